@@ -97,7 +97,9 @@ public final class MessageDispatcher {
                             }
                             // runOnUiThread runs at once on the main thread and posts otherwise,
                             // so UI work is safe whichever thread delivers the message.
-                            this_.runOnUiThread(new BcpUpdateRunnable(0, bcp, this_, refillEmpty));
+                            // The list is fetched again; an empty refill also rebuilds the cards.
+                            final boolean rebuild = refillEmpty;
+                            this_.runOnUiThread(() -> this_.refreshList(rebuild, false));
                         }
                         break;
                     case -1647662284:
@@ -126,7 +128,7 @@ public final class MessageDispatcher {
                 String trimmed = type.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(trimmed, "toLowerCase(...)");
                 // A paused controller ignores every message; only "bcpeditreview" is handled.
-                if (this_.paused || !trimmed.equals("bcpeditreview")) {
+                if (this_.isPaused() || !trimmed.equals("bcpeditreview")) {
                     return;
                 }
                 String reviewRaw = json.optString("review", "");
@@ -149,7 +151,7 @@ public final class MessageDispatcher {
                     // This is a linear search for the first message with this id. An index of -1
                     // means it is not held locally, and the review is dropped.
                     int index = -1;
-                    ArrayList<BcpMessage> messages = this_.messages;
+                    ArrayList<BcpMessage> messages = this_.getMessages();
                     Iterator<BcpMessage> it = messages.iterator();
                     int position = 0;
                     while (true) {
@@ -183,7 +185,7 @@ public final class MessageDispatcher {
                             ArrayList collected = new ArrayList();
                             int size = values.size();
                             for (int imageIndex = 0; imageIndex < size; imageIndex++) {
-                                JsonObject imageJson = imagesArray.get(imageIndex);
+                                JsonObject imageJson = imagesArray.getObjectOrNull(imageIndex);
                                 if (imageJson != null) {
                                     String imageUrl = HashUtils.getString(imageJson, "url", "", "optString(...)");
                                     if (imageUrl.length() != 0) {
@@ -232,8 +234,8 @@ public final class MessageDispatcher {
                     }
                     // Changes are persisted and references repaired before the list is redrawn.
                     this_.saveMessages();
-                    this_.fixBrokenReferences();
-                    this_.updateHistory();
+                    this_.refreshReferences();
+                    this_.replaceCurrentSnapshot();
                     RecyclerView.Adapter baseAdapter = this_.adapter;
                     if (baseAdapter != null) {
                         baseAdapter.notifyDataSetChanged();
@@ -255,7 +257,7 @@ public final class MessageDispatcher {
                     return;
                 }
                 int notPassIndex = -1;
-                ArrayList<BcpMessage> notPassMessages = this_.messages;
+                ArrayList<BcpMessage> notPassMessages = this_.getMessages();
                 Iterator<BcpMessage> notPassIt = notPassMessages.iterator();
                 int notPassPosition = 0;
                 while (true) {
@@ -282,8 +284,8 @@ public final class MessageDispatcher {
                 notPassMessages.get(notPassIndex).setImages(null);
                 notPassMessages.get(notPassIndex).setImageCount(null);
                 this_.saveMessages();
-                this_.fixBrokenReferences();
-                this_.updateHistory();
+                this_.refreshReferences();
+                this_.replaceCurrentSnapshot();
                 RecyclerView.Adapter notPassAdapter = this_.adapter;
                 if (notPassAdapter != null) {
                     notPassAdapter.notifyDataSetChanged();
@@ -337,7 +339,7 @@ public final class MessageDispatcher {
                                 if (!AppIdChecker.startsWith(url, "http://", true) && !AppIdChecker.startsWith(url, "https://", true)) {
                                     url = "https://cdn.campus.example/".concat(StringUtils.trimLeadingChar(url, "/"));
                                 } else {
-                                    url = UrlUtils.normalize(url);
+                                    url = UrlUtils.normalizeUrl(url);
                                 }
                             }
                             if (url.length() == 0) {

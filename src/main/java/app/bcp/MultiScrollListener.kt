@@ -15,6 +15,7 @@ import app.ui3.CollectTab
 import app.ui3.CollectedMessageItem
 import app.ui3.CollectedTopicItem
 import app.ui3.CollectedTopicsActions
+import app.ui3.LanviVikTabView
 import app.ui3.ListTab
 import app.ui3.ReceivedLikeGroup
 import com.lordetor.qlb.pages.Bcp.BcptalkController
@@ -77,11 +78,11 @@ class MultiScrollListener(
                         self.fastScrollDragging = true
                         // Dragging and settling both mark the drag flag, but a tick is started
                         // only when fastScrolling is false, so a running one is not started twice.
-                        if (!self.fastScrolling) self.onFastScrollTick()
+                        if (!self.fastScrolling) AppPhotoPickerActivity.onFastScrollTick(self)
                     }
                     RecyclerView.SCROLL_STATE_SETTLING -> {
                         self.fastScrollDragging = true
-                        if (!self.fastScrolling) self.onFastScrollTick()
+                        if (!self.fastScrolling) AppPhotoPickerActivity.onFastScrollTick(self)
                     }
                 }
             }
@@ -111,35 +112,9 @@ class MultiScrollListener(
                 // load is running or after hasMore turns false.
                 if (!self.loading && self.hasMore && topPos == self.items.size - 1) self.loadNextPage()
             }
-            2 -> {
-                val self = target as RecyclerView.OnScrollListener
-                val offsetX = recyclerView.computeHorizontalScrollOffset()
-                val offsetY = recyclerView.computeVerticalScrollOffset()
-                val extentY = self.s.computeVerticalScrollRange()
-                val height = self.r
-                val minRange = self.a
-                // A bar is enabled only when the content exceeds the view and the view is at least
-                // minRange. For example, height 1000, extentY 4000 and offsetY 1500 give l = (500
-                // + 1500) * 1000 / 4000 = 500 and k = min(1000, 1000000 / 4000) = 250.
-                self.t = (extentY - height > 0) && (height >= minRange)
-                val extentX = self.s.computeHorizontalScrollRange()
-                val width = self.q
-                self.u = (extentX - width > 0) && (width >= minRange)
-                if (self.t || self.u) {
-                    if (self.t) {
-                        val heightF = height.toFloat()
-                        self.l = ((heightF / 2.0f + offsetY) * heightF / extentY).toInt()
-                        self.k = minOf(height, height * height / extentY)
-                    }
-                    if (self.u) {
-                        val widthF = width.toFloat()
-                        self.o = ((widthF / 2.0f + offsetX) * widthF / extentX).toInt()
-                        self.n = minOf(width, width * width / extentX)
-                    }
-                    // l(1) is called only from v 0 or 1, and l(0) only when v is non-zero.
-                    if (self.v == 0 || self.v == 1) self.l(1)
-                } else if (self.v != 0) self.l(0)
-            }
+            // Kind 2 was RecyclerView's own FastScroller listener (thumb sizes from the scroll
+            // range). The library class is package-private and runs its own listener; nothing
+            // here builds kind 2.
             3 -> {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 topPos = layoutManager.findLastVisibleItemPosition()
@@ -169,10 +144,10 @@ class MultiScrollListener(
                         }.filter { it.type == 5 && !it.anchorId.isBlank() }
                         val requests = visibleAnchors.map {
                             LanvivikRequest(
-                                sessionId = it.lanvivikCuid,
-                                openUrl = "https://api.example/lanvivik/replyopen",
-                                category = 8,
-                                sourceId = it.anchorId
+                                it.lanvivikCuid,
+                                "https://api.example/lanvivik/replyopen",
+                                8,
+                                it.anchorId
                             )
                         }
                         // Prefetch is called even with an empty request list.
@@ -202,7 +177,8 @@ class MultiScrollListener(
             }
             8 -> {
                 val self = target as LanvivikSearchOverlayView
-                self.onResultsScrolled()
+                // Scrolling the topic results prefetches the rows now visible.
+                self.prefetchVisibleTopics()
             }
             9 -> {
                 // Only downward scrolls count, and the callback runs only once the list cannot
@@ -234,10 +210,11 @@ class MultiScrollListener(
                         self.topics.getOrNull(it)
                             as? CollectedTopicItem
                     }.map {
-                        LanvivikRequest(sessionId = it.cuid,
-                            openUrl = "https://api.example/lanvivik/pullbottom2",
-                            category = 12,
-                            sourceId = null)
+                        // Mask 12 includes 4, which blanks the anchor.
+                        LanvivikRequest(it.cuid,
+                            "https://api.example/lanvivik/pullbottom2",
+                            12,
+                            "")
                     } else (first..last).mapNotNull { self.messages.getOrNull(it) as? CollectedMessageItem }
                         .filter { it.isPublished && it.cuid > 0 }.map {
                         LanvivikPeekManager.buildRequest(it.cuid,
@@ -254,56 +231,56 @@ class MultiScrollListener(
                     CollectTab.MESSAGES -> self.messages.size
                 }
                 // For example, 30 items and a threshold of 5 allow loading from position 24.
-                if (totalCount == 0 || lastVisible < totalCount - 1 - self.loadMoreThreshold) return
+                if (totalCount == 0 || lastVisible < totalCount - 1 - self.prefetchDistance) return
                 val now = System.currentTimeMillis()
                 // The timestamp is written before the per-tab guards, so a scroll rejected by
                 // those guards still starts a new 600 ms window.
-                if (now - self.lastLoadMoreAt < 600L) return
-                self.lastLoadMoreAt = now
+                if (now - self.lastLoadTime < 600L) return
+                self.lastLoadTime = now
                 when (self.currentTab) {
                     CollectTab.TOPICS -> {
-                        if (self.loadingMoreTopics || !self.hasMoreTopics || !self.topicsLoaded) return
+                        if (self.loadingTopics || !self.topicsHasMore || !self.topicsLoaded) return
                         val lastTopic = self.topics.lastOrNull() as? CollectedTopicItem
                         val edgeCuid = lastTopic?.cuid ?: 0
                         val seenIds = if (self.topics.isEmpty()) "" else {
-                            // Only the last seenIdsWindow IDs are sent. For example, 50 topics
-                            // with a window of 20 send indices 30..49. Fewer items than the window
+                            // Only the last maxPageLimit IDs are sent. For example, 80 topics
+                            // with a window of 50 send indices 30..79. Fewer items than the window
                             // start from 0.
-                            val startIndex = (self.topics.size - self.seenIdsWindow).coerceAtLeast(0)
+                            val startIndex = (self.topics.size - self.maxPageLimit).coerceAtLeast(0)
                             self.topics.subList(startIndex,
-                                self.topics.size).joinToString(",") { it.topicId }
+                                self.topics.size).joinToString(",") { (it as CollectedTopicItem).cuid.toString() }
                         }
                         // With no topics, edgeCuid is 0 and seenIds is empty, so no request is
                         // sent.
                         if (edgeCuid <= 0 && seenIds.isEmpty()) return
                         // The flag is set before the request, so further scroll events skip it
                         // while it is in flight.
-                        self.loadingMoreTopics = true
-                        ApiClient.request("https://api.example/lanvivik/collectedtopics2",
+                        self.loadingTopics = true
+                        ApiClient.post("https://api.example/lanvivik/collectedtopics2",
                             mapOf("edge_cuid" to edgeCuid,
                                 "seen_topic_ids" to seenIds,
                                 "limit" to self.pageLimit),
-                            owner = self,
-                            callback = CollectedTopicsActions(self, 0))
+                            self,
+                            CollectedTopicsActions(self, 0))
                     }
                     CollectTab.MESSAGES -> {
-                        if (self.loadingMoreMessages || !self.hasMoreMessages || !self.messagesLoaded) return
+                        if (self.loadingMessages || !self.messagesHasMore || !self.messagesLoaded) return
                         val lastMsg = self.messages.lastOrNull() as? CollectedMessageItem
                         val edgeMsgId = lastMsg?.messageId ?: ""
                         val seenIds = if (self.messages.isEmpty()) "" else {
-                            val startIndex = (self.messages.size - self.seenIdsWindow).coerceAtLeast(0)
+                            val startIndex = (self.messages.size - self.maxPageLimit).coerceAtLeast(0)
                             self.messages.subList(startIndex,
-                                self.messages.size).joinToString(",") { it.messageId }
+                                self.messages.size).joinToString(",") { (it as CollectedMessageItem).messageId }
                         }
                         // With no messages, both cursors are empty and no request is sent.
                         if (edgeMsgId.isEmpty() && seenIds.isEmpty()) return
-                        self.loadingMoreMessages = true
-                        ApiClient.request("https://api.example/lanvivik/collectedmessages2",
+                        self.loadingMessages = true
+                        ApiClient.post("https://api.example/lanvivik/collectedmessages2",
                             mapOf("edge_id" to edgeMsgId,
                                 "seen_ids" to seenIds,
                                 "limit" to self.pageLimit),
-                            owner = self,
-                            callback = CollectedTopicsActions(self, 5))
+                            self,
+                            CollectedTopicsActions(self, 5))
                     }
                 }
             }
@@ -315,15 +292,15 @@ class MultiScrollListener(
                     val first = if (firstVisible < 0) 0 else firstVisible
                     val last = minOf(lm.findLastVisibleItemPosition(), first + 4)
                     val requests = (first..last).mapNotNull {
-                        self.likeGroups.getOrNull(it) as? ReceivedLikeGroup
+                        self.items.getOrNull(it) as? ReceivedLikeGroup
                     }.filter {
                         // Blank and "0" content IDs are not prefetched.
                         !it.contentId.isBlank() && it.contentId != "0"
                     }.map {
-                        LanvivikRequest(sessionId = it.contentOwnerId,
-                            openUrl = "https://api.example/lanvivik/likeopen",
-                            category = 8,
-                            sourceId = it.contentId)
+                        LanvivikRequest(it.contentOwnerId,
+                            "https://api.example/lanvivik/likeopen",
+                            8,
+                            it.contentId)
                     }
                     LanvivikPeekManager.prefetch(self, requests)
                 }
@@ -333,8 +310,8 @@ class MultiScrollListener(
                 val lm2 = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 // Loading starts within three rows of the end. For example, 20 groups trigger once
                 // P0() reaches 17.
-                if (lm2.findLastVisibleItemPosition() < self.likeGroups.size - 3 || !self.hasMore || self.isLoading) return
-                self.loadPage(self.currentPage + 1, false)
+                if (lm2.findLastVisibleItemPosition() < self.items.size - 3 || !self.hasMore || self.loading) return
+                self.loadPage(self.page + 1, false)
             }
             13 -> {
                 if (dy <= 0) return
@@ -343,7 +320,7 @@ class MultiScrollListener(
                 // An empty adapter gives -1, which returns early.
                 val lastPos = self.profileAdapter.getItemCount() - 1
                 if (lastPos < 0 || lm.findLastVisibleItemPosition() < lastPos) return
-                val footer = lm.q(lastPos) ?: return
+                val footer = lm.findViewByPosition(lastPos) ?: return
                 // 320 dp converted to pixels. At density 3 this is 960 px.
                 val thresholdPx = (320 * self.resources.displayMetrics.density).toInt()
                 // The footer's bottom may extend at most thresholdPx below the list's height
@@ -355,10 +332,11 @@ class MultiScrollListener(
                     // Topics reload with forceReload once already loaded. Replies load more only
                     // when more exist and none is loading.
                     if (tab == ListTab.TOPICS && topicsView.topicsLoaded) {
-                        topicsView.loadTab(tab,
-                            forceReload = true)
+                        // Mask 4 leaves refresh false.
+                        LanviVikTabView.loadTab(topicsView, tab,
+                            true, false, 4)
                     } else if (tab == ListTab.REPLIES && topicsView.repliesLoaded && topicsView.hasMoreReplies && !topicsView.repliesLoadingMore) {
-                        topicsView.loadTab(tab)
+                        LanviVikTabView.loadTab(topicsView, tab, false, false, 6)
                     }
                 }
                 // This runs whether or not topicsView exists.
@@ -374,7 +352,7 @@ class MultiScrollListener(
                 val self = target as AppPhotoPickerActivity
                 self.updateThumbPosition()
                 // A tick starts only for a non-zero delta while fastScrolling is false.
-                if (!self.fastScrolling && (dx != 0 || dy != 0)) self.onFastScrollTick()
+                if (!self.fastScrolling && (dx != 0 || dy != 0)) AppPhotoPickerActivity.onFastScrollTick(self)
             }
         }
     }

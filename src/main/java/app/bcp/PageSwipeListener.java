@@ -25,15 +25,14 @@ import app.campus.TimingTrace;
 import app.comment.actions.ActionFunction;
 import app.message.FeedbackView;
 import app.message.MessageKind;
-import app.lanvivik.FeedChannel;
+import app.lanvivik.TopicTab2;
 import app.lanvivik.FeedHelper;
 import app.lanvivik.FeedWindow;
 import app.lanvivik.LanvivikTask;
 import app.lanvivik.PendingSessionLoad;
-import app.lanvivik.ResponseHandler;
 import app.lanvivik.SessionLoadTask;
 import app.lanvivik.TopicData;
-import app.bcp.TopicPagerAdapter;
+import app.lanvivik.AnchorScroller;
 import app.lanvivik.TopicViewHolder;
 import app.util.HashUtils;
 
@@ -48,7 +47,7 @@ import java.util.Map;
 
 /**
  * One listener serves several pagers; kind picks the branch and target must be the matching type.
- * 0 YzbcpController, 1 YzbcptopicController, 2 androidx.viewpager2.adapter.c_2, 3
+ * 0 YzbcpController, 1 YzbcptopicController, 2 unused (was the library's own), 3
  * MessageController, 4 LanvivikViewController, 5 an ArrayList of callbacks, 6
  * AppPhotoPickerActivity, 7 ImageViewerDialog, 8 GroupPagerDialog. A wrong pairing fails with
  * ClassCastException on the first event.
@@ -73,7 +72,8 @@ public final class PageSwipeListener extends o0.i_2 {
         Object target = this.target;
         switch (kind) {
             case 2:
-                ((androidx.viewpager2.adapter.c_2) target).b(false);
+                // Kind 2 was FragmentStateAdapter's own lifecycle enforcer, which the library
+                // registers itself; nothing here builds kind 2.
                 return;
             case 4:
                 {
@@ -111,7 +111,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 int fromCuid = controller.currentCuid;
                                 TimingTrace trace = controller.topicSwipeTrace;
                                 if (trace != null) {
-                                    trace.abort("replaced from=" + controller.traceFromCuid);
+                                    trace.logExtra("replaced from=" + controller.traceFromCuid);
                                 }
                                 controller.traceFromCuid = fromCuid;
                                 // 0 means no destination yet. c sets traceToCuid when the selected
@@ -122,7 +122,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 controller.traceSettled = false;
                                 controller.traceExpanded = false;
                                 controller.traceRebindCount = 0;
-                                FeedChannel channel = controller.channel;
+                                TopicTab2 channel = controller.channel;
                                 boolean fixedList = controller.isFixedList();
                                 String detail = "from=" + fromCuid + " channel=" + channel + " fixedList=" + fixedList;
                                 controller.topicSwipeTrace = new TimingTrace("topicSwipe", detail);
@@ -144,9 +144,9 @@ public final class PageSwipeListener extends o0.i_2 {
                             if (viewedCuid > 0) {
                                 TopicViewTracker.markViewed(viewedCuid);
                             }
-                            ApiClient.post("https://api.example/lanvivik/userhend",
+                            ApiClient.requestDefaults("https://api.example/lanvivik/userhend",
                                     HashUtils.paramsOf("cuid", controller.currentCuid), null, controller, null,
-                                    new ResponseHandler(2), 20);
+                                    (kotlin.jvm.functions.Function1<Object, Object>) reply -> kotlin.Unit.INSTANCE, 20);
                             controller.traceSettled = true;
                             // A drag that moved but settled without c recording a new topic
                             // cancels the trace. Only a real topic change is timed as a swipe.
@@ -227,7 +227,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 }
                                 String topicInfo = controller.describeTopic(controller.currentCuid);
                                 String stateInfo = LanvivikViewController.describeState(controller);
-                                LogUtil.log("blocked", "dragNoPageChange dragStart=" + dragStart + " now=" + currentItem + " "
+                                LogUtil.traceStep("blocked", "dragNoPageChange dragStart=" + dragStart + " now=" + currentItem + " "
                                         + hint + " " + topicInfo + " " + stateInfo);
                             }
                         }
@@ -243,7 +243,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 if (expandCuid > 0) {
                                     String direction = feedWindow.edgeDirection(expandCuid);
                                     if (direction != null && feedWindow.canExpand(direction)) {
-                                        LogUtil.log("expand-recover",
+                                        LogUtil.traceStep("expand-recover",
                                                 "via=idle-edge-fallback dir=" + direction + " " + controller.describeTopic(expandCuid));
                                     } else {
                                         expandCuid = 0;
@@ -265,7 +265,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         int hasCover = controller.hasCover(controller.currentCuid) ? 1 : 0;
                         String topicInfo = controller.describeTopic(controller.currentCuid);
                         String stateInfo = LanvivikViewController.describeState(controller);
-                        LogUtil.log("idle", "expandPending=" + pendingCuid + " hasCover=" + hasCover + " " + topicInfo + " "
+                        LogUtil.traceStep("idle", "expandPending=" + pendingCuid + " hasCover=" + hasCover + " " + topicInfo + " "
                                 + stateInfo);
                         if (controller.pagerAdapter != null) {
                             controller.refreshCover();
@@ -335,7 +335,7 @@ public final class PageSwipeListener extends o0.i_2 {
                             if (controller.isAnchorMode() && controller.isAnchorTopic(controller.currentCuid)) {
                                 if (controller.holderFor(controller.currentCuid) != null
                                         && controller.requireAdapter().isBound(controller.currentCuid)) {
-                                    TopicPagerAdapter adapter = controller.requireAdapter();
+                                    AnchorScroller adapter = controller.requireAdapter();
                                     int cuid = controller.currentCuid;
                                     kotlin.jvm.functions.Function1 holderLookup = adapter.holderLookup;
                                     boolean upToDate;
@@ -358,7 +358,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                                 }
                                                 // A topic with no messages always counts as stale.
                                                 if (!topic.messages.isEmpty()) {
-                                                    upToDate = !TopicPagerAdapter.hasPendingChanges(topic) ? true
+                                                    upToDate = !AnchorScroller.hasPendingChanges(topic) ? true
                                                             : adapter.isUpToDate(holder, topic);
                                                 } else {
                                                     upToDate = false;
@@ -403,12 +403,12 @@ public final class PageSwipeListener extends o0.i_2 {
                                     topicPosition = -1;
                                 }
                                 if (topicPosition <= 1 || topicPosition >= controller.topicItems.size() - 2) {
-                                    LogUtil.log("expand-skip",
+                                    LogUtil.traceStep("expand-skip",
                                             "reason=notNearEdgeOrNoMore " + controller.describeTopic(expandCuid) + " "
                                             + LanvivikViewController.describeState(controller));
                                 }
                             } else if (!feedWindow.canExpand(direction)) {
-                                LogUtil.log("expand-skip",
+                                LogUtil.traceStep("expand-skip",
                                         "reason=cannotStart dir=" + direction + " " + controller.describeTopic(expandCuid) + " "
                                         + LanvivikViewController.describeState(controller));
                             } else {
@@ -452,7 +452,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     int edge = edgeCuid;
                                     TimingTrace trace = controller.topicSwipeTrace;
                                     if (trace != null) {
-                                        trace.mark("feedExpandReq-".concat(direction));
+                                        trace.logPhase("feedExpandReq-".concat(direction));
                                     }
                                     // The expanding flag is set before the request. The
                                     // blocked-drag hint reads it to report "endExpanding" or
@@ -465,7 +465,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     String windowSummary = LogUtil.summarize(40, feedWindow.windowTopicIds());
                                     String expandTopicInfo = controller.describeTopic(expandCuid);
                                     String expandStateInfo = LanvivikViewController.describeState(controller);
-                                    LogUtil.log("expand-start", "dir=" + direction + " edge=" + edge + " window="
+                                    LogUtil.traceStep("expand-start", "dir=" + direction + " edge=" + edge + " window="
                                             + windowSummary + " " + expandTopicInfo + " " + expandStateInfo);
                                     // This window snapshot is taken before trimSeen and goes to
                                     // the completion action together with the direction.
@@ -496,7 +496,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     }
                                     requestParams.putAll(emptyParams);
                                     requestParams.putAll(emptyParams);
-                                    ApiClient.post("https://api.example/lanvivik/feedexpand", requestParams, null, controller,
+                                    ApiClient.requestDefaults("https://api.example/lanvivik/feedexpand", requestParams, null, controller,
                                             null, new DispatchCallback(19, onExpanded), 20);
                                 }
                             }
@@ -668,12 +668,12 @@ public final class PageSwipeListener extends o0.i_2 {
                         params[1] = new kotlin.Pair("direction", direction);
                         // userhbegin is sent once per drag. isEmptyVisible is set below and blocks
                         // repeats until the next drag start or idle.
-                        ApiClient.post("https://api.example/lanvivik/userhbegin", e4.x_2.S(params), null, controller,
-                                null, new ResponseHandler(2), 20);
+                        ApiClient.requestDefaults("https://api.example/lanvivik/userhbegin", e4.x_2.S(params), null, controller,
+                                null, (kotlin.jvm.functions.Function1<Object, Object>) reply -> kotlin.Unit.INSTANCE, 20);
                         controller.swipeDirection = direction;
                         TimingTrace trace = controller.topicSwipeTrace;
                         if (trace != null) {
-                            trace.mark("dragBegan-".concat(direction));
+                            trace.logPhase("dragBegan-".concat(direction));
                         }
                         controller.isEmptyVisible = true;
                         // A pending read mark is consumed once. It is cleared even when the topic
@@ -707,7 +707,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                         controller.bindAnchor(targetCuid);
                                         TopicViewHolder holder = controller.holderFor(targetCuid);
                                         if (holder != null) {
-                                            TopicPagerAdapter adapter = controller.requireAdapter();
+                                            AnchorScroller adapter = controller.requireAdapter();
                                             if (targetCuid > 0) {
                                                 holder.cuid = targetCuid;
                                                 adapter.attach(targetCuid, holder);
@@ -718,10 +718,10 @@ public final class PageSwipeListener extends o0.i_2 {
                                                 kotlin.jvm.functions.Function1 cacheLookup = adapter.cacheLookup;
                                                 TopicData mergedTopic = adapter.mergeTopic(targetCuid, topic,
                                                         cacheLookup != null ? (TopicData) cacheLookup.invoke(Integer.valueOf(targetCuid)) : null);
-                                                TopicPagerAdapter.resetHolder(holder);
+                                                AnchorScroller.resetHolder(holder);
                                                 RecyclerView messageList = holder.messageList;
                                                 if (messageList != null) {
-                                                    TopicPagerAdapter.resetList(messageList);
+                                                    AnchorScroller.resetList(messageList);
                                                 }
                                                 // A merged topic with messages is bound straight
                                                 // away. Otherwise its messages are loaded into the
@@ -772,24 +772,25 @@ public final class PageSwipeListener extends o0.i_2 {
             case 0:
                 {
                     YzbcpController controller = (YzbcpController) target;
-                    LoopPagerAdapter adapter = controller.loopAdapter;
-                    // Looping pager: the page is the position modulo realCount. With realCount 4,
-                    // position 9 gives page 1. A null adapter gives page 0, and realCount must be
+                    TopicPagerAdapter adapter = controller.getPagerAdapter();
+                    // Looping pager: the page is the position modulo pageCount. With 4 pages,
+                    // position 9 gives page 1. A null adapter gives page 0, and pageCount must be
                     // non-zero or the division throws ArithmeticException.
-                    controller.currentPage = adapter != null ? position % adapter.realCount : 0;
-                    controller.onCurrentPageChanged();
+                    controller.setCurrentIndex(adapter != null ? position % adapter.pageCount : 0);
+                    controller.updateTitle();
                     return;
                 }
             case 1:
                 {
                     YzbcptopicController controller = (YzbcptopicController) target;
-                    // The page is the position modulo chatList, which must be non-zero.
-                    controller.currentPage = position % controller.chatList;
-                    controller.handleDarkModeStateChanged();
+                    // The page is the position modulo pageCount, which must be non-zero.
+                    controller.setCurrentIndex(position % controller.pageCount);
+                    controller.updateProgressText();
                     return;
                 }
             case 2:
-                ((androidx.viewpager2.adapter.c_2) target).b(false);
+                // Kind 2 was FragmentStateAdapter's own lifecycle enforcer, which the library
+                // registers itself; nothing here builds kind 2.
                 return;
             case 3:
                 {
@@ -852,7 +853,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     leavingSession = 0;
                                 }
                                 if (leavingSession != 0) {
-                                    TopicPagerAdapter adapter = controller.requireAdapter();
+                                    AnchorScroller adapter = controller.requireAdapter();
                                     if (previousCuid > 0) {
                                         kotlin.jvm.functions.Function1 holderLookup = adapter.holderLookup;
                                         if (holderLookup != null && (TopicViewHolder) holderLookup.invoke(previousCuid) != null) {
@@ -900,7 +901,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                             controller.subtitleExtra = null;
                                         }
                                         if (controller.showsTopicHeader() && newCuid > 0) {
-                                            TopicData topic = controller.cachedTopic(newCuid, FeedChannel.RECOMMEND);
+                                            TopicData topic = controller.cachedTopic(newCuid, TopicTab2.RECOMMEND);
                                             ArrayList items = controller.topicItems;
                                             // The title comes from the cached topic, or from the
                                             // matching list item when the cache is missing or its
@@ -1143,7 +1144,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     if (sessionReturn) {
                                         TimingTrace sessionTrace = controller.sessionSwipeTrace;
                                         if (sessionTrace != null) {
-                                            sessionTrace.abort("replaced to=" + currentCuid);
+                                            sessionTrace.logExtra("replaced to=" + currentCuid);
                                         }
                                         controller.sessionTraceCuid = currentCuid;
                                         String detail = "from=" + previousCuid + " to=" + currentCuid + " hasSnapshot="
@@ -1155,7 +1156,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     int hasCover = controller.hasCover(currentCuid) ? 1 : 0;
                                     String topicInfo = controller.describeTopic(currentCuid);
                                     String stateInfo = LanvivikViewController.describeState(controller);
-                                    LogUtil.log("swipe",
+                                    LogUtil.traceStep("swipe",
                                             previousCuid + "->" + currentCuid + " dir=" + logDirection + " cacheHit=" + cacheHit
                                             + " sessionReturn=" + sessionReturn + " msgs=" + messageCount + " hasCover=" + hasCover
                                             + " " + topicInfo + " " + stateInfo);

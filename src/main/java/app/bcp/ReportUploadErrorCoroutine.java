@@ -101,7 +101,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 int intValue = (Integer) obj;
                 TopicOptionsViewHolder topicOptionsViewHolder = (TopicOptionsViewHolder) receiver;
                 List list = (List) argument;
-                Context context = topicOptionsViewHolder.a.getContext();
+                Context context = topicOptionsViewHolder.itemView.getContext();
                 int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list));
                 new ImageViewerDialog(context, list, position).show();
                 return kotlin.Unit.INSTANCE;
@@ -190,7 +190,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list5));
                 // The adapter's owner must be a Context, or this cast fails before the dialog is
                 // built.
-                Context context5 = (Context) mixedListAdapterRef.owner;
+                Context context5 = (Context) mixedListAdapterRef.getOwner();
                 new ImageViewerDialog(context5, list5, position).show();
                 return kotlin.Unit.INSTANCE;
             }
@@ -587,7 +587,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 // branch.
                 Integer topicId = 19;
                 params[2] = new kotlin.Pair("topic_id", topicId);
-                ApiClient.post("https://campus.example/lanvivik/complainnighttalkajax", e4.x_2.S(params), null,
+                ApiClient.requestDefaults("https://campus.example/lanvivik/complainnighttalkajax", e4.x_2.S(params), null,
                         controller, null, new PeekReplyAction(controller, 5), 20);
                 return kotlin.Unit.INSTANCE;
             }
@@ -1237,7 +1237,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
         MessageReplyPeekViewController mrpvc = (MessageReplyPeekViewController) this.receiver;
         Object replyTarget = this.argument;
         mrpvc.messageChangeListener = appendReply;
-        mrpvc.replyTarget = replyTarget;
+        mrpvc.replyTarget = (LanvivikItem) replyTarget;
         return kotlin.Unit.INSTANCE;
     }
 

@@ -51,7 +51,8 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         this.pageCount = allPagesMessages.size();
         this.repeatCount = 1000;
         this.viewHolders = new LinkedHashMap<>();
-        r();
+        // getItemId gives each page a stable id.
+        setHasStableIds(true);
     }
 
     @Override
@@ -104,7 +105,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         s4.j_2.e(list, "messages");
         s4.j_2.e(title, "title");
         commentInputView.commentText = title;
-        TextView textView = commentInputView.titleView;
+        TextView textView = commentInputView.titleLabel;
         if (textView == null) {
             s4.j_2.j("topicTitleLabel");
             throw null;
@@ -113,7 +114,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         Context context = commentInputView.getContext();
         s4.j_2.d(context, "getContext(...)");
         MixedListAdapter mixedListAdapter = new MixedListAdapter(context, list);
-        mixedListAdapter.callback = new TaggedDelegate(5, commentInputView);
+        mixedListAdapter.setCallback(new TaggedDelegate(5, commentInputView));
         RecyclerView recyclerView = commentInputView.recyclerView;
         if (recyclerView == null) {
             s4.j_2.j("messageRecyclerView");
@@ -123,23 +124,23 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         // Detach before clearing: the bound id still names the previous topic here, so an attached
         // watcher would schedule saving the cleared text under that topic.
         commentInputView.clearOptionListeners();
-        commentInputView.detachTextWatcher();
+        commentInputView.removeCommentTextWatcher();
         commentInputView.setOptionButtonState(0);
         commentInputView.setCommentText("");
         // Set the bound id before attaching listeners. Every listener ignores input unless the
         // bound id equals its own topic id.
         commentInputView.setBoundTopicId(Long.valueOf(topicId));
         // Prefer the cached vote; otherwise load the stored one and cache it only if something was chosen or written.
-        boolean cached = this.activity.voteCache.containsKey(Long.valueOf(topicId));
-        LinkedHashMap voteCache = this.activity.voteCache;
+        boolean cached = this.activity.getVoteCache().containsKey(Long.valueOf(topicId));
+        LinkedHashMap voteCache = this.activity.getVoteCache();
         kotlin.Pair pair;
         if (cached) {
             Object cachedPair = voteCache.get(Long.valueOf(topicId));
             s4.j_2.b(cachedPair);
             pair = (kotlin.Pair) cachedPair;
         } else {
-            int optionIndex = this.stateStore.getOptionIndex(topicId);
-            String commentText = this.stateStore.getCommentText(topicId);
+            int optionIndex = this.stateStore.loadVote(topicId);
+            String commentText = this.stateStore.loadComment(topicId);
             // Nothing chosen and no comment gives (0, "") without caching it, so a later bind
             // reads the store again.
             if (optionIndex == 0 && commentText.length() <= 0) {
@@ -211,7 +212,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         }
         map.put(textView5, optionClickListener4);
         VoteCommentAction commentAction = new VoteCommentAction(this, 1);
-        commentInputView.detachTextWatcher();
+        commentInputView.removeCommentTextWatcher();
         // This slot holds the pending save for this bind. Each edit cancels the previous save
         // through it.
         kotlin.jvm.internal.Ref.ObjectRef saveTask = new kotlin.jvm.internal.Ref.ObjectRef();
@@ -225,7 +226,11 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
             throw null;
         }
         editText.addTextChangedListener(watcher);
-        commentInputView.setOnReferenceTextClick(new TaggedCallback(6, this));
+        // A tapped reference text opens (or closes) the screen's tip popup.
+        commentInputView.setOnReferenceTextClick((kotlin.jvm.functions.Function1<Object, Object>) refText -> {
+            activity.showTipPopup((String) refText);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -234,7 +239,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         s4.j_2.e(holder, "holder");
         CommentInputView commentInputView = holder.state;
         commentInputView.clearOptionListeners();
-        commentInputView.detachTextWatcher();
+        commentInputView.removeCommentTextWatcher();
         commentInputView.setBoundTopicId(null);
         this.viewHolders.remove(Integer.valueOf(commentInputView.getPageIndex()));
     }
@@ -255,7 +260,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         if (recyclerView != null) {
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                RecyclerView.ViewHolder viewHolder = recyclerView.L(recyclerView.getChildAt(i));
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                 BcpStateHolder holder;
                 if (viewHolder instanceof BcpStateHolder) {
                     holder = (BcpStateHolder) viewHolder;

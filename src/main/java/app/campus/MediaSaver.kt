@@ -26,6 +26,7 @@ object MediaSaver {
      */
     val saveMutex: Mutex = Mutex()
 
+    @JvmField
     val httpClient: okhttp3.OkHttpClient = run {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.connectTimeout(5L, TimeUnit.SECONDS)
@@ -113,7 +114,7 @@ object MediaSaver {
             }
             val activity: Activity? = current as? Activity
             if (activity != null) {
-                y.h_2.a(activity, arrayOf<String>("android.permission.WRITE_EXTERNAL_STORAGE"), 19536)
+                androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf<String>("android.permission.WRITE_EXTERNAL_STORAGE"), 19536)
             }
             throw ShareException("请允许存储权限后再次点击保存")
         }

@@ -189,6 +189,35 @@ abstract class ShareUtils {
                 (context.resources.configuration.fontScale * (context.resources.displayMetrics.densityDpi / 160f))
         }
 
+        // Other names the Java callers use for the members here: lengths and font sizes from the
+        // 750-wide design, dp lengths, and the share entry points.
+        @JvmStatic
+        fun dp(context: Context, value: Float): Float = designToPx(context, value)
+
+        @JvmStatic
+        fun m(context: Context, value: Float): Float = designToPx(context, value)
+
+        @JvmStatic
+        fun sp(context: Context, value: Float): Float = designToSp(context, value)
+
+        @JvmStatic
+        fun n(context: Context, value: Float): Float = designToSp(context, value)
+
+        @JvmStatic
+        fun scaleTextSize(context: Context, value: Float): Float = designToSp(context, value)
+
+        @JvmStatic
+        fun dpToPxSize(context: Context, dp: Float): Float = dpToPx(context, dp)
+
+        @JvmStatic
+        fun launchShare(activity: Activity, target: ShareTarget2, content: TopicShareContent, forceFallback: Boolean): LaunchOutcome =
+            share(activity, target, content, forceFallback)
+
+        /** A share link for the topic cuid (and message), handed to callback as createShareLink gives it. */
+        @JvmStatic
+        fun shareToChannel(context: Context, messageId: String?, channel: ShareTarget2, cuid: String?, callback: app.functions.ActionCallback) =
+            createShareLink(context, cuid?.toIntOrNull() ?: 0, channel, messageId) { a, b, c, d -> callback.invoke(a, b, c, d) }
+
         private const val USER_ID_KEY = "user_id"
 
         private const val TOKEN_KEY = "token"
@@ -246,7 +275,7 @@ abstract class ShareUtils {
                 params["parent_share_id"] = it
             }
 
-            ApiClient.getJson(
+            ApiClient.postJson(
                 SHARE_API_CREATE,
                 params,
                 CallbackHandler(8, callback)
@@ -660,7 +689,7 @@ abstract class ShareUtils {
         @JvmStatic
         fun share(activity: Activity, target: ShareTarget2, content: TopicShareContent, forceFallback: Boolean): LaunchOutcome {
             // The action is recorded before any target is tried, including a plain copy.
-            GrowthManager.handleShareAction(activity, "share")
+            GrowthManager.reportAction(activity, "share")
             val actual = when (target) {
                 ShareTarget2.FRIEND -> WeChatShare.shareWebpage(activity, content, 0)
                 ShareTarget2.TIMELINE -> WeChatShare.shareWebpage(activity, content, 1)

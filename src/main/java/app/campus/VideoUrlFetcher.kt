@@ -9,6 +9,9 @@ class VideoUrlFetcher(
     private val context: Context,
     private val posterId: String
 ) {
+    /** [run] as the block a coroutine launch takes, for LivePhotoManager.startFetch. */
+    fun asBlock(): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { run() }
+
     suspend fun run() {
         try {
             val data = LivePhotoManager.requestQueue.fetch(posterId).data
@@ -19,8 +22,8 @@ class VideoUrlFetcher(
             if (srcPosterId != posterId) return
             val videoUrlRaw = data.getString("video_url", "")
             if (videoUrlRaw.isNotBlank()) {
-                val fixedUrl = UrlUtils.normalizeUrl(data.getRequiredString("video_url"))
-                LivePhotoManager.loadPreview(context, posterId, fixedUrl, isFull = true)
+                val fixedUrl = UrlUtils.normalizeUrl(data.getString("video_url"))
+                LivePhotoManager.INSTANCE.loadVideoPreview(context, posterId, fixedUrl, isFull = true)
             }
         } catch (_: Exception) {
         } finally {

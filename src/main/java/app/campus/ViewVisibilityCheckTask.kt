@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 suspend fun checkViewVisibility(tracker: VisibilityTracker) {
     delay(200L)
     tracker.pendingJob = null
-    val view = tracker.viewRef.get() ?: return
+    val view = tracker.viewRef.get() as? android.view.View ?: return
     // A view that is no longer visible ends the check. Nothing is reported and nothing is retried.
     if (!VisibilityTracker.isViewVisible(view)) return
     val app = view.context.applicationContext
@@ -24,3 +24,6 @@ suspend fun checkViewVisibility(tracker: VisibilityTracker) {
         }
     }
 }
+
+/** [checkViewVisibility] as the block a coroutine launch takes, for VisibilityTracker. */
+fun checkViewVisibilityBlock(tracker: VisibilityTracker): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { checkViewVisibility(tracker) }

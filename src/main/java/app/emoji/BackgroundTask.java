@@ -12,11 +12,9 @@ import app.bcp.Batch;
 import app.bcp.SubmitResult;
 import app.bcp.CallbackDispatcher;
 import app.bcp.PoolStatusCache;
-import app.bcp.DialogAction;
 import app.bcp.AutoScrollMode;
 import app.bcp.WaitingDiscussionStart;
 
-import app.codec.EmojiFontLoader;
 
 import app.scroll.ScrollTracker;
 
@@ -25,7 +23,6 @@ import app.campus.MessageType;
 import app.campus.EventLogger;
 import app.campus.UrlUtils;
 
-import app.support.CommonUtils;
 
 import app.json.JsonArray;
 import app.json.JsonObject;
@@ -36,14 +33,12 @@ import app.text.DataSourceHelper;
 import app.util.HashUtils;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
-import app.topic.Huati;
+import app.callbacks2.HuatiItem;
 
 import app.message.SystemMessage;
 import app.message.LanvivikPeekManager;
-import app.message.PeekRequest;
-import app.message.PeekKey;
-import app.message.LoadCallback;
-import app.message.MessageActionListener;
+import app.message.LanvivikRequest;
+import app.message.FlightKey;
 
 import app.lanvivik.MappedPage;
 import app.lanvivik.TopicShareGuestAction;
@@ -115,53 +110,26 @@ public final class BackgroundTask implements Runnable {
    public final Object secondArg;
    public final Object target;
 
-   private final void initEmojiCompat() {
-      EmojiFontLoader loader = (EmojiFontLoader)this.firstArg;
-      CommonUtils future = (CommonUtils)this.secondArg;
-      ThreadPoolExecutor executor = (ThreadPoolExecutor)this.target;
-
-      try {
-         androidx.emoji2.text.g_2 emojiCompat = com.bumptech.glide.d_2.n(loader.context);
-         if (emojiCompat == null) {
-            throw new RuntimeException("EmojiCompat font provider not available on this device.");
-         }
-         androidx.emoji2.text.o_2 loadStrategy = (androidx.emoji2.text.o_2)emojiCompat.b;
-         // The executor is assigned while holding the lock on loadStrategy.d.
-         synchronized(loadStrategy.d) {
-            loadStrategy.f = executor;
-         }
-         ((androidx.emoji2.text.i_2)emojiCompat.b).a(new androidx.emoji2.text.k(future, executor));
-      } catch (Throwable error) {
-         // On any failure the future is failed and the executor shut down, so its threads do not
-         // outlive the attempt.
-         future.fail(error);
-         executor.shutdown();
-      }
-   }
-
    private final void registerPendingRequest() {
       Context controller = (MessageReplyPeekViewController)this.firstArg;
-      PeekRequest flightRequest = (PeekRequest)this.secondArg;
+      LanvivikRequest flightRequest = (LanvivikRequest)this.secondArg;
       kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)this.target;
       String openId = AppUtils.currentOpenId(controller);
       String snapshotUserOpenId = openId == null ? "" : openId;
-      kotlin.Lazy lazyState = LanvivikPeekManager.lazyState;
+      kotlin.Lazy lazyState = LanvivikPeekManager.mainHandler;
       // With no signed-in open id, the fetch runs without any key, listener or in-flight
       // bookkeeping.
       if (snapshotUserOpenId.length() == 0) {
          Context applicationContext = controller.getApplicationContext();
-         LanvivikPeekManager.fetch(applicationContext, flightRequest, true, null, listener);
+         LanvivikPeekManager.fetchPeek(applicationContext, flightRequest, true, null, listener);
       } else {
          // The key includes the open id, so requests from different accounts never share a
          // listener list.
-         PeekKey key = new PeekKey(flightRequest, snapshotUserOpenId);
-         // Removing the key from cancelled first lets a new request revive one that was cancelled
-         // earlier.
-         LanvivikPeekManager.cancelled.remove(key);
-         Set inFlight = LanvivikPeekManager.inFlight;
+         FlightKey key = new FlightKey(flightRequest, snapshotUserOpenId);
+         Set inFlight = LanvivikPeekManager.pendingKeys;
          boolean alreadyInFlight = inFlight.contains(key);
-         Set active = LanvivikPeekManager.active;
-         LinkedHashMap listeners = LanvivikPeekManager.listeners;
+         Set active = LanvivikPeekManager.activeKeys;
+         LinkedHashMap listeners = LanvivikPeekManager.peekResults;
          // Only one fetch runs per key. Later callers add their listener and do not fetch again.
          if (alreadyInFlight) {
             // Another request for the same key is running: just queue the listener.
@@ -173,18 +141,18 @@ public final class BackgroundTask implements Runnable {
 
             ((List)listenerList).add(listener);
             active.add(key);
-            LanvivikPeekManager.touch(key);
+            LanvivikPeekManager.cancelRequestsExcept(key);
             inFlight.size();
          } else {
             // Every set and map entry is registered before fetch is called, so a caller arriving
             // during the fetch takes the in-flight branch.
-            LanvivikPeekManager.touch(key);
+            LanvivikPeekManager.cancelRequestsExcept(key);
             inFlight.add(key);
             active.add(key);
             listeners.put(key, e4.l_2.k0(new kotlin.jvm.functions.Function1[]{listener}));
             inFlight.size();
             Context applicationContext = controller.getApplicationContext();
-            LanvivikPeekManager.fetch(applicationContext, flightRequest, true, null, new CallbackDispatcher(key, applicationContext, snapshotUserOpenId, flightRequest, 3));
+            LanvivikPeekManager.fetchPeek(applicationContext, flightRequest, true, null, new CallbackDispatcher(key, applicationContext, snapshotUserOpenId, flightRequest, 3));
          }
       }
    }
@@ -192,7 +160,7 @@ public final class BackgroundTask implements Runnable {
    private final void loadMessages() {
       int stable = MessageController.STABLE;
       MessageController controller = (MessageController)this.secondArg;
-      LoadCallback listener = (LoadCallback)this.target;
+      kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)this.target;
       Object value = d4.ResultShim.unbox(this.firstArg);
       boolean failed = value instanceof kotlin.Result.Failure;
       LinkedHashMap messageMap = controller.messageMap;
@@ -245,8 +213,8 @@ public final class BackgroundTask implements Runnable {
 
          // True whenever "list" exists, even if every item was dropped as empty.
          controller.hasSystemMessages = response.optArray("list") != null;
-         ((RecyclerView.Adapter)adapterLazy.getValue()).d();
-         listener.complete(Boolean.TRUE);
+         ((RecyclerView.Adapter)adapterLazy.getValue()).notifyDataSetChanged();
+         listener.invoke(Boolean.TRUE);
       }
 
       // On failure both collections are emptied, so the adapter never shows a stale list.
@@ -256,8 +224,8 @@ public final class BackgroundTask implements Runnable {
          controller.hasSystemMessages = false;
          messages.clear();
          messageMap.clear();
-         ((RecyclerView.Adapter)adapterLazy.getValue()).d();
-         listener.complete(Boolean.FALSE);
+         ((RecyclerView.Adapter)adapterLazy.getValue()).notifyDataSetChanged();
+         listener.invoke(Boolean.FALSE);
       }
    }
 
@@ -285,7 +253,7 @@ public final class BackgroundTask implements Runnable {
             // either that match or the stored replyTargetId hits.
             if (replyTarget != null) {
                if (!Objects.equals(replyTarget.id, messageId)) {
-                  String clientMsgId = replyTarget.clientMsgId;
+                  String clientMsgId = replyTarget.fakeId;
                   if (!Objects.equals(clientMsgId != null ? A4.k.J0(clientMsgId).toString() : null, messageId)) {
                      replyTargetMatches = false;
                   }
@@ -310,7 +278,7 @@ public final class BackgroundTask implements Runnable {
             LanvivikItem replyTarget = controller.replyTarget;
             if (replyTarget != null) {
                if (!Objects.equals(replyTarget.id, messageId)) {
-                  String clientMsgId = replyTarget.clientMsgId;
+                  String clientMsgId = replyTarget.fakeId;
                   if (!Objects.equals(clientMsgId != null ? A4.k.J0(clientMsgId).toString() : null, messageId)) {
                      replyTargetMatches = false;
                   }
@@ -340,12 +308,12 @@ public final class BackgroundTask implements Runnable {
    private final void enterRoom() {
       int stable = LanvivikHuatiViewController.STABLE;
       LanvivikHuatiViewController controller = (LanvivikHuatiViewController)this.secondArg;
-      Huati huati = (Huati)this.target;
+      HuatiItem huati = (HuatiItem)this.target;
       Object value = d4.ResultShim.unbox(this.firstArg);
       if (!(value instanceof kotlin.Result.Failure)) {
          JsonObject response = (JsonObject)value;
          int alert = response.optInt(0, "alert");
-         int topicId = huati.id;
+         int topicId = huati.identifier;
          // Alert 0 opens the room, 1 and 2 mean closed, 3 means not started, 4 means starting
          // within a minute, and other values do nothing.
          if (alert != 0) {
@@ -357,7 +325,7 @@ public final class BackgroundTask implements Runnable {
                   }
                } else {
                   // Only an unreserved topic (reserved == 0) gets the long-press-to-reserve hint.
-                  AppUtils.showToast(controller, huati.reserved == 0 ? "尚未开启，长按预约" : "尚未开启", 700L, level);
+                  AppUtils.showToast(controller, huati.appointment == 0 ? "尚未开启，长按预约" : "尚未开启", 700L, level);
                }
             } else {
                AppUtils.showToast(controller, "房间已关闭", 700L, level);
@@ -367,7 +335,7 @@ public final class BackgroundTask implements Runnable {
                   int index = -1;
                   int position = 0;
                   for (Object topic : topics) {
-                     if (((Huati)topic).id == topicId) {
+                     if (((HuatiItem)topic).identifier == topicId) {
                         index = position;
                         break;
                      }
@@ -379,7 +347,7 @@ public final class BackgroundTask implements Runnable {
                   if (index != -1) {
                      topics.remove(index);
                      RecyclerView.Adapter huatiAdapter = controller.huatiAdapter;
-                     huatiAdapter.h(index);
+                     huatiAdapter.notifyItemRemoved(index);
                   }
                }
             }
@@ -411,7 +379,7 @@ public final class BackgroundTask implements Runnable {
          Dialog dialog = controller.persistDialog;
          // A second dialog is never stacked over one already showing.
          if (dialog == null || !dialog.isShowing()) {
-            controller.persistDialog = com.bumptech.glide.c_2.O(controller, new DialogAction(controller, persistVersion, onConfirm, 5), new LanvivikActionCallback(22, controller), new LanvivikActionCallback(23, controller));
+            controller.persistDialog = com.bumptech.glide.c_2.O(controller, new ActionTask(controller, persistVersion, onConfirm, 5), new LanvivikActionCallback(22, controller), new LanvivikActionCallback(23, controller));
          }
       }
    }
@@ -420,7 +388,7 @@ public final class BackgroundTask implements Runnable {
       EventLogger logger = (EventLogger)this.firstArg;
       MappedPage page = (MappedPage)this.secondArg;
       kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.target;
-      logger.log("msgs=" + page.snapshot.messages.size());
+      logger.logEvent("msgs=" + page.topicData.messages.size());
       callback.invoke(page);
    }
 
@@ -432,7 +400,7 @@ public final class BackgroundTask implements Runnable {
          TopicShareGuestAction onSuccess = (TopicShareGuestAction)this.secondArg;
          // Once granted, later results are ignored and the action proceeds at once.
          if (granted) {
-            onSuccess.proceed();
+            onSuccess.invoke();
          } else {
             Object value = d4.ResultShim.unbox(this.target);
             boolean failed = value instanceof kotlin.Result.Failure;
@@ -458,7 +426,7 @@ public final class BackgroundTask implements Runnable {
 
                   controller.granted = true;
                   controller.onGranted();
-                  onSuccess.proceed();
+                  onSuccess.invoke();
                   return;
                }
             }
@@ -473,7 +441,7 @@ public final class BackgroundTask implements Runnable {
             if (com.bumptech.glide.d_2.B(controller)) {
                controller.granted = true;
                controller.onGranted();
-               onSuccess.proceed();
+               onSuccess.invoke();
             } else {
                Dialog dialog = controller.guestDialog;
                if (dialog == null || !dialog.isShowing()) {
@@ -635,8 +603,8 @@ public final class BackgroundTask implements Runnable {
          case 1: {
             int stable = Bcp0Controller.STABLE;
             Bcp0Controller controller = (Bcp0Controller)this.firstArg;
-            controller.bindRoom((JsonObject)this.secondArg, null);
-            controller.scheduleStart((WaitingDiscussionStart)this.target);
+            controller.applyListResponse((JsonObject)this.secondArg);
+            controller.autoEnterIfReady((WaitingDiscussionStart)this.target);
             break;
          }
          case 2: {
@@ -644,7 +612,7 @@ public final class BackgroundTask implements Runnable {
             Bcp0Controller controller = (Bcp0Controller)this.secondArg;
             ActionTask action = (ActionTask)this.target;
             AppUtils.showToast(controller, (String)this.firstArg, 1000L, MessageType.INFO);
-            action.run();
+            action.invoke();
             break;
          }
          case 3: {
@@ -833,7 +801,7 @@ public final class BackgroundTask implements Runnable {
                               ScrollTracker scrollTracker = controller.scrollTracker;
                               scrollTracker.mode = ScrollMode.FOLLOWING_LATEST;
                               RecyclerView recyclerView = controller.recyclerView;
-                              recyclerView.g0(controller.displayCount() - 1);
+                              recyclerView.scrollToPosition(controller.displayCount() - 1);
                            }
 
                            controller.startPolling();
@@ -1126,7 +1094,8 @@ public final class BackgroundTask implements Runnable {
             Object value = d4.ResultShim.unbox(result);
             if (!(value instanceof kotlin.Result.Failure)) {
                JsonObject response = (JsonObject)value;
-               controller.submitted = true;
+               // Kept locked while the screen closes, so no second submit starts.
+               controller.submitting = true;
                controller.finish();
             }
 
@@ -1136,7 +1105,7 @@ public final class BackgroundTask implements Runnable {
                // Restores topics to slots 0..n-1 in list order.
                for (Object topic : topics) {
                   int next = index + 1;
-                  controller.restoreSlot(index, (TopicSelectionInfo)topic);
+                  controller.saveAnswer(index, (TopicSelectionInfo)topic);
                   index = next;
                }
 
@@ -1206,9 +1175,6 @@ public final class BackgroundTask implements Runnable {
             }
             break;
          }
-         case 16:
-            this.initEmojiCompat();
-            break;
          case 17: {
             CampusOnsiteActivity activity = (CampusOnsiteActivity)this.secondArg;
             String status = (String)this.firstArg;
@@ -1228,7 +1194,7 @@ public final class BackgroundTask implements Runnable {
             LanvivikItem item = (LanvivikItem)this.firstArg;
             LanvivikMessageAdapter adapter = (LanvivikMessageAdapter)this.secondArg;
             LanvivikCommentBodyView textView = (LanvivikCommentBodyView)this.target;
-            Boolean expanded = (Boolean)adapter.expandedStates.get(item.id);
+            Boolean expanded = (Boolean)adapter.expandResults.get(item.id);
             textView.getLineCount();
             textView.hasOnClickListeners();
             textView.isAttachedToWindow();
@@ -1243,11 +1209,11 @@ public final class BackgroundTask implements Runnable {
             break;
          case 23: {
             Dialog dialog = (BottomSheetDialog)this.firstArg;
-            MessageActionListener callback = (MessageActionListener)this.secondArg;
+            kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.secondArg;
             LanvivikItem message = (LanvivikItem)this.target;
             // A tap that arrives after the dialog closed is ignored.
             if (dialog.isShowing()) {
-               callback.onAction(message);
+               callback.invoke(message);
             }
             break;
          }
@@ -1291,7 +1257,7 @@ public final class BackgroundTask implements Runnable {
                      if (!A4.s_2.e0(trimmed, "http://", true) && !A4.s_2.e0(trimmed, "https://", true)) {
                         avatarUrl = "https://cdn.app.example".concat(trimmed);
                      } else {
-                        avatarUrl = UrlUtils.normalize(trimmed);
+                        avatarUrl = UrlUtils.normalizeUrl(trimmed);
                      }
                   }
 

@@ -80,7 +80,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     pairs[2] = new kotlin.Pair("cuid", cuid);
                     // The reply goes to a case 9 callback, which hands the result to ResultTask
                     // mode 2 on the UI thread.
-                    ApiClient.requestDefaults$default("https://api.example/lanvivik/guanlinighttalk",
+                    ApiClient.requestDefaults("https://api.example/lanvivik/guanlinighttalk",
                             e4.x_2.S(pairs), null, controller, null, new LanvivikCallback2(9, controller), 20);
                     return kotlin.Unit.INSTANCE;
                 }
@@ -91,7 +91,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     LanvivikViewController controller = this.viewController;
                     // The status value is not read. The follow-up work runs as task 10 on the UI
                     // thread.
-                    controller.runOnUiThread(new LanvivikTask(controller, 10, (byte) 0));
+                    controller.runOnUiThread(new LanvivikTask(10, controller));
                     return kotlin.Unit.INSTANCE;
                 }
             case 4:
@@ -102,7 +102,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     // A true result schedules task 11 after 200 ms. A false result ends the first
                     // load with "pullmsgFailed", but only while firstLoad is false.
                     if (booleanValue) {
-                        controller.mHandler.postDelayed(new LanvivikTask(controller, 11, (byte) 0), 200L);
+                        controller.mHandler.postDelayed(new LanvivikTask(11, controller), 200L);
                     } else if (!controller.firstLoad) {
                         controller.finishFirstLoad("pullmsgFailed", false);
                     }
@@ -377,7 +377,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     int intValue = cuid;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
-                    ActiveMarkTask activeMarkTask = controller.activeMarkTask;
+                    Runnable activeMarkTask = controller.activeMarkTask;
                     // The pending mark task is cancelled first so a delayed mark cannot run after
                     // this explicit activation.
                     if (activeMarkTask != null) {
@@ -475,7 +475,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     LanvivikViewController controller = this.viewController;
                     // The comment target takes the message's toUid, and any earlier author is
                     // cleared.
-                    controller.commentTargetIndex = message.toUid;
+                    controller.commentTargetIndex = message.threadNum != null ? message.threadNum : 0;
                     controller.commentAuthor = null;
                     return kotlin.Unit.INSTANCE;
                 }
@@ -598,7 +598,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     LinkedHashMap cuidToScrollPos = controller.cuidToScrollPos;
-                    String sid = message.sid;
+                    String sid = message.itemId;
                     Integer state = (Integer) cuidToScrollPos.get(sid);
                     Set prefetchedCuids = controller.prefetchedCuids;
                     LinkedHashMap topicCache = controller.topicCache;
@@ -627,9 +627,9 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                         }
                         // Only expanding sends a userexpand request. Collapsing updates local
                         // state only.
-                        ApiClient.requestDefaults$default("https://api.example/lanvivik/userexpand",
+                        ApiClient.requestDefaults("https://api.example/lanvivik/userexpand",
                                 e4.x_2.S(new kotlin.Pair[] {new kotlin.Pair("msgid", sid)}), null, controller, null,
-                                new LanvivikRequestCallback(2), 20);
+                                new DispatchLambda(2), 20);
                     } else {
                         // Collapsing reverses each expand step: cuidToScrollPos, prefetchedCuids
                         // and the current topic's expandresult.
@@ -695,7 +695,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     long currentTimeMillis = System.currentTimeMillis();
                     Math.max(0L, 3000 - (currentTimeMillis - controller.createdAt));
                     long elapsed = currentTimeMillis - controller.createdAt;
-                    AttachTimeoutTask navigator = controller.navigator;
+                    Runnable navigator = controller.navigator;
                     // restart the 3 s timeout from now
                     if (elapsed < 3000L) {
                         handler.removeCallbacks(navigator);

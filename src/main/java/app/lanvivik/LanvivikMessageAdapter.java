@@ -30,12 +30,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.ReplyVisibleItem;
-import app.avatar.AvatarBuilder;
 import app.bcp.ClickActionListener;
 import app.bcp.ReportUploadErrorCoroutine;
 import app.bcp.CompletionCallback;
 import app.bcp.DispatchClickListener;
-import app.bcp.ItemLongClickHandler;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.ShareUtils;
@@ -46,15 +44,8 @@ import app.campus.ImageViewerMessageGroup;
 import app.campus.MessageType;
 import app.campus.ViewAttachHelper;
 import app.comment.actions.MultiActionClickListener;
-import app.drawable.AvatarBuilderFactory;
 import app.emoji.BackgroundTask;
-import app.emoji.ClickForwarder;
-import app.emoji.LongClickForwarder;
-import app.json.JsonRecord;
 import app.push.DispatchHolder;
-import app.sorting.ChainedComparator;
-import app.topic.TopicRegistry;
-import app.ui.ViewUnits;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -74,12 +65,18 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public static final ArrayList cache = new ArrayList<>();
 
     public int itemLimit;
-    public KeyListenerHolder keyListener;
-    public EventListenerHolder eventListener;
+    public MessageKeyListener keyListener;
+    public MessageEventListener eventListener;
+    /** What the row holders' image preloader (AdapterFieldSupplier) hands out. */
+    public Object state;
+    /** Long presses on a row's text or image (LongClickHandler, ItemLongClickHandler). */
+    public BadgeHelper badgeHelper;
+    /** Collect results of this list's messages (CollectAndInterestLambda). */
+    public BaseOptionHolder collectListener;
     public FrameListener frameListener;
     public ResultCallback2 resultCallback2;
     public EventHandler eventHandler;
-    public MessageListener messageListener;
+    public MessageEventListener messageListener;
     public MessageSpanListener spanListener;
     public ResultCallback resultCallback;
     public DispatchHolder listener;
@@ -141,10 +138,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
      * main looper, so the UI work runs later on the main thread whatever thread calls this.
      * Otherwise it returns false and posts nothing.
      */
-    public static boolean handleAlertMessage(JsonRecord jsonObject, String str, Context context) {
+    public static boolean handleAlertMessage(app.json.JsonObject jsonObject, String str, Context context) {
         int alertType = jsonObject.optInt(0, "alert");
-        String msg = jsonObject.optStringSafe("msg", "");
-        String resolveUnavailableText = MessageHelpersKt.resolveUnavailableText(alertType, msg, str, jsonObject.optStringSafe("invalid_message_id", ""), jsonObject.optStringSafe("invalid_root_id", ""));
+        String msg = jsonObject.optString("msg", "");
+        String resolveUnavailableText = MessageHelpersKt.resolveUnavailableText(alertType, msg, str, jsonObject.optString("invalid_message_id", ""), jsonObject.optString("invalid_root_id", ""));
         if (resolveUnavailableText == null) {
             return false;
         }
@@ -251,11 +248,11 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         if (topicId > 0 && !A4.k.q0(messageId)) {
             Context trackerContext = AnalyticsTracker.appContext;
             kotlin.Pair topicIdPair = new kotlin.Pair("topic_id", topicId);
-            TopicPositionIndex positionIndex;
+            TopicPositionLookup positionIndex;
             Integer runtimeOrder;
             int topicPosition;
-            if (topicId > 0 && (positionIndex = TopicRegistry.positions) != null
-                    && (topicPosition = ((Number) positionIndex.positionOf(topicId)).intValue()) >= 0) {
+            if (topicId > 0 && (positionIndex = NighttalkState.topicPositionLookup) != null
+                    && (topicPosition = ((Number) positionIndex.invoke(topicId)).intValue()) >= 0) {
                 // topic_position is 1-based: registry position 0 is sent as 1. With no registry or
                 // a negative position, null is sent.
                 runtimeOrder = topicPosition + 1;
@@ -1078,8 +1075,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 setCompactPadding(itemView);
             }
-        } else if (viewHolder instanceof MixedCommentViewHolder) {
-            MixedCommentViewHolder holder = (MixedCommentViewHolder) viewHolder;
+        } else if (viewHolder instanceof ReplyViewHolder) {
+            ReplyViewHolder holder = (ReplyViewHolder) viewHolder;
             View holderView = holder.itemView;
             holderView.setBackgroundColor(-1);
             LanvivikMessageAdapter adapter = holder.adapter;
@@ -1148,8 +1145,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 setCompactPadding(itemView);
             }
-        } else if (viewHolder instanceof MultiImageViewHolder) {
-            MultiImageViewHolder holder = (MultiImageViewHolder) viewHolder;
+        } else if (viewHolder instanceof LanvivikCommentViewHolder) {
+            LanvivikCommentViewHolder holder = (LanvivikCommentViewHolder) viewHolder;
             View holderView = holder.itemView;
             holderView.setBackgroundColor(-1);
             LanvivikMessageAdapter adapter = holder.adapter;
@@ -1283,7 +1280,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     clickIndex = index;
                 }
                 imageView.setOnClickListener(new ClickActionListener(openAction, clickIndex, urlsRef, context, imageUrl));
-                imageView.setOnLongClickListener(new LongClickForwarder(5, longClickAction));
+                imageView.setOnLongClickListener(v -> {
+                    longClickAction.invoke();
+                    return true;
+                });
                 // the third cell shows the total count when more images exist
                 if (index == 2 && totalCount > 3) {
                     int badgeSize = (int) (36.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
@@ -1353,7 +1353,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SystemClock.elapsedRealtimeNanos();
         LinkedHashMap likeResults = this.likeResults;
-        LanvivikViewHolder holder;
+        ListItemHolder holder;
         switch (viewType) {
             case 1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492990, parent, false);
@@ -1385,13 +1385,13 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             }
             case 6: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492997, parent, false);
-                holder = new MixedCommentViewHolder(this, view);
+                holder = new ReplyViewHolder(this, view);
                 break;
             }
             case 7: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492998, parent, false);
                 String userId = this.currentUserId;
-                holder = new MultiImageViewHolder(this, view, userId, likeResults);
+                holder = new LanvivikCommentViewHolder(this, view, userId, likeResults);
                 break;
             }
             default:
@@ -1446,7 +1446,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                         builder.add(reply);
                     }
                 }
-                List highlighted = message.highlightedReplyIds;
+                List highlighted = message.transientReplyPreviewIds;
                 if (!highlighted.isEmpty()) {
                     Set highlightedIds = e4.k.S0((Iterable) highlighted);
                     for (ReplyPreview reply : (Iterable<ReplyPreview>) replyIterable) {
@@ -1480,15 +1480,15 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     signature.append('|');
                     signature.append(reply.id);
                     signature.append(':');
-                    signature.append(reply.userName);
+                    signature.append(reply.name);
                     signature.append(':');
                     signature.append(reply.userLevel);
                     signature.append(':');
                     signature.append(reply.text);
                     signature.append(':');
-                    signature.append(reply.messageType);
+                    signature.append(reply.type);
                     signature.append(':');
-                    String imageUrl = reply.imageUrl;
+                    String imageUrl = reply.url;
                     if (imageUrl == null) {
                         imageUrl = "";
                     }
@@ -1503,7 +1503,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     Integer imageCount = reply.imageCount;
                     signature.append(imageCount != null ? imageCount.intValue() : 0);
                     signature.append(':');
-                    Integer replyPosition = reply.position;
+                    Integer replyPosition = reply.referenceImageCount;
                     signature.append(replyPosition != null ? replyPosition.intValue() : -1);
                     Collection images = reply.images;
                     if (images == null) {
@@ -1517,14 +1517,14 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                         signature.append('x');
                         signature.append(image.height);
                         signature.append('#');
-                        signature.append(image.kind);
+                        signature.append(image.rank);
                     }
                     signature.append(':');
-                    signature.append(reply.likeCount);
+                    signature.append(reply.likes);
                     signature.append(':');
-                    signature.append(reply.collectCount);
+                    signature.append(reply.collects);
                     signature.append(':');
-                    signature.append(reply.status);
+                    signature.append(reply.review);
                     signature.append(':');
                     signature.append(reply.viewerLiked);
                     signature.append(':');
@@ -1622,8 +1622,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     avatar.setOnClickListener(new MessageActionClickListener(this, replyMessage, 2));
                     RequestManager avatarRequests = Glide.with(avatar);
                     kotlin.text.Regex avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
-                    avatarRequests.load(ImageUrlUtils.defaultAvatarUrl(reply.avatarUrl,
-                            reply.fakeId)).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatar);
+                    avatarRequests.load(ImageUrlUtils.defaultAvatarUrl(reply.avatar,
+                            reply.fakeid)).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatar);
                     ViewGroup.MarginLayoutParams avatarParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
                     avatarParams.setMarginEnd((int) (context.getResources().getDisplayMetrics().widthPixels * 12.0F / 750.0F));
                     row.addView(avatar, avatarParams);
@@ -1691,14 +1691,14 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                                 if (target == null) {
                                     replyToName = null;
                                 } else {
-                                    replyToName = target.userName;
+                                    replyToName = target.name;
                                 }
                             }
                         } else {
                             replyToName = null;
                         }
                     }
-                    nameView.setText(MessageHelpersKt.buildTitleSpan(reply.userName, reply.userLevel, replyToName));
+                    nameView.setText(MessageHelpersKt.buildTitleSpan(reply.name, reply.userLevel, replyToName));
                     TextStyles.applyTextStyle(nameView, 13.0F, TextStyles.STYLE_SECONDARY);
                     nameView.setMaxLines(1);
                     nameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -1814,9 +1814,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     Context actionContext = actionRow.getContext();
                     actionRow.setPadding(0,
                             (int) (actionContext.getResources().getDisplayMetrics().widthPixels * 16.0F / 750.0F), 0, 0);
-                    actionRow.setMinimumHeight((int) ViewUnits.dp(actionRow, "getContext(...)", 40.0F));
+                    actionRow.setMinimumHeight((int) app.util.HashUtils.dpf(actionRow, "getContext(...)", 40.0F));
                     TextView timeView = new TextView(context);
-                    timeView.setText(CommentListUtils.formatTime(reply.createdAt));
+                    timeView.setText(CommentListUtils.formatRelativeTime(reply.time));
                     TextStyles.applyCaptionStyle(timeView);
                     Context timeContext = timeView.getContext();
                     timeView.setPadding(0, 0, (int) ShareUtils.designToPx(timeContext, 16.0F), 0);
@@ -1838,7 +1838,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     // likeCount. The text stays empty for a count of 0 or below, and the 6 dp gap
                     // after the button is added only when the count is positive.
                     Integer storedLikeCount = (Integer) likeCounts.get(replyId);
-                    likeCount.element = storedLikeCount != null ? storedLikeCount.intValue() : reply.likeCount;
+                    likeCount.element = storedLikeCount != null ? storedLikeCount.intValue() : reply.likes;
                     // hateButtonRef starts empty. It is set to the hate button only near the end
                     // of this row, after the like and collect listeners have already been handed
                     // the ref. Keep that assignment before the row can be clicked.
@@ -1884,7 +1884,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     if (storedCollectCount != null) {
                         collects = storedCollectCount;
                     } else {
-                        collects = reply.collectCount;
+                        collects = reply.collects;
                     }
                     collectCount.element = collects;
                     // collectCountViewRef works the same way. The collect listener receives it
@@ -1919,7 +1919,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                     collectCountView.setText(collectText);
                     TextStyles.applyCaptionStyle(collectCountView);
-                    collectCountView.setOnClickListener(new ClickForwarder(23, collectButton));
+                    collectCountView.setOnClickListener(v -> collectButton.performClick());
                     collectCountViewRef.element = collectCountView;
                     ImageButton forwardButton = new ImageButton(context);
                     forwardButton.setBackgroundColor(0);
@@ -1966,16 +1966,16 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     LinearLayout expandRow = new LinearLayout(context);
                     expandRow.setOrientation(0);
                     expandRow.setGravity(16);
-                    expandRow.setPadding(0, (int) ViewUnits.dp(expandRow, "getContext(...)", 10.0F), 0,
-                            (int) ViewUnits.dp(expandRow, "getContext(...)", 6.0F));
+                    expandRow.setPadding(0, (int) app.util.HashUtils.dpf(expandRow, "getContext(...)", 10.0F), 0,
+                            (int) app.util.HashUtils.dpf(expandRow, "getContext(...)", 6.0F));
                     expandRow.setOnClickListener(new MessageActionClickListener(this, message, 1));
                     Context expandContext = expandRow.getContext();
                     View line = new View(expandContext);
                     line.setBackgroundColor(Color.parseColor("#D8DDE5"));
-                    int lineWidth = (int) ViewUnits.dp(expandRow, "getContext(...)", 36.0F);
-                    int lineHeight = (int) ViewUnits.dp(expandRow, "getContext(...)", 2.0F);
+                    int lineWidth = (int) app.util.HashUtils.dpf(expandRow, "getContext(...)", 36.0F);
+                    int lineHeight = (int) app.util.HashUtils.dpf(expandRow, "getContext(...)", 2.0F);
                     ViewGroup.MarginLayoutParams lineParams = new LinearLayout.LayoutParams(lineWidth, lineHeight);
-                    lineParams.setMarginEnd((int) ViewUnits.dp(expandRow, "getContext(...)", 14.0F));
+                    lineParams.setMarginEnd((int) app.util.HashUtils.dpf(expandRow, "getContext(...)", 14.0F));
                     expandRow.addView(line, lineParams);
                     Context textContext = expandRow.getContext();
                     TextView expandText = new TextView(textContext);
@@ -2137,9 +2137,17 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             }
         }
 
-        CandidateComparator positionComparator = new CandidateComparator(0);
-        ChainedComparator baseComparator = new ChainedComparator(1, positionComparator);
-        Iterable sortedCandidates = (Iterable) e4.k.K0(chooseItemsViewList, new ChainedComparator(2, baseComparator));
+        // top to bottom, then left to right, then the order the rows were visited
+        java.util.Comparator<Object> byPosition = (first, second) -> {
+            Candidate a = (Candidate) first;
+            Candidate b = (Candidate) second;
+            int order = Integer.compare(a.top, b.top);
+            if (order == 0) {
+                order = Integer.compare(a.left, b.left);
+            }
+            return order != 0 ? order : Integer.compare(a.stableOrder, b.stableOrder);
+        };
+        Iterable sortedCandidates = (Iterable) e4.k.K0(chooseItemsViewList, byPosition);
         HashSet seenIds = new HashSet<>();
         ArrayList uniqueCandidates = new ArrayList<>();
 
@@ -2174,7 +2182,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             String itemId = candidate.message.itemId;
             boolean isChild = length > 0 && !trimmedRootId.equals(itemId);
             // The last value is the rank after deduplication, starting at 0.
-            visibleItems.add(new ReplyVisibleItem(itemId, !isChild ? candidate.rootItemId : trimmedRootId, isChild ? "child" : "main", index));
+            visibleItems.add(new ReplyVisibleItem(itemId, !isChild ? candidate.fallbackRootId : trimmedRootId, isChild ? "child" : "main", index));
             index = nextIndex;
         }
         return visibleItems;

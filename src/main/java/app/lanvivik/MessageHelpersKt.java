@@ -53,7 +53,6 @@ import app.push.DispatchHolder;
 import app.push.ImagePickListener;
 import app.push.PushCallbackHandler;
 import app.push.ReplyClickListener;
-import app.sorting.ComparatorWrapper;
 import app.util.HashUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
@@ -259,10 +258,10 @@ public abstract class MessageHelpersKt {
             return;
         }
         recyclerView.stopScroll();
-        StaggeredGridLayoutManager replacement = new StaggeredGridLayoutManager(current.p, current.t);
-        replacement.j1(current.w);
-        replacement.h1(current.C);
-        replacement.t0(current.i);
+        StaggeredGridLayoutManager replacement = new StaggeredGridLayoutManager(current.getSpanCount(), current.getOrientation());
+        replacement.setReverseLayout(current.getReverseLayout());
+        replacement.setGapStrategy(current.getGapStrategy());
+        replacement.setItemPrefetchEnabled(current.isItemPrefetchEnabled());
         replacement.scrollToPositionWithOffset(0, 0);
         recyclerView.setLayoutManager(replacement);
     }
@@ -402,7 +401,7 @@ public abstract class MessageHelpersKt {
         int titlePadding = (int) (14 * density);
         titleView.setPadding(0, titlePadding, 0, titlePadding);
         RecyclerView recyclerView = new RecyclerView(activity, null);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         recyclerView.setBackgroundColor(-1);
         recyclerView.setClipToPadding(false);
         recyclerView.setNestedScrollingEnabled(true);
@@ -653,7 +652,7 @@ public abstract class MessageHelpersKt {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setElevation((int) (6 * density));
         popupWindow.setAnimationStyle(0);
-        androidx.appcompat.view.menu.g_2 detachListener = new androidx.appcompat.view.menu.g_2(2, popupWindow);
+        PopupDetachListener detachListener = new PopupDetachListener(2, popupWindow);
         anchor.addOnAttachStateChangeListener(detachListener);
         popupWindow.setOnDismissListener(new PopupDismissListener2(viewGroup, dimView, anchor, detachListener));
         textView.setOnClickListener(new MultiClickListener(popupWindow, 20, onDislike));
@@ -959,7 +958,7 @@ public abstract class MessageHelpersKt {
         ArrayList<ReplyPreview> updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(replies, 10));
         for (ReplyPreview reply : replies) {
             if (Objects.equals(reply.id, messageId)) {
-                reply = ReplyPreview.copy$default(reply, likes != null ? likes.intValue() : reply.likes,
+                reply = ReplyPreview.copyWithCounts(reply, likes != null ? likes.intValue() : reply.likes,
                         collects != null ? collects.intValue() : reply.collects, false, false, 2147483263);
             }
             updated.add(reply);
@@ -1603,7 +1602,7 @@ public abstract class MessageHelpersKt {
                             children = CollectionsKt.emptyList();
                         }
                         List<LanvivikItem> sorted = CollectionsKt.sortedWith(children,
-                                new ComparatorWrapper(4, new ValueComparator(4)));
+                                new ValueComparator(4));
                         int size = sorted.size();
                         ArrayList<ReplyPreview> previews = new ArrayList<>(
                                 CollectionsKt.collectionSizeOrDefault(sorted, 10));
@@ -1911,8 +1910,8 @@ public abstract class MessageHelpersKt {
         List grouped = groupReplies(messages, likeResult);
         // The second argument is 1 when the response's topic_cuid matches topicCuid. It is also 1
         // when the key is absent, since topicCuid is the default.
-        TopicThread thread = new TopicThread(topicCuid, topicCuid == json.optInt(topicCuid, "topic_cuid") ? 1 : 0,
-                title, titleColor, coverUrl, CollectionsKt.toMutableList((Collection) grouped), likeResult,
+        TopicData thread = new TopicData(topicCuid, topicCuid == json.optInt(topicCuid, "topic_cuid") ? 1 : 0,
+                title, titleColor, coverUrl, new ArrayList(grouped), likeResult,
                 new LinkedHashMap(), "");
         return new MappedPage(thread, hasMorePrevious, hasMoreNext, anchorId.length() > 0);
     }
@@ -2170,7 +2169,7 @@ public abstract class MessageHelpersKt {
         return LanvivikItem.copy$default(root, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, rootId == null ? rootItemId : rootId, null,
                 Math.max(root.replyCount + 1, replies.size()), replies,
-                CollectionsKt.toList(CollectionsKt.toMutableSet(CollectionsKt.plus(root.pendingIds, itemId))), null,
+                CollectionsKt.toList(CollectionsKt.toMutableSet(CollectionsKt.plus(root.transientReplyPreviewIds, itemId))), null,
                 805306367, 6);
     }
 }

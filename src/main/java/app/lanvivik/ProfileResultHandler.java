@@ -91,8 +91,8 @@ public final class ProfileResultHandler implements Function1 {
                     host.storePage(cuid, result);
                     List serverMessages = serverData.messages;
                     Intrinsics.checkNotNullParameter(androidx.activity.result.d_2.r(cuid, serverMessages.size(), "countCheck cuid=", " api=", " mapped=")
-                            .append(serverMessages.size()).append(" prev=").append(result.hasPrev ? 1 : 0).append(" next=")
-                            .append(result.hasNext ? 1 : 0).append(" limit=15").toString(), "message");
+                            .append(serverMessages.size()).append(" prev=").append(result.hasMorePrev ? 1 : 0).append(" next=")
+                            .append(result.hasMoreNext ? 1 : 0).append(" limit=15").toString(), "message");
                     String title = serverData.title;
                     // An empty server title leaves the titles and the page list untouched.
                     if (title.length() > 0) {
@@ -102,7 +102,7 @@ public final class ProfileResultHandler implements Function1 {
                         // patched in place when pageCache has an index for cuid that is accepted
                         // against pageList; otherwise the items are rebuilt.
                         if (host.coverPending) {
-                            host.snapshot.putTitle(cuid, title);
+                            host.snapshot.updateTitle(cuid, title);
                             Integer optional = (Integer) linkedHashMap.get(Integer.valueOf(cuid));
                             if (optional == null || !e4.l_2.g0(pages).contains(optional)) {
                                 host.rebuildItems();
@@ -170,7 +170,7 @@ public final class ProfileResultHandler implements Function1 {
                             " reason=", reason, " msgs="), serverMessages.size(), "message");
                     // A negative position means there is no adapter slot to pass on.
                     Integer num = position >= 0 ? Integer.valueOf(position) : null;
-                    ViewPager2 pager = host.viewPager;
+                    ViewPager2 pager = host.pagerView;
                     int pagerPos = pager.getCurrentItem();
                     // active means the pager's current item shows this cuid.
                     boolean active = host.getTopicAdapter().cuidAt(pagerPos, host.currentCuid, host.readPosition) == cuid;
@@ -229,12 +229,12 @@ public final class ProfileResultHandler implements Function1 {
                     app.json.JsonObject root = (app.json.JsonObject) value;
                     app.json.JsonObject param = root.s("param");
                     // Without "param", alert and msg are logged, and loadComplete is posted
-                    // through ResultCallbackTask with 5. No parsing happens.
+                    // with false on the UI thread. No parsing happens.
                     if (param == null) {
                         Object alert = root.n("alert");
                         String msg = root.w("msg", "");
                         Log.e("ProfileVC", "newaboutta missing param alert=" + alert + " msg=" + msg);
-                        profileViewController.runOnUiThread(new ResultCallbackTask(loadComplete, 5));
+                        profileViewController.runOnUiThread(() -> loadComplete.invoke(Boolean.FALSE));
                     } else {
                         LinkedHashMap map = AppUtils.jsonObjectToMap(root);
                         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
@@ -258,7 +258,7 @@ public final class ProfileResultHandler implements Function1 {
                         profileViewController.parseProfileResponse(root, cuid, position, new CompletionCallback(profileViewController, 18, loadComplete));
                     }
                 }
-                if (d4.ResultShim.exceptionOrNull(value) != null) profileViewController.runOnUiThread(new ResultCallbackTask(loadComplete, 6));
+                if (d4.ResultShim.exceptionOrNull(value) != null) profileViewController.runOnUiThread(() -> loadComplete.invoke(Boolean.FALSE));
                 return Unit.INSTANCE;
             }
             // Stage 2 has no "param" check. Any value that is not a kotlin.Result.Failure is parsed directly, and

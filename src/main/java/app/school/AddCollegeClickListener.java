@@ -29,18 +29,16 @@ public final class AddCollegeClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (mode) {
       case 0 -> {
-        final int defaultValue = AddCollegeViewController.defaultValue;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.finish();
       }
       default -> {
-        final int defaultValue = AddCollegeViewController.defaultValue;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         final CollegeAdapter adapter = controller.schoolAdapter;
         if (adapter != null) {
           // The adapter's current selection is taken as the chosen School; with none selected, a
           // hint toast is shown and the page stays open.
-          final School selected = (School) adapter.primaryController;
+          final School selected = (School) adapter.getSelectedItem();
           if (selected == null) {
             AppUtils.showToast(controller, "请选择学院", 700L, MessageType.INFO);
           } else {

@@ -48,7 +48,7 @@ import app.campus.ShareUtils;
 import app.lanvivik.DismissHandler;
 import kotlin.jvm.functions.Function0;
 import app.util.HashUtils;
-import tasks.DispatchRunnable;
+import app.pages.DispatchRunnable2;
 
 /**
  * Renders the user card on the current profile screen.
@@ -353,7 +353,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         inviteButton.setText("邀请");
         inviteButton.setTextColor(Color.WHITE);
         inviteButton.setBackground(createRoundedBackground(ACCENT_COLOR, radiusPx));
-        inviteButton.setTextSize(ShareUtils.scaleTextSize(context, 28.0F));
+        inviteButton.setTextSize(ShareUtils.scaledTextSize(context, 28.0F));
         inviteButton.setGravity(Gravity.CENTER);
         inviteButton.setIncludeFontPadding(false);
         // TextView's minimum width and View's minimum width are separate limits, so both are
@@ -374,7 +374,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         schoolAuthButton.setText("校园认证");
         schoolAuthButton.setTextColor(Color.WHITE);
         schoolAuthButton.setBackground(createRoundedBackground(ACCENT_COLOR, radiusPx));
-        schoolAuthButton.setTextSize(ShareUtils.scaleTextSize(context, 28.0F));
+        schoolAuthButton.setTextSize(ShareUtils.scaledTextSize(context, 28.0F));
         schoolAuthButton.setGravity(Gravity.CENTER);
         schoolAuthButton.setIncludeFontPadding(false);
         schoolAuthButton.setPadding((int) ShareUtils.designToSp(context, 20.0F), 0, (int) ShareUtils.designToSp(context, 20.0F), 0);
@@ -390,7 +390,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         settingsButton.setBackground(createRoundedBackground(Color.argb(46, 255, 255, 255), radiusPx));
         settingsButton.setText("设置");
         settingsButton.setTextColor(Color.WHITE);
-        settingsButton.setTextSize(ShareUtils.scaleTextSize(context, 27.0F));
+        settingsButton.setTextSize(ShareUtils.scaledTextSize(context, 27.0F));
         settingsButton.setGravity(Gravity.CENTER);
         settingsButton.setIncludeFontPadding(false);
         // The width is fixed, so padding is dropped and the centred text uses the whole button.
@@ -424,7 +424,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         guanzhuButton.setTextColor(Color.WHITE);
         // The radius is half the height, which gives the same pill shape as the other buttons.
         guanzhuButton.setBackground(createRoundedBackground(Color.parseColor("#FF4D4F"), buttonHeight / 2));
-        guanzhuButton.setTextSize(ShareUtils.scaleTextSize(context, 28.0F));
+        guanzhuButton.setTextSize(ShareUtils.scaledTextSize(context, 28.0F));
         guanzhuButton.setGravity(Gravity.CENTER);
         guanzhuButton.setIncludeFontPadding(false);
 
@@ -454,7 +454,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
      * runs on the main thread.
      */
     public static final void logImageFinished(long requestStartTime, ProfileHeaderView profileHeaderView, int requestId) {
-        profileHeaderView.post(new DispatchRunnable(requestId, profileHeaderView, 5));
+        profileHeaderView.post(new DispatchRunnable2(requestId, profileHeaderView, 5));
     }
 
     /**
@@ -479,20 +479,24 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         TextView countText = new TextView(context);
         countText.setText(count);
-        countText.setTextSize(ShareUtils.scaleTextSize(context, 28.0F));
+        countText.setTextSize(ShareUtils.scaledTextSize(context, 28.0F));
         countText.setTextColor(Color.WHITE);
         countText.setTypeface(null, Typeface.BOLD);
         countText.setGravity(Gravity.CENTER);
 
         TextView categoryText = new TextView(context);
         categoryText.setText(category);
-        categoryText.setTextSize(ShareUtils.scaleTextSize(context, 26.0F));
+        categoryText.setTextSize(ShareUtils.scaledTextSize(context, 26.0F));
         categoryText.setTextColor(Color.argb(204, 255, 255, 255));
         categoryText.setGravity(Gravity.CENTER);
 
         itemContainer.addView(countText);
         itemContainer.addView(categoryText);
-        itemContainer.setOnClickListener(new StatClickListener(active, onClick));
+        itemContainer.setOnClickListener(v -> {
+            if (active) {
+                onClick.invoke();
+            }
+        });
 
         return itemContainer;
     }
@@ -521,7 +525,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         dialog.setOnDismissListener(new DismissHandler(header, 1, dialog));
         FrameLayout root = new FrameLayout(header.getContext());
         root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        root.setOnClickListener(new ActionClickListener(2, dialog));
+        root.setOnClickListener(v -> dialog.dismiss());
         PosterPreviewView preview = new PosterPreviewView(header.getContext(), new DialogAction(4, dialog));
         Drawable drawable = (showCover ? header.coverImage : header.avatarView).getDrawable();
         PhotoView photo = preview.getPhoto();
@@ -544,12 +548,20 @@ public final class ProfileHeaderView extends ConstraintLayout {
         photo.setImageDrawable(shown);
         // Only a missing cover shows the empty state. A missing avatar shows an empty photo view.
         if (drawable == null && showCover) {
-            preview.showEmptyState();
+            preview.showPlaceholder();
         }
         // The change-avatar action is added only when the caller allows it and bit 1 of the mask
         // is clear.
         if (canChangeAvatar) {
-            preview.addAction("换头像", new HeaderCallback(header, 0));
+            preview.addButton("换头像", () -> {
+                // Closes the preview, then hands over to the avatar change flow.
+                dialog.dismiss();
+                Function0 listener = header.avatarTapListener;
+                if (listener != null) {
+                    listener.invoke();
+                }
+                return kotlin.Unit.INSTANCE;
+            });
         }
         root.addView(preview, new FrameLayout.LayoutParams(-1, -1));
         dialog.setContentView(root);
@@ -617,11 +629,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
         long requestStartTime = coverRequestStartTime = SystemClock.elapsedRealtime();
         coverRequested = true;
 
-        ImageCache coverCache = BackgroundCacheHolder.cache;
+        ImageCache coverCache = SharedConstants.instance;
 
         // Readiness is cleared before the cache lookup, so a cache hit below can set it again.
         setImagesReady(false);
-        BaseViewHolder cachedCover = coverCache.get(uid);
+        KeyValueHolder cachedCover = coverCache.get(uid);
         // A cached entry is applied at once. The network request below still runs and also
         // receives that entry.
         if (cachedCover != null) {
@@ -699,13 +711,13 @@ public final class ProfileHeaderView extends ConstraintLayout {
         Context context2 = voucher.getContext();
         lp.setMarginEnd((int) ShareUtils.designToSp(context2, 12.0F));
         voucher.setLayoutParams(lp);
-        voucher.setOnClickListener(new ActionClickListener(1, onClick));
+        voucher.setOnClickListener(new listeners.ActionClickListener(1, onClick));
 
         TextView label = new TextView(getContext());
         label.setText("券");
 
         Context context4 = label.getContext();
-        label.setTextSize(ShareUtils.scaleTextSize(context4, 26.0F));
+        label.setTextSize(ShareUtils.scaledTextSize(context4, 26.0F));
         label.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
@@ -775,14 +787,14 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         layoutParams.setMarginEnd((int) ShareUtils.designToSp(context2, 12.0F));
         wallet.setLayoutParams(layoutParams);
-        wallet.setOnClickListener(new ActionClickListener(4, onClick));
+        wallet.setOnClickListener(new listeners.ActionClickListener(4, onClick));
 
         TextView label = new TextView(getContext());
         label.setText("钱包");
 
         Context context4 = label.getContext();
 
-        label.setTextSize(ShareUtils.scaleTextSize(context4, 26.0F));
+        label.setTextSize(ShareUtils.scaledTextSize(context4, 26.0F));
         label.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
@@ -823,8 +835,8 @@ public final class ProfileHeaderView extends ConstraintLayout {
      * imagePath must not be null. currentImageUrl null means the cover is not ready. An empty
      * string means there is no cover image, which still counts as ready.
      */
-    public final void loadCoverImage(String uid, BaseViewHolder cachedCover, int requestToken) {
-        String imageUrl = cachedCover.imagePath;
+    public final void loadCoverImage(String uid, KeyValueHolder cachedCover, int requestToken) {
+        String imageUrl = cachedCover.key;
         // Nothing is reloaded when the URL is unchanged and either there is no image to show or
         // one is already displayed.
         if (Objects.equals(currentImageUrl, imageUrl)
@@ -840,7 +852,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
                 currentImageUrl = imageUrl;
                 refreshCover(ProfileHeaderView.this);
             } else {
-                Bitmap cachedBitmap = (Bitmap) cachedCover.bitmap;
+                Bitmap cachedBitmap = (Bitmap) cachedCover.value;
                 if (cachedBitmap != null) {
                     coverImage.setImageBitmap(cachedBitmap);
                     currentImageUrl = imageUrl;

@@ -130,6 +130,12 @@ import app.ui.ProfileMenuView;
  * 2. 他人的主页 - UID 不匹配当前用户
  */
 public final class ProfileViewController extends AppCompatActivity implements ScrollCallback {
+    /** Constant reads left in callers of this screen; always 0. */
+    public static final int INIT_MARKER = 0;
+    public static final int STABLE = 0;
+    public static final int AVATAR_CODE = 0;
+    public static final int FLAGS = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     public static final int initialValue = 0;
 
@@ -429,7 +435,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
                     boolean wasConsumed = swipeConsumed;
                     resetSwipeState();
                     if (shouldGoBack) {
-                        getOnBackPressedDispatcher().c();
+                        getOnBackPressedDispatcher().onBackPressed();
                         return true;
                     }
                     // A claimed swipe that falls short still swallows the UP. Children already got
@@ -923,7 +929,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             if (CampusActivityStore.getCachedProfileFlag(this) != null) {
                 String storedUserId = AppUtils.getUserId(this);
                 initialReady = (storedUserId == null || !Intrinsics.areEqual(CampusActivityStore.profileUserKey, storedUserId)
-                        ? null : CampusActivityStore.cachedProfileStatus) != null;
+                        ? null : CampusActivityStore.profileFlagOverride) != null;
             } else {
                 initialReady = false;
             }
@@ -969,7 +975,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             return;
         }
-        recyclerView5.i(new MultiScrollListener(13, this));
+        recyclerView5.addOnScrollListener(new MultiScrollListener(13, this));
         ConstraintLayout.LayoutParams lp2 = new ConstraintLayout.LayoutParams(-1, -1);
         lp2.topToTop = 0;
         ViewGroup root4 = rootLayout;
@@ -1124,7 +1130,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
     public final void onDestroy() {
         ProfileActionSupplier listener = settingsListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
-        CampusActivityStore.statusListeners.remove(listener);
+        CampusActivityStore.pendingCallbacks.remove(listener);
         ProfileHolder holder = unreadListener;
         Intrinsics.checkNotNullParameter(holder, "listener");
         ShareState.listeners.remove(holder);
@@ -1199,7 +1205,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         resumed = false;
         ProfileActionSupplier listener = settingsListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
-        CampusActivityStore.statusListeners.remove(listener);
+        CampusActivityStore.pendingCallbacks.remove(listener);
         super.onPause();
         pauseCount++;
         // Wall-clock time; onNewIntent compares against it to decide whether the data is stale.
@@ -1222,7 +1228,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         resumed = true;
         ProfileActionSupplier listener = settingsListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
-        CampusActivityStore.statusListeners.add(listener);
+        CampusActivityStore.pendingCallbacks.add(listener);
         if (isOwnProfile()) {
             DefaultValueProvider ready = new DefaultValueProvider(10);
             ProfileActionSupplier error = new ProfileActionSupplier(this, 2);

@@ -74,6 +74,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * SettingsViewController — 设置页
  */
 public final class SettingsViewController extends AppCompatActivity {
+    /** Constant reads left in callers of this screen; always 0. */
+    public static final int STABILITY = 0;
+    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int NO_FLAG = 0;
     public static final int $stable = 0;
@@ -174,6 +178,8 @@ public final class SettingsViewController extends AppCompatActivity {
     }
 
     public boolean pendingRewardCheck;
+    /** The last WeChat Pay bind status answered for this page. */
+    public boolean weChatBound;
     public boolean viewReady;
     public boolean profileLoaded;
 
@@ -218,7 +224,7 @@ public final class SettingsViewController extends AppCompatActivity {
         if (profile != null) {
             return AppUtils2.singletonList2(new SettingItem(12, "等级与经验", profile.settingsDetail, "growth", false));
         }
-        int threshold = LevelThresholds.threshold;
+        int threshold = LevelThresholds.BASE_LEVEL;
         AppUtils.getUserId(this);
         return CollectionsKt.emptyList();
     }
@@ -322,7 +328,7 @@ public final class SettingsViewController extends AppCompatActivity {
         // sectionItems was reassigned above, so the adapter keeps the old list until it is given
         // the new one here.
         adapter.items = newItems;
-        adapter.reloadData();
+        adapter.notifyDataSetChanged();
     }
 
     // ── 奖励领取状态 ─────────────────────────────────────────────────────────
@@ -368,7 +374,7 @@ public final class SettingsViewController extends AppCompatActivity {
         if (displayStatus.state != CampusVerificationState.VERIFIED) {
             return CampusActivityStore.getText("page.settings.wechat_detail_requires_campus", MapsKt.emptyMap());
         }
-        String balance = CampusActivityStore.getSessionString("balance_yuan");
+        String balance = CampusActivityStore.configString("balance_yuan");
         boolean isBlank = StringsKt.isBlank(balance);
         String amount = isBlank ? "0.00" : balance;
         return "¥".concat(amount);
