@@ -50,7 +50,6 @@ import app.comment.ui.ReportView;
 import app.comments.CommentAdapter;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.dongtai.detail.CommentListAdapter;
-import app.callbacks2.CommentAdapter;
 import app.json.JsonObject;
 import app.lanvivik.TopicCardViewHolder;
 import app.lanvivik.LanvivikActionCallback2;
@@ -74,6 +73,7 @@ import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -145,7 +145,7 @@ public final class ActionTask2 implements Runnable {
                 if (!failed) {
                     // The successful value must be a JSON object; the string itself is not used.
                     Objects.toString((JsonObject) value);
-                    ArrayList comments = courseDetailPViewController.comments;
+                    List comments = courseDetailPViewController.comments;
                     int index = 0;
                     Iterator iterator = comments.iterator();
                     while (true) {
@@ -354,7 +354,7 @@ public final class ActionTask2 implements Runnable {
                         items.set(index, comment);
                         RecyclerView recyclerView = huatiDetailTViewController.recyclerView;
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                        CommentAdapter huatiCommentAdapter = adapter instanceof CommentAdapter ? (CommentAdapter) adapter : null;
+                        app.callbacks2.CommentAdapter huatiCommentAdapter = adapter instanceof app.callbacks2.CommentAdapter ? (app.callbacks2.CommentAdapter) adapter : null;
                         if (huatiCommentAdapter != null) {
                             huatiCommentAdapter.setData((Map) huatiDetailTViewController.postData, items);
                         }

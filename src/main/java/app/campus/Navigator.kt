@@ -39,11 +39,13 @@ import java.util.regex.Pattern
 
 class Navigator {
     companion object {
+        @JvmField
         val INSTANCE: Navigator = Navigator()
         val LOGGER: Navigator = Navigator()
         @Volatile
         var isNavigating = false
         @Volatile
+        @JvmField
         var pendingDialog: AlertDialog? = null
 
         /**
@@ -546,6 +548,10 @@ class Navigator {
                 else -> default
             }
         }
+
+        /** The Java callers' argument order: fallback first. */
+        @JvmStatic
+        fun toInt(default: Int, value: Any?): Int = toInt(value, default)
 
         @JvmStatic
         fun toBoolean(value: Any?, default: Boolean): Boolean {
