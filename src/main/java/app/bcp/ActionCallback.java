@@ -57,12 +57,12 @@ public final class ActionCallback implements Function2 {
                 Intrinsics.checkNotNullParameter(editController, "this$0");
                 ArrayList plainChunks = (ArrayList) data;
                 if (((Boolean) first).booleanValue()) {
-                    BcpeditController.replaceMessages(editController, plainChunks);
+                    BcpeditController.restoreMessages(editController, plainChunks);
                 } else {
                     // A null message falls back to a generic failure text.
                     AppUtils.showToast(editController, second == null ? "操作失败" : (String) second, 700L, MessageType.INFO);
                     // On failure the editing reference goes back to the saved reference.
-                    editController.editingReference = editController.savedReference;
+                    editController.setPendingReference(editController.getOriginalReference());
                 }
                 return unit;
             // Kind 1: first is the list items, second the pager items, and the payload is a Pair

@@ -33,10 +33,10 @@ public final class BcpeditController_3 implements Function2 {
     @Override
     public Object invoke(Object ok, Object message) {
         if (((Boolean) ok).booleanValue()) {
-            controller.titles.clear();
-            controller.titles.addAll(titles);
+            controller.getTitles().clear();
+            controller.getTitles().addAll(titles);
             controller.prefs().edit().putString(controller.titlesKey(), new Gson().toJson(titles)).apply();
-            controller.shortTitle = shortTitle;
+            controller.setShortTitle(shortTitle);
             controller.saveShortTitle();
             controller.renderTitles();
             controller.pushHistory();

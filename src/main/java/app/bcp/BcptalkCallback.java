@@ -98,7 +98,7 @@ public final class BcptalkCallback implements Function0 {
                             AppUtils.showToast(controller, "暂无可保存的图片", 700L, messageType);
                         } else if (!imageUrls.isEmpty()) {
                             kotlinx.coroutines.CoroutineDispatcher dispatcher = B4.F_2.a;
-                            Coroutines.launch(Coroutines.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, new SaveBatchJob(imageUrls, controller, null, null), 3);
+                            new SaveBatchJob(imageUrls, controller, null).launchIn(Coroutines.createScope(kotlinx.coroutines.Dispatchers.getMain()));
                         }
                     }
                 } else {
@@ -131,7 +131,7 @@ public final class BcptalkCallback implements Function0 {
                                 sender = fallbackName;
                             }
                             // A message with a ref id is tracked as "child"; others as "main".
-                            String level = copyMessage.hasRefId() ? "child" : "main";
+                            String level = copyMessage.getHasReference() ? "child" : "main";
                             String messageId = copyMessage.messageId;
                             app.data.AppUtils.trackMessageCopy(taskIdValue, messageId, sender, level, "bcp_talk_room");
                         }

@@ -126,17 +126,17 @@ public final class CallbackTask implements Runnable {
                     Bcp0Controller activity = (Bcp0Controller) this.target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     if (!activity.isDestroyed()) {
-                        int requestId = activity.requestId;
+                        int requestId = activity.getLoadGeneration();
                         // Responses for anything but the latest request id are ignored, as are
                         // responses arriving after destruction.
                         if (this.code == requestId) {
                             Result result = (Result) this.data;
                             Object value = d4.ResultShim.unbox(result);
                             if (!(value instanceof Failure)) {
-                                ActivityTracker2.setTopicPoolPending(activity,
-                                        activity.topicPoolPending = ((Number) value).intValue());
-                                activity.refreshTabs();
-                                BottomNavBar bottomNavBar = activity.bottomNavBar;
+                                ActivityTracker2.setTopicPoolPending(activity, ((Number) value).intValue());
+                                activity.setPoolStatusMode(Math.max(((Number) value).intValue(), 0));
+                                activity.bindPoolStatus();
+                                BottomNavBar bottomNavBar = (BottomNavBar) activity.findViewById(com.lordetor.qlb.R.id.bottomNavBar);
                                 if (bottomNavBar == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                                     throw null;
@@ -207,12 +207,12 @@ public final class CallbackTask implements Runnable {
                     activity.getVoteCache().clear();
                     TopicStateStore topicStateStore = activity.topicStateStore;
                     if (topicStateStore != null) {
-                        topicStateStore.clear();
+                        topicStateStore.clearAll();
                         TopicPagerAdapter topicPagerAdapter = activity.getPagerAdapter();
                         if (topicPagerAdapter != null) {
                             topicPagerAdapter.activity.getVoteCache().clear();
                             TopicStateStore adapterStateStore = topicPagerAdapter.stateStore;
-                            adapterStateStore.clear();
+                            adapterStateStore.clearAll();
                         }
                         if (code == 0) {
                             AppUtils.showToast(activity, "提交成功", 700L, MessageType.INFO);
@@ -962,7 +962,7 @@ public final class CallbackTask implements Runnable {
                                                 // handled. The invitation overlay is dismissed only
                                                 // in that case too.
                                                 if (activity instanceof Bcp0Controller
-                                                        && ((Bcp0Controller) activity).handleBcpStarted(json)) {
+                                                        && ((Bcp0Controller) activity).handleTalkInvite(json)) {
                                                     // The set is bounded by clearing it entirely once it
                                                     // holds 512 ids, rather than evicting single
                                                     // entries.

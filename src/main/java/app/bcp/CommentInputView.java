@@ -79,7 +79,7 @@ public final class CommentInputView extends ConstraintLayout {
     public Function1 onReferenceTextClick;
 
     /**
-     * Starts as "" and is passed to SelectionInfo unchanged. setCommentText writes to the
+     * Starts as "" and is passed to TopicSelectionInfo unchanged. setCommentText writes to the
      * EditText, not to this field.
      */
     public String commentText;
@@ -487,7 +487,7 @@ public final class CommentInputView extends ConstraintLayout {
      * so whitespace alone counts as no comment. The untrimmed text is still passed as the last
      * argument.
      */
-    public final SelectionInfo getSelectionInfo() {
+    public final TopicSelectionInfo getSelectionInfo() {
         String string;
         EditText editText = this.commentEditText;
         if (editText == null) {
@@ -498,7 +498,7 @@ public final class CommentInputView extends ConstraintLayout {
         if (textK == null || (string = textK.toString()) == null) {
             string = "";
         }
-        return new SelectionInfo(this.optionState, StringsKt.trim(string).toString().length() > 0, this.commentText, string);
+        return new TopicSelectionInfo(this.optionState, StringsKt.trim(string).toString().length() > 0, this.commentText, string);
     }
 
     /**

@@ -34,7 +34,7 @@ public final class CommentTextWatcher implements TextWatcher {
         // Edits are skipped once the view is recycled or bound to another topic.
         if (boundTopicId != null && boundTopicId.longValue() == this.topicId) {
             long boundId = boundTopicId.longValue();
-            if (editable != null && editable.length() > commentInputView.maxCharacters) {
+            if (editable != null && editable.length() > commentInputView.maxCommentLength) {
                 EditText editText = commentInputView.commentEditText;
                 if (editText == null) {
                     s4.j_2.j("commentEditText");
@@ -46,13 +46,13 @@ public final class CommentTextWatcher implements TextWatcher {
                 int selectionStart = editText.getSelectionStart();
                 // Changing the Editable here calls afterTextChanged again. The text is then within
                 // the limit, so the second pass does not trim.
-                editable.delete(commentInputView.maxCharacters, editable.length());
+                editable.delete(commentInputView.maxCommentLength, editable.length());
                 EditText editText2 = commentInputView.commentEditText;
                 if (editText2 == null) {
                     s4.j_2.j("commentEditText");
                     throw null;
                 }
-                int maxCharacters = commentInputView.maxCharacters;
+                int maxCharacters = commentInputView.maxCommentLength;
                 if (selectionStart > maxCharacters) {
                     selectionStart = maxCharacters;
                 }

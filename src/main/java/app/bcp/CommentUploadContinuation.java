@@ -72,8 +72,8 @@ public final class CommentUploadContinuation extends SuspendLambda {
                 throw null;
             }
             inputView.setPendingImageUpload(operation, selection);
-            // The pending slot id is also recorded in selectedIds.
-            controller.selectedIds.add(operation);
+            // The pending slot id is also recorded in pendingImageKeys.
+            controller.getPendingImageKeys().add(operation);
         }
         return unit;
     }

@@ -26,7 +26,7 @@ public final class ControllerTask implements Runnable {
       // Kind 0 handles the request id, any other kind shows the text as a message
       switch (kind) {
          case 0: {
-            controller.loadRequest(text);
+            controller.clearQualifyRequest(text);
             return;
          }
          default: {

@@ -2,7 +2,10 @@ package app.campus
 
 import app.coroutine.asSuspendBlock
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
@@ -11,6 +14,9 @@ class SaveBatchJob(
     private val context: Context,
     private val callback: (() -> Unit)?,
 ) {
+    /** Starts run() in scope, for Java callers. */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { run() }
+
     suspend fun run() {
         var saved = 0
         var liveCount = 0
