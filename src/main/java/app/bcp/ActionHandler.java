@@ -534,7 +534,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 DongtaiListViewController controller = (DongtaiListViewController) captured;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(view, "<unused var>");
-                Map map = (Map) controller.dongtaiList.get(position);
+                Map map = (Map) controller.getDongtaiList().get(position);
                 Object typeValue = map.get("type");
                 Integer type = typeValue instanceof Integer ? (Integer) typeValue : null;
                 int postType = type != null ? type.intValue() : 2;

@@ -293,7 +293,7 @@ public final class ActionTask implements Function0 {
                     // Returns true only for a bound user who is still the current user, and only
                     // if there is no action or the stored entry state matches the action and card
                     // id. A null bound user gives false.
-                    String sessionKey = inviteController.boundUserId;
+                    String sessionKey = inviteController.sessionKey;
                     if (sessionKey != null) {
                         AppCompatActivity activity = inviteController.activity;
                         if (sessionKey.equals(AppUtils.getUserId(activity))) {

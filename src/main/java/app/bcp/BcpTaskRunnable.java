@@ -67,13 +67,13 @@ public final class BcpTaskRunnable implements Runnable {
                                 && !A4.k.q0(CampusActivityStore.activityString("share_url"))) {
                             String inviteNo = CampusActivityStore.activityString("invite_no");
                             if (!A4.k.q0(A4.k.q0(inviteNo) ? CampusActivityStore.getLanguageTag() : inviteNo)) {
-                                campusInviteController.showInvite();
+                                campusInviteController.populateActivities();
                                 return;
                             }
                         }
                         if (campusInviteController.isNotInvite
                                 && !((Collection)CampusActivityStore.getEntryState(campusInviteController.activity).cards).isEmpty()) {
-                            campusInviteController.showInvite();
+                            campusInviteController.populateActivities();
                             return;
                         }
                         // When flag is set, the error view stays hidden and nothing is shown.

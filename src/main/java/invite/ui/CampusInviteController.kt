@@ -60,14 +60,15 @@ internal class CampusInviteController(
      */
     @JvmField
     val activity: AppCompatActivity = host
-    private var isNotInvite = false
+    @JvmField
+    var isNotInvite = false
     private lateinit var activityContent: LinearLayout
     private lateinit var campusShareContent: LinearLayout
     private lateinit var campusShareSpacer: View
     private lateinit var standaloneCard: LinearLayout
-    private lateinit var contentScroll: ScrollView
-    private lateinit var loadingIndicator: ProgressBar
-    private lateinit var loadError: TextView
+    lateinit var contentScroll: ScrollView
+    lateinit var loadingIndicator: ProgressBar
+    lateinit var loadError: TextView
     @JvmField
     var sessionKey: String? = null
     private var sections = emptyList<CampusActivityCard>()
@@ -531,7 +532,7 @@ internal class CampusInviteController(
         return card
     }
 
-    private fun populateActivities() {
+    fun populateActivities() {
         val configuredInviteNo = CampusActivityStore.configString("invite_no")
         // Same fallback to the language tag that the fast-render check accepts.
         inviteNo = if (configuredInviteNo.isBlank()) CampusActivityStore.getLanguageTag() else configuredInviteNo
