@@ -81,6 +81,11 @@ public final class BcpTalkMessage {
                 (mask & 4194304) != 0 ? null : recallTargetId, (mask & 8388608) != 0 ? null : recallName);
     }
 
+    /** True when the message quotes another one (a non-empty refid). */
+    public final boolean hasRefId() {
+        return refid != null && refid.length() > 0;
+    }
+
     /**
      * If recallTargetId is set and recallName equals a non-empty currentUserName, a fixed
      * own-recall text is returned. Otherwise, if the name derived from recallName is non-empty, it

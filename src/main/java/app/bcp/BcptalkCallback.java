@@ -131,7 +131,7 @@ public final class BcptalkCallback implements Function0 {
                                 sender = fallbackName;
                             }
                             // A message with a ref id is tracked as "child"; others as "main".
-                            String level = copyMessage.getHasReference() ? "child" : "main";
+                            String level = copyMessage.hasRefId() ? "child" : "main";
                             String messageId = copyMessage.messageId;
                             app.data.AppUtils.trackMessageCopy(taskIdValue, messageId, sender, level, "bcp_talk_room");
                         }
