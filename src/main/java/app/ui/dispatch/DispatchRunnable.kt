@@ -50,6 +50,7 @@ class DispatchRunnable(private val requestTag : Int, private val payload: Any) :
                 titleLayoutParams.marginStart
             }
             27 -> {
+                // The loading overlay AppUtils.showLoadingOverlay put up is taken down.
                 (payload as HttpUploadCallback).removeFromParent()
             }
             10 -> {
