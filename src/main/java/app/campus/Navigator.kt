@@ -43,6 +43,7 @@ class Navigator {
         val INSTANCE: Navigator = Navigator()
         val LOGGER: Navigator = Navigator()
         @Volatile
+        @JvmField
         var isNavigating = false
         @Volatile
         @JvmField
