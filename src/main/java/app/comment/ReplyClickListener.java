@@ -17,27 +17,14 @@ import com.lordetor.qlb.pages.Models.Comment;
 public final class ReplyClickListener implements View.OnClickListener {
     public final int actionId;
     public final CommentView cell;
-    /** The screen or callback this listener was made for, when it is not bound to a cell. */
-    public final Object host;
 
     public ReplyClickListener(CommentView displayCell, int n) {
         this.actionId = n;
         this.cell = displayCell;
-        this.host = null;
-    }
-
-    /** Made for a host instead of a cell (id 5: a course detail T screen, as a comment adapter's delegate). */
-    public ReplyClickListener(int n, Object host) {
-        this.actionId = n;
-        this.cell = null;
-        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        if (this.cell == null) {
-            return;
-        }
         switch (this.actionId) {
             // Like toggle. The model is changed before the label is redrawn and before the
             // callback runs, so the callback receives the already-toggled comment.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Models.User;
-import app.comment.ReplyClickListener;
+import app.push.ReplyClickListener;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import com.lordetor.qlb.pages.User.ProfileViewController;

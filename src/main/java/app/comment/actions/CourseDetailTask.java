@@ -11,7 +11,7 @@ import app.comment.ui.CommentReplyMenu;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.util.HashUtils;
 import app.push.ImagePickListener;
-import app.comment.ReplyClickListener;
+import app.push.ReplyClickListener;
 
 import android.graphics.Color;
 import android.graphics.Typeface;

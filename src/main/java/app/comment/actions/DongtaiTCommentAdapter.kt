@@ -6,7 +6,7 @@ import app.comment.CommentPromptView
 import app.comment.CommentView
 import app.comment.ReplyCommentView
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
-import app.comment.ReplyClickListener
+import app.push.ReplyClickListener
 import app.comments.PostDetailView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.pages.Models.Comment

@@ -59,17 +59,17 @@ public final class PopupOverlayLayout extends FrameLayout {
         layoutParams.gravity = 17;
         Context context = getContext();
         j_2.d(context, "getContext(...)");
-        int left = (int) ShareUtils.dpToPx(context, 40.0f);
+        int left = (int) ShareUtils.dpToPxSize(context, 40.0f);
         Context contextTop = getContext();
         j_2.d(contextTop, "getContext(...)");
-        int top = (int) ShareUtils.dpToPx(contextTop, 40.0f);
+        int top = (int) ShareUtils.dpToPxSize(contextTop, 40.0f);
         Context contextRight = getContext();
         j_2.d(contextRight, "getContext(...)");
-        int right = (int) ShareUtils.dpToPx(contextRight, 40.0f);
+        int right = (int) ShareUtils.dpToPxSize(contextRight, 40.0f);
         Context contextBottom = getContext();
         j_2.d(contextBottom, "getContext(...)");
         // Sets a 40 dp margin on every side, converted for this view's display.
-        layoutParams.setMargins(left, top, right, (int) ShareUtils.dpToPx(contextBottom, 40.0f));
+        layoutParams.setMargins(left, top, right, (int) ShareUtils.dpToPxSize(contextBottom, 40.0f));
         view.setLayoutParams(layoutParams);
         frameLayout.addView(view);
     }
