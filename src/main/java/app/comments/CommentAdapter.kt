@@ -19,7 +19,7 @@ class CommentAdapter(@JvmField val controller: DongtaiDetailHandler) : RecyclerV
 
     private var postDetail: Map<String, Any> = emptyMap()
     private var comments: List<Comment> = emptyList()
-    var inputView: CommentInputView? = null
+    @JvmField var inputView: CommentInputView? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = when (viewType) {

@@ -28,6 +28,7 @@ import app.text.match.IntParser;
 import app.ui3.ProfileActionSupplier;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
+import com.lordetor.qlb.pages.CysaLor.DongtaiDetailAdapter1;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
@@ -83,7 +84,7 @@ public final class CommentResultTask implements Runnable {
 
                 if (!isFailure) {
                     app.json.JsonObject jsonObject = (app.json.JsonObject) value;
-                    ArrayList comments = controller.comments;
+                    java.util.List comments = controller.comments;
                     boolean flag = this.flag;
 
                     // Every screen has its own pair of CommentPredicate modes (0/1, 2/3, 4/5, 6/7,
@@ -226,7 +227,7 @@ public final class CommentResultTask implements Runnable {
                     }
 
                     if (commentListAdapter != null) {
-                        commentListAdapter.setData((Map) controller.postData, items);
+                        commentListAdapter.updateData((Map) controller.postData, items);
                     }
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
@@ -278,7 +279,7 @@ public final class CommentResultTask implements Runnable {
                     }
 
                     if (commentAdapter != null) {
-                        commentAdapter.setData((Map) controller.postData, items);
+                        commentAdapter.updateData((Map) controller.postData, items);
                     }
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }

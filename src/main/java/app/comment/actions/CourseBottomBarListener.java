@@ -35,7 +35,7 @@ public final class CourseBottomBarListener implements View.OnClickListener {
             case 0:
                 int i2 = CourseDetailTViewController.x;
                 Intrinsics.e(this.controller, "this$0");
-                Object obj = this.controller.postData.get("id");
+                Object obj = ((Map) this.controller.postData).get("id");
                 String str = "0";
                 if (!(obj instanceof String)) {
                     obj = null;
@@ -47,7 +47,7 @@ public final class CourseBottomBarListener implements View.OnClickListener {
                 // The author id falls back to "0" when user or user.id is missing or not a string.
                 // The id from AppUtils.getUserId falls back to "0" when null. Both go to showMenu
                 // in that order.
-                Object obj2 = this.controller.postData.get("user");
+                Object obj2 = ((Map) this.controller.postData).get("user");
                 if (!(obj2 instanceof Map)) {
                     obj2 = null;
                 }
@@ -85,7 +85,7 @@ public final class CourseBottomBarListener implements View.OnClickListener {
             case 1:
                 int i3 = CourseDetailTViewController.x;
                 Intrinsics.e(this.controller, "this$0");
-                Object obj4 = this.controller.postData.get("id");
+                Object obj4 = ((Map) this.controller.postData).get("id");
                 String str4 = "0";
                 if (!(obj4 instanceof String)) {
                     obj4 = null;
@@ -94,7 +94,7 @@ public final class CourseBottomBarListener implements View.OnClickListener {
                 if (str5 != null) {
                     IntParser.parseIntOrNull(str5);
                 }
-                Object obj5 = this.controller.postData.get("user");
+                Object obj5 = ((Map) this.controller.postData).get("user");
                 if (!(obj5 instanceof Map)) {
                     obj5 = null;
                 }

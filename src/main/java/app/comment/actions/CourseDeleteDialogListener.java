@@ -32,14 +32,14 @@ public final class CourseDeleteDialogListener implements DialogInterface.OnClick
                 // The id is sent as the string form of its parsed int. The response goes to
                 // CourseDetailEventHandler with action 4, so what happens after deletion is
                 // decided there.
-                Object obj = courseDetailTViewController.postData.get("id");
+                Object obj = ((Map) courseDetailTViewController.postData).get("id");
                 if (!(obj instanceof String)) {
                     obj = null;
                 }
                 String str = (String) obj;
                 int intValue = (str == null || (parseIntOrNull = IntParser.parseIntOrNull(str)) == null) ? 0 : parseIntOrNull.intValue();
                 OkHttpClient client = ApiClient.client;
-                ApiClient.requestDefaults("https://coursehub.example/app1/deletecoursepost", HashUtils.singleEntry("id", String.valueOf(intValue)), (String) null, courseDetailTViewController, (String) null, new CourseDetailEventHandler(courseDetailTViewController, 4), 20);
+                ApiClient.requestDefaults("https://coursehub.example/app1/deletecoursepost", HashUtils.singleEntry("id", String.valueOf(intValue)), (String) null, courseDetailTViewController, null, new CourseDetailEventHandler(courseDetailTViewController, 4), 20);
                 return;
             case 1:
                 int i3 = CourseDetailTViewController.x;

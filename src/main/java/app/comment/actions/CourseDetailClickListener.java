@@ -58,7 +58,7 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                     commentInputView.reset();
                     CommentInputView commentInputView2 = controller2.commentInputView;
                     if (commentInputView2 != null) {
-                        commentInputView2.resetHint((Integer) null);
+                        commentInputView2.resetHint((String) null);
                         CommentInputView commentInputView3 = controller2.commentInputView;
                         if (commentInputView3 != null) {
                             commentInputView3.show();

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
  * comment is followed by its direct replies, in the order of comments.
  */
 class DongtaiCommentAdapter(
-    val controller: CourseDetailActionHandler,
+    @JvmField val controller: CourseDetailActionHandler,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var postDetail: Map<String, Comment> = emptyMap()
     var comments: List<Comment> = emptyList()
-    var commentInputView: CommentInputView? = null
+    @JvmField var commentInputView: CommentInputView? = null
 
 
     /**

@@ -15,14 +15,14 @@ import com.lordetor.qlb.pages.Models.Comment
  * and its direct replies, in the order of comments.
  */
 class DongtaiTCommentAdapter(
-    val controller: CourseDetailEventHandler,
-    val delegate: ReplyClickListener,
+    @JvmField val controller: CourseDetailEventHandler,
+    @JvmField val delegate: ReplyClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     var postDetail: Map<String, Any?> = emptyMap()
     var comments: List<Comment> = emptyList()
-    var commentInputView: CommentInputView? = null
+    @JvmField var commentInputView: CommentInputView? = null
 
 
     /**

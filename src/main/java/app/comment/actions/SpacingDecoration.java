@@ -64,7 +64,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildAdapterPosition(view);
             Integer viewType;
             if (adapter != null) {
-               viewType = adapter.c(position);
+               viewType = adapter.getItemViewType(position);
             } else {
                viewType = null;
             }
@@ -81,13 +81,13 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                // The scan finds the first position whose view type is 2, starting from 1, so
                // position 0 is never chosen. It runs again on every offset query, so the cost
                // grows with the item count.
-               Iterator iterator = M4.d_2.l0(1, adapter.a()).iterator();
+               Iterator iterator = M4.d_2.l0(1, adapter.getItemCount()).iterator();
                Object found = null;
 
                while(iterator.hasNext()) {
                   Object item = iterator.next();
                   int itemPosition = ((Number)item).intValue();
-                  if (adapter.c(itemPosition) == 2) {
+                  if (adapter.getItemViewType(itemPosition) == 2) {
                      found = item;
                      break;
                   }
@@ -148,7 +148,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildAdapterPosition(view);
             Integer viewType;
             if (adapter != null) {
-               viewType = adapter.c(position);
+               viewType = adapter.getItemViewType(position);
             } else {
                viewType = null;
             }
@@ -159,13 +159,13 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             int bottomSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
             int firstPosition;
             if (adapter != null) {
-               Iterator iterator = M4.d_2.l0(1, adapter.a()).iterator();
+               Iterator iterator = M4.d_2.l0(1, adapter.getItemCount()).iterator();
                Object found = null;
 
                while(iterator.hasNext()) {
                   Object item = iterator.next();
                   int itemPosition = ((Number)item).intValue();
-                  if (adapter.c(itemPosition) == 2) {
+                  if (adapter.getItemViewType(itemPosition) == 2) {
                      found = item;
                      break;
                   }
@@ -218,7 +218,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildAdapterPosition(view);
             Integer viewType;
             if (adapter != null) {
-               viewType = adapter.c(position);
+               viewType = adapter.getItemViewType(position);
             } else {
                viewType = null;
             }
@@ -229,13 +229,13 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             int bottomSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
             int firstPosition;
             if (adapter != null) {
-               Iterator iterator = M4.d_2.l0(1, adapter.a()).iterator();
+               Iterator iterator = M4.d_2.l0(1, adapter.getItemCount()).iterator();
                Object found = null;
 
                while(iterator.hasNext()) {
                   Object item = iterator.next();
                   int itemPosition = ((Number)item).intValue();
-                  if (adapter.c(itemPosition) == 2) {
+                  if (adapter.getItemViewType(itemPosition) == 2) {
                      found = item;
                      break;
                   }
@@ -288,7 +288,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildAdapterPosition(view);
             Integer viewType;
             if (adapter != null) {
-               viewType = adapter.c(position);
+               viewType = adapter.getItemViewType(position);
             } else {
                viewType = null;
             }
@@ -299,13 +299,13 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             int bottomSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
             int firstPosition;
             if (adapter != null) {
-               Iterator iterator = M4.d_2.l0(1, adapter.a()).iterator();
+               Iterator iterator = M4.d_2.l0(1, adapter.getItemCount()).iterator();
                Object found = null;
 
                while(iterator.hasNext()) {
                   Object item = iterator.next();
                   int itemPosition = ((Number)item).intValue();
-                  if (adapter.c(itemPosition) == 2) {
+                  if (adapter.getItemViewType(itemPosition) == 2) {
                      found = item;
                      break;
                   }
@@ -358,7 +358,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildAdapterPosition(view);
             Integer viewType;
             if (adapter != null) {
-               viewType = adapter.c(position);
+               viewType = adapter.getItemViewType(position);
             } else {
                viewType = null;
             }
@@ -369,13 +369,13 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             int bottomSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
             int firstPosition;
             if (adapter != null) {
-               Iterator iterator = M4.d_2.l0(1, adapter.a()).iterator();
+               Iterator iterator = M4.d_2.l0(1, adapter.getItemCount()).iterator();
                Object found = null;
 
                while(iterator.hasNext()) {
                   Object item = iterator.next();
                   int itemPosition = ((Number)item).intValue();
-                  if (adapter.c(itemPosition) == 2) {
+                  if (adapter.getItemViewType(itemPosition) == 2) {
                      found = item;
                      break;
                   }

@@ -24,10 +24,10 @@ import app.util.HashUtils
  */
 class ReportDialog(context: Context) : FrameLayout(context) {
 
-    val remarkInput: EditText
+    @JvmField val remarkInput: EditText
     val title: TextView
-    var reason: String? = null
-    val errorView: TextView
+    @JvmField var reason: String? = null
+    @JvmField val errorView: TextView
     var onSubmit: ((Int, String) -> Unit)? = null
     val container: LinearLayout
 
