@@ -18,7 +18,7 @@ import app.dongtai.detail.DongtaiDetailEventHandler;
 import app.lanvivik.CommentListUtils;
 import app.lanvivik.CompletionNotifier;
 import app.lanvivik.FeedPlatformSpec;
-import app.lanvivik.LanvivikCheckTask;
+import app.lanvivik.LanvivikActionCallback3;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.LanvivikMessageAdapter;
 import app.bcp.TaskRunnable;
@@ -56,7 +56,7 @@ public final class ActionFunction implements Function2 {
      * This constructor fixes variant 7. The callback goes into secondary and the activity id into
      * primary.
      */
-    public ActionFunction(Activity activity, LanvivikCheckTask callback, String activityId) {
+    public ActionFunction(Activity activity, LanvivikActionCallback3 callback, String activityId) {
         this.variant = 7;
         this.owner = activity;
         this.secondary = callback;
@@ -199,7 +199,7 @@ public final class ActionFunction implements Function2 {
             }
             default: {
                 Activity activity = (Activity) this.owner;
-                LanvivikCheckTask callback = (LanvivikCheckTask) this.secondary;
+                LanvivikActionCallback3 callback = (LanvivikActionCallback3) this.secondary;
                 String activityId = (String) this.primary;
                 ((Integer) p0).getClass();
                 List items = (List) p1;
