@@ -21,6 +21,9 @@ class CommentAdapter(@JvmField val controller: DongtaiDetailHandler) : RecyclerV
     private var comments: List<Comment> = emptyList()
     @JvmField var inputView: CommentInputView? = null
 
+    /** The same input, for callers that read it through a getter. */
+    fun getInputView(): CommentInputView? = inputView
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = when (viewType) {
             0 -> DongtaiTCell(parent.context)
