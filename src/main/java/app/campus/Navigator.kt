@@ -536,6 +536,10 @@ class Navigator {
         @JvmStatic
         fun toStringOrDefault(value: Any?, defaultValue: String): String = value?.toString() ?: defaultValue
 
+        /** The same, for the Java callers, which pass the default first. */
+        @JvmStatic
+        fun toInt(default: Int, value: Any?): Int = toInt(value, default)
+
         @JvmStatic
         fun toInt(value: Any?, default: Int): Int {
             if (value == null) return default
@@ -558,6 +562,9 @@ class Navigator {
             }
         }
     }
+
+    /** The shared uploader (getSharedHelper), as HttpUploadCallback.shared.getInstance(). */
+    fun getInstance(): HttpUploadCallback = getSharedHelper()
 
     fun getSharedHelper(): HttpUploadCallback {
         // The second null check inside the lock keeps two racing threads from each creating an
