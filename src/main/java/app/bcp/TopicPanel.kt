@@ -19,7 +19,6 @@ import app.campus.MessageType
 import app.ui.dispatch.DispatchRunnable
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView
-import app.ui.dispatch.DispatchRunnable
 
 /**
  * Topic list with a daily posting quota. schoolMode switches the hints and adds
