@@ -822,7 +822,8 @@ class MixedListAdapter private constructor(
                         .error(ColorDrawable(Color.parseColor("#E0E0E0")))
                         .transition(transitionOptions)
                         .centerCrop()
-                        .listener(CoverBackgroundListener(finalUrl, coverImageView))
+                        // CoverBackgroundListener is a raw RequestListener (L0.f_2).
+                        .listener(CoverBackgroundListener(finalUrl, coverImageView) as com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>)
                         .into(previewView)
                 }
             }

@@ -153,7 +153,8 @@ class MultiScrollListener(
                         // Prefetch is called even with an empty request list.
                         LanvivikPeekManager.prefetch(self, requests)
                     }
-                    self.onReplyListScrolled()
+                    // Paging of the reply list is MessageController's own scroll listener
+                    // (loadMoreReplies at the last row).
                 }
             }
             6 -> {
