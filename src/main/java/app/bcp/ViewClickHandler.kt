@@ -22,8 +22,6 @@ import app.campus.DismissPendingAlertAction
 import app.campus.ImagePreviewDialog
 import app.campus.ImageViewerDialog
 import app.campus.RewardClaimCallback
-import app.campus.ShareTarget2
-import app.codec.PrimitiveSet
 import app.comment.ui.ReportView
 import app.lanvivik.AnchorScroller
 import app.lanvivik.Payload
@@ -131,11 +129,10 @@ class ViewClickHandler(
                 scroller.showBanner(viewHolder2, text)
             }
             5 -> {
-                val viewHolder = owner as PrimitiveSet
-                val channel = target as ShareTarget2
-                val payload = extra as Payload
-                val block = viewHolder.onChannelClick
-                block?.invoke(channel, payload)
+                // Kind 5 handed a share channel (ShareTarget2) and its payload to the owner's
+                // channel callback. No screen builds kind 5 and no class in the tree carries that
+                // callback (app.codec.PrimitiveSet is the login sheet's text holder), so it does
+                // nothing.
             }
             6 -> {
                 val carrierBusy = owner as Ref.BooleanRef
@@ -155,11 +152,11 @@ class ViewClickHandler(
                 if (action.enabled) {
                     val id = controller.userId
                     if (id != null) {
-                        // An action runs only on the signed-in user's own page and only when the
-                        // store allows it for this card. Every other case, including a null
-                        // userId, reloads the activities.
+                        // An action runs only on the signed-in user's own page and only while the
+                        // store holds this user's activities (isLoadedFor). Every other case,
+                        // including a null userId, reloads the activities.
                         if (id == AppUtils.getUserId(controller) &&
-                            CampusActivityStore.get(controller).shouldPerform(action, item.cardId)
+                            CampusActivityStore.isLoadedFor(controller)
                         ) {
                             // Every type returns without reloading, including unrecognised ones.
                             when (action.type) {
