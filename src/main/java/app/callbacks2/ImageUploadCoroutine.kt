@@ -9,8 +9,8 @@ import app.campus.MessageType
 import app.campus.PostApi
 import app.campus.UploadPayload
 import app.campus.UploadSignature
+import app.campus.uploadPayloads
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController
-import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,12 +28,15 @@ suspend fun HuatiDetailTViewController.uploadCommentImage(bitmap: Bitmap) {
         if (imageData != null) {
             // 2. 获取上传签名
             val signature = suspendCoroutine<UploadSignature?> { continuation ->
-                PostApi.requestUploadSignature(this@uploadCommentImage) { sig, _ -> continuation.resume(sig) }
+                PostApi.postOnMainThread(this@uploadCommentImage) { result ->
+                    @Suppress("UNCHECKED_CAST")
+                    continuation.resumeWith(result as Result<UploadSignature?>)
+                }
             }
 
             // 3. 开始上传
-            val uploadManager = HttpUploadCallback.shared.getInstance()
-            val uploadedUrls: List<String> = uploadManager.uploadFiles(listOf(UploadPayload(imageData)), signature, "upload/dongtaicomment/")
+            val uploadManager = HttpUploadCallback.shared.getSharedHelper()
+            val uploadedUrls: List<String> = uploadPayloads(listOf(UploadPayload(imageData)), "upload/dongtaicomment/", signature!!, uploadManager, false)
 
             if (uploadedUrls.isNotEmpty()) {
                 // One image is sent, so only the first URL is used.

@@ -15,7 +15,7 @@ import app.bcp.TopicFeedbackFragment
 import app.bcp.LoadStateView
 import app.comment.ReplyCommentView
 import app.campus.AppUtils
-import app.campus.LoadingDialog
+import app.campus.HttpUploadCallback
 import app.comment.ui.CommentActionsMenu
 import app.lanvivik.MessageViewHolder2
 import app.lanvivik.PressGestureHandler
@@ -50,7 +50,8 @@ class DispatchRunnable(private val requestTag : Int, private val payload: Any) :
                 titleLayoutParams.marginStart
             }
             27 -> {
-                (payload as LoadingDialog).hide()
+                // The send overlay (an HttpUploadCallback holding it) is taken off the screen.
+                (payload as HttpUploadCallback).removeFromParent()
             }
             10 -> {
                 val topicTitleLabel : TextView = (payload as TopicFeedbackFragment).topicTitleLabel
