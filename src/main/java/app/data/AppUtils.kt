@@ -1247,9 +1247,10 @@ fun reportMessageStats(context: Context, list: List<MessageStat?>): Boolean {
 }
 
 /**
- * Every hook is an empty default that subclasses override as needed.
+ * Every hook is an empty default that subclasses override as needed. (Named AppUtils before, which
+ * clashed with this file's JvmName "AppUtils"; nothing subclasses it.)
  */
-abstract class AppUtils {
+abstract class AppGlideHooks {
     open fun prepare() {}
 
     open fun registerComponents(context: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {}

@@ -16,6 +16,8 @@ class DisplayItemsManager {
     private val items = mutableListOf<DisplayItem>()
 
     /** The rows in display order; a read-only view of the list this manager edits. */
+    // Its JVM getter is renamed: getDisplayItems() below is the copying accessor Java calls.
+    @get:JvmName("getDisplayItemsView")
     val displayItems: List<DisplayItem> get() = items
     
     /**

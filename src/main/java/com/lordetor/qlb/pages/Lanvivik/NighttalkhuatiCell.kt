@@ -29,6 +29,8 @@ class NighttalkhuatiCell(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var currentHuati: Huati? = null
     
     // 长按事件回调
+    // Its JVM setter is renamed: setOnLongPress(listener) below installs the long-click listener.
+    @set:JvmName("setOnLongPressCallback")
     var onLongPress: ((Huati) -> Unit)? = null
     
     /**
