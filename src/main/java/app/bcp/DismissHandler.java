@@ -31,7 +31,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 0:
                 Bcp0Controller bcp0Controller = (Bcp0Controller) this.target;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
-                bcp0Controller.onDialogDismissed();
+                // A refresh held back while the notice was up runs once it closes.
+                bcp0Controller.flushDeferredRefresh();
                 break;
             case 1:
                 BcptalkController bcptalkController = (BcptalkController) this.target;
@@ -54,9 +55,9 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 // The check and clear happen under the Navigator lock, and the slot is cleared
                 // only if it still holds this dialog. Dismissing an older dialog therefore leaves
                 // a newer pending one in place.
-                synchronized (Navigator.INSTANCE) {
-                    if (Navigator.pendingDialog == alertDialog) {
-                        Navigator.pendingDialog = null;
+                synchronized (Navigator.Companion.getINSTANCE()) {
+                    if (Navigator.Companion.getPendingDialog() == alertDialog) {
+                        Navigator.Companion.setPendingDialog(null);
                     }
                 }
                 break;

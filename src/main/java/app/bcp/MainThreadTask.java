@@ -339,8 +339,8 @@ public final class MainThreadTask implements Runnable {
                                 null
                         ).show();
                     }
-                    // The listener is attached last, and only on the non-positive-position path.
-                    controller.attachDataListener();
+                    // The socket listener is attached last, and only on the non-positive-position path.
+                    controller.connectSocket();
                 }
                 return;
             }

@@ -41,7 +41,7 @@ public final class MessageClickListener2 implements View.OnClickListener {
                 String bestImageUrlForView = message.getBestImageUrlForView();
                 // Uses the message's own best image URL when it has one. The raw url is resolved
                 // only as a fallback.
-                String imageUrl = bestImageUrlForView == null ? CommonUtils.resolveImageUrl(url) : bestImageUrlForView;
+                String imageUrl = bestImageUrlForView == null ? CommonUtils.toAbsoluteUrl(url) : bestImageUrlForView;
                 viewer.onImageClick.invoke(imageUrl);
                 return;
             }

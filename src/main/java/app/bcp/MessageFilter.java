@@ -109,7 +109,7 @@ public abstract class MessageFilter {
             imageCount = bcpTalkMessage.imageCount;
         }
         Integer num3 = approvedResult.time;
-        Integer imageTime = num3 == null ? bcpTalkMessage.imageTime : num3;
+        Integer imageTime = num3 == null ? bcpTalkMessage.sentTime : num3;
         return BcpTalkMessage.copy(bcpTalkMessage, null, str6, 1, str4, str7, imageTime, list2, imageCount, null, 15745015);
     }
 }

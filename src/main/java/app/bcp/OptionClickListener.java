@@ -41,7 +41,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // -1 is Color.WHITE.
-                    commentInputView.styleOptionButton(textView, Color.parseColor("#007AFF"), -1);
+                    commentInputView.applyOptionButtonStyle(textView, Color.parseColor("#007AFF"), -1);
                     // The callback gets the same option number, 1–4, that is stored in
                     // optionState.
                     voteCommentAction.invoke(boundTopicId, 1);
@@ -61,7 +61,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         s4.j_2.j("optionButton2");
                         throw null;
                     }
-                    commentInputView2.styleOptionButton(textView6, Color.parseColor("#007AFF"), -1);
+                    commentInputView2.applyOptionButtonStyle(textView6, Color.parseColor("#007AFF"), -1);
                     voteCommentAction2.invoke(boundTopicId2, 2);
                     return;
                 }
@@ -79,7 +79,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         s4.j_2.j("optionButton3");
                         throw null;
                     }
-                    commentInputView3.styleOptionButton(textView7, Color.parseColor("#007AFF"), -1);
+                    commentInputView3.applyOptionButtonStyle(textView7, Color.parseColor("#007AFF"), -1);
                     View view6 = commentInputView3.commentInputView;
                     if (view6 == null) {
                         s4.j_2.j("commentInputView");
@@ -105,7 +105,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         s4.j_2.j("optionButton4");
                         throw null;
                     }
-                    commentInputView4.styleOptionButton(textView8, Color.parseColor("#007AFF"), -1);
+                    commentInputView4.applyOptionButtonStyle(textView8, Color.parseColor("#007AFF"), -1);
                     View view7 = commentInputView4.commentInputView;
                     if (view7 == null) {
                         s4.j_2.j("commentInputView");

@@ -330,12 +330,12 @@ public final class TopicFeedbackFragment extends Fragment {
          // A saved answer matches when its topic equals this topic. It also matches when this
          // topic is empty and the saved title is "话题" plus topicIndex + 1, for example "话题1" for
          // index 0.
-         String savedTopic = saved.topic;
+         String savedTopic = saved.topicTitle;
          // The saved answer is restored only when it belongs to this topic
          if (!Objects.equals(savedTopic, this.topic) && (this.topic.length() != 0 || !Objects.equals(savedTopic, "话题" + (this.topicIndex + 1)))) {
             this.resetComment();
          } else {
-            int option = saved.option;
+            int option = saved.optionIndex;
             // Values outside 1 to 3 are still stored but highlight no button.
             this.selectedOption = option;
             if (1 <= option && option < 4) {
@@ -355,7 +355,7 @@ public final class TopicFeedbackFragment extends Fragment {
                }
             }
 
-            String comment = A4.k.I0(this.maxLength, saved.comment);
+            String comment = A4.k.I0(this.maxLength, saved.commentText);
             this.commentTextView.setText(comment);
             // The counter uses the length of the string set on the field, not of the saved one.
             // Its colour is not changed here.

@@ -48,7 +48,13 @@ public final class UriBatchCoroutine extends k4.g_2 {
             // pair.a is read as the Uri and pair.b as the name, so uris must stay the first list
             // in the pairing.
             kotlin.Pair pair = (kotlin.Pair) it.next();
-            B4.x_2.l(coroutineScope, B4.F_2.b, new UploadImageCoroutine(this.controller, (String) pair.getSecond(), (Uri) pair.getFirst(), null), 2);
+            final BcptalkController controller = this.controller;
+            final String commentId = (String) pair.getSecond();
+            final Uri uri = (Uri) pair.getFirst();
+            // The block is UploadImageCoroutineKt.uploadImageCoroutine with the launch's scope.
+            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> upload =
+                    (scope, continuation) -> UploadImageCoroutineKt.uploadImageCoroutine(scope, controller, commentId, uri, continuation);
+            B4.x_2.l(coroutineScope, B4.F_2.b, upload, 2);
         }
         return kotlin.Unit.INSTANCE;
     }
