@@ -444,7 +444,8 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     String topicId = (String) obj;
                     TopicPagerAdapter topicPagerAdapter = (TopicPagerAdapter) owner;
                     s4.j_2.e(topicPagerAdapter, "this$0");
-                    topicPagerAdapter.activity.handleTopicId(topicId);
+                    // The tapped reference text opens (or closes) the screen's tip popup.
+                    topicPagerAdapter.activity.showTipPopup(topicId);
                     return kotlin.Unit.INSTANCE;
                 }
             case 7:

@@ -77,8 +77,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 button.setTag("delete_button");
                 // width and height are scaled the same way, so the button stays square at any
                 // screen size
-                params = new FrameLayout.LayoutParams((int)app.campus.ShareUtils
-                        .scaleWidth(controller, 40.0F), (int)app.campus.ShareUtils.designToPx(controller, 40.0F));
+                params = new FrameLayout.LayoutParams((int)app.campus.ShareUtils.designToPx(controller, 40.0F), (int)app.campus.ShareUtils.designToPx(controller, 40.0F));
                 params.gravity = 8388661;
                 // 5 scaled units of margin on top and on the right, none elsewhere
                 params.setMargins(0,
@@ -88,8 +87,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 );
                 button.setLayoutParams(params);
                 button.setText("\u5220");
-                button.setTextSize(app.campus.ShareUtils
-                        .scaleSize(button.getContext(), 14.0F));
+                button.setTextSize(app.campus.ShareUtils.designToSp(button.getContext(), 14.0F));
                 // as ARGB ints, -1 is opaque white and -65536 opaque red
                 button.setTextColor(-1);
                 button.setGravity(17);
@@ -115,8 +113,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 GradientDrawable background;
                 TextView button = new TextView(controller);
                 button.setTag("delete_button");
-                params = new FrameLayout.LayoutParams((int)app.campus.ShareUtils
-                        .scaleWidth(controller, 40.0F), (int)app.campus.ShareUtils.designToPx(controller, 40.0F));
+                params = new FrameLayout.LayoutParams((int)app.campus.ShareUtils.designToPx(controller, 40.0F), (int)app.campus.ShareUtils.designToPx(controller, 40.0F));
                 params.gravity = 8388661;
                 params.setMargins(0,
                         (int)app.campus.ShareUtils.designToPx(controller, 5.0F),
@@ -125,8 +122,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 );
                 button.setLayoutParams(params);
                 button.setText("\u5220");
-                button.setTextSize(app.campus.ShareUtils
-                        .scaleSize(button.getContext(), 14.0F));
+                button.setTextSize(app.campus.ShareUtils.designToSp(button.getContext(), 14.0F));
                 button.setTextColor(-1);
                 button.setGravity(17);
                 background = new GradientDrawable();
@@ -143,7 +139,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 RecyclerView.ViewHolder holder = (DelegateHolder)this.target;
                 ContentAdapter adapter = (ContentAdapter)this.payload;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                int position = holder.b();
+                int position = holder.getAdapterPosition();
                 // the callback fires only for a position inside items; -1 and indexes past the end
                 // are skipped, yet the press is still consumed
                 if (position != -1 && position < adapter.items.size()) {

@@ -136,12 +136,12 @@ public final class MessageDispatcher {
                 // The review is trimmed and lowercased, so " PASS " matches "pass".
                 String review = StringUtils.trim(reviewRaw).toString().toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(review, "toLowerCase(...)");
-                BcpeditController.readMessageId(json);
+                BcpeditController.optId(json);
                 json.get("id");
                 if (review.equals("pass")) {
                     // Without a parsable id the message cannot be matched; the json keys are
                     // logged and the update is dropped.
-                    String messageId = BcpeditController.readMessageId(json);
+                    String messageId = BcpeditController.optId(json);
                     if (messageId == null) {
                         Iterator keys = json.keys();
                         Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
@@ -168,7 +168,7 @@ public final class MessageDispatcher {
                         Log.w("BcpeditWS", "pass: 本地无此 messageId=" + messageId);
                         return;
                     }
-                    BcpEditParsedDataImage parsedImage = BcpeditController.parseImageInfo(messages.get(index).getImageWidth(), json, messages.get(index).getImageHeight());
+                    BcpEditParsedDataImage parsedImage = BcpeditController.parseImage(messages.get(index).getImageWidth(), json, messages.get(index).getImageHeight());
                     // A null parse leaves the stored message untouched.
                     if (parsedImage == null) {
                         return;
@@ -198,7 +198,7 @@ public final class MessageDispatcher {
                                         }
                                         // Items keep array order; rank is stored but nothing is
                                         // sorted here.
-                                        collected.add(new BcpEditImageItem(imageUrl, Navigator.toInt(0, imageJson.get("width")), Navigator.toInt(0, imageJson.get("height")), Navigator.toInt(imageIndex, imageJson.get("rank"))));
+                                        collected.add(new BcpEditImageItem(imageUrl, Navigator.toInt(imageJson.get("width"), 0), Navigator.toInt(imageJson.get("height"), 0), Navigator.toInt(imageJson.get("rank"), imageIndex)));
                                     }
                                 }
                             }
@@ -251,7 +251,7 @@ public final class MessageDispatcher {
                     Log.w("BcpeditWS", "bcpeditreview 未知 review=" + review + "（仅处理 pass/notpass）");
                     return;
                 }
-                String notPassId = BcpeditController.readMessageId(json);
+                String notPassId = BcpeditController.optId(json);
                 if (notPassId == null) {
                     Log.w("BcpeditWS", "notpass: 无法解析 id");
                     return;
@@ -536,12 +536,12 @@ public final class MessageDispatcher {
                             // Counts apply only when aimed at this user's stored id. Negative
                             // values are clamped to 0, and nothing is posted when both are 0.
                             if (toFakeId.equals(id)) {
-                                int newLikes = Navigator.toInt(0, json.get("newlikes"));
+                                int newLikes = Navigator.toInt(json.get("newlikes"), 0);
                                 if (newLikes < 0) {
                                     newLikes = 0;
                                 }
                                 Object newRepliesValue = json.get("newreplies");
-                                int newReplies = Navigator.toInt(0, newRepliesValue);
+                                int newReplies = Navigator.toInt(newRepliesValue, 0);
                                 if (newReplies < 0) {
                                     newReplies = 0;
                                 }
