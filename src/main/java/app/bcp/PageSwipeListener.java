@@ -881,12 +881,12 @@ public final class PageSwipeListener extends o0.i_2 {
                                     // link three times.
                                     if (delta > 0) {
                                         for (int step = 0; step < delta; step++) {
-                                            newCuid = ((Number) controller.requireAdapter().neighbors(newCuid).b).intValue();
+                                            newCuid = ((Number) controller.requireAdapter().neighbors(newCuid).getSecond()).intValue();
                                         }
                                     } else {
                                         int steps = -delta;
                                         for (int step = 0; step < steps; step++) {
-                                            newCuid = ((Number) controller.requireAdapter().neighbors(newCuid).a).intValue();
+                                            newCuid = ((Number) controller.requireAdapter().neighbors(newCuid).getFirst()).intValue();
                                         }
                                     }
                                     controller.onWindowFocusChanged(newCuid);
