@@ -112,7 +112,7 @@ public final class BcptalkMessageTask implements Runnable {
                 controller.inputContainer.setVisibility(View.GONE);
                 controller.virtualInputField.setEnabled(false);
 
-                AppWebSocket.leaveBcpRoom();
+                AppWebSocket.clearBcpState();
 
                 // Leave at once when there is no message to show.
                 long delay = A4.k.q0(msgId) ? 0L : 1500L;

@@ -303,7 +303,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
          RealSocket socket = (RealSocket)this.primary;
          ColumnSpan listener = (ColumnSpan)socket.owner.holder.listener;
          // The listener callback is posted to the main handler before reading starts.
-         AppWebSocket.mainHandler.post(new TaskRunnableInternals(listener.target, socket, 8));
+         AppWebSocket.handler.post(new TaskRunnableInternals(listener.target, socket, 8));
          ((RealSocket)this.primary).startReading();
       } catch (Exception e) {
          ((RealSocket)this.primary).fail(e, null);
