@@ -145,7 +145,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 // first failure is reported, each with its own toast.
                 String obj = A4.k.J0(str).toString();
                 boolean blank = BlankTextUtil.isInvisibleOnly(obj);
-                AppCompatActivity activity = topicPanel.activity;
+                AppCompatActivity activity = topicPanel.getHost();
                 if (!blank) {
                     // length() counts UTF-16 code units, so a character outside the Basic
                     // Multilingual Plane uses two of maxLength. With maxLength 20, a 21-unit text
@@ -175,7 +175,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                             if (commentInputView.lock(activity.findViewById(1001), new RevokeTopicAction(topicPanel, 0))) {
                                 okhttp3.OkHttpClient httpClient = ApiClient.httpClient;
                                 UiThreadDispatcher dispatcher = new UiThreadDispatcher(topicPanel, topicContent, 1);
-                                ApiClient.requestDefaults("https://campus.example/bcp/submittopic", arguments, null, topicPanel.activity, null, dispatcher, 20);
+                                ApiClient.requestDefaults("https://campus.example/bcp/submittopic", arguments, null, topicPanel.getHost(), null, dispatcher, 20);
                             }
                         }
                     } else {

@@ -21,7 +21,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 s4.j_2.e(topicPanel, "this$0");
-                topicPanel.activity.getOnBackPressedDispatcher().c();
+                topicPanel.getHost().getOnBackPressedDispatcher().c();
                 return;
             case 1:
                 s4.j_2.e(topicPanel, "this$0");

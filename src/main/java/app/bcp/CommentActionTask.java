@@ -60,7 +60,7 @@ public final class CommentActionTask implements Runnable {
                     JsonObject jsonObject = (JsonObject) value;
                     Object alert = jsonObject.get("alert");
                     MessageType messageType = MessageType.INFO;
-                    AppCompatActivity appCompatActivity = topicPanel.activity;
+                    AppCompatActivity appCompatActivity = topicPanel.getHost();
                     // A rejection needs both a non-zero toInt of alert and alert text other than
                     // "0". The server msg is shown, or the default text if msg is missing.
                     if (Navigator.toInt(0, alert) != 0) {
@@ -100,7 +100,7 @@ public final class CommentActionTask implements Runnable {
                     return;
                 }
                 if (d4.ResultShim.exceptionOrNull(value) != null) {
-                    AppUtils.showToast(topicPanel.activity, "撤回失败，请稍后重试", 700L, MessageType.INFO);
+                    AppUtils.showToast(topicPanel.getHost(), "撤回失败，请稍后重试", 700L, MessageType.INFO);
                     return;
                 }
                 return;
@@ -118,7 +118,7 @@ public final class CommentActionTask implements Runnable {
                 if (commentInputView != null) {
                     commentInputView.unlock(accepted);
                     MessageType messageType2 = MessageType.INFO;
-                    AppCompatActivity appCompatActivity2 = topicPanel.activity;
+                    AppCompatActivity appCompatActivity2 = topicPanel.getHost();
                     if (accepted) {
                         AppUtils.showToast(appCompatActivity2, "提交成功", 700L, messageType2);
                     }
