@@ -207,12 +207,12 @@ public final class CallbackTask implements Runnable {
                     activity.getVoteCache().clear();
                     TopicStateStore topicStateStore = activity.topicStateStore;
                     if (topicStateStore != null) {
-                        topicStateStore.clear();
+                        topicStateStore.clearAll();
                         TopicPagerAdapter topicPagerAdapter = activity.getPagerAdapter();
                         if (topicPagerAdapter != null) {
                             topicPagerAdapter.activity.getVoteCache().clear();
                             TopicStateStore adapterStateStore = topicPagerAdapter.stateStore;
-                            adapterStateStore.clear();
+                            adapterStateStore.clearAll();
                         }
                         if (code == 0) {
                             AppUtils.showToast(activity, "提交成功", 700L, MessageType.INFO);
