@@ -381,7 +381,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 if (controller.isSessionReturn(controller.currentCuid)) {
                                     if (!controller.requireAdapter().isBound(controller.currentCuid)) {
                                         View sessionPager = controller.viewPager;
-                                        sessionPager.post(new LanvivikTask(controller, 13, (byte) 0));
+                                        sessionPager.post(new LanvivikTask(13, controller));
                                     }
                                 } else {
                                     ViewPager2 sessionPager = controller.viewPager;
@@ -1170,7 +1170,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     if (controller.topicSwipeTrace != null) {
                                         controller.traceRebindCount++;
                                         View tracePager = controller.viewPager;
-                                        tracePager.post(new LanvivikTask(controller, 14, (byte) 0));
+                                        tracePager.post(new LanvivikTask(14, controller));
                                     }
                                     controller.refreshAnchor(position);
                                 }
