@@ -529,11 +529,11 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             // a different refresher runs instead.
                             if (!list.isEmpty()) {
                                 items.addAll(list);
-                                controller.page++;
+                                controller.setPage(controller.getPage() + 1);
                                 // hasMore compares every item held after appending with the server
                                 // total. Example: 20 held with a total of 45 gives true; 45 held
                                 // gives false.
-                                controller.hasMore = items.size() < response.optInt(0, "total");
+                                controller.setHasMore(items.size() < response.optInt(0, "total"));
                                 items.size();
                                 controller.runOnUiThread(new CysaLorListRefresher(controller, 0));
                             } else {
@@ -541,7 +541,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             }
                             // loading stays set when the response has no list array. Only the
                             // error branch below also clears it.
-                            controller.loading = false;
+                            controller.setLoading(false);
                         }
                     }
                     Throwable error = d4.ResultShim.exceptionOrNull(value);
@@ -549,7 +549,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         Log.e("CysaLorListViewController", "Error loading posts: " + error.getMessage());
                         AppUtils.showToast(controller, DataSourceHelper.concat("加载动态错误: ", error.getMessage()), 2000L,
                                 MessageType.ERROR);
-                        controller.loading = false;
+                        controller.setLoading(false);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -850,25 +850,25 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 }
                                 // Unlike the course and topic lists, this list is never cleared on
                                 // page 1. page also advances when the server returns no posts.
-                                ArrayList items = controller.items;
+                                java.util.List items = controller.getDongtaiList();
                                 items.addAll(list);
                                 items.size();
                                 System.out.getClass();
                                 Objects.toString(items);
-                                controller.page++;
+                                controller.setPage(controller.getPage() + 1);
                                 // Same rule as the course list: the total is compared with every
                                 // item held after appending.
-                                controller.hasMore = items.size() < response.optInt(0, "total");
+                                controller.setHasMore(items.size() < response.optInt(0, "total"));
                                 controller.runOnUiThread(new app.ui.dispatch.DispatchRunnable(22, controller));
                             }
                         }
                         // loading is cleared on every successful response, with or without a list
                         // array.
-                        controller.loading = false;
+                        controller.setLoading(false);
                     } else {
                         Objects.toString(d4.ResultShim.exceptionOrNull(value));
                         System.out.getClass();
-                        controller.loading = false;
+                        controller.setLoading(false);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -966,7 +966,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             if (!list.isEmpty()) {
                                 items.addAll(list);
                                 controller.currentPage++;
-                                controller.hasMore = items.size() < response.optInt(0, "total");
+                                controller.setHasMore(items.size() < response.optInt(0, "total"));
                                 items.size();
                                 controller.runOnUiThread(new HuatiListRefresher(controller, 0));
                             } else {

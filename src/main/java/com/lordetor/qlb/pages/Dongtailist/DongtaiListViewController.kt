@@ -27,7 +27,7 @@ import app.bcp.ActionHandler
 class DongtaiListViewController : AppCompatActivity() {
 
     val dongtaiList = mutableListOf<Map<String, Any?>>()
-    private var page = 1
+    var page = 1
     var loading = false
     var hasMore = true
 
