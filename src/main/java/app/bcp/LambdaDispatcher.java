@@ -529,11 +529,11 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             // a different refresher runs instead.
                             if (!list.isEmpty()) {
                                 items.addAll(list);
-                                controller.setPage(controller.getPage() + 1);
+                                controller.page++;
                                 // hasMore compares every item held after appending with the server
                                 // total. Example: 20 held with a total of 45 gives true; 45 held
                                 // gives false.
-                                controller.setHasMore(items.size() < response.optInt(0, "total"));
+                                controller.hasMore = items.size() < response.optInt(0, "total");
                                 items.size();
                                 controller.runOnUiThread(new CysaLorListRefresher(controller, 0));
                             } else {
@@ -541,7 +541,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             }
                             // loading stays set when the response has no list array. Only the
                             // error branch below also clears it.
-                            controller.setLoading(false);
+                            controller.loading = false;
                         }
                     }
                     Throwable error = d4.ResultShim.exceptionOrNull(value);
@@ -549,7 +549,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         Log.e("CysaLorListViewController", "Error loading posts: " + error.getMessage());
                         AppUtils.showToast(controller, DataSourceHelper.concat("加载动态错误: ", error.getMessage()), 2000L,
                                 MessageType.ERROR);
-                        controller.setLoading(false);
+                        controller.loading = false;
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -966,7 +966,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             if (!list.isEmpty()) {
                                 items.addAll(list);
                                 controller.currentPage++;
-                                controller.setHasMore(items.size() < response.optInt(0, "total"));
+                                controller.hasMore = items.size() < response.optInt(0, "total");
                                 items.size();
                                 controller.runOnUiThread(new HuatiListRefresher(controller, 0));
                             } else {
