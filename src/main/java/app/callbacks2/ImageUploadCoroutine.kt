@@ -11,6 +11,7 @@ import app.campus.UploadPayload
 import app.campus.UploadSignature
 import app.campus.uploadPayloads
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,16 +28,19 @@ suspend fun HuatiDetailTViewController.uploadCommentImage(bitmap: Bitmap) {
 
         if (imageData != null) {
             // 2. 获取上传签名
-            val signature = suspendCoroutine<UploadSignature?> { continuation ->
+            val signature = suspendCoroutine<UploadSignature> { continuation ->
                 PostApi.postOnMainThread(this@uploadCommentImage) { result ->
                     @Suppress("UNCHECKED_CAST")
-                    continuation.resumeWith(result as Result<UploadSignature?>)
+                    continuation.resumeWith(result as Result<UploadSignature>)
                 }
             }
 
             // 3. 开始上传
-            val uploadManager = HttpUploadCallback.shared.getSharedHelper()
-            val uploadedUrls: List<String> = uploadPayloads(listOf(UploadPayload(imageData)), "upload/dongtaicomment/", signature!!, uploadManager, false)
+            val uploadManager = HttpUploadCallback.getInstance()
+            val uploadedUrls: List<String> = uploadPayloads(
+                listOf(UploadPayload(imageData)), "upload/dongtaicomment/",
+                signature, uploadManager, false
+            )
 
             if (uploadedUrls.isNotEmpty()) {
                 // One image is sent, so only the first URL is used.

@@ -50,7 +50,7 @@ class DispatchRunnable(private val requestTag : Int, private val payload: Any) :
                 titleLayoutParams.marginStart
             }
             27 -> {
-                // The send overlay (an HttpUploadCallback holding it) is taken off the screen.
+                // The loading overlay AppUtils.showLoadingOverlay put up is taken down.
                 (payload as HttpUploadCallback).removeFromParent()
             }
             10 -> {
