@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.campus.ApiClient
 import app.campus.AppUtils
 import app.campus.MessageType
+import app.ui.dispatch.DispatchRunnable
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView
 
