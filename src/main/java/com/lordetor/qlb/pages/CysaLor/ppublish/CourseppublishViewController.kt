@@ -760,6 +760,7 @@ class CourseppublishViewController : AppCompatActivity() {
          * loop waits for it in 100 ms steps, at most 50 tries (about 5 seconds), and gives up with
          * only a log entry.
          */
+        @JvmStatic
         suspend fun uploadImages(viewController: CourseppublishViewController) {
             var signature: UploadSignature? = null
             PostApi.postOnMainThread(viewController) { result: Result<Any?> ->

@@ -105,7 +105,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
       root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
       root.setBackgroundColor(Color.parseColor("#ECF9FF"));
       this.rootContainer = root;
-      FrameLayout titleRow = Navigator.createTitleRow$default(
+      FrameLayout titleRow = Navigator.createTitleRow(
               this, "第三方平台", new ViewActionRunner(13, this), 248
       );
       FrameLayout rootView = this.rootContainer;
