@@ -39,11 +39,14 @@ import java.util.regex.Pattern
 
 class Navigator {
     companion object {
+        @JvmField
         val INSTANCE: Navigator = Navigator()
         val LOGGER: Navigator = Navigator()
         @Volatile
+        @JvmField
         var isNavigating = false
         @Volatile
+        @JvmField
         var pendingDialog: AlertDialog? = null
 
         /**
@@ -536,6 +539,10 @@ class Navigator {
         @JvmStatic
         fun toStringOrDefault(value: Any?, defaultValue: String): String = value?.toString() ?: defaultValue
 
+        /** The same, for the Java callers, which pass the default first. */
+        @JvmStatic
+        fun toInt(default: Int, value: Any?): Int = toInt(value, default)
+
         @JvmStatic
         fun toInt(value: Any?, default: Int): Int {
             if (value == null) return default
@@ -546,6 +553,10 @@ class Navigator {
                 else -> default
             }
         }
+
+        /** The Java callers' argument order: fallback first. */
+        @JvmStatic
+        fun toInt(default: Int, value: Any?): Int = toInt(value, default)
 
         @JvmStatic
         fun toBoolean(value: Any?, default: Boolean): Boolean {
@@ -558,6 +569,9 @@ class Navigator {
             }
         }
     }
+
+    /** The shared uploader (getSharedHelper), as HttpUploadCallback.shared.getInstance(). */
+    fun getInstance(): HttpUploadCallback = getSharedHelper()
 
     fun getSharedHelper(): HttpUploadCallback {
         // The second null check inside the lock keeps two racing threads from each creating an

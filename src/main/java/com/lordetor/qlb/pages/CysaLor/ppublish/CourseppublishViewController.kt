@@ -64,7 +64,7 @@ class CourseppublishViewController : AppCompatActivity() {
     lateinit var richEditorView: RichEditorView
     @JvmField var isSubmitting = false
     lateinit var courseSelectorView: CourseSelectorView
-    private val pendingUploads = ArrayList<Map<String, Any>>()
+    @JvmField val pendingUploads = ArrayList<Map<String, Any>>()
     private lateinit var anonymousSwitch: Switch
 
     /**
