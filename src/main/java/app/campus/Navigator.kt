@@ -550,7 +550,7 @@ class Navigator {
         @JvmStatic
         fun toStringOrDefault(value: Any?, defaultValue: String): String = value?.toString() ?: defaultValue
 
-        // Java callers pass the default first.
+        /** The same, for the Java callers, which pass the default first. */
         @JvmStatic
         fun toInt(default: Int, value: Any?): Int = toInt(value, default)
 
@@ -576,6 +576,9 @@ class Navigator {
             }
         }
     }
+
+    /** The shared uploader (getSharedHelper), as HttpUploadCallback.shared.getInstance(). */
+    fun getInstance(): HttpUploadCallback = getSharedHelper()
 
     fun getSharedHelper(): HttpUploadCallback {
         // The second null check inside the lock keeps two racing threads from each creating an

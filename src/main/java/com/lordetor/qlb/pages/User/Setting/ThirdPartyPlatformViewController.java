@@ -106,7 +106,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
       root.setBackgroundColor(Color.parseColor("#ECF9FF"));
       this.rootContainer = root;
       FrameLayout titleRow = Navigator.createTitleRow(
-              this, "第三方平台", new ViewActionRunner(13, this), 0
+              this, "第三方平台", new ViewActionRunner(13, this), 248
       );
       FrameLayout rootView = this.rootContainer;
       if (rootView == null) {
