@@ -678,7 +678,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 s4.j_2.e(activities, "activities");
                 // The in-flight flag is cleared before anything else, so another check can start
                 // whatever this result holds.
-                RedPacketDialogs.checkInFlight = false;
+                RedPacketDialogs.presenting = false;
                 Iterator iterator = ((Iterable) activities).iterator();
                 Object found;
                 InviteActivityInfo candidate;
@@ -819,15 +819,15 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 s4.j_2.e(chunk, "$chunk");
                 // The result is applied only while the signed-in user is still userKey and the
                 // store is still syncing for that same user. Otherwise the response is ignored and
-                // syncingKeys is left as it is.
-                if (userKey.equals(AppUtils.getUserId(weChatRewardBindViewController)) && s4.j_2.a(CampusActivityStore.syncingUserKey, userKey)) {
-                    CampusActivityStore.syncingKeys.removeAll(e4.k.S0((Iterable) chunk));
+                // the keys in flight (shownNotices) are left as they are.
+                if (userKey.equals(AppUtils.getUserId(weChatRewardBindViewController)) && s4.j_2.a(CampusActivityStore.profileUserKey, userKey)) {
+                    CampusActivityStore.shownNotices.removeAll(e4.k.S0((Iterable) chunk));
                     Object value = d4.ResultShim.unbox(result);
                     app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                     if (response != null && response.q(1, "code") == 0) {
                         app.json.JsonArray seenKeys = response.r("seen_keys");
                         if (seenKeys != null) {
-                            Set storedSeenKeys = CampusActivityStore.seenKeys;
+                            Set storedSeenKeys = CampusActivityStore.readNotices;
                             kotlin.ranges.IntProgression indices = M4.d_2.l0(0, seenKeys.a.size());
                             ArrayList keys = new ArrayList(e4.m_2.o0(indices, 10));
                             Iterator iterator = indices.iterator();
@@ -845,7 +845,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                             storedSeenKeys.addAll(chunkKeys);
                             // Listeners are notified whenever seen_keys is present, even when none
                             // of its keys were in this chunk.
-                            for (kotlin.jvm.functions.Function0 listener : (List<kotlin.jvm.functions.Function0>) e4.k.O0(CampusActivityStore.seenListeners)) {
+                            for (kotlin.jvm.functions.Function0 listener : (List<kotlin.jvm.functions.Function0>) e4.k.O0(CampusActivityStore.pendingCallbacks)) {
                                 listener.invoke();
                             }
                         }

@@ -25,12 +25,6 @@ import java.util.Set;
  */
 public final class CampusActivityStore {
     public static final String TAG = "CampusActivityStore";
-    // Seen-key sync: the keys sent for syncingUserKey, the keys the server confirmed as seen, and
-    // the listeners told after each confirmation.
-    public static volatile String syncingUserKey;
-    public static final LinkedHashSet syncingKeys = new LinkedHashSet();
-    public static final LinkedHashSet seenKeys = new LinkedHashSet();
-    public static final LinkedHashSet seenListeners = new LinkedHashSet();
     public static volatile boolean activitiesFetched;
     public static volatile Set activitySet;
     public static volatile Set activitySetBackup;

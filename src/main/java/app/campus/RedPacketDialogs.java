@@ -58,10 +58,8 @@ public final class RedPacketDialogs {
     public static volatile boolean dismissing;
     public static volatile Dialog activeDialog;
     public static boolean requesting;
-    // Set while a red packet presentation has claimed the dialog slot.
+    // Set while an invite activity alert check has claimed the dialog slot; its result clears it.
     public static volatile boolean presenting;
-    // Set while an invite activity alert check is on its way.
-    public static volatile boolean checkInFlight;
 
     public static final RedPacketDialogs INSTANCE = new RedPacketDialogs();
     public static final LinkedHashSet shownKeys = new LinkedHashSet<>();
