@@ -384,7 +384,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
                     // postData is replaced as a whole on every load. Keys not listed in this map,
                     // such as tags, are absent afterwards.
-                    Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                    Objects.toString(controller.detailData = e4.x_2.S(new kotlin.Pair[]{
                             new kotlin.Pair("id", id),
                             new kotlin.Pair("title", title),
                             new kotlin.Pair("oldcontent", oldContent),

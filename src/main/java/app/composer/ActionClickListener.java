@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 if (completableJob != null) {
                                     completableJob.cancel(null);
                                 }
-                                inputView.draftHandler = B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, new UploadTimeoutCoroutine(inputView, activity, showLoadingOverlay, restoreVisibility, visibility, helloConstructor, null), 3);
+                                inputView.draftHandler = B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, UploadTimeoutCoroutineKt.uploadTimeout(inputView, activity, showLoadingOverlay, restoreVisibility, visibility, helloConstructor), 3);
                             }
                         } else {
                             // The no-image path calls submit at once, with no overlay.

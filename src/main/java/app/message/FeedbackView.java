@@ -111,6 +111,11 @@ public final class FeedbackView extends NestedScrollView {
         editText.clearFocus();
     }
 
+    // Hides the keyboard and drops the input focus when the feedback page is left.
+    public final void dismissInput() {
+        clearInputFocus();
+    }
+
     public final void handleTouchOutside(MotionEvent event) {
         NullChecks.checkNotNullParameter(event, "event");
         // Only a down action while the input has focus counts. A touch inside the input's visible

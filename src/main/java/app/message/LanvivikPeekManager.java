@@ -35,6 +35,17 @@ public abstract class LanvivikPeekManager {
     public static final LinkedHashMap peekResults = new LinkedHashMap();
     public static final kotlin.Lazy mainHandler = kotlin.LazyKt.lazy(new DefaultValueProvider(3));
     public static final kotlin.collections.ArrayDeque requestQueue = new kotlin.collections.ArrayDeque();
+    // The callers read this only to load the class; it is the handler holder.
+    public static final kotlin.Lazy lazyHolder = mainHandler;
+
+    // Visible rows of a list are reported to have their peeks fetched ahead.
+    public static void report(Context context, List list) {
+        prefetch(context, list);
+    }
+
+    public static LanvivikRequest buildReplyItem(int cuid, String anchor) {
+        return buildRequest(cuid, anchor);
+    }
 
     /**
      * Cancels every pending request except the one for flightKey, which keeps running.

@@ -118,6 +118,11 @@ public final class MessageActionTask implements Function1 {
         this.items = selectedIds;
     }
 
+    // Kind 4: the share cover has loaded (or there is none, with null).
+    public final void onThumbnailLoaded(Bitmap bitmap) {
+        invoke(bitmap);
+    }
+
     @Override
     public final Object invoke(Object object) {
         switch (this.kind) {
@@ -257,7 +262,7 @@ public final class MessageActionTask implements Function1 {
                                 conflictMessage = msg;
                             }
                             if (conflictMessage == null) {
-                                conflictMessage = state.texts.getText(0, "changed");
+                                conflictMessage = state.catalog.formatCopy(0, "changed");
                             }
                             throw new SelectionConflictException(conflictMessage);
                         }

@@ -43,6 +43,8 @@ public abstract class TopicParser {
      * pages. The count is handed to MessageFetchCallback with the request.
      */
     public static final ConcurrentHashMap cuidCounts = new ConcurrentHashMap();
+    // Read by callers only to load the class; the same map.
+    public static final ConcurrentHashMap cache = cuidCounts;
 
     /**
      * Absent key gives null. A present value is coerced: numbers truncate, numeric strings parse,

@@ -98,7 +98,7 @@ public final class CommentActionHandler implements Function0 {
                 dialog.show();
                 // The dialog is already showing at this point. If actionSheet was never assigned,
                 // the exception is thrown with the dialog still on screen.
-                CommentActionsMenu commentActionsMenu = activity.actionSheet;
+                CommentActionsMenu commentActionsMenu = activity.bottomPostActionView;
                 if (commentActionsMenu != null) {
                     commentActionsMenu.hide();
                     View findViewById = activity.findViewById(2131296376);
@@ -121,7 +121,7 @@ public final class CommentActionHandler implements Function0 {
             case 4: {
                 CourseDetailTViewController activity = this.controller;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                CommentActionsMenu commentActionsMenu = activity.actionSheet;
+                CommentActionsMenu commentActionsMenu = activity.bottomPostActionView;
                 if (commentActionsMenu != null) {
                     commentActionsMenu.hide();
                     // Confirmation before deleting the post. Both buttons use

@@ -156,4 +156,15 @@ class CommentListAdapter(
         comments = newComments
         notifyDataSetChanged()
     }
+
+    /** The Java callers' names: c is getItemViewType, a is getItemCount, setData is updateData. */
+    fun c(position: Int): Int = getItemViewType(position)
+
+    fun a(): Int = itemCount
+
+    @Suppress("UNCHECKED_CAST")
+    fun setData(newPostDetail: Map<*, *>, newComments: ArrayList<*>) =
+        updateData(newPostDetail as Map<String, Any>, newComments as List<Comment>)
+
+    fun getCommentInput(): CommentInputView? = commentInput
 }

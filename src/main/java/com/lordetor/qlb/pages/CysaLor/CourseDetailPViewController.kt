@@ -48,7 +48,9 @@ class CourseDetailPViewController : AppCompatActivity() {
      */
     @JvmField var postId: String = "34"
     @JvmField var detailData: Map<String, Any?> = emptyMap()
-    @JvmField val comments = mutableListOf<Comment>()
+    @JvmField val comments = ArrayList<Comment>()
+    /** The same list, under the name the detail callback fills. */
+    @JvmField val items: ArrayList<Comment> = comments
     lateinit var commentList: RecyclerView
     lateinit var commentInputView: CommentInputView
     lateinit var commentAdapter: DongtaiDetailAdapter1

@@ -41,14 +41,14 @@ import com.lordetor.qlb.pages.Models.Comment
 import app.receivers.ActivityReceiver
 
 class CourseDetailTViewController : AppCompatActivity(){
-    lateinit var headerLayout: ConstraintLayout
+    lateinit var userInfoContainer: ConstraintLayout
     lateinit var avatarImageView: ImageView
     lateinit var userNameLabel: TextView
     lateinit var schoolLabel: TextView
     lateinit var followButton: TextView
     lateinit var bottomInteractionContainer: ConstraintLayout
 
-    lateinit var commentCountLabel: TextView
+    lateinit var virtualInputField: TextView
 
     lateinit var likeButton: ImageView
     lateinit var likeCountLabel: TextView
@@ -56,7 +56,7 @@ class CourseDetailTViewController : AppCompatActivity(){
     lateinit var collectButton: ImageView
     lateinit var collectCountLabel: TextView
 
-    lateinit var commentButton: ImageView
+    lateinit var moreButton: ImageView
 
 
     lateinit var recyclerView: RecyclerView
@@ -69,9 +69,9 @@ class CourseDetailTViewController : AppCompatActivity(){
 
     @JvmField var postData: Any = emptyMap<Any?, Any?>()
     lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
-    lateinit var actionSheet: CommentActionsMenu
+    lateinit var bottomPostActionView: CommentActionsMenu
     lateinit var bottomActionView: CommentReplyMenu
-    lateinit var bottomBar: ConstraintLayout
+    lateinit var rootLayout: ConstraintLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -314,6 +314,12 @@ class CourseDetailTViewController : AppCompatActivity(){
         collectButton.setOnClickListener (CourseDetailClickListener(this, 3))
 
     }
+    /** Shown while a report is sent; the result comes back as a toast. */
+    fun showLoading() {
+        setupBottomBar()
+        android.widget.Toast.makeText(this, "提交中...", android.widget.Toast.LENGTH_SHORT).show()
+    }
+
     companion object {
         const val DEFAULT_INDEX: Int = 0;
         // Read by the helper lambdas only to load this class.

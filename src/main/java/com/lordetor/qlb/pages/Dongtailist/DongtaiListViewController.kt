@@ -26,17 +26,19 @@ import app.bcp.ActionHandler
 
 class DongtaiListViewController : AppCompatActivity() {
 
-    val dongtaiList = mutableListOf<Map<String, Any?>>()
-    private var page = 1
-    var loading = false
-    var hasMore = true
+    @JvmField val dongtaiList = ArrayList<Map<String, Any?>>()
+    /** The same list, under the name the Java list callback uses. */
+    @JvmField val items: ArrayList<Map<String, Any?>> = dongtaiList
+    @JvmField var page = 1
+    @JvmField var loading = false
+    @JvmField var hasMore = true
 
     lateinit var recyclerView: RecyclerView
 
     lateinit var bottomNavBar: BottomNavBar
 
     // 发布模态框
-    private lateinit var publishModal: PublishModeModal
+    lateinit var publishModal: PublishModeModal
 
     companion object {
         const val DEFAULT_INT: Int = 0
