@@ -617,7 +617,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                         // the new set immediately.
                         SharedPreferences.Editor edit = interestSelectionFragment.requireContext()
                                 .getSharedPreferences("interest-preview", 0).edit();
-                        String accountId = interestSelectionFragment.accountID;
+                        String accountId = interestSelectionFragment.accountId;
                         // The key is per account. For example, accountID "42" gives
                         // "interest.selection.preview.v1.42". accountID must not be null, because
                         // String.concat throws NullPointerException on a null argument. Changing

@@ -342,7 +342,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 // Late results are dropped if the fragment was detached, its dialog was replaced
                 // by one other than the dialog captured in payload, or it was dismissed. In that
                 // case refreshUi does not run either.
-                if (fragment.isAdded() && fragment.getDialog() != null && fragment.getDialog() == ((Dialog) this.payload) && !fragment.dismissed) {
+                if (fragment.isAdded() && fragment.getDialog() != null && fragment.getDialog() == ((Dialog) this.payload) && !fragment.finished) {
                     fragment.loading = false;
                     Object value = d4.ResultShim.unbox(result);
                     loaded:
@@ -398,7 +398,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                     retiredItems.add(new CatalogItem(retiredId, retiredTitle, "archivebox", false));
                                 }
                                 fragment.items = e4.k.H0(visibleItems, retiredItems);
-                                Bundle bundle = fragment.savedDraft;
+                                Bundle bundle = fragment.savedState;
                                 restore:
                                 {
                                     if (bundle != null) {
@@ -436,8 +436,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                 }
                                 // The draft is consumed once, whether or not it was restored, so
                                 // later loads do not reapply it.
-                                fragment.savedDraft = null;
-                                TextView textView = fragment.titleLabel;
+                                fragment.savedState = null;
+                                TextView textView = fragment.titleView;
                                 if (textView == null) {
                                     s4.j_2.j("titleLabel");
                                     throw null;
@@ -457,7 +457,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                 String statusText = (String) this.aux;
                                 // A null aux shows an empty status label.
                                 textView3.setText(statusText == null ? "" : statusText);
-                                ViewGroup viewGroup = fragment.content;
+                                ViewGroup viewGroup = fragment.chipContainer;
                                 if (viewGroup == null) {
                                     s4.j_2.j("content");
                                     throw null;
@@ -524,7 +524,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                     if (row.size() == 1) {
                                         rowLayout.addView(new View(fragment.requireContext()), new LinearLayout.LayoutParams(0, 1, 1.0f));
                                     }
-                                    ViewGroup viewGroup3 = fragment.content;
+                                    ViewGroup viewGroup3 = fragment.chipContainer;
                                     if (viewGroup3 == null) {
                                         s4.j_2.j("content");
                                         throw null;
@@ -547,7 +547,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                             break loaded;
                                         }
                                     } while (((CatalogItem) itemIterator.next()).active);
-                                    ViewGroup viewGroup4 = fragment.content;
+                                    ViewGroup viewGroup4 = fragment.chipContainer;
                                     if (viewGroup4 == null) {
                                         s4.j_2.j("content");
                                         throw null;

@@ -15,6 +15,9 @@ public final class CatalogItem {
     public final boolean selectable;
     public final String symbol;
     public final String title;
+    // The same values under the names the catalog load callback reads.
+    public final boolean active;
+    public final String iconName;
 
     public CatalogItem(String id, String title, String symbol, boolean selectable) {
         j_2.e(id, "id");
@@ -24,6 +27,8 @@ public final class CatalogItem {
         this.title = title;
         this.symbol = symbol;
         this.selectable = selectable;
+        this.active = selectable;
+        this.iconName = symbol;
     }
 
     public final boolean equals(Object obj) {

@@ -22,10 +22,13 @@ public final class InterestSelectionCatalog {
     public final int maxSelected;
     public final boolean showsSettingsEntry;
     public final String version;
+    // The version, under the name the catalog load callback compares a saved draft with.
+    public final String catalogId;
 
     public InterestSelectionCatalog(String version, boolean enabled, int maxSelected, ArrayList items, LinkedHashMap copy, boolean showsSettingsEntry) {
         j_2.e(version, "version");
         this.version = version;
+        this.catalogId = version;
         this.enabled = enabled;
         this.maxSelected = maxSelected;
         // items and copy are kept as passed in; equals and hashCode compare them by content, not
@@ -41,6 +44,10 @@ public final class InterestSelectionCatalog {
         // {count} is filled in before {max}.
         String text = (String) this.copy.get(key);
         return A4.s_2.c0(A4.s_2.c0(text == null ? "" : text, "{count}", String.valueOf(count)), "{max}", String.valueOf(this.maxSelected));
+    }
+
+    public final String text(int count, String key) {
+        return formatCopy(count, key);
     }
 
     public final boolean equals(Object obj) {

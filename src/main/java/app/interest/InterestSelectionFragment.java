@@ -68,6 +68,7 @@ public final class InterestSelectionFragment extends DialogFragment {
     public TextView retryButton;
     public TextView continueButton;
     public final LinkedHashMap itemViews = new LinkedHashMap<>();
+    public final LinkedHashMap chipViews = itemViews;
     public final int accentColor = Color.rgb(22, 118, 223);
 
     /**
@@ -108,6 +109,32 @@ public final class InterestSelectionFragment extends DialogFragment {
      */
     public final int dpToPx(int value) {
         return (int) ((float) value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    // The names the catalog load callback uses.
+    public final int dp(int value) {
+        return dpToPx(value);
+    }
+
+    public final int primaryColor() {
+        return primaryTextColor();
+    }
+
+    public final int secondaryColor() {
+        return secondaryTextColor();
+    }
+
+    public final TextView createLabel(String text, float sizeSp, int color) {
+        return createTextView(text, sizeSp, color);
+    }
+
+    public final void refreshUi() {
+        updateViews();
+    }
+
+    // A disabled catalog ends the selection as a finished preview does.
+    public final void skipSelection() {
+        dismissPreview();
     }
 
     public final int primaryTextColor() {

@@ -12,6 +12,8 @@ public final class InterestSelectionState {
     public final InterestSelectionCatalog catalog;
     public final Object ids;
     public final String revision;
+    // The ids, under the name the catalog load callback reads.
+    public final Object selectedIds;
 
     /**
      * ids is accepted as a List but stored as a plain Object.
@@ -19,6 +21,7 @@ public final class InterestSelectionState {
     public InterestSelectionState(InterestSelectionCatalog catalog, List ids, String revision) {
         this.catalog = catalog;
         this.ids = ids;
+        this.selectedIds = ids;
         this.revision = revision;
     }
 
