@@ -49,7 +49,7 @@ import app.campus.UserSession;
 import app.campus.VersionChecker;
 import app.campus.VersionUpdateManager;
 import com.lordetor.qlb.pages.Models.Comment;
-import app.drawable.TextDrawable;
+import app.drawable.IconDrawable;
 import app.emoji.BackgroundTask;
 import app.emoji.MultiClickListener;
 import app.interest.CatalogItem;
@@ -495,7 +495,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                         linearLayout.setContentDescription(catalogItem.title);
                                         linearLayout.setOnClickListener(new MultiClickListener(fragment, 25, catalogItem));
                                         ImageView imageView = new ImageView(fragment.requireContext());
-                                        imageView.setImageDrawable(new TextDrawable(com.bumptech.glide.c_2.h(catalogItem.iconName), fragment.secondaryColor()));
+                                        imageView.setImageDrawable(new IconDrawable(com.bumptech.glide.c_2.h(catalogItem.iconName), fragment.secondaryColor()));
                                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(fragment.dp(19), fragment.dp(19));
                                         layoutParams.setMarginEnd(fragment.dp(9));
                                         linearLayout.addView(imageView, layoutParams);

@@ -1,10 +1,10 @@
 package app.interest;
 
 /**
- * Thrown when the server reports that the saved interest selection changed elsewhere
- * (selection_conflict); the message is the text shown to the user.
+ * Thrown when the server reports selection_conflict for a saved interest selection; as a catalog
+ * error it makes the selection screen reload the catalog.
  */
-public final class SelectionConflictException extends IllegalStateException {
+public final class SelectionConflictException extends InterestCatalogException {
 
     public SelectionConflictException(String message) {
         super(message);
