@@ -19,7 +19,10 @@ class CommentAdapter(@JvmField val controller: DongtaiDetailHandler) : RecyclerV
 
     private var postDetail: Map<String, Any> = emptyMap()
     private var comments: List<Comment> = emptyList()
-    var inputView: CommentInputView? = null
+    @JvmField var inputView: CommentInputView? = null
+
+    /** The same input, for callers that read it through a getter. */
+    fun getInputView(): CommentInputView? = inputView
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = when (viewType) {

@@ -96,7 +96,7 @@ public final class CommentActionHandler implements Function0 {
                 dialog.setOnKeyListener(new CourseDetailKeyListener(0, dialog, activity));
                 reportDialog.setOnClickListener(new DialogDismissClickListener(0, dialog, activity));
                 dialog.show();
-                // The dialog is already showing at this point. If actionSheet was never assigned,
+                // The dialog is already showing at this point. If bottomPostActionView was never assigned,
                 // the exception is thrown with the dialog still on screen.
                 CommentActionsMenu commentActionsMenu = activity.bottomPostActionView;
                 if (commentActionsMenu != null) {

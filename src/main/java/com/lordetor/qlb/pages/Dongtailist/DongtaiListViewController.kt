@@ -26,12 +26,10 @@ import app.bcp.ActionHandler
 
 class DongtaiListViewController : AppCompatActivity() {
 
-    @JvmField val dongtaiList = ArrayList<Map<String, Any?>>()
-    /** The same list, under the name the Java list callback uses. */
-    @JvmField val items: ArrayList<Map<String, Any?>> = dongtaiList
-    @JvmField var page = 1
-    @JvmField var loading = false
-    @JvmField var hasMore = true
+    val dongtaiList = mutableListOf<Map<String, Any?>>()
+    var page = 1
+    var loading = false
+    var hasMore = true
 
     lateinit var recyclerView: RecyclerView
 
