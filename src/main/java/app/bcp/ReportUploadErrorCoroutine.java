@@ -384,7 +384,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
                     // postData is replaced as a whole on every load. Keys not listed in this map,
                     // such as tags, are absent afterwards.
-                    Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                    Objects.toString(controller.detailData = e4.x_2.S(new kotlin.Pair[]{
                             new kotlin.Pair("id", id),
                             new kotlin.Pair("title", title),
                             new kotlin.Pair("oldcontent", oldContent),
@@ -617,7 +617,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                         // the new set immediately.
                         SharedPreferences.Editor edit = interestSelectionFragment.requireContext()
                                 .getSharedPreferences("interest-preview", 0).edit();
-                        String accountId = interestSelectionFragment.accountID;
+                        String accountId = interestSelectionFragment.accountId;
                         // The key is per account. For example, accountID "42" gives
                         // "interest.selection.preview.v1.42". accountID must not be null, because
                         // String.concat throws NullPointerException on a null argument. Changing

@@ -36,7 +36,7 @@ class DongtaiListViewController : AppCompatActivity() {
     lateinit var bottomNavBar: BottomNavBar
 
     // 发布模态框
-    private lateinit var publishModal: PublishModeModal
+    lateinit var publishModal: PublishModeModal
 
     companion object {
         const val DEFAULT_INT: Int = 0
