@@ -48,6 +48,16 @@ class Navigator {
         @Volatile
         @JvmField
         var pendingDialog: AlertDialog? = null
+        /** The shared instance under the name the recommend/register tracing callers use. */
+        @JvmField
+        val defaultInstance: Navigator = INSTANCE
+        /** Guards the register trace's event name (RegisterSessionTask). */
+        @JvmField
+        val lock = Any()
+        /** Set while a campus popup request is out; cleared when its answer comes (VideoDiskCache). */
+        @Volatile
+        @JvmField
+        var popupRequestPending = false
 
         /**
          * GIFs keep their original bytes so the animation survives, while other formats are
@@ -591,4 +601,11 @@ class Navigator {
     fun log(message: String?, detail: String) {
         // Intentionally empty.
     }
+
+    /** The trace points of the recommend grid and feed requests; like log, they record nothing. */
+    fun logEvent(event: String?, detail: String) = log(event, detail)
+
+    fun trace(event: String?, detail: String) = log(event, detail)
+
+    fun trackEvent(event: String?, detail: String) = log(event, detail)
 }
