@@ -444,7 +444,8 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     String topicId = (String) obj;
                     TopicPagerAdapter topicPagerAdapter = (TopicPagerAdapter) owner;
                     s4.j_2.e(topicPagerAdapter, "this$0");
-                    topicPagerAdapter.activity.handleTopicId(topicId);
+                    // The tapped reference text opens (or closes) the screen's tip popup.
+                    topicPagerAdapter.activity.showTipPopup(topicId);
                     return kotlin.Unit.INSTANCE;
                 }
             case 7:
@@ -849,25 +850,25 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 }
                                 // Unlike the course and topic lists, this list is never cleared on
                                 // page 1. page also advances when the server returns no posts.
-                                ArrayList items = controller.items;
+                                java.util.List items = controller.getDongtaiList();
                                 items.addAll(list);
                                 items.size();
                                 System.out.getClass();
                                 Objects.toString(items);
-                                controller.page++;
+                                controller.setPage(controller.getPage() + 1);
                                 // Same rule as the course list: the total is compared with every
                                 // item held after appending.
-                                controller.hasMore = items.size() < response.optInt(0, "total");
+                                controller.setHasMore(items.size() < response.optInt(0, "total"));
                                 controller.runOnUiThread(new app.ui.dispatch.DispatchRunnable(22, controller));
                             }
                         }
                         // loading is cleared on every successful response, with or without a list
                         // array.
-                        controller.loading = false;
+                        controller.setLoading(false);
                     } else {
                         Objects.toString(d4.ResultShim.exceptionOrNull(value));
                         System.out.getClass();
-                        controller.loading = false;
+                        controller.setLoading(false);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
