@@ -501,10 +501,10 @@ public final class CommentListUtils {
         context.getSharedPreferences("LanvivikRecommendGrid", 0).edit().putString("first_page_items", jsonArray.toString()).putLong("saved_at", savedAt).putString("owner_user_id", ownerUserId).apply();
     }
 
-    public void bindActionBar(View itemView, LanvivikItem item, String currentUserFakeid, LinkedHashMap likeresult,
-            LinkedHashMap msgcollectresult, LinkedHashMap msghateresult, int position, int scene, CommentAdapter adapter,
-            Function0 onReplyClick, MessageLikeListener likeListener, MessageCollectListener collectListener,
-            ItemChangeListener changeListener, Function0 onCommentClick, CompletionCallback controller) {
+    public void bindItemView(View itemView, LanvivikItem item, String currentUserFakeid, LinkedHashMap likeresult,
+            LinkedHashMap msgcollectresult, LinkedHashMap msghateresult, int position, int scene, LanvivikMessageAdapter adapter,
+            Function1 onReplyClick, MessageSpanListener likeListener, ResultCallback collectListener,
+            MessageActionListener changeListener, Function1 onCommentClick, CompletionCallback controller) {
         // These views are hidden on every bind, even when the action bar is missing.
         View hiddenView = itemView.findViewById(2131297068);
         if (hiddenView != null) {
@@ -651,7 +651,7 @@ public final class CommentListUtils {
         Integer liked = (Integer) likeresult.get(itemId);
         likeButton.setSelected(liked != null && liked.intValue() == 1);
         // Per-id counts held by the adapter take precedence over the item's own count.
-        Integer adapterLikeCount = (Integer) adapter.likeCounts.get(itemId);
+        Integer adapterLikeCount = (Integer) adapter.likeCountResults.get(itemId);
         int likeCount;
         if (adapterLikeCount != null) {
             likeCount = adapterLikeCount;
@@ -662,7 +662,7 @@ public final class CommentListUtils {
         updateCountText(likeCountView, likeCount, interactive, actionBar, true);
         Integer collected = (Integer) msgcollectresult.get(itemId);
         boolean isCollected = collected != null && collected.intValue() == 1;
-        Integer adapterCollectCount = (Integer) adapter.collectCounts.get(itemId);
+        Integer adapterCollectCount = (Integer) adapter.collectCountResults.get(itemId);
         updateCollectButton(collectButton, collectCountView, isCollected,
                 adapterCollectCount == null ? item.collects : adapterCollectCount, isRoot, actionBar);
         Integer commentCount = item.replyCount;
@@ -688,7 +688,7 @@ public final class CommentListUtils {
             commentButton.setOnClickListener(new ItemActionClickListener(context, controller, onCommentClick, item, 1));
         }
         if (collectButton != null) {
-            collectButton.setOnClickListener(new CollectClickListener(context, controller, scene, msgcollectresult, item,
+            collectButton.setOnClickListener(new MessageCollectClickListener(context, controller, scene, msgcollectresult, item,
                     adapter, collectButton, collectCountView, isRoot, actionBar, collectListener, msghateresult,
                     hateButton, interactive, changeListener));
         }
@@ -696,7 +696,7 @@ public final class CommentListUtils {
                 likeCountView, interactive, actionBar, likeListener, position, msghateresult, hateButton,
                 changeListener, scene));
         if (hateButton != null) {
-            hateButton.setOnClickListener(new HateClickListener(context, controller, scene, msghateresult, item,
+            hateButton.setOnClickListener(new MessageReactionClickListener(context, controller, scene, msghateresult, item,
                     hateButton, interactive, changeListener, adapter, likeresult, likeButton, likeCountView, actionBar,
                     likeListener, position, msgcollectresult, collectButton, collectCountView, isRoot,
                     collectListener));

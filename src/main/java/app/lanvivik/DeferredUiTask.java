@@ -43,11 +43,10 @@ public final class DeferredUiTask implements Runnable {
                 if (guestFeedController.getTopicAdapter().resolveOffsetPosition(this.position, guestFeedController.currentCuid, guestFeedController.readPosition) != this.target) {
                     return;
                 }
-                // Positions in retryPositions open through openRetriedItem, and all others through
-                // openCachedItem.
-                boolean opened = guestFeedController.retryPositions.contains(Integer.valueOf(this.target))
-                        ? guestFeedController.openRetriedItem(this.target, this.position, "guest-page-ready-retry")
-                        : guestFeedController.openCachedItem(this.target, "guest-page-ready-retry");
+                // Topics already opened reopen at the visible position, all others from cache.
+                boolean opened = guestFeedController.openedCuids.contains(Integer.valueOf(this.target))
+                        ? guestFeedController.tryOpenVisible(this.target, this.position, "guest-page-ready-retry")
+                        : guestFeedController.tryOpenCached(this.target, "guest-page-ready-retry");
                 if (opened) {
                     return;
                 }

@@ -2,14 +2,15 @@ package app.lanvivik;
 
 /**
  * Each field holds an enum ordinal → switch case label table. An ordinal that is not assigned
- * reads 0, which matches no case label.
+ * reads 0, which matches no case label. The enums the tables were made for (PageState, LoadPhase,
+ * ToggleState, PanelState) are not in the source, so each table is sized by the ordinals it sets.
  */
 public abstract class EnumSwitchMaps {
     public static final int[] $SwitchMap$app$lanvivik$PageState;
     public static final int[] $SwitchMap$app$lanvivik$ToggleState;
 
     static {
-        int[] pageStates = new int[PageState.values().length];
+        int[] pageStates = new int[5];
         try {
             pageStates[1] = 1;
         } catch (NoSuchFieldError e) {}
@@ -24,7 +25,7 @@ public abstract class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {}
         // This table is sized by LoadPhase and is what ends up in the PageState field. For
         // example, LoadPhase ordinal 0 maps to case 5 and ordinal 2 to case 1.
-        int[] loadPhases = new int[LoadPhase.values().length];
+        int[] loadPhases = new int[5];
         try {
             loadPhases[2] = 1;
         } catch (NoSuchFieldError e) {}
@@ -41,7 +42,7 @@ public abstract class EnumSwitchMaps {
             loadPhases[0] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$lanvivik$PageState = loadPhases;
-        int[] toggleStates = new int[ToggleState.values().length];
+        int[] toggleStates = new int[2];
         try {
             toggleStates[0] = 1;
         } catch (NoSuchFieldError e) {}
@@ -50,7 +51,7 @@ public abstract class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {}
         // This table is sized by PanelState and becomes the ToggleState field. The pageStates and
         // toggleStates arrays built above are not stored anywhere.
-        int[] panelStates = new int[PanelState.values().length];
+        int[] panelStates = new int[5];
         try {
             panelStates[1] = 1;
         } catch (NoSuchFieldError e) {}

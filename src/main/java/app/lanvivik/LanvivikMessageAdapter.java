@@ -1945,7 +1945,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     hateButton.setImageResource(hateButton.isSelected() ? 2131165432 : 2131165431);
                     hateButton.clearColorFilter();
                     hateButtonRef.element = hateButton;
-                    hateButton.setOnClickListener(new ReplyHateClickListener(this, reply, hateButtonRef, likeButton, likeCount, likeCountView, collectCount, collectButton, collectCountViewRef));
+                    hateButton.setOnClickListener(new HateClickListener(this, reply, hateButtonRef, likeButton, likeCount, likeCountView, collectCount, collectButton, collectCountViewRef));
                     actionRow.addView((ImageButton) hateButtonRef.element, createMarginParams(buttonWidth, buttonHeight, this, 56.0F, 8.0F));
                     column.addView(actionRow, new LinearLayout.LayoutParams(-2, -2));
                     row.addView(column, new LinearLayout.LayoutParams(0, -2, 1.0F));

@@ -79,7 +79,7 @@ import kotlin.jvm.functions.Function1;
  * the feed, the comment input and the top/bottom bars. The work is done by the helpers in
  * app/lanvivik, which read and call the members below.
  */
-public final class LanvivikViewController extends AppCompatActivity {
+public final class LanvivikViewController extends AppCompatActivity implements app.lanvivik.MarkerInterface {
     private ActivityLanvivikBinding binding;
 
     @Override
