@@ -65,13 +65,13 @@ public final class ActionHandler implements Function1 {
                     if (topicData != null) {
                         List list = topicData.messages;
                         if (!list.isEmpty()) {
-                            boolean full = ParticipantUtils.hasFullParticipantList(list);
+                            boolean full = CommentListUtils.hasReachedIdLimit(list);
                             // A complete participant list ends paging for this cuid.
                             if (full) {
                                 pagingState.alreadyBottom = true;
                             } else {
                                 // 最多 40 个参与者，单次最多再加载 15 个。
-                                int distinctCount = ParticipantUtils.collectParticipantIds(list).size();
+                                int distinctCount = CommentListUtils.collectMessageIds(list).size();
                                 // Example: 28 distinct participants leave 12, so limit is 12. With
                                 // 10 the remainder of 30 is capped at 15. With 45 it clamps to 0
                                 // and marks the bottom.
@@ -96,7 +96,7 @@ public final class ActionHandler implements Function1 {
                                         // Set before the request so repeated scroll callbacks do
                                         // not issue duplicate loads.
                                         pagingState.loadingMore = true;
-                                        List pageIds = ParticipantUtils.collectParticipantIds(list);
+                                        List pageIds = CommentListUtils.collectMessageIds(list);
                                         if (pageIds.isEmpty()) {
                                             pageIds = null;
                                         }
@@ -153,7 +153,7 @@ public final class ActionHandler implements Function1 {
                             ArrayList raw = new ArrayList();
                             while (iterator.hasNext()) {
                                 LanvivikItem item = (LanvivikItem) iterator.next();
-                                List avatarList = CollectionsKt.plus(AppUtils2.asCollection(item.avatarUrl), (Iterable) e4.l_2.j0(item.url));
+                                List avatarList = CollectionsKt.plus(AppUtils2.singletonList2(item.avatarUrl), (Iterable) e4.l_2.j0(item.url));
                                 List imgList = item.images;
                                 if (imgList == null) {
                                     imgList = EmptyList.INSTANCE;

@@ -90,7 +90,7 @@ public final class DispatchRunnable implements Runnable {
                                 break cache;
                             }
                         }
-                        Map entries = ConfigCache.entries;
+                        Map entries = BottomSheetUtils.cachedAuthConfigs;
                         Long now = SystemClock.elapsedRealtime();
                         // The entry pairs the config with the elapsedRealtime at which it was
                         // stored.
@@ -101,7 +101,7 @@ public final class DispatchRunnable implements Runnable {
         }
         // Waiters are removed before they are called, so each runs once. They get the raw result,
         // cached or not; no list means nothing runs.
-        List callbacks = (List) ConfigCache.pendingCallbacks.remove("phoneauthconfig");
+        List callbacks = (List) BottomSheetUtils.pendingAuthCallbacks.remove("phoneauthconfig");
         for (Iterator iterator = ((Iterable) (callbacks == null ? kotlin.collections.EmptyList.INSTANCE : callbacks)).iterator(); iterator.hasNext();) {
             kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) iterator.next();
             callback.invoke(result);

@@ -17,10 +17,10 @@ public final class GestureCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ReferenceTextOverlay.resetScrollPosition(this.owner);
+                ReferenceTextOverlay.resetScroll(this.owner);
                 return;
             default:
-                ReferenceTextOverlay.updateReferenceLayout(this.owner);
+                ReferenceTextOverlay.applyTextLayout(this.owner);
                 return;
         }
     }

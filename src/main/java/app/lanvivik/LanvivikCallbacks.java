@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 
-import app.bcp.ChatSyncContinuation;
+import app.message.TopicShareInsetsListener;
 
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
@@ -798,7 +798,7 @@ public final class LanvivikCallbacks implements Function2 {
                 Intrinsics.checkNotNullParameter(payload, "payload");
                 // The continuation carries the payload and channel so that work can go on once the
                 // share link is created.
-                ChatSyncContinuation continuation = new ChatSyncContinuation(lanvivikViewController, payload, channel, 1);
+                TopicShareInsetsListener continuation = new TopicShareInsetsListener(lanvivikViewController, payload, channel, 1);
                 String messageId = payload.messageId;
                 ShareUtils.createShareLink(lanvivikViewController, payload.cuid, channel, messageId, continuation);
                 return Unit.INSTANCE;

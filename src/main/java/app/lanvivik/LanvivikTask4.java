@@ -4,7 +4,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.utils.TopNavBar;
 
 /**
- * id selects the behaviour. For id 0, boundsKey must be an S2.L_2; for any other id it must be a
+ * id selects the behaviour. For id 0, boundsKey must be a Function0; for any other id it must be a
  * LanvivikViewController. A wrong type fails the cast.
  */
 public final class LanvivikTask4 implements kotlin.jvm.functions.Function0 {
@@ -26,10 +26,10 @@ public final class LanvivikTask4 implements kotlin.jvm.functions.Function0 {
         case 0:
             {
                 int stable = LanvivikViewController.stable;
-                S2.L_2 action = (S2.L_2) boundsKey;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) boundsKey;
                 // For id 0, the action runs only when viewType is false.
                 if (!viewType) {
-                    action.a();
+                    action.invoke();
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.campus.ShareUtils;
 import kotlin.jvm.functions.Function0;
-import gestures.GestureListener;
+import app.gesture.GestureListener;
 import app.bcp.ModeTouchListener;
 import app.util.Intrinsics;
 import com.lordetor.qlb.emoji.QingEmojiTextView;
@@ -201,6 +201,21 @@ public final class ReferenceTextOverlay extends ConstraintLayout {
 
     public final void setOnDismissListener(Function0 listener) {
         this.dismissListener = listener;
+    }
+
+    /** A tap on the overlay: it fades out, leaves its parent, then the dismiss listener runs. */
+    public final void dismiss() {
+        setEnabled(false);
+        animate().alpha(0.0f).setDuration(200L).withEndAction(() -> {
+            ViewGroup parent = (ViewGroup) getParent();
+            if (parent != null) {
+                parent.removeView(this);
+            }
+            Function0 listener = dismissListener;
+            if (listener != null) {
+                listener.invoke();
+            }
+        }).start();
     }
 
     public final void show(ViewGroup parentView) {

@@ -172,7 +172,7 @@ public final class ReplyPreview implements Parcelable {
       List referenceImages = this.referenceImages;
       Integer referenceImageCount = this.referenceImageCount;
       Integer review = this.review;
-      return new LanvivikItem(id, sessionId, likes, collects, shares, fakeid, (Integer) null, name, avatar, time, type, body, url, imageWidth, imageHeight, images, imageCount, (String)null, referenceId, replyTarget, (String)null, referenceText, referenceUrl, referenceContentType, referenceImageWidth, referenceImageHeight, referenceImages, referenceImageCount, resolvedRootId, resolvedParentId, review, userLevel, -1072562112, 1);
+      return new LanvivikItem(id, sessionId, likes, collects, shares, fakeid, (Integer) null, name, avatar, time, type, body, url, imageWidth, imageHeight, images, imageCount, (String)null, referenceId, replyTarget, (Integer)null, referenceText, referenceUrl, referenceContentType, referenceImageWidth, referenceImageHeight, referenceImages, referenceImageCount, resolvedRootId, resolvedParentId, review, userLevel, -1072562112, 1);
    }
 
    /**

@@ -20,7 +20,7 @@ import java.util.Locale;
  * values persist across callbacks and are seen by every other holder of the same refs.
  */
 public final class ScrollJankListener extends RecyclerView.OnScrollListener {
-    public final int cuid;
+    public int cuid;
     public final Ref.BooleanRef jankActive;
     public final Ref.LongRef lastLoadMoreTime;
     public final Ref.LongRef lastRefreshTime;

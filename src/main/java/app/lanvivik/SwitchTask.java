@@ -101,7 +101,7 @@ public final class SwitchTask implements Function0 {
                                         scroller.setupReplies(boundHolder, cuid, topicData, "force-reveal");
                                     } else if (boundHolder.listener != null) {
                                         scroller.bindListener(boundHolder);
-                                        ReplyOutcome replyOutcome = boundHolder.listener;
+                                        ScrollJankListener replyOutcome = boundHolder.listener;
                                         if (replyOutcome != null) {
                                             replyOutcome.cuid = cuid;
                                         }

@@ -1036,8 +1036,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public TopicFilter currentFilter;
     public int cuclick;
     public Object currentTitle;
-    public Object topicName;
-    public Object coverUrl;
+    public String topicName = "";
+    public String coverUrl = "";
     public int coverStyle;
     public int topicKind;
     public Object topicFlags;
