@@ -36,23 +36,18 @@ import app.bcp.LambdaDispatcher;
 import app.bcp.MultiScrollListener;
 import app.bcp.PreDrawAdjuster;
 import app.bcp.VideoDiskCache;
-import app.callback.ResultFunction;
 import app.campus.ApiClient;
 import app.campus.Navigator;
 import app.campus.ShareUtils;
 import app.campus.ViewAttachHelper;
-import app.codec.PrimitiveSet;
 import app.comment.actions.ActionFunction;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.emoji.ActionClickListener;
 import app.emoji.MultiClickListener;
 import app.message.MessageActionTask;
 import app.message.MessageReplyDispatcher;
-import app.push.CommentPushListener;
 import app.push.DispatchHolder;
-import app.push.ImagePickListener;
 import app.push.PushCallbackHandler;
-import app.push.ReplyClickListener;
 import app.util.HashUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
@@ -462,14 +457,21 @@ public abstract class MessageHelpersKt {
                 new LinkedHashMap(initialLikeCountResult), new LinkedHashMap(initialCollectCountResult), rootCountMap,
                 new LinkedHashMap(initialCollectResult), new LinkedHashMap(initialHateResult));
         adapter.topicId = topicCuid;
-        adapter.likeClickListener = new ReplyClickListener(9, onLikeClick);
-        adapter.commentPushListener = new CommentPushListener(adapter, 6, onReplyAction);
-        adapter.dispatchHolder = new DispatchHolder(adapter, 6, onReplyAction);
-        adapter.imagePickListener = new ImagePickListener(onImageClick);
-        adapter.replyAction = new PrimitiveSet(bottomDialog, container, onReplyClick, 14);
-        adapter.pushCallbackHandler = new PushCallbackHandler(7, pushCallback);
-        adapter.replyDispatcher = new MessageReplyDispatcher(1, replyDispatch);
-        adapter.resultFunction = new ResultFunction(onResult);
+        // The sheet's callbacks fill the adapter's listener slots. Like changes and settled collect
+        // requests are told as (message id, state, count), hate changes as (message id, state); a
+        // long press gives the item and what was pressed; a reply opens the reply input in the
+        // sheet.
+        adapter.spanListener = (state, count, messageId) -> onLikeClick.invoke(messageId, state, count);
+        adapter.collectListener = (state, messageId) -> onReplyAction.invoke(messageId, state,
+                adapter.collectCountResults.get(messageId));
+        adapter.listener = new DispatchHolder(adapter, 6, onReplyAction);
+        adapter.keyListener = onImageClick::invoke;
+        adapter.primaryListener = item -> new ContextAction(item, bottomDialog, container, onReplyClick, 0).invoke();
+        PushCallbackHandler pushCallbackHandler = new PushCallbackHandler(7);
+        pushCallbackHandler.target = pushCallback;
+        adapter.resultCallback2 = pushCallbackHandler;
+        adapter.resultCallback3 = new MessageReplyDispatcher(1, replyDispatch);
+        adapter.actionListener = (state, messageId) -> onResult.invoke(messageId, state);
         recyclerView.setAdapter(adapter);
         int replyCount = root.replyCount;
         ReplyItemDecoration replyItemDecoration = new ReplyItemDecoration(activity, replyCount);
@@ -514,7 +516,7 @@ public abstract class MessageHelpersKt {
             Ref.BooleanRef hasMore = new Ref.BooleanRef();
             hasMore.element = true;
             Ref.ObjectRef loadPage = new Ref.ObjectRef();
-            loadPage.element = new ReplyPageLoader(loading, hasMore, progressBar, topicCuid, root, messages, activity,
+            loadPage.element = new PullCommentsFetch(loading, hasMore, progressBar, topicCuid, root, messages, activity,
                     loadedCount, replyItemDecoration, recyclerView, loadRepliesPage, adapter);
             // The scroll listener is attached before the first page is requested, which happens
             // immediately afterwards.

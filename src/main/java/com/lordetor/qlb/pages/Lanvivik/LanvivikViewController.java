@@ -1359,7 +1359,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean traceExpanded;
     public int traceRebindCount;
     public boolean isFixedList() { return false; }
-    public Object feedWindow;
+    public app.lanvivik.FeedWindow feedWindow = new app.lanvivik.FeedWindow();
     public void cancelSwipeTrace() {}
     public void completeSwipeTrace(String p0) {}
     public ArrayList topicItems = new ArrayList<>();
@@ -1378,9 +1378,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void resetInputState() {}
     public void updatePreload(boolean p0) {}
     public Object loadedSessions;
-    public Object pendingSessionLoad;
+    public app.lanvivik.PendingSessionLoad pendingSessionLoad;
     public int sessionLoadToken;
-    public Object sessionLoadTask;
+    public app.lanvivik.SessionLoadTask sessionLoadTask;
     public int pendingReadMark;
     public void prepareAnchor(int p0, boolean p1) {}
     public void bindAnchor(int p0) {}
