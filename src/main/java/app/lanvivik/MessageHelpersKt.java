@@ -520,7 +520,7 @@ public abstract class MessageHelpersKt {
                     loadedCount, replyItemDecoration, recyclerView, loadRepliesPage, adapter);
             // The scroll listener is attached before the first page is requested, which happens
             // immediately afterwards.
-            recyclerView.i(new MultiScrollListener(9, loadPage));
+            recyclerView.addOnScrollListener(new MultiScrollListener(9, loadPage));
             ((Function0) loadPage.element).invoke();
         }
     }
@@ -609,6 +609,32 @@ public abstract class MessageHelpersKt {
      * behind it. It returns without showing anything if anchor is detached, fully clipped, or its
      * root view is not a ViewGroup.
      */
+    /**
+     * The deepest visible view under the screen point (rawX, rawY), searching root's children from
+     * the topmost one drawn; root itself when no child holds the point, null when root does not.
+     */
+    public static View findViewAt(View root, float rawX, float rawY) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        int[] location = new int[2];
+        root.getLocationOnScreen(location);
+        if (rawX < location[0] || rawX >= location[0] + root.getWidth() || rawY < location[1]
+                || rawY >= location[1] + root.getHeight()) {
+            return null;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findViewAt(group.getChildAt(i), rawX, rawY);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root;
+    }
+
     public static final void showDislikePopup(View anchor, Function0 onDislike) {
         if (!anchor.isAttachedToWindow()) {
             return;

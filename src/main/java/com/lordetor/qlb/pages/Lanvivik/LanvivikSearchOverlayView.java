@@ -297,7 +297,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         this.panel.addView(this.resultScroll, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0f));
         this.panel.addView(resultsFrame, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0f));
         recyclerView.setAdapter(this.topicAdapter);
-        recyclerView.i(new MultiScrollListener(8, this));
+        recyclerView.addOnScrollListener(new MultiScrollListener(8, this));
         resultsFrame.addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
         // Loading indicator and empty label are centred over the grid inside the same frame.
         resultsFrame.addView(loading, new FrameLayout.LayoutParams(-2, -2, 17));
