@@ -66,7 +66,7 @@ public final class CommentInputSyncCoroutine extends SuspendLambda {
                     }
 
                     ImageUploadInfo imageUploadInfo = this.selection;
-                    CommentInputView.setImageUploadUrl(commentInputView2, imageUploadInfo.first, imageUploadInfo.second, imageUploadInfo.third);
+                    CommentInputView.setImageUploadUrl(commentInputView2, imageUploadInfo.url, imageUploadInfo.width, imageUploadInfo.height, imageUploadInfo.originalUrl);
                 } else if (!strAddImage.equals("")) {
                     CommentInputView commentInputView3 = this.controller.commentInputView;
                     if (commentInputView3 == null) {

@@ -53,10 +53,20 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
+    // Mode 0 serves three posters, told apart by the target: the guest feed runs its next
+    // preloads, the WeChat callback page closes, a deferred action runs.
     private final void run0() {
+        if (this.target instanceof GuestFeedController) {
+            ((GuestFeedController) this.target).drainPreloadQueue();
+            return;
+        }
+        if (this.target instanceof com.lordetor.qlb.wxapi.WXEntryActivity) {
+            ((com.lordetor.qlb.wxapi.WXEntryActivity) this.target).closePage();
+            return;
+        }
         DeferredAction action = (DeferredAction) this.target;
         s4.j_2.e(action, "this$0");
-        action.perform();
+        action.invoke();
     }
 
     private final void run1() {

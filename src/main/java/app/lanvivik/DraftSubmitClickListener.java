@@ -32,7 +32,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
     public final ProgressBar progress;
     public final TextView statusText;
     public final kotlin.jvm.internal.Ref.BooleanRef retryState;
-    public final GuestShareState shareState;
+    public final AuthPrecoverCallback shareState;
     public final kotlin.jvm.internal.Ref.ObjectRef onLoad;
     public final kotlin.jvm.internal.Ref.ObjectRef onRetry;
     public final kotlin.jvm.internal.Ref.ObjectRef onError;
@@ -44,7 +44,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
      */
     public DraftSubmitClickListener(kotlin.jvm.internal.Ref.BooleanRef agreeState, kotlin.jvm.internal.Ref.BooleanRef stepState, kotlin.jvm.internal.Ref.ObjectRef onName, kotlin.jvm.internal.Ref.ObjectRef onEmail, kotlin.jvm.internal.Ref.ObjectRef onCancel, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox,
             BottomSheetDialog dialog, LinearLayout form, kotlin.jvm.internal.Ref.ObjectRef onSave, EditText editText, kotlin.jvm.functions.Function1 onResult, app.codec.PrimitiveSet draft, LinearLayout container, ProgressBar progressBar,
-            TextView textView, kotlin.jvm.internal.Ref.BooleanRef retryState, GuestShareState shareState, kotlin.jvm.internal.Ref.ObjectRef onLoad, kotlin.jvm.internal.Ref.ObjectRef onRetry, kotlin.jvm.internal.Ref.ObjectRef onError, kotlin.jvm.functions.Function0 onDone) {
+            TextView textView, kotlin.jvm.internal.Ref.BooleanRef retryState, AuthPrecoverCallback shareState, kotlin.jvm.internal.Ref.ObjectRef onLoad, kotlin.jvm.internal.Ref.ObjectRef onRetry, kotlin.jvm.internal.Ref.ObjectRef onError, kotlin.jvm.functions.Function0 onDone) {
         this.agreeState = agreeState;
         this.stepState = stepState;
         this.onName = onName;

@@ -585,7 +585,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                                         + " reason=bottom-cache-valid alreadyBottom=" + alreadyBottom
                                                         + " cachedAt=" + cachedAt + " msgs=" + messages.size());
                                             } else {
-                                                String haveIds = CommentListUtils.buildHaveIds(messages);
+                                                String haveIds = CommentListUtils.joinRootIds(messages);
                                                 if (haveIds == null) {
                                                     traceLoadMore("loadMore skip cuid=" + cuid + " channel="
                                                             + controller.channel + " reason=no-haveIds msgs="
