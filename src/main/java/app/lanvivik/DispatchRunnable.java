@@ -250,6 +250,11 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void run4() {
+        // The discussion hub's notice dialog, handed to the main thread to be shown.
+        if (this.target instanceof Dialog) {
+            ((Dialog) this.target).show();
+            return;
+        }
         FollowerHeaderHolder followerHeaderHolder = (FollowerHeaderHolder) this.target;
         app.campus.AppUtils.showToast(followerHeaderHolder.controller, "操作失败，请重试", 700L, MessageType.INFO);
         // The button is reset after the toast, so the user can retry.
@@ -257,40 +262,21 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void run5() {
+        // A load that timed out shows its error and retry button.
+        if (this.target instanceof app.bcp.LoadStateView) {
+            ((app.bcp.LoadStateView) this.target).showError();
+            return;
+        }
         int defaultValue = PrivacySettingsViewController.defaultValue;
         PrivacySettingsViewController controller = (PrivacySettingsViewController) this.target;
         s4.j_2.e(controller, "this$0");
         app.campus.AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);
     }
 
-    private final void run6() {
-        Y0.f_2 tracker = (Y0.f_2) this.target;
-        tracker.c = false;
-        SideSheetBehavior behavior = (SideSheetBehavior) tracker.e;
-        Q.e dragHelper = behavior.i;
-        if (dragHelper != null && dragHelper.f()) {
-            tracker.a(tracker.b);
-        } else if (behavior.h == 2) {
-            behavior.r(tracker.b);
-        }
-    }
-
     private final void run7() {
         final HorizontalScrollView scrollView = (HorizontalScrollView) this.target;
         s4.j_2.e(scrollView, "$scroll");
         scrollView.fullScroll(66);
-    }
-
-    private final void run8() {
-        ((s1.c_2) this.target).t(true);
-    }
-
-    private final void run9() {
-        s1.h_2 delegate = (s1.h_2) this.target;
-        boolean popupShowing = delegate.h.isPopupShowing();
-        delegate.t(popupShowing);
-        // m keeps the popup state passed to t for later comparison.
-        delegate.m = popupShowing;
     }
 
     private final void run10() {
@@ -404,16 +390,14 @@ public final class DispatchRunnable implements Runnable {
                 run5();
                 break;
             case 6:
-                run6();
+            case 8:
+            case 9:
+                // Material library internals the optimiser merged here (the side sheet's settle
+                // tracker, the text field's end-icon delegates): the library's own classes do this
+                // work and no app code posts these modes. The bodies are in DispatchRunnableInternals.
                 break;
             case 7:
                 run7();
-                break;
-            case 8:
-                run8();
-                break;
-            case 9:
-                run9();
                 break;
             case 10:
                 run10();
