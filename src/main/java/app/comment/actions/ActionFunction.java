@@ -56,7 +56,7 @@ public final class ActionFunction implements Function2 {
      * This constructor fixes variant 7. The callback goes into secondary and the activity id into
      * primary.
      */
-    public ActionFunction(Activity activity, LanvivikCheckTask callback, String activityId) {
+    public ActionFunction(Activity activity, kotlin.jvm.functions.Function1 callback, String activityId) {
         this.variant = 7;
         this.owner = activity;
         this.secondary = callback;
@@ -199,7 +199,7 @@ public final class ActionFunction implements Function2 {
             }
             default: {
                 Activity activity = (Activity) this.owner;
-                LanvivikCheckTask callback = (LanvivikCheckTask) this.secondary;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.secondary;
                 String activityId = (String) this.primary;
                 ((Integer) p0).getClass();
                 List items = (List) p1;
