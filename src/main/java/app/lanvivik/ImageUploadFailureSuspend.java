@@ -49,7 +49,7 @@ public final class ImageUploadFailureSuspend extends k4.g_2 {
         if (requestId != loadGeneration) {
             return unit;
         }
-        AppUtils.showToast(this.controller, s.f_2.a("\u56fe\u7247\u4e0a\u4f20\u51fa\u9519\uff1a", this.error.getMessage()), 700L, MessageType.ERROR);
+        AppUtils.showToast(this.controller, "\u56fe\u7247\u4e0a\u4f20\u51fa\u9519\uff1a" + this.error.getMessage(), 700L, MessageType.ERROR);
         return unit;
     }
 }

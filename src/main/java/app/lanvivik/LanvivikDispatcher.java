@@ -570,14 +570,14 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                         builder.append(total).append(" lastVisible=").append(lastVisible).append(" msgs=");
                                         traceLoadMore(builder.append(size).toString());
                                     } else {
-                                        FloatingWindowData state = controller.getLoadMoreState(cuid);
+                                        PaginationState state = controller.getLoadMoreState(cuid);
                                         if (state.loadingMore) {
                                             traceLoadMore("loadMore skip cuid=" + cuid + " channel=" + controller.channel
                                                     + " reason=loadingMore msgs=" + messages.size());
                                         } else {
                                             long now = System.currentTimeMillis();
-                                            boolean alreadyBottom = state.alreadyAtBottom;
-                                            long cachedAt = state.cachedAt;
+                                            boolean alreadyBottom = state.alreadyBottom;
+                                            long cachedAt = state.alreadyBottomCachedAt;
                                             // A recent bottom hit keeps the cache valid for 90 seconds
                                             boolean cacheValid = alreadyBottom && cachedAt > 0L && now - cachedAt < 90000L;
                                             if (cacheValid) {

@@ -63,7 +63,7 @@ public final class MessageStatusCallback implements r4.q_2 {
                     if (messages != null) {
                         // A negative like count is stored as 0 in the cached messages.
                         // likeCountResults below still receives the unclamped value.
-                        ChatItemUpdates.updateMessage(messages, str, null, intValue2 < 0 ? 0 : intValue2);
+                        MessageHelpersKt.updateMessageCounts(messages, str, intValue2 < 0 ? 0 : intValue2, null);
                     }
                 }
                 LanvivikMessageAdapter currentModel = lanvivikViewController.getCurrentModel();

@@ -145,7 +145,7 @@ public final class RegisterSessionTask implements Runnable {
                         AppUtils.token = token;
                         AppUtils.sessionActive = true;
                         AppUtils.onSessionSaved(applicationContext);
-                        if (BuglyHelper.enabled) {
+                        if (BuglyHelper.initialized) {
                             String crashUserId = !A4.k.q0(userId) ? userId : null;
                             // The crash report user id becomes "unknown" when A4.k.q0(userId) is
                             // true.

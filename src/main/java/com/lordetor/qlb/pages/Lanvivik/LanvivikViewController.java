@@ -621,7 +621,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public LinkedHashMap topicCache = new LinkedHashMap<>();
     public Set inFlightCuids2 = new HashSet<>();
     public RecyclerView getCurrentRecyclerView2() { return null; }
-    public Object getLoadMoreState(int p0) { return null; }
+    /** The load-more flags of a topic are its paging flags. */
+    public PaginationState getLoadMoreState(int cuid) {
+        return getPaginationState(cuid);
+    }
     public long lastLoadMoreAt;
     public Set loadMoreInFlight = new HashSet<>();
     public LinkedHashMap loadRequestTimestamps = new LinkedHashMap<>();
@@ -706,7 +709,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean hasNextPage;
     public int targetIndexOf(String p0) { return 0; }
     public TopicAdapter recommendGridAdapter;
-    public PaginationState getPaginationState(int p0) { return null; }
+    /** Paging flags per topic cuid, made on first use. */
+    public final LinkedHashMap<Integer, PaginationState> paginationStates = new LinkedHashMap<>();
+    public PaginationState getPaginationState(int cuid) {
+        PaginationState state = paginationStates.get(cuid);
+        if (state == null) {
+            state = new PaginationState();
+            paginationStates.put(cuid, state);
+        }
+        return state;
+    }
     public Object logParticipatedScroll(int p0, String p1, String p2) { return null; }
     public void scrollToCuid(int p0, int p1) {}
     public void resolveAnchorState(int p0) {}
@@ -846,7 +858,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public String pendingLastPosition;
     public int resolveCampusId(String p0) { return 0; }
     public HashSet loadedCuids = new HashSet<>();
-    public void setPaginationState(int p0, PaginationState p1) {}
+    public void setPaginationState(int cuid, PaginationState state) {
+        paginationStates.put(cuid, state);
+    }
     /** The pager page now bound to cuid, or null when none is laid out. */
     public ReplyViewHolder2 findVisibleViewHolder(int cuid) {
         ViewPager2 pager = viewPager2 != null ? viewPager2 : viewPager;
