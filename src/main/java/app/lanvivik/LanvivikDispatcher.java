@@ -167,7 +167,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                         // it is kept within the feed bounds.
                         int startIndex = RangeUtils.clamp(feedIndex, 0, feed.size() - 1);
                         FeedItem first = (FeedItem) feed.get(startIndex);
-                        app.json.JsonArray collected = AppUtils2.toJsonArray(feed, true);
+                        app.json.JsonArray collected = AppUtils2.buildCollectedFeedJson(feed, true);
                         Intent intent = new Intent(controller, MessageReplyPeekViewController.class);
                         intent.putExtra("mode", "PARTICIPATED");
                         // cuid and anchor come from the feed entry at the start index, not from
@@ -614,7 +614,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                                             state.loadingMore = true;
                                                             controller.loadRequestTimestamps.put(boxedCuid, state);
                                                             if (controller.pagerAdapter != null && cuid > 0) {
-                                                                AnchorEntry anchor = controller.getAnchorEntry(cuid);
+                                                                ReplyViewHolder2 anchor = controller.getAnchorEntry(cuid);
                                                                 if (anchor != null) {
                                                                     controller.getMessageAdapter().showLoadingFooter(cuid, anchor);
                                                                 }
@@ -948,7 +948,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                 {
                     Integer boxedCuid = (Integer) o;
                     LanvivikViewController controller = this.controller;
-                    controller.reloadCuids((Collection) AppUtils2.listOfOne(boxedCuid));
+                    controller.reloadCuids((Collection) AppUtils2.singletonList2(boxedCuid));
                     return kotlin.Unit.INSTANCE;
                 }
             case 19:
@@ -1012,7 +1012,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                     String url = controller.backgroundUrl;
                                     if (url.length() != 0) {
                                         B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b,
-                                                new CoverBackgroundLoader(controller, url, null), 2);
+                                                new CoverImageDownloader(controller, url, null), 2);
                                     }
                                 }
                                 if (controller.pagerAdapter != null) {
@@ -1083,7 +1083,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                 {
                     LanvivikTopicListItem item = (LanvivikTopicListItem) o;
                     LanvivikViewController controller = this.controller;
-                    controller.dismissTopics((Collection) AppUtils2.listOfOne(item));
+                    controller.dismissTopics((Collection) AppUtils2.singletonList2(item));
                     return kotlin.Unit.INSTANCE;
                 }
             case 28:

@@ -628,7 +628,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public long lastLoadMoreAt;
     public Set loadMoreInFlight = new HashSet<>();
     public LinkedHashMap loadRequestTimestamps = new LinkedHashMap<>();
-    public Object getAnchorEntry(int p0) { return null; }
+    /** The pager page bound to a topic, which shows the loading footer; null when none is bound. */
+    public ReplyViewHolder2 getAnchorEntry(int cuid) {
+        return pagerAdapter != null ? pagerAdapter.resolveHolder(cuid, null) : null;
+    }
     public static Object loadCommentPage(LanvivikViewController p0, int p1, String p2, boolean p3, String p4, Object p5, Object p6, int p7) { return null; }
     public boolean isRecentlySkipped(int p0) { return false; }
     public boolean canRefresh(int p0) { return false; }
