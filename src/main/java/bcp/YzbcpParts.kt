@@ -33,7 +33,7 @@ class OptionListAdapter(context: Context, options: List<*>) : RecyclerView.Adapt
     @Suppress("UNCHECKED_CAST")
     private val rows = YanzhengMessageAdapter(options.filterIsInstance<YanzhengMessage>(), context).also { adapter ->
         adapter.setOnReferenceTextClickListener(object : OnReferenceTextClickListener {
-            override fun onReferenceTextClick(referenceText: String) {
+            override fun onReferenceTextClick(referenceText: String?) {
                 onItemClick?.invoke(referenceText)
             }
         })
