@@ -133,6 +133,13 @@ public final class GuestFeedController implements MarkerInterface {
         this.pageLog = new LinkedHashMap();
         this.pendingQueue = new ArrayDeque();
         this.pendingSet = new LinkedHashSet();
+        // The pager's pages: guest pages open on a cover, and read the topics this controller has
+        // fetched.
+        AnchorScroller pages = new AnchorScroller();
+        pages.coverMode = true;
+        pages.cachedInfoByCuid = cuid -> this.pageByCuid.get(cuid);
+        this.topicAdapter = pages;
+        pagerView.setAdapter(pages);
     }
 
     // Applies the anchor once the current holder shows the wanted topic, otherwise retries while attempts remain.
@@ -505,6 +512,8 @@ public final class GuestFeedController implements MarkerInterface {
             itemsSrc.add(e4.x_2.a0(m));
         }
         cache.putAll(newItems.indexByCuid);
+        // The pager shows the rebuilt pages once the caller notifies it.
+        getTopicAdapter().submitTitles(itemsSrc, cache, false);
     }
 
     public final void requestBottomPage(int cuid, String ids, Integer preferredCount, String path, kotlin.jvm.functions.Function1 callback) {

@@ -26,6 +26,13 @@ import app.lanvivik.TopicShareGuestAction;
 import app.lanvivik.TopicShareGuestCallback;
 import app.lanvivik.TopicShareGuestCallbacks;
 import app.lanvivik.TopicShareGuestTask;
+import android.os.SystemClock;
+import android.widget.ImageView;
+import app.bcp.MultiScrollListener;
+import app.campus.EventLogger;
+import app.comment.actions.ReplyDialogHandler;
+import app.lanvivik.FeedType;
+import app.lanvivik.MessageHelpersKt;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -147,6 +154,12 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
         RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, 2));
         grid.setVisibility(View.GONE);
+        // A tapped card opens its topic (TopicShareGuestCallback 0; the card's cover is not copied,
+        // its stored ratio is used); scrolling to the grid's end offers the login sheet.
+        guestGridAdapter = new TopicAdapter(topic -> new TopicShareGuestCallback(this, 0).invoke(topic, new ImageView(this)),
+                null, null, null, null, null, null, 12);
+        grid.setAdapter(guestGridAdapter);
+        grid.addOnScrollListener(new MultiScrollListener(10, this));
         guestGridView = grid;
         recyclerView = grid;
         host.addView(grid, new FrameLayout.LayoutParams(-1, -1));
@@ -176,9 +189,9 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
         if (topicCuid > 0) {
             topicCoordinator.openCover(topicCuid);
         } else {
-            loadGuestTopics();
             showPageOrDismissSplash(this, false);
         }
+        loadGuestTopics();
         // the splash never outlasts a load that does not answer
         rootLayout.postDelayed(() -> {
             if (splashActive) {
@@ -337,7 +350,15 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
     public TopicAdapter guestGridAdapter;
     public static int stableMarker = 0;
     public boolean loginInFlight;
-    public void loadGuestTopics() {}
+    /**
+     * Asks for the guest feed around the shared topic (feedbrowse, feed_type guest); the answer
+     * lays out the pager and the grid (ReplyDialogHandler 4 → DispatchTask 4).
+     */
+    public void loadGuestTopics() {
+        EventLogger logger = new EventLogger("feedbrowse", "guest anchor=" + topicCuid);
+        MessageHelpersKt.loadFeedBrowse(FeedType.GUEST, topicCuid, this, new java.util.LinkedHashMap(),
+                new ReplyDialogHandler(logger, SystemClock.elapsedRealtime(), this, topicCuid));
+    }
     public boolean splashActive;
     public View guestTopBar;
     public View guestDetailBar;
