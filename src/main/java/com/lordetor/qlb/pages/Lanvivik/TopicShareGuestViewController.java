@@ -226,6 +226,20 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
         }
     }
 
+    /**
+     * Opens a grid topic the pager does not hold yet: the guest feed is asked for again around it,
+     * as if the guest had arrived by a share of that topic.
+     */
+    public void shareTo(TopicItem item) {
+        topicCuid = item.cuid;
+        pendingTopic = item;
+        inDetailMode = true;
+        if (pagerView != null) {
+            pagerView.setVisibility(View.VISIBLE);
+        }
+        loadGuestTopics();
+    }
+
     /** Leaves a topic opened from the grid and returns to the grid. */
     public void closeGuestGrid() {
         inDetailMode = false;
