@@ -62,7 +62,7 @@ public final class FpsMonitorCallback implements Choreographer.FrameCallback {
                 if (frameMs >= 50.0f) {
                     severeJankFrames.element = severeJankFrames.element + 1;
                     String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(frameMs)}, 1));
-                    LanvivikAdapter lanvivikAdapter = controller.recommendGridAdapter;
+                    TopicAdapter lanvivikAdapter = controller.recommendGridAdapter;
                     lanvivikAdapter.getTopicCount();
                 }
                 maxFrameMs.element = Math.max(maxFrameMs.element, frameMs);

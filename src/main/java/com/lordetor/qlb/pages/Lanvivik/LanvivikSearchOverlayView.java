@@ -613,11 +613,11 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
             int avatarSize = (int) (48 * density);
             row.addView(avatarView, new LinearLayout.LayoutParams(avatarSize, avatarSize));
             String avatar = user.w("avatar", "");
-            kotlin.text.Regex filterRule = ImageUrlUtils.filterRule;
+            kotlin.text.Regex filterRule = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
             Intrinsics.checkNotNull(avatar);
             String userId = user.w("id", "");
             Intrinsics.checkNotNullExpressionValue(userId, "optString(...)");
-            String avatarUrl = ImageUrlUtils.avatarUrl(avatar, userId);
+            String avatarUrl = ImageUrlUtils.defaultAvatarUrl(avatar, userId);
             RequestManager requestManager = Glide.with(this);
             // A blank URL becomes null, so Glide treats it as a missing model instead of
             // requesting an empty address.

@@ -1074,7 +1074,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean autoOpenEnabled;
     public void openPreloadedTopic(int p0, String p1, String p2, int p3) {}
     public Object inputFlags;
-    public Object maxInputLength;
+    public int maxInputLength;
     public Object minInputLength;
     public Object secondaryLimit;
     public int secondaryBadgeCount;
