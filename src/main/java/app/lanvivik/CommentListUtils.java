@@ -37,6 +37,7 @@ import app.json.JsonObject;
 import kotlin.Pair;
 
 import java.text.SimpleDateFormat;
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -235,6 +236,23 @@ public final class CommentListUtils {
             }
         }
         return ListUtils.toList(ListUtils.toMutableSet(nonBlankIds));
+    }
+
+    /**
+     * The recommend grid's cards from a feed page, in order, leaving out repeated cuids and topics
+     * the user has dismissed.
+     */
+    public static List buildTopicItems(LanvivikViewController controller, List items) {
+        ArrayList result = new ArrayList();
+        java.util.HashSet seen = new java.util.HashSet();
+        for (Object o : items) {
+            TopicItem item = (TopicItem) o;
+            if (controller.dismissedCuids.contains(item.cuid) || !seen.add(item.cuid)) {
+                continue;
+            }
+            result.add(item);
+        }
+        return result;
     }
 
     public static boolean hasReachedIdLimit(List messages) {
