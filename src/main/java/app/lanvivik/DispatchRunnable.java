@@ -53,10 +53,20 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
+    // Mode 0 serves three posters, told apart by the target: the guest feed runs its next
+    // preloads, the WeChat callback page closes, a deferred action runs.
     private final void run0() {
+        if (this.target instanceof GuestFeedController) {
+            ((GuestFeedController) this.target).drainPreloadQueue();
+            return;
+        }
+        if (this.target instanceof com.lordetor.qlb.wxapi.WXEntryActivity) {
+            ((com.lordetor.qlb.wxapi.WXEntryActivity) this.target).closePage();
+            return;
+        }
         DeferredAction action = (DeferredAction) this.target;
         s4.j_2.e(action, "this$0");
-        action.perform();
+        action.invoke();
     }
 
     private final void run1() {
@@ -90,7 +100,7 @@ public final class DispatchRunnable implements Runnable {
                                 break cache;
                             }
                         }
-                        Map entries = ConfigCache.entries;
+                        Map entries = BottomSheetUtils.cachedAuthConfigs;
                         Long now = SystemClock.elapsedRealtime();
                         // The entry pairs the config with the elapsedRealtime at which it was
                         // stored.
@@ -101,7 +111,7 @@ public final class DispatchRunnable implements Runnable {
         }
         // Waiters are removed before they are called, so each runs once. They get the raw result,
         // cached or not; no list means nothing runs.
-        List callbacks = (List) ConfigCache.pendingCallbacks.remove("phoneauthconfig");
+        List callbacks = (List) BottomSheetUtils.pendingAuthCallbacks.remove("phoneauthconfig");
         for (Iterator iterator = ((Iterable) (callbacks == null ? kotlin.collections.EmptyList.INSTANCE : callbacks)).iterator(); iterator.hasNext();) {
             kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) iterator.next();
             callback.invoke(result);
@@ -240,6 +250,11 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void run4() {
+        // The discussion hub's notice dialog, handed to the main thread to be shown.
+        if (this.target instanceof Dialog) {
+            ((Dialog) this.target).show();
+            return;
+        }
         FollowerHeaderHolder followerHeaderHolder = (FollowerHeaderHolder) this.target;
         app.campus.AppUtils.showToast(followerHeaderHolder.controller, "操作失败，请重试", 700L, MessageType.INFO);
         // The button is reset after the toast, so the user can retry.
@@ -247,40 +262,21 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void run5() {
+        // A load that timed out shows its error and retry button.
+        if (this.target instanceof app.bcp.LoadStateView) {
+            ((app.bcp.LoadStateView) this.target).showError();
+            return;
+        }
         int defaultValue = PrivacySettingsViewController.defaultValue;
         PrivacySettingsViewController controller = (PrivacySettingsViewController) this.target;
         s4.j_2.e(controller, "this$0");
         app.campus.AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);
     }
 
-    private final void run6() {
-        Y0.f_2 tracker = (Y0.f_2) this.target;
-        tracker.c = false;
-        SideSheetBehavior behavior = (SideSheetBehavior) tracker.e;
-        Q.e dragHelper = behavior.i;
-        if (dragHelper != null && dragHelper.f()) {
-            tracker.a(tracker.b);
-        } else if (behavior.h == 2) {
-            behavior.r(tracker.b);
-        }
-    }
-
     private final void run7() {
         final HorizontalScrollView scrollView = (HorizontalScrollView) this.target;
         s4.j_2.e(scrollView, "$scroll");
         scrollView.fullScroll(66);
-    }
-
-    private final void run8() {
-        ((s1.c_2) this.target).t(true);
-    }
-
-    private final void run9() {
-        s1.h_2 delegate = (s1.h_2) this.target;
-        boolean popupShowing = delegate.h.isPopupShowing();
-        delegate.t(popupShowing);
-        // m keeps the popup state passed to t for later comparison.
-        delegate.m = popupShowing;
     }
 
     private final void run10() {
@@ -394,16 +390,14 @@ public final class DispatchRunnable implements Runnable {
                 run5();
                 break;
             case 6:
-                run6();
+            case 8:
+            case 9:
+                // Material library internals the optimiser merged here (the side sheet's settle
+                // tracker, the text field's end-icon delegates): the library's own classes do this
+                // work and no app code posts these modes. The bodies are in DispatchRunnableInternals.
                 break;
             case 7:
                 run7();
-                break;
-            case 8:
-                run8();
-                break;
-            case 9:
-                run9();
                 break;
             case 10:
                 run10();

@@ -297,7 +297,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         this.panel.addView(this.resultScroll, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0f));
         this.panel.addView(resultsFrame, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0f));
         recyclerView.setAdapter(this.topicAdapter);
-        recyclerView.i(new MultiScrollListener(8, this));
+        recyclerView.addOnScrollListener(new MultiScrollListener(8, this));
         resultsFrame.addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
         // Loading indicator and empty label are centred over the grid inside the same frame.
         resultsFrame.addView(loading, new FrameLayout.LayoutParams(-2, -2, 17));
@@ -613,11 +613,11 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
             int avatarSize = (int) (48 * density);
             row.addView(avatarView, new LinearLayout.LayoutParams(avatarSize, avatarSize));
             String avatar = user.w("avatar", "");
-            kotlin.text.Regex filterRule = ImageUrlUtils.filterRule;
+            kotlin.text.Regex filterRule = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
             Intrinsics.checkNotNull(avatar);
             String userId = user.w("id", "");
             Intrinsics.checkNotNullExpressionValue(userId, "optString(...)");
-            String avatarUrl = ImageUrlUtils.avatarUrl(avatar, userId);
+            String avatarUrl = ImageUrlUtils.defaultAvatarUrl(avatar, userId);
             RequestManager requestManager = Glide.with(this);
             // A blank URL becomes null, so Glide treats it as a missing model instead of
             // requesting an empty address.

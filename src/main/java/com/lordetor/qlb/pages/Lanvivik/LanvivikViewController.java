@@ -79,7 +79,7 @@ import kotlin.jvm.functions.Function1;
  * the feed, the comment input and the top/bottom bars. The work is done by the helpers in
  * app/lanvivik, which read and call the members below.
  */
-public final class LanvivikViewController extends AppCompatActivity {
+public final class LanvivikViewController extends AppCompatActivity implements app.lanvivik.MarkerInterface {
     private ActivityLanvivikBinding binding;
 
     @Override
@@ -621,11 +621,17 @@ public final class LanvivikViewController extends AppCompatActivity {
     public LinkedHashMap topicCache = new LinkedHashMap<>();
     public Set inFlightCuids2 = new HashSet<>();
     public RecyclerView getCurrentRecyclerView2() { return null; }
-    public Object getLoadMoreState(int p0) { return null; }
+    /** The load-more flags of a topic are its paging flags. */
+    public PaginationState getLoadMoreState(int cuid) {
+        return getPaginationState(cuid);
+    }
     public long lastLoadMoreAt;
     public Set loadMoreInFlight = new HashSet<>();
     public LinkedHashMap loadRequestTimestamps = new LinkedHashMap<>();
-    public Object getAnchorEntry(int p0) { return null; }
+    /** The pager page bound to a topic, which shows the loading footer; null when none is bound. */
+    public ReplyViewHolder2 getAnchorEntry(int cuid) {
+        return pagerAdapter != null ? pagerAdapter.resolveHolder(cuid, null) : null;
+    }
     public static Object loadCommentPage(LanvivikViewController p0, int p1, String p2, boolean p3, String p4, Object p5, Object p6, int p7) { return null; }
     public boolean isRecentlySkipped(int p0) { return false; }
     public boolean canRefresh(int p0) { return false; }
@@ -706,7 +712,16 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean hasNextPage;
     public int targetIndexOf(String p0) { return 0; }
     public TopicAdapter recommendGridAdapter;
-    public PaginationState getPaginationState(int p0) { return null; }
+    /** Paging flags per topic cuid, made on first use. */
+    public final LinkedHashMap<Integer, PaginationState> paginationStates = new LinkedHashMap<>();
+    public PaginationState getPaginationState(int cuid) {
+        PaginationState state = paginationStates.get(cuid);
+        if (state == null) {
+            state = new PaginationState();
+            paginationStates.put(cuid, state);
+        }
+        return state;
+    }
     public Object logParticipatedScroll(int p0, String p1, String p2) { return null; }
     public void scrollToCuid(int p0, int p1) {}
     public void resolveAnchorState(int p0) {}
@@ -846,7 +861,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     public String pendingLastPosition;
     public int resolveCampusId(String p0) { return 0; }
     public HashSet loadedCuids = new HashSet<>();
-    public void setPaginationState(int p0, PaginationState p1) {}
+    public void setPaginationState(int cuid, PaginationState state) {
+        paginationStates.put(cuid, state);
+    }
     /** The pager page now bound to cuid, or null when none is laid out. */
     public ReplyViewHolder2 findVisibleViewHolder(int cuid) {
         ViewPager2 pager = viewPager2 != null ? viewPager2 : viewPager;
@@ -1036,8 +1053,8 @@ public final class LanvivikViewController extends AppCompatActivity {
     public TopicFilter currentFilter;
     public int cuclick;
     public Object currentTitle;
-    public Object topicName;
-    public Object coverUrl;
+    public String topicName = "";
+    public String coverUrl = "";
     public int coverStyle;
     public int topicKind;
     public Object topicFlags;
@@ -1057,7 +1074,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean autoOpenEnabled;
     public void openPreloadedTopic(int p0, String p1, String p2, int p3) {}
     public Object inputFlags;
-    public Object maxInputLength;
+    public int maxInputLength;
     public Object minInputLength;
     public Object secondaryLimit;
     public int secondaryBadgeCount;
@@ -1359,7 +1376,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean traceExpanded;
     public int traceRebindCount;
     public boolean isFixedList() { return false; }
-    public Object feedWindow;
+    public app.lanvivik.FeedWindow feedWindow = new app.lanvivik.FeedWindow();
     public void cancelSwipeTrace() {}
     public void completeSwipeTrace(String p0) {}
     public ArrayList topicItems = new ArrayList<>();
@@ -1378,9 +1395,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void resetInputState() {}
     public void updatePreload(boolean p0) {}
     public Object loadedSessions;
-    public Object pendingSessionLoad;
+    public app.lanvivik.PendingSessionLoad pendingSessionLoad;
     public int sessionLoadToken;
-    public Object sessionLoadTask;
+    public app.lanvivik.SessionLoadTask sessionLoadTask;
     public int pendingReadMark;
     public void prepareAnchor(int p0, boolean p1) {}
     public void bindAnchor(int p0) {}
