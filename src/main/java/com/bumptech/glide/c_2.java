@@ -19,6 +19,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Set;
 
 import javax.crypto.Cipher;
@@ -84,6 +86,33 @@ public final class c_2 {
             case "bubble": case "message": return "💬";
             default: return "#";
         }
+    }
+
+    /**
+     * The sheet texts of a task, read from its card_display map: the status line, the description
+     * and the titles of its buttons (card_display.buttons, by action name); null when the task has
+     * no card_display texts.
+     */
+    public static app.bcp.TextContent H(Map map) {
+        Object display = map.get("card_display");
+        if (!(display instanceof Map)) {
+            return null;
+        }
+        Map texts = (Map) display;
+        Object status = texts.get("status");
+        Object description = texts.get("description");
+        LinkedHashMap<String, String> buttons = new LinkedHashMap<>();
+        Object titles = texts.get("buttons");
+        if (titles instanceof Map) {
+            for (Object entry : ((Map<?, ?>) titles).entrySet()) {
+                Map.Entry<?, ?> button = (Map.Entry<?, ?>) entry;
+                if (button.getValue() instanceof String) {
+                    buttons.put(String.valueOf(button.getKey()), (String) button.getValue());
+                }
+            }
+        }
+        return new app.bcp.TextContent(status instanceof String ? (String) status : "",
+                description instanceof String ? (String) description : "", buttons);
     }
 
     /** dp to whole pixels. */
