@@ -17,7 +17,7 @@ import com.lordetor.qlb.pages.Huati.HuatiCell
  * Rows are flattened as header, then each top-level comment followed by its direct replies;
  * position math below relies on that order.
  */
-class CommentAdapter(private val host: DetailCallbacks) : RecyclerView.Adapter<CommentViewHolder>() {
+class CommentAdapter(@JvmField val host: DetailCallbacks) : RecyclerView.Adapter<CommentViewHolder>() {
 
     private var postDetail: Map<String, Any?> = mapOf()
     private var comments: List<Comment> = emptyList()
