@@ -425,9 +425,9 @@ public final class ActionRunnable implements Runnable {
                 Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
-                    MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
+                    MessageKeyListener messageKeyListener = lanvivikMessageAdapter.keyListener;
                     if (messageKeyListener != null) {
-                        messageKeyListener.onMessageAction(message, "text");
+                        messageKeyListener.onMessage(message, "text");
                     }
                 }
                 return;
@@ -439,9 +439,9 @@ public final class ActionRunnable implements Runnable {
                 Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
-                    MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
+                    MessageKeyListener messageKeyListener = lanvivikMessageAdapter.keyListener;
                     if (messageKeyListener != null) {
-                        messageKeyListener.onMessageAction(message, "text");
+                        messageKeyListener.onMessage(message, "text");
                     }
                 }
                 return;
@@ -453,9 +453,9 @@ public final class ActionRunnable implements Runnable {
                 Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
-                    MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
+                    MessageKeyListener messageKeyListener = lanvivikMessageAdapter.keyListener;
                     if (messageKeyListener != null) {
-                        messageKeyListener.onMessageAction(message, "text");
+                        messageKeyListener.onMessage(message, "text");
                     }
                 }
                 return;
@@ -467,9 +467,9 @@ public final class ActionRunnable implements Runnable {
                 Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem lanvivikItem = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (lanvivikItem != null) {
-                    MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
+                    MessageKeyListener messageKeyListener = lanvivikMessageAdapter.keyListener;
                     if (messageKeyListener != null) {
-                        messageKeyListener.onMessageAction(lanvivikItem, "text");
+                        messageKeyListener.onMessage(lanvivikItem, "text");
                     }
                 }
                 return;
