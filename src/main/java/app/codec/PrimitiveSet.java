@@ -19,4 +19,14 @@ public final class PrimitiveSet {
         this.secondaryText = "";
         this.fallbackText = "";
     }
+
+    /** The push message SDK's preferences (SharedPrefsConfig): its lock, storage context and preferences. */
+    public Object lock;
+    public Object context;
+    public android.content.SharedPreferences prefs;
+
+    /** SharedPrefsConfig's constructor call (Kotlin default-arguments mask and marker). */
+    public PrimitiveSet(int mask, boolean marker) {
+        this(mask);
+    }
 }
