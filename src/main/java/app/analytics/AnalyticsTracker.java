@@ -268,7 +268,7 @@ public abstract class AnalyticsTracker {
     LinkedHashMap map = new LinkedHashMap();
     // Each optional field is added only when non-null and not blank. sdkVersion is added as an int
     // whenever it is non-null.
-    String contentId = CommonUtils.regId;
+    String contentId = CommonUtils.feedVersion;
     if (contentId != null) {
       if (StringUtils.isBlank(contentId)) {
         contentId = null;
@@ -277,7 +277,7 @@ public abstract class AnalyticsTracker {
         map.put("feed_version", contentId);
       }
     }
-    String requestId = CommonUtils.deviceToken;
+    String requestId = CommonUtils.rankingVersion;
     if (requestId != null) {
       if (StringUtils.isBlank(requestId)) {
         requestId = null;
@@ -286,7 +286,7 @@ public abstract class AnalyticsTracker {
         map.put("ranking_version", requestId);
       }
     }
-    String experimentGroup = CommonUtils.huaweiToken;
+    String experimentGroup = CommonUtils.experimentGroup;
     if (experimentGroup != null) {
       if (StringUtils.isBlank(experimentGroup)) {
         experimentGroup = null;
@@ -295,7 +295,7 @@ public abstract class AnalyticsTracker {
         map.put("experiment_group", experimentGroup);
       }
     }
-    String stringValue = CommonUtils.pushChannel;
+    String stringValue = CommonUtils.feedAlgo;
     if (stringValue != null) {
       if (StringUtils.isBlank(stringValue)) {
         stringValue = null;
@@ -304,11 +304,11 @@ public abstract class AnalyticsTracker {
         map.put("feed_algo", stringValue);
       }
     }
-    Number numberValue = CommonUtils.sdkVersion;
+    Number numberValue = CommonUtils.exposureRound;
     if (numberValue != null) {
       map.put("exposure_round", Integer.valueOf(numberValue.intValue()));
     }
-    String stringValue2 = CommonUtils.cachedUrl;
+    String stringValue2 = CommonUtils.requestId;
     if (stringValue2 != null) {
       if (StringUtils.isBlank(stringValue2)) {
         stringValue2 = null;

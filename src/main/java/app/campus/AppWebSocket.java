@@ -575,13 +575,13 @@ public final class AppWebSocket {
             app.analytics.AnalyticsTracker.persistQueue();
         }
         app.analytics.AnalyticsTracker.mainHandler.removeCallbacks(app.analytics.AnalyticsTracker.flushRunnable);
-        CommonUtils.regId = null;
-        CommonUtils.deviceToken = null;
-        CommonUtils.huaweiToken = null;
-        CommonUtils.pushChannel = null;
-        CommonUtils.sdkVersion = null;
-        CommonUtils.cachedUrl = null;
-        CommonUtils.fontCache = null;
+        CommonUtils.feedVersion = null;
+        CommonUtils.rankingVersion = null;
+        CommonUtils.experimentGroup = null;
+        CommonUtils.feedAlgo = null;
+        CommonUtils.exposureRound = null;
+        CommonUtils.requestId = null;
+        CommonUtils.topicPositionLookup = null;
         lanviVikActive = false;
         topicId = null;
         lanviVikId = null;

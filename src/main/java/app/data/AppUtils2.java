@@ -1012,6 +1012,21 @@ public abstract class AppUtils2 {
         }
         return false;
     }
+    /** The collected feed as JSON (buildCollectedFeedJson), as the topic screen sends it to the peek screen. */
+    public static JsonArray toJsonArray(List feed, boolean includeAnchor) {
+        return buildCollectedFeedJson(feed, includeAnchor);
+    }
+
+    /** A one-element list (Kotlin's listOf(element)). */
+    public static <T> List<T> listOfOne(T element) {
+        return java.util.Collections.singletonList(element);
+    }
+
+    /** The value as a list of zero or one element (Kotlin's listOfNotNull(value)). */
+    public static <T> List<T> asCollection(T value) {
+        return value == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(value);
+    }
+
     /**
      * anchor_id is added only for message mode.
      */

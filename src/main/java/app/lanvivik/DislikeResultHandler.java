@@ -92,7 +92,7 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                         kotlin.Pair topicIdPair = new kotlin.Pair("topic_id", topicIdValue);
                         Integer topicPosition = null;
                         if (topic > 0) {
-                            LanvivikCallback2 positionLookup = CommonUtils.fontCache;
+                            LanvivikCallback2 positionLookup = CommonUtils.topicPositionLookup;
                             if (positionLookup != null) {
                                 int position = ((Number) positionLookup.invoke(Integer.valueOf(topic))).intValue();
                                 // A negative lookup leaves topic_position null. Otherwise the
@@ -112,7 +112,7 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                     kotlin.Pair topicIdPair2 = new kotlin.Pair("topic_id", topicIdValue2);
                     Integer topicPosition2 = null;
                     if (topic > 0) {
-                        LanvivikCallback2 positionLookup2 = CommonUtils.fontCache;
+                        LanvivikCallback2 positionLookup2 = CommonUtils.topicPositionLookup;
                         if (positionLookup2 != null) {
                             int position2 = ((Number) positionLookup2.invoke(Integer.valueOf(topic))).intValue();
                             if (position2 >= 0) {

@@ -109,23 +109,25 @@ public abstract class CommonUtils
 {
     public static SharedPreferences aegisPrefs = null;
 
-    public static volatile String cachedUrl;
+    /** The feed's request_id, sent with each analytics event; cleared when the socket resets. */
+    public static volatile String requestId;
 
-    /** Analytics SDK version reported with each event; cleared when the socket resets. */
-    public static volatile Number sdkVersion;
+    /** The feed's exposure round, sent with each analytics event; cleared when the socket resets. */
+    public static volatile Number exposureRound;
 
     /** Maps a topic id to its 0-based position in the topic list (-1 when absent); set by the topic screen. */
     public static volatile LanvivikCallback2 topicPositionLookup;
 
-    public static volatile String deviceToken;
+    /** The feed's meta values below (ranking_version, experiment_group, feed_version, feed_algo) are sent the same way. */
+    public static volatile String rankingVersion;
 
-    public static volatile String huaweiToken;
+    public static volatile String experimentGroup;
 
-    public static volatile String regId;
+    public static volatile String feedVersion;
 
     public static volatile Integer cachedValue;
 
-    public static volatile String pushChannel;
+    public static volatile String feedAlgo;
 
     public static LanvivikCallback2 callback;
 
@@ -944,6 +946,16 @@ public abstract class CommonUtils
         return new Pair(boxedWidth, boxedHeight);
     }
     
+    /** The display size of a chat image: fitImageSize under the name the Bcp chat adapter calls. */
+    public static final Pair computeImageSize(int width, int height, Context context, String url) {
+        return fitImageSize(width, height, context, url);
+    }
+
+    /** The full URL of an image address (toAbsoluteUrl); null for a blank address. */
+    public static final String resolveImageUrl(String url) {
+        return toAbsoluteUrl(url);
+    }
+
     public static final void appendPrivacyLink(
             SpannableStringBuilder spannable,
             AgreeAndPrivacyViewController activity,
