@@ -456,7 +456,7 @@ public final class BackgroundTask implements Runnable {
       int stable = LikesReceivedDetailViewController.STABLE;
       LikesReceivedDetailViewController controller = (LikesReceivedDetailViewController)this.firstArg;
       ArrayList list = (ArrayList)this.secondArg;
-      ArrayList likes = controller.likes;
+      ArrayList likes = controller.items;
       likes.clear();
       likes.addAll(list);
       JsonObject detailObj = (JsonObject)this.target;
@@ -465,34 +465,34 @@ public final class BackgroundTask implements Runnable {
          ReceivedLikeGroup current = controller.group;
 
          // Fields missing from the update keep their current values.
-         String updatedTime = updated.publishedTime;
-         String newPublishedTime = updatedTime.length() == 0 ? current.publishedTime : updatedTime;
-         String updatedTitle = updated.title;
-         String newTitle = updatedTitle.length() == 0 ? current.title : updatedTitle;
-         // Publish state only turns on, never off: a non-empty published time, or either group
-         // being published, keeps it true.
-         boolean newPublishState = A4.k.J0(newPublishedTime).toString().length() > 0 || updated.published || current.published;
-         int updatedClickLimit = updated.clickLimit;
-         int newClickLimit = updatedClickLimit == 0 ? current.clickLimit : updatedClickLimit;
-         String updatedSubject = updated.subject;
-         String newSubject = updatedSubject.length() == 0 ? current.subject : updatedSubject;
-         String updatedPreview = updated.preview;
-         String newPreview = updatedPreview.length() == 0 ? current.preview : updatedPreview;
-         // The total never decreases on refresh.
-         int newTotalCount = Math.max(updated.totalCount, current.totalCount);
-         int updatedDisplayedCount = updated.displayedCount;
-         // A displayed count of 0 or below keeps the current value.
-         int newDisplayedCount = updatedDisplayedCount <= 0 ? current.displayedCount : updatedDisplayedCount;
-         // Identity and routing fields always come from the current group, never from the update.
+         String updatedTime = updated.contentImageUrl;
+         String newPublishedTime = updatedTime.length() == 0 ? current.contentImageUrl : updatedTime;
+         String updatedTitle = updated.contentPreview;
+         String newTitle = updatedTitle.length() == 0 ? current.contentPreview : updatedTitle;
+         // The image flag only turns on, never off: a non-empty image URL, or either group
+         // being marked as image, keeps it true.
+         boolean newPublishState = A4.k.J0(newPublishedTime).toString().length() > 0 || updated.contentIsImage || current.contentIsImage;
+         int updatedClickLimit = updated.contentOwnerId;
+         int newClickLimit = updatedClickLimit == 0 ? current.contentOwnerId : updatedClickLimit;
+         String updatedSubject = updated.topicTitle;
+         String newSubject = updatedSubject.length() == 0 ? current.topicTitle : updatedSubject;
+         String updatedPreview = updated.contentPreviewType;
+         String newPreview = updatedPreview.length() == 0 ? current.contentPreviewType : updatedPreview;
+         // The image count never decreases on refresh.
+         int newTotalCount = Math.max(updated.contentImageCount, current.contentImageCount);
+         int updatedDisplayedCount = updated.likeCount;
+         // A like count of 0 or below keeps the current value.
+         int newDisplayedCount = updatedDisplayedCount <= 0 ? current.likeCount : updatedDisplayedCount;
+         // Identity, type, latest liker and times always come from the current group, never from the update.
          String newContentId = current.contentId;
-         String newReceiverOpenId = current.receiverOpenId;
-         String newSourceKey = current.sourceKey;
-         String newClientMsgId = current.clientMsgId;
-         int newChatType = current.chatType;
-         int newDisplayNameIndex = current.displayNameIndex;
-         int newGroupType = current.groupType;
+         String newReceiverOpenId = current.latestLikerName;
+         String newSourceKey = current.latestLikerAvatar;
+         String newClientMsgId = current.time1;
+         int newChatType = current.latestLikerId;
+         int newDisplayNameIndex = current.time;
+         int newGroupType = current.contentType;
          controller.group = new ReceivedLikeGroup(newContentId, newGroupType, newClickLimit, newSubject, newTitle, newPreview, newPublishState, newPublishedTime, newTotalCount, newDisplayedCount, newChatType, newReceiverOpenId, newSourceKey, newDisplayNameIndex, newClientMsgId);
-         controller.bindHeader();
+         controller.refreshUi();
       }
 
       RecyclerView tableView = controller.tableView;

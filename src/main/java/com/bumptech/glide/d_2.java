@@ -563,16 +563,16 @@ public abstract class d_2 {
             Function1 onImageClick) {
         Intrinsics.checkNotNullParameter(container, "container");
         container.removeAllViews();
-        ArrayList images = message.getImages();
+        List images = message.images == null ? kotlin.collections.EmptyList.INSTANCE : message.images;
         Ref.ObjectRef urls = new Ref.ObjectRef();
         ArrayList imageUrls = new ArrayList<>(ListMapper.sizeOrDefault(images, 10));
-        for (BcpTalkImageItem item : (ArrayList<BcpTalkImageItem>) images) {
+        for (BcpTalkImageItem item : (List<BcpTalkImageItem>) images) {
             imageUrls.add(item.url);
         }
         ArrayList urlList = ListUtils.toArrayList(imageUrls);
         urls.element = urlList;
         boolean empty = urlList.isEmpty();
-        String imagePath = message.imagePath;
+        String imagePath = message.imageURL;
         // The image path replaces the URL list only when the list is empty, the path is non-empty
         // and its lower-case form lacks "underreview".
         if (empty && imagePath != null) {
