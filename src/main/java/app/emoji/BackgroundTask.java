@@ -47,7 +47,7 @@ import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.BottomSheetUtils;
 
-import app.ui3.ProfileAdapter;
+import app.ui3.FollowerAdapter;
 import app.ui3.ReceivedLikeGroup;
 
 import android.app.AlertDialog;
@@ -1262,11 +1262,11 @@ public final class BackgroundTask implements Runnable {
                   }
 
                   if (avatarUrl.length() != 0) {
-                     controller.data.put("avatar", avatarUrl);
-                     ProfileAdapter profileAdapter = controller.profileAdapter;
-                     LinkedHashMap data = controller.data;
-                     profileAdapter.data = data;
-                     profileAdapter.d();
+                     controller.profileData.put("avatar", avatarUrl);
+                     FollowerAdapter profileAdapter = controller.profileAdapter;
+                     LinkedHashMap data = controller.profileData;
+                     profileAdapter.profileData = data;
+                     profileAdapter.notifyDataSetChanged();
                      RecyclerView.Adapter adapter = controller.profileAdapter;
                      adapter.notifyDataSetChanged();
                   }
