@@ -39,11 +39,14 @@ import java.util.regex.Pattern
 
 class Navigator {
     companion object {
+        @JvmField
         val INSTANCE: Navigator = Navigator()
         val LOGGER: Navigator = Navigator()
         @Volatile
+        @JvmField
         var isNavigating = false
         @Volatile
+        @JvmField
         var pendingDialog: AlertDialog? = null
 
         /**
