@@ -1106,20 +1106,4 @@ public abstract class CommonUtils
         // sneakyThrow(e)".
         throw (T) thrown;
     }
-
-    /**
-     * Display size of a message image: fitted into a 300x400 box of the 750-wide design and never
-     * enlarged; an unknown size gets the whole box. The url is not needed for the size.
-     */
-    public static Pair computeImageSize(int imageWidth, int imageHeight, Context context, String url) {
-        float unit = context.getResources().getDisplayMetrics().widthPixels / 750.0F;
-        int maxWidth = (int) (300.0F * unit);
-        int maxHeight = (int) (400.0F * unit);
-        if (imageWidth <= 0 || imageHeight <= 0) {
-            return new Pair(maxWidth, maxHeight);
-        }
-        float scale = Math.min(imageWidth > maxWidth ? (float) maxWidth / imageWidth : 1.0F,
-                imageHeight > maxHeight ? (float) maxHeight / imageHeight : 1.0F);
-        return new Pair((int) (imageWidth * scale), (int) (imageHeight * scale));
-    }
 }
