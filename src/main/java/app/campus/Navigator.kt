@@ -554,10 +554,6 @@ class Navigator {
             }
         }
 
-        /** The Java callers' argument order: fallback first. */
-        @JvmStatic
-        fun toInt(default: Int, value: Any?): Int = toInt(value, default)
-
         @JvmStatic
         fun toBoolean(value: Any?, default: Boolean): Boolean {
             if (value == null) return default

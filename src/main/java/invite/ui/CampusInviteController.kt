@@ -73,12 +73,17 @@ internal class CampusInviteController(
     var sessionKey: String? = null
     private var sections = emptyList<CampusActivityCard>()
     private var selectedKey: String? = null
-    private var coverUrl = ""
+    @JvmField
+    var coverUrl = ""
     private var inviteNo = ""
-    private var defaultShareText = ""
-    private var shareTitle = ""
-    private var shareUrl = ""
-    private var pendingRefresh = false
+    @JvmField
+    var defaultShareText = ""
+    @JvmField
+    var shareTitle = ""
+    @JvmField
+    var shareUrl = ""
+    @JvmField
+    var pendingRefresh = false
 
     fun buildContentView(topicExpansion: Boolean, embeddedInfoFlow: Boolean): View {
         // Must be set before the early return so TopicPanel gets the same flag the other methods
