@@ -115,8 +115,8 @@ public final class CallbackHandler implements Function1 {
         final LivePhotoPlayer photoPlayer = (LivePhotoPlayer) controller;
         Intrinsics.checkNotNullParameter(photoPlayer, "this$0");
         // Playback stops whenever the flag is true; when it is false, playback stops only if the
-        // player is neither inline nor ready.
-        if (active || (!photoPlayer.inline && !photoPlayer.ready)) {
+        // player is neither inline nor auto-replaying.
+        if (active || (!photoPlayer.inline && !photoPlayer.autoReplay)) {
           photoPlayer.stopPlayback();
         }
 

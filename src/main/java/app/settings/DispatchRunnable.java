@@ -50,7 +50,7 @@ public final class DispatchRunnable implements Runnable {
                // the alert handler.
                if (!(first instanceof kotlin.Result.Failure)) {
                   JsonObject response = (JsonObject) first;
-                  controller.handleAlertResponse(response, new DongtaiCell(controller));
+                  controller.handleAlertResponse(response, () -> { controller.refreshAdapter(); return kotlin.Unit.INSTANCE; });
                }
 
                // A failure also shows the network toast and refreshes the adapter; uploading was

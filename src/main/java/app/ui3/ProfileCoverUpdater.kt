@@ -13,6 +13,7 @@ import app.campus.UploadSignature
 import app.json.JsonObject
 import com.lordetor.qlb.pages.User.ProfileViewController
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -82,4 +83,15 @@ internal suspend fun ProfileViewController.updateProfileCover(userId: String, ur
         // Cleared on every exit, including the early return and failures.
         hasPendingScroll = false
     }
+}
+
+/** The coroutine block launched after the cover crop: runs updateProfileCover for the cropped image. */
+class ItemHandler(
+    private val controller: ProfileViewController,
+    private val userId: String,
+    private val uri: Uri,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : (kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>) -> Any? {
+    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, completion: kotlin.coroutines.Continuation<Unit>): Any? =
+        suspend { controller.updateProfileCover(userId, uri) }.startCoroutineUninterceptedOrReturn(completion)
 }

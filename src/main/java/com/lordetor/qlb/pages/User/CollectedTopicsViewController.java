@@ -240,7 +240,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         }
         // The adapter gets the same list instances, not copies, so later changes to messages or
         // topics are visible to it.
-        multiTypeAdapter.tab = this.currentTab;
+        multiTypeAdapter.tab = this.currentTab.ordinal();
         multiTypeAdapter.messages = this.messages;
         multiTypeAdapter.topics = this.topics;
         multiTypeAdapter.d();

@@ -277,7 +277,7 @@ public final class CampusNoticeRunnable implements Runnable {
                                             // its own listener next, which consumes taps inside it
                                             // so they do not reach this one.
                                             inflate.setOnClickListener(new DismissClickListener(handledRef, dialog, closeAction, 1));
-                                            inflate.findViewById(R.id.dialog_card).setOnClickListener(new ViewClickHandler(10));
+                                            inflate.findViewById(R.id.dialog_card).setOnClickListener(v -> { });
                                             View findViewById = inflate.findViewById(R.id.dialog_card);
                                             // The card starts at 86% size and fully transparent.
                                             // It is animated to full size and opacity over 320 ms
