@@ -47,7 +47,7 @@ import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.BottomSheetUtils;
 
-import app.ui3.ProfileAdapter;
+import app.ui3.FollowerAdapter;
 import app.ui3.ReceivedLikeGroup;
 
 import android.app.AlertDialog;
@@ -456,7 +456,7 @@ public final class BackgroundTask implements Runnable {
       int stable = LikesReceivedDetailViewController.STABLE;
       LikesReceivedDetailViewController controller = (LikesReceivedDetailViewController)this.firstArg;
       ArrayList list = (ArrayList)this.secondArg;
-      ArrayList likes = controller.likes;
+      ArrayList likes = controller.items;
       likes.clear();
       likes.addAll(list);
       JsonObject detailObj = (JsonObject)this.target;
@@ -492,7 +492,7 @@ public final class BackgroundTask implements Runnable {
          int newDisplayNameIndex = current.displayNameIndex;
          int newGroupType = current.groupType;
          controller.group = new ReceivedLikeGroup(newContentId, newGroupType, newClickLimit, newSubject, newTitle, newPreview, newPublishState, newPublishedTime, newTotalCount, newDisplayedCount, newChatType, newReceiverOpenId, newSourceKey, newDisplayNameIndex, newClientMsgId);
-         controller.bindHeader();
+         controller.refreshUi();
       }
 
       RecyclerView tableView = controller.tableView;
@@ -1262,11 +1262,11 @@ public final class BackgroundTask implements Runnable {
                   }
 
                   if (avatarUrl.length() != 0) {
-                     controller.data.put("avatar", avatarUrl);
-                     ProfileAdapter profileAdapter = controller.profileAdapter;
-                     LinkedHashMap data = controller.data;
-                     profileAdapter.data = data;
-                     profileAdapter.d();
+                     controller.profileData.put("avatar", avatarUrl);
+                     FollowerAdapter profileAdapter = controller.profileAdapter;
+                     LinkedHashMap data = controller.profileData;
+                     profileAdapter.profileData = data;
+                     profileAdapter.notifyDataSetChanged();
                      RecyclerView.Adapter adapter = controller.profileAdapter;
                      adapter.notifyDataSetChanged();
                   }

@@ -271,10 +271,10 @@ public final class DeferredTask implements Runnable {
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 app.json.JsonObject user = (app.json.JsonObject) data;
                 Intrinsics.checkNotNullParameter(user, "$user");
-                // userRendered is set after renderUser and before the optional callback, so the
-                // callback already sees it as true.
-                this$03.renderUser(user, cuid, attempt);
-                this$03.userRendered = true;
+                // profileLoaded is set after the level is shown and before the optional callback,
+                // so the callback already sees it as true.
+                this$03.onProfileLevelLoaded(user, cuid, attempt);
+                this$03.profileLoaded = true;
                 System.currentTimeMillis();
                 Function0 callback = (Function0) payload;
                 if (callback != null) {
@@ -282,8 +282,8 @@ public final class DeferredTask implements Runnable {
                 }
                 // The refresh runs after the callback, so it reflects whatever the callback
                 // changed.
-                this$03.refreshContent();
-                this$03.refreshLayout();
+                this$03.updateHeaderButtons();
+                this$03.refreshHeader();
                 return;
             default:
                 Activity context = (Activity) this.target;

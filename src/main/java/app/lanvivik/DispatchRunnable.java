@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bcp.CompletionCallback;
-import app.bcp.FollowersAdapter;
+import app.bcp.MixedListAdapter;
 import app.bcp.ModeTouchListener;
 import app.campus.ApiClient;
 import app.campus.GroupPagerDialog;
@@ -112,21 +112,21 @@ public final class DispatchRunnable implements Runnable {
         int defaultValue = FollowersViewController.defaultValue;
         FollowersViewController controller = (FollowersViewController) this.target;
         s4.j_2.e(controller, "this$0");
-        FollowersAdapter adapter = controller.followersAdapter;
+        MixedListAdapter adapter = controller.adapter;
         if (adapter == null) {
-            s4.j_2.j("followersAdapter");
+            s4.j_2.j("adapter");
             throw null;
         }
         ArrayList items;
-        // tabIndex 1 selects secondTabList; every other value selects firstTabList.
-        if (controller.tabIndex == 1) {
-            items = controller.secondTabList;
+        // Segment 1 selects entries (the following list); every other value selects items.
+        if (controller.selectedSegment == 1) {
+            items = controller.entries;
         } else {
-            items = controller.firstTabList;
+            items = controller.items;
         }
         s4.j_2.e(items, "newFollowings");
-        adapter.followings = items;
-        adapter.d();
+        adapter.setData(items);
+        adapter.notifyDataSetChanged();
     }
 
     // reports up to five visible items of the current tab

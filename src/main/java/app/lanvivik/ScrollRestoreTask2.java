@@ -99,8 +99,8 @@ public final class ScrollRestoreTask2 implements Runnable {
                     int marker = ProfileViewController.stableMarker;
                     ProfileViewController controller = (ProfileViewController) owner;
                     // Ignore stale responses for another profile or an older request
-                    if (!controller.isFinishing() && !controller.isDestroyed() && controller.profileUid == savedPosition
-                            && savedTop == controller.loadSeq) {
+                    if (!controller.isFinishing() && !controller.isDestroyed() && controller.targetUid == savedPosition
+                            && savedTop == controller.pauseCount) {
                         // A Failure value is treated the same as having no JSON.
                         Object value = d4.ResultShim.unbox(data);
                         JsonObject json = (JsonObject) (value instanceof Failure ? null : value);
@@ -108,10 +108,10 @@ public final class ScrollRestoreTask2 implements Runnable {
                             JsonObject user = json.getObjectField("user");
                             if (user != null) {
                                 JsonObject param = json.getObjectField("param");
-                                // withApp runs only when the response's "ta" param matches the
+                                // The level is applied only when the response's "ta" param matches the
                                 // requested uid.
                                 if (param != null && param.getInt(0, "ta") == savedPosition) {
-                                    controller.withApp(user, savedPosition, cuid);
+                                    controller.onProfileLevelLoaded(user, savedPosition, cuid);
                                 }
                                 Object currentAvatar = controller.profileData.get("avatar");
                                 // The avatar is replaced only if the stored avatar still equals
@@ -156,7 +156,7 @@ public final class ScrollRestoreTask2 implements Runnable {
 
     /**
      * In this mode, savedPosition is the profile uid and savedTop the load sequence. reason is the
-     * avatar at request time and cuid is passed on to withApp.
+     * avatar at request time and cuid is passed on to onProfileLevelLoaded.
      */
     public ScrollRestoreTask2(ProfileViewController profileViewController, int savedPosition, int savedTop, Result outcome,
             int cuid, String reason) {

@@ -28,6 +28,23 @@ public final class ReceivedLikeGroup implements Serializable {
     public final int contentOwnerId;
     public final boolean contentIsImage;
 
+    // The same values under the names the like-detail refresh (app.emoji.BackgroundTask) merges
+    // them by, in constructor order.
+    public final int groupType;
+    public final int clickLimit;
+    public final String subject;
+    public final String title;
+    public final String preview;
+    public final boolean published;
+    public final String publishedTime;
+    public final int totalCount;
+    public final int displayedCount;
+    public final int chatType;
+    public final String receiverOpenId;
+    public final String sourceKey;
+    public final int displayNameIndex;
+    public final String clientMsgId;
+
     /**
      * 去掉首部连续的话题井号（# 或 ＃）及空白，拿到话题标题用于比较。
      */
@@ -205,5 +222,19 @@ public final class ReceivedLikeGroup implements Serializable {
         this.latestLikerAvatar = str7;
         this.time = i6;
         this.time1 = str8;
+        this.groupType = this.contentType;
+        this.clickLimit = this.contentOwnerId;
+        this.subject = this.topicTitle;
+        this.title = this.contentPreview;
+        this.preview = this.contentPreviewType;
+        this.published = this.contentIsImage;
+        this.publishedTime = this.contentImageUrl;
+        this.totalCount = this.contentImageCount;
+        this.displayedCount = this.likeCount;
+        this.chatType = this.latestLikerId;
+        this.receiverOpenId = this.latestLikerName;
+        this.sourceKey = this.latestLikerAvatar;
+        this.displayNameIndex = this.time;
+        this.clientMsgId = this.time1;
     }
 }
