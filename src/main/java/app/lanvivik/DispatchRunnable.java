@@ -142,12 +142,12 @@ public final class DispatchRunnable implements Runnable {
         ListTab participated = ListTab.PARTICIPATED;
         ViewGroup listView;
         if (tab == participated) {
-            listView = tabView.participatedList;
+            listView = tabView.topicsList;
         } else {
-            listView = tabView.topicList;
+            listView = tabView.collectedTopicsList;
         }
         if (tab == ListTab.REPLIES) {
-            ViewGroup replyList = tabView.replyList;
+            ViewGroup replyList = tabView.collectedContainer;
             // In the replies tab, the child index itself is used as the index into replies, so it
             // relies on children being in list order.
             kotlin.ranges.IntProgression range = M4.d_2.l0(0, replyList.getChildCount());
@@ -165,7 +165,7 @@ public final class DispatchRunnable implements Runnable {
             for (Number number : (Iterable<Number>) firstVisible) {
                 // Indices with no matching reply are skipped, so fewer than five items may be
                 // reported.
-                CollectedReply reply = (CollectedReply) e4.k.z0(number.intValue(), tabView.replies);
+                CollectedReply reply = (CollectedReply) e4.k.z0(number.intValue(), tabView.collectedReplies);
                 if (reply != null) {
                     replies.add(reply);
                 }
@@ -214,16 +214,16 @@ public final class DispatchRunnable implements Runnable {
                 // The tab is read again here, so the choice between topic and post follows
                 // currentTab at report time.
                 if (tabView.currentTab == participated) {
-                    TopicInfo topic = (TopicInfo) e4.k.z0(index, tabView.participatedTopics);
+                    TopicInfo topic = (TopicInfo) e4.k.z0(index, tabView.participatedItems);
                     if (topic != null) {
                         kotlin.Lazy holder = LanvivikPeekManager.lazyHolder;
-                        String extra = topic.extra;
-                        item = new FeedItem(topic.id, true, "https://service.example/lanvivik/shareopen", extra);
+                        String extra = topic.firstContentId;
+                        item = new FeedItem(topic.cuid, true, "https://service.example/lanvivik/shareopen", extra);
                     } else {
                         item = null;
                     }
                 } else {
-                    LanvivikPost post = (LanvivikPost) e4.k.z0(index, tabView.topics);
+                    LanvivikPost post = (LanvivikPost) e4.k.z0(index, tabView.collectedTopics);
                     if (post != null) {
                         kotlin.Lazy holder = LanvivikPeekManager.lazyHolder;
                         item = new FeedItem(post.id, "https://service.example/lanvivik/pullbottom2", 12, null);
@@ -243,11 +243,11 @@ public final class DispatchRunnable implements Runnable {
         FollowerHeaderHolder followerHeaderHolder = (FollowerHeaderHolder) this.target;
         app.campus.AppUtils.showToast(followerHeaderHolder.controller, "操作失败，请重试", 700L, MessageType.INFO);
         // The button is reset after the toast, so the user can retry.
-        FollowerHeaderHolder.access$resetFollowButton(followerHeaderHolder);
+        FollowerHeaderHolder.resetFollowButton(followerHeaderHolder);
     }
 
     private final void run5() {
-        int defaultValue = PrivacySettingsViewController.defaultValue;
+        int defaultValue = PrivacySettingsViewController.DEFAULT_VALUE;
         PrivacySettingsViewController controller = (PrivacySettingsViewController) this.target;
         s4.j_2.e(controller, "this$0");
         app.campus.AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);

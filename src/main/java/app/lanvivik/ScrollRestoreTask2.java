@@ -96,7 +96,7 @@ public final class ScrollRestoreTask2 implements Runnable {
                 }
             default:
                 {
-                    int marker = ProfileViewController.stableMarker;
+                    int marker = ProfileViewController.STABLE;
                     ProfileViewController controller = (ProfileViewController) owner;
                     // Ignore stale responses for another profile or an older request
                     if (!controller.isFinishing() && !controller.isDestroyed() && controller.targetUid == savedPosition
@@ -126,7 +126,7 @@ public final class ScrollRestoreTask2 implements Runnable {
                                         try {
                                             // Any throwable from normalize is turned into a
                                             // Failure. That ends the update with no avatar change.
-                                            normalized = UrlUtils.normalize(rawAvatar);
+                                            normalized = UrlUtils.normalizeUrl(rawAvatar);
                                         } catch (Throwable e1) {
                                             normalized = com.bumptech.glide.c_2.n(e1);
                                         }

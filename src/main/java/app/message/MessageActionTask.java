@@ -316,7 +316,7 @@ public final class MessageActionTask implements Function1 {
                 InvitationLaunchFunction launchFunction = (InvitationLaunchFunction) this.items;
                 // Cleared before the checks, so the flag resets even when the screen is gone or
                 // the share is abandoned.
-                inviteController.shareInProgress = false;
+                inviteController.pendingRefresh = false;
                 Activity activity = inviteController.activity;
                 // Nothing happens unless the activity is alive and the invite view is shown,
                 // attached and focused.
@@ -325,7 +325,7 @@ public final class MessageActionTask implements Function1 {
                     // Checked again after the bitmap arrives. If sharing was abandoned meanwhile,
                     // only the share state is reset.
                     if (!(Boolean) stillSharing.invoke()) {
-                        inviteController.updateShareState(false);
+                        inviteController.refreshContent(false);
                     } else if (bitmap == null) {
                         AppUtils.showToast(activity, "\u9080\u8bf7\u5c01\u9762\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 1200L,
                                 MessageType.ERROR);

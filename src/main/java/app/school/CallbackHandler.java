@@ -66,6 +66,11 @@ public final class CallbackHandler implements Function1 {
     this.controller = controller;
   }
 
+  /** Hands an error to the callback (type 10: the version check's outcome). */
+  public final void deliver(final Throwable error) {
+    invoke(error);
+  }
+
   @Override
   public final Object invoke(final Object o) {
     // Starts empty; only type 6 overwrites it, and an empty message posts nothing.
