@@ -381,7 +381,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 if (controller.isSessionReturn(controller.currentCuid)) {
                                     if (!controller.requireAdapter().isBound(controller.currentCuid)) {
                                         View sessionPager = controller.viewPager;
-                                        sessionPager.post(new LanvivikTask(controller, 13, (byte) 0));
+                                        sessionPager.post(new LanvivikTask(13, controller));
                                     }
                                 } else {
                                     ViewPager2 sessionPager = controller.viewPager;
@@ -881,12 +881,12 @@ public final class PageSwipeListener extends o0.i_2 {
                                     // link three times.
                                     if (delta > 0) {
                                         for (int step = 0; step < delta; step++) {
-                                            newCuid = ((Number) controller.requireAdapter().neighbors(newCuid).b).intValue();
+                                            newCuid = ((Number) controller.requireAdapter().neighbors(newCuid).getSecond()).intValue();
                                         }
                                     } else {
                                         int steps = -delta;
                                         for (int step = 0; step < steps; step++) {
-                                            newCuid = ((Number) controller.requireAdapter().neighbors(newCuid).a).intValue();
+                                            newCuid = ((Number) controller.requireAdapter().neighbors(newCuid).getFirst()).intValue();
                                         }
                                     }
                                     controller.onWindowFocusChanged(newCuid);
@@ -1170,7 +1170,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     if (controller.topicSwipeTrace != null) {
                                         controller.traceRebindCount++;
                                         View tracePager = controller.viewPager;
-                                        tracePager.post(new LanvivikTask(controller, 14, (byte) 0));
+                                        tracePager.post(new LanvivikTask(14, controller));
                                     }
                                     controller.refreshAnchor(position);
                                 }

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.campus.ApiClient
 import app.campus.AppUtils
 import app.campus.MessageType
+import app.ui.dispatch.DispatchRunnable
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView
-import app.ui.dispatch.DispatchRunnable
 
 /**
  * Topic list with a daily posting quota. schoolMode switches the hints and adds
