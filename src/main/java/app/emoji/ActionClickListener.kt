@@ -201,7 +201,7 @@ class ActionClickListener(
                         // refreshed, so both see it as open.
                         p.panelShown = true
                         p.updateToggleState()
-                        p.backCallback?.setEnabled(true)
+                        p.backCallback?.isEnabled = true
                         // Registered only once. The stored reference stops every later open from
                         // adding another global layout listener.
                         if (p.layoutListener == null) {
