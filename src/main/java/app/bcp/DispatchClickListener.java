@@ -238,7 +238,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // rebinding. A missing entry counts as collapsed, so the first click expands the
                 // item.
                 if (lanvivikCommentBodyView.getCanToggle()) {
-                    LinkedHashMap linkedHashMap = lanvivikMessageAdapter.expandedItems;
+                    LinkedHashMap linkedHashMap = lanvivikMessageAdapter.expandResults;
                     String itemId = lanvivikItem.id;
                     boolean expanded = !s4.j_2.a(linkedHashMap.get(itemId), Boolean.TRUE);
                     linkedHashMap.put(itemId, Boolean.valueOf(expanded));
@@ -251,9 +251,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     lanvivikCommentBodyView.isClickable();
                     System.identityHashCode(lanvivikMessageAdapter);
-                    MessageListener listener = lanvivikMessageAdapter.messageListener;
+                    app.lanvivik.MessageEventListener listener = lanvivikMessageAdapter.messageListener;
                     if (listener != null) {
-                        listener.onMessage(lanvivikItem);
+                        listener.onMessageEvent(lanvivikItem);
                     }
                     // The task is posted, so it runs after this click and the requested layout
                     // have been handled.

@@ -184,7 +184,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Object tag = holder.itemView.getTag(2131296720);
                 LanvivikItem item = tag instanceof LanvivikItem ? (LanvivikItem)tag : null;
                 if (item != null) {
-                    MessageKeyListener handler = messageAdapter.listener;
+                    MessageKeyListener handler = messageAdapter.keyListener;
                     if (handler != null) {
                         handler.onMessage(item, (String)"image");
                     }
@@ -200,7 +200,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Object tag = holder.itemView.getTag(2131296720);
                 LanvivikItem item = tag instanceof LanvivikItem ? (LanvivikItem)tag : null;
                 if (item != null) {
-                    MessageKeyListener handler = messageAdapter.listener;
+                    MessageKeyListener handler = messageAdapter.keyListener;
                     if (handler != null) {
                         handler.onMessage(item, (String)"image");
                     }
@@ -216,7 +216,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Object tag = holder.itemView.getTag(2131296720);
                 LanvivikItem item = tag instanceof LanvivikItem ? (LanvivikItem)tag : null;
                 if (item != null) {
-                    MessageKeyListener handler = messageAdapter.listener;
+                    MessageKeyListener handler = messageAdapter.keyListener;
                     if (handler != null) {
                         handler.onMessage(item, (String)"image");
                     }
@@ -232,7 +232,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Object tag = holder.itemView.getTag(2131296720);
                 LanvivikItem item = tag instanceof LanvivikItem ? (LanvivikItem)tag : null;
                 if (item != null) {
-                    MessageKeyListener handler = messageAdapter.listener;
+                    MessageKeyListener handler = messageAdapter.keyListener;
                     if (handler != null) {
                         handler.onMessage(item, (String)"image");
                     }
@@ -248,7 +248,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Object tag = holder.itemView.getTag(2131296720);
                 LanvivikItem item = tag instanceof LanvivikItem ? (LanvivikItem)tag : null;
                 if (item != null) {
-                    MessageKeyListener handler = messageAdapter.listener;
+                    MessageKeyListener handler = messageAdapter.keyListener;
                     if (handler != null) {
                         handler.onMessage(item, (String)"image");
                     }

@@ -113,7 +113,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 int capacity = e4.m_2.o0(photos, 10);
                 ArrayList items = new ArrayList<>(capacity);
                 List list2 = items;
-                for (TopicCard cardHolder : (ArrayList<TopicCard>) photos) {
+                for (ProfileAdapterHolder.Photo cardHolder : (ArrayList<ProfileAdapterHolder.Photo>) photos) {
                     boolean startsWithHttp = A4.s_2.e0(cardHolder.url, "http", false);
                     String url = cardHolder.url;
                     if (!startsWithHttp) {
