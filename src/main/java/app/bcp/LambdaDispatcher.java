@@ -1047,7 +1047,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     // config is never assigned on this path. A failed call, a code other than 1,
                     // or a missing data object therefore reaches onResult as null, paired with the
                     // response. The response is itself null when the call failed.
-                    Object parsed = data != null ? MessageHelpersKt.fromJson(data) : config;
+                    Object parsed = data != null ? MessageHelpersKt.parseFeedConfig(data) : config;
                     onResult.invoke(parsed, response);
                     return kotlin.Unit.INSTANCE;
                 }
@@ -1065,7 +1065,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     }
                     // Same rule as kind 18: a code-1 response without a data object gives a null
                     // first argument.
-                    onSuccess.invoke(data != null ? MessageHelpersKt.fromJson(data) : config, response);
+                    onSuccess.invoke(data != null ? MessageHelpersKt.parseFeedConfig(data) : config, response);
                     return kotlin.Unit.INSTANCE;
                 }
             case 20:

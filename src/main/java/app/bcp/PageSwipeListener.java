@@ -497,7 +497,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     requestParams.putAll(emptyParams);
                                     requestParams.putAll(emptyParams);
                                     ApiClient.requestDefaults("https://api.example/lanvivik/feedexpand", requestParams, null, controller,
-                                            null, new DispatchCallback(19, onExpanded), 20);
+                                            null, new LambdaDispatcher(19, onExpanded), 20);
                                 }
                             }
                         }
