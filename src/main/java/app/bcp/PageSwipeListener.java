@@ -33,7 +33,7 @@ import app.lanvivik.PendingSessionLoad;
 import app.lanvivik.SessionLoadTask;
 import app.lanvivik.TopicData;
 import app.lanvivik.AnchorScroller;
-import app.lanvivik.TopicViewHolder;
+import app.lanvivik.ReplyViewHolder2;
 import app.util.HashUtils;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public final class PageSwipeListener extends o0.i_2 {
                             RecommendEventTracker.startView(controller.currentCuid, feedType);
                             int viewedCuid = controller.currentCuid;
                             if (viewedCuid > 0) {
-                                TopicViewTracker.markViewed(viewedCuid);
+                                TopicViewTracker.startTopicView(viewedCuid);
                             }
                             ApiClient.requestDefaults("https://api.example/lanvivik/userhend",
                                     HashUtils.paramsOf("cuid", controller.currentCuid), null, controller, null,
@@ -341,8 +341,8 @@ public final class PageSwipeListener extends o0.i_2 {
                                     boolean upToDate;
                                     check: {
                                         if (holderLookup != null) {
-                                            TopicViewHolder holder = (TopicViewHolder) holderLookup.invoke(cuid);
-                                            if (holder != null && holder.bound && holder.messageAdapter != null) {
+                                            ReplyViewHolder2 holder = (ReplyViewHolder2) holderLookup.invoke(cuid);
+                                            if (holder != null && holder.count != null && holder.adapter != null) {
                                                 TopicData topic = adapter.topicFor(cuid);
                                                 if (topic == null) {
                                                     kotlin.jvm.functions.Function1 cacheLookup = adapter.cacheLookup;
@@ -462,7 +462,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     } else {
                                         feedWindow.expandingNext = true;
                                     }
-                                    String windowSummary = LogUtil.summarize(40, feedWindow.windowTopicIds());
+                                    String windowSummary = LogUtil.summarizeList(40, feedWindow.windowTopicIds());
                                     String expandTopicInfo = controller.describeTopic(expandCuid);
                                     String expandStateInfo = LanvivikViewController.describeState(controller);
                                     LogUtil.traceStep("expand-start", "dir=" + direction + " edge=" + edge + " window="
@@ -513,7 +513,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 // loadedSessions and not already pending. It is posted 200 ms
                                 // later and carries the token current at scheduling. A loaded or
                                 // non-positive cuid clears pendingSessionLoad instead.
-                                if (sessionCuid > 0 && !((LinkedHashSet) controller.loadedSessions.ids).contains(sessionCuid)) {
+                                if (sessionCuid > 0 && !((LinkedHashSet) controller.loadedSessions).contains(sessionCuid)) {
                                     PendingSessionLoad pendingLoad = controller.pendingSessionLoad;
                                     if (pendingLoad == null || pendingLoad.cuid != sessionCuid) {
                                         int loadToken = controller.sessionLoadToken;
@@ -705,11 +705,11 @@ public final class PageSwipeListener extends o0.i_2 {
                                     if (controller.isAnchorMode() && targetCuid > 0) {
                                         controller.prepareAnchor(targetCuid, false);
                                         controller.bindAnchor(targetCuid);
-                                        TopicViewHolder holder = controller.holderFor(targetCuid);
+                                        ReplyViewHolder2 holder = controller.holderFor(targetCuid);
                                         if (holder != null) {
                                             AnchorScroller adapter = controller.requireAdapter();
                                             if (targetCuid > 0) {
-                                                holder.cuid = targetCuid;
+                                                holder.count = targetCuid;
                                                 adapter.attach(targetCuid, holder);
                                                 View itemView = holder.itemView;
                                                 itemView.setClickable(false);
@@ -719,7 +719,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                                 TopicData mergedTopic = adapter.mergeTopic(targetCuid, topic,
                                                         cacheLookup != null ? (TopicData) cacheLookup.invoke(Integer.valueOf(targetCuid)) : null);
                                                 AnchorScroller.resetHolder(holder);
-                                                RecyclerView messageList = holder.messageList;
+                                                RecyclerView messageList = holder.recyclerView;
                                                 if (messageList != null) {
                                                     AnchorScroller.resetList(messageList);
                                                 }
@@ -856,7 +856,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     AnchorScroller adapter = controller.requireAdapter();
                                     if (previousCuid > 0) {
                                         kotlin.jvm.functions.Function1 holderLookup = adapter.holderLookup;
-                                        if (holderLookup != null && (TopicViewHolder) holderLookup.invoke(previousCuid) != null) {
+                                        if (holderLookup != null && (ReplyViewHolder2) holderLookup.invoke(previousCuid) != null) {
                                             adapter.pendingRebinds.remove(Integer.valueOf(previousCuid));
                                         }
                                     }
@@ -889,7 +889,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                             newCuid = ((Number) controller.requireAdapter().neighbors(newCuid).getFirst()).intValue();
                                         }
                                     }
-                                    controller.onWindowFocusChanged(newCuid);
+                                    controller.onCurrentTopicChanged(newCuid);
                                     if (!controller.isFixedList() && controller.showsTopicHeader()) {
                                         boolean showsHeader = controller.showsTopicHeader();
                                         String emptyTitle = "";
@@ -941,7 +941,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                                 controller.topicTitle = title == null ? "" : title;
                                                 controller.topicSubtitle = "";
                                             } else {
-                                                controller.clickCount = topic.clickCount;
+                                                controller.clickCount = topic.cuclick;
                                                 String title = topic.title;
                                                 if (title.length() == 0) {
                                                     Iterator iterator = items.iterator();
@@ -976,7 +976,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                                     title = itemTitle != null ? itemTitle : emptyTitle;
                                                 }
                                                 controller.topicTitle = title;
-                                                controller.topicSubtitle = topic.subtitle;
+                                                controller.topicSubtitle = topic.titleColor;
                                             }
                                         }
                                     }
@@ -1006,7 +1006,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     if (cuid == null || cuid.intValue() <= 0) {
                                         return;
                                     }
-                                    controller.onWindowFocusChanged(cuid);
+                                    controller.onCurrentTopicChanged(cuid);
                                 }
                                 int selectedCuid = controller.currentCuid;
                                 if (selectedCuid != previousCuid) {
@@ -1052,15 +1052,15 @@ public final class PageSwipeListener extends o0.i_2 {
                                 } else {
                                     prevHolder = null;
                                 }
-                                TopicViewHolder prevTopicHolder;
-                                if (prevHolder instanceof TopicViewHolder) {
-                                    prevTopicHolder = (TopicViewHolder) prevHolder;
+                                ReplyViewHolder2 prevTopicHolder;
+                                if (prevHolder instanceof ReplyViewHolder2) {
+                                    prevTopicHolder = (ReplyViewHolder2) prevHolder;
                                 } else {
                                     prevTopicHolder = null;
                                 }
                                 Integer prevHolderCuid;
                                 if (prevTopicHolder != null) {
-                                    prevHolderCuid = prevTopicHolder.cuid;
+                                    prevHolderCuid = prevTopicHolder.count;
                                 } else {
                                     prevHolderCuid = null;
                                 }
@@ -1076,15 +1076,15 @@ public final class PageSwipeListener extends o0.i_2 {
                                 } else {
                                     nextHolder = null;
                                 }
-                                TopicViewHolder nextTopicHolder;
-                                if (nextHolder instanceof TopicViewHolder) {
-                                    nextTopicHolder = (TopicViewHolder) nextHolder;
+                                ReplyViewHolder2 nextTopicHolder;
+                                if (nextHolder instanceof ReplyViewHolder2) {
+                                    nextTopicHolder = (ReplyViewHolder2) nextHolder;
                                 } else {
                                     nextTopicHolder = null;
                                 }
                                 Integer nextHolderCuid;
                                 if (nextTopicHolder != null) {
-                                    nextHolderCuid = nextTopicHolder.cuid;
+                                    nextHolderCuid = nextTopicHolder.count;
                                 } else {
                                     nextHolderCuid = null;
                                 }
@@ -1218,7 +1218,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                         positiveCuid = null;
                                     }
                                     if (positiveCuid != null) {
-                                        controller.onWindowFocusChanged(positiveCuid.intValue());
+                                        controller.onCurrentTopicChanged(positiveCuid.intValue());
                                     }
                                 }
                             }

@@ -1394,7 +1394,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean isSessionMode() { return false; }
     public void resetInputState() {}
     public void updatePreload(boolean p0) {}
-    public Object loadedSessions;
+    public Object loadedSessions = new java.util.LinkedHashSet<Integer>();
     public app.lanvivik.PendingSessionLoad pendingSessionLoad;
     public int sessionLoadToken;
     public app.lanvivik.SessionLoadTask sessionLoadTask;
