@@ -31,11 +31,10 @@ public final class Bcp0ActionTask implements Function0 {
         Bcp0Controller bcp0Controller = this.controller;
         switch (i) {
             case 0:
-                // Tabs switch only when canSwitchPage allows it. This page is left and its pending
-                // work cleared before navigating.
-                if (bcp0Controller.canSwitchPage()) {
-                    bcp0Controller.onPageLeave();
-                    bcp0Controller.clearPendingWork();
+                // Tabs switch only when canInteract allows it. A pending entry is cancelled
+                // before navigating.
+                if (bcp0Controller.canInteract()) {
+                    bcp0Controller.cancelPendingEntry();
                     Navigator.openFirstTab(bcp0Controller, "bcp0", new DispatchLambda(25));
                     BottomNavBar bottomNavBar = bcp0Controller.bottomNavBar;
                     if (bottomNavBar == null) {
@@ -47,9 +46,8 @@ public final class Bcp0ActionTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                if (bcp0Controller.canSwitchPage()) {
-                    bcp0Controller.onPageLeave();
-                    bcp0Controller.clearPendingWork();
+                if (bcp0Controller.canInteract()) {
+                    bcp0Controller.cancelPendingEntry();
                     BottomNavBar bottomNavBar2 = bcp0Controller.bottomNavBar;
                     if (bottomNavBar2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
@@ -60,9 +58,8 @@ public final class Bcp0ActionTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                if (bcp0Controller.canSwitchPage()) {
-                    bcp0Controller.onPageLeave();
-                    bcp0Controller.clearPendingWork();
+                if (bcp0Controller.canInteract()) {
+                    bcp0Controller.cancelPendingEntry();
                     Navigator.openThirdTab(bcp0Controller, "bcp0");
                     BottomNavBar bottomNavBar3 = bcp0Controller.bottomNavBar;
                     if (bottomNavBar3 == null) {
@@ -73,9 +70,8 @@ public final class Bcp0ActionTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                if (bcp0Controller.canSwitchPage()) {
-                    bcp0Controller.onPageLeave();
-                    bcp0Controller.clearPendingWork();
+                if (bcp0Controller.canInteract()) {
+                    bcp0Controller.cancelPendingEntry();
                     Navigator.openFourthTab(bcp0Controller, "bcp0");
                     BottomNavBar bottomNavBar4 = bcp0Controller.bottomNavBar;
                     if (bottomNavBar4 == null) {
@@ -86,7 +82,7 @@ public final class Bcp0ActionTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 4:
-                String str = bcp0Controller.explainText;
+                String str = bcp0Controller.getWantToTalkInfo();
                 if (str != null) {
                     // The dialog is shown only for non-null text where A4.k.q0 is false.
                     if (!A4.k.q0(str)) {
@@ -101,13 +97,13 @@ public final class Bcp0ActionTask implements Function0 {
                 bcp0Controller.runOnUiThread(new Bcp0Runner(bcp0Controller, 10));
                 return Unit.INSTANCE;
             case 6:
-                bcp0Controller.reloadPage();
+                bcp0Controller.reload();
                 return Unit.INSTANCE;
             case 7:
                 bcp0Controller.runOnUiThread(new Bcp0Runner(bcp0Controller, 9));
                 return Unit.INSTANCE;
             case 8:
-                bcp0Controller.fetchData();
+                bcp0Controller.refreshList(false, false);
                 return Unit.INSTANCE;
             default:
                 // The flag is cleared after connecting, so later calls do nothing until it is set

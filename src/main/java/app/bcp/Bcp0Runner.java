@@ -26,8 +26,8 @@ public final class Bcp0Runner implements Runnable {
                 int i2 = Bcp0Controller.defaultMode;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
                 // Nothing is refreshed once the controller is no longer active.
-                if (bcp0Controller.isActive) {
-                    Double dL = bcp0Controller.latestMessageTime();
+                if (bcp0Controller.getPageActive()) {
+                    Double dL = bcp0Controller.nextTimerDeadline();
                     // This is the current time in seconds with a fractional part, e.g. 1500 ms
                     // gives 1.5.
                     double jCurrentTimeMillis = System.currentTimeMillis() / 1000.0d;
@@ -37,21 +37,21 @@ public final class Bcp0Runner implements Runnable {
                     if (dL != null && dL.doubleValue() <= jCurrentTimeMillis && dL.doubleValue() > valueHolder.value) {
                         valueHolder.value = dL.doubleValue();
                     }
-                    bcp0Controller.refreshList();
-                    bcp0Controller.refreshHeader();
-                    bcp0Controller.load(false);
+                    bcp0Controller.refreshList(false, false);
+                    bcp0Controller.updateCreationHeader();
+                    bcp0Controller.refreshCounts(false);
                     break;
                 }
                 break;
             case 1:
                 int i3 = Bcp0Controller.defaultMode;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
-                bcp0Controller.refreshLayout();
+                bcp0Controller.rebuildCards();
                 break;
             case 2:
                 int i4 = Bcp0Controller.defaultMode;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
-                bcp0Controller.loadMore();
+                bcp0Controller.refreshList(false, false);
                 break;
             case 3:
                 int i5 = Bcp0Controller.defaultMode;
@@ -63,7 +63,7 @@ public final class Bcp0Runner implements Runnable {
                     throw null;
                 }
                 // Modes 3 and 4 release the lock 1.5 s later by posting mode 8 or 6, which only
-                // clear isLocked.
+                // clear actionInProgress.
                 view.postDelayed(new Bcp0Runner(bcp0Controller, 8), 1500L);
                 break;
             case 4:
@@ -79,40 +79,40 @@ public final class Bcp0Runner implements Runnable {
             case 5:
                 int i7 = Bcp0Controller.defaultMode;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
-                // Modes 5, 6, 8 and the default all do nothing but clear isLocked.
-                bcp0Controller.isLocked = false;
+                // Modes 5, 6, 8 and the default all do nothing but clear actionInProgress.
+                bcp0Controller.setActionInProgress(false);
                 break;
             case 6:
                 int i8 = Bcp0Controller.defaultMode;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
-                bcp0Controller.isLocked = false;
+                bcp0Controller.setActionInProgress(false);
                 break;
             case 7:
                 int i9 = Bcp0Controller.defaultMode;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
                 // Modes 7 and 10 make the same request. Mode 9 differs by passing true as the
                 // first flag.
-                Bcp0Controller.requestUpdate(bcp0Controller, false, false, 3);
+                bcp0Controller.refreshList(false, false);
                 break;
             case 8:
                 int i10 = Bcp0Controller.defaultMode;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
-                bcp0Controller.isLocked = false;
+                bcp0Controller.setActionInProgress(false);
                 break;
             case 9:
                 int i11 = Bcp0Controller.defaultMode;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
-                Bcp0Controller.requestUpdate(bcp0Controller, true, false, 2);
+                bcp0Controller.refreshList(true, false);
                 break;
             case 10:
                 int i12 = Bcp0Controller.defaultMode;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
-                Bcp0Controller.requestUpdate(bcp0Controller, false, false, 3);
+                bcp0Controller.refreshList(false, false);
                 break;
             default:
                 int i13 = Bcp0Controller.defaultMode;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
-                bcp0Controller.isLocked = false;
+                bcp0Controller.setActionInProgress(false);
                 break;
         }
     }

@@ -115,7 +115,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var lastPauseAt: Long = 0L
     var creationSection: LinearLayout? = null
     var writeTopicTitleView: TextView? = null
-    private lateinit var rootLayout: ConstraintLayout
+    lateinit var rootLayout: ConstraintLayout
     private lateinit var scrollView: ScrollView
     var writeTopicLimitView: TextView? = null
     private lateinit var contentView: LinearLayout
@@ -128,7 +128,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var verifyCard: CardView? = null
     var noticeView: TextView? = null
     var verifyTitleView: TextView? = null
-    private lateinit var bottomNavBar: BottomNavBar
+    lateinit var bottomNavBar: BottomNavBar
     var verifySubtitleView: TextView? = null
     var topicsWritten: Int = 0
     var verifyHelpButton: FrameLayout? = null
@@ -193,6 +193,13 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     val deadlineRunnable = ControllerRunnable(this, 0)
     var lastListLoadedAt: Long = SystemClock.elapsedRealtime()
     val connectionCheck = TaskRunnable(5, this)
+    /** The newest refresh time (epoch seconds) already reached; Bcp0Runner 0 advances it. */
+    @JvmField val readState = app.bcp.ValueHolder()
+    /** Set when the socket should be reconnected; Bcp0ActionTask's default action connects and clears it. */
+    @JvmField var needsReconnect: Boolean = false
+    fun setNeedsReconnect(value: Boolean) {
+        needsReconnect = value
+    }
 
     companion object {
         // Read by helper classes only so this class is loaded first; the value means nothing.
