@@ -100,7 +100,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var queuedIncludeAway: Boolean = false
     var newModelCount: Int = 0
     var countWatchToken: String? = null
-    private lateinit var connectionHint: DiscussionConnectionHint
+    lateinit var connectionHint: DiscussionConnectionHint
     var lastRefreshStartedAt: Long = 0L
     var countWatchRetries: Int = 0
     var actionInProgress: Boolean = false
@@ -188,7 +188,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     val socketListener = MessageDispatcher(this, 0)
     val connectListener = ConnectionWatchdog(this, 0)
     val stateListener = BcpStateListener(this, 0)
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val refreshTimers = BcpListAutoRefreshTimerStore()
     val deadlineRunnable = ControllerRunnable(this, 0)
     var lastListLoadedAt: Long = SystemClock.elapsedRealtime()
