@@ -55,9 +55,9 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 // The check and clear happen under the Navigator lock, and the slot is cleared
                 // only if it still holds this dialog. Dismissing an older dialog therefore leaves
                 // a newer pending one in place.
-                synchronized (Navigator.Companion.getINSTANCE()) {
-                    if (Navigator.Companion.getPendingDialog() == alertDialog) {
-                        Navigator.Companion.setPendingDialog(null);
+                synchronized (Navigator.INSTANCE) {
+                    if (Navigator.pendingDialog == alertDialog) {
+                        Navigator.pendingDialog = null;
                     }
                 }
                 break;

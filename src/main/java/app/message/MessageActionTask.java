@@ -159,7 +159,7 @@ public final class MessageActionTask implements Function1 {
 
                 // The reply target, falling back to the parent id
                 String parentId = "";
-                String replyTarget = message.replyTargetId;
+                String replyTarget = message.referenceId;
                 String trimmed = replyTarget != null ? StringUtils.trim(replyTarget).toString() : null;
                 // A null or blank replyTargetId falls back to parentId. If both are null or blank,
                 // parentId stays empty and the reply is attributed to the root below.

@@ -82,7 +82,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 Bcp0Controller controller = (Bcp0Controller) this.target;
-                if (controller.active) {
+                if (controller.getPageActive()) {
                     DiscussionConnectionHint connectionHint = controller.connectionHint;
                     if (connectionHint == null) {
                         // An unset connectionHint throws here instead of being skipped.
@@ -91,19 +91,18 @@ public final class TaskRunnable implements Runnable {
                     }
                     AppWebSocket webSocket = AppWebSocket.INSTANCE;
                     connectionHint.updateHint(true, AppWebSocket.isSessionAlive() && AppWebSocket.authenticated);
-                    // Idle refresh needs the screen active, focused, not finishing, paused,
-                    // dismissing or loading, and at least 30000 ms (30 s) since the later of the
-                    // last interaction and the last scroll.
-                    if (controller.active && !controller.isFinishing() && !controller.isDestroyed()
-                            && controller.hasWindowFocus() && !controller.paused && !controller.dismissing
-                            && !controller.loading
-                            && SystemClock.elapsedRealtime()
-                                    - Math.max(controller.lastInteractionMs, controller.lastScrollMs) >= 30000L) {
-                        controller.refreshIdleState(false);
+                    // Idle refresh needs the screen active, focused, not finishing, touched,
+                    // busy or refreshing, and at least 30000 ms (30 s) since the last interaction.
+                    if (controller.getPageActive() && !controller.isFinishing() && !controller.isDestroyed()
+                            && controller.hasWindowFocus() && !controller.getTouching() && !controller.getActionInProgress()
+                            && !controller.getMembershipChanging() && !controller.getRefreshInFlight()
+                            && SystemClock.uptimeMillis()
+                                    - controller.getLastInteractionAt() >= 30000L) {
+                        controller.refreshList(false, false);
                     }
                     // Reposts every 1000 ms while active; once active is false the loop stops on
                     // its next run.
-                    controller.handler.postDelayed(this, 1000L);
+                    controller.getHandler().postDelayed(this, 1000L);
                 }
                 return;
             }

@@ -100,7 +100,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var queuedIncludeAway: Boolean = false
     var newModelCount: Int = 0
     var countWatchToken: String? = null
-    private lateinit var connectionHint: DiscussionConnectionHint
+    lateinit var connectionHint: DiscussionConnectionHint
     var lastRefreshStartedAt: Long = 0L
     var countWatchRetries: Int = 0
     var actionInProgress: Boolean = false

@@ -174,4 +174,14 @@ public final class TopicPoolVoteController extends AppCompatActivity {
 
 
 
+    /** True while a vote submit is on its way; further submits wait for it. */
+    public boolean submitting;
+    /** The topic picked for the current vote, cleared after a successful submit. */
+    public Object selectedTopic;
+    public final java.util.LinkedHashSet selectedIds = new java.util.LinkedHashSet();
+
+    /** Loads the batch that follows a successful submit. */
+    public final void loadNextBatch() {
+        loadBatch();
+    }
 }

@@ -584,7 +584,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public LanvivikItem replyTarget;
     public Object replyTargetId;
     public CommentInputView commentInput;
-    public Object inputHints;
+    public final com.lordetor.qlb.pages.Message.MessageReplyPeekViewController.InputHints inputHints = new com.lordetor.qlb.pages.Message.MessageReplyPeekViewController.InputHints();
     public static int STABLE = 0;
     public Dialog persistDialog;
     public static int PAGE_SIZE = 0;
@@ -1453,7 +1453,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     }
     public void startParallelFeedbrowse(int p0) {}
     public LinkedHashMap inFlightTopicRequests = new LinkedHashMap<>();
-    public Object pendingTopicIds;
+    public final java.util.Set pendingTopicIds = new java.util.LinkedHashSet();
     public Object replySessionToken;
     public Object replyRootId;
     public Object appendReply;
