@@ -46,7 +46,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 ((EmojiEditText) owner).refreshSpans(s);
                 break;
             case 2:
-                ((app.comment.ui.ReportDialog) owner).getErrorView().setText("");
+                ((app.comment.ui.ReportDialog) owner).errorView.setText("");
                 break;
             case 3:
                 ((LanvivikSearchOverlayView) owner).updateClearButton();

@@ -20,9 +20,8 @@ import app.campus.GroupPagerDialog;
 import app.campus.MessageType;
 import app.data.AppUtils;
 import app.login.PrivacyVersionCallback;
-import app.message.FeedItem;
+import app.message.LanvivikRequest;
 import app.message.LanvivikPeekManager;
-import app.message.ReplyInfo;
 import app.ui3.CollectedReply;
 import app.ui3.FollowerHeaderHolder;
 import app.ui3.ListTab;
@@ -183,9 +182,9 @@ public final class DispatchRunnable implements Runnable {
             ArrayList items = new ArrayList<>(e4.m_2.o0(replies, 10));
             for (CollectedReply reply : (ArrayList<CollectedReply>) replies) {
                 kotlin.Lazy lazyHolder = LanvivikPeekManager.lazyHolder;
-                ReplyInfo info = reply.info;
-                String key = info.key;
-                items.add(LanvivikPeekManager.buildReplyItem(info.id, key));
+                app.message.FeedItem info = reply.feed;
+                String key = info.anchorId;
+                items.add(LanvivikPeekManager.buildReplyItem(info.cuid, key));
             }
             kotlin.Lazy lazyHolder = LanvivikPeekManager.lazyHolder;
             Context context = tabView.getContext();
@@ -220,7 +219,7 @@ public final class DispatchRunnable implements Runnable {
             ArrayList items = new ArrayList<>();
             for (Number number : (Iterable<Number>) indices) {
                 int index = number.intValue();
-                FeedItem item;
+                LanvivikRequest item;
                 // The tab is read again here, so the choice between topic and post follows
                 // currentTab at report time.
                 if (tabView.currentTab == participated) {
@@ -228,15 +227,15 @@ public final class DispatchRunnable implements Runnable {
                     if (topic != null) {
                         kotlin.Lazy holder = LanvivikPeekManager.lazyHolder;
                         String extra = topic.firstContentId;
-                        item = new FeedItem(topic.cuid, true, "https://service.example/lanvivik/shareopen", extra);
+                        item = new LanvivikRequest(topic.cuid, true, "https://service.example/lanvivik/shareopen", extra);
                     } else {
                         item = null;
                     }
                 } else {
-                    LanvivikPost post = (LanvivikPost) e4.k.z0(index, tabView.collectedTopics);
+                    TopicItem post = (TopicItem) e4.k.z0(index, tabView.collectedTopics);
                     if (post != null) {
                         kotlin.Lazy holder = LanvivikPeekManager.lazyHolder;
-                        item = new FeedItem(post.id, "https://service.example/lanvivik/pullbottom2", 12, null);
+                        item = new LanvivikRequest(post.id, "https://service.example/lanvivik/pullbottom2", 12, null);
                     } else {
                         item = null;
                     }
@@ -325,7 +324,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void run11() {
-        ((BooleanResultCallback) this.target).c(Boolean.FALSE);
+        ((LanvivikActionCallback3) this.target).c(Boolean.FALSE);
     }
 
     private final void run12() {

@@ -25,7 +25,7 @@ public final class TopicShareLinkSpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        int stability = AgreeAndPrivacyViewController.stability;
+        int stability = AgreeAndPrivacyViewController.DEFAULT_STATE;
         // The controller is used as the Context, so the new activity is started from it.
         Context context = this.controller;
         context.startActivity(com.bumptech.glide.d_2.o(context, this.target));

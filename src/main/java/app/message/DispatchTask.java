@@ -17,7 +17,7 @@ import app.lanvivik.MessageHelpersKt;
 import app.lanvivik.TopicItem;
 import app.lanvivik.TopicAdapter;
 import app.lanvivik.TopicData;
-import app.lanvivik.TopicSnapshot;
+import app.lanvivik.TopicNavigationState;
 import app.lanvivik.ReplyViewHolder2;
 import app.lanvivik.UuidHolder;
 import app.lanvivik.FeedPlatformSpec;
@@ -460,7 +460,7 @@ public final class DispatchTask implements Runnable {
                         }
                         Integer pinKey = cuid;
                         s4.j_2.e(scrollId, "scrollToMessageId");
-                        guestFeedController.landCuid = landCuid;
+                        guestFeedController.anchorCuid = landCuid;
                         Integer requestedCuid;
                         if (cuid > 0) {
                             requestedCuid = pinKey;
@@ -470,7 +470,7 @@ public final class DispatchTask implements Runnable {
                         guestFeedController.currentCuid = requestedCuid != null ? requestedCuid.intValue() : landCuid;
                         // A non-empty trimmed scroll id marks the landing topic as anchored and
                         // already at bottom. This lets pagination start at the shared message.
-                        if ((guestFeedController.scrollMessageId = A4.k.J0(scrollId).toString()).length() > 0 && landCuid > 0) {
+                        if ((guestFeedController.anchorMsgId = A4.k.J0(scrollId).toString()).length() > 0 && landCuid > 0) {
                             guestFeedController.cuidWithMsgId.add(landCuid);
                             PaginationState stateFor = guestFeedController.stateFor(landCuid);
                             stateFor.shareAnchored = true;
@@ -487,13 +487,13 @@ public final class DispatchTask implements Runnable {
                             title = anchorTitle;
                             anchorTitle = title;
                         }
-                        TopicSnapshot snapshot = guestFeedController.snapshot;
+                        TopicNavigationState snapshot = guestFeedController.snapshot;
                         String shortTitle = feedPlatformSpec.anchorShortTitle;
                         snapshot.applySpec(feedPlatformSpec, title, shortTitle);
                         // The anchor response only changes which cuids are extracted after the
                         // rebuild below.
                         if (anchorResponse != null) {
-                            int noneId = UuidHolder.NONE;
+                            int noneId = UuidHolder.CLASS_INIT;
                             MessageHelpersKt.extractCuids(snapshot);
                         }
                         guestFeedController.rebuildItems();
@@ -554,7 +554,7 @@ public final class DispatchTask implements Runnable {
                             // The resolved title is copied into the page only when the parsed
                             // title was blank; otherwise the parsed page is stored unchanged.
                             MappedPage titledPage = !A4.k.q0(resolvedTitle) && A4.k.q0(parsedTitle)
-                                    ? MappedPage.copy$default(mappedPage,
+                                    ? MappedPage.copy(mappedPage,
                                     TopicData.copy(topicData, 0, resolvedTitle, null, null, 0, null, null, null, null, null,
                                             null, null, null, 16379), false, 14) : mappedPage;
                             LinkedHashMap pageByCuid = guestFeedController.pageByCuid;

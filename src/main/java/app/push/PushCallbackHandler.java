@@ -72,7 +72,7 @@ public final class PushCallbackHandler implements Dismissible, FrameListener, Re
                     AppUtils.toast(controller, "最多 9 张图片", 700L, MessageType.INFO);
                     return;
                 }
-                PhotoPickerLauncher picker = controller.editMultiImagePicker;
+                PhotoPickerLauncher picker = controller.photoPickerLauncher;
                 if (picker != null) {
                     picker.pickPhotos(maxRemaining);
                 } else {

@@ -1471,7 +1471,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public LinkedHashMap pageCache = new LinkedHashMap<>();
     public ArrayList pageOrder = new ArrayList<>();
     public void refreshCurrentPage() {}
-    public void showPopup(String p0, LanvivikTask4 p1) {}
+    public void showPopup(String p0, kotlin.jvm.functions.Function0 p1) {}
     public static int defaultCode = 0;
     public void updateNoticeState(boolean p0) {}
     public static void applyFilter$default(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}

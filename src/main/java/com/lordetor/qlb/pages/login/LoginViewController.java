@@ -18,6 +18,7 @@ import app.campus.AppUtils;
 import app.campus.Navigator;
 
 public final class LoginViewController extends AppCompatActivity {
+    public static int defaultValue;
     public Dialog dialog;
     public boolean isBusy;
     public boolean privacyGateBlocked = true;
