@@ -19,10 +19,8 @@ import app.message.ReplyPeekAction;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.CommentViewHolder;
 import app.lanvivik.CoverViewHolder;
-import app.lanvivik.FeedBuffer;
-import app.lanvivik.FeedBufferUtils;
+import app.lanvivik.FeedWindow;
 import app.lanvivik.GuestCommentViewHolder;
-import app.lanvivik.GuestItem;
 import app.lanvivik.MessageKeyListener;
 import app.lanvivik.LanvivikCommentViewHolder;
 import app.lanvivik.LanvivikItem;
@@ -544,8 +542,8 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 app.json.JsonObject response = (app.json.JsonObject) primary;
                 s4.j_2.e(response, "$response");
-                FeedBuffer feedBuffer = controller.feedBuffer;
-                FeedBufferUtils.update(feedBuffer);
+                FeedWindow feedBuffer = controller.feedWindow;
+                feedBuffer.trimSeen();
                 // A released or hidden feed skips insertion, but the buffer is still updated
                 // before and after.
                 if (!controller.isReleased() && controller.isFeedShowing()) {
@@ -648,7 +646,7 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
                 // This runs on every path, after any insertion as well as before it.
-                FeedBufferUtils.update(feedBuffer);
+                feedBuffer.trimSeen();
                 return;
             }
             case 20: {
@@ -678,9 +676,9 @@ public final class ActionRunnable implements Runnable {
             case 21: {
                 TopicShareGuestViewController controller = (TopicShareGuestViewController) secondary;
                 s4.j_2.e(controller, "this$0");
-                GuestItem item = (GuestItem) primary;
+                TopicItem item = (TopicItem) primary;
                 s4.j_2.e(item, "$item");
-                controller.shareTo(item.target);
+                controller.shareTo(item);
                 View guestGridView = controller.guestGridView;
                 if (guestGridView == null) {
                     s4.j_2.j("guestGridView");

@@ -74,4 +74,9 @@ public final class FeedWindow {
             iterator.remove();
         }
     }
+
+    /** The window is in use once it holds items; an empty one takes no insertions. */
+    public boolean isActive() {
+        return !items.isEmpty();
+    }
 }

@@ -119,7 +119,7 @@ public final class ActionDispatcher implements Function0 {
                 // an empty map.
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 int i7 = 0;
-                for (YanzhengMessage yanzhengMessage : (List<YanzhengMessage>) mixedListAdapter.data) {
+                for (YanzhengMessage yanzhengMessage : (List<YanzhengMessage>) mixedListAdapter.getData()) {
                     if (!linkedHashMap.containsKey(yanzhengMessage.getAuthor())) {
                         linkedHashMap.put(yanzhengMessage.getAuthor(), MixedListAdapter.indexToLabel(i7));
                         // The counter only advances when a key is new, so label indexes run 0, 1,
@@ -174,11 +174,11 @@ public final class ActionDispatcher implements Function0 {
                 // ms later. If the view field is null, neither step runs. Kinds 11, 16, 18 and 21
                 // follow the same pattern with their own task types.
                 DongtaiCommentAdapter dongtaiCommentAdapter = (DongtaiCommentAdapter) this.target;
-                CommentInputView commentInputView = dongtaiCommentAdapter.getCommentInputView();
+                CommentInputView commentInputView = dongtaiCommentAdapter.commentInputView;
                 if (commentInputView != null) {
                     commentInputView.show();
                 }
-                View view = dongtaiCommentAdapter.getCommentInputView();
+                View view = dongtaiCommentAdapter.commentInputView;
                 if (view != null) {
                     view.postDelayed(new ReplyFocusTask(dongtaiCommentAdapter, 1), 100L);
                 }
@@ -187,11 +187,11 @@ public final class ActionDispatcher implements Function0 {
             case 11: {
                 DongtaiTCommentAdapter dongtaiTCommentAdapter = (DongtaiTCommentAdapter) this.target;
                 // Same show-then-post-after-100-ms sequence as kind 10.
-                CommentInputView commentInputView2 = dongtaiTCommentAdapter.getCommentInputView();
+                CommentInputView commentInputView2 = dongtaiTCommentAdapter.commentInputView;
                 if (commentInputView2 != null) {
                     commentInputView2.show();
                 }
-                View view2 = dongtaiTCommentAdapter.getCommentInputView();
+                View view2 = dongtaiTCommentAdapter.commentInputView;
                 if (view2 != null) {
                     view2.postDelayed(new RefreshAction(dongtaiTCommentAdapter, 2), 100L);
                 }

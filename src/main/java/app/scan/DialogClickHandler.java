@@ -67,10 +67,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     AppUtils.showToast(bcpeditController, "无法提交", 700L, messageType);
                     return;
                 }
-                if (bcpeditController.pendingRefresh) {
+                if (bcpeditController.isSubmitting()) {
                     return;
                 }
-                bcpeditController.pendingRefresh = true;
+                bcpeditController.setSubmitting(true);
                 View loadingView = bcpeditController.submitLoadingView;
                 if (loadingView == null) {
                     NullChecks.throwUninitialized("submitLoadingView");
@@ -81,7 +81,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 List titles = (List) titlesResult.getFirst();
                 String titleError = (String) titlesResult.getSecond();
                 if (titleError != null) {
-                    bcpeditController.pendingRefresh = false;
+                    bcpeditController.setSubmitting(false);
                     View loadingView2 = bcpeditController.submitLoadingView;
                     if (loadingView2 != null) {
                         loadingView2.setVisibility(8);
@@ -92,11 +92,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         throw null;
                     }
                 }
-                Pair shortTitleResult = BcpeditController.validateShortTitle(bcpeditController.shortTitle);
+                Pair shortTitleResult = BcpeditController.validateShortTitle(bcpeditController.getShortTitle());
                 String shortTitle = (String) shortTitleResult.getFirst();
                 String shortTitleError = (String) shortTitleResult.getSecond();
                 if (shortTitleError != null) {
-                    bcpeditController.pendingRefresh = false;
+                    bcpeditController.setSubmitting(false);
                     View loadingView3 = bcpeditController.submitLoadingView;
                     if (loadingView3 != null) {
                         loadingView3.setVisibility(8);
@@ -108,7 +108,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                 }
                 String title = ListUtils.join(titles, "\n", null, null, null, 62);
-                ArrayList messages = bcpeditController.messages;
+                ArrayList messages = bcpeditController.getMessages();
                 HashSet seenIds = new HashSet();
                 ArrayList uniqueMessages = new ArrayList();
                 for (Object candidate : messages) {
@@ -120,7 +120,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (distinctMessages.size() != messages.size()) {
                     messages.clear();
                     messages.addAll(distinctMessages);
-                    ArrayList checkedStates = bcpeditController.checkedStates;
+                    ArrayList checkedStates = bcpeditController.getCheckedStates();
                     checkedStates.clear();
                     int size = distinctMessages.size();
                     ArrayList resetStates = new ArrayList(size);
@@ -129,7 +129,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                     checkedStates.addAll(resetStates);
                     bcpeditController.saveMessages();
-                    bcpeditController.fixBrokenReferences();
+                    bcpeditController.refreshReferences();
                     RecyclerView.Adapter adapter = bcpeditController.adapter;
                     if (adapter == null) {
                         NullChecks.throwUninitialized("adapter");
