@@ -41,7 +41,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
-import com.lordetor.qlb.pages.User.CampusIdentity.PullBottomCallback;
+import com.lordetor.qlb.pages.User.CampusIdentity.CommentViewHolder;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import java.util.ArrayList;
@@ -343,7 +343,7 @@ public final class MessageDispatcher {
                                 }
                             }
                             if (url.length() == 0) {
-                                String storedUrl = message.imageUrl;
+                                String storedUrl = message.url;
                                 url = storedUrl != null ? storedUrl : "";
                             }
                             if (url.length() == 0) return;
@@ -353,7 +353,7 @@ public final class MessageDispatcher {
                             // the stored type1 is "multi_image". That path also clears images and
                             // count.
                             if (!Intrinsics.areEqual(type1, "multi_image")) {
-                                String storedType1 = message.type1;
+                                String storedType1 = message.itemType;
 
                                 if (!Intrinsics.areEqual(storedType1, "multi_image")) {
                                     LanvivikItem copy = MessageReplyPeekViewController.copyWithImages(message, url, null, null);
@@ -422,16 +422,16 @@ public final class MessageDispatcher {
                             if (updated == null) return;
                             Integer storedCount = updated.imageCount;
                             if ((storedCount != null ? storedCount.intValue() : 0) >= 2) {
-                                Object updatedType1 = updated.type1;
+                                Object updatedType1 = updated.itemType;
                                 if (Intrinsics.areEqual(updatedType1, "multi_image")) {
                                     int topicId;
                                     // A non-positive topicId on the item falls back to the
                                     // screen's current topic. If that is also non-positive, no
                                     // reload happens.
-                                    if (updated.topicId <= 0) {
+                                    if (updated.dialogId <= 0) {
                                         topicId = this_.currentTopicId;
                                     } else {
-                                        topicId = updated.topicId;
+                                        topicId = updated.dialogId;
                                     }
                                     if (topicId <= 0) return;
                                     // Reload the topic to recover the images of a multi-image message
@@ -443,15 +443,15 @@ public final class MessageDispatcher {
                                     Pair limitPair = new Pair("limit", 400);
                                     Pair peekPair = new Pair("peek_topic", 1);
                                     Map params = MapUtils.mapOf(cuidPair, limitPair, peekPair);
-                                    ApiClient.requestDefaults(endpoint, params, null, this_, null, new PullBottomCallback(this_, topicId, id, url, 1), 20);
+                                    ApiClient.requestDefaults(endpoint, params, null, this_, null, new CommentViewHolder(this_, topicId, id, url, 1), 20);
                                 }
                             }
                         }
                         return;
                     }
                     if (!this_.hasMessage(id)) return;
-                    // Every item with this id is removed, and a new list is built rather than
-                    // mutating the old one in place.
+                    // Every item with this id is removed: the kept items are gathered into a new
+                    // list whose contents then replace messageList's (messages names the same list).
                     Iterable items = (Iterable) this_.messageList;
                     ArrayList kept = new ArrayList<>();
                     for (Object item : items) {
@@ -459,7 +459,8 @@ public final class MessageDispatcher {
                             kept.add(item);
                         }
                     }
-                    this_.messageList = kept;
+                    this_.messageList.clear();
+                    this_.messageList.addAll(kept);
                     // The id is dropped from all four reply caches. displayedMessages is then
                     // rebuilt from messageList, so both lists agree before the adapter refreshes.
                     Map map = this_.replyCacheA;
@@ -479,26 +480,26 @@ public final class MessageDispatcher {
                         throw null;
                     }
                     // Each cache is handed to the adapter before notifyChanged, and
-                    // notifyMessageRemoved comes last, after the full refresh.
-                    adapterA.setReplyCacheA(map);
+                    // removeByReference (a redraw of the rows quoting the removed message) comes last, after the full refresh.
+                    adapterA.setLikeResults(map);
                     LanvivikMessageAdapter adapterB = this_.lanvivikAdapter;
                     if (adapterB == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                         throw null;
                     }
-                    adapterB.setReplyCacheB(mapB);
+                    adapterB.setExpandResults(mapB);
                     LanvivikMessageAdapter adapterC = this_.lanvivikAdapter;
                     if (adapterC == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                         throw null;
                     }
-                    adapterC.setReplyCacheC(mapC);
+                    adapterC.setCollectResults(mapC);
                     LanvivikMessageAdapter adapterD = this_.lanvivikAdapter;
                     if (adapterD == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                         throw null;
                     }
-                    adapterD.setReplyCacheD(mapD);
+                    adapterD.setHateResults(mapD);
 
                     RecyclerView.Adapter baseAdapter = this_.lanvivikAdapter;
                     if (baseAdapter == null) {
@@ -512,7 +513,7 @@ public final class MessageDispatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                         throw null;
                     }
-                    removalAdapter.notifyMessageRemoved(id);
+                    removalAdapter.removeByReference(id);
                 }
                 return;
             }
