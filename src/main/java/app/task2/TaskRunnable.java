@@ -102,7 +102,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Reposts every 1000 ms while active; once active is false the loop stops on
                     // its next run.
-                    controller.getHandler().postDelayed(this, 1000L);
+                    controller.handler.postDelayed(this, 1000L);
                 }
                 return;
             }
