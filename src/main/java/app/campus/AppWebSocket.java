@@ -1271,16 +1271,7 @@ public final class AppWebSocket {
         if (running || !listeners.isEmpty() || !statusListeners.isEmpty() || !stateListeners.isEmpty()) {
             return;
         }
-        generation++;
-        handler.removeCallbacks(heartbeatTask);
-        handler.removeCallbacks(connectTimeoutTask);
-        lastHeartbeatMs = null;
-        authenticated = false;
-        webSocket = null;
-        SocketSession socketSession = socket;
-        socket = null;
-        if (socketSession != null) {
-            socketSession.close();
-        }
+        // Not running, so the reconnect path only tears the current socket down.
+        scheduleReconnect(generation);
     }
 }
