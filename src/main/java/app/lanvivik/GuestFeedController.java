@@ -499,6 +499,12 @@ public final class GuestFeedController implements MarkerInterface {
         this.fetchPage(cuid, adapterPos, path, null);
     }
 
+    /** Rebuilds the pages from the snapshot and has the pager show them. */
+    public final void refresh() {
+        rebuildItems();
+        getTopicAdapter().notifyDataSetChanged();
+    }
+
     /**
      * Both collections are cleared first, so no entry from an earlier snapshot survives.
      */

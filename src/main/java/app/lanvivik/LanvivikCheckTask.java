@@ -21,7 +21,6 @@ import kotlin.collections.EmptyList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.util.HashUtils;
-import app.http.HttpClient;
 import okhttp3.OkHttpClient;
 import app.scan.DialogCancelHandler;
 import app.scan.DialogClickHandler;

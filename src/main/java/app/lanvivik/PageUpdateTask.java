@@ -73,7 +73,7 @@ public final class PageUpdateTask implements Runnable {
         // The earlier open task is removed from the handler before the field is cleared, so at
         // most one stays queued. maxPostCount is 0 unless a new task is posted.
         if (this.prefetch && this.success && !this.append) {
-            AppUtils pendingOpen = controller.imageLoader;
+            Runnable pendingOpen = controller.imageLoader;
             if (pendingOpen != null) {
                 controller.uiHandler.removeCallbacks(pendingOpen);
             }
@@ -90,7 +90,7 @@ public final class PageUpdateTask implements Runnable {
                 List list = cachedData != null ? cachedData.messages : null;
                 if (list != null && !list.isEmpty()) {
                     controller.maxPostCount = cuid;
-                    AppUtils openTask = new AppUtils(controller, cuid, 13);
+                    LanvivikDispatchTask openTask = new LanvivikDispatchTask(controller, cuid, 13);
                     controller.imageLoader = openTask;
                     controller.uiHandler.post(openTask);
                 }
@@ -205,8 +205,8 @@ public final class PageUpdateTask implements Runnable {
                 }
                 // The 100 ms task (12) runs before the 350 ms task (11), even though it is posted
                 // second.
-                controller.uiHandler.postDelayed(new AppUtils(controller, cuid, 11), 350L);
-                controller.uiHandler.postDelayed(new AppUtils(controller, cuid, 12), 100L);
+                controller.uiHandler.postDelayed(new LanvivikDispatchTask(controller, cuid, 11), 350L);
+                controller.uiHandler.postDelayed(new LanvivikDispatchTask(controller, cuid, 12), 100L);
                 controller.tryAutoOpenPending(cuid);
             }
             onResult.invoke(Boolean.TRUE);

@@ -12,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
-import app.push.ImagePickListener;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.utils.TopNavBar;
 import java.util.AbstractCollection;
@@ -67,7 +66,7 @@ public final class RecommendCardAction extends kotlin.jvm.internal.FunctionRefer
                         // While the grid is visible, this rebuilds the set of on-screen cuids,
                         // starting with the tapped one. Non-positive cuids are never added.
                         if (gridView != null && lanvivikViewController.recommendGridAdapter != null && gridView.getVisibility() == View.VISIBLE) {
-                            ImagePickListener imagePickListener = lanvivikViewController.scrollController;
+                            VisibleCuidTracker imagePickListener = lanvivikViewController.scrollController;
                             imagePickListener.reset();
                             Set visibleCuids = (LinkedHashSet) imagePickListener.ids;
                             if (cuid > 0) {
@@ -162,7 +161,7 @@ public final class RecommendCardAction extends kotlin.jvm.internal.FunctionRefer
                         boolean viewerCanParticipate = topicItem.viewerCanParticipate;
                         String audienceLabel = topicItem.audienceLabel;
                         // Participation flags are stored for the cuid before the page opens.
-                        lanvivikViewController.itemExtras.put(cuid, new ParticipationInfo(viewerCanParticipate, audienceLabel));
+                        lanvivikViewController.itemExtras.put(cuid, new TopicParticipationAccess(viewerCanParticipate, audienceLabel));
                         TopicData topicData = lanvivikViewController.getCachedData(cuid, recommendType);
                         candidates[0] = topicData;
                         // Candidates are tried in order, channel cache then topic cache, and the

@@ -244,6 +244,13 @@ public final class TopicTabBar extends LinearLayout {
         this.tabFrame.post(new ScrollToSelectedRunnable(this, 4, false));
     }
 
+    /** The topic the bar was last told is on screen; 0 before any. */
+    public int selectedCuid;
+
+    public final void setSelectedCuid(int cuid) {
+        this.selectedCuid = cuid;
+    }
+
     public final int indexOfTab(String title) {
         return indexOfTitle(title);
     }

@@ -258,7 +258,7 @@ public final class DeferredAction implements Runnable {
                         index = -1;
                         break;
                     }
-                    if (CommentListUtils.matchesAuthorName(trimmedAnchor, iterator.next().itemId)) {
+                    if (CommentListUtils.matchesId(trimmedAnchor, iterator.next().itemId)) {
                         break;
                     }
                     index++;
@@ -364,10 +364,10 @@ public final class DeferredAction implements Runnable {
                     controller.requestFeedRefresh("feed-browse-fail");
                     return;
                 }
-                // This snapshot is taken before record() so the log can compare the lists before
+                // This snapshot is taken before applySpec() so the log can compare the lists before
                 // and after.
                 ArrayList cuidsBefore = MessageHelpersKt.extractCuids(controller.contentFilter);
-                controller.contentFilter.record(spec, currentTitle, currentShortTitle);
+                controller.contentFilter.applySpec(spec, currentTitle, currentShortTitle);
                 // Each global is overwritten only when its key holds a non-empty string. Absent
                 // keys keep the previous values.
                 if (meta != null) {
@@ -415,7 +415,7 @@ public final class DeferredAction implements Runnable {
                 int land;
                 // The pin is honoured when the server applied it or the filter already holds its
                 // entry. The pending pin state is then cleared.
-                if (pin != null && (spec.pinApplied || controller.contentFilter.entries.containsKey(pin))) {
+                if (pin != null && (spec.pinApplied || controller.contentFilter.indexByCuid.containsKey(pin))) {
                     controller.lastSelected = null;
                     controller.isPinned = false;
                     land = pin;
@@ -456,7 +456,7 @@ public final class DeferredAction implements Runnable {
                 // A land of zero or less means there is no landing item, so marking and share
                 // preparation are skipped.
                 if (land > 0) {
-                    controller.contentFilter.markShown(land);
+                    controller.contentFilter.rememberRecent(land);
                 }
                 if (sharing && land > 0) {
                     controller.clickedIds.remove(land);
@@ -590,19 +590,19 @@ public final class DeferredAction implements Runnable {
                                 String defaultAnchor = controller.getDefaultAnchor(land);
                                 title = defaultAnchor.length() > 0 ? defaultAnchor : "";
                             }
-                            String anchorText = topicData3 != null ? topicData3.anchor : null;
+                            String anchorText = topicData3 != null ? topicData3.lastposition : null;
                             String resolveAnchorForCuid = controller.resolveAnchorForCuid(anchorText == null ? "" : anchorText, EmptyList.INSTANCE, land);
                             int count = 0;
                             // A non-positive count becomes 0. A missing color becomes white, and a
                             // missing subtitle becomes empty.
-                            if (topicData3 != null && topicData3.count > 0) {
-                                count = topicData3.count;
+                            if (topicData3 != null && topicData3.cuclick > 0) {
+                                count = topicData3.cuclick;
                             }
                             String color;
-                            if (topicData3 == null || (color = topicData3.color) == null) {
+                            if (topicData3 == null || (color = topicData3.titleColor) == null) {
                                 color = "#FFFFFF";
                             }
-                            String subtitle = topicData3 != null ? topicData3.subtitle : null;
+                            String subtitle = topicData3 != null ? topicData3.bgUrl : null;
                             // The cached entry is replaced with one holding an empty message list
                             // and empty maps.
                             controller.putCache(land, new TopicData(land, count, title, color, subtitle == null ? "" : subtitle, new ArrayList<>(), new LinkedHashMap<>(), new LinkedHashMap<>(), resolveAnchorForCuid));

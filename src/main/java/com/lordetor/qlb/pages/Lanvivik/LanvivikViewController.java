@@ -17,6 +17,7 @@ import app.campus.AppUtils;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.LanvivikActionCallback2;
 import app.lanvivik.TopicSort;
+import app.lanvivik.VisibleCuidTracker;
 import app.lanvivik.TopicTab2;
 import com.lordetor.qlb.databinding.ActivityLanvivikBinding;
 
@@ -959,7 +960,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void refreshOnResume() {}
     public void enterBcpIfResumed() {}
     public void cancelPendingRunnable(boolean p0) {}
-    public HashSet scrollController = new HashSet<>();
+    public VisibleCuidTracker scrollController = new VisibleCuidTracker();
     public TopicItem getItemAt(int p0) { return null; }
     public LinkedHashMap itemExtras = new LinkedHashMap<>();
     public boolean isRecentlyLoaded(int p0) { return false; }
