@@ -1,6 +1,8 @@
 package app.lanvivik;
 
 import androidx.activity.result.ActivityResult;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.splashscreen.SplashScreenViewProvider;
 import android.view.ViewGroup;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -9,7 +11,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * One listener type serves several callback interfaces for LanvivikViewController. The mode only
  * matters in c(); the other callbacks ignore it.
  */
-public final class LanvivikListener implements r4.q_2, r4.r_2, h0.j_2, h0.k, H.j_2, androidx.activity.result.b_2 {
+public final class LanvivikListener implements r4.q_2, r4.r_2, SplashScreen.OnExitAnimationListener, androidx.activity.result.b_2 {
 
     public final int mode;
 
@@ -21,12 +23,12 @@ public final class LanvivikListener implements r4.q_2, r4.r_2, h0.j_2, h0.k, H.j
     }
 
     @Override
-    public void a(Z3.T_2 splashView) {
+    public void onSplashScreenExit(SplashScreenViewProvider splashView) {
         int tintColor = LanvivikViewController.iconTintColor;
         LanvivikViewController controller = this.controller;
         s4.j_2.e(controller, "this$0");
         s4.j_2.e(splashView, "splashView");
-        ((M3.a_2) splashView.b).A();
+        splashView.remove();
         // Hiding the controls is posted to the main handler, not done inline, so it runs after
         // this splash callback returns.
         controller.mainHandler.post(new LanvivikTask2(controller, 6, (byte) 0));

@@ -1,6 +1,9 @@
 package app.lanvivik;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
@@ -8,15 +11,16 @@ import android.widget.LinearLayout;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 import app.pages.DispatchRunnable2;
 
 /**
- * value is a sheet state in c and a padding in pixels in onApplyWindowInsets; target is cast to
- * match.
+ * value is a sheet state in perform (the side sheet's accessibility action for that state) and a
+ * padding in pixels in onApplyWindowInsets; target is cast to match.
  */
-public final class SideSheetListener implements OnApplyWindowInsetsListener, L.v_2 {
+public final class SideSheetListener implements OnApplyWindowInsetsListener, AccessibilityViewCommand {
     public final Object target;
     public final int value;
 
@@ -26,7 +30,7 @@ public final class SideSheetListener implements OnApplyWindowInsetsListener, L.v
     }
 
     @Override
-    public boolean c(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
         sideSheetBehavior.getClass();
         int state = this.value;
@@ -34,13 +38,14 @@ public final class SideSheetListener implements OnApplyWindowInsetsListener, L.v
         if (state == 1 || state == 2) {
             throw new IllegalArgumentException(androidx.activity.result.d_2.p(new StringBuilder("STATE_"), state == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
         }
-        Reference reference = sideSheetBehavior.o;
+        // The action is set on the sheet view itself, so view is the behaviour's sheet view.
+        Reference reference = new WeakReference<>(view);
         // With no live sheet view the state is applied directly.
         if (reference == null || reference.get() == null) {
-            sideSheetBehavior.r(state);
+            sideSheetBehavior.setState(state);
             return true;
         }
-        View sheetView = (View) sideSheetBehavior.o.get();
+        View sheetView = (View) reference.get();
         DispatchRunnable2 dispatchRunnable2 = new DispatchRunnable2(sideSheetBehavior, state, 7);
         ViewParent parent = sheetView.getParent();
         // Defer until the pending layout pass has run
