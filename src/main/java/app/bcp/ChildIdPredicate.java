@@ -5,7 +5,6 @@ import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController;
 
 import app.campus.UploadSignature;
 import kotlin.coroutines.Continuation;
-import app.push.task.PushTaskRunner;
 import app.settings.DispatchRunnable;
 import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
@@ -44,7 +43,7 @@ public final class ChildIdPredicate implements Function1 {
             case 0:
                 ((Continuation) this.target).resumeWith(unit);
                 BcptalkController talkController = (BcptalkController) this.payload;
-                talkController.runOnUiThread(new PushTaskRunner(11, talkController, value, false));
+                talkController.runOnUiThread(new BcptalkResultTask(talkController, value));
                 return unit;
             case 1:
                 ((Continuation) this.target).resumeWith(unit);
