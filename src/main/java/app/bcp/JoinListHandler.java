@@ -49,12 +49,12 @@ public final class JoinListHandler implements Function1 {
         if (!(value instanceof Failure)) {
             JsonObject jsonObject3 = (JsonObject) value;
             // Ignore responses that belong to an older request
-            if (!bcp0Controller.isClosed && bcp0Controller.requestId == i2) {
+            if (!bcp0Controller.isFinishing() && bcp0Controller.getRequestGeneration() == i2) {
                 Object objN = jsonObject3.opt("joinlist");
                 if (objN != null) {
                     objN.toString();
                 }
-                bcp0Controller.applyResponse(jsonObject3);
+                bcp0Controller.applyListResponse(jsonObject3);
                 // This is empty only when there are neither joined nor observer members. The flag
                 // below is true only on a first load with nobody left.
                 boolean zIsEmpty = ((Collection) ListUtils.plus(bcp0Controller.joinedMembers(), bcp0Controller.observerMembers())).isEmpty();
@@ -72,29 +72,29 @@ public final class JoinListHandler implements Function1 {
             bcp0Controller.runOnUiThread(new BcpCountUpdate(bcp0Controller, jsonObject2, 0));
             DataSourceHelper.logError("[partialUpdate] enterbcp \u5931\u8d25: ", thA.getMessage(), "bcp0");
             // initialContent is initialised late, and reaching this before setup throws.
-            ScrollListener scrollListener = bcp0Controller.initialContent;
+            LoadStateView scrollListener = bcp0Controller.initialContent;
             if (scrollListener == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("initialContent");
                 throw null;
             }
-            scrollListener.reset();
-            if (!bcp0Controller.isClosed && bcp0Controller.requestId == i2) {
-                String str = bcp0Controller.statusMessage;
+            scrollListener.showError();
+            if (!bcp0Controller.isFinishing() && bcp0Controller.getRequestGeneration() == i2) {
+                String str = bcp0Controller.getJoiningStatusText();
                 // The status text is replaced and shown only when a different non-null text is
                 // currently set. A null or identical text is left as it is.
                 if (str == null || Intrinsics.areEqual(str, "\u6682\u65f6\u65e0\u6cd5\u786e\u8ba4\u52a0\u5165\u72b6\u6001\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u521b\u4f5c\u9875")) {
-                    bcp0Controller.finishLoading();
+                    bcp0Controller.onRefreshFinished();
                 } else {
-                    bcp0Controller.statusMessage = "\u6682\u65f6\u65e0\u6cd5\u786e\u8ba4\u52a0\u5165\u72b6\u6001\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u521b\u4f5c\u9875";
-                    bcp0Controller.showStatusMessage();
-                    bcp0Controller.finishLoading();
+                    bcp0Controller.setJoiningStatusText("\u6682\u65f6\u65e0\u6cd5\u786e\u8ba4\u52a0\u5165\u72b6\u6001\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u521b\u4f5c\u9875");
+                    bcp0Controller.rebuildCards();
+                    bcp0Controller.onRefreshFinished();
                 }
             } else {
-                bcp0Controller.finishLoading();
+                bcp0Controller.onRefreshFinished();
             }
         } else {
-            // finishLoading runs on every path, whether the result succeeded, failed or was stale.
-            bcp0Controller.finishLoading();
+            // onRefreshFinished runs on every path, whether the result succeeded, failed or was stale.
+            bcp0Controller.onRefreshFinished();
         }
         return Unit.INSTANCE;
     }

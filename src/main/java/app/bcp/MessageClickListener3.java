@@ -39,21 +39,21 @@ public final class MessageClickListener3 implements View.OnClickListener {
         LanvivikBcpSemiContent content = this.item;
         // Nothing happens unless the controller is active. Each branch checks again before
         // dismissing overlays.
-        if (owner.isActive()) {
-            owner.dismissOverlays();
-            boolean isCampusHandlers = clickAction instanceof CampusHandlers;
-            LinkedHashMap tasks = owner.taskData;
+        if (owner.canInteract()) {
+            owner.cancelPendingEntry();
+            boolean isCampusHandlers = clickAction instanceof OneCenteredItem;
+            LinkedHashMap tasks = owner.getJoinList();
             int index = this.position;
             if (isCampusHandlers) {
                 // An exit-type primary action leaves the row at this position instead of opening a
                 // task.
                 if (content.primaryActionIsExit) {
                     owner.exitAt(index);
-                } else if (owner.isActive()) {
-                    owner.dismissOverlays();
+                } else if (owner.canInteract()) {
+                    owner.cancelPendingEntry();
                     // This branch opens the task without setting busy, so it does not block later
                     // taps.
-                    if (!owner.busy) {
+                    if (!owner.getActionInProgress()) {
                         // If the position has no key, or the key has no map entry, the click ends
                         // without doing anything.
                         Integer key = owner.taskKeyAt(index);
@@ -79,15 +79,15 @@ public final class MessageClickListener3 implements View.OnClickListener {
                                         taskId = ((Boolean) idValue).booleanValue() ? 1 : 0;
                                     }
                                 }
-                                owner.openTask(taskId, null, null, null);
+                                owner.requestEnterTalk(taskId, null, null, null);
                             }
                         }
                     }
                 }
-            } else if (clickAction instanceof LanvivikDelayTask) {
-                if (owner.isActive()) {
-                    owner.dismissOverlays();
-                    if (!owner.busy) {
+            } else if (clickAction instanceof OneButtonDialogState) {
+                if (owner.canInteract()) {
+                    owner.cancelPendingEntry();
+                    if (!owner.getActionInProgress()) {
                         Integer key2 = owner.taskKeyAt(index);
                         if (key2 != null) {
                             int taskId2 = key2.intValue();
@@ -96,7 +96,7 @@ public final class MessageClickListener3 implements View.OnClickListener {
                                 // Busy is set before the request is sent. While it stays true,
                                 // clicks in all three branches do nothing, so a double tap cannot
                                 // send two requests.
-                                owner.busy = true;
+                                owner.setActionInProgress(true);
                                 Object idValue2 = task2.get("id");
                                 if (idValue2 != null) {
                                     if (idValue2 instanceof Number) {
@@ -119,9 +119,9 @@ public final class MessageClickListener3 implements View.OnClickListener {
                         }
                     }
                 }
-            } else if ((clickAction instanceof EntryPointData) && owner.isActive()) {
-                owner.dismissOverlays();
-                if (!owner.busy) {
+            } else if ((clickAction instanceof OneCenteredEditStartItem) && owner.canInteract()) {
+                owner.cancelPendingEntry();
+                if (!owner.getActionInProgress()) {
                     Integer key3 = owner.taskKeyAt(index);
                     if (key3 != null) {
                         int taskId3 = key3.intValue();
@@ -129,7 +129,7 @@ public final class MessageClickListener3 implements View.OnClickListener {
                         if (task3 != null) {
                             // Same guard and id rules as the delay-task branch. Only the endpoint
                             // and the third MoreClickListener argument differ.
-                            owner.busy = true;
+                            owner.setActionInProgress(true);
                             Object idValue3 = task3.get("id");
                             if (idValue3 != null) {
                                 if (idValue3 instanceof Number) {

@@ -2423,4 +2423,32 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             }
         }
     }
+
+    // Row positions of the task list (MessageClickListener3) and the join list reply
+    // (JoinListHandler).
+
+    /** The task id of the card shown at position, or null past the shown cards. */
+    fun taskKeyAt(position: Int): Int? {
+        return pendingTaskIds().take(displayLimit()).getOrNull(position)
+    }
+
+    /** Quits the task of the card shown at position; a position without a card does nothing. */
+    fun exitAt(position: Int) {
+        val taskId = taskKeyAt(position) ?: return
+        quitTask(taskId)
+    }
+
+    /** Ids of the shown tasks the user has joined. */
+    fun joinedMembers(): List<Int> {
+        return pendingTaskIds().filter { joinList[it]?.get("joinstatus") == "joined" }
+    }
+
+    /** Ids of the shown tasks the user has not joined but may watch. */
+    fun observerMembers(): List<Int> {
+        return pendingTaskIds().filter { taskId ->
+            val task = joinList[taskId] ?: return@filter false
+            val card = cardFor(task)
+            card.action is CandidateActions && card.canObserve
+        }
+    }
 }
