@@ -33,44 +33,44 @@ public final class Bcp0ActionHandler implements Function1 {
                 Map map = (Map) obj;
                 Intrinsics.checkNotNullParameter(map, "it");
                 // Only the "recommendation_recheck_at" entry is read, so a missing key passes null
-                // to parseRecheckAt.
-                return Bcp0Controller.parseRecheckAt(map.get("recommendation_recheck_at"));
+                // to parseEpochSeconds.
+                return Bcp0Controller.Companion.parseEpochSeconds(map.get("recommendation_recheck_at"));
             case 1:
                 TextView textView = (TextView) obj;
                 int i2 = Bcp0Controller.initMarker;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 Intrinsics.checkNotNullParameter(textView, "it");
-                controller.firstLabel = textView;
+                controller.setWriteTopicTitleView(textView);
                 return Unit.INSTANCE;
             case 2:
                 TextView textView2 = (TextView) obj;
                 int i3 = Bcp0Controller.initMarker;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 Intrinsics.checkNotNullParameter(textView2, "it");
-                controller.secondLabel = textView2;
+                controller.setWriteTopicLimitView(textView2);
                 return Unit.INSTANCE;
             case 3:
                 TextView textView3 = (TextView) obj;
                 int i4 = Bcp0Controller.initMarker;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 Intrinsics.checkNotNullParameter(textView3, "it");
-                controller.thirdLabel = textView3;
+                controller.setPoolStatusView(textView3);
                 return Unit.INSTANCE;
             case 4:
                 TextView textView4 = (TextView) obj;
                 int i5 = Bcp0Controller.initMarker;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 Intrinsics.checkNotNullParameter(textView4, "it");
-                controller.fourthLabel = textView4;
+                controller.setPoolDetailView(textView4);
                 return Unit.INSTANCE;
             default:
                 Integer num = (Integer) obj;
-                // A null id throws here, before cardsById is consulted.
+                // A null id throws here, before the join list is consulted.
                 num.getClass();
                 int i6 = Bcp0Controller.initMarker;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                // True when cardsById has no entry for this id.
-                return !controller.cardsById.containsKey(num);
+                // True when the join list has no entry for this id.
+                return !controller.getJoinList().containsKey(num);
         }
     }
 }

@@ -82,10 +82,10 @@ public final class Bcp0ResponseHandler implements Function1 {
                 Object obj3 = d4.ResultShim.unbox(result3);
                 // Bumping the generation first makes every earlier in-flight enter reply stale,
                 // whether this call succeeded or not.
-                controller.requestGeneration++;
-                controller.updatesBlocked = false;
-                controller.joinInProgress = false;
-                controller.lastJoinResponseTime = System.currentTimeMillis();
+                controller.setRequestGeneration(controller.getRequestGeneration() + 1);
+                controller.setMembershipChanging(false);
+                controller.setActionInProgress(false);
+                controller.setLastJoinResultAt(System.currentTimeMillis());
                 // This task runs directly on failure or when no message is shown. Otherwise it
                 // goes to BackgroundTask along with the message.
                 Bcp0ActionTask task = new Bcp0ActionTask(controller, 5);
@@ -98,14 +98,14 @@ public final class Bcp0ResponseHandler implements Function1 {
                         AppWebSocket.clearActiveTask(i);
                     }
                     app.json.JsonObject leftCardJson = jsonObject2.optObject("left_card");
-                    Map leftCard = leftCardJson != null ? Bcp0Controller.parseCard(leftCardJson) : null;
-                    LinkedHashMap linkedHashMap = controller.cardsById;
+                    Map leftCard = leftCardJson != null ? Bcp0Controller.Companion.jsonToMap(leftCardJson) : null;
+                    LinkedHashMap linkedHashMap = controller.getJoinList();
                     Map map = (Map) linkedHashMap.get(Integer.valueOf(i));
                     // Patches the card locally only when left_card is the same id and round, still
-                    // under distribution, and moves from joined to notjoined. Otherwise cardsById
+                    // under distribution, and moves from joined to notjoined. Otherwise the join list
                     // stays as it was.
                     if (jsonObject2.optInt(-1, "code") == 0 && alert == 0 && leftCard != null && map != null && Navigator.toInt(0, leftCard.get("id")) == i && Navigator.toInt(0, leftCard.get("round")) == Navigator.toInt(0, map.get("round")) && Intrinsics.areEqual(map.get("pubstat"), "underdistribution") && Intrinsics.areEqual(map.get("joinstatus"), "joined") && Intrinsics.areEqual(leftCard.get("pubstat"), "underdistribution") && Intrinsics.areEqual(leftCard.get("joinstatus"), "notjoined") && com.bumptech.glide.c_2.H(leftCard) != null) {
-                        ArrayList cards = controller.collectCards();
+                        java.util.List cards = controller.pendingTaskIds();
                         Integer valueOf = Integer.valueOf(i);
                         Integer valueOf2 = Integer.valueOf(Navigator.toInt(0, leftCard.get("can_join")));
                         Integer valueOf3 = Integer.valueOf(Navigator.toInt(0, leftCard.get("joinnum")));
@@ -113,7 +113,7 @@ public final class Bcp0ResponseHandler implements Function1 {
                         // can_join, join_available (given the can_join value) and card_display.
                         // getValue throws if card_display is absent.
                         linkedHashMap.put(valueOf, MapsKt.plus(map, MapsKt.mapOf(new Pair("joinnum", valueOf3), new Pair("joinstatus", "notjoined"), new Pair("can_join", valueOf2), new Pair("join_available", valueOf2), new Pair("card_display", MapsKt.getValue(leftCard, "card_display")))));
-                        controller.renderCards(cards);
+                        controller.refreshCards(cards);
                     }
                     String msg = jsonObject2.optString("msg", "");
                     Intrinsics.checkNotNull(msg);
@@ -166,7 +166,7 @@ public final class Bcp0ResponseHandler implements Function1 {
                 int i8 = Bcp0Controller.initMarker;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Other modes delegate the raw result with 0 and false.
-                controller.handleCardResult(d4.ResultShim.unbox(result5), i, 0, false);
+                controller.onMembershipResult(d4.ResultShim.unbox(result5), i, 0, false);
                 return Unit.INSTANCE;
         }
     }

@@ -38,9 +38,9 @@ public final class BcpActionClickListener implements View.OnClickListener {
                 int pair = Bcp0Controller.PAIR;
 
                 Intrinsics.checkNotNullParameter(controller2, "this$0");
-                if (controller2.isAvailable()) {
-                    controller2.closeMenu();
-                    controller2.onFirstAction(position2);
+                if (controller2.canInteract()) {
+                    controller2.noteInteraction();
+                    controller2.joinTask(position2);
                 }
                 return;
             }
@@ -48,9 +48,9 @@ public final class BcpActionClickListener implements View.OnClickListener {
                 int pair = Bcp0Controller.PAIR;
 
                 Intrinsics.checkNotNullParameter(controller2, "this$0");
-                if (controller2.isAvailable()) {
-                    controller2.closeMenu();
-                    controller2.onSecondAction(position2);
+                if (controller2.canInteract()) {
+                    controller2.noteInteraction();
+                    bcp.Bcp0ActionsKt.observeTask(controller2, position2);
                 }
                 return;
             }
@@ -58,9 +58,9 @@ public final class BcpActionClickListener implements View.OnClickListener {
                 int pair = Bcp0Controller.PAIR;
 
                 Intrinsics.checkNotNullParameter(controller2, "this$0");
-                if (controller2.isAvailable()) {
-                    controller2.closeMenu();
-                    controller2.onThirdAction(position2);
+                if (controller2.canInteract()) {
+                    controller2.noteInteraction();
+                    controller2.declineTask(position2);
                 }
                 return;
             }

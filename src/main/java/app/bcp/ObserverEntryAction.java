@@ -40,21 +40,21 @@ public final class ObserverEntryAction implements Function0 {
             case 0:
                 int i2 = Bcp0Controller.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.onTaskPrimaryAction(i);
+                this$0.joinTask(i);
                 return Unit.INSTANCE;
             case 1:
                 int i3 = Bcp0Controller.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // beforeNavigate runs whenever the controller is ready, even if no observer screen
                 // opens afterwards.
-                if (this$0.isReady()) {
-                    this$0.beforeNavigate();
+                if (this$0.canInteract()) {
+                    this$0.cancelPendingEntry();
                     // This flag keeps a repeated tap from opening observer view twice.
-                    if (!this$0.observerOpening) {
-                        Integer key = this$0.findTaskKey(i);
+                    if (!this$0.getActionInProgress()) {
+                        Integer key = this$0.existingTaskId(i);
                         if (key != null) {
                             int intValue = key;
-                            Map taskRow = (Map) this$0.taskRows.get(key);
+                            Map taskRow = (Map) this$0.getJoinList().get(key);
                             // Only rows whose can_observe value reads as 1 may be observed.
                             if (taskRow != null && Navigator.asInt(0, taskRow.get("can_observe")) == 1) {
                                 Object sessionValue = taskRow.get("session_id");
@@ -70,7 +70,7 @@ public final class ObserverEntryAction implements Function0 {
                                         int observedTaskId = Navigator.asInt(intValue, taskRow.get("id"));
                                         // The flag is set before tracking and launching, so taps
                                         // arriving meanwhile are ignored.
-                                        this$0.observerOpening = true;
+                                        this$0.setActionInProgress(true);
                                         // One visit id ties the click event to the extras passed
                                         // to the talk screen.
                                         String visitId = UUID.randomUUID().toString();
@@ -102,7 +102,7 @@ public final class ObserverEntryAction implements Function0 {
             default:
                 int i4 = Bcp0Controller.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.onTaskSecondaryAction(i);
+                this$0.declineTask(i);
                 return Unit.INSTANCE;
         }
     }

@@ -610,7 +610,7 @@ public final class BackgroundTask implements Runnable {
          case 2: {
             int stable = Bcp0Controller.STABLE;
             Bcp0Controller controller = (Bcp0Controller)this.secondArg;
-            ActionTask action = (ActionTask)this.target;
+            kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0)this.target;
             AppUtils.showToast(controller, (String)this.firstArg, 1000L, MessageType.INFO);
             action.invoke();
             break;
