@@ -2,8 +2,6 @@ package app.bcp;
 
 import android.view.View;
 
-import app.pages.ControllerRunnable;
-
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 /**
@@ -25,7 +23,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
          View recyclerView = controller.recyclerView;
          // Posted instead of run inline, so the work happens after the layout pass that fired this
          // callback.
-         recyclerView.post(new ControllerRunnable(controller, 5, adapter));
+         recyclerView.post(controller::adjustList);
       }
    }
 }

@@ -45,12 +45,12 @@ public final class TaskResultRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
                 Intrinsics.checkNotNullParameter(jsonObject, "$json");
                 if (code == 0) {
-                    // The task id travels as the "task_id" extra, and isBusy is cleared once the
+                    // The task id travels as the "task_id" extra, and actionInProgress is cleared once the
                     // editor is started.
                     Intent intent = new Intent(bcp0Controller, BcpeditController.class);
                     intent.putExtra("task_id", taskId);
                     bcp0Controller.startActivity(intent);
-                    bcp0Controller.isBusy = false;
+                    bcp0Controller.setActionInProgress(false);
                     return;
                 } else {
                     // Falls back to a fixed failure text when the response has no "msg". The toast
@@ -58,7 +58,7 @@ public final class TaskResultRunnable implements Runnable {
                     String message = jsonObject.optString("msg", "操作失败");
                     Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
                     AppUtils.showToast(bcp0Controller, message, 700L, messageType);
-                    Bcp0Controller.reload(bcp0Controller, false, false, 3);
+                    bcp0Controller.reload();
                     View view = bcp0Controller.rootLayout;
                     if (view != null) {
                         // The follow-up runs 1500 ms later, after the toast and the reload started
@@ -78,13 +78,13 @@ public final class TaskResultRunnable implements Runnable {
                     Intent intent = new Intent(bcp0Controller, BcpeditController.class);
                     intent.putExtra("task_id", taskId);
                     bcp0Controller.startActivity(intent);
-                    bcp0Controller.isBusy = false;
+                    bcp0Controller.setActionInProgress(false);
                     return;
                 } else {
                     String message = jsonObject.optString("msg", "操作失败");
                     Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
                     AppUtils.showToast(bcp0Controller, message, 700L, messageType);
-                    Bcp0Controller.reload(bcp0Controller, false, false, 3);
+                    bcp0Controller.reload();
                     View view = bcp0Controller.rootLayout;
                     if (view != null) {
                         view.postDelayed(new Bcp0Runner(bcp0Controller, 11), 1500L);

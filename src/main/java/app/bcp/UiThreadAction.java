@@ -44,7 +44,7 @@ public final class UiThreadAction implements Function1 {
         long j = this.taskId;
         // onRequestResult always goes through runOnUiThread, so it may update views whichever
         // thread invokes this callback.
-        this$0.runOnUiThread(() -> Bcp0Controller.onRequestResult(this$0, title, str, str2, j, l, i2, result));
+        this$0.runOnUiThread(() -> this$0.onRequestResult(title, str, str2, j, l, i2, result));
         return Unit.INSTANCE;
     }
 }

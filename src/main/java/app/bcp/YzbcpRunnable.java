@@ -40,7 +40,7 @@ public final class YzbcpRunnable implements Runnable {
             case 1:
                 int i2 = YzbcpController.defaultMode;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                controller.registerClickHandlers();
+                controller.renderContent();
                 return;
             case 2:
                 int i3 = YzbcpController.defaultMode;

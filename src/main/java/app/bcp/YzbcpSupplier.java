@@ -37,7 +37,7 @@ public final class YzbcpSupplier implements Function0 {
                 // Nothing happens while a submission is running, so repeated taps don't open
                 // another dialog.
                 if (!yzbcpController.getSubmitting()) {
-                    SelectionInfo selectionInfoBuildTopicItem = yzbcpController.buildTopicItem(0);
+                    bcp.TopicChoice selectionInfoBuildTopicItem = yzbcpController.buildTopicItem(0);
                     String strBuildConfirmMessage = YzbcpController.buildConfirmMessage(AppUtils2.singletonList2(selectionInfoBuildTopicItem));
                     // The confirm callback gets the single item in mode 6 and the full list in
                     // mode 7.

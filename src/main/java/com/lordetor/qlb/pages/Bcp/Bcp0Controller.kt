@@ -2423,4 +2423,30 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             }
         }
     }
+
+    // ----- Entry points for the Java helpers of the Bcp tab (BcpActionListener, UiThreadAction) -----
+
+    /** Uptime until which lockAction holds back further taps. */
+    var actionLockedUntil: Long = 0L
+
+    /** True when the page takes input, no join, quit or entry is in flight and no tap lock holds. */
+    fun isActionUnlocked(): Boolean {
+        return canInteract() && !actionInProgress && SystemClock.uptimeMillis() >= actionLockedUntil
+    }
+
+    /** Ignores further taps for 1000 ms, so a double tap opens one dialog or screen. */
+    fun lockAction() {
+        actionLockedUntil = SystemClock.uptimeMillis() + 1000L
+    }
+
+    /** Opens the screen of a phase; VERIFY_BCP is the verify-semi-product entry. */
+    fun transitionTo(phase: BcpPhase) {
+        openEntry(if (phase == BcpPhase.VERIFY_BCP) BcpPhase.VERIFY_SEMI_PRODUCT else phase)
+    }
+
+    /** handleEnterQualify for Java callers; result is the boxed kotlin.Result of the request. */
+    @Suppress("UNCHECKED_CAST")
+    fun onRequestResult(requestId: String, sessionId: String?, userId: String?, pauseStamp: Long, touchStamp: Long?, taskId: Int, result: Any?) {
+        handleEnterQualify(requestId, sessionId, userId, pauseStamp, touchStamp, taskId, result as Result<JsonObject>)
+    }
 }

@@ -1332,6 +1332,11 @@ public class BcptalkController extends AppCompatActivity {
         new BcptalkCallback(this, caseIndex).invoke();
     }
 
+    /** Opens an entry's photos (or its single image) in the image viewer, starting at index. */
+    public void showImagePreview(app.bcp.ProfileAdapterHolder holder, int index) {
+        new app.bcp.ReportUploadErrorCoroutine(holder, 1, this).invoke(index);
+    }
+
     public void showImagePreview(String url) {
         if (url == null || url.length() == 0) {
             return;
