@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DraftManagerTest {
     @Test
     public void replyDraftIsKeptPerPostUntilDeleted() {

@@ -1,0 +1,133 @@
+package com.lordetor.qlb;
+
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import app.campus.AppUtils;
+import app.campus.ApiClient;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Test helper: the server side of the app's JSON POSTs. hold() keeps the app's one HTTP client from
+ * sending, so each request the code makes waits in the client's queue; a test reads it there and
+ * answers it through the app's own callback, as the server would.
+ */
+public final class ApiCalls {
+    private static CountDownLatch gate = new CountDownLatch(0);
+
+    private ApiCalls() {
+    }
+
+    /** Signs a user in the way the login sheet stores a session. */
+    public static void signIn(String userId, String token) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("qlb_auth_session", Context.MODE_PRIVATE).edit()
+                .putString("user_id", userId).putString("token", token).commit();
+        app.getSharedPreferences("qlb_auth_state", Context.MODE_PRIVATE).edit().putBoolean("has_session", true).commit();
+        AppUtils.sessionLoaded = false;
+    }
+
+    /** Fills the client's only request slot with a call whose callback waits, so later calls queue up. */
+    public static void hold() {
+        Dispatcher dispatcher = ApiClient.client.dispatcher();
+        release();
+        gate = new CountDownLatch(1);
+        dispatcher.setMaxRequests(1);
+        CountDownLatch waiting = gate;
+        ApiClient.client.newCall(new Request.Builder().url("http://localhost:1/hold").build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                try {
+                    waiting.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                onFailure(call, null);
+            }
+        });
+    }
+
+    /** Drops what is queued and lets the client go. */
+    public static void release() {
+        ApiClient.client.dispatcher().cancelAll();
+        gate.countDown();
+    }
+
+    /** Waits up to 5 s for a request whose path ends with pathEnd and returns it. */
+    public static Call await(String pathEnd) {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Call call : ApiClient.client.dispatcher().queuedCalls()) {
+                if (call.request().url().encodedPath().endsWith(pathEnd)) {
+                    return call;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        fail("no request to " + pathEnd + " in " + paths());
+        return null;
+    }
+
+    public static List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        for (Call call : ApiClient.client.dispatcher().queuedCalls()) {
+            paths.add(call.request().url().encodedPath());
+        }
+        return paths;
+    }
+
+    /** The JSON body the app sent. */
+    public static JSONObject body(Call call) throws Exception {
+        Buffer buffer = new Buffer();
+        call.request().body().writeTo(buffer);
+        return new JSONObject(buffer.readUtf8());
+    }
+
+    /** Answers the call through the callback the app gave it, then runs what that posts to the main thread. */
+    public static void answer(Call call, String json) throws Exception {
+        ApiClient.client.dispatcher().queuedCalls();
+        Object asyncCall = null;
+        Field readyField = Dispatcher.class.getDeclaredField("readyAsyncCalls");
+        readyField.setAccessible(true);
+        for (Object candidate : (Iterable<?>) readyField.get(ApiClient.client.dispatcher())) {
+            Field callField = candidate.getClass().getDeclaredField("this$0");
+            callField.setAccessible(true);
+            if (callField.get(candidate) == call) {
+                asyncCall = candidate;
+            }
+        }
+        Field callbackField = asyncCall.getClass().getDeclaredField("responseCallback");
+        callbackField.setAccessible(true);
+        Callback callback = (Callback) callbackField.get(asyncCall);
+        Response response = new Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(json, MediaType.get("application/json"))).build();
+        callback.onResponse(call, response);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.lordetor.qlb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
+import com.lordetor.qlb.pages.Message.MessageController;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start's routing (jobs A2, K6): the screen MainActivity opens for each kind of launch. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Intent route(Boolean hasSession, String pushRoute) {
+        if (hasSession != null) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("qlb_auth_state", Context.MODE_PRIVATE)
+                    .edit().putBoolean("has_session", hasSession).commit();
+        }
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (pushRoute != null) launch.putExtra("push_route", pushRoute);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).create().get();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aGuestGetsTheSharedTopicPreview() {
+        Intent next = route(null, null);
+        assertEquals(TopicShareGuestViewController.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("preview_interest_after_launch", false));
+    }
+
+    @Test
+    public void aLoggedInUserGetsTheTopicScreen() {
+        Intent next = route(true, null);
+        assertEquals(LanvivikViewController.class.getName(), next.getComponent().getClassName());
+        assertEquals("reopen", next.getStringExtra("cold_start_via"));
+    }
+
+    @Test
+    public void aPushRouteOpensMessagesOnlyWhenLoggedIn() {
+        Intent next = route(true, "messages");
+        assertEquals(MessageController.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, next.getFlags());
+
+        Intent guest = route(false, "messages");
+        assertEquals(TopicShareGuestViewController.class.getName(), guest.getComponent().getClassName());
+    }
+}
