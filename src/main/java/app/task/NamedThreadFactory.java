@@ -1,9 +1,10 @@
 package app.task;
 
+import com.tencent.bugly.proguard.ak;
+
 import app.task2.TaskRunnableInternals;
 
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Kind 0 gives a PriorityThread, 1 a thread named BuglyThread- plus a shared counter value, and
@@ -11,9 +12,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class NamedThreadFactory implements ThreadFactory {
     public final int kind;
-
-    /** Numbers the BuglyThread- threads (Bugly keeps its own counter private). */
-    private static final AtomicInteger buglyThreadCount = new AtomicInteger(1);
 
     public NamedThreadFactory(int kind) {
         this.kind = kind;
@@ -26,7 +24,7 @@ public final class NamedThreadFactory implements ThreadFactory {
                 return new PriorityThread(runnable);
             case 1:
                 Thread thread = new Thread(runnable);
-                thread.setName("BuglyThread-" + buglyThreadCount.getAndIncrement());
+                thread.setName("BuglyThread-" + ak.d().getAndIncrement());
                 return thread;
             default:
                 return new Thread(new TaskRunnableInternals(23, runnable), "glide-active-resources");
