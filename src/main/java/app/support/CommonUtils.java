@@ -1004,7 +1004,7 @@ public abstract class CommonUtils
 
         OkHttpClient client = ApiClient.client;
         ApiClient.requestDefaults(
-                "https://www.campus-app.example/app1/registerandroiddevice",
+                "https://campus-app.example/app1/registerandroiddevice",
                 MapUtils.mapOf(
                         new Pair("cid", token),
                         new Pair("device_token", token),

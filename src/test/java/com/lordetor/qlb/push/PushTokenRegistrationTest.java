@@ -1,0 +1,102 @@
+package com.lordetor.qlb.push;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import com.heytap.msp.push.callback.ICallBackResultService;
+import com.lordetor.qlb.ApiCalls;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs K1-K5: each vendor's new push token is saved and registered with /app1/registerandroiddevice. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTokenRegistrationTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+    }
+
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    private static JSONObject registration() throws Exception {
+        Call call = ApiCalls.await("/app1/registerandroiddevice");
+        JSONObject body = ApiCalls.body(call);
+        assertEquals("u1", body.getString("user_id"));
+        return body;
+    }
+
+    @Test
+    public void huaweiTokenIsSavedAndRegistered() throws Exception {
+        Robolectric.setupService(QlbHmsMessageService.class).onNewToken("hw-token");
+        JSONObject body = registration();
+        assertEquals("huawei", body.getString("push_channel"));
+        assertEquals("hw-token", body.getString("huawei_token"));
+        assertEquals("hw-token", app.getSharedPreferences("HuaweiPushPrefs", 0).getString("huawei_push_token", null));
+    }
+
+    @Test
+    public void honorTokenIsSavedAndRegistered() throws Exception {
+        Robolectric.setupService(QlbHonorMessageService.class).onNewToken("hn-token");
+        JSONObject body = registration();
+        assertEquals("honor", body.getString("push_channel"));
+        assertEquals("hn-token", body.getString("honor_token"));
+        assertEquals("hn-token", app.getSharedPreferences("HonorPushPrefs", 0).getString("honor_push_token", null));
+    }
+
+    @Test
+    public void xiaomiRegisterResultIsSavedAndRegistered() throws Exception {
+        MiPushCommandMessage message = new MiPushCommandMessage();
+        set(message, "command", "register");
+        set(message, "resultCode", 0L);
+        set(message, "commandArguments", Collections.singletonList("mi-regid"));
+        new QlbMiPushMessageReceiver().onReceiveRegisterResult(app, message);
+        JSONObject body = registration();
+        assertEquals("xiaomi", body.getString("push_channel"));
+        assertEquals("mi-regid", body.getString("xiaomi_regid"));
+        assertEquals("mi-regid", app.getSharedPreferences("MiPushHelperPrefs", 0).getString("xiaomi_reg_id", null));
+    }
+
+    @Test
+    public void vivoRegIdIsSavedAndRegistered() throws Exception {
+        new QlbVivoPushMessageReceiver().onReceiveRegId(app, "vivo-regid");
+        JSONObject body = registration();
+        assertEquals("vivo", body.getString("push_channel"));
+        assertEquals("vivo-regid", body.getString("vivo_regid"));
+    }
+
+    /** OPPO answers the register callback; the id it gives is registered once the user signs in. */
+    @Test
+    public void oppoRegisterIdIsRegisteredAfterSignIn() throws Exception {
+        ICallBackResultService callback = (ICallBackResultService) Proxy.newProxyInstance(ICallBackResultService.class.getClassLoader(),
+                new Class<?>[] {ICallBackResultService.class}, new oppopush.PushCallbackHandler(app, 0));
+        callback.onRegister(0, "oppo-regid", null, null);
+        com.bumptech.glide.c_2.S(app);
+        JSONObject body = registration();
+        assertEquals("oppo", body.getString("push_channel"));
+        assertEquals("oppo-regid", body.getString("oppo_regid"));
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
