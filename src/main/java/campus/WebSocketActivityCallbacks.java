@@ -4,58 +4,54 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
-
-import app.campus.AppWebSocket;
+import app.campus.ActivityTracker;
 
 /**
- * Keeps the resumed activity for the socket: kind 0 for WebSocketPushRouter (in-app banners),
- * kind 1 for AppWebSocket. The reference is dropped when that activity is destroyed.
+ * The socket's activity callbacks as the start registers them: kind 0 for the push banners
+ * (ToastManager's top activity), kind 1 for AppWebSocket (presence and the talk-room callback).
+ * Both are app.campus.ActivityTracker of the same mode.
  */
 public final class WebSocketActivityCallbacks implements Application.ActivityLifecycleCallbacks {
     public final int kind;
+    private final ActivityTracker tracker;
 
     public WebSocketActivityCallbacks(int kind) {
         this.kind = kind;
+        this.tracker = new ActivityTracker(kind);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (kind == 0) {
-            WebSocketPushRouter.currentActivity = new WeakReference<>(activity);
-        } else {
-            AppWebSocket.activityRef = new WeakReference<>(activity);
-        }
+        tracker.onActivityResumed(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (kind == 0) {
-            if (WebSocketPushRouter.currentActivity.get() == activity) {
-                WebSocketPushRouter.currentActivity = new WeakReference<>(null);
-            }
-        } else if (AppWebSocket.activityRef != null && AppWebSocket.activityRef.get() == activity) {
-            AppWebSocket.activityRef = null;
-        }
+        tracker.onActivityDestroyed(activity);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        tracker.onActivityCreated(activity, savedInstanceState);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        tracker.onActivityStarted(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        tracker.onActivityPaused(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        tracker.onActivityStopped(activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        tracker.onActivitySaveInstanceState(activity, outState);
     }
 }

@@ -1,0 +1,87 @@
+package app.campus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import androidx.appcompat.app.AppCompatActivity;
+import com.lordetor.qlb.ApiCalls;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job A5: a foreground screen starts the growth poll; a level-up in the state shows the dialog, and confirming it acknowledges it. */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthManagerTest {
+    private ActivityController<AppCompatActivity> screen;
+
+    @After
+    public void tearDown() {
+        if (screen != null) screen.pause();
+        ApiCalls.release();
+    }
+
+    private final java.util.Set<Call> answered = new java.util.HashSet<>();
+
+    /** The oldest request to path not answered yet (answered calls stay in the client's queue). */
+    private Call next(String path) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Call call : ApiClient.client.dispatcher().queuedCalls()) {
+                if (call.request().url().encodedPath().endsWith(path) && answered.add(call)) return call;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no new request to " + path + " in " + ApiCalls.paths());
+    }
+
+    @Test
+    public void levelUpIsShownAndAcknowledged() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("LaunchPrivacyPrefs", 0).edit().putString("privacyversion", "1").commit();
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        // Registered afresh on this test's application (QlbApplication registers it once per process).
+        app.unregisterActivityLifecycleCallbacks(GrowthManager.INSTANCE);
+        GrowthManager.application = null;
+        // The signed-in account is bound to the growth manager the way the main screen does it.
+        new app.settings.TaskRunnable(app, (kotlin.jvm.functions.Function0) () -> kotlin.Unit.INSTANCE, "u1", 10).run();
+
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        screen.windowFocusChanged(true);
+
+        Call preview = next("/growth/state");
+        JSONObject body = ApiCalls.body(preview);
+        assertEquals("launch_preview", body.getString("action"));
+        assertEquals("u1", body.getString("expected_owner"));
+        assertEquals(0, body.getInt("pause"));
+        ApiCalls.answer(preview, "{\"code\":0}");
+
+        Call poll = next("/growth/state");
+        ApiCalls.answer(poll, "{\"code\":0,\"growth\":{\"enabled\":true,\"progress\":{\"user_level\":3,\"experience_points\":120},"
+                + "\"notices\":[{\"id\":55}],\"upgrade_notice\":{\"id\":9,\"level\":3,\"title\":\"升到 LV3\",\"message\":\"恭喜\",\"button\":\"好的\"}}}");
+        ShadowLooper.idleMainLooper(650, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Call ack = next("/growth/acknowledge");
+        JSONObject ackBody = ApiCalls.body(ack);
+        assertEquals(9, ackBody.getLong("upgrade_id"));
+        assertEquals(55, ackBody.getLong("cursor"));
+        assertEquals(9L, app.getSharedPreferences("growth_upgrade_receipts", 0).getLong("u1", 0L));
+    }
+}
