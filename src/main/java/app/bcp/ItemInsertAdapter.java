@@ -97,17 +97,9 @@ public final class ItemInsertAdapter implements Runnable {
                 return;
             }
             case 15: {
-                // (activity, callback, source, popup): the callback learns whether the popup showed.
-                Activity activity = (Activity) a;
-                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) b;
-                PopupData popup = (PopupData) d;
-                if (activity.isFinishing() || activity.isDestroyed()) {
-                    callback.invoke(Boolean.FALSE);
-                    return;
-                }
-                new AlertDialog.Builder(activity).setTitle(popup.title).setMessage(popup.body)
-                        .setPositiveButton(popup.confirmLabel, null).show();
-                callback.invoke(Boolean.TRUE);
+                // (activity, callback, user id, popup): ActionTask2 kind 15 shows the campaign popup,
+                // acknowledges it on confirm and tells the callback whether it showed.
+                new ActionTask2(a, b, c, d, 15).run();
                 return;
             }
             case 16: {

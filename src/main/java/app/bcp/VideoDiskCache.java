@@ -597,7 +597,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 // The pending flag is cleared first, so a new popup request is possible on
                 // success, failure or no popup.
-                Navigator.popupRequestPending = false;
+                Navigator.isNavigating = false;
                 Object value = d4.ResultShim.unbox(result);
                 app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                 PopupData popupData = null;

@@ -522,7 +522,7 @@ public final class BackgroundTask implements Runnable {
             try {
                // The catalog download is capped at 262144 bytes (256 KiB) and each image at 131072
                // bytes (128 KiB).
-               byte[] catalogBytes = manager.downloadBytes(new URL("https://app.example/emoji/catalog"), 262144);
+               byte[] catalogBytes = manager.downloadBytes(new URL("https://emojihost.example/emoji/catalog"), 262144);
                if (catalogBytes != null) {
                   Charset charset = kotlin.text.Charsets.UTF_8;
                   String catalogText = new String(catalogBytes, charset);
@@ -544,7 +544,7 @@ public final class BackgroundTask implements Runnable {
                                  // Bundled emoji and files that already pass decodeFile are not
                                  // downloaded again.
                                  if (!manager.isBundledFile(emojiInfo) && manager.decodeFile(cachedFile, emojiInfo) == null) {
-                                    URL baseUrl = new URL("https://cdn.app.example/static/images/emoji/qing/");
+                                    URL baseUrl = new URL("https://abc.emojihost.example/static/images/emoji/qing/");
                                     String image = emojiInfo.image;
                                     byte[] imageBytes = manager.downloadBytes(new URL(baseUrl, image), 131072);
                                     // A single failed download or hash check ends the whole sync

@@ -5,12 +5,12 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import app.campus.DialogNoticeManager;
 
 /**
- * The end of one step of the notice chain (LanvivikActionTask), told whether that step showed
- * something. A shown dialog ends the visit's flow; otherwise the chain goes on: kind 2 (after the
- * voucher check) runs the red packet / payout step, kind 3 (after the payout check) the preview
- * notice step, and kind 4 (after the registration check) ends the flow.
+ * One step of the launch notice chain, told whether that step showed something. It is the same
+ * callback as LanvivikCheckTask (same constructors, same step numbers), which the chain also passes
+ * where this type is expected: kind 2 refreshes the campus activity data, 3 runs the reward-claim
+ * check, 4 the popup check, 1 the notification prompt, the others the registration check.
  */
-public final class LanvivikActionCallback3 implements kotlin.jvm.functions.Function1 {
+public class LanvivikActionCallback3 implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final LanvivikViewController controller;
     public final int visitId;
@@ -33,14 +33,7 @@ public final class LanvivikActionCallback3 implements kotlin.jvm.functions.Funct
     }
 
     @Override
-    public final Object invoke(Object shown) {
-        if (Boolean.TRUE.equals(shown) || kind == 4 || !DialogNoticeManager.isNoticeStillValid(visitId, controller, campusId)) {
-            DialogNoticeManager.finishNoticeFlow(visitId, controller);
-        } else if (kind == 2) {
-            DialogNoticeManager.mainHandler.post(new LanvivikActionTask(campusId, controller, visitId));
-        } else {
-            DialogNoticeManager.mainHandler.post(new LanvivikActionTask(controller, campusId, visitId));
-        }
-        return kotlin.Unit.INSTANCE;
+    public Object invoke(Object shown) {
+        return new LanvivikCheckTask(controller, visitId, campusId, kind).invoke(shown);
     }
 }

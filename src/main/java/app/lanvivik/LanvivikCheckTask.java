@@ -38,7 +38,7 @@ import java.util.Set;
  * 4 runs the popup check and continues with case 1. Case 3 runs the reward-claim check and
  * continues with the default case.
  */
-public final class LanvivikCheckTask implements Function1 {
+public final class LanvivikCheckTask extends LanvivikActionCallback3 implements Function1 {
     public final int caseIndex;
 
     public final int cuid;
@@ -50,6 +50,7 @@ public final class LanvivikCheckTask implements Function1 {
      * Both constructors set the same four fields and differ only in parameter order.
      */
     public LanvivikCheckTask(int cuid, LanvivikViewController lanvivikViewController, String reason, int caseIndex) {
+        super(lanvivikViewController, cuid, reason, caseIndex);
         this.caseIndex = caseIndex;
         this.cuid = cuid;
         this.controller = lanvivikViewController;
@@ -57,6 +58,7 @@ public final class LanvivikCheckTask implements Function1 {
     }
 
     public LanvivikCheckTask(LanvivikViewController lanvivikViewController, int cuid, String reason, int caseIndex) {
+        super(lanvivikViewController, cuid, reason, caseIndex);
         this.caseIndex = caseIndex;
         this.controller = lanvivikViewController;
         this.cuid = cuid;
