@@ -21,6 +21,8 @@ public class AnalyticsTrackerTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        // The signed-in user is cached in memory; later tests read their own prefs again.
+        app.campus.AppUtils.sessionLoaded = false;
     }
 
     @Test

@@ -38,6 +38,19 @@ public class AppWebSocketTest {
     /** The server end: keeps what the app sends. */
     static final class ServerEnd implements WebSocket {
         final List<JSONObject> received = new ArrayList<>();
+        SessionSocketListener listener;
+
+        /** The handshake AppWebSocket.connect() starts, answered by the server. */
+        static ServerEnd open() {
+            SocketSession session = new SocketSession();
+            session.token = new ColumnSpan(++AppWebSocket.generation);
+            AppWebSocket.socket = session;
+            ServerEnd server = new ServerEnd();
+            server.listener = new SessionSocketListener(session);
+            server.listener.onOpen(server, null);
+            ShadowLooper.idleMainLooper();
+            return server;
+        }
 
         @Override
         public Request request() {
@@ -88,6 +101,8 @@ public class AppWebSocketTest {
         AppWebSocket.webSocket = null;
         AppWebSocket.socket = null;
         ApiCalls.release();
+        // The signed-in user is cached in memory; later tests read their own prefs again.
+        AppUtils.sessionLoaded = false;
     }
 
     @Test
@@ -102,15 +117,8 @@ public class AppWebSocketTest {
         AppWebSocket.running = true;
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
-        // The handshake AppWebSocket.connect() starts, answered by the server.
-        SocketSession session = new SocketSession();
-        session.token = new ColumnSpan(++AppWebSocket.generation);
-        AppWebSocket.socket = session;
-        SessionSocketListener listener = new SessionSocketListener(session);
-        ServerEnd server = new ServerEnd();
-        listener.onOpen(server, null);
-        ShadowLooper.idleMainLooper();
-
+        ServerEnd server = ServerEnd.open();
+        SessionSocketListener listener = server.listener;
         assertEquals("u1", server.first("bind").getString("user_id"));
         assertEquals("android", server.first("app_foreground").getString("platform"));
         server.first("ping");

@@ -29,6 +29,8 @@ public class GrowthManagerTest {
     public void tearDown() {
         if (screen != null) screen.pause();
         ApiCalls.release();
+        // The signed-in user is cached in memory; later tests read their own prefs again.
+        AppUtils.sessionLoaded = false;
     }
 
     private final java.util.Set<Call> answered = new java.util.HashSet<>();

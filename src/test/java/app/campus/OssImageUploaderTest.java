@@ -35,6 +35,8 @@ public class OssImageUploaderTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        // The signed-in user is cached in memory; later tests read their own prefs again.
+        AppUtils.sessionLoaded = false;
     }
 
     /** Runs the upload the way the comment screen does, with OSS answered by an interceptor; returns the refs or the failure. */

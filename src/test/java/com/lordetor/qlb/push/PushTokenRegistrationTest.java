@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
+import app.campus.AppUtils;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.lordetor.qlb.ApiCalls;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -34,6 +35,8 @@ public class PushTokenRegistrationTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        // The signed-in user is cached in memory; later tests read their own prefs again.
+        AppUtils.sessionLoaded = false;
     }
 
     private static JSONObject registration() throws Exception {

@@ -25,6 +25,8 @@ public class DiscussionTaskRemovalServiceTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        // The signed-in user is cached in memory; later tests read their own prefs again.
+        app.campus.AppUtils.sessionLoaded = false;
         AppWebSocket.removalServiceStarted = false;
     }
 
