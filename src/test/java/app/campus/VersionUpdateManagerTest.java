@@ -28,6 +28,8 @@ public class VersionUpdateManagerTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        // The shared manager keeps this test's pending update; later checks start afresh.
+        VersionUpdateManager.instance = null;
     }
 
     @Test
