@@ -66,10 +66,13 @@ public final class ApiCalls {
         });
     }
 
-    /** Drops what is queued and lets the client go. */
+    /** Drops what is queued, lets the client go and forgets the session (Robolectric clears the prefs between tests). */
     public static void release() {
         ApiClient.client.dispatcher().cancelAll();
         gate.countDown();
+        AppUtils.sessionLoaded = false;
+        AppUtils.userId = null;
+        AppUtils.token = null;
     }
 
     /** Waits up to 5 s for a request whose path ends with pathEnd and returns it. */
