@@ -53,9 +53,10 @@ public final class CourseDialogClickListener implements DialogInterface.OnClickL
                 Intrinsics.checkNotNullParameter(courseListViewController2, "this$0");
                 Intrinsics.checkNotNullParameter(course2, "$course");
                 course2.isSelected = false;
-                // remove relies on Course.equals, which also compares isSelected, and the flag is
-                // already false here.
-                courseListViewController2.selectedCourses.remove(course2);
+                // The catalogue and the chosen list hold separate Course objects for one course,
+                // so it is matched by id in both.
+                courseListViewController2.selectedCourses.removeIf(c -> ((Course) c).schoolCourseId == course2.schoolCourseId);
+                for (Object c : courseListViewController2.courses) if (((Course) c).schoolCourseId == course2.schoolCourseId) ((Course) c).isSelected = false;
                 // In drop mode the course leaves the displayed list directly. Otherwise the list
                 // is re-filtered with the current query.
                 if (courseListViewController2.mode == CourseListMode.DROP_COURSE) {

@@ -27,7 +27,7 @@ class PreTopicClickListener(
                 val rowLayout = view.parent as ViewGroup
                 val title = rowLayout.findViewById<TextView>(R.id.tv_title)
                 val subtitle = rowLayout.findViewById<TextView>(R.id.tv_subtitle)
-                val btnView = rowLayout.findViewById<TextView>(R.id.btn_toggle)
+                val btnView = rowLayout.findViewById<TextView>(R.id.preference_icon)
                 b.updatePreferenceIcon(btnView, prefIndex)
                 val newVal = (b.preferences[prefIndex] as? Int) ?: 0
                 b.savePreference(prefIndex, newVal)
@@ -40,7 +40,7 @@ class PreTopicClickListener(
                 val rowLayout = view.parent as ViewGroup
                 val title = rowLayout.findViewById<TextView>(R.id.tv_title)
                 val subtitle = rowLayout.findViewById<TextView>(R.id.tv_subtitle)
-                val btnView = rowLayout.findViewById<TextView>(R.id.btn_toggle)
+                val btnView = rowLayout.findViewById<TextView>(R.id.preference_icon)
                 // The icon is refreshed before the new value is saved.
                 b.updatePreferenceIcon(btnView, prefIndex)
                 val newVal = (b.preferences[prefIndex] as? Int) ?: 0

@@ -439,7 +439,7 @@ public final class ResultDispatcher implements Runnable {
                             // Entries are kept only if both the name and the id are non-empty. For
                             // example, a school with id "" is dropped.
                             if (schoolName != null && schoolName.length() != 0 && schoolId != null && schoolId.length() != 0) {
-                                addCollegeViewController.schools.add(new app.settings.School("", schoolId, schoolName));
+                                addCollegeViewController.schools.add(new app.school.School("", schoolId, schoolName));
                             }
                         }
                         final CollegeAdapter adapter = addCollegeViewController.schoolAdapter;

@@ -223,7 +223,7 @@ class DongtaippublishViewController : AppCompatActivity() {
                 tag = 1001
                 isHorizontalScrollBarEnabled = false
             }
-            thumbnailContainer = LinearLayout(context).apply {
+            this@DongtaippublishViewController.thumbnailContainer = LinearLayout(context).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -233,7 +233,7 @@ class DongtaippublishViewController : AppCompatActivity() {
                 setPadding(0, 0, 0, 0)
             }
 
-            this@DongtaippublishViewController.thumbnailScrollView.addView(thumbnailContainer)
+            this@DongtaippublishViewController.thumbnailScrollView.addView(this@DongtaippublishViewController.thumbnailContainer)
             container1.addView(this@DongtaippublishViewController.thumbnailScrollView)
 
             // 标题输入框
@@ -300,7 +300,7 @@ class DongtaippublishViewController : AppCompatActivity() {
             titleEditText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) container1.invalidate() }
             tagEditText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) container1.invalidate() }
 
-            thumbnailContainer.removeAllViews()
+            this@DongtaippublishViewController.thumbnailContainer.removeAllViews()
             images.forEachIndexed { index, imgData ->
                 val imageView = ImageView(context).apply {
                     layoutParams = LinearLayout.LayoutParams(250, 250).also {
@@ -313,7 +313,7 @@ class DongtaippublishViewController : AppCompatActivity() {
                         selectedIndex = index
                     }
                 }
-                thumbnailContainer.addView(imageView)
+                this@DongtaippublishViewController.thumbnailContainer.addView(imageView)
             }
             // The add tile appears only while fewer than 15 images are held, matching the cap in
             // refreshThumbnails.
@@ -329,7 +329,7 @@ class DongtaippublishViewController : AppCompatActivity() {
                     textSize = 36f
                     setOnClickListener { pickImages() }
                 }
-                thumbnailContainer.addView(addButton)
+                this@DongtaippublishViewController.thumbnailContainer.addView(addButton)
             }
             // Uploads start as soon as the form is shown, so they can finish while the user is
             // typing.

@@ -56,4 +56,30 @@ public class CourseListViewControllerTest {
         assertEquals(2, screen.selectedCourses.size());
         assertTrue(screen.courses.get(0).toString().contains("isSelected=true"));
     }
+
+    @Test
+    public void aDroppedCourseLeavesTheChosenListAndLosesItsMarkInBothTabs() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        CourseListViewController screen = Robolectric.buildActivity(CourseListViewController.class).setup().get();
+        ApiCalls.answer(ApiCalls.await("/app1/xuanke1"), "{\"code\":0,\"list\":["
+                + "{\"vod_id\":8,\"vod_name\":\"线性代数\",\"vod_teacher\":\"李老师\",\"vod_time\":\"周二\"},"
+                + "{\"vod_id\":9,\"vod_name\":\"大学物理\",\"vod_teacher\":\"赵老师\",\"vod_time\":\"周三\"}],"
+                + "\"list2\":[{\"course_id\":8,\"name\":\"线性代数\",\"teacher\":\"李老师\",\"arrangement\":\"周二\"},"
+                + "{\"course_id\":9,\"name\":\"大学物理\",\"teacher\":\"赵老师\",\"arrangement\":\"周三\"}]}");
+
+        // Dropped from the search tab: a chosen course is unmarked at once, without a dialog.
+        screen.searchEditText.setText("线性");
+        row(screen.recyclerView, 0).performClick();
+        assertEquals(8, ApiCalls.body(ApiCalls.await("/app1/removemycourse1")).getInt("id"));
+        assertEquals(1, screen.selectedCourses.size());
+
+        // Dropped from the drop tab: the catalogue entry loses its mark too.
+        screen.tabLayout.getTabAt(1).select();
+        row(screen.recyclerView, 0).performClick();
+        assertEquals(0, screen.selectedCourses.size());
+        screen.tabLayout.getTabAt(0).select();
+        screen.searchEditText.setText("物理");
+        assertEquals("", ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) row(screen.recyclerView, 0)).getChildAt(0)).getChildAt(1)).getText().toString());
+    }
 }
