@@ -25,8 +25,8 @@ public final class TopicPagerAdapter2 extends FragmentStateAdapter {
     }
 
     /**
-     * The pager loops: position p shows topic p % pageCount, with the same callbacks as the
-     * single-topic page.
+     * The pager loops: position p shows topic p % pageCount. Each page stores and restores the
+     * answer of its own topic (the single-topic page's callbacks are bound to page 0).
      */
     @Override
     public final Fragment createFragment(int position) {
@@ -35,8 +35,19 @@ public final class TopicPagerAdapter2 extends FragmentStateAdapter {
         TopicFeedbackFragment fragment = new TopicFeedbackFragment();
         fragment.topic = index < controller.getTopics().size() ? controller.getTopics().get(index) : "";
         fragment.topicIndex = index;
-        fragment.callback = new TopicSelectHandler(controller, 1);
-        fragment.dataSource = new ActionDispatcher(6, controller);
+        fragment.callback = sel -> {
+            if (!controller.getBusy()) {
+                controller.saveAnswer(index, (TopicSelectionInfo) sel);
+                Integer optionId = controller.getOptionId(index);
+                if (optionId != null) controller.getAnswers().put(optionId, (TopicSelectionInfo) sel);
+            }
+            return kotlin.Unit.INSTANCE;
+        };
+        fragment.dataSource = () -> {
+            Integer optionId = controller.getOptionId(index);
+            TopicSelectionInfo saved = optionId != null ? controller.getAnswers().get(optionId) : null;
+            return saved != null ? saved : controller.loadAnswer(index);
+        };
         return fragment;
     }
 }
