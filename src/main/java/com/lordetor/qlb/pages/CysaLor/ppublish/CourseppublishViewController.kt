@@ -556,11 +556,10 @@ class CourseppublishViewController : AppCompatActivity() {
             "imgs" to Gson().toJson(imgsList)
         )
         val loadingDialog = showProgressDialog("发布")
-        CoroutineScope(Dispatchers.IO).launch {
-            runOnUiThread {
-                loadingDialog.dismiss()
-            }
-        }
+        // SubmitCoursesCoroutine sends the post; its answer dismisses the dialog.
+        @Suppress("UNCHECKED_CAST")
+        val send = app.cysalor.SubmitCoursesCoroutine(params, this, loadingDialog, null) as suspend CoroutineScope.() -> Unit
+        CoroutineScope(Dispatchers.IO).launch(block = send)
     }
 
     /**
