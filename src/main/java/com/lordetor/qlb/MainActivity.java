@@ -287,8 +287,11 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
             Integer num = shareIntentPair != null ? (Integer) shareIntentPair.getFirst() : null;
             String str7 = shareIntentPair != null ? (String) shareIntentPair.getSecond() : null;
             if (num != null) {
+                // the guest screen's "leave" goes back to WeChat when the link came from there
+                boolean fromWeChat = "wechat".equals(AppUtils.deepLinkSource);
                 AppUtils.deepLinkSource = null;
                 Intent intent6 = new Intent(this, TopicShareGuestViewController.class);
+                intent6.putExtra("from_wechat", fromWeChat);
                 // The topic id can be non-positive when parseShareTopicId returned one, so only
                 // positive ids are passed on.
                 if (num.intValue() > 0) {

@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
+import android.net.Uri;
 import com.lordetor.qlb.pages.Message.MessageController;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationViewController;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,5 +55,31 @@ public class MainActivityTest {
 
         Intent guest = route(false, "messages");
         assertEquals(TopicShareGuestViewController.class.getName(), guest.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTopicLinkOpensThatTopicAndItsMessage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("qlb_auth_state", Context.MODE_PRIVATE)
+                .edit().putBoolean("has_session", false).commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lordetor://lanvivik/topic/42?message_id=m7"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).create().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicShareGuestViewController.class.getName(), next.getComponent().getClassName());
+        assertEquals(42, next.getIntExtra("share_topic_cuid", 0));
+        assertEquals("m7", next.getStringExtra("share_message_id"));
+        assertTrue(next.getBooleanExtra("entered_via_share_deep_link", false));
+    }
+
+    @Test
+    public void aNewIntentIsRoutedAgain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("qlb_auth_state", Context.MODE_PRIVATE)
+                .edit().putBoolean("has_session", true).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).create();
+        shadowOf(controller.get()).getNextStartedActivity();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("push_route", "campus_identity");
+        controller.newIntent(push);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(CampusVerificationViewController.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,0 +1,105 @@
+package com.lordetor.qlb.pages.Lanvivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.content.Intent;
+import app.campus.AppUtils;
+import com.lordetor.qlb.ApiCalls;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job B1: the guest preview of a shared topic and its phone / SMS login sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicShareGuestViewControllerTest {
+    @Before
+    public void asGuest() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("qlb_auth_session", Context.MODE_PRIVATE).edit().clear().commit();
+        app.getSharedPreferences("qlb_auth_state", Context.MODE_PRIVATE).edit().clear().commit();
+        AppUtils.sessionLoaded = false;
+        AppUtils.userId = null;
+        AppUtils.token = null;
+        app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        ApiCalls.hold();
+    }
+
+    /** The first visible TextView whose text contains text, waiting up to 2 s for the page's worker thread. */
+    static TextView shown(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            TextView found = find(activity.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    static void dump(View v, String ind) {
+        String extra = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) extra += " adapter=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() + " n=" + (((androidx.recyclerview.widget.RecyclerView) v).getAdapter() == null ? -1 : ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount());
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + extra);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    @Test
+    public void theGuestSeesTheSharedTopic() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicShareGuestViewController.class);
+        intent.putExtra("share_topic_cuid", 42);
+        intent.putExtra("entered_via_share_deep_link", true);
+        intent.putExtra("share_message_id", "m7");
+        TopicShareGuestViewController activity = Robolectric.buildActivity(TopicShareGuestViewController.class, intent).setup().get();
+        Call feed = ApiCalls.await("/lanvivik/feedbrowse");
+        assertEquals("guest", ApiCalls.body(feed).getString("feed_type"));
+        assertEquals(42, ApiCalls.body(feed).getInt("anchor_topic_id"));
+        ApiCalls.answer(feed, "{\"code\":1,\"data\":{\"feed_type\":\"guest\",\"anchor_topic_id\":42,"
+                + "\"items\":[{\"cuid\":42,\"title\":\"食堂新菜\"},{\"cuid\":43,\"title\":\"图书馆\"}]}}");
+        Call page = ApiCalls.await("/lanvivik/pullbottom2guest");
+        JSONObject asked = ApiCalls.body(page);
+        assertEquals(42, asked.getInt("cuid"));
+        assertEquals("m7", asked.getString("msg_id"));
+        ApiCalls.answer(page, "{\"code\":1,\"list\":[{\"id\":\"m7\",\"name\":\"小明\",\"text\":\"今天的新菜不错\",\"time\":1700000000}]}");
+        TextView t = shown(activity, "今天的新菜不错");
+        System.out.println("DBG page=" + activity.topicCoordinator.pageByCuid.get(42));
+        dump(activity.getWindow().getDecorView(), "");
+        assertNotNull("the shared message is shown", t);
+    }
+}
