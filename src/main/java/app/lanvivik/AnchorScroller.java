@@ -451,6 +451,16 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
     public void setupReplies(ReplyViewHolder2 holder, int cuid, TopicData topicData, String reason) {
         coverVisible.remove(cuid);
         holder.expanded = true;
+        // the page's list shows the topic's messages
+        if (holder.recyclerView == null) {
+            holder.recyclerView = holder.itemView.findViewById(R.id.recyclerView);
+            holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
+        }
+        if (topicData != null && (holder.adapter == null || !holder.adapter.messages.equals(topicData.messages))) {
+            holder.adapter = new LanvivikMessageAdapter(new ArrayList(topicData.messages), "", cuid, holder.itemView.getContext(),
+                    topicData.likeresult, topicData.expandresult, topicData.msgcollectresult, topicData.msghateresult, 0);
+            holder.recyclerView.setAdapter(holder.adapter);
+        }
         if (holder.recyclerView != null) showView(holder.recyclerView);
         bindStates.put(cuid, reason);
     }

@@ -2,8 +2,17 @@ package com.lordetor.qlb.pages.Lanvivik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +44,79 @@ public class TopicShareGuestViewControllerTest {
         AppUtils.token = null;
         app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit().clear().commit();
         ApiCalls.hold();
+    }
+
+    @Test
+    public void aGuestLogsInWithPhoneAndSmsCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicShareGuestViewController.class);
+        intent.putExtra("preview_interest_after_launch", true);
+        TopicShareGuestViewController activity = Robolectric.buildActivity(TopicShareGuestViewController.class, intent).setup().get();
+        shown(activity, "登录 / 注册").performClick();
+        Dialog sheet = activity.loginDialog;
+        ApiCalls.answer(ApiCalls.await("/login/phoneauthconfig"), "{\"code\":1,\"copy\":{\"agreement_hint\":\"我已阅读并同意《用户协议》和《隐私政策》\","
+                + "\"submit\":\"登录\",\"phone_placeholder\":\"请输入手机号\",\"code_placeholder\":\"请输入验证码\"}}");
+
+        // the agreement links open the viewer on their section
+        TextView terms = find(sheet.getWindow().getDecorView(), "《隐私政策》");
+        Spanned text = (Spanned) terms.getText();
+        int at = text.toString().indexOf("《隐私政策》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(terms);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AgreeAndPrivacyViewController.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("PRIVACY_POLICY", viewer.getStringExtra("initial_section"));
+
+        View form = sheet.getWindow().getDecorView();
+        ((EditText) findHint(form, "请输入手机号")).setText("13800000000");
+        find(form, "获取验证码").performClick();
+        Call sms = ApiCalls.await("/login/sendsmsauth");
+        assertEquals("13800000000", ApiCalls.body(sms).getString("phone"));
+        ApiCalls.answer(sms, "{\"code\":1}");
+
+        ((EditText) findHint(form, "请输入验证码")).setText("123456");
+        ((CheckBox) findClass(form, CheckBox.class, null)).setChecked(true);
+        ((Button) findClass(form, Button.class, "登录")).performClick();
+        Call auth = ApiCalls.await("/app/phoneauth");
+        JSONObject body = ApiCalls.body(auth);
+        assertEquals("13800000000", body.getString("phone"));
+        assertEquals("123456", body.getString("sms"));
+        assertEquals("1", body.getString("agree"));
+        ApiCalls.answer(auth, "{\"code\":1,\"id\":\"42\",\"check\":\"tok\",\"is_new_user\":false}");
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LanvivikViewController.class.getName(), next.getComponent().getClassName());
+        assertEquals("login", next.getStringExtra("cold_start_via"));
+        assertEquals("42", AppUtils.getUserId(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    static View findHint(View view, String hint) {
+        if (view instanceof TextView && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findClass(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findClass(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first visible TextView whose text contains text, waiting up to 2 s for the page's worker thread. */
