@@ -81,23 +81,23 @@ public final class RegisterSessionTask implements Runnable {
             // that parses above zero, and A4.k.q0(check) false. For example, id 42, check "x" and
             // is_new_user false give a session with identity "normal".
             if (json != null && json.optInt(0, "code") == 1) {
-                Object idValue = json.get("id");
+                Object idValue = json.opt("id");
                 String userId = idValue != null ? idValue.toString() : null;
                 if (userId == null) {
                     // A missing id becomes "", which never passes the positive-id test below.
                     userId = "";
                 }
 
-                Object checkValue = json.get("check");
+                Object checkValue = json.opt("check");
                 String check = checkValue instanceof String ? (String) checkValue : null;
                 if (check != null) {
-                    Object newUserValue = json.get("is_new_user");
+                    Object newUserValue = json.opt("is_new_user");
                     Boolean newUserFlag = newUserValue instanceof Boolean ? (Boolean) newUserValue : null;
                     if (newUserFlag != null) {
                         boolean newUser = newUserFlag;
                         Long parsedId = A4.r_2.Y(userId);
                         if ((parsedId != null ? parsedId.longValue() : 0L) > 0L && !A4.k.q0(check)) {
-                            Object identityValue = json.get("identity");
+                            Object identityValue = json.opt("identity");
                             String identity = identityValue instanceof String ? (String) identityValue : null;
                             // A missing or non-string identity falls back to "normal".
                             session = new UnifiedPhoneAuthSession(userId, check, identity == null ? "normal" : identity, newUser);

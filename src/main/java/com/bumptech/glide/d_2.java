@@ -291,7 +291,7 @@ public abstract class d_2 {
                     }
                 }
                 if (text != null && !StringUtils.isBlank(text)) {
-                    return new InterestSelectionState(app.data.AppUtils.parseInterestCatalog(new JsonObject(json.getString("catalog"))), list, text);
+                    return new InterestSelectionState(app.data.AppUtils.parseInterestCatalog(json.s("catalog")), list, text);
                 }
             }
         }

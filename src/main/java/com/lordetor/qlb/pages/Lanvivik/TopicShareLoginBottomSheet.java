@@ -134,21 +134,27 @@ public final class TopicShareLoginBottomSheet {
         Ref.ObjectRef pollRef = new Ref.ObjectRef();
         Ref.ObjectRef countdownRef = new Ref.ObjectRef();
         Ref.ObjectRef configRef = new Ref.ObjectRef();
+        CharSequence[] submitLabel = {null};
         Function1 buttonText = text -> {
-            // null while a request runs
+            // null while a request runs; then the form comes back (text is the phone draft, not a
+            // label) and the submit button gets its label back
+            if (text == null && submitButton.isEnabled()) {
+                submitLabel[0] = submitButton.getText();
+            }
             submitButton.setEnabled(text != null);
-            submitButton.setText(text != null ? (String) text : "加载中…");
+            submitButton.setText(text == null ? "加载中…" : submitLabel[0] != null ? submitLabel[0] : submitButton.getText());
             return Unit.INSTANCE;
         };
         Function0 onClosed = new TopicShareGuestAction(activity, 7);
         AuthPrecoverCallback onAuthorized = new AuthPrecoverCallback(activity, 0);
 
+        // both requests' answers apply only while the sheet is active (activeRef)
         sendButton.setOnClickListener(new SendSmsCodeClickListener(configRef, phoneInput, sendButton, statusText, activity,
-                codeRef, sentRef, buttonText, verifiedRef, pollRef, timerRef, dialog, handledRef, countdownRef, onClosed));
+                activeRef, sentRef, buttonText, verifiedRef, pollRef, timerRef, dialog, handledRef, countdownRef, onClosed));
         submitButton.setOnClickListener(new PhoneRegisterClickListener(copy, dialog, submitButton, sendButton, agreeCheck,
                 phoneInput, codeInput, inviteInput, form, progressContainer, progressBar, hintView, statusText, activity,
                 onAuthorized, String.valueOf(activity.topicCuid), onClosed, buttonText, new Ref.BooleanRef(), new Ref.BooleanRef(),
-                codeRef, loginRef, new Ref.BooleanRef(), new Ref.BooleanRef(), configRef, loadingDialogRef,
+                activeRef, loginRef, new Ref.BooleanRef(), new Ref.BooleanRef(), configRef, loadingDialogRef,
                 new Ref.ObjectRef(), new Ref.ObjectRef(), new Ref.ObjectRef(), new Ref.ObjectRef(), new Ref.ObjectRef()));
         BottomSheetUtils.fetchPhoneAuthConfig(result -> {
             Object value = d4.ResultShim.unbox(result);

@@ -71,6 +71,7 @@ public class TopicShareGuestViewControllerTest {
         Call sms = ApiCalls.await("/login/sendsmsauth");
         assertEquals("13800000000", ApiCalls.body(sms).getString("phone"));
         ApiCalls.answer(sms, "{\"code\":1}");
+        assertNotNull(find(form, "验证码已发送"));
 
         ((EditText) findHint(form, "请输入验证码")).setText("123456");
         ((CheckBox) findClass(form, CheckBox.class, null)).setChecked(true);
@@ -132,13 +133,6 @@ public class TopicShareGuestViewControllerTest {
         return null;
     }
 
-    static void dump(View v, String ind) {
-        String extra = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) extra += " adapter=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() + " n=" + (((androidx.recyclerview.widget.RecyclerView) v).getAdapter() == null ? -1 : ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount());
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + extra);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -179,9 +173,6 @@ public class TopicShareGuestViewControllerTest {
         assertEquals(42, asked.getInt("cuid"));
         assertEquals("m7", asked.getString("msg_id"));
         ApiCalls.answer(page, "{\"code\":1,\"list\":[{\"id\":\"m7\",\"name\":\"小明\",\"text\":\"今天的新菜不错\",\"time\":1700000000}]}");
-        TextView t = shown(activity, "今天的新菜不错");
-        System.out.println("DBG page=" + activity.topicCoordinator.pageByCuid.get(42));
-        dump(activity.getWindow().getDecorView(), "");
-        assertNotNull("the shared message is shown", t);
+        assertNotNull("the shared message is shown", shown(activity, "今天的新菜不错"));
     }
 }
