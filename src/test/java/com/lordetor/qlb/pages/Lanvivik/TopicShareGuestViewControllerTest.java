@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,38 @@ public class TopicShareGuestViewControllerTest {
         assertEquals("login", next.getStringExtra("cold_start_via"));
         assertEquals("42", AppUtils.getUserId(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void badInputAndARefusedLoginKeepTheGuestOnTheSheet() throws Exception {
+        TopicShareGuestViewController activity = Robolectric.buildActivity(TopicShareGuestViewController.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopicShareGuestViewController.class)).setup().get();
+        activity.handleBottomAction();
+        View form = activity.loginDialog.getWindow().getDecorView();
+        if (ApiCalls.paths().contains("/login/phoneauthconfig")) {
+            ApiCalls.answer(ApiCalls.await("/login/phoneauthconfig"), "{\"code\":1,\"copy\":{\"agreement_hint\":\"我已阅读并同意《用户协议》和《隐私政策》\","
+                    + "\"submit\":\"登录\",\"phone_placeholder\":\"请输入手机号\",\"code_placeholder\":\"请输入验证码\"}}");
+        }
+        EditText phone = (EditText) findHint(form, "请输入手机号");
+        phone.setText("1380000000");
+        find(form, "获取验证码").performClick();
+        assertNotNull(find(form, "请输入11位手机号"));
+        assertFalse(ApiCalls.paths().contains("/login/sendsmsauth"));
+
+        phone.setText("13800000000");
+        ((EditText) findHint(form, "请输入验证码")).setText("123456");
+        Button submit = (Button) findClass(form, Button.class, "登录");
+        submit.performClick();
+        assertFalse("the agreement must be accepted first", ApiCalls.paths().contains("/app/phoneauth"));
+        ((CheckBox) findClass(form, CheckBox.class, null)).setChecked(true);
+        submit.performClick();
+        ApiCalls.answer(ApiCalls.await("/app/phoneauth"), "{\"code\":0,\"msg\":\"验证码错误\"}");
+
+        assertNotNull(find(form, "验证码错误"));
+        assertEquals("登录", submit.getText().toString());
+        assertTrue(submit.isEnabled());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, AppUtils.getUserId(activity));
     }
 
     static View findHint(View view, String hint) {
