@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TopicShareGuestViewControllerTest {
     @Before
-    public void asGuest() {
+    public void asGuest() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("qlb_auth_session", Context.MODE_PRIVATE).edit().clear().commit();
         app.getSharedPreferences("qlb_auth_state", Context.MODE_PRIVATE).edit().clear().commit();
@@ -45,6 +45,10 @@ public class TopicShareGuestViewControllerTest {
         AppUtils.token = null;
         app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit().clear().commit();
         ApiCalls.hold();
+        // calls left from an earlier test (cancelled) drain before this one starts
+        for (int i = 0; i < 100 && !ApiCalls.paths().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
     }
 
     @Test

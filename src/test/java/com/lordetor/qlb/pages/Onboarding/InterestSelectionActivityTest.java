@@ -10,6 +10,7 @@ import app.campus.Navigator;
 import app.interest.InterestSelectionFragment;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import java.util.Collections;
 import okhttp3.Call;
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job B4: a new user picks interests after registering, then lands on the topic screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +33,7 @@ public class InterestSelectionActivityTest {
             + "\"retired_item\":\"已下架\",\"changed\":\"兴趣已变化\"}}";
 
     @Before
-    public void newUser() {
+    public void newUser() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         ApiCalls.signIn("u1", "t1");
         app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit().putString("college_id", "c1").commit();
@@ -39,6 +41,10 @@ public class InterestSelectionActivityTest {
         app.getSharedPreferences("interest-preview", Context.MODE_PRIVATE).edit()
                 .putString("interest.selection.onboarding.v1.u1", "pending").commit();
         ApiCalls.hold();
+        // calls left from an earlier test (cancelled) drain before this one starts
+        for (int i = 0; i < 100 && !ApiCalls.paths().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
     }
 
     @After
@@ -71,6 +77,29 @@ public class InterestSelectionActivityTest {
         assertEquals(LanvivikViewController.class.getName(), next.getComponent().getClassName());
         assertEquals("register", next.getStringExtra("cold_start_via"));
         assertEquals("shown", RuntimeEnvironment.getApplication().getSharedPreferences("interest-preview", Context.MODE_PRIVATE)
+                .getString("interest.selection.onboarding.v1.u1", null));
+    }
+
+    @Test
+    public void aSaveConflictReloadsTheCatalogAndStays() throws Exception {
+        InterestSelectionActivity activity = Robolectric.buildActivity(InterestSelectionActivity.class,
+                Navigator.createLaunchIntent(RuntimeEnvironment.getApplication(), "register")).setup().get();
+        String answer = "{\"code\":1,\"user_id\":\"u1\",\"interest_ids\":[],\"selection_revision\":\"r1\",\"catalog\":" + CATALOG + "}";
+        ApiCalls.answer(ApiCalls.await("/app/userinterests"), answer);
+        InterestSelectionFragment sheet = (InterestSelectionFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("interest-selection-preview");
+        ((View) ((kotlin.Triple) sheet.itemViews.get("study")).getFirst()).performClick();
+        sheet.continueButton.performClick();
+        ApiCalls.answer(ApiCalls.await("/app/saveuserinterests"), "{\"code\":1,\"selection_conflict\":true}");
+
+        assertEquals("兴趣已变化", sheet.statusLabel.getText().toString());
+        for (int i = 0; i < 200 && Collections.frequency(ApiCalls.paths(), "/app/userinterests") < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("the catalog is asked for again", 2, Collections.frequency(ApiCalls.paths(), "/app/userinterests"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("pending", RuntimeEnvironment.getApplication().getSharedPreferences("interest-preview", Context.MODE_PRIVATE)
                 .getString("interest.selection.onboarding.v1.u1", null));
     }
 }
