@@ -68,7 +68,12 @@ public final class ApiCalls {
 
     /** Drops what is queued, lets the client go and forgets the session (Robolectric clears the prefs between tests). */
     public static void release() {
-        ApiClient.client.dispatcher().cancelAll();
+        Dispatcher dispatcher = ApiClient.client.dispatcher();
+        synchronized (dispatcher) {
+            // Queued calls are dropped unsent, so their callbacks can't run into the next test.
+            readyCalls().clear();
+        }
+        dispatcher.cancelAll();
         gate.countDown();
         AppUtils.sessionLoaded = false;
         AppUtils.userId = null;
@@ -102,6 +107,16 @@ public final class ApiCalls {
         return paths;
     }
 
+    private static java.util.Collection<Object> readyCalls() {
+        try {
+            Field readyField = Dispatcher.class.getDeclaredField("readyAsyncCalls");
+            readyField.setAccessible(true);
+            return (java.util.Collection<Object>) readyField.get(ApiClient.client.dispatcher());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The JSON body the app sent. */
     public static JSONObject body(Call call) throws Exception {
         Buffer buffer = new Buffer();
@@ -111,11 +126,8 @@ public final class ApiCalls {
 
     /** Answers the call through the callback the app gave it, then runs what that posts to the main thread. */
     public static void answer(Call call, String json) throws Exception {
-        ApiClient.client.dispatcher().queuedCalls();
         Object asyncCall = null;
-        Field readyField = Dispatcher.class.getDeclaredField("readyAsyncCalls");
-        readyField.setAccessible(true);
-        for (Object candidate : (Iterable<?>) readyField.get(ApiClient.client.dispatcher())) {
+        for (Object candidate : readyCalls()) {
             Field callField = candidate.getClass().getDeclaredField("this$0");
             callField.setAccessible(true);
             if (callField.get(candidate) == call) {
@@ -125,6 +137,10 @@ public final class ApiCalls {
         Field callbackField = asyncCall.getClass().getDeclaredField("responseCallback");
         callbackField.setAccessible(true);
         Callback callback = (Callback) callbackField.get(asyncCall);
+        synchronized (ApiClient.client.dispatcher()) {
+            // An answered call leaves the queue, so a later await finds only new requests.
+            readyCalls().remove(asyncCall);
+        }
         Response response = new Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create(json, MediaType.get("application/json"))).build();
         callback.onResponse(call, response);
