@@ -1,0 +1,111 @@
+package com.lordetor.qlb.pages.User.CampusIdentity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.User.FreshCalls;
+import java.io.File;
+import java.io.FileOutputStream;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job I1: the campus verification page loads its config and status, takes a photo from the album and submits it. */
+@RunWith(RobolectricTestRunner.class)
+public class CampusVerificationViewControllerTest {
+    static final String CONFIG = "{\"code\":1,\"config\":{\"title\":\"认证校园身份\",\"submitText\":\"提交认证\","
+            + "\"retakeText\":\"重拍\",\"confirmPhotoText\":\"确认\",\"deletePhotoText\":\"删除\","
+            + "\"options\":[{\"id\":\"card\",\"title\":\"校园卡\",\"action\":\"album\",\"maxImages\":2}]}}";
+
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private CampusVerificationViewController open(String status) throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampusVerificationViewController.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        CampusVerificationViewController activity = Robolectric.buildActivity(CampusVerificationViewController.class, intent).setup().get();
+        ApiCalls.answer(FreshCalls.await("/schoolverify/config"), CONFIG);
+        ApiCalls.answer(FreshCalls.await("/schoolverify/status"), status);
+        return activity;
+    }
+
+    /** Taps "from the album" and answers the gallery with a small JPEG. */
+    private static void pick(CampusVerificationViewController activity) throws Exception {
+        find(activity.getWindow().getDecorView(), "从相册选择").performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = new File(activity.getCacheDir(), "card.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void aPickedPhotoIsSubmittedWithItsOption() throws Exception {
+        CampusVerificationViewController activity = open("{\"code\":1,\"data\":{\"status\":\"none\"}}");
+        View root = activity.getWindow().getDecorView();
+        pick(activity);
+        assertEquals(1, activity.controller.photoUris.size());
+        assertEquals("card", activity.controller.currentStep.optionId);
+
+        find(root, "提交认证").performClick();
+        Call submit = FreshCalls.await("/schoolverify/submit");
+        JSONObject body = ApiCalls.body(submit);
+        assertEquals("card", body.getString("option_id"));
+        assertEquals(1, body.getJSONArray("images").length());
+        assertEquals("u1", body.getString("user_id"));
+        ApiCalls.answer(submit, "{\"code\":1,\"msg\":\"已提交\"}");
+        assertEquals(0, activity.controller.photoUris.size());
+        // The page reloads and then shows the review status.
+        ApiCalls.answer(FreshCalls.await("/schoolverify/config"), CONFIG);
+        ApiCalls.answer(FreshCalls.await("/schoolverify/status"), "{\"code\":1,\"data\":{\"status\":\"pending\"}}");
+        assertNotNull(find(activity.getWindow().getDecorView(), "校园身份审核中"));
+    }
+
+    @Test
+    public void aPhotoCanBeDeletedAndAnUsedUpQuotaStopsTheSubmit() throws Exception {
+        CampusVerificationViewController activity = open("{\"code\":1,\"data\":{\"status\":\"rejected\","
+                + "\"quota_hint\":\"今天已提交3次\",\"submit_quota\":{\"remaining\":0,\"can_submit_new\":false}}}");
+        View root = activity.getWindow().getDecorView();
+        pick(activity);
+        find(root, "×").performClick();
+        assertEquals(0, activity.controller.photoUris.size());
+        pick(activity);
+        find(root, "提交认证").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(false, activity.controller.submitting);
+        assertNotNull(find(root, "今天已提交3次"));
+        assertEquals(false, FreshCalls.pending(app.campus.ApiClient.client, "/schoolverify/submit"));
+    }
+}
