@@ -28,6 +28,19 @@ public final class FreshCalls {
     private FreshCalls() {
     }
 
+    /**
+     * The campus config store and the red packet dialogs keep their state in static fields; a test
+     * starts as a new app process would, with no config load or packet request still running.
+     */
+    public static void freshStore() {
+        synchronized (app.campus.CampusActivityStore.pendingRefreshCallbacks) {
+            app.campus.CampusActivityStore.pendingRefreshCallbacks.clear();
+            app.campus.CampusActivityStore.fetching = false;
+        }
+        app.campus.RedPacketDialogs.requesting = false;
+        app.campus.RedPacketDialogs.activeDialog = null;
+    }
+
     public static Call await(String pathEnd) {
         return await(app.campus.ApiClient.client, pathEnd);
     }

@@ -197,12 +197,12 @@ public final class WeChatRewardBindViewController extends AppCompatActivity {
 
     public void fetchClaimStatus() {
         ApiClient.requestDefaults(CLAIM_STATUS_URL, Collections.emptyMap(), null, this, null,
-                new VideoDiskCache(this, null, new WeChatRewardResultCallback(this, 2), 20), 20);
+                new VideoDiskCache(this, AppUtils.getUserId(this), new WeChatRewardResultCallback(this, 2), 20), 20);
     }
 
     public void fetchPendingPayouts() {
         ApiClient.requestDefaults(PENDING_URL, Collections.emptyMap(), null, this, null,
-                new VideoDiskCache(this, null, new ActionHandler(18, this), 23), 20);
+                new VideoDiskCache(this, AppUtils.getUserId(this), new ActionHandler(18, this), 24), 20);
     }
 
     /** The wallet was seen with fresh numbers: the profile's wallet badge is told to refresh. */

@@ -1,0 +1,112 @@
+package com.lordetor.qlb.pages.User.Setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.User.FreshCalls;
+import okhttp3.Call;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job J3: the WeChat reward wallet loads balance, bind state, claims and payouts; a reward is claimed; WeChat is unbound. */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatRewardBindViewControllerTest {
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the wallet as Settings does and answers its four loads. */
+    static WeChatRewardBindViewController open(String config) throws Exception {
+        FreshCalls.freshStore();
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        WeChatRewardBindViewController activity = Robolectric.buildActivity(WeChatRewardBindViewController.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeChatRewardBindViewController.class)).setup().get();
+        ApiCalls.answer(FreshCalls.await("/app/rewarduiconfig"), config);
+        ApiCalls.answer(FreshCalls.await("/app/wechatpaybindstatus"), "{\"code\":0,\"bound\":1}");
+        ApiCalls.answer(FreshCalls.await("/app/rewardclaimstatus"), "{\"code\":0,\"has_claimable\":1,\"items\":[{\"statement_id\":7,"
+                + "\"amount_yuan\":5.0,\"amount_display_text\":\"¥5.00\",\"period_text\":\"12月\"},{\"statement_id\":0,\"amount_yuan\":1}]}");
+        ApiCalls.answer(FreshCalls.await("/app/wechatpayoutpending"), "{\"code\":0,\"items\":[{\"id\":3,\"amount_display_text\":\"¥2.00\","
+                + "\"can_confirm\":1,\"confirm\":{\"mch_id\":\"m1\",\"package_info\":\"p\"}},{\"id\":4,\"amount_display_text\":\"¥9.00\"}]}");
+        return activity;
+    }
+
+    @Test
+    public void theWalletShowsItsStateAndClaimsAReward() throws Exception {
+        WeChatRewardBindViewController activity = open("{\"code\":0,\"wallet\":{\"campus_verified\":1,\"balance_fen\":1234}}");
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(find(root, "12.34"));
+        assertNotNull(find(root, "已绑定微信，奖励将发放到微信零钱"));
+        assertNotNull(find(root, "¥5.00 · 12月"));
+        // Only the payout that can be confirmed is offered.
+        assertNotNull(find(root, "¥2.00"));
+        assertEquals(null, find(root, "¥9.00"));
+
+        find(root, "领取").performClick();
+        Call claim = FreshCalls.await("/app/rewardclaim");
+        assertEquals(7, ApiCalls.body(claim).getInt("statement_id"));
+        ApiCalls.answer(claim, "{\"code\":0,\"msg\":\"领取成功\"}");
+        // The claim list and payouts are asked for again.
+        FreshCalls.await("/app/rewardclaimstatus");
+        FreshCalls.await("/app/wechatpayoutpending");
+
+        find(root, "明细").performClick();
+        assertEquals(WalletLedgerListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unbindingNeedsTheSmsCode() throws Exception {
+        WeChatRewardBindViewController activity = open("{\"code\":0,\"wallet\":{\"campus_verified\":1}}");
+        View root = activity.getWindow().getDecorView();
+        find(root, "解绑微信").performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ApiCalls.answer(FreshCalls.await("/app/sendsmsaccount"), "{\"code\":0,\"phone_masked\":\"138****0000\"}");
+        AlertDialog codeDialog = activity.verifyDialog;
+        assertNotNull(find(codeDialog.getWindow().getDecorView(), "验证码已发送至 138****0000"));
+        findEdit(codeDialog.getWindow().getDecorView()).setText("123456");
+        codeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Call unbind = FreshCalls.await("/app/unbindwechatpay");
+        assertEquals("123456", ApiCalls.body(unbind).getString("yzm"));
+        ApiCalls.answer(unbind, "{\"code\":0}");
+        assertNotNull(find(root, "未绑定微信，绑定后才能领取奖励"));
+        assertEquals(View.GONE, activity.unbindButton.getVisibility());
+    }
+
+    static EditText findEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,109 @@
+package com.lordetor.qlb.pages.User.Voucher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.User.FreshCalls;
+import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewControllerTest;
+import app.voucher.VoucherRequests;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job J6: the voucher list, and the staff scanner that looks a code up and redeems it. */
+@RunWith(RobolectricTestRunner.class)
+public class VoucherActivityTest {
+    @Before
+    public void setUp() {
+        ApiCalls.signIn("u1", "t1");
+        FreshCalls.hold(VoucherRequests.httpClient);
+    }
+
+    @After
+    public void tearDown() {
+        FreshCalls.release(VoucherRequests.httpClient);
+    }
+
+    private static View find(VoucherActivity activity, String text) {
+        return WeChatRewardBindViewControllerTest.find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static JSONObject answered(String path, String json) throws Exception {
+        Call call = FreshCalls.await(VoucherRequests.httpClient, path);
+        JSONObject body = ApiCalls.body(call);
+        FreshCalls.answer(VoucherRequests.httpClient, call, json);
+        return body;
+    }
+
+    @Test
+    public void theListShowsUsableVouchersAndMarksThemSeen() throws Exception {
+        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class)).setup().get();
+        JSONObject listing = answered("/voucher/listing", "{\"server_time\":1000,\"items\":["
+                + "{\"id\":\"v2\",\"status\":\"available\",\"title\":\"奶茶券\",\"place\":\"一食堂\",\"ends_at\":5000},"
+                + "{\"id\":\"v1\",\"status\":\"upcoming\",\"title\":\"电影票\",\"ends_at\":3000},"
+                + "{\"id\":\"v3\",\"status\":\"expired\",\"title\":\"旧券\",\"ends_at\":4000},"
+                + "{\"id\":\"v4\",\"status\":\"available\",\"title\":\"已到期\",\"ends_at\":1000}]}");
+        assertEquals("u1", listing.getString("user_id"));
+        assertEquals("t1", listing.getString("token"));
+        assertNotNull(find(activity, "奶茶券"));
+        assertNotNull(find(activity, "电影票"));
+        assertNull(find(activity, "旧券"));
+        assertNull(find(activity, "已到期"));
+        // The one ending soonest comes first.
+        assertEquals("未到使用时间", ((android.widget.TextView) ((android.view.ViewGroup) activity.body.getChildAt(0)).getChildAt(0)).getText().toString());
+        Call seen = FreshCalls.await(VoucherRequests.httpClient, "/voucher/seen");
+        assertEquals("[\"v2\",\"v1\"]", ApiCalls.body(seen).getJSONArray("ids").toString());
+
+        find(activity, "出示兑换码").performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("detail", detail.getStringExtra("mode"));
+        assertEquals("v2", detail.getStringExtra("voucher_id"));
+    }
+
+    @Test
+    public void staffLookUpATypedCodeAndRedeemIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class).putExtra("mode", "scan");
+        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class, intent).setup().get();
+        find(activity, "手动输入兑换码").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) findEdit(dialog.getWindow().getDecorView())).setText(" QLBV-123 ");
+        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("QLBV-123", answered("/voucher/lookup",
+                "{\"item\":{\"status\":\"available\",\"title\":\"奶茶券\",\"place\":\"一食堂\"}}").getString("scan_code"));
+        assertNotNull(find(activity, "可使用"));
+
+        find(activity, "确认核销").performClick();
+        JSONObject redeem = answered("/voucher/redeem", "{\"msg\":\"核销成功\",\"item\":{\"status\":\"redeemed\",\"title\":\"奶茶券\"}}");
+        assertEquals("QLBV-123", redeem.getString("scan_code"));
+        assertEquals(activity.requestKey, redeem.getString("request_key"));
+        assertNotNull(find(activity, "已核销"));
+        assertNotNull(find(activity, "核销成功"));
+        assertNotNull(find(activity, "继续扫码"));
+    }
+
+    private static View findEdit(View view) {
+        if (view instanceof android.widget.EditText) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
