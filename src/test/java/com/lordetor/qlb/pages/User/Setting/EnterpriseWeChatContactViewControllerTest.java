@@ -96,10 +96,9 @@ public class EnterpriseWeChatContactViewControllerTest {
                 new Intent(RuntimeEnvironment.getApplication(), EnterpriseWeChatContactViewController.class)).setup().get();
         View root = activity.getWindow().getDecorView();
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
-        // The gallery row the save creates gets id 42; its bytes land here.
-        resolver.setNextDatabaseIdForInserts(41);
+        // The gallery row the save creates is the first one (id 1); its bytes land here.
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/42"), saved);
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
         WeChatRewardBindViewControllerTest.find(root, "保存二维码到相册").performClick();
         for (int i = 0; i < 300 && resolver.getInsertStatements().isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
