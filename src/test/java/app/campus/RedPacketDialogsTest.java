@@ -35,8 +35,8 @@ public class RedPacketDialogsTest {
         return WeChatRewardBindViewControllerTest.find(dialog.getWindow().getDecorView(), text);
     }
 
-    @Test
-    public void aPendingPacketIsOfferedAndOpened() throws Exception {
+    /** Opens the wallet with one pending packet and taps refresh, which offers it; returns the offer dialog. */
+    private static Dialog offer() throws Exception {
         FreshCalls.freshStore();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
@@ -45,7 +45,7 @@ public class RedPacketDialogsTest {
         controller.windowFocusChanged(true);
         WeChatRewardBindViewController activity = controller.get();
         ApiCalls.answer(FreshCalls.await("/app/rewarduiconfig"), "{\"code\":0,\"copy\":{\"page.campus.entry_invite\":\"邀请同学\","
-                + "\"reward.packet.button.open\":\"开红包\",\"reward.packet.button.wallet\":\"查看钱包\"},"
+                + "\"reward.packet.button.open\":\"开红包\",\"reward.packet.button.wallet\":\"查看钱包\",\"reward.packet.button.retry\":\"重试\"},"
                 + "\"wallet\":{\"campus_verified\":1,\"pending_red_packet_count\":1,\"red_packet_schema_version\":2}}");
         ApiCalls.answer(FreshCalls.await("/app/wechatpaybindstatus"), "{\"code\":0,\"bound\":1}");
 
@@ -55,8 +55,12 @@ public class RedPacketDialogsTest {
         assertEquals("pending", ApiCalls.body(list).getString("status"));
         ApiCalls.answer(list, "{\"code\":0,\"schema_version\":2,\"items\":[{\"reward_key\":\"rk1\",\"title\":\"已领\",\"can_claim\":false},"
                 + "{\"reward_key\":\"rk2\",\"title\":\"邀请红包\",\"can_claim\":true,\"source_type\":\"invite\"}]}");
-        Dialog offer = ShadowDialog.getLatestDialog();
-        find(offer, "开红包").performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aPendingPacketIsOfferedAndOpened() throws Exception {
+        find(offer(), "开红包").performClick();
 
         Call open = FreshCalls.await("/app/openinviteredpacket");
         JSONObject body = ApiCalls.body(open);
@@ -67,5 +71,17 @@ public class RedPacketDialogsTest {
         assertNotNull(find(opened, "查看钱包"));
         // The wallet reloads its numbers after the packet was opened.
         FreshCalls.await("/app/rewarduiconfig");
+    }
+
+    @Test
+    public void aFailedOpenIsRetriedWithTheSameRequestKey() throws Exception {
+        find(offer(), "开红包").performClick();
+        Call open = FreshCalls.await("/app/openinviteredpacket");
+        String requestKey = ApiCalls.body(open).getString("request_key");
+        ApiCalls.answer(open, "{\"code\":1}");
+        find(ShadowDialog.getLatestDialog(), "重试").performClick();
+        JSONObject retry = ApiCalls.body(FreshCalls.await("/app/openinviteredpacket"));
+        assertEquals("rk2", retry.getString("reward_key"));
+        assertEquals(requestKey, retry.getString("request_key"));
     }
 }

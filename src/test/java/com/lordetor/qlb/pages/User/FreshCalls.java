@@ -102,8 +102,16 @@ public final class FreshCalls {
         gate.countDown();
     }
 
-    /** Answers a queued call of client through the callback the app gave it. */
-    public static void answer(OkHttpClient client, Call call, String json) throws Exception {
+    /** Fails a queued call of client as a lost connection would. */
+    public static void lose(OkHttpClient client, Call call) throws Exception {
+        callback(client, call).onFailure(call, new java.io.IOException("connection lost"));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+
+    private static Callback callback(OkHttpClient client, Call call) throws Exception {
         Field readyField = Dispatcher.class.getDeclaredField("readyAsyncCalls");
         readyField.setAccessible(true);
         Object asyncCall = null;
@@ -114,9 +122,14 @@ public final class FreshCalls {
         }
         Field callbackField = asyncCall.getClass().getDeclaredField("responseCallback");
         callbackField.setAccessible(true);
+        return (Callback) callbackField.get(asyncCall);
+    }
+
+    /** Answers a queued call of client through the callback the app gave it. */
+    public static void answer(OkHttpClient client, Call call, String json) throws Exception {
         Response response = new Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create(json, MediaType.get("application/json"))).build();
-        ((Callback) callbackField.get(asyncCall)).onResponse(call, response);
+        callback(client, call).onResponse(call, response);
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);

@@ -108,4 +108,28 @@ public class CampusVerificationViewControllerTest {
         assertNotNull(find(root, "今天已提交3次"));
         assertEquals(false, FreshCalls.pending(app.campus.ApiClient.client, "/schoolverify/submit"));
     }
+
+    @Test
+    public void anUnusableConfigFallsBackAndARefusedSubmitKeepsThePhotos() throws Exception {
+        // A config answer that is not code 1 gives the built-in page.
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        CampusVerificationViewController activity = Robolectric.buildActivity(CampusVerificationViewController.class,
+                new Intent(RuntimeEnvironment.getApplication(), CampusVerificationViewController.class)).setup().get();
+        ApiCalls.answer(FreshCalls.await("/schoolverify/config"), "{\"code\":0}");
+        ApiCalls.answer(FreshCalls.await("/schoolverify/status"), "{\"code\":1,\"data\":{\"status\":\"none\"}}");
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(find(root, "认证校园身份"));
+        assertEquals(3, activity.controller.getMaxPhotoCount());
+
+        pick(activity);
+        find(root, "提交认证").performClick();
+        Call submit = FreshCalls.await("/schoolverify/submit");
+        assertEquals("option_1", ApiCalls.body(submit).getString("option_id"));
+        ApiCalls.answer(submit, "{\"code\":0,\"msg\":\"照片不清晰\"}");
+        assertEquals(1, activity.controller.photoUris.size());
+        assertEquals(false, activity.controller.submitting);
+        assertNotNull(find(root, "照片不清晰"));
+        FreshCalls.await("/schoolverify/status");
+    }
 }

@@ -99,6 +99,36 @@ public class WeChatRewardBindViewControllerTest {
         assertEquals(View.GONE, activity.unbindButton.getVisibility());
     }
 
+    @Test
+    public void bindingSendsTheCodeWeChatGaveBack() throws Exception {
+        FreshCalls.freshStore();
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        // WeChat is on the device.
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_INFO).setPackage("com.tencent.mm");
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.tencent.mm";
+        info.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(main, info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"), info);
+        WeChatRewardBindViewController activity = Robolectric.buildActivity(WeChatRewardBindViewController.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeChatRewardBindViewController.class)).setup().get();
+        ApiCalls.answer(FreshCalls.await("/app/rewarduiconfig"), "{\"code\":0,\"wallet\":{\"campus_verified\":1}}");
+        ApiCalls.answer(FreshCalls.await("/app/wechatpaybindstatus"), "{\"code\":0,\"bound\":0}");
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(find(root, "未绑定微信，绑定后才能领取奖励"));
+        find(root, "绑定微信").performClick();
+        // WeChat answers the authorisation through WXEntryActivity, which hands the code on.
+        app.campus.WeChatShare.rewardResultCallback.invoke("wxcode1");
+        Call bind = FreshCalls.await("/app/bindwechatpay");
+        assertEquals("wxcode1", ApiCalls.body(bind).getString("wechat_code"));
+        ApiCalls.answer(bind, "{\"code\":0}");
+        assertNotNull(find(root, "已绑定微信，奖励将发放到微信零钱"));
+        assertEquals(View.VISIBLE, activity.unbindButton.getVisibility());
+    }
+
     static EditText findEdit(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof ViewGroup) {

@@ -96,6 +96,26 @@ public class VoucherActivityTest {
         assertNotNull(find(activity, "继续扫码"));
     }
 
+    @Test
+    public void aLookupWithoutAVoucherOrAFailedOneGoesBackToTheScanner() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class).putExtra("mode", "scan");
+        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class, intent).setup().get();
+        find(activity, "扫码").performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", " QLBV-1 "));
+        answered("/voucher/lookup", "{\"code\":1}");
+        assertNotNull(find(activity, "服务未返回券信息，请重新查询。"));
+        assertNotNull(find(activity, "手动输入兑换码"));
+
+        find(activity, "扫码").performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "QLBV-2"));
+        Call call = FreshCalls.await(VoucherRequests.httpClient, "/voucher/lookup");
+        FreshCalls.lose(VoucherRequests.httpClient, call);
+        assertNotNull(find(activity, "网络连接失败，请稍后重试"));
+        assertEquals(false, activity.busy);
+    }
+
     private static View findEdit(View view) {
         if (view instanceof android.widget.EditText) return view;
         if (view instanceof android.view.ViewGroup) {
