@@ -132,4 +132,64 @@ public class CampusVerificationViewControllerTest {
         assertNotNull(find(root, "照片不清晰"));
         FreshCalls.await("/schoolverify/status");
     }
+
+    @Test
+    public void aCameraPhotoIsPreviewedAndBackClosesThePreviewFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        CampusVerificationViewController activity = Robolectric.buildActivity(CampusVerificationViewController.class,
+                new Intent(RuntimeEnvironment.getApplication(), CampusVerificationViewController.class)).setup().get();
+        ApiCalls.answer(FreshCalls.await("/schoolverify/config"), CONFIG.replace("album", "take_photo"));
+        ApiCalls.answer(FreshCalls.await("/schoolverify/status"), "{\"code\":1,\"data\":{\"status\":\"none\"}}");
+        View root = activity.getWindow().getDecorView();
+        // The option is a photo taken with the camera; the empty tile starts it.
+        find(root, "校园卡").performClick();
+        ((View) find(root, "+").getParent()).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.lordetor.qlb.fileprovider", output.getAuthority());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals(output, activity.controller.photoUris.get(0));
+
+        View tile = ((ViewGroup) find(root, "×").getParent());
+        tile.performClick();
+        assertNotNull(activity.controller.root.findViewWithTag("campus_photo_overlay"));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(activity.controller.root.findViewWithTag("campus_photo_overlay"));
+        assertEquals(false, activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void aRejectedResultNoticeOffersARetryOnceAndIsAcknowledged() throws Exception {
+        CampusVerificationViewController activity = open("{\"code\":1,\"data\":{\"status\":\"rejected\"}}");
+        java.util.List<Object> shown = new java.util.ArrayList<>();
+        kotlin.jvm.functions.Function1<Object, kotlin.Unit> onShown = value -> {
+            shown.add(value);
+            return kotlin.Unit.INSTANCE;
+        };
+        String notice = "{\"code\":1,\"has_notice\":true,\"notice\":{\"verify_id\":\"77\",\"status\":\"rejected\","
+                + "\"title\":\"认证未通过\",\"description\":\"照片模糊\",\"retry_allowed\":true}}";
+        // As the topic screen asks after a launch (cached registration not checked).
+        CampusRegistrationHelper.checkRegistration(activity, false, onShown, 6);
+        ApiCalls.answer(FreshCalls.await("/schoolverify/resultnotice"), notice);
+        assertEquals(java.util.Arrays.asList(Boolean.TRUE), shown);
+        JSONObject ack = ApiCalls.body(FreshCalls.await("/schoolverify/resultnotice"));
+        assertEquals("ack", ack.getString("action"));
+        assertEquals("77", ack.getString("verify_id"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(find(dialog.getWindow().getDecorView(), "照片模糊"));
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(CampusVerificationViewController.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The same notice again is not shown a second time.
+        CampusRegistrationHelper.checkRegistration(activity, false, onShown, 6);
+        ApiCalls.answer(FreshCalls.await("/schoolverify/resultnotice"), notice);
+        assertEquals(java.util.Arrays.asList(Boolean.TRUE, Boolean.FALSE), shown);
+    }
 }
