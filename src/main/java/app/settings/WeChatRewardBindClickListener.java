@@ -153,7 +153,7 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                                             kotlin.Pair[] params = new kotlin.Pair[2];
                                             String amount = String.valueOf(amountFen);
                                             params[0] = new kotlin.Pair("amount_fen", amount);
-                                            String requestKey = current.requestKey;
+                                            String requestKey = current.withdrawRequestId;
                                             params[1] = new kotlin.Pair("request_key", requestKey);
                                             // The response goes to result callback mode 1, which
                                             // hands it to the UI thread.

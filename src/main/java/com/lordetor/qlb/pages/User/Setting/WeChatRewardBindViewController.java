@@ -66,7 +66,7 @@ public final class WeChatRewardBindViewController extends AppCompatActivity {
     public boolean bindSyncing;
     public boolean withdrawing;
     public boolean submitting;
-    public String requestKey = UUID.randomUUID().toString();
+    /** Sent with a withdrawal so a repeated request pays once; a new one after each success. */
     public String withdrawRequestId = UUID.randomUUID().toString();
     public String pendingClaimId;
     public List claimItems = Collections.emptyList();

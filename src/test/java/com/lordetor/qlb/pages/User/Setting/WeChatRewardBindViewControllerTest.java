@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.User.Setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,41 @@ public class WeChatRewardBindViewControllerTest {
         ApiCalls.answer(bind, "{\"code\":0}");
         assertNotNull(find(root, "已绑定微信，奖励将发放到微信零钱"));
         assertEquals(View.VISIBLE, activity.unbindButton.getVisibility());
+    }
+
+    @Test
+    public void eachWithdrawalWithinTheLimitsGetsItsOwnRequestKey() throws Exception {
+        String config = "{\"code\":0,\"wallet\":{\"campus_verified\":1,\"balance_fen\":2000,\"withdraw_amount_supported\":1,"
+                + "\"withdraw_min_fen\":100,\"withdraw_max_fen\":5000,\"daily_remaining_fen\":3000}}";
+        WeChatRewardBindViewController wallet = open(config);
+        find(wallet.getWindow().getDecorView(), "提现").performClick();
+        Intent form = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(true, form.getBooleanExtra("wallet_withdrawal", false));
+        WeChatRewardBindViewController activity = Robolectric.buildActivity(WeChatRewardBindViewController.class, form).setup().get();
+        // The wallet's numbers were being reloaded; the form waits for the same load.
+        ApiCalls.answer(FreshCalls.await("/app/rewarduiconfig"), config);
+        View root = activity.getWindow().getDecorView();
+
+        // More than the balance is not sent.
+        activity.amountInput.setText("20.5");
+        find(root, "提现到微信").performClick();
+        assertEquals(false, FreshCalls.pending(app.campus.ApiClient.client, "/app/requestinvitewalletwithdraw"));
+
+        activity.amountInput.setText("5.5");
+        find(root, "提现到微信").performClick();
+        Call first = FreshCalls.await("/app/requestinvitewalletwithdraw");
+        assertEquals("550", ApiCalls.body(first).getString("amount_fen"));
+        ApiCalls.answer(first, "{\"code\":0,\"msg\":\"提现已提交\"}");
+        assertNotNull(find(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "提现已提交"));
+        // The balance is reloaded after it.
+        ApiCalls.answer(FreshCalls.await("/app/rewarduiconfig"), config.replace("2000", "1450"));
+        assertNotNull(find(root, "14.50"));
+
+        activity.amountInput.setText("6");
+        find(root, "提现到微信").performClick();
+        Call second = FreshCalls.await("/app/requestinvitewalletwithdraw");
+        assertEquals("600", ApiCalls.body(second).getString("amount_fen"));
+        assertNotEquals(ApiCalls.body(first).getString("request_key"), ApiCalls.body(second).getString("request_key"));
     }
 
     static EditText findEdit(View view) {

@@ -76,6 +76,27 @@ public class VoucherActivityTest {
     }
 
     @Test
+    public void theDetailShowsTheCodeAndFollowsTheRedemption() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class)
+                .putExtra("mode", "detail").putExtra("voucher_id", "v2");
+        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class, intent).setup().get();
+        answered("/voucher/listing", "{\"items\":[{\"id\":\"v2\",\"status\":\"available\",\"title\":\"奶茶券\",\"scan_code\":\"QLBV-9\"}]}");
+        assertEquals("奶茶券", activity.heading.getText().toString());
+        for (int i = 0; i < 200 && find(activity, "QLBV-9") == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotNull(find(activity, "QLBV-9"));
+        assertEquals("QLBV-9", activity.qrCode);
+
+        // The page asks again every 3 s and shows the voucher once it was redeemed.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        answered("/voucher/listing", "{\"items\":[{\"id\":\"v2\",\"status\":\"redeemed\",\"title\":\"奶茶券\",\"scan_code\":\"QLBV-9\"}]}");
+        assertNotNull(find(activity, "已核销"));
+        assertNull(find(activity, "QLBV-9"));
+    }
+
+    @Test
     public void staffLookUpATypedCodeAndRedeemIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class).putExtra("mode", "scan");
         VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class, intent).setup().get();
