@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.lordetor.qlb.MainActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -21,7 +22,8 @@ import app.ui.dispatch.DispatchRunnable;
 /**
  * The WeChat OpenSDK callback screen (no UI). A request from WeChat (a shared card opened in WeChat)
  * is handed to MainActivity as "wechat_ext_info"; an auth response gives its code to the pending
- * reward-bind callback; other responses go to WeChatShare.resultCallback. The page always closes.
+ * reward-bind callback; other responses (the payout confirmation) give WeChatShare.resultCallback
+ * their result text. The page always closes.
  */
 public final class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /** Set once a request from WeChat has been routed on. */
@@ -78,10 +80,15 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
                 callback.invoke(code);
             }
         } else {
+            // The payout confirmation (WXOpenBusinessView) hands on its extMsg when WeChat came back
+            // without an error ("" if it sent none), and null for a cancel or failure.
+            String reason = resp.errCode != BaseResp.ErrCode.ERR_OK ? null
+                    : resp instanceof WXOpenBusinessView.Resp && ((WXOpenBusinessView.Resp) resp).extMsg != null
+                    ? ((WXOpenBusinessView.Resp) resp).extMsg : "";
             kotlin.jvm.functions.Function1 callback = WeChatShare.resultCallback;
             WeChatShare.resultCallback = null;
             if (callback != null) {
-                callback.invoke(resp);
+                callback.invoke(reason);
             }
         }
         closePage();

@@ -52,7 +52,7 @@ public class WeChatRewardBindViewControllerTest {
         ApiCalls.answer(FreshCalls.await("/app/wechatpaybindstatus"), "{\"code\":0,\"bound\":1}");
         ApiCalls.answer(FreshCalls.await("/app/rewardclaimstatus"), "{\"code\":0,\"has_claimable\":1,\"items\":[{\"statement_id\":7,"
                 + "\"amount_yuan\":5.0,\"amount_display_text\":\"¥5.00\",\"period_text\":\"12月\"},{\"statement_id\":0,\"amount_yuan\":1}]}");
-        ApiCalls.answer(FreshCalls.await("/app/wechatpayoutpending"), "{\"code\":0,\"items\":[{\"id\":3,\"amount_display_text\":\"¥2.00\","
+        ApiCalls.answer(FreshCalls.await("/app/wechatpayoutpending"), "{\"code\":0,\"items\":[{\"id\":3,\"out_bill_no\":\"B3\",\"amount_display_text\":\"¥2.00\","
                 + "\"can_confirm\":1,\"confirm\":{\"mch_id\":\"m1\",\"package_info\":\"p\"}},{\"id\":4,\"amount_display_text\":\"¥9.00\"}]}");
         return activity;
     }
@@ -163,6 +163,22 @@ public class WeChatRewardBindViewControllerTest {
         Call second = FreshCalls.await("/app/requestinvitewalletwithdraw");
         assertEquals("600", ApiCalls.body(second).getString("amount_fen"));
         assertNotEquals(ApiCalls.body(first).getString("request_key"), ApiCalls.body(second).getString("request_key"));
+    }
+
+    @Test
+    public void aPayoutConfirmedInWeChatIsSynced() throws Exception {
+        WeChatRewardBindViewController activity = open("{\"code\":0,\"wallet\":{\"campus_verified\":1}}");
+        find(activity.getWindow().getDecorView(), "去微信确认收款").performClick();
+        // WeChat comes back to its callback screen with the business view's answer.
+        com.lordetor.qlb.wxapi.WXEntryActivity entry = Robolectric.buildActivity(com.lordetor.qlb.wxapi.WXEntryActivity.class).create().get();
+        com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView.Resp resp = new com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView.Resp();
+        resp.errCode = 0;
+        resp.businessType = "requestMerchantTransfer";
+        entry.onResp(resp);
+        org.json.JSONObject sync = ApiCalls.body(FreshCalls.await("/app/wechatpayoutsync"));
+        assertEquals(3, sync.getInt("pending_id"));
+        assertEquals("B3", sync.getString("out_bill_no"));
+        assertEquals(true, entry.isFinishing());
     }
 
     static EditText findEdit(View view) {
