@@ -75,4 +75,28 @@ public class CampusOnsiteActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(true, denied.isFinishing());
     }
+
+    @Test
+    public void thePagesBridgeCallsGoToTheMobileApiAndComeBack() throws Exception {
+        ApiCalls.signIn("1234", "t1");
+        ApiCalls.hold();
+        CampusOnsiteActivity activity = Robolectric.buildActivity(CampusOnsiteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CampusOnsiteActivity.class)).setup().get();
+        ApiCalls.answer(FreshCalls.await("/campusonsite/mobileapi"), "{\"code\":1,\"url\":\"https://service.example/onsite/page\"}");
+        CampusOnsiteActivity.Bridge bridge = (CampusOnsiteActivity.Bridge) shadowOf(activity.web).getJavascriptInterface("CampusOnsiteBridge");
+        bridge.postMessage("{\"id\":\"c1\",\"action\":\"verify\",\"params\":{\"code\":\"QLB-1\"}}");
+        Call call = FreshCalls.await("/campusonsite/mobileapi");
+        org.json.JSONObject body = ApiCalls.body(call);
+        assertEquals("verify", body.getString("action"));
+        assertEquals("QLB-1", body.getString("code"));
+        assertEquals("1234", body.getString("user_id"));
+        ApiCalls.answer(call, "{\"code\":1,\"name\":\"张三\"}");
+        String js = shadowOf(activity.web).getLastEvaluatedJavascript();
+        assertEquals(true, js.contains("campusOnsiteBridgeCallback(\"c1\","));
+        assertEquals(true, js.contains("张三"));
+
+        bridge.postMessage("{\"id\":\"c2\",\"action\":\"close\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(true, activity.isFinishing());
+    }
 }
