@@ -27,6 +27,7 @@ public class RedPacketDialogsTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        FreshCalls.forgetSession();
         Dialog dialog = RedPacketDialogs.activeDialog;
         if (dialog != null) dialog.dismiss();
     }

@@ -34,6 +34,7 @@ public class CampusActivitiesViewControllerTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        FreshCalls.forgetSession();
     }
 
     static TextView find(View view, String text) {

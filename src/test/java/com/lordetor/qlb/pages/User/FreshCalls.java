@@ -41,6 +41,11 @@ public final class FreshCalls {
         app.campus.RedPacketDialogs.activeDialog = null;
     }
 
+    /** After a test: the next one reads the session from its own (empty) preferences, not from memory. */
+    public static void forgetSession() {
+        app.campus.AppUtils.sessionLoaded = false;
+    }
+
     public static Call await(String pathEnd) {
         return await(app.campus.ApiClient.client, pathEnd);
     }

@@ -24,6 +24,7 @@ public class CampusOnsiteActivityTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        FreshCalls.forgetSession();
     }
 
     @Test

@@ -35,6 +35,7 @@ public class CampusVerificationViewControllerTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        FreshCalls.forgetSession();
     }
 
     static TextView find(View view, String text) {
@@ -91,6 +92,10 @@ public class CampusVerificationViewControllerTest {
         ApiCalls.answer(FreshCalls.await("/schoolverify/config"), CONFIG);
         ApiCalls.answer(FreshCalls.await("/schoolverify/status"), "{\"code\":1,\"data\":{\"status\":\"pending\"}}");
         assertNotNull(find(activity.getWindow().getDecorView(), "校园身份审核中"));
+        // From there classmates can be invited.
+        find(activity.getWindow().getDecorView(), "邀请同学一起认证").performClick();
+        assertEquals(com.lordetor.qlb.pages.User.Invite.InviteFriendViewController.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class InviteFriendViewControllerTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        FreshCalls.forgetSession();
     }
 
     static View find(View view, String text) {

@@ -28,6 +28,7 @@ public class WeChatRewardBindViewControllerTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        FreshCalls.forgetSession();
     }
 
     public static TextView find(View view, String text) {

@@ -36,6 +36,7 @@ public class VoucherActivityTest {
     @After
     public void tearDown() {
         FreshCalls.release(VoucherRequests.httpClient);
+        FreshCalls.forgetSession();
     }
 
     private static View find(VoucherActivity activity, String text) {
