@@ -138,6 +138,35 @@ public class VoucherActivityTest {
         assertEquals(false, activity.busy);
     }
 
+    @Test
+    public void anArrivedVoucherIsAnnouncedOnceAndOpensItsDetail() throws Exception {
+        app.voucher.VoucherState.pendingCallbacks = null;
+        // The host screen (the topic or profile screen in the app) asks when it comes to the front.
+        org.robolectric.android.controller.ActivityController<android.app.Activity> host =
+                Robolectric.buildActivity(android.app.Activity.class).setup();
+        host.windowFocusChanged(true);
+        java.util.List<Object> shown = new java.util.ArrayList<>();
+        kotlin.jvm.functions.Function1<Object, kotlin.Unit> done = value -> {
+            shown.add(value);
+            return kotlin.Unit.INSTANCE;
+        };
+        String listing = "{\"items\":[{\"id\":\"v9\",\"status\":\"available\",\"coupon_name\":\"奶茶券\",\"unread\":true,"
+                + "\"ends_at\":" + (System.currentTimeMillis() / 1000 + 3600) + "},{\"id\":\"v8\",\"status\":\"used\",\"unread\":true}]}";
+        app.voucher.VoucherState.checkArrivals(host.get(), () -> true, done, () -> kotlin.Unit.INSTANCE);
+        answered("/voucher/listing", listing);
+        assertEquals(java.util.Arrays.asList(Boolean.TRUE), shown);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WeChatRewardBindViewControllerTest.find(dialog.getWindow().getDecorView(), "直接查看").performClick();
+        Intent open = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals("detail", open.getStringExtra("mode"));
+        assertEquals("v9", open.getStringExtra("voucher_id"));
+
+        // Once shown, the same voucher is not announced again.
+        app.voucher.VoucherState.checkArrivals(host.get(), () -> true, done, () -> kotlin.Unit.INSTANCE);
+        answered("/voucher/listing", listing);
+        assertEquals(java.util.Arrays.asList(Boolean.TRUE, Boolean.FALSE), shown);
+    }
+
     private static View findEdit(View view) {
         if (view instanceof android.widget.EditText) return view;
         if (view instanceof android.view.ViewGroup) {
