@@ -704,7 +704,7 @@ public final class RedPacketDialogs {
                         showPacketDialog(dialogs, activity, null,
                                 CampusActivityStore.getText("reward.packet.button.open", Collections.emptyMap()), null, null,
                                 null, false, null, () -> {
-                                    INSTANCE.openRewardPacket(activity, null, null, refreshAction);
+                                    INSTANCE.openRewardPacket(activity, null, "", refreshAction);
                                     return kotlin.Unit.INSTANCE;
                                 }, 506);
                         completionAction.invoke();

@@ -38,6 +38,10 @@ public class RedPacketDialogsTest {
 
     /** Opens the wallet with one pending packet and taps refresh, which offers it; returns the offer dialog. */
     private static Dialog offer() throws Exception {
+        return offer(2);
+    }
+
+    private static Dialog offer(int schema) throws Exception {
         FreshCalls.freshStore();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
@@ -47,11 +51,12 @@ public class RedPacketDialogsTest {
         WeChatRewardBindViewController activity = controller.get();
         ApiCalls.answer(FreshCalls.await("/app/rewarduiconfig"), "{\"code\":0,\"copy\":{\"page.campus.entry_invite\":\"邀请同学\","
                 + "\"reward.packet.button.open\":\"开红包\",\"reward.packet.button.wallet\":\"查看钱包\",\"reward.packet.button.retry\":\"重试\"},"
-                + "\"wallet\":{\"campus_verified\":1,\"pending_red_packet_count\":1,\"red_packet_schema_version\":2}}");
+                + "\"wallet\":{\"campus_verified\":1,\"pending_red_packet_count\":1,\"red_packet_schema_version\":" + schema + "}}");
         ApiCalls.answer(FreshCalls.await("/app/wechatpaybindstatus"), "{\"code\":0,\"bound\":1}");
 
         // The wallet's refresh first offers the pending packet.
         WeChatRewardBindViewControllerTest.find(activity.getWindow().getDecorView(), "刷新").performClick();
+        if (schema < 2) return ShadowDialog.getLatestDialog();
         Call list = FreshCalls.await("/app/inviteredpackets");
         assertEquals("pending", ApiCalls.body(list).getString("status"));
         ApiCalls.answer(list, "{\"code\":0,\"schema_version\":2,\"items\":[{\"reward_key\":\"rk1\",\"title\":\"已领\",\"can_claim\":false},"
@@ -84,5 +89,17 @@ public class RedPacketDialogsTest {
         JSONObject retry = ApiCalls.body(FreshCalls.await("/app/openinviteredpacket"));
         assertEquals("rk2", retry.getString("reward_key"));
         assertEquals(requestKey, retry.getString("request_key"));
+    }
+
+    @Test
+    public void underTheOlderSchemaThePacketIsOfferedFromTheWalletCount() throws Exception {
+        find(offer(1), "开红包").performClick();
+        Call open = FreshCalls.await("/app/openinviteredpacket");
+        JSONObject body = ApiCalls.body(open);
+        assertEquals(false, body.has("reward_key"));
+        assertNotNull(body.getString("request_key"));
+        assertEquals(false, FreshCalls.pending(ApiClient.client, "/app/inviteredpackets"));
+        ApiCalls.answer(open, "{\"code\":0,\"amount_yuan\":\"0.66\",\"wallet\":{\"pending_red_packet_count\":0}}");
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "查看钱包"));
     }
 }

@@ -30,20 +30,37 @@ public final class FreshCalls {
 
     /**
      * The campus config store and the red packet dialogs keep their state in static fields; a test
-     * starts as a new app process would, with no config load or packet request still running.
+     * starts as a new app process would: nothing loaded, no config load or packet request still running.
      */
     public static void freshStore() {
         synchronized (app.campus.CampusActivityStore.pendingRefreshCallbacks) {
             app.campus.CampusActivityStore.pendingRefreshCallbacks.clear();
             app.campus.CampusActivityStore.fetching = false;
         }
+        app.campus.CampusActivityStore.reset();
         app.campus.RedPacketDialogs.requesting = false;
         app.campus.RedPacketDialogs.activeDialog = null;
     }
 
-    /** After a test: the next one reads the session from its own (empty) preferences, not from memory. */
+    /**
+     * After a test (once the clients are released): the calls still waiting fail now, while this
+     * test's screens are there to take it, not in the next test; and the next test reads the
+     * session from its own (empty) preferences, not from memory.
+     */
     public static void forgetSession() {
+        for (int i = 0; i < 200 && busy(app.campus.ApiClient.client) + busy(app.voucher.VoucherRequests.httpClient) > 0; i++) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
         app.campus.AppUtils.sessionLoaded = false;
+    }
+
+    private static int busy(OkHttpClient client) {
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
     }
 
     public static Call await(String pathEnd) {
