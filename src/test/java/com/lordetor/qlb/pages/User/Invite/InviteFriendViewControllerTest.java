@@ -87,4 +87,16 @@ public class InviteFriendViewControllerTest {
         retry.performClick();
         FreshCalls.await("/app/rewarduiconfig");
     }
+
+    @Test
+    public void aCampusLaunchOpensTheSchoolsTopicPanel() throws Exception {
+        FreshCalls.freshStore();
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteFriendViewController.class).putExtra("campus_launch", true);
+        InviteFriendViewController activity = Robolectric.buildActivity(InviteFriendViewController.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(find(root, "点击写本校话题（公共话题请用创作页面）"));
+        assertEquals(false, FreshCalls.pending(app.campus.ApiClient.client, "/app/rewarduiconfig"));
+    }
 }
