@@ -791,7 +791,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int currentPage3;
     public void maybeLoadMoreRecommend() {}
     public BottomLanvivikActionView bottomLanvivikActionView;
-    public void hideActionOverlay() {}
+    /** Closes the long-press action sheet and its dim layer. */
+    public void hideActionOverlay() {
+        if (actionDimView != null) {
+            actionDimView.setVisibility(View.GONE);
+        }
+        bottomLanvivikActionView.reset();
+    }
     public void hideCommentInput() {}
     public void reloadData(Object p0, Object p1) {}
     public void pickImages(boolean p0) {}
@@ -1141,7 +1147,30 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int cuidAt(int p0) { return 0; }
     public static void finishFirstLoad(LanvivikViewController p0) {}
     public static Object describeController(LanvivikViewController p0) { return null; }
-    public void removeMessageEverywhere(LanvivikItem p0, String p1) {}
+    /** A revoked message leaves the open topic, every cached topic page and the pages on screen. */
+    public void removeMessageEverywhere(LanvivikItem message, String messageId) {
+        String id = messageId != null ? messageId : message != null ? message.itemId : null;
+        if (id == null) {
+            return;
+        }
+        java.util.function.Predicate<Object> same = item -> item instanceof LanvivikItem && id.equals(((LanvivikItem) item).itemId);
+        allMessages.removeIf(same);
+        for (Object page : topicCache.values()) {
+            if (page instanceof TopicData && ((TopicData) page).messages != null) {
+                ((TopicData) page).messages.removeIf(same);
+            }
+        }
+        if (pagerAdapter != null) {
+            for (ReplyViewHolder2 holder : pagerAdapter.boundHolders.values()) {
+                if (holder.adapter != null && holder.adapter.messages.removeIf(same)) {
+                    holder.adapter.notifyDataSetChanged();
+                }
+            }
+        }
+        if (same.test(currentMessage)) {
+            currentMessage = null;
+        }
+    }
     public void loadCoverBackgrounds() {}
     public void setItemFlag(int p0, int p1, String p2) {}
     public void updateMessage(String p0, int p1, int p2, int p3) {}
@@ -1283,7 +1312,50 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static boolean hasContent(LanvivikItem p0) { return false; }
     public LanvivikItem findItemByKey(Object p0) { return null; }
     public Map buildContextMap(int p0, String p1) { return new LinkedHashMap<>(); }
-    public void showActionSheet(LanvivikItem p0, String p1, boolean p2) {}
+    /**
+     * The long-press sheet of a message ("text" or "image" was pressed; reply rows quote with
+     * "回复"): recall for the author, reminder and report for the others, as the reply peek's sheet.
+     */
+    public void showActionSheet(LanvivikItem message, String kind, boolean reply) {
+        if (AppUtils.isGuestPassing(this)) {
+            return;
+        }
+        boolean hasImage = "image".equals(kind) && ("multi_image".equals(message.itemType) || (message.url != null && !message.url.isEmpty()));
+        int flags = message.getActionFlags(getStoredId(), hasImage);
+        if (flags == 0) {
+            return;
+        }
+        String saveText = hasImage ? (new HashSet<>(app.lanvivik.MessageHelpersKt.extractImageUrls(message)).size() >= 2 ? "保存全部到本地" : "保存到本地") : null;
+        currentMessage = message;
+        BottomLanvivikActionView sheet = bottomLanvivikActionView;
+        sheet.onCopyTapped = sheetAction(7);
+        sheet.onRecallTapped = sheetAction(4);
+        sheet.onReportTapped = sheetAction(5);
+        sheet.onReminderTapped = sheetAction(6);
+        sheet.onReferenceTapped = sheetAction(8);
+        BottomLanvivikActionView.populate$default(sheet, message.itemId, message.fakeId, getStoredId(), flags, pageCount, false, true,
+                reply ? "回复" : null, false, false, saveText, reply ? 0x320 : 0x3a0);
+        if (actionDimView == null) {
+            actionDimView = new View(this);
+            actionDimView.setBackgroundColor(0x66000000);
+            actionDimView.setOnClickListener(new app.lanvivik.LanvivikClickListener(0, this));
+            rootLayout.addView(actionDimView, overlayParams());
+        }
+        actionDimView.setVisibility(View.VISIBLE);
+        // over the dim layer and the overlays added after the layout
+        sheet.bringToFront();
+        sheet.setVisibility(View.VISIBLE);
+    }
+
+    /** A sheet button runs its LanvivikLambda case, then the sheet closes. */
+    private Function0 sheetAction(int caseIndex) {
+        Function0 action = new app.lanvivik.LanvivikLambda<>(caseIndex, this);
+        return () -> {
+            action.invoke();
+            hideActionOverlay();
+            return kotlin.Unit.INSTANCE;
+        };
+    }
     public void bindTopicItem(int p0, LanvivikItem p1) {}
     public static boolean isSameAnchor(String p0, String p1) { return false; }
     public Object pageIndex2;
@@ -1328,8 +1400,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public RecyclerView.Adapter commentAdapter;
     public static int INITIAL_VALUE = 0;
     public void openUserProfile(LanvivikItem p0) {}
-    public Map pendingFavorites = new HashMap<>();
-    public LinkedHashMap favoriteStates = new LinkedHashMap<>();
+    // the topic collect tap (collectedCache/collectedFlags) and its answer (FavoriteResultTask) share the maps
+    public Map pendingFavorites = collectedCache;
+    public LinkedHashMap favoriteStates = collectedFlags;
     public void refreshFavoriteButton() {}
     public static Object describeFeed(LanvivikViewController p0) { return null; }
     public static int INIT_MARKER = 0;
