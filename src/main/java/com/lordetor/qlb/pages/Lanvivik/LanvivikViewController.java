@@ -143,6 +143,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             return kotlin.Unit.INSTANCE;
         });
         rootLayout.addView(searchTopicsOverlay, overlayParams());
+        // the dim layer under the long-press sheet and the admin overlays; a tap closes the sheet
+        actionDimView = new View(this);
+        actionDimView.setBackgroundColor(0x66000000);
+        actionDimView.setVisibility(View.GONE);
+        actionDimView.setOnClickListener(new app.lanvivik.LanvivikClickListener(0, this));
+        rootLayout.addView(actionDimView, overlayParams());
 
         // the reply bar: hidden until a message is answered (openCommentInput)
         commentInputView = new CommentInputView(this, true, true);
@@ -1335,13 +1341,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         sheet.onReferenceTapped = sheetAction(8);
         BottomLanvivikActionView.populate$default(sheet, message.itemId, message.fakeId, getStoredId(), flags, pageCount, false, true,
                 reply ? "回复" : null, false, false, saveText, reply ? 0x320 : 0x3a0);
-        if (actionDimView == null) {
-            actionDimView = new View(this);
-            actionDimView.setBackgroundColor(0x66000000);
-            actionDimView.setOnClickListener(new app.lanvivik.LanvivikClickListener(0, this));
-            rootLayout.addView(actionDimView, overlayParams());
-        }
         actionDimView.setVisibility(View.VISIBLE);
+        actionDimView.bringToFront();
         // over the dim layer and the overlays added after the layout
         sheet.bringToFront();
         sheet.setVisibility(View.VISIBLE);

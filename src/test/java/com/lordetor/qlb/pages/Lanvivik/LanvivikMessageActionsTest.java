@@ -70,6 +70,20 @@ public class LanvivikMessageActionsTest {
         return item;
     }
 
+    /** The request to pathEnd sent after the answered one (answered calls stay in the client's queue). */
+    private static Call next(String pathEnd, Call answered) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            for (Call call : app.campus.ApiClient.client.dispatcher().queuedCalls()) {
+                if (call != answered && call.request().url().encodedPath().endsWith(pathEnd)) {
+                    return call;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no second request to " + pathEnd);
+    }
+
     private static Button button(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
@@ -184,7 +198,7 @@ public class LanvivikMessageActionsTest {
         ApiCalls.answer(call, "{\"code\":0,\"collected\":1}");
         assertEquals(Boolean.TRUE, controller.collectedFlags.get(7));
         collect.onClick(null);
-        Call again = ApiCalls.await("/lanvivik/collecttopic");
+        Call again = next("/lanvivik/collecttopic", call);
         assertEquals("qx", ApiCalls.body(again).getString("state"));
         ApiCalls.answer(again, "{\"code\":0,\"collected\":0}");
         assertEquals(Boolean.FALSE, controller.collectedFlags.get(7));
@@ -231,7 +245,7 @@ public class LanvivikMessageActionsTest {
         adapter.collectMessage("m1", 7, true, controller, new ImageButton(controller), null);
         Call call = ApiCalls.await("/lanvivik/collectmessage");
         assertEquals("sc", ApiCalls.body(call).getString("state"));
-        ApiCalls.answer(call, "{\"code\":0}");
+        ApiCalls.answer(call, "{\"code\":0,\"alert\":0}");
         assertEquals(Integer.valueOf(1), adapter.msgCollectResults.get("m1"));
     }
 }
