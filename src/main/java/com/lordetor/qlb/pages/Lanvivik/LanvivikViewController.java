@@ -806,7 +806,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     }
     public void hideCommentInput() {}
     public void reloadData(Object p0, Object p1) {}
-    public void pickImages(boolean p0) {}
+    /** The reply bar's image button: the picked images go to the uploader (LanvivikDispatcher 19). */
+    public final androidx.activity.result.ActivityResultLauncher<String> imagePicker = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents(),
+            uris -> new app.lanvivik.LanvivikDispatcher(19, this).invoke(uris));
+    public void pickImages(boolean multiple) {
+        imagePicker.launch("image/*");
+    }
     public Map collectedCache = new HashMap<>();
     public LinkedHashMap collectedFlags = new LinkedHashMap<>();
     public void refreshCollectState() {}

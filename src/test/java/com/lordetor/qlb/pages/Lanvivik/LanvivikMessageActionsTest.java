@@ -248,4 +248,28 @@ public class LanvivikMessageActionsTest {
         ApiCalls.answer(call, "{\"code\":0,\"alert\":0}");
         assertEquals(Integer.valueOf(1), adapter.msgCollectResults.get("m1"));
     }
+
+    @Test
+    public void aPickedAndUploadedImageIsSentThroughSendimg2() throws Exception {
+        LanvivikViewController controller = start();
+        // the image button opens the system picker
+        controller.pickImages(true);
+        Intent picker = org.robolectric.Shadows.shadowOf(controller).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        // the uploader puts the picked image, already uploaded, into the reply bar
+        com.lordetor.qlb.pages.inputandsend.CommentInputView input = controller.commentInputView;
+        input.setPendingImageUpload(input.addImage(android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)),
+                new app.composer.ImageUploadInfo("https://cdn.test/upload/nightchat/a.jpg", 300, 200, null));
+        // the reply bar's send
+        new LanvivikCallbacks(1, controller).invoke("", "");
+        Call call = ApiCalls.await("/lanvivik/sendimg2");
+        JSONObject body = ApiCalls.body(call);
+        assertEquals("https://cdn.test/upload/nightchat/a.jpg", body.getString("img"));
+        assertEquals(300, body.getInt("width"));
+        assertEquals(200, body.getInt("height"));
+        assertEquals("7", body.getString("cuid"));
+        assertTrue("a send is in flight", controller.hasNextPage);
+        ApiCalls.answer(call, "{\"code\":0,\"alert\":0,\"id\":\"m9\"}");
+        assertFalse(controller.hasNextPage);
+    }
 }
