@@ -82,16 +82,8 @@ class LanvivikLambda<R>(
                     ApiClient.requestDefaults(
                         "https://app.example/lanvivik/revokemsg",
                         params, null, controller, null,
-                        { result: Any? ->
-                            // A revoked message leaves every list; a failure is only reported.
-                            if (d4.ResultShim.exceptionOrNull(result) == null) {
-                                controller.runOnUiThread(LanvivikTask3(controller, id, 0))
-                            } else {
-                                controller.runOnUiThread {
-                                    AppUtils.showToast(controller, "撤回失败", 700L, ToastType.INFO)
-                                }
-                            }
-                        }, 20,
+                        // ActionTask2 8: a server refusal (alert) shows its msg and keeps the message
+                        { result: Any? -> controller.runOnUiThread(app.bcp.ActionTask2(controller, id, result, msg, 8)) }, 20,
                     )
                 }
             }

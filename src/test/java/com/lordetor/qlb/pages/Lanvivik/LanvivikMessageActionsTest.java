@@ -127,6 +127,17 @@ public class LanvivikMessageActionsTest {
         assertNull(controller.findMessageById("m2"));
     }
 
+    /** A revoke the server refuses (too late, say) leaves the message where it is. */
+    @Test
+    public void aRefusedRevokeKeepsTheMessage() throws Exception {
+        LanvivikViewController controller = start();
+        message(controller, "m2", "u1", "mine");
+        new LanvivikCallbacks(4, controller).invoke(controller.findMessageById("m2"), "text");
+        button(controller.bottomLanvivikActionView, "撤回").performClick();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/revokemsg"), "{\"code\":0,\"alert\":1,\"msg\":\"超过两分钟，无法撤回\"}");
+        assertNotNull(controller.findMessageById("m2"));
+    }
+
     @Test
     public void reportingAnotherUsersMessageSendsTheReasonAndCountsDown() throws Exception {
         LanvivikViewController controller = start();
