@@ -459,6 +459,12 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
         if (topicData != null && (holder.adapter == null || !holder.adapter.messages.equals(topicData.messages))) {
             holder.adapter = new LanvivikMessageAdapter(new ArrayList(topicData.messages), "", cuid, holder.itemView.getContext(),
                     topicData.likeresult, topicData.expandresult, topicData.msgcollectresult, topicData.msghateresult, 0);
+            if (holder.itemView.getContext() instanceof com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) {
+                // a long press on a row's text or image opens the topic screen's action sheet
+                LanvivikCallbacks sheet = new LanvivikCallbacks(4, (com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext());
+                holder.adapter.keyListener = sheet::invoke;
+                holder.adapter.badgeHelper = sheet::invoke;
+            }
             holder.recyclerView.setAdapter(holder.adapter);
         }
         if (holder.recyclerView != null) showView(holder.recyclerView);
