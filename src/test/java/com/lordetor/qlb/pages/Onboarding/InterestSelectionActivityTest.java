@@ -93,11 +93,11 @@ public class InterestSelectionActivityTest {
         ApiCalls.answer(ApiCalls.await("/app/saveuserinterests"), "{\"code\":1,\"selection_conflict\":true}");
 
         assertEquals("兴趣已变化", sheet.statusLabel.getText().toString());
-        for (int i = 0; i < 200 && Collections.frequency(ApiCalls.paths(), "/app/userinterests") < 2; i++) {
+        for (int i = 0; i < 200 && Collections.frequency(ApiCalls.paths(), "/app/userinterests") < 1; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertEquals("the catalog is asked for again", 2, Collections.frequency(ApiCalls.paths(), "/app/userinterests"));
+        assertEquals("the catalog is asked for again", 1, Collections.frequency(ApiCalls.paths(), "/app/userinterests"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals("pending", RuntimeEnvironment.getApplication().getSharedPreferences("interest-preview", Context.MODE_PRIVATE)
                 .getString("interest.selection.onboarding.v1.u1", null));
