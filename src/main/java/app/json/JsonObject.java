@@ -306,8 +306,9 @@ public class JsonObject {
         throw new JsonException("JSONObject[" + quote(key) + "] is not a JSONObject.");
     }
 
+    /** As the callers read it: the object under key, or null when it is missing. */
     public JsonObject getObject(String key) {
-        return getJSONObject(key);
+        return optJSONObject(key);
     }
 
     public JsonObject getJsonObject(String key) {

@@ -226,7 +226,7 @@ class BcpeditClickListener(
                 ApiClient.request(
                     "https://backend.example/bcp/enterbcpeditroomv2",
                     params,
-                    null, controller, null,
+                    "POST", controller, null,
                     BcpeditCallback(controller, 7),
                 )
             }

@@ -364,7 +364,7 @@ class BcpeditController : AppCompatActivity() {
             ApiClient.request(
                 "https://service.example/bcp/canceleditbcp",
                 mapOf("task_id" to id, "choice" to choice, "reason" to (reason ?: "")),
-                null, this, null,
+                "POST", this, null,
                 BcpeditCallback(this, 9)
             )
             return
@@ -462,7 +462,7 @@ class BcpeditController : AppCompatActivity() {
             ApiClient.request(
                 "https://service.example/bcp/editbcpcheckv2",
                 params,
-                null, this, null,
+                "POST", this, null,
                 ContinuationTask(this, 2, next)
             )
         } else {
@@ -1134,7 +1134,7 @@ class BcpeditController : AppCompatActivity() {
             ApiClient.request(
                 "https://service.example/bcp/enterbcpeditroomv2",
                 mapOf("task_id" to id),
-                null, this, null,
+                "POST", this, null,
                 BcpeditCallback(this, 5)
             )
         }

@@ -1,0 +1,73 @@
+package com.lordetor.qlb.pages.Bcp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import app.campus.AppWebSocket;
+import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.R;
+import java.util.concurrent.TimeUnit;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job D3: the summary editor loads the discussion's messages and submits them with a title. */
+@RunWith(RobolectricTestRunner.class)
+public class BcpeditControllerTest {
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    @Test
+    public void loadsTheMessagesAndSubmitsTheSummary() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcpeditController.class);
+        intent.putExtra("task_id", 7);
+        BcpeditController activity = Robolectric.buildActivity(BcpeditController.class, intent).setup().get();
+
+        Call enter = ApiCalls.await("/bcp/enterbcpeditroomv2");
+        assertEquals(7, ApiCalls.body(enter).getInt("task_id"));
+        ApiCalls.answer(enter, "{\"code\":0,\"alert\":0,"
+                + "\"limitinfo\":{\"bcpeditminmsg\":2,\"bcpeditminuser\":2,\"bcpeditmaxmsg\":12},\"list\":["
+                + "{\"id\":11,\"fakeid\":\"A\",\"text\":\"first point\"},"
+                + "{\"id\":12,\"fakeid\":\"B\",\"text\":\"second point\"}]}");
+        assertEquals(2, activity.getMessages().size());
+
+        activity.titleDisplayStackView.performClick();
+        AlertDialog titles = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) titles.findViewById(R.id.edit_fuzhu)).setText("What we agreed on");
+        ((EditText) titles.findViewById(R.id.edit_duanbiaoti)).setText("Agreement");
+        titles.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // New titles are checked by the server before they are kept.
+        Call check = ApiCalls.await("/bcp/editbcpcheckv2");
+        assertEquals("title", ApiCalls.body(check).getString("messageid"));
+        assertEquals("What we agreed on", ApiCalls.body(check).getString("text"));
+        ApiCalls.answer(check, "{\"code\":0,\"alert\":0}");
+
+        activity.findViewById(R.id.bcpedit_save_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Call submit = ApiCalls.await("/bcp/submiteditbcpv2");
+        JSONObject body = ApiCalls.body(submit);
+        assertEquals(7, body.getInt("task_id"));
+        assertEquals("What we agreed on", body.getString("title"));
+        assertEquals("Agreement", body.getString("short_title"));
+        assertEquals("second point", body.getJSONObject("data").getJSONObject("1").getString("text"));
+        ApiCalls.answer(submit, "{\"code\":0,\"alert\":0}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+    }
+}
