@@ -28,7 +28,7 @@ public class BcptalkControllerTest {
         ApiCalls.release();
     }
 
-    private static EditText findEditText(View view) {
+    static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }

@@ -1,0 +1,55 @@
+package com.lordetor.qlb.pages.Bcp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.campus.AppWebSocket;
+import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.R;
+import okhttp3.Call;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job D4: the topic page lists the user's topics and submits a new one within the daily quota. */
+@RunWith(RobolectricTestRunner.class)
+public class BcptinitialtopicControllerTest {
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    @Test
+    public void submitsANewTopic() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptinitialtopicController.class);
+        BcptinitialtopicController activity = Robolectric.buildActivity(BcptinitialtopicController.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        Call list = ApiCalls.await("/bcp/getusertopics");
+        ApiCalls.answer(list, "{\"code\":0,\"fqnum\":1,\"list\":[{\"id\":\"31\",\"title\":\"Cheap lunch spots\",\"time\":1700000000,\"votenum\":2}]}");
+        assertNotNull(Bcp0ControllerTest.findText(root, "Cheap lunch spots"));
+
+        TextView input = activity.findViewById(R.id.tv_virtual_input);
+        input.performClick();
+        View overlay = activity.findViewById(1001);
+        EditText editor = BcptalkControllerTest.findEditText(overlay);
+        editor.setText("Quiet places to study late");
+        Bcp0ControllerTest.findText(overlay, "发送").performClick();
+        Call submit = ApiCalls.await("/bcp/submittopic");
+        assertEquals("Quiet places to study late", ApiCalls.body(submit).getString("title"));
+        ApiCalls.answer(submit, "{\"code\":0,\"alert\":0,\"id\":\"32\",\"fqnum\":2,\"fqtotal\":3}");
+
+        assertNotNull(Bcp0ControllerTest.findText(root, "Quiet places to study late"));
+        assertEquals("写你感兴趣的话题（2/3，每天刷新）", input.getHint().toString());
+    }
+}
