@@ -1,0 +1,58 @@
+package com.lordetor.qlb.pages.Bcp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.app.AlertDialog;
+import app.campus.AppWebSocket;
+import com.lordetor.qlb.ApiCalls;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job D5: the verify page shows a semi-product and submits the user's verdict on it. */
+@RunWith(RobolectricTestRunner.class)
+public class YzbcpControllerTest {
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    @Test
+    public void submitsTheVerdict() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YzbcpController.class);
+        YzbcpController activity = Robolectric.buildActivity(YzbcpController.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        Call load = ApiCalls.await("/bcp/getyz");
+        ApiCalls.answer(load, "{\"code\":0,\"list\":[{\"id\":5,\"title\":\"Where to study at night\","
+                + "\"msgs\":[{\"author\":1,\"text\":\"The library stays open\"}]}]}");
+        assertNotNull(Bcp0ControllerTest.findText(root, "Where to study at night"));
+
+        BcptalkControllerTest.findEditText(root).setText("Worth a post");
+        Bcp0ControllerTest.findText(root, "有兴趣，想回复").performClick();
+        Bcp0ControllerTest.findText(root, "提交").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Call submit = ApiCalls.await("/bcp/submityznew");
+        JSONObject verdict = ApiCalls.body(submit).getJSONArray("data").getJSONObject(0);
+        assertEquals(5, verdict.getInt("task_id"));
+        assertEquals(1, verdict.getInt("choice"));
+        assertEquals("Worth a post", verdict.getString("comment"));
+        ApiCalls.answer(submit, "{\"code\":0,\"alert\":0}");
+        assertTrue(activity.isFinishing());
+    }
+}
