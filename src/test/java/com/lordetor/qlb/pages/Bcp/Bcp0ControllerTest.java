@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import app.campus.ApiClient;
 import app.campus.AppWebSocket;
 import com.lordetor.qlb.ApiCalls;
 import okhttp3.Call;
@@ -28,30 +24,6 @@ public class Bcp0ControllerTest {
         ApiCalls.release();
     }
 
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Answers every queued request to pathEnd; only the newest list load is applied by the screen. */
-    static void answerAll(String pathEnd, String json) throws Exception {
-        for (Call call : ApiClient.client.dispatcher().queuedCalls()) {
-            if (call.request().url().encodedPath().endsWith(pathEnd)) {
-                ApiCalls.answer(call, json);
-            }
-        }
-    }
-
     private static String list(String pubstat, String joinstatus) {
         return "{\"code\":0,\"joinlist\":{\"7\":{\"id\":7,\"title\":\"Night owls\",\"pubstat\":\"" + pubstat
                 + "\",\"joinstatus\":\"" + joinstatus + "\",\"joinnum\":1,\"maximalusers\":4}}}";
@@ -68,25 +40,25 @@ public class Bcp0ControllerTest {
         Bcp0Controller activity = Robolectric.buildActivity(Bcp0Controller.class, intent).setup()
                 .windowFocusChanged(true).get();
 
-        Call enter = ApiCalls.await("/bcp/enterbcp");
+        Call enter = BcpCalls.await("/bcp/enterbcp");
         assertEquals(1, ApiCalls.body(enter).getInt("bcp_list_counts_v1"));
-        ApiCalls.answer(enter, list("underdistribution", "notjoined"));
-        assertNotNull(findText(activity.getWindow().getDecorView(), "Night owls"));
+        BcpCalls.answer(enter, list("underdistribution", "notjoined"));
+        assertNotNull(BcpCalls.findText(activity.getWindow().getDecorView(), "Night owls"));
 
-        findText(activity.getWindow().getDecorView(), "加入").performClick();
-        Call join = ApiCalls.await("/bcp/bcpjoin");
+        BcpCalls.findText(activity.getWindow().getDecorView(), "加入").performClick();
+        Call join = BcpCalls.await("/bcp/bcpjoin");
         JSONObject joinBody = ApiCalls.body(join);
         assertEquals(7, joinBody.getInt("task_id"));
         assertEquals(1, joinBody.getInt("vote"));
-        ApiCalls.answer(join, "{\"code\":0,\"alert\":0}");
+        BcpCalls.answer(join, "{\"code\":0,\"alert\":0}");
 
         // The join reloads the list; the task has now started with the user in it.
-        ApiCalls.await("/bcp/enterbcp");
-        answerAll("/bcp/enterbcp", list("talkstarted", "joined"));
-        findText(activity.getWindow().getDecorView(), "进入讨论").performClick();
-        Call qualify = ApiCalls.await("/bcp/enterbcptalkqualify");
+        BcpCalls.await("/bcp/enterbcp");
+        BcpCalls.answerAll("/bcp/enterbcp", list("talkstarted", "joined"));
+        BcpCalls.findText(activity.getWindow().getDecorView(), "进入讨论").performClick();
+        Call qualify = BcpCalls.await("/bcp/enterbcptalkqualify");
         assertEquals(7, ApiCalls.body(qualify).getInt("task_id"));
-        ApiCalls.answer(qualify, "{\"code\":0,\"alert\":0}");
+        BcpCalls.answer(qualify, "{\"code\":0,\"alert\":0}");
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BcptalkController.class.getName(), started.getComponent().getClassName());

@@ -39,9 +39,9 @@ public class BcpeditControllerTest {
         intent.putExtra("task_id", 7);
         BcpeditController activity = Robolectric.buildActivity(BcpeditController.class, intent).setup().get();
 
-        Call enter = ApiCalls.await("/bcp/enterbcpeditroomv2");
+        Call enter = BcpCalls.await("/bcp/enterbcpeditroomv2");
         assertEquals(7, ApiCalls.body(enter).getInt("task_id"));
-        ApiCalls.answer(enter, "{\"code\":0,\"alert\":0,"
+        BcpCalls.answer(enter, "{\"code\":0,\"alert\":0,"
                 + "\"limitinfo\":{\"bcpeditminmsg\":2,\"bcpeditminuser\":2,\"bcpeditmaxmsg\":12},\"list\":["
                 + "{\"id\":11,\"fakeid\":\"A\",\"text\":\"first point\"},"
                 + "{\"id\":12,\"fakeid\":\"B\",\"text\":\"second point\"}]}");
@@ -53,20 +53,20 @@ public class BcpeditControllerTest {
         ((EditText) titles.findViewById(R.id.edit_duanbiaoti)).setText("Agreement");
         titles.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // New titles are checked by the server before they are kept.
-        Call check = ApiCalls.await("/bcp/editbcpcheckv2");
+        Call check = BcpCalls.await("/bcp/editbcpcheckv2");
         assertEquals("title", ApiCalls.body(check).getString("messageid"));
         assertEquals("What we agreed on", ApiCalls.body(check).getString("text"));
-        ApiCalls.answer(check, "{\"code\":0,\"alert\":0}");
+        BcpCalls.answer(check, "{\"code\":0,\"alert\":0}");
 
         activity.findViewById(R.id.bcpedit_save_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Call submit = ApiCalls.await("/bcp/submiteditbcpv2");
+        Call submit = BcpCalls.await("/bcp/submiteditbcpv2");
         JSONObject body = ApiCalls.body(submit);
         assertEquals(7, body.getInt("task_id"));
         assertEquals("What we agreed on", body.getString("title"));
         assertEquals("Agreement", body.getString("short_title"));
         assertEquals("second point", body.getJSONObject("data").getJSONObject("1").getString("text"));
-        ApiCalls.answer(submit, "{\"code\":0,\"alert\":0}");
+        BcpCalls.answer(submit, "{\"code\":0,\"alert\":0}");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
     }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import app.campus.AppWebSocket;
 import com.lordetor.qlb.ApiCalls;
 import okhttp3.Call;
@@ -28,30 +26,6 @@ public class BcptalkControllerTest {
         ApiCalls.release();
     }
 
-    static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Long-presses the message showing text, as a finger on its bubble does. */
-    private static void longPress(View root, String text) {
-        View view = Bcp0ControllerTest.findText(root, text);
-        while (!view.isLongClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performLongClick();
-    }
-
     @Test
     public void sendsATextAndRevokesIt() throws Exception {
         ApiCalls.signIn("u1", "t1");
@@ -64,30 +38,30 @@ public class BcptalkControllerTest {
                 .windowFocusChanged(true).get();
         View root = activity.getWindow().getDecorView();
 
-        Call enter = ApiCalls.await("/bcp/enterbcptalkroomv2");
+        Call enter = BcpCalls.await("/bcp/enterbcptalkroomv2");
         assertEquals(7, ApiCalls.body(enter).getInt("task_id"));
-        ApiCalls.answer(enter, "{\"code\":0,\"alert\":0,\"name\":\"Night owls\",\"list\":["
+        BcpCalls.answer(enter, "{\"code\":0,\"alert\":0,\"name\":\"Night owls\",\"list\":["
                 + "{\"id\":\"m1\",\"msg\":\"hello there\",\"user_id\":\"u2\",\"name\":\"Amy\",\"time\":100}]}");
-        assertNotNull(Bcp0ControllerTest.findText(root, "hello there"));
+        assertNotNull(BcpCalls.findText(root, "hello there"));
 
         activity.virtualInputField.performClick();
-        findEditText(activity.commentInputView).setText("my first word");
+        BcpCalls.findEditText(activity.commentInputView).setText("my first word");
         activity.commentInputView.sendButton.performClick();
-        Call send = ApiCalls.await("/bcp/sendmsgbcp");
+        Call send = BcpCalls.await("/bcp/sendmsgbcp");
         JSONObject sent = ApiCalls.body(send);
         assertEquals("my first word", sent.getString("msg"));
         assertEquals(7, sent.getInt("task_id"));
-        ApiCalls.answer(send, "{\"code\":0,\"alert\":0,\"id\":\"m2\"}");
-        assertNotNull(Bcp0ControllerTest.findText(root, "my first word"));
+        BcpCalls.answer(send, "{\"code\":0,\"alert\":0,\"id\":\"m2\"}");
+        assertNotNull(BcpCalls.findText(root, "my first word"));
 
-        longPress(root, "my first word");
-        Bcp0ControllerTest.findText(activity.bottomActionView, "撤回").performClick();
-        Call revoke = ApiCalls.await("/bcp/revokemsgbcp");
+        BcpCalls.touchable(BcpCalls.findText(root, "my first word"), true).performLongClick();
+        BcpCalls.findText(activity.bottomActionView, "撤回").performClick();
+        Call revoke = BcpCalls.await("/bcp/revokemsgbcp");
         JSONObject revoked = ApiCalls.body(revoke);
         assertEquals("m2", revoked.getString("id"));
         assertEquals(7, revoked.getInt("task_id"));
-        ApiCalls.answer(revoke, "{\"code\":0,\"alert\":0}");
-        assertNull(Bcp0ControllerTest.findText(root, "my first word"));
+        BcpCalls.answer(revoke, "{\"code\":0,\"alert\":0}");
+        assertNull(BcpCalls.findText(root, "my first word"));
         assertFalse(activity.messages.isEmpty());
     }
 }

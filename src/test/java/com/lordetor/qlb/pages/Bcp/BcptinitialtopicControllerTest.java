@@ -35,21 +35,21 @@ public class BcptinitialtopicControllerTest {
         BcptinitialtopicController activity = Robolectric.buildActivity(BcptinitialtopicController.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
 
-        Call list = ApiCalls.await("/bcp/getusertopics");
-        ApiCalls.answer(list, "{\"code\":0,\"fqnum\":1,\"list\":[{\"id\":\"31\",\"title\":\"Cheap lunch spots\",\"time\":1700000000,\"votenum\":2}]}");
-        assertNotNull(Bcp0ControllerTest.findText(root, "Cheap lunch spots"));
+        Call list = BcpCalls.await("/bcp/getusertopics");
+        BcpCalls.answer(list, "{\"code\":0,\"fqnum\":1,\"list\":[{\"id\":\"31\",\"title\":\"Cheap lunch spots\",\"time\":1700000000,\"votenum\":2}]}");
+        assertNotNull(BcpCalls.findText(root, "Cheap lunch spots"));
 
         TextView input = activity.findViewById(R.id.tv_virtual_input);
         input.performClick();
         View overlay = activity.findViewById(1001);
-        EditText editor = BcptalkControllerTest.findEditText(overlay);
+        EditText editor = BcpCalls.findEditText(overlay);
         editor.setText("Quiet places to study late");
-        Bcp0ControllerTest.findText(overlay, "发送").performClick();
-        Call submit = ApiCalls.await("/bcp/submittopic");
+        BcpCalls.findText(overlay, "发送").performClick();
+        Call submit = BcpCalls.await("/bcp/submittopic");
         assertEquals("Quiet places to study late", ApiCalls.body(submit).getString("title"));
-        ApiCalls.answer(submit, "{\"code\":0,\"alert\":0,\"id\":\"32\",\"fqnum\":2,\"fqtotal\":3}");
+        BcpCalls.answer(submit, "{\"code\":0,\"alert\":0,\"id\":\"32\",\"fqnum\":2,\"fqtotal\":3}");
 
-        assertNotNull(Bcp0ControllerTest.findText(root, "Quiet places to study late"));
+        assertNotNull(BcpCalls.findText(root, "Quiet places to study late"));
         assertEquals("写你感兴趣的话题（2/3，每天刷新）", input.getHint().toString());
     }
 }

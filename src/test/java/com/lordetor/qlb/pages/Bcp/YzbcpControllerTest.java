@@ -37,22 +37,22 @@ public class YzbcpControllerTest {
         YzbcpController activity = Robolectric.buildActivity(YzbcpController.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
 
-        Call load = ApiCalls.await("/bcp/getyz");
-        ApiCalls.answer(load, "{\"code\":0,\"list\":[{\"id\":5,\"title\":\"Where to study at night\","
+        Call load = BcpCalls.await("/bcp/getyz");
+        BcpCalls.answer(load, "{\"code\":0,\"list\":[{\"id\":5,\"title\":\"Where to study at night\","
                 + "\"msgs\":[{\"author\":1,\"text\":\"The library stays open\"}]}]}");
-        assertNotNull(Bcp0ControllerTest.findText(root, "Where to study at night"));
+        assertNotNull(BcpCalls.findText(root, "Where to study at night"));
 
-        BcptalkControllerTest.findEditText(root).setText("Worth a post");
-        Bcp0ControllerTest.findText(root, "有兴趣，想回复").performClick();
-        Bcp0ControllerTest.findText(root, "提交").performClick();
+        BcpCalls.findEditText(root).setText("Worth a post");
+        BcpCalls.findText(root, "有兴趣，想回复").performClick();
+        BcpCalls.findText(root, "提交").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Call submit = ApiCalls.await("/bcp/submityznew");
+        Call submit = BcpCalls.await("/bcp/submityznew");
         JSONObject verdict = ApiCalls.body(submit).getJSONArray("data").getJSONObject(0);
         assertEquals(5, verdict.getInt("task_id"));
         assertEquals(1, verdict.getInt("choice"));
         assertEquals("Worth a post", verdict.getString("comment"));
-        ApiCalls.answer(submit, "{\"code\":0,\"alert\":0}");
+        BcpCalls.answer(submit, "{\"code\":0,\"alert\":0}");
         assertTrue(activity.isFinishing());
     }
 }
