@@ -746,6 +746,14 @@ public class BcptalkController extends AppCompatActivity {
         refreshRoom(this);
     }
 
+    /** The answer to a room action (quiet, finish, background) reloads the room. */
+    kotlin.jvm.functions.Function1<Object, Object> actionDone() {
+        return result -> {
+            runOnUiThread(this::onActionDone);
+            return kotlin.Unit.INSTANCE;
+        };
+    }
+
     // ----- Leaving -----
 
     public void exitRoom(String message) {
@@ -785,7 +793,7 @@ public class BcptalkController extends AppCompatActivity {
         quietHandled = true;
         LinkedHashMap params = buildBaseParams();
         params.put("reason", reason);
-        ApiClient.requestDefaults(QUIET_URL, params, null, this, null, new BcpTalkActionCallback(this, 0, 1), 20);
+        ApiClient.requestDefaults(QUIET_URL, params, null, this, null, actionDone(), 20);
     }
 
     public void finishDiscussion(String reason) {
@@ -795,7 +803,7 @@ public class BcptalkController extends AppCompatActivity {
         if (reason != null) {
             params.put("reason", reason);
         }
-        ApiClient.requestDefaults(FINISH_URL, params, null, this, null, new BcpTalkActionCallback(this, 0, 1), 20);
+        ApiClient.requestDefaults(FINISH_URL, params, null, this, null, actionDone(), 20);
         exitRoom(closedMessage);
     }
 
@@ -1393,7 +1401,7 @@ public class BcptalkController extends AppCompatActivity {
         isReviewing = true;
         LinkedHashMap params = buildBaseParams();
         params.put("bgurl", url);
-        ApiClient.requestDefaults(SAVE_BG_URL, params, null, this, null, new BcpTalkActionCallback(this, 0, 1), 20);
+        ApiClient.requestDefaults(SAVE_BG_URL, params, null, this, null, actionDone(), 20);
     }
 
     public void onImagePickerReturned() {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 import app.campus.AppWebSocket;
+import java.util.concurrent.TimeUnit;
 import com.lordetor.qlb.ApiCalls;
 import okhttp3.Call;
 import org.json.JSONObject;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job D2: the talk room loads its messages, sends a text and revokes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,24 @@ public class BcptalkControllerTest {
         BcpCalls.answer(revoke, "{\"code\":0,\"alert\":0}");
         assertNull(BcpCalls.findText(root, "my first word"));
         assertFalse(activity.messages.isEmpty());
+    }
+
+    @Test
+    public void theHostReportsAQuietRoomAndTheRoomRefreshes() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptalkController.class);
+        intent.putExtra("task_id", 7);
+        Robolectric.buildActivity(BcptalkController.class, intent).setup();
+        BcpCalls.answer(BcpCalls.await("/bcp/enterbcptalkroomv2"),
+                "{\"code\":0,\"alert\":0,\"status\":1,\"host_user_id\":\"u1\",\"list\":[]}");
+
+        // Half a minute without a message in a live room the user hosts.
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        Call quiet = BcpCalls.await("/bcp/bcptalkquiet");
+        assertEquals("quiet_room", ApiCalls.body(quiet).getString("reason"));
+        BcpCalls.answer(quiet, "{\"code\":0,\"alert\":0}");
+        assertEquals(1, ApiCalls.body(BcpCalls.await("/bcp/enterbcptalkroomv2")).getInt("refresh"));
     }
 }
