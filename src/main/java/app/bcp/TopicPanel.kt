@@ -236,8 +236,9 @@ class TopicPanel(
     fun showRecallAction() {
         // Does nothing until pendingContent is set. hideActionView clears it again.
         val content = pendingContent ?: return
-        // Mask 0x7e0: every later argument takes its default (isCreatedByCurrentUser true).
-        BottomLanvivikActionView.`populate$default`(bottomLanvivikActionView, content, "", "", 0, 0, false, false, null, true, false, null, 0x7e0)
+        // The user's own topic can be recalled (canRecall, the call's isComment); mask 0x7c0 gives
+        // every later argument its default.
+        BottomLanvivikActionView.`populate$default`(bottomLanvivikActionView, content, "", "", 0, 0, true, false, null, true, false, null, 0x7c0)
         // Raised so it draws above its siblings.
         bottomLanvivikActionView.bringToFront()
         root.findViewById<View?>(R.id.snack_area)?.let { snackArea ->

@@ -52,4 +52,24 @@ public class BcptinitialtopicControllerTest {
         assertNotNull(BcpCalls.findText(root, "Quiet places to study late"));
         assertEquals("写你感兴趣的话题（2/3，每天刷新）", input.getHint().toString());
     }
+
+    @Test
+    public void recallsTheUsersTopic() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptinitialtopicController.class);
+        View root = Robolectric.buildActivity(BcptinitialtopicController.class, intent).setup().get().getWindow().getDecorView();
+        BcpCalls.answer(BcpCalls.await("/bcp/getusertopics"),
+                "{\"code\":0,\"list\":[{\"id\":\"31\",\"title\":\"Cheap lunch spots\",\"time\":1700000000}]}");
+
+        // A long press on the topic offers to recall it.
+        BcpCalls.touchable(BcpCalls.findText(root, "Cheap lunch spots"), true).performLongClick();
+        BcpCalls.findText(root, "撤回").performClick();
+        Call revoke = BcpCalls.await("/bcp/revoketopic");
+        assertEquals("31", ApiCalls.body(revoke).getString("id"));
+        BcpCalls.answer(revoke, "{\"code\":0,\"alert\":0}");
+        // With no topic left the page invites the user to write one.
+        assertEquals(View.VISIBLE, BcpCalls.findText(root, "点我写你感兴趣的话题").getVisibility());
+    }
 }
