@@ -1,0 +1,88 @@
+package com.lordetor.qlb.pages.Bcp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import app.campus.AppWebSocket;
+import java.util.concurrent.TimeUnit;
+import com.lordetor.qlb.ApiCalls;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job D2: the talk room loads its messages, sends a text and revokes it. */
+@RunWith(RobolectricTestRunner.class)
+public class BcptalkControllerTest {
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    @Test
+    public void sendsATextAndRevokesIt() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptalkController.class);
+        intent.putExtra("task_id", 7);
+        intent.putExtra("bcp_protect_entry_transition", true);
+        BcptalkController activity = Robolectric.buildActivity(BcptalkController.class, intent).setup()
+                .windowFocusChanged(true).get();
+        View root = activity.getWindow().getDecorView();
+
+        Call enter = BcpCalls.await("/bcp/enterbcptalkroomv2");
+        assertEquals(7, ApiCalls.body(enter).getInt("task_id"));
+        BcpCalls.answer(enter, "{\"code\":0,\"alert\":0,\"name\":\"Night owls\",\"list\":["
+                + "{\"id\":\"m1\",\"msg\":\"hello there\",\"user_id\":\"u2\",\"name\":\"Amy\",\"time\":100}]}");
+        assertNotNull(BcpCalls.findText(root, "hello there"));
+
+        activity.virtualInputField.performClick();
+        BcpCalls.findEditText(activity.commentInputView).setText("my first word");
+        activity.commentInputView.sendButton.performClick();
+        Call send = BcpCalls.await("/bcp/sendmsgbcp");
+        JSONObject sent = ApiCalls.body(send);
+        assertEquals("my first word", sent.getString("msg"));
+        assertEquals(7, sent.getInt("task_id"));
+        BcpCalls.answer(send, "{\"code\":0,\"alert\":0,\"id\":\"m2\"}");
+        assertNotNull(BcpCalls.findText(root, "my first word"));
+
+        BcpCalls.touchable(BcpCalls.findText(root, "my first word"), true).performLongClick();
+        BcpCalls.findText(activity.bottomActionView, "撤回").performClick();
+        Call revoke = BcpCalls.await("/bcp/revokemsgbcp");
+        JSONObject revoked = ApiCalls.body(revoke);
+        assertEquals("m2", revoked.getString("id"));
+        assertEquals(7, revoked.getInt("task_id"));
+        BcpCalls.answer(revoke, "{\"code\":0,\"alert\":0}");
+        assertNull(BcpCalls.findText(root, "my first word"));
+        assertFalse(activity.messages.isEmpty());
+    }
+
+    @Test
+    public void theHostReportsAQuietRoomAndTheRoomRefreshes() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptalkController.class);
+        intent.putExtra("task_id", 7);
+        Robolectric.buildActivity(BcptalkController.class, intent).setup();
+        BcpCalls.answer(BcpCalls.await("/bcp/enterbcptalkroomv2"),
+                "{\"code\":0,\"alert\":0,\"status\":1,\"host_user_id\":\"u1\",\"list\":[]}");
+
+        // Half a minute without a message in a live room the user hosts.
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        Call quiet = BcpCalls.await("/bcp/bcptalkquiet");
+        assertEquals("quiet_room", ApiCalls.body(quiet).getString("reason"));
+        BcpCalls.answer(quiet, "{\"code\":0,\"alert\":0}");
+        assertEquals(1, ApiCalls.body(BcpCalls.await("/bcp/enterbcptalkroomv2")).getInt("refresh"));
+    }
+}
