@@ -3,13 +3,18 @@ package com.lordetor.qlb.pages.Message;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import app.emoji.EmojiManager;
+import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
+import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
+import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
+import com.lordetor.qlb.pages.User.ProfileViewController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import androidx.recyclerview.widget.RecyclerView;
-import com.lordetor.qlb.ApiCalls;
-import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import okhttp3.Call;
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,10 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job E1: the messages tab lists the replies and a tap opens the reply's target. */
+/** Job E1: the messages tab (replies, their targets and actions, badges, the feedback page). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageControllerTest {
+    private static final String REPLIES = "{\"code\":0,\"unread\":1,\"more\":0,\"msg\":["
+            + "{\"id\":\"m1\",\"postid\":\"77\",\"username\":\"Ann\",\"content\":\"nice\",\"type\":1,\"posttype\":1},"
+            + "{\"id\":\"m2\",\"postid\":\"78\",\"content\":\"c\",\"type\":2,\"posttype\":2},"
+            + "{\"id\":\"m3\",\"postid\":\"79\",\"content\":\"h\",\"type\":3},"
+            + "{\"id\":\"m4\",\"postid\":\"5\",\"content\":\"p\",\"type\":4},"
+            + "{\"id\":\"m5\",\"postid\":\"80\",\"content\":\"r\",\"type\":5,\"cuid\":12,\"anchor_id\":\"a9\"}]}";
+
     /**
      * The build has no assets, so the bundled emoji manifest (assets/qing_emoji_manifest.json) that
      * every QingEmojiTextView reads is missing: the emoji list is set empty as if it had been loaded.
@@ -37,27 +51,100 @@ public class MessageControllerTest {
         ApiCalls.release();
     }
 
-    @Test
-    public void aReplyTapOpensItsPost() throws Exception {
+    private MessageController open() throws Exception {
         noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageController.class);
         intent.putExtra("tab_root", true);
-        MessageController activity = Robolectric.buildActivity(MessageController.class, intent).setup().get();
+        return Robolectric.buildActivity(MessageController.class, intent).setup().get();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static Intent next(MessageController activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachReplyTypeOpensItsTarget() throws Exception {
+        MessageController activity = open();
         Call call = ApiCalls.await("/app1/replymailbox");
         JSONObject body = ApiCalls.body(call);
         assertEquals(0, body.getInt("page"));
         assertEquals("u1", body.getString("user_id"));
-        ApiCalls.answer(call, "{\"code\":0,\"unread\":1,\"more\":0,\"msg\":[{\"id\":\"m1\",\"postid\":\"77\",\"userid\":5,"
-                + "\"username\":\"Ann\",\"content\":\"nice\",\"time\":\"10:00\",\"type\":1,\"posttype\":1}]}");
-        RecyclerView list = activity.replyList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getChildCount());
+        ApiCalls.answer(call, REPLIES);
+        RecyclerView list = laidOut(activity.replyList);
+        assertEquals(5, list.getChildCount());
+
         list.getChildAt(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DongtaiDetailPViewController.class.getName(), next.getComponent().getClassName());
-        assertEquals("77", next.getStringExtra("postId"));
+        Intent intent = next(activity);
+        assertEquals(DongtaiDetailPViewController.class.getName(), intent.getComponent().getClassName());
+        assertEquals("77", intent.getStringExtra("postId"));
+        list.getChildAt(1).performClick();
+        intent = next(activity);
+        assertEquals(CourseDetailTViewController.class.getName(), intent.getComponent().getClassName());
+        assertEquals("78", intent.getStringExtra("postId"));
+        list.getChildAt(2).performClick();
+        intent = next(activity);
+        assertEquals(HuatiDetailTViewController.class.getName(), intent.getComponent().getClassName());
+        assertEquals("79", intent.getStringExtra("postId"));
+        list.getChildAt(3).performClick();
+        intent = next(activity);
+        assertEquals(ProfileViewController.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5", intent.getStringExtra("uid"));
+        list.getChildAt(4).performClick();
+        intent = next(activity);
+        assertEquals(MessageReplyPeekViewController.class.getName(), intent.getComponent().getClassName());
+        assertEquals(12, intent.getIntExtra("cuid", 0));
+        assertEquals("a9", intent.getStringExtra("anchor_id"));
+        assertEquals("REPLY", intent.getStringExtra("mode"));
+    }
+
+    @Test
+    public void aLongPressedReplyCanBeReportedAndDeleted() throws Exception {
+        MessageController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/replymailbox"), REPLIES);
+        RecyclerView list = laidOut(activity.replyList);
+
+        list.getChildAt(0).performLongClick();
+        activity.replyActionView.container.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        JSONObject report = ApiCalls.body(ApiCalls.await("/app1/complainajax"));
+        assertEquals("m1", report.getString("id"));
+        assertEquals(1, report.getInt("complain_type"));
+        assertEquals(1, report.getInt("complain_topic_type"));
+
+        list.getChildAt(1).performLongClick();
+        activity.replyActionView.container.getChildAt(1).performClick();
+        assertEquals("m2", ApiCalls.body(ApiCalls.await("/app1/delreply")).getString("id"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, laidOut(activity.replyList).getChildCount());
+        assertEquals(View.GONE, activity.findViewById(com.lordetor.qlb.R.id.system_action_container).getVisibility());
+    }
+
+    @Test
+    public void theUnreadSystemCountShowsTheSystemDot() throws Exception {
+        MessageController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/totalmailbox"), "{\"code\":0,\"systemweidu\":2,\"messageweidu\":0,\"sixinweidu\":0}");
+        assertEquals(View.VISIBLE, activity.messageTopTabBar.systemDot.getVisibility());
+    }
+
+    @Test
+    public void theFeedbackPageSendsTheText() throws Exception {
+        MessageController activity = open();
+        activity.messageTopTabBar.feedbackTab.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.messagePager.getCurrentItem());
+        activity.feedbackView.input.setText("  slow list  ");
+        activity.feedbackView.submitButton.performClick();
+        assertEquals("slow list", ApiCalls.body(ApiCalls.await("/app1/systemajax")).getString("content"));
     }
 }
