@@ -439,6 +439,9 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 val collectCountLabelLocal = controller.collectCountLabel
                 val sc = (controller.postData as Map<*, *>)["sc"] as? Int ?: 0
                 collectCountLabelLocal.text = sc.toString()
+                // As on the image-post page, binding the states also gives like and collect their taps.
+                controller.bindLikeState()
+                controller.bindCollectState()
                 val recyclerView = controller.recyclerView
                 // The cast holds because the list stored on the controller in this block was given
                 // a CommentAdapter. Any other adapter type there would make it throw
