@@ -83,7 +83,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         // STARTED.
         val pickHandler = CourseDetailEventHandler(this, 1)
         loginRequestHelper = Navigator.registerPickers(this) { pickHandler.invoke(it) }
-        val cropResult = ResultDispatcher(5, this as (Any?) -> Unit)
+        val cropResult = ResultDispatcher(5, this)
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { cropResult.onActivityResult(it) }
         // postId must be set before loadPostDetail below, which sends it as "id". Without the
         // extra, the default stays.

@@ -1,0 +1,56 @@
+package com.lordetor.qlb.pages.CysaLor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.Message.MessageControllerTest;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job G6 (text course post): an old reply opens the post; it is shown, liked and commented on. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailTViewControllerTest {
+    private static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"77\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Hi\",\"coursename\":\"Math\","
+            + "\"content\":\"first post\",\"time\":\"10:00\",\"likes\":3,\"sc\":1,\"replies\":1,\"ddzinfo\":0,\"scinfo\":0,"
+            + "\"photo\":[]},\"param\":{\"gzinfo\":0,\"gzinfo1\":0},"
+            + "\"list1\":[{\"id\":\"9\",\"content\":\"welcome\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
+
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    @Test
+    public void thePostIsShownLikedAndCommentedOn() throws Exception {
+        MessageControllerTest.noBundledEmojis();
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailTViewController.class);
+        intent.putExtra("postId", "77");
+        CourseDetailTViewController activity = Robolectric.buildActivity(CourseDetailTViewController.class, intent).setup().get();
+        Call call = ApiCalls.await("/app1/coursepostdetail");
+        assertEquals("77", ApiCalls.body(call).getString("id"));
+        ApiCalls.answer(call, DETAIL);
+        assertEquals("Ann", activity.userNameLabel.getText().toString());
+        assertEquals("3", activity.likeCountLabel.getText().toString());
+
+        activity.likeButton.performClick();
+        JSONObject like = ApiCalls.body(ApiCalls.await("/app1/coursepostlikeajax"));
+        assertEquals("77", like.getString("like_id"));
+        assertEquals("dz", like.getString("state"));
+        assertEquals("4", activity.likeCountLabel.getText().toString());
+
+        activity.commentInputView.inputField.setText("me too");
+        activity.commentInputView.sendButton.performClick();
+        JSONObject comment = ApiCalls.body(ApiCalls.await("/app1/coursecommentajax"));
+        assertEquals(77, comment.getInt("post_id"));
+        assertEquals("me too", comment.getString("content"));
+    }
+}
