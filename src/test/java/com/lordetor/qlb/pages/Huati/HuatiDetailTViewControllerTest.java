@@ -1,0 +1,48 @@
+package com.lordetor.qlb.pages.Huati;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.Message.MessageControllerTest;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job F5: an old reply (type 3) opens the topic post; it is shown and commented on. */
+@RunWith(RobolectricTestRunner.class)
+public class HuatiDetailTViewControllerTest {
+    private static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"79\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Exams\","
+            + "\"content\":\"tips?\",\"time\":\"10:00\"},\"param\":{},"
+            + "\"list1\":[{\"id\":\"9\",\"content\":\"sleep\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
+
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    @Test
+    public void thePostIsShownAndCommentedOn() throws Exception {
+        MessageControllerTest.noBundledEmojis();
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuatiDetailTViewController.class);
+        intent.putExtra("postId", "79");
+        HuatiDetailTViewController activity = Robolectric.buildActivity(HuatiDetailTViewController.class, intent).setup().get();
+        Call call = ApiCalls.await("/app1/huatidetail");
+        assertEquals("79", ApiCalls.body(call).getString("id"));
+        ApiCalls.answer(call, DETAIL);
+        assertEquals("Ann", activity.userNameLabel.getText().toString());
+
+        activity.commentInputView.inputField.setText("sleep more");
+        activity.commentInputView.sendButton.performClick();
+        JSONObject comment = ApiCalls.body(ApiCalls.await("/app1/huaticommentajax"));
+        assertEquals(79, comment.getInt("post_id"));
+        assertEquals("sleep more", comment.getString("content"));
+    }
+}
