@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.Message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -65,6 +66,19 @@ public class MessageControllerTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /** The queued request to path other than the one already answered (answered calls stay queued). */
+    private static Call awaitAnother(String path, Call answered) {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Call call : app.campus.ApiClient.client.dispatcher().queuedCalls()) {
+                if (call != answered && call.request().url().encodedPath().endsWith(path)) {
+                    return call;
+                }
+            }
+        }
+        throw new AssertionError("no second request to " + path);
     }
 
     private static Intent next(MessageController activity) {
@@ -146,5 +160,52 @@ public class MessageControllerTest {
         activity.feedbackView.input.setText("  slow list  ");
         activity.feedbackView.submitButton.performClick();
         assertEquals("slow list", ApiCalls.body(ApiCalls.await("/app1/systemajax")).getString("content"));
+    }
+
+    @Test
+    public void aFailedDeleteBringsTheReplyBackAndMorePagesAreAppended() throws Exception {
+        MessageController activity = open();
+        Call first = ApiCalls.await("/app1/replymailbox");
+        ApiCalls.answer(first, "{\"code\":0,\"more\":1,\"msg\":["
+                + "{\"id\":\"12\",\"postid\":\"1\",\"content\":\"a\",\"type\":1,\"posttype\":1},"
+                + "{\"id\":\"11\",\"postid\":\"2\",\"content\":\"b\",\"type\":1,\"posttype\":1}]}");
+        RecyclerView list = laidOut(activity.replyList);
+        list.getChildAt(1).performLongClick();
+        activity.replyActionView.container.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, laidOut(activity.replyList).getChildCount());
+        ApiCalls.answer(ApiCalls.await("/app1/delreply"), "{\"code\":2,\"msg\":\"busy\"}");
+        assertEquals(2, laidOut(activity.replyList).getChildCount());
+        assertEquals("11", ((app.message.ReplyMessage) activity.replyMessages.get(1)).messageId);
+        assertTrue(OpsChatControllerTest.shows(activity.getWindow().getDecorView(), "删除失败"));
+
+        // The next page: asked for with the page counter; a reply already shown is not added twice.
+        activity.loadMoreReplies();
+        Call more = awaitAnother("/app1/replymailbox", first);
+        assertEquals(1, ApiCalls.body(more).getInt("page"));
+        ApiCalls.answer(more, "{\"code\":0,\"more\":0,\"msg\":["
+                + "{\"id\":\"11\",\"postid\":\"2\",\"content\":\"b\",\"type\":1,\"posttype\":1},"
+                + "{\"id\":\"10\",\"postid\":\"3\",\"content\":\"c\",\"type\":1,\"posttype\":1}]}");
+        assertEquals(3, laidOut(activity.replyList).getChildCount());
+        assertEquals("10", ((app.message.ReplyMessage) activity.replyMessages.get(2)).messageId);
+    }
+
+    @Test
+    public void theSystemListDropsEmptyNoticesAndALinkOpensTheProfile() throws Exception {
+        MessageController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/systemmailbox"), "{\"code\":0,\"list\":["
+                + "{\"id\":\"1\",\"comment_content\":\"Your level went up\",\"time1\":\"09:00\",\"type\":\"201\"},"
+                + "{\"id\":\"2\",\"comment_content\":\"\",\"time\":\"09:30\",\"type\":200}]}");
+        activity.messageTopTabBar.systemTab.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = laidOut(activity.systemList);
+        assertEquals(1, list.getChildCount());
+        app.message.ReplyItemView row = (app.message.ReplyItemView) list.getChildAt(0);
+        assertEquals("Your level went up", row.contentView.getText().toString());
+        assertEquals("09:00", row.metaView.getText().toString());
+        row.performClick();
+        Intent intent = next(activity);
+        assertEquals(ProfileViewController.class.getName(), intent.getComponent().getClassName());
+        assertEquals("u1", intent.getStringExtra("uid"));
     }
 }
