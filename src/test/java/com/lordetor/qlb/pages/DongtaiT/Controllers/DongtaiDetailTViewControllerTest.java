@@ -27,14 +27,18 @@ public class DongtaiDetailTViewControllerTest {
         ApiCalls.release();
     }
 
-    @Test
-    public void thePostIsShownLikedAndCommentedOn() throws Exception {
+    private DongtaiDetailTViewController open() throws Exception {
         MessageControllerTest.noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DongtaiDetailTViewController.class);
         intent.putExtra("postId", "77");
-        DongtaiDetailTViewController activity = Robolectric.buildActivity(DongtaiDetailTViewController.class, intent).setup().get();
+        return Robolectric.buildActivity(DongtaiDetailTViewController.class, intent).setup().get();
+    }
+
+    @Test
+    public void thePostIsShownLikedAndCommentedOn() throws Exception {
+        DongtaiDetailTViewController activity = open();
         Call call = ApiCalls.await("/app1/dongtaidetail");
         assertEquals("77", ApiCalls.body(call).getString("id"));
         ApiCalls.answer(call, DETAIL);
@@ -52,5 +56,15 @@ public class DongtaiDetailTViewControllerTest {
         JSONObject comment = ApiCalls.body(ApiCalls.await("/app1/dcommentajax"));
         assertEquals(77, comment.getInt("post_id"));
         assertEquals("me too", comment.getString("content"));
+    }
+
+    @Test
+    public void aRefusedLikeIsUndone() throws Exception {
+        DongtaiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        activity.likeButton.performClick();
+        assertEquals("4", activity.likeCountLabel.getText().toString());
+        ApiCalls.answer(ApiCalls.await("/app1/dlikeajax"), "{\"code\":2,\"msg\":\"busy\"}");
+        assertEquals("3", activity.likeCountLabel.getText().toString());
     }
 }
