@@ -419,11 +419,11 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 } else {
                     comments.add(0, comment)
                 }
-                val adapter = controller.commentList.adapter as? DongtaiCommentAdapter
+                val adapter = controller.recyclerView.adapter as? com.lordetor.qlb.pages.CysaLor.DongtaiDetailAdapter1
                 // The adapter refreshes only if it has the expected type. The list and count are
                 // updated either way.
                 @Suppress("UNCHECKED_CAST")
-                adapter?.setData(controller.detailData as Map<String, Comment>, comments)
+                adapter?.updateData(controller.detailData as Map<String, Any>, comments)
             }
             13 -> {
                 val activity = target as CourseDetailPViewController
@@ -633,7 +633,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 } else {
                     comments.add(0, comment)
                 }
-                val adapter = controller.commentList.adapter as? CommentAdapter
+                val adapter = controller.recyclerView.adapter as? CommentAdapter
                 @Suppress("UNCHECKED_CAST")
                 adapter?.updateData(controller.postData as Map<String, Any>, comments as List<Comment>)
             }

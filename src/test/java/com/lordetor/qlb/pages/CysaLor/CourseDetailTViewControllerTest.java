@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Message.MessageControllerTest;
 import okhttp3.Call;
 import org.json.JSONObject;
@@ -49,8 +50,12 @@ public class CourseDetailTViewControllerTest {
 
         activity.commentInputView.inputField.setText("me too");
         activity.commentInputView.sendButton.performClick();
-        JSONObject comment = ApiCalls.body(ApiCalls.await("/app1/coursecommentajax"));
+        Call sent = ApiCalls.await("/app1/coursecommentajax");
+        JSONObject comment = ApiCalls.body(sent);
         assertEquals(77, comment.getInt("post_id"));
         assertEquals("me too", comment.getString("content"));
+        ApiCalls.answer(sent, "{\"code\":0,\"reply\":{\"id\":\"10\",\"content\":\"me too\",\"time1\":\"10:02\",\"user_id\":\"1\",\"user_name\":\"Me\"}}");
+        assertEquals(2, activity.items.size());
+        assertEquals("10", ((Comment) activity.items.get(0)).id);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Message.MessageControllerTest;
 import okhttp3.Call;
 import org.json.JSONObject;
@@ -41,8 +42,12 @@ public class HuatiDetailTViewControllerTest {
 
         activity.commentInputView.inputField.setText("sleep more");
         activity.commentInputView.sendButton.performClick();
-        JSONObject comment = ApiCalls.body(ApiCalls.await("/app1/huaticommentajax"));
+        Call sent = ApiCalls.await("/app1/huaticommentajax");
+        JSONObject comment = ApiCalls.body(sent);
         assertEquals(79, comment.getInt("post_id"));
         assertEquals("sleep more", comment.getString("content"));
+        ApiCalls.answer(sent, "{\"code\":0,\"reply\":{\"id\":\"10\",\"content\":\"sleep more\",\"time1\":\"10:02\",\"user_id\":\"1\",\"user_name\":\"Me\"}}");
+        assertEquals(2, activity.items.size());
+        assertEquals("10", ((Comment) activity.items.get(0)).id);
     }
 }
