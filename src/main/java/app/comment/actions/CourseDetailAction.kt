@@ -589,9 +589,10 @@ class CourseDetailAction(
             (recyclerView.adapter as DongtaiDetailAdapter1).updateData(detailData as Map<String, Any>, comments)
 
             // These are called a second time, after the like and collect views have been filled
-            // from detailData.
+            // from detailData; binding the states also gives like and collect their taps.
             setupBottomBar()
             bindLikeState()
+            bindCollectState()
         }
     }
 }

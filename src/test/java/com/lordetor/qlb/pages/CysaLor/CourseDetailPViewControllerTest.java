@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job G6 (image course post): an old reply opens the post; it is shown, liked and commented on. */
+/** Job G6 (image course post): an old reply opens the post; it is shown, liked, collected and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailPViewControllerTest {
     private static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"77\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Hi\",\"coursename\":\"Math\","
@@ -29,7 +29,7 @@ public class CourseDetailPViewControllerTest {
     }
 
     @Test
-    public void thePostIsShownLikedAndCommentedOn() throws Exception {
+    public void thePostIsShownLikedCollectedAndCommentedOn() throws Exception {
         MessageControllerTest.noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
@@ -47,6 +47,12 @@ public class CourseDetailPViewControllerTest {
         assertEquals("77", like.getString("like_id"));
         assertEquals("dz", like.getString("state"));
         assertEquals("4", activity.likeCountLabel.getText().toString());
+
+        activity.collectButton.performClick();
+        JSONObject collect = ApiCalls.body(ApiCalls.await("/app1/coursepostscajax"));
+        assertEquals("77", collect.getString("sc_did"));
+        assertEquals("sc", collect.getString("state"));
+        assertEquals("2", activity.collectCountLabel.getText().toString());
 
         activity.commentInputView.inputField.setText("me too");
         activity.commentInputView.sendButton.performClick();

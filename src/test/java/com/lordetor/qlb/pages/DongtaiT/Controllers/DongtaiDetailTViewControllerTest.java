@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job F2 (text post): an old reply opens the post; it is shown, liked and commented on. */
+/** Job F2 (text post): an old reply opens the post; it is shown, liked, collected and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class DongtaiDetailTViewControllerTest {
     private static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"77\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Hi\","
@@ -38,7 +38,7 @@ public class DongtaiDetailTViewControllerTest {
     }
 
     @Test
-    public void thePostIsShownLikedAndCommentedOn() throws Exception {
+    public void thePostIsShownLikedCollectedAndCommentedOn() throws Exception {
         DongtaiDetailTViewController activity = open();
         Call call = ApiCalls.await("/app1/dongtaidetail");
         assertEquals("77", ApiCalls.body(call).getString("id"));
@@ -51,6 +51,12 @@ public class DongtaiDetailTViewControllerTest {
         assertEquals("77", like.getString("like_id"));
         assertEquals("dz", like.getString("state"));
         assertEquals("4", activity.likeCountLabel.getText().toString());
+
+        activity.collectButton.performClick();
+        JSONObject collect = ApiCalls.body(ApiCalls.await("/app1/dscajax"));
+        assertEquals("77", collect.getString("sc_did"));
+        assertEquals("sc", collect.getString("state"));
+        assertEquals("2", activity.collectCountLabel.getText().toString());
 
         activity.commentInputView.inputField.setText("me too");
         activity.commentInputView.sendButton.performClick();
