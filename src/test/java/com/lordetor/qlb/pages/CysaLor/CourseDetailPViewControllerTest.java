@@ -2,7 +2,14 @@ package com.lordetor.qlb.pages.CysaLor;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Message.MessageControllerTest;
@@ -28,14 +35,18 @@ public class CourseDetailPViewControllerTest {
         ApiCalls.release();
     }
 
-    @Test
-    public void thePostIsShownLikedCollectedAndCommentedOn() throws Exception {
+    private CourseDetailPViewController open() throws Exception {
         MessageControllerTest.noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailPViewController.class);
         intent.putExtra("postId", "77");
-        CourseDetailPViewController activity = Robolectric.buildActivity(CourseDetailPViewController.class, intent).setup().get();
+        return Robolectric.buildActivity(CourseDetailPViewController.class, intent).setup().get();
+    }
+
+    @Test
+    public void thePostIsShownLikedCollectedAndCommentedOn() throws Exception {
+        CourseDetailPViewController activity = open();
         Call call = ApiCalls.await("/app1/coursepostdetail");
         assertEquals("77", ApiCalls.body(call).getString("id"));
         ApiCalls.answer(call, DETAIL);
@@ -63,5 +74,27 @@ public class CourseDetailPViewControllerTest {
         ApiCalls.answer(sent, "{\"code\":0,\"reply\":{\"id\":\"10\",\"content\":\"me too\",\"time1\":\"10:02\",\"user_id\":\"1\",\"user_name\":\"Me\"}}");
         assertEquals(2, activity.items.size());
         assertEquals("10", ((Comment) activity.items.get(0)).id);
+    }
+
+    @Test
+    public void theAuthorDeletesThePost() throws Exception {
+        CourseDetailPViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/coursepostdetail"), DETAIL.replace("\"user_id\":\"5\"", "\"user_id\":\"u1\""));
+        activity.moreButton.performClick();
+        Button delete = null;
+        for (int i = 0; i < activity.bottomPostActionView.getChildCount(); i++) {
+            View child = activity.bottomPostActionView.getChildAt(i);
+            if (child instanceof Button && "删除".contentEquals(((Button) child).getText())) {
+                delete = (Button) child;
+            }
+        }
+        delete.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Call call = ApiCalls.await("/app1/deletecoursepost");
+        assertEquals("77", ApiCalls.body(call).getString("id"));
+        ApiCalls.answer(call, "{\"code\":0}");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CysaLorListViewController.class.getName(), next.getComponent().getClassName());
     }
 }

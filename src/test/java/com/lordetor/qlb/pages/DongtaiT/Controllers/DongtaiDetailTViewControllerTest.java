@@ -2,7 +2,15 @@ package com.lordetor.qlb.pages.DongtaiT.Controllers;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Message.MessageControllerTest;
@@ -77,5 +85,27 @@ public class DongtaiDetailTViewControllerTest {
         assertEquals("4", activity.likeCountLabel.getText().toString());
         ApiCalls.answer(ApiCalls.await("/app1/dlikeajax"), "{\"code\":2,\"msg\":\"busy\"}");
         assertEquals("3", activity.likeCountLabel.getText().toString());
+    }
+
+    @Test
+    public void theAuthorDeletesThePost() throws Exception {
+        DongtaiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.replace("\"user_id\":\"5\"", "\"user_id\":\"u1\""));
+        activity.moreButton.performClick();
+        Button delete = null;
+        for (int i = 0; i < activity.bottomPostActionView.getChildCount(); i++) {
+            View child = activity.bottomPostActionView.getChildAt(i);
+            if (child instanceof Button && "删除".contentEquals(((Button) child).getText())) {
+                delete = (Button) child;
+            }
+        }
+        delete.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Call call = ApiCalls.await("/app1/deletedongtai");
+        assertEquals("77", ApiCalls.body(call).getString("id"));
+        ApiCalls.answer(call, "{\"code\":0}");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DongtaiListViewController.class.getName(), next.getComponent().getClassName());
     }
 }
