@@ -131,10 +131,13 @@ public class MessageControllerTest {
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        JSONObject report = ApiCalls.body(ApiCalls.await("/app1/complainajax"));
+        Call reportCall = ApiCalls.await("/app1/complainajax");
+        JSONObject report = ApiCalls.body(reportCall);
         assertEquals("m1", report.getString("id"));
         assertEquals(1, report.getInt("complain_type"));
         assertEquals(1, report.getInt("complain_topic_type"));
+        ApiCalls.answer(reportCall, "{\"code\":0}");
+        assertTrue(OpsChatControllerTest.shows(activity.getWindow().getDecorView(), "举报成功"));
 
         list.getChildAt(1).performLongClick();
         activity.replyActionView.container.getChildAt(1).performClick();
