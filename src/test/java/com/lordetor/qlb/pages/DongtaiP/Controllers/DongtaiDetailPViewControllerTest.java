@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import androidx.recyclerview.widget.RecyclerView;
+import app.comment.ReplyCommentView;
 import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -107,5 +109,33 @@ public class DongtaiDetailPViewControllerTest {
         ApiCalls.answer(call, "{\"code\":0}");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DongtaiListViewController.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedCommentIsRepliedToAndLiked() throws Exception {
+        DongtaiDetailPViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        RecyclerView list = activity.commentList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ReplyCommentView row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ReplyCommentView) {
+                row = (ReplyCommentView) list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        activity.commentInputView.inputField.setText("agreed");
+        activity.commentInputView.sendButton.performClick();
+        JSONObject reply = ApiCalls.body(ApiCalls.await("/app1/dcommentajax"));
+        assertEquals("agreed", reply.getString("content"));
+        assertEquals(6, reply.getInt("mid"));
+        assertEquals(9, reply.getInt("pid"));
+
+        row.likesView.performClick();
+        JSONObject like = ApiCalls.body(ApiCalls.await("/app1/dcommentlikeajax"));
+        assertEquals("9", like.getString("like_id"));
+        assertEquals("dz", like.getString("state"));
     }
 }
