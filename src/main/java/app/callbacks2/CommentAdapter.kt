@@ -130,9 +130,9 @@ class CommentAdapter(@JvmField val host: DetailCallbacks) : RecyclerView.Adapter
 
             is EmptyCommentTableViewCell -> {
                 val prompt = view as EmptyCommentTableViewCell
-                // Each cell type reports its own codes to host: prompt 21, top-level 0–3, replies
-                // 4–7.
-                prompt.onTapLabel = { host.invoke(21) }
+                // Each cell type has its own handler kinds: prompt ActionDispatcher 21, top-level
+                // CommentCallbacks 0–3, replies 4–7.
+                prompt.onTapLabel = { app.lifecycle.ActionDispatcher(21, this).invoke() }
             }
             is MainCommentDisplayCell -> {
                 // Recomputes the row layout: each parent takes one slot plus one per direct reply.
@@ -149,10 +149,10 @@ class CommentAdapter(@JvmField val host: DetailCallbacks) : RecyclerView.Adapter
                 if (comment != null) {
                     val cv = view as MainCommentDisplayCell
                     cv.configure(comment)
-                    cv.onCommentTapped = { host.invoke(0) }
-                    cv.onLikeTapped = { host.invoke(1) }
-                    cv.onLongPress = { host.invoke(2) }
-                    cv.onUserTapped = { host.invoke(3) }
+                    cv.onCommentTapped = { CommentCallbacks(this, 0).invoke(it) }
+                    cv.onLikeTapped = { CommentCallbacks(this, 1).invoke(it) }
+                    cv.onLongPress = { CommentCallbacks(this, 2).invoke(it) }
+                    cv.onUserTapped = { CommentCallbacks(this, 3).invoke(it) }
                 }
             }
             is ReplyCommentDisplayCell -> {
@@ -166,10 +166,10 @@ class CommentAdapter(@JvmField val host: DetailCallbacks) : RecyclerView.Adapter
                             // Lookup of every comment by id; with duplicate ids the last one wins.
                             val commentMap = comments.associateBy { it.id }
                             cv.configure(reply, commentMap)
-                            cv.onCommentTapped = { host.invoke(4) }
-                            cv.onLikeTapped = { host.invoke(5) }
-                            cv.onLongPress = { host.invoke(6) }
-                            cv.onUserTapped = { host.invoke(7) }
+                            cv.onCommentTapped = { CommentCallbacks(this, 4).invoke(it) }
+                            cv.onLikeTapped = { CommentCallbacks(this, 5).invoke(it) }
+                            cv.onLongPress = { CommentCallbacks(this, 6).invoke(it) }
+                            cv.onUserTapped = { CommentCallbacks(this, 7).invoke(it) }
                             return
                         }
                         current++

@@ -3,6 +3,9 @@ package com.lordetor.qlb.pages.Huati;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewControllerTest;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Message.MessageControllerTest;
@@ -20,21 +23,25 @@ import org.robolectric.RuntimeEnvironment;
 public class HuatiDetailTViewControllerTest {
     private static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"79\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Exams\","
             + "\"content\":\"tips?\",\"time\":\"10:00\"},\"param\":{},"
-            + "\"list1\":[{\"id\":\"9\",\"content\":\"sleep\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
+            + "\"list1\":[{\"id\":\"9\",\"likes\":2,\"content\":\"sleep\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
 
     @After
     public void tearDown() {
         ApiCalls.release();
     }
 
-    @Test
-    public void thePostIsShownAndCommentedOn() throws Exception {
+    private HuatiDetailTViewController open() throws Exception {
         MessageControllerTest.noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuatiDetailTViewController.class);
         intent.putExtra("postId", "79");
-        HuatiDetailTViewController activity = Robolectric.buildActivity(HuatiDetailTViewController.class, intent).setup().get();
+        return Robolectric.buildActivity(HuatiDetailTViewController.class, intent).setup().get();
+    }
+
+    @Test
+    public void thePostIsShownAndCommentedOn() throws Exception {
+        HuatiDetailTViewController activity = open();
         Call call = ApiCalls.await("/app1/huatidetail");
         assertEquals("79", ApiCalls.body(call).getString("id"));
         ApiCalls.answer(call, DETAIL);
@@ -49,5 +56,28 @@ public class HuatiDetailTViewControllerTest {
         ApiCalls.answer(sent, "{\"code\":0,\"reply\":{\"id\":\"10\",\"content\":\"sleep more\",\"time1\":\"10:02\",\"user_id\":\"1\",\"user_name\":\"Me\"}}");
         assertEquals(2, activity.items.size());
         assertEquals("10", ((Comment) activity.items.get(0)).id);
+    }
+
+    @Test
+    public void aTappedCommentIsRepliedToAndLiked() throws Exception {
+        HuatiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/huatidetail"), DETAIL);
+        RecyclerView list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(1);
+        row.performClick();
+        activity.commentInputView.inputField.setText("agreed");
+        activity.commentInputView.sendButton.performClick();
+        JSONObject reply = ApiCalls.body(ApiCalls.await("/app1/huaticommentajax"));
+        assertEquals("agreed", reply.getString("content"));
+        assertEquals(6, reply.getInt("mid"));
+        assertEquals(9, reply.getInt("pid"));
+
+        DongtaiDetailPViewControllerTest.likeLabel(row).performClick();
+        JSONObject like = ApiCalls.body(ApiCalls.await("/app1/dcommentlikeajax"));
+        assertEquals("9", like.getString("like_id"));
+        assertEquals("dz", like.getString("state"));
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comment.ReplyCommentView;
 import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
@@ -31,7 +33,23 @@ public class DongtaiDetailPViewControllerTest {
     static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"77\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Hi\","
             + "\"content\":\"first post\",\"time\":\"10:00\",\"likes\":3,\"sc\":1,\"replies\":1,\"ddzinfo\":0,\"scinfo\":0,"
             + "\"photo\":[]},\"param\":{\"gzinfo\":0,\"gzinfo1\":0},"
-            + "\"list1\":[{\"id\":\"9\",\"content\":\"welcome\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
+            + "\"list1\":[{\"id\":\"9\",\"likes\":2,\"content\":\"welcome\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
+
+    /** The clickable count label of a comment row (its like button). */
+    public static TextView likeLabel(View row) {
+        if (row instanceof TextView && row.isClickable() && ((TextView) row).getText().toString().trim().matches("\\d+")) {
+            return (TextView) row;
+        }
+        if (row instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                TextView found = likeLabel(((ViewGroup) row).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     @After
     public void tearDown() {
@@ -133,7 +151,7 @@ public class DongtaiDetailPViewControllerTest {
         assertEquals(6, reply.getInt("mid"));
         assertEquals(9, reply.getInt("pid"));
 
-        row.likesView.performClick();
+        likeLabel(row).performClick();
         JSONObject like = ApiCalls.body(ApiCalls.await("/app1/dcommentlikeajax"));
         assertEquals("9", like.getString("like_id"));
         assertEquals("dz", like.getString("state"));

@@ -11,6 +11,8 @@ import android.widget.Button;
 import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewControllerTest;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Message.MessageControllerTest;
@@ -29,7 +31,7 @@ public class DongtaiDetailTViewControllerTest {
     private static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"77\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Hi\","
             + "\"content\":\"first post\",\"time\":\"10:00\",\"likes\":3,\"sc\":1,\"replies\":1,\"ddzinfo\":0,\"scinfo\":0,"
             + "\"photo\":[]},\"param\":{\"gzinfo\":0,\"gzinfo1\":0},"
-            + "\"list1\":[{\"id\":\"9\",\"content\":\"welcome\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
+            + "\"list1\":[{\"id\":\"9\",\"likes\":2,\"content\":\"welcome\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
 
     @After
     public void tearDown() {
@@ -107,5 +109,28 @@ public class DongtaiDetailTViewControllerTest {
         ApiCalls.answer(call, "{\"code\":0}");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DongtaiListViewController.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedCommentIsRepliedToAndLiked() throws Exception {
+        DongtaiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        RecyclerView list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(1);
+        row.performClick();
+        activity.commentInputView.inputField.setText("agreed");
+        activity.commentInputView.sendButton.performClick();
+        JSONObject reply = ApiCalls.body(ApiCalls.await("/app1/dcommentajax"));
+        assertEquals("agreed", reply.getString("content"));
+        assertEquals(6, reply.getInt("mid"));
+        assertEquals(9, reply.getInt("pid"));
+
+        DongtaiDetailPViewControllerTest.likeLabel(row).performClick();
+        JSONObject like = ApiCalls.body(ApiCalls.await("/app1/dcommentlikeajax"));
+        assertEquals("9", like.getString("like_id"));
+        assertEquals("dz", like.getString("state"));
     }
 }
