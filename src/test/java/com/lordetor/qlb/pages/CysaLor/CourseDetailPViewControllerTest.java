@@ -38,7 +38,6 @@ public class CourseDetailPViewControllerTest {
     }
 
     private CourseDetailPViewController open() throws Exception {
-        MessageControllerTest.noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailPViewController.class);

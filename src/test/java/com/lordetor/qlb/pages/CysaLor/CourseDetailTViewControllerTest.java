@@ -38,7 +38,6 @@ public class CourseDetailTViewControllerTest {
     }
 
     private CourseDetailTViewController open() throws Exception {
-        MessageControllerTest.noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailTViewController.class);

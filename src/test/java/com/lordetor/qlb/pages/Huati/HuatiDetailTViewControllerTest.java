@@ -31,7 +31,6 @@ public class HuatiDetailTViewControllerTest {
     }
 
     private HuatiDetailTViewController open() throws Exception {
-        MessageControllerTest.noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuatiDetailTViewController.class);

@@ -8,14 +8,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import app.emoji.EmojiManager;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.User.ProfileViewController;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import okhttp3.Call;
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,23 +34,12 @@ public class MessageControllerTest {
             + "{\"id\":\"m4\",\"postid\":\"5\",\"content\":\"p\",\"type\":4},"
             + "{\"id\":\"m5\",\"postid\":\"80\",\"content\":\"r\",\"type\":5,\"cuid\":12,\"anchor_id\":\"a9\"}]}";
 
-    /**
-     * The build has no assets, so the bundled emoji manifest (assets/qing_emoji_manifest.json) that
-     * every QingEmojiTextView reads is missing: the emoji list is set empty as if it had been loaded.
-     */
-    public static void noBundledEmojis() throws Exception {
-        Field emojis = EmojiManager.class.getDeclaredField("emojis");
-        emojis.setAccessible(true);
-        emojis.set(null, new ArrayList<>());
-    }
-
     @After
     public void tearDown() {
         ApiCalls.release();
     }
 
     private MessageController open() throws Exception {
-        noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageController.class);

@@ -57,7 +57,6 @@ public class DongtaiDetailPViewControllerTest {
     }
 
     private DongtaiDetailPViewController open() throws Exception {
-        MessageControllerTest.noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DongtaiDetailPViewController.class);

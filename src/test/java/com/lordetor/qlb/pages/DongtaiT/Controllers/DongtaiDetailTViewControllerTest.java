@@ -39,7 +39,6 @@ public class DongtaiDetailTViewControllerTest {
     }
 
     private DongtaiDetailTViewController open() throws Exception {
-        MessageControllerTest.noBundledEmojis();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DongtaiDetailTViewController.class);
