@@ -122,7 +122,10 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_lanvivik_topic, parent, false);
-        return new ReplyViewHolder2(view);
+        ReplyViewHolder2 holder = new ReplyViewHolder2(view);
+        holder.recyclerView = view.findViewById(R.id.recyclerView);
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        return holder;
     }
 
     @Override
@@ -452,6 +455,13 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
         coverVisible.remove(cuid);
         holder.expanded = true;
         if (holder.recyclerView != null) showView(holder.recyclerView);
+        // the page's messages in their own list, with the answer's like/collect/hate marks
+        if (holder.recyclerView != null && topicData != null && topicData.messages != null) {
+            holder.adapter = new LanvivikMessageAdapter(new java.util.ArrayList(topicData.messages),
+                    controller != null && controller.currentFakeId() != null ? controller.currentFakeId() : "", cuid, holder.itemView.getContext(),
+                    topicData.likeresult, topicData.expandresult, topicData.msgcollectresult, topicData.msghateresult, 0);
+            holder.recyclerView.setAdapter(holder.adapter);
+        }
         bindStates.put(cuid, reason);
     }
 

@@ -858,7 +858,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean recommendFromServer;
     public int parseCuid(String p0) { return 0; }
     public Integer resolveThenum(Integer p0) { return null; }
-    public static List buildDisplayList(ArrayList p0, LinkedHashMap p1, LinkedHashMap p2) { return new ArrayList<>(); }
+    /** A page's messages as shown: replies grouped under what they answer (the like result marks the liked ones). */
+    public static List buildDisplayList(ArrayList messages, LinkedHashMap likes, LinkedHashMap collects) {
+        return app.lanvivik.MessageHelpersKt.groupReplies(messages, likes);
+    }
     public String pendingLastPosition;
     public int resolveCampusId(String p0) { return 0; }
     public HashSet loadedCuids = new HashSet<>();
@@ -1062,7 +1065,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int badgeCount;
     public int userId;
     public void applyTopicInfo() {}
-    public void applyResponseCuid(int p0) {}
+    /** The topic the server answered with (a cold start asks for cuid 0) becomes the active one. */
+    public void applyResponseCuid(int cuid) {
+        if (cuid > 0) {
+            activeCuid = cuid;
+        }
+    }
     public CommentAdapter lanvivikAdapter;
     public Object preloadFlag;
     public Object preloadStatus;
@@ -1079,8 +1087,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Object minInputLength;
     public Object secondaryLimit;
     public int secondaryBadgeCount;
-    public ArrayList titles = new ArrayList<>();
-    public LinkedHashMap titlePositions = new LinkedHashMap<>();
+    /** The topic pages' title rows: one list under both names (the loaders fill titles, the pager reads titleEntries). */
+    public ArrayList titles = titleEntries;
+    public LinkedHashMap titlePositions = positionById;
     public void applyTitle(int p0, Object p1, Object p2) {}
     public void highlightCuid(int p0) {}
     public LinkedHashMap countMap = new LinkedHashMap<>();
