@@ -198,6 +198,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             }
             lanviVikViewController.inputFlags = inputFlags;
             lanviVikViewController.maxInputLength = maxInputLength;
+            lanviVikViewController.maxContentLength = maxInputLength;
             lanviVikViewController.minInputLength = minInputLength;
             // The input view receives the limit after the controller field is updated. Only
             // maxInputLength is pushed to it, and a null input view skips the push.
@@ -610,6 +611,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             lanviVikViewController.topicFlags = topicFlags;
             lanviVikViewController.inputFlags = inputFlags;
             lanviVikViewController.maxInputLength = maxInputLength;
+            lanviVikViewController.maxContentLength = maxInputLength;
             lanviVikViewController.minInputLength = minInputLength;
             lanviVikViewController.applyTopicInfo();
             // Unlike the full branch, a zero or negative secondaryLimit keeps the previous value

@@ -150,6 +150,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         ConstraintLayout.LayoutParams inputParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         rootLayout.addView(commentInputView, inputParams);
+        // the bar's send goes through the topic's send rules (LanvivikCallbacks 1); the write field opens it
+        commentInputView.sendButtonClickListener = new LanvivikCallbacks(1, this);
+        binding.virtualInputField.setOnClickListener(v -> openVirtualInput());
 
         // the first page: a shared topic, else the recommend feed from the last topic read
         if (pendingCuid != null && pendingCuid > 0) {
@@ -845,7 +848,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         return anchorMap.containsKey(cuid);
     }
     public LinearLayout virtualInputContainer;
-    public void openVirtualInput() {}
+    public void openVirtualInput() {
+        commentInputView.setVisibility(View.VISIBLE);
+    }
     public Runnable imageLoader;
     public int maxPostCount;
     public static void performShare(int p0, LanvivikViewController p1, String p2) {}
@@ -1091,7 +1096,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public ArrayList titles = titleEntries;
     public LinkedHashMap titlePositions = positionById;
     public void applyTitle(int p0, Object p1, Object p2) {}
-    public void highlightCuid(int p0) {}
+    /** The answered page's topic is the one on screen. */
+    public void highlightCuid(int cuid) {
+        if (cuid > 0) {
+            selectCuid(cuid);
+        }
+    }
     public LinkedHashMap countMap = new LinkedHashMap<>();
     public LinkedHashMap groupMap = new LinkedHashMap<>();
     public String pendingPosition;

@@ -1,9 +1,15 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.R;
 import okhttp3.Call;
 import org.json.JSONObject;
 import org.junit.After;
@@ -13,25 +19,81 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job C1: the topic screen loads its messages for the signed-in user. */
+/** Job C1: the topic screen loads its messages for the signed-in user, shows them, likes and sends. */
 @RunWith(RobolectricTestRunner.class)
 public class LanvivikViewControllerTest {
+    /** A pullbottom2 answer: topic 7 with one text message of another user. */
+    static final String PAGE = "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\",\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],"
+            + "\"list\":[{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m1\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"name\":\"Alice\","
+            + "\"text\":\"hello night\",\"time\":1700000000}]}";
+
     @After
     public void tearDown() {
         ApiCalls.release();
     }
 
-    @Test
-    public void theTopicScreenAsksForItsMessages() throws Exception {
+    static LanvivikViewController openWithPage() throws Exception {
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class);
         intent.putExtra("initial", 1);
-        Robolectric.buildActivity(LanvivikViewController.class, intent).setup();
+        LanvivikViewController screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
         Call call = ApiCalls.await("/lanvivik/pullbottom2");
         JSONObject body = ApiCalls.body(call);
         assertEquals("u1", body.getString("user_id"));
         assertEquals("t1", body.getString("token"));
-        ApiCalls.answer(call, "{\"code\":0,\"data\":[]}");
+        ApiCalls.answer(call, PAGE);
+        ApiCalls.release();
+        ApiCalls.hold();
+        return screen;
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTopicScreenShowsItsMessagesAndALikeIsSent() throws Exception {
+        LanvivikViewController screen = openWithPage();
+        View root = screen.getWindow().getDecorView();
+        View message = findText(root, "hello night");
+        assertNotNull("the message is shown", message);
+        assertNotNull("with its author", findText(root, "Alice"));
+
+        View row = (View) message.getParent();
+        row.findViewById(R.id.message_action_like).performClick();
+        JSONObject like = ApiCalls.body(ApiCalls.await("/lanvivik/nighttalklikeajax"));
+        assertEquals("m1", like.getString("contentid"));
+        assertEquals(7, like.getInt("topic_id"));
+    }
+
+    @Test
+    public void aTextMessageIsSentToTheOpenTopic() throws Exception {
+        LanvivikViewController screen = openWithPage();
+        screen.findViewById(R.id.virtualInputField).performClick();
+        ViewGroup input = screen.commentInputView;
+        EditText field = null;
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (input.getChildAt(i) instanceof EditText) {
+                field = (EditText) input.getChildAt(i);
+            }
+        }
+        field.setText("good evening");
+        findText(input, "发送").performClick();
+        JSONObject sent = ApiCalls.body(ApiCalls.await("/lanvivik/sendmsg2"));
+        assertEquals("good evening", sent.getString("msg"));
+        assertEquals(7, sent.getInt("topic_id"));
+        assertEquals("7", sent.getString("cuid"));
     }
 }
