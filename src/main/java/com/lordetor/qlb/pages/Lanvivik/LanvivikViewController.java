@@ -98,6 +98,19 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         viewPager = viewPager2;
         pager2 = viewPager2;
         bottomNavBar.setCurrentPage(1);
+        // the other tabs (实时讨论 / 消息 / 我) open their screens as task roots
+        bottomNavBar.setOnVerifyButtonTapped(() -> {
+            app.campus.Navigator.openBcpTab(this, "lanvivik");
+            return kotlin.Unit.INSTANCE;
+        });
+        bottomNavBar.setOnMessageButtonTapped(() -> {
+            app.campus.Navigator.openMessageTab(this, "lanvivik");
+            return kotlin.Unit.INSTANCE;
+        });
+        bottomNavBar.setOnProfileButtonTapped(() -> {
+            app.campus.Navigator.openProfileTab(this, "lanvivik");
+            return kotlin.Unit.INSTANCE;
+        });
         // page changes of the topic pager (swipe traces, covers, read positions)
         viewPager2.registerOnPageChangeCallback(new PageSwipeListener(4, this));
         channel = TopicTab2.RECOMMEND;
