@@ -1597,6 +1597,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void parseMeta(JsonObject p0) {}
     public static List parseConversationList(JsonObject p0) { return new ArrayList<>(); }
     public void parseHeader(JsonObject p0) {}
-    public void showShareDialog(Object p0, TopicShareContent p1) {}
+    /** The share link is ready: hand the content to the chosen channel (WeChat, QQ, or a copied link). */
+    public void showShareDialog(Object channel, TopicShareContent content) {
+        app.campus.ShareUtils.share(this, (app.campus.ShareTarget2) channel, content, false);
+    }
     // ---- end generated ----
 }
