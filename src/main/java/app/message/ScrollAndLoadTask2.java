@@ -65,11 +65,11 @@ public final class ScrollAndLoadTask2 implements Runnable {
                 ArrayList requestedIds = (ArrayList) view;
                 String anchorId = (String) anchor;
                 // Apply the response only if nothing changed since the request was sent
-                if (controller.loadRequestId == requestId) {
-                    controller.loading = false;
+                if (controller.requestSeq == requestId) {
+                    controller.topicLoadPending = false;
                     // loading is cleared even if the topic or page changed, but data is applied
                     // only to the same topic and page.
-                    if (controller.activeTopicId == tabIndex && controller.currentPage == pageIndex) {
+                    if (controller.activeTopicId == tabIndex && controller.currentIndex == pageIndex) {
                         Object value = d4.ResultShim.unbox(result);
                         if (!(value instanceof Failure)) {
                             JsonObject json = (JsonObject) value;

@@ -433,6 +433,28 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         shortTopicTitle = json.optString("short_title", shortTopicTitle);
         hasMoreOlder = json.optInt("has_more", hasMoreOlder ? 1 : 0) == 1;
         updateStickyHeader();
+        // the thread's messages ("list"), shown in order with their like/collect marks
+        app.message.ParsedTopic topic = app.message.TopicParser.buildTopicDict(topicTitle, cuid, replyAuthorFake, json);
+        if (topic == null) {
+            return;
+        }
+        messageList.clear();
+        messageList.addAll(topic.validRoots);
+        displayedMessages.clear();
+        displayedMessages.addAll(topic.validRoots);
+        if (lanvivikAdapter == null) {
+            lanvivikAdapter = new LanvivikMessageAdapter(displayedMessages, replyAuthorFake, cuid, this, topic.likeResults,
+                    topic.expandResults, topic.collectResults, topic.hateResults, 0);
+            messagesRecyclerView.setAdapter(lanvivikAdapter);
+        } else {
+            refreshMessagesLayout();
+        }
+        showMessagesViewAlpha();
+        for (int i = 0; i < displayedMessages.size(); i++) {
+            if (displayedMessages.get(i).itemId.equals(anchor)) {
+                messagesRecyclerView.scrollToPosition(i);
+            }
+        }
     }
 
     public void showAlertFromResponse(JsonObject response, String fallback) {

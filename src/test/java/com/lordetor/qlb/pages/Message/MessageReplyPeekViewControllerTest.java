@@ -1,0 +1,60 @@
+package com.lordetor.qlb.pages.Message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.lordetor.qlb.ApiCalls;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job C4: the reply peek opens a topic at the anchor message (mode, cuid, anchor_id) and shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageReplyPeekViewControllerTest {
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    static StringBuilder dump(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aReplyPeekLoadsTheThreadAroundTheAnchor() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageReplyPeekViewController.class);
+        intent.putExtra("cuid", 7).putExtra("anchor_id", "m2").putExtra("mode", "REPLY");
+        MessageReplyPeekViewController screen = Robolectric.buildActivity(MessageReplyPeekViewController.class, intent).setup().get();
+        Call call = ApiCalls.await("/lanvivik/replyopen");
+        JSONObject body = ApiCalls.body(call);
+        assertEquals(7, body.getInt("cuid"));
+        assertEquals("m2", body.getString("anchor_id"));
+        ApiCalls.answer(call, "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\",\"short_title\":\"\",\"likeresult\":{},\"expandresult\":{},\"msgcollectresult\":{},\"msghateresult\":{},\"header_subtitle\":\"\",\"cover_url\":\"\",\"cover_aspect_ratio\":0,\"is_collected\":0,\"maxreplywords\":500,\"list\":["
+                + "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m1\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"name\":\"Alice\",\"text\":\"hello night\",\"time\":1700000000,\"thenum\":1,\"refthenum\":0,\"url\":\"\",\"width\":0,\"height\":0,\"reference_image_width\":0,\"reference_image_height\":0},"
+                + "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m2\",\"cuid\":\"7\",\"fakeid\":\"f3\",\"name\":\"Bob\",\"text\":\"hi Alice\",\"time\":1700000100,\"thenum\":2,\"refthenum\":0,\"url\":\"\",\"width\":0,\"height\":0,\"reference_image_width\":0,\"reference_image_height\":0}]}");
+        String shown = dump(screen.getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue("the topic title", shown.contains("[Night owls]"));
+        assertTrue("the anchor message is on screen", shown.contains("[hi Alice]"));
+        assertEquals(2, screen.displayedMessages.size());
+        assertEquals("m1", screen.displayedMessages.get(0).itemId);
+    }
+}
