@@ -98,6 +98,19 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         viewPager = viewPager2;
         pager2 = viewPager2;
         bottomNavBar.setCurrentPage(1);
+        // the other tabs (实时讨论 / 消息 / 我) open their screens as task roots
+        bottomNavBar.setOnVerifyButtonTapped(() -> {
+            app.campus.Navigator.openBcpTab(this, "lanvivik");
+            return kotlin.Unit.INSTANCE;
+        });
+        bottomNavBar.setOnMessageButtonTapped(() -> {
+            app.campus.Navigator.openMessageTab(this, "lanvivik");
+            return kotlin.Unit.INSTANCE;
+        });
+        bottomNavBar.setOnProfileButtonTapped(() -> {
+            app.campus.Navigator.openProfileTab(this, "lanvivik");
+            return kotlin.Unit.INSTANCE;
+        });
         // page changes of the topic pager (swipe traces, covers, read positions)
         viewPager2.registerOnPageChangeCallback(new PageSwipeListener(4, this));
         channel = TopicTab2.RECOMMEND;
@@ -156,6 +169,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         ConstraintLayout.LayoutParams inputParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         rootLayout.addView(commentInputView, inputParams);
+        // the bar's send goes through the topic's send rules (LanvivikCallbacks 1); the write field opens it
+        commentInputView.sendButtonClickListener = new LanvivikCallbacks(1, this);
+        binding.virtualInputField.setOnClickListener(v -> openVirtualInput());
 
         // the first page: a shared topic, else the recommend feed from the last topic read
         if (pendingCuid != null && pendingCuid > 0) {
@@ -863,7 +879,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         return anchorMap.containsKey(cuid);
     }
     public LinearLayout virtualInputContainer;
-    public void openVirtualInput() {}
+    public void openVirtualInput() {
+        commentInputView.setVisibility(View.VISIBLE);
+    }
     public Runnable imageLoader;
     public int maxPostCount;
     public static void performShare(int p0, LanvivikViewController p1, String p2) {}
@@ -876,7 +894,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean recommendFromServer;
     public int parseCuid(String p0) { return 0; }
     public Integer resolveThenum(Integer p0) { return null; }
-    public static List buildDisplayList(ArrayList p0, LinkedHashMap p1, LinkedHashMap p2) { return new ArrayList<>(); }
+    /** A page's messages as shown: replies grouped under what they answer (the like result marks the liked ones). */
+    public static List buildDisplayList(ArrayList messages, LinkedHashMap likes, LinkedHashMap collects) {
+        return app.lanvivik.MessageHelpersKt.groupReplies(messages, likes);
+    }
     public String pendingLastPosition;
     public int resolveCampusId(String p0) { return 0; }
     public HashSet loadedCuids = new HashSet<>();
@@ -1080,7 +1101,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int badgeCount;
     public int userId;
     public void applyTopicInfo() {}
-    public void applyResponseCuid(int p0) {}
+    /** The topic the server answered with (a cold start asks for cuid 0) becomes the active one. */
+    public void applyResponseCuid(int cuid) {
+        if (cuid > 0) {
+            activeCuid = cuid;
+        }
+    }
     public CommentAdapter lanvivikAdapter;
     public Object preloadFlag;
     public Object preloadStatus;
@@ -1097,10 +1123,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Object minInputLength;
     public Object secondaryLimit;
     public int secondaryBadgeCount;
-    public ArrayList titles = new ArrayList<>();
-    public LinkedHashMap titlePositions = new LinkedHashMap<>();
+    /** The topic pages' title rows: one list under both names (the loaders fill titles, the pager reads titleEntries). */
+    public ArrayList titles = titleEntries;
+    public LinkedHashMap titlePositions = positionById;
     public void applyTitle(int p0, Object p1, Object p2) {}
-    public void highlightCuid(int p0) {}
+    /** The answered page's topic is the one on screen. */
+    public void highlightCuid(int cuid) {
+        if (cuid > 0) {
+            selectCuid(cuid);
+        }
+    }
     public LinkedHashMap countMap = new LinkedHashMap<>();
     public LinkedHashMap groupMap = new LinkedHashMap<>();
     public String pendingPosition;
@@ -1645,6 +1677,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void parseMeta(JsonObject p0) {}
     public static List parseConversationList(JsonObject p0) { return new ArrayList<>(); }
     public void parseHeader(JsonObject p0) {}
-    public void showShareDialog(Object p0, TopicShareContent p1) {}
+    /** The share link is ready: hand the content to the chosen channel (WeChat, QQ, or a copied link). */
+    public void showShareDialog(Object channel, TopicShareContent content) {
+        app.campus.ShareUtils.share(this, (app.campus.ShareTarget2) channel, content, false);
+    }
     // ---- end generated ----
 }
