@@ -459,8 +459,9 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
             holder.recyclerView = holder.itemView.findViewById(R.id.recyclerView);
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
         }
-        if (topicData != null && (holder.adapter == null || !holder.adapter.messages.equals(topicData.messages))) {
-            holder.adapter = new LanvivikMessageAdapter(new ArrayList(topicData.messages), "", cuid, holder.itemView.getContext(),
+        if (topicData != null && topicData.messages != null) {
+            holder.adapter = new LanvivikMessageAdapter(new ArrayList(topicData.messages),
+                    controller != null && controller.currentFakeId() != null ? controller.currentFakeId() : "", cuid, holder.itemView.getContext(),
                     topicData.likeresult, topicData.expandresult, topicData.msgcollectresult, topicData.msghateresult, 0);
             if (holder.itemView.getContext() instanceof com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) {
                 // a long press on a row's text or image opens the topic screen's action sheet
@@ -471,13 +472,6 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
             holder.recyclerView.setAdapter(holder.adapter);
         }
         if (holder.recyclerView != null) showView(holder.recyclerView);
-        // the page's messages in their own list, with the answer's like/collect/hate marks
-        if (holder.recyclerView != null && topicData != null && topicData.messages != null) {
-            holder.adapter = new LanvivikMessageAdapter(new java.util.ArrayList(topicData.messages),
-                    controller != null && controller.currentFakeId() != null ? controller.currentFakeId() : "", cuid, holder.itemView.getContext(),
-                    topicData.likeresult, topicData.expandresult, topicData.msgcollectresult, topicData.msghateresult, 0);
-            holder.recyclerView.setAdapter(holder.adapter);
-        }
         bindStates.put(cuid, reason);
     }
 
