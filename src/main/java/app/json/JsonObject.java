@@ -116,12 +116,9 @@ public class JsonObject {
         return key == null ? null : map.get(key);
     }
 
+    /** The app's callers read a missing key as null (they were opt calls), so get does not throw. */
     public Object get(String key) {
-        Object value = opt(key);
-        if (value == null) {
-            throw new JsonException("JSONObject[" + quote(key) + "] not found.");
-        }
-        return value;
+        return opt(key);
     }
 
     public boolean has(String key) {
@@ -306,8 +303,9 @@ public class JsonObject {
         throw new JsonException("JSONObject[" + quote(key) + "] is not a JSONObject.");
     }
 
+    /** Callers test the result for null (opt calls), as with getArray. */
     public JsonObject getObject(String key) {
-        return getJSONObject(key);
+        return optJSONObject(key);
     }
 
     public JsonObject getJsonObject(String key) {
@@ -336,7 +334,7 @@ public class JsonObject {
     }
 
     public JsonArray getArray(String key) {
-        return getJSONArray(key);
+        return optJSONArray(key);
     }
 
     public JsonArray getJsonArray(String key) {
