@@ -40,6 +40,13 @@ public final class ProfileMenuView extends LinearLayout {
       // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the content fills the width and takes only
       // the height it needs.
       this.addView(linearLayout, -1, -2);
+      // The menu's two actions; each click hands on to the callback the page set.
+      final Button reportButton = this.createMenuButton("举报");
+      reportButton.setOnClickListener(new ProfileClickListener(this, 1));
+      linearLayout.addView(reportButton);
+      final Button blockButton = this.createMenuButton("拉黑");
+      blockButton.setOnClickListener(new ProfileClickListener(this, 0));
+      linearLayout.addView(blockButton);
       Context context1;
       Resources resources;
       float baseHeight;

@@ -3,7 +3,11 @@ package com.lordetor.qlb.pages.User;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import app.comment.ui.ReportView;
+import app.ui.ProfileMenuView;
 import app.ui3.ProfileHeaderView;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.QlbApplication;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job H1: the profile page loads /app1/newaboutta, shows the user, and its buttons act. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +60,47 @@ public class ProfileViewControllerTest {
         header.settingsButton.performClick();
         assertEquals(SettingsViewController.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void followOnAnotherUsersProfileSendsGuanzhuAndShowsTheNewState() throws Exception {
+        ProfileViewController activity = open("202");
+        ProfileHeaderView header = activity.profileAdapter.headerView;
+        assertEquals("关注", header.guanzhuButton.getText().toString());
+        header.guanzhuButton.performClick();
+        Call follow = ApiCalls.await("/app1/guanzhu");
+        assertEquals(202, ApiCalls.body(follow).getInt("guanzhu_uid"));
+        assertEquals(0, ApiCalls.body(follow).getInt("state"));
+        ApiCalls.answer(follow, "{\"code\":0,\"alert\":0}");
+        Call reload = ApiCalls.await("/app1/newaboutta");
+        ApiCalls.answer(reload, String.format(PROFILE, "202", "Name202").replace("\"gzinfo\":0", "\"gzinfo\":1"));
+        assertEquals("已关注", activity.profileAdapter.headerView.guanzhuButton.getText().toString());
+    }
+
+    @Test
+    public void theMenuOnAnotherUsersProfileBlocksAndReports() throws Exception {
+        ProfileViewController activity = open("202");
+        activity.profileAdapter.headerView.settingsButton.performClick();
+        ProfileMenuView menu = activity.profileBottomActionView;
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.contentLayout.getChildAt(1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Call block = ApiCalls.await("/app1/lahei");
+        assertEquals("202", ApiCalls.body(block).getString("uid"));
+        assertEquals(1, ApiCalls.body(block).getInt("lahei"));
+
+        menu.setVisibility(View.VISIBLE);
+        menu.contentLayout.getChildAt(0).performClick();
+        ReportView report = null;
+        for (int i = 0; i < activity.rootLayout.getChildCount(); i++) {
+            if (activity.rootLayout.getChildAt(i) instanceof ReportView) {
+                report = (ReportView) activity.rootLayout.getChildAt(i);
+            }
+        }
+        report.input.setText("spam account");
+        report.container.getChildAt(report.container.getChildCount() - 1).performClick();
+        JSONObject complaint = ApiCalls.body(ApiCalls.await("/app1/complainuserajax"));
+        assertEquals("spam account", complaint.getString("complain_content"));
+        assertEquals(202, complaint.getInt("id"));
     }
 }
