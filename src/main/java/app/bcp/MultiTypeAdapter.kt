@@ -24,7 +24,7 @@ import com.lordetor.qlb.pages.Bcp.TopicPoolVoteController
 /**
  * One adapter for three lists; the constructor used fixes `type`:
  * 0 the topic-pool candidates (TopicPoolVoteController), 1 the collected replies and topics
- * (CollectedTopicsViewController, `tab` 0 = replies, 1 = topics), 2 the vertical pager of image
+ * (CollectedTopicsViewController, `tab` 0 = topics, 1 = replies), 2 the vertical pager of image
  * groups (GroupPagerDialog), each page a horizontal image pager.
  */
 class MultiTypeAdapter private constructor(
@@ -87,7 +87,7 @@ class MultiTypeAdapter private constructor(
 
     override fun getItemCount(): Int = when (type) {
         0 -> (items as? List<*>)?.size ?: 0
-        1 -> if (tab == 0) messages.size else topics.size
+        1 -> if (tab == 1) messages.size else topics.size
         else -> groups.size
     }
 
@@ -141,7 +141,7 @@ class MultiTypeAdapter private constructor(
             }
             1 -> {
                 val row = holder as RowHolder
-                if (tab == 0) {
+                if (tab == 1) {
                     val item = messages[position] as CollectedMessageItem
                     row.title.text = item.displayText()
                     row.subtitle.text = item.topicTitle

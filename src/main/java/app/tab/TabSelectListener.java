@@ -17,7 +17,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        CollectTab selected = tab.getPosition() == 1 ? CollectTab.TOPICS : CollectTab.MESSAGES;
+        CollectTab selected = tab.getPosition() == 0 ? CollectTab.TOPICS : CollectTab.MESSAGES;
         if (controller.currentTab == selected) return;
         controller.currentTab = selected;
         controller.pushToAdapter();
