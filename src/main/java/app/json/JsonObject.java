@@ -303,13 +303,13 @@ public class JsonObject {
         throw new JsonException("JSONObject[" + quote(key) + "] is not a JSONObject.");
     }
 
-    /** Callers test the result for null (opt calls), as with getArray. */
+    /** Callers test the result for null (opt calls), as with getJsonObject, getArray and getJsonArray. */
     public JsonObject getObject(String key) {
         return optJSONObject(key);
     }
 
     public JsonObject getJsonObject(String key) {
-        return getJSONObject(key);
+        return optJSONObject(key);
     }
 
     public JsonArray optJSONArray(String key) {
@@ -338,7 +338,7 @@ public class JsonObject {
     }
 
     public JsonArray getJsonArray(String key) {
-        return getJSONArray(key);
+        return optJSONArray(key);
     }
 
     // ---- writing ----
