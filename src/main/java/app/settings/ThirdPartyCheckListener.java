@@ -33,6 +33,11 @@ public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedCh
         ThirdPartyPlatformViewController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         PlatformItem item = this.item;
+        // syncSwitchState sets the switch to the stored state with this listener attached; that
+        // is no user change, so nothing is counted or sent.
+        if (isChecked == item.isConnected) {
+            return;
+        }
         ToggleRateLimiter limiter = controller.cacheConfig;
         limiter.getClass();
         // Toggle timestamps per platform; stale ones are dropped before counting.
