@@ -1,0 +1,87 @@
+package com.lordetor.qlb.pages.User.Setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.lordetor.qlb.ApiCalls;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import okhttp3.Call;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs H10 and H13: the small profile edit screens whose code paths differ from the nickname one. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditScreensTest {
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    /** The first view on the screen showing text. */
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void personalTagsNeedThreeToTenAndAreSavedThroughChangeusertag() throws Exception {
+        ApiCalls.signIn("101", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPersonalTagsViewController.class)
+                .putStringArrayListExtra("tags", new ArrayList<>(Arrays.asList("读书")));
+        AddPersonalTagsViewController activity = Robolectric.buildActivity(AddPersonalTagsViewController.class, intent).setup().get();
+        activity.tagInput.setText("读书 跑步");
+        withText(activity, "保存").performClick();
+        activity.tagInput.setText("#读书 跑步,电影、跑步");
+        withText(activity, "保存").performClick();
+        Call call = ApiCalls.await("/app1/changeusertag");
+        assertEquals(1, Collections.frequency(ApiCalls.paths(), call.request().url().encodedPath()));
+        JSONArray tags = ApiCalls.body(call).getJSONArray("tags");
+        assertEquals("[\"读书\",\"跑步\",\"电影\"]", tags.toString());
+        ApiCalls.answer(call, "{\"code\":0}");
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent update = sent.get(sent.size() - 1);
+        assertEquals("UserInfoUpdatedNotification", update.getAction());
+        assertEquals(Arrays.asList("读书", "跑步", "电影"), update.getStringArrayListExtra("tags"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void phoneInfoShowsThePhoneAndOpensCustomerService() {
+        ApiCalls.signIn("101", "t1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneInfoViewController.class).putExtra("phone", "138****0000");
+        PhoneInfoViewController activity = Robolectric.buildActivity(PhoneInfoViewController.class, intent).setup().get();
+        assertTrue(withText(activity, "138****0000") != null);
+        withText(activity, "联系企业微信客服").performClick();
+        assertEquals(EnterpriseWeChatContactViewController.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
