@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import app.campus.ApiClient;
 import app.comment.ui.ReportView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job H1: the profile page loads /app1/newaboutta, shows the user, and its buttons act. */
@@ -122,5 +124,32 @@ public class ProfileViewControllerTest {
         JSONObject complaint = ApiCalls.body(ApiCalls.await("/app1/complainuserajax"));
         assertEquals("spam account", complaint.getString("complain_content"));
         assertEquals(202, complaint.getInt("id"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void changingTheAvatarAsksTheServerThenOpensThePhotoPicker() throws Exception {
+        ProfileViewController activity = open(null);
+        activity.profileAdapter.headerView.avatarView.performClick();
+        View change = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "换头像");
+        change.performClick();
+        Call check = ApiCalls.await("/app1/checkchangeavatar");
+        ApiCalls.answer(check, "{\"code\":0,\"alert\":0}");
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.getAction());
     }
 }
