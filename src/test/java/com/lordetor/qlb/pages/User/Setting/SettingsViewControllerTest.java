@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job H5: Settings loads /app1/geteditinfo, its rows open their screens, and logout signs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,10 @@ public class SettingsViewControllerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditNickNameViewController.class.getName(), next.getComponent().getClassName());
         assertEquals("Bob", next.getStringExtra("currentNickname"));
+        // The nickname screen's broadcast updates the row.
+        activity.sendBroadcast(new Intent("UserInfoUpdatedNotification").putExtra("user_name", "Carl").setPackage(activity.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Carl", row(activity.tableView, "昵称").subtitle.getText().toString());
         row(activity.tableView, "手机").itemView.performClick();
         assertEquals("138****0000", shadowOf(activity).getNextStartedActivity().getStringExtra("phone"));
         row(activity.tableView, "注销账号").itemView.performClick();
