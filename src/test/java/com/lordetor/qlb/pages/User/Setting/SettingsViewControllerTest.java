@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 import app.campus.AppUtils;
+import app.campus.CampusActivityStore;
 import app.settings.ClickableItemHolder;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.QlbApplication;
@@ -51,6 +52,10 @@ public class SettingsViewControllerTest {
         // A signed-in user has accepted the privacy policy, so the app has started its SDKs.
         QlbApplication.privacyManager.start((QlbApplication) RuntimeEnvironment.getApplication());
         ApiCalls.hold();
+        // An activity-config fetch left unanswered by an earlier test in this JVM would keep this
+        // screen's fetch from starting.
+        CampusActivityStore.fetching = false;
+        CampusActivityStore.pendingRefreshCallbacks.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsViewController.class);
         SettingsViewController activity = Robolectric.buildActivity(SettingsViewController.class, intent).setup().get();
         // The page asks for the edit info once the campus activity config has come back.
