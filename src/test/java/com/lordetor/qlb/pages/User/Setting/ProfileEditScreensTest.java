@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.lordetor.qlb.ApiCalls;
 import java.util.ArrayList;
@@ -83,5 +84,44 @@ public class ProfileEditScreensTest {
         withText(activity, "联系企业微信客服").performClick();
         assertEquals(EnterpriseWeChatContactViewController.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theChosenPrivateMessageSettingIsSavedOneBased() throws Exception {
+        ApiCalls.signIn("101", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageSettingsViewController.class).putExtra("sixin", 1);
+        MessageSettingsViewController activity = Robolectric.buildActivity(MessageSettingsViewController.class, intent).setup().get();
+        ListView list = findList(activity.getWindow().getDecorView());
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (withText(item, "我关注的人") != null) {
+                row = i;
+            }
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        withText(activity, "保存").performClick();
+        Call call = ApiCalls.await("/app1/changeuserinfo");
+        assertEquals(2, ApiCalls.body(call).getInt("sixin"));
+        ApiCalls.answer(call, "{\"code\":0}");
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(2, sent.get(sent.size() - 1).getIntExtra("sixin", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
