@@ -124,4 +124,26 @@ public class ProfileEditScreensTest {
         }
         return null;
     }
+
+    @Test
+    public void theCollegeListLoadsAndTheTappedCollegeIsSaved() throws Exception {
+        ApiCalls.signIn("101", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCollegeViewController.class).putExtra("currentCollege", "文学院");
+        SelectCollegeViewController activity = Robolectric.buildActivity(SelectCollegeViewController.class, intent).setup().get();
+        ApiCalls.answer(ApiCalls.await("/app/getxueyuan"),
+                "{\"code\":0,\"data\":[{\"id\":\"7\",\"name\":\"文学院\"},{\"id\":\"8\",\"name\":\"理学院\"}]}");
+        ListView list = findList(activity.getWindow().getDecorView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        ((View) withText(list, "理学院").getParent()).performClick();
+        withText(activity, "保存").performClick();
+        Call call = ApiCalls.await("/app1/changeuserinfo");
+        assertEquals("8", ApiCalls.body(call).getString("zhuanye"));
+        ApiCalls.answer(call, "{\"code\":0}");
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("理学院", sent.get(sent.size() - 1).getStringExtra("school"));
+        assertTrue(activity.isFinishing());
+    }
 }
