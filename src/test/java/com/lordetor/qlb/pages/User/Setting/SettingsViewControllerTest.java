@@ -77,6 +77,8 @@ public class SettingsViewControllerTest {
         assertEquals("Carl", row(activity.tableView, "昵称").subtitle.getText().toString());
         row(activity.tableView, "手机").itemView.performClick();
         assertEquals("138****0000", shadowOf(activity).getNextStartedActivity().getStringExtra("phone"));
+        row(activity.tableView, "背景").itemView.performClick();
+        assertEquals(ProfileCoverEditor.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         row(activity.tableView, "注销账号").itemView.performClick();
         assertEquals(DeleteAccountViewController.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         row(activity.tableView, "隐私设置").itemView.performClick();
