@@ -146,4 +146,18 @@ public class ProfileEditScreensTest {
         assertEquals("理学院", sent.get(sent.size() - 1).getStringExtra("school"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theCoverEditorShowsTheCoverStateAndOpensThePicker() throws Exception {
+        ApiCalls.signIn("101", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileCoverEditor.class);
+        ProfileCoverEditor activity = Robolectric.buildActivity(ProfileCoverEditor.class, intent).setup().get();
+        ApiCalls.answer(ApiCalls.await("/app1/getprofilecover"), "{\"code\":0,\"alert\":0,\"pending\":0,\"url\":\"\"}");
+        assertEquals("换背景", activity.changeButton.getText().toString());
+        assertTrue(activity.changeButton.isEnabled());
+        activity.changeButton.performClick();
+        assertEquals(android.provider.MediaStore.ACTION_PICK_IMAGES,
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
 }
