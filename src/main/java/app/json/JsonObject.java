@@ -116,12 +116,9 @@ public class JsonObject {
         return key == null ? null : map.get(key);
     }
 
+    /** The app's callers read a missing key as null (they were opt calls), so get does not throw. */
     public Object get(String key) {
-        Object value = opt(key);
-        if (value == null) {
-            throw new JsonException("JSONObject[" + quote(key) + "] not found.");
-        }
-        return value;
+        return opt(key);
     }
 
     public boolean has(String key) {
@@ -306,13 +303,13 @@ public class JsonObject {
         throw new JsonException("JSONObject[" + quote(key) + "] is not a JSONObject.");
     }
 
-    /** As the callers read it: the object under key, or null when it is missing. */
+    /** Callers test the result for null (opt calls), as with getJsonObject, getArray and getJsonArray. */
     public JsonObject getObject(String key) {
         return optJSONObject(key);
     }
 
     public JsonObject getJsonObject(String key) {
-        return getJSONObject(key);
+        return optJSONObject(key);
     }
 
     public JsonArray optJSONArray(String key) {
@@ -337,11 +334,11 @@ public class JsonObject {
     }
 
     public JsonArray getArray(String key) {
-        return getJSONArray(key);
+        return optJSONArray(key);
     }
 
     public JsonArray getJsonArray(String key) {
-        return getJSONArray(key);
+        return optJSONArray(key);
     }
 
     // ---- writing ----
