@@ -973,7 +973,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public HashSet pendingCuids = new HashSet<>();
     public void sendPendingMessages(boolean p0) {}
     public void clearPrefetch(int p0) {}
-    public boolean canShowRecommendGrid() { return false; }
+    /** The screen is live and its recommend grid is set up. */
+    public boolean canShowRecommendGrid() {
+        return canInteract() && recommendGridAdapter != null;
+    }
     public int lastScrollY;
     public Object currentCampusId;
     public boolean hasPendingData;
@@ -1293,7 +1296,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void setListItems(List p0) {}
     public Object getCurrentTab() { return null; }
     public void scheduleScrollToBottom() {}
-    public boolean canShowCommentInput(boolean p0) { return false; }
+    /** A notice may cover the screen: it is live and no dialog, search, topic list or (unless allowed) reply bar is open. */
+    public boolean canShowCommentInput(boolean allowInput) {
+        boolean inputOpen = commentInputView != null && commentInputView.getVisibility() == View.VISIBLE;
+        return canInteract() && !isDialogOpen && !isSearchOpen() && (allowInput || !inputOpen)
+                && (latestTopicsOverlay == null || latestTopicsOverlay.getVisibility() != View.VISIBLE)
+                && (loadingDialog == null || !loadingDialog.isShowing());
+    }
     public boolean isPageActive() { return false; }
     public static int DEFAULT_VALUE = 0;
     public Object avatarImage;
