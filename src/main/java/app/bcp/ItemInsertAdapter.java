@@ -120,18 +120,9 @@ public final class ItemInsertAdapter implements Runnable {
                 return;
             }
             default: {
-                // 17: (user key, activity, claim status, callback)
-                Activity activity = (Activity) b;
-                ClaimStatus status = (ClaimStatus) c;
-                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) d;
-                if (status == null || !status.hasClaimable || !status.showAlert
-                        || activity.isFinishing() || activity.isDestroyed()) {
-                    callback.invoke(Boolean.FALSE);
-                    return;
-                }
-                new AlertDialog.Builder(activity).setTitle(status.alertTitle).setMessage(status.alertBody)
-                        .setPositiveButton(status.laterActionLabel, null).show();
-                callback.invoke(Boolean.TRUE);
+                // 17: (user key, activity, claim status, callback): ActionTask2's reward-claim alert
+                // (through the notice gate, with claim and "later" buttons).
+                new ActionTask2(a, b, c, d, 17).run();
             }
         }
     }
