@@ -1303,7 +1303,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
                 && (latestTopicsOverlay == null || latestTopicsOverlay.getVisibility() != View.VISIBLE)
                 && (loadingDialog == null || !loadingDialog.isShowing());
     }
-    public boolean isPageActive() { return false; }
+    /** The screen is in front and live (a red-packet notice shown here counts for the visit). */
+    public boolean isPageActive() {
+        return resumed && canInteract();
+    }
     public static int DEFAULT_VALUE = 0;
     public Object avatarImage;
     public void refreshCollectButton() {}
