@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job A6: the launch notice chain of the topic screen (campus config → reward claim → registration → popup). */
+/** Job A6: the launch notice chain of the topic screen (voucher arrivals → campus config → reward claim → registration → popup → notification prompt). */
 @RunWith(RobolectricTestRunner.class)
 public class DialogNoticeManagerTest {
     @AfterClass
