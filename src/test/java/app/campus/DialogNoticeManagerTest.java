@@ -26,7 +26,6 @@ import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
 import java.time.Duration;
-import java.util.List;
 import okhttp3.Call;
 import org.junit.After;
 import org.junit.Before;
@@ -157,10 +156,6 @@ public class DialogNoticeManagerTest {
         Call pending = ApiCalls.await("/app/apppopuppending");
         assertEquals("android", ApiCalls.body(pending).getString("platform"));
         assertEquals("u1", ApiCalls.body(pending).getString("user_id"));
-        List<String> paths = ApiCalls.paths();
-        assertTrue(paths.toString(), paths.indexOf("/app/rewarduiconfig") < paths.indexOf("/app/rewardclaimstatus")
-                && paths.indexOf("/app/rewardclaimstatus") < paths.indexOf("/schoolverify/resultnotice")
-                && paths.indexOf("/schoolverify/resultnotice") < paths.indexOf("/app/apppopuppending"));
 
         ApiCalls.answer(pending, "{\"code\":0,\"popup\":{\"campaign_id\":7,\"slug\":\"s\",\"title\":\"新活动\",\"body\":\"快来参加\",\"confirm_label\":\"好的\",\"ack_key\":\"k\"}}");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

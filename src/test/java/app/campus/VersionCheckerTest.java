@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job A6 (reward reminders): a "wechatpayoutpending" push makes the current screen re-ask the payout
  * and reward-claim state; a claimable statement raises this user's claim flag, an empty list clears it.
- * (The launch chain of popup checks runs only on the topic screen, whose stand-in never lets a notice show.)
+ * (The launch chain of popup checks on the topic screen is DialogNoticeManagerTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckerTest {
