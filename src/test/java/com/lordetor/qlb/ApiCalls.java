@@ -40,7 +40,13 @@ public final class ApiCalls {
         app.getSharedPreferences("qlb_auth_session", Context.MODE_PRIVATE).edit()
                 .putString("user_id", userId).putString("token", token).commit();
         app.getSharedPreferences("qlb_auth_state", Context.MODE_PRIVATE).edit().putBoolean("has_session", true).commit();
-        AppUtils.sessionLoaded = false;
+        // In memory too, as a login does (AppUtils.onSessionSaved): a late thread of an earlier test
+        // reading the earlier test's prefs can't sign this one out.
+        synchronized (AppUtils.lock) {
+            AppUtils.userId = userId;
+            AppUtils.token = token;
+            AppUtils.sessionLoaded = true;
+        }
     }
 
     /** Fills the client's only request slot with a call whose callback waits, so later calls queue up. */
