@@ -125,6 +125,19 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
         ReplyViewHolder2 holder = new ReplyViewHolder2(view);
         holder.recyclerView = view.findViewById(R.id.recyclerView);
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        if (parent.getContext() instanceof LanvivikViewController) {
+            // a pull refreshes the topic; scrolling down asks for its next page near the end
+            LanvivikViewController owner = (LanvivikViewController) parent.getContext();
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) view.findViewById(R.id.topicRefresh)).setOnRefreshListener(owner::refreshCurrentPage);
+            holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView list, int dx, int dy) {
+                    if (dy > 0) {
+                        owner.loadMoreOnScroll();
+                    }
+                }
+            });
+        }
         return holder;
     }
 

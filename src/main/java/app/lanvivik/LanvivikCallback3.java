@@ -44,7 +44,7 @@ public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
                 int cuid = this.requestId;
                 // The in-flight entry and the loadingMore flag are cleared whether or not the load
                 // succeeded.
-                this$0.loadedCuids.remove(cuid);
+                this$0.loadMoreInFlight.remove(cuid);
                 PaginationState state = this$0.getPaginationState(cuid);
                 state.loadingMore = false;
                 this$0.setPaginationState(cuid, state);

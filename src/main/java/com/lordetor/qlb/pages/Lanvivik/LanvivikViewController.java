@@ -639,11 +639,17 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Runnable messageRepo;
     public ViewPager2 viewPager;
     public boolean replyMode;
-    public boolean shouldLoadTopic(int p0) { return false; }
+    /** A topic's page loads (more) only while its messages, not its cover, are shown. */
+    public boolean shouldLoadTopic(int cuid) {
+        return cuid > 0 && !isCoverShowing(cuid);
+    }
     public boolean isCuidVisible(int p0) { return false; }
     public LinkedHashMap topicCache = new LinkedHashMap<>();
     public Set inFlightCuids2 = new HashSet<>();
-    public RecyclerView getCurrentRecyclerView2() { return null; }
+    public RecyclerView getCurrentRecyclerView2() {
+        ReplyViewHolder2 holder = findVisibleViewHolder(currentCuid);
+        return holder != null ? holder.recyclerView : null;
+    }
     /** The load-more flags of a topic are its paging flags. */
     public PaginationState getLoadMoreState(int cuid) {
         return getPaginationState(cuid);
@@ -655,7 +661,64 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public ReplyViewHolder2 getAnchorEntry(int cuid) {
         return pagerAdapter != null ? pagerAdapter.resolveHolder(cuid, null) : null;
     }
-    public static Object loadCommentPage(LanvivikViewController p0, int p1, String p2, boolean p3, String p4, Object p5, Object p6, int p7) { return null; }
+    /**
+     * A page of a topic's messages through pullbottom2: the first page again (refresh 1, the list is
+     * replaced), or with haveIds (refresh 0) the next page, appended. callback gets whether it worked.
+     */
+    public static Object loadCommentPage(LanvivikViewController controller, int cuid, String haveIds, boolean loadMore, String reason,
+            Object anchor, Object callback, int mask) {
+        Function1 done = (Function1) callback;
+        if (!loadMore) {
+            requestPullBottom(controller, cuid, reason, false, true, anchor, applied -> {
+                controller.setLoadingState(false);
+                TopicData fresh = controller.cachedTopic(cuid, controller.channel);
+                if (controller.pagerAdapter != null && fresh != null) {
+                    controller.pagerAdapter.updatePage(cuid, fresh);
+                }
+                return done != null ? done.invoke(applied) : kotlin.Unit.INSTANCE;
+            }, 0);
+            return null;
+        }
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("cuid", cuid);
+        params.put("refresh", 0);
+        params.put("have_ids", haveIds);
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/pullbottom2", params, null, controller, null, result -> {
+            controller.runOnUiThread(() -> {
+                boolean appended = controller.appendPage(cuid, d4.ResultShim.unbox((kotlin.Result) result));
+                if (done != null) {
+                    done.invoke(appended);
+                }
+            });
+            return kotlin.Unit.INSTANCE;
+        }, 20);
+        return null;
+    }
+
+    /** The messages of a next-page answer not yet in the topic go to its end; alreadybottom (or none new) ends the paging. */
+    boolean appendPage(int cuid, Object answer) {
+        TopicData data = cachedTopic(cuid, channel);
+        if (!(answer instanceof JsonObject) || data == null || data.messages == null) {
+            return false;
+        }
+        app.lanvivik.LanvivikPageState page = (app.lanvivik.LanvivikPageState) new app.lanvivik.LanvivikPageLoader((JsonObject) answer, this, null).g(kotlin.Unit.INSTANCE);
+        Set<Object> known = new HashSet<>();
+        for (Object item : data.messages) {
+            known.add(((LanvivikItem) item).itemId);
+        }
+        int added = 0;
+        for (LanvivikItem item : page.messages) {
+            if (known.add(item.itemId)) {
+                data.messages.add(item);
+                added++;
+            }
+        }
+        if (pagerAdapter != null) {
+            pagerAdapter.cachePage(cuid, data);
+        }
+        getPaginationState(cuid).setAlreadyBottom(page.alreadyBottom || added == 0);
+        return true;
+    }
     public boolean isRecentlySkipped(int p0) { return false; }
     public boolean canRefresh(int p0) { return false; }
     public boolean isFirstPage;
@@ -667,8 +730,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public LinkedHashMap anchorMap = new LinkedHashMap<>();
     public void onCuidChanged(int p0) {}
     public Object resolveTopic(int p0) { return null; }
-    public boolean checkRateLimit() { return false; }
-    public void reloadCurrentTopic() {}
+    /** A manual refresh waits while a first-page pull is loading. */
+    public boolean checkRateLimit() {
+        return !loading;
+    }
+    public void reloadCurrentTopic() {
+        refreshCurrentPage();
+    }
     public Object pendingAction;
     public Object canShowFilterPanel() { return null; }
     public ArrayList feedItems = new ArrayList<>();
@@ -951,7 +1019,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void notifyAdapterChanged(LanvivikMessageAdapter p0) {}
     public void setTopicFlag(int p0, int p1, String p2) {}
     public void onScrollIdle() {}
-    public void loadMoreOnScroll() {}
+    /** The open topic's list was scrolled: the next page when its end is near (LanvivikDispatcher 2). */
+    public void loadMoreOnScroll() {
+        new app.lanvivik.LanvivikDispatcher(2, this).invoke(currentCuid);
+    }
     public int reportRequestSeq;
     public void expandTopic(int p0) {}
     public void collapseTopic() {}
@@ -1027,7 +1098,15 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void loadMessages() {}
     public boolean isRefreshing2;
     public Object feedAdapter;
-    public void setLoadingState(boolean p0) {}
+    /** The pull-to-refresh spinner of the open topic's page. */
+    public void setLoadingState(boolean refreshing) {
+        isRefreshing = refreshing;
+        ReplyViewHolder2 holder = findVisibleViewHolder(currentCuid);
+        View refresh = holder != null ? holder.itemView.findViewById(com.lordetor.qlb.R.id.topicRefresh) : null;
+        if (refresh instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) refresh).setRefreshing(refreshing);
+        }
+    }
     public boolean hasLoadedFirstPage;
     public void showRecommendGrid() {
         if (recommendGridSwipeRefresh != null) {
@@ -1053,7 +1132,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
      * pager on the first page and then hands true to callback.
      */
     public static void requestPullBottom(LanvivikViewController controller, int cuid, String reason, boolean loadMore,
-            boolean silent, Object anchor, LanvivikActionCallback2 callback, int mask) {
+            boolean silent, Object anchor, Function1 callback, int mask) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("cuid", cuid);
         params.put("refresh", loadMore ? 0 : 1);
@@ -1595,7 +1674,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int pageKeyAt(int p0) { return 0; }
     public LinkedHashMap pageCache = new LinkedHashMap<>();
     public ArrayList pageOrder = new ArrayList<>();
-    public void refreshCurrentPage() {}
+    /** A pull on the open topic's page: its first page again (LanvivikDispatcher 11); the spinner stops when nothing is sent. */
+    public void refreshCurrentPage() {
+        new app.lanvivik.LanvivikDispatcher(11, this).invoke(currentCuid);
+        if (!inFlightCuids2.contains(currentCuid)) {
+            setLoadingState(false);
+        }
+    }
     public void showPopup(String p0, kotlin.jvm.functions.Function0 p1) {}
     public static int defaultCode = 0;
     public void updateNoticeState(boolean p0) {}
