@@ -723,7 +723,15 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         this.topicOffset = offset;
         this.loadSequence += 1;
         int generation = this.loadSequence;
-        this.topicAdapter.submitTopics(topics, false);
+        // the grid's cards are TopicItems; search answers come as topic list rows
+        ArrayList cards = new ArrayList();
+        for (Object topic : topics) {
+            app.lanvivik.LanvivikTopicListItem row = topic instanceof app.lanvivik.LanvivikTopicListItem ? (app.lanvivik.LanvivikTopicListItem) topic : null;
+            cards.add(row == null ? topic : new app.lanvivik.TopicItem(row.cuid, row.title, row.coverUrl, row.participantCount, row.participantAvatars,
+                    null, row.totalLikes, row.shortTitle, row.coverAspectRatio, row.showSchoolLabel, row.audienceLabel,
+                    row.viewerCanParticipate, row.isCrossSchoolSample, "", (String) null));
+        }
+        this.topicAdapter.submitTopics(cards, false);
         this.topicRecycler.stopScroll();
         this.topicRecycler.post(new ScrollAnchorRunnable2(generation, this));
         this.topicRecycler.post(new SearchFocusRunnable(this, 1));

@@ -150,6 +150,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         searchTopicsOverlay = new LanvivikSearchOverlayView(this, null);
         searchTopicsOverlay.setVisibility(View.GONE);
         searchTopicsOverlay.setId(com.lordetor.qlb.R.id.search_overlay);
+        searchTopicsOverlay.setOnSearchTapped(new app.lanvivik.LanvivikDispatcher(24, this));
         searchTopicsOverlay.setOnTopicSelected(cuid -> {
             hideSearchOverlay();
             openTopic(((Number) cuid).intValue(), false);
@@ -625,7 +626,20 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void refreshNavState() {}
     public ArrayList participatedItems = new ArrayList<>();
     public Object topicDrawer;
-    public void onTopicOpened(int p0) {}
+    /** A topic is opened from a list (its reply peek): it becomes the current topic. */
+    public void onTopicOpened(int cuid) {
+        currentCuid = cuid;
+        activeCuid = cuid;
+        showTitleOf(cuid);
+    }
+
+    /** The title bar shows the known title of a topic. */
+    private void showTitleOf(int cuid) {
+        String title = getTopicTitle(cuid);
+        if (title != null && !title.isEmpty()) {
+            applyTitle(title);
+        }
+    }
     public int cuidVersion;
     public LinkedHashMap positionById = new LinkedHashMap<>();
     public ArrayList titleEntries = new ArrayList<>();
@@ -699,7 +713,21 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int coverPickHint;
     public String backgroundUrl;
     public void updateCoverOffset(float p0, int p1) {}
-    public void searchTopics(String p0) {}
+    /** The 话题 tab of the search overlay: topics matching keyword; only the newest search's answer is shown (entryCount). */
+    public void searchTopics(String keyword) {
+        String query = keyword != null ? keyword.trim() : "";
+        if (query.isEmpty()) {
+            return;
+        }
+        entryCount++;
+        boolean schoolOnly = searchTopicsOverlay.schoolOnlyButton.isSelected();
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("q", query);
+        params.put("offset", 0);
+        params.put("school_only", schoolOnly ? 1 : 0);
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/searchtopics", params, null, this, null,
+                new app.lanvivik.LanvivikResultHandler(entryCount, this, query, schoolOnly), 20);
+    }
     public Object hasMore2;
     public LanvivikSearchOverlayView searchTopicsOverlay;
     public void dismissTopics(Collection p0) {}
@@ -746,11 +774,18 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         return state;
     }
     public Object logParticipatedScroll(int p0, String p1, String p2) { return null; }
-    public void scrollToCuid(int p0, int p1) {}
+    public void scrollToCuid(int cuid, int messageIndex) {
+        selectCuid(cuid);
+    }
     public void resolveAnchorState(int p0) {}
     public void bindTopicPage(int p0, int p1, String p2) {}
     public void scrollToOffset(int p0, int p1) {}
-    public void showSearchResult(int p0) {}
+    /** A topic opened from the search results is brought to the front with its title. */
+    public void showSearchResult(int cuid) {
+        hideSearchOverlay();
+        selectCuid(cuid);
+        showTitleOf(cuid);
+    }
     public void hideRecommendSkeleton(int p0, boolean p1) {}
     public Set dismissedCuids3 = new HashSet<>();
     public LinkedHashMap anchorTextMap = new LinkedHashMap<>();
@@ -980,7 +1015,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int pendingActiveCuid;
     public void refreshRecommendState() {}
     public void refreshInputBar() {}
-    public void updateTitle(String p0) {}
+    public void updateTitle(String title) {
+        applyTitle(title);
+    }
     public LinkedHashMap anchorStates = new LinkedHashMap<>();
     public int commentTargetIndex;
     public HashSet blockedIds = new HashSet<>();
@@ -1129,7 +1166,17 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     /** The topic pages' title rows: one list under both names (the loaders fill titles, the pager reads titleEntries). */
     public ArrayList titles = titleEntries;
     public LinkedHashMap titlePositions = positionById;
-    public void applyTitle(int p0, Object p1, Object p2) {}
+    /** A page's title (or its short title) is remembered; the title bar shows it when that topic is the current one. */
+    public void applyTitle(int cuid, Object title, Object shortTitle) {
+        Object text = title != null ? title : shortTitle;
+        if (text == null) {
+            return;
+        }
+        titleByCuid.put(cuid, text.toString());
+        if (currentCuid <= 0 || cuid == currentCuid) {
+            applyTitle(text.toString());
+        }
+    }
     /** The answered page's topic is the one on screen. */
     public void highlightCuid(int cuid) {
         if (cuid > 0) {
@@ -1350,7 +1397,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     }
     public void refreshPage(int p0) {}
     public void syncCurrentTopic() {}
-    public void applyTitle(String p0) {}
+    public void applyTitle(String title) {
+        currentTitle = title;
+        if (topNavBar != null) {
+            topNavBar.setTitle(title != null ? title : "");
+        }
+    }
     public boolean canSendNow() { return false; }
     public ArrayList historyEntries = new ArrayList<>();
     public int maxContentLength;
@@ -1541,7 +1593,18 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Object subtitleExtra;
     public int clickCount;
     public Object topicTitle;
-    public void onCurrentTopicChanged(int p0) {}
+    /** The pager moved to another topic: it becomes current, its title is shown and its page is asked for once. */
+    public void onCurrentTopicChanged(int cuid) {
+        if (cuid <= 0) {
+            return;
+        }
+        currentCuid = cuid;
+        activeCuid = cuid;
+        showTitleOf(cuid);
+        if (!hasLoadedCuid(cuid) && !inFlightCuids.contains(cuid)) {
+            requestPullBottom(this, cuid, "swipe", false, true, null, null, 0);
+        }
+    }
     public int topicTick;
     public Object topicReplyTarget;
     public Object topicQuote;
@@ -1550,7 +1613,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public TimingTrace sessionSwipeTrace;
     public Object sessionTraceCuid;
     public int lastNotifiedCuid;
-    public void onTopicSwitched() {}
+    public void onTopicSwitched() {
+        showTitleOf(currentCuid);
+    }
     public LinkedHashMap shareAnchors = new LinkedHashMap<>();
     public Object shareTarget;
     public Object pendingPayload;
@@ -1676,7 +1741,34 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static Object parseParticipatedTopics(JsonObject p0) { return null; }
     public void applyResponseMeta(JsonObject p0) {}
     public void updateSearchOverlay(boolean p0) {}
-    public static List parseSearchTopics(JsonObject p0) { return new ArrayList<>(); }
+    /** The topics of a search answer ("list"), in the fields the saved search keeps. */
+    public static List parseSearchTopics(JsonObject json) {
+        ArrayList<LanvivikTopicListItem> topics = new ArrayList<>();
+        app.json.JsonArray list = json.optJSONArray("list");
+        if (list == null) {
+            return topics;
+        }
+        for (Object entry : list.a) {
+            if (!(entry instanceof JsonObject)) {
+                continue;
+            }
+            JsonObject node = (JsonObject) entry;
+            int cuid = node.q(0, "cuid");
+            if (cuid <= 0) {
+                continue;
+            }
+            ArrayList<Object> avatars = new ArrayList<>();
+            app.json.JsonArray avatarArray = node.optJSONArray("participant_avatars");
+            if (avatarArray != null) {
+                avatars.addAll(avatarArray.a);
+            }
+            topics.add(new LanvivikTopicListItem(cuid, node.w("title", ""), node.w("short_title", ""), node.w("cover_url", ""),
+                    (float) node.optDouble("cover_aspect_ratio", 0.0), node.q(0, "participant_count"), avatars, node.q(0, "total_likes"),
+                    false, 0, "", "", "", "", "", 0, !node.a.containsKey("viewer_can_participate") || node.q(1, "viewer_can_participate") == 1,
+                    node.w("audience_label", ""), node.q(0, "show_school_label") == 1, node.q(0, "is_cross_school_sample") == 1));
+        }
+        return topics;
+    }
     public boolean handleRateLimit(JsonObject p0) { return false; }
     public void applyReadySupplier(int p0, int p1, Function0 p2) {}
     public void appendHistory(int p0, JsonObject p1) {}
