@@ -892,7 +892,14 @@ public final class LanvivikViewController extends AppCompatActivity implements a
                     loadCoverBackgrounds();
                 }
             });
-    public void loadLatestTopics() {}
+    /** The latest-topics list: the overlay opens over the topic and its rows are loaded. */
+    public void loadLatestTopics() {
+        currentTopicSort = TopicSort.LATEST;
+        latestScrollAnchor = ScrollAnchor.TOP;
+        latestTopicsOverlay.show();
+        latestTopicsOverlay.bringToFront();
+        loadLatestTopics(null, true);
+    }
     public boolean isRecommendLoading;
     public boolean campusEntryEnabled;
     public boolean campusMode;
@@ -1522,9 +1529,24 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public TopicSort currentTopicSort;
     public ArrayList latestTopics = new ArrayList<>();
     public ScrollAnchor latestScrollAnchor;
-    public void onLatestTopicsShown() {}
+    public void onLatestTopicsShown() {
+        isTopicsVisible = true;
+        latestTopicsOverlay.bringToFront();
+    }
     public static void setTopicPagesDefault(LanvivikViewController p0, List<LanvivikTopicListItem> p1, TopicFilter p2, int p3, boolean p4, int p5) {}
-    public void loadLatestTopics(Integer p0, boolean p1) {}
+    /** One latest-topics request at a time; asked again meanwhile, it reloads when the answer is in (ResponseCallback 1). */
+    public void loadLatestTopics(Integer scrollIndex, boolean showFailureToast) {
+        pendingLatestScrollIndex = scrollIndex;
+        if (latestTopicsLoading) {
+            latestReloadPending = true;
+            return;
+        }
+        latestTopicsLoading = true;
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("cuidversion", cuidVersion);
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/latesttopics", params, null, this, null,
+                new app.bcp.ResponseCallback(this, showFailureToast, 1), 20);
+    }
     public boolean isImmersive;
     public Object analyticsTracker;
     public void saveSearchState() {}
@@ -1533,7 +1555,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void focusTopic(int p0, boolean p1) {}
     public Object currentSection() { return null; }
     public int pageForPosition(int p0) { return 0; }
-    public void openTopicWithCallback(int p0, String p1, SwitchTask p2) {}
+    /** The title bar shows the topic, then onOpen opens it (SwitchTask 1: openTopic, then what follows). */
+    public void openTopicWithCallback(int cuid, String reason, SwitchTask onOpen) {
+        logEntry(cuid, "open", reason);
+        currentCuid = cuid;
+        showTitleOf(cuid);
+        onOpen.invoke();
+    }
     public boolean fallbackSkipExpand;
     public int itemsPerPage;
     public Object matchPendingAnchor(int p0, String p1) { return null; }
@@ -1741,7 +1769,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static Object parseParticipatedTopics(JsonObject p0) { return null; }
     public void applyResponseMeta(JsonObject p0) {}
     public void updateSearchOverlay(boolean p0) {}
-    /** The topics of a search answer ("list"), in the fields the saved search keeps. */
+    /** The topic rows of a search or latest-topics answer ("list"): the fields the saved search keeps and the user's last reply. */
     public static List parseSearchTopics(JsonObject json) {
         ArrayList<LanvivikTopicListItem> topics = new ArrayList<>();
         app.json.JsonArray list = json.optJSONArray("list");
@@ -1764,7 +1792,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             }
             topics.add(new LanvivikTopicListItem(cuid, node.w("title", ""), node.w("short_title", ""), node.w("cover_url", ""),
                     (float) node.optDouble("cover_aspect_ratio", 0.0), node.q(0, "participant_count"), avatars, node.q(0, "total_likes"),
-                    false, 0, "", "", "", "", "", 0, !node.a.containsKey("viewer_can_participate") || node.q(1, "viewer_can_participate") == 1,
+                    node.q(0, "has_new_reply") == 1, node.q(0, "my_last_reply_time"), node.w("my_last_reply_time_text", ""),
+                    node.w("my_last_content_id", ""), node.w("my_last_preview", ""), node.w("my_last_preview_type", ""),
+                    node.w("my_last_preview_image_url", ""), node.q(0, "my_last_preview_image_count"), !node.a.containsKey("viewer_can_participate") || node.q(1, "viewer_can_participate") == 1,
                     node.w("audience_label", ""), node.q(0, "show_school_label") == 1, node.q(0, "is_cross_school_sample") == 1));
         }
         return topics;
@@ -1773,7 +1803,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void applyReadySupplier(int p0, int p1, Function0 p2) {}
     public void appendHistory(int p0, JsonObject p1) {}
     public void updateFromResponse(JsonObject p0) {}
-    public static List parseTopicList(JsonObject p0) { return new ArrayList<>(); }
+    /** The rows of a latest-topics answer ("list"), as a search answer's. */
+    public static List parseTopicList(JsonObject json) {
+        return parseSearchTopics(json);
+    }
     public int getSearchOffset(boolean p0) { return 0; }
     public static void reloadFeed(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void refreshAnchorTopic(int p0) {}

@@ -52,4 +52,26 @@ public class LanvivikTopicSwitchTest {
         assertEquals("Dance club", screen.topNavBar.getTitle());
         assertEquals(9, screen.currentCuid);
     }
+
+    @Test
+    public void aTopicTappedInTheLatestListIsRequestedAndTitled() throws Exception {
+        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
+        // the list's opener (LanvivikActionCallback 24) is in code this build lacks: it is called as that opener would
+        screen.loadLatestTopics();
+        Call latest = ApiCalls.await("/lanvivik/latesttopics");
+        ApiCalls.answer(latest, "{\"code\":1,\"alert\":0,\"update\":1,\"list\":[{\"cuid\":7,\"title\":\"Night owls\"},"
+                + "{\"cuid\":8,\"title\":\"Rainy days\",\"my_last_preview\":\"umbrella?\",\"my_last_content_id\":\"m5\"}]}");
+        View row = LanvivikViewControllerTest.findText(screen.latestTopicsOverlay, "umbrella?");
+        assertNotNull("the latest topics are listed", row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Call page = ApiCalls.await("/lanvivik/pullbottom2");
+        assertEquals(8, ApiCalls.body(page).getInt("cuid"));
+        ApiCalls.answer(page, "{\"code\":0,\"cuid\":8,\"title\":\"Rainy days\",\"recommend_items\":[{\"cuid\":8,\"title\":\"Rainy days\"}],"
+                + "\"list\":[{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m8\",\"cuid\":\"8\",\"fakeid\":\"f4\",\"name\":\"Cy\","
+                + "\"text\":\"wet shoes\",\"time\":1700000200}]}");
+        assertEquals("Rainy days", screen.topNavBar.getTitle());
+    }
 }
