@@ -150,6 +150,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         searchTopicsOverlay = new LanvivikSearchOverlayView(this, null);
         searchTopicsOverlay.setVisibility(View.GONE);
         searchTopicsOverlay.setId(com.lordetor.qlb.R.id.search_overlay);
+        searchTopicsOverlay.setOnSearchTapped(new app.lanvivik.LanvivikDispatcher(24, this));
         searchTopicsOverlay.setOnTopicSelected(cuid -> {
             hideSearchOverlay();
             openTopic(((Number) cuid).intValue(), false);
@@ -625,7 +626,20 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void refreshNavState() {}
     public ArrayList participatedItems = new ArrayList<>();
     public Object topicDrawer;
-    public void onTopicOpened(int p0) {}
+    /** A topic is opened from a list (its reply peek): it becomes the current topic. */
+    public void onTopicOpened(int cuid) {
+        currentCuid = cuid;
+        activeCuid = cuid;
+        showTitleOf(cuid);
+    }
+
+    /** The title bar shows the known title of a topic. */
+    private void showTitleOf(int cuid) {
+        String title = getTopicTitle(cuid);
+        if (title != null && !title.isEmpty()) {
+            applyTitle(title);
+        }
+    }
     public int cuidVersion;
     public LinkedHashMap positionById = new LinkedHashMap<>();
     public ArrayList titleEntries = new ArrayList<>();
@@ -767,7 +781,21 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int coverPickHint;
     public String backgroundUrl;
     public void updateCoverOffset(float p0, int p1) {}
-    public void searchTopics(String p0) {}
+    /** The 话题 tab of the search overlay: topics matching keyword; only the newest search's answer is shown (entryCount). */
+    public void searchTopics(String keyword) {
+        String query = keyword != null ? keyword.trim() : "";
+        if (query.isEmpty()) {
+            return;
+        }
+        entryCount++;
+        boolean schoolOnly = searchTopicsOverlay.schoolOnlyButton.isSelected();
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("q", query);
+        params.put("offset", 0);
+        params.put("school_only", schoolOnly ? 1 : 0);
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/searchtopics", params, null, this, null,
+                new app.lanvivik.LanvivikResultHandler(entryCount, this, query, schoolOnly), 20);
+    }
     public Object hasMore2;
     public LanvivikSearchOverlayView searchTopicsOverlay;
     public void dismissTopics(Collection p0) {}
@@ -814,11 +842,18 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         return state;
     }
     public Object logParticipatedScroll(int p0, String p1, String p2) { return null; }
-    public void scrollToCuid(int p0, int p1) {}
+    public void scrollToCuid(int cuid, int messageIndex) {
+        selectCuid(cuid);
+    }
     public void resolveAnchorState(int p0) {}
     public void bindTopicPage(int p0, int p1, String p2) {}
     public void scrollToOffset(int p0, int p1) {}
-    public void showSearchResult(int p0) {}
+    /** A topic opened from the search results is brought to the front with its title. */
+    public void showSearchResult(int cuid) {
+        hideSearchOverlay();
+        selectCuid(cuid);
+        showTitleOf(cuid);
+    }
     public void hideRecommendSkeleton(int p0, boolean p1) {}
     public Set dismissedCuids3 = new HashSet<>();
     public LinkedHashMap anchorTextMap = new LinkedHashMap<>();
@@ -925,7 +960,14 @@ public final class LanvivikViewController extends AppCompatActivity implements a
                     loadCoverBackgrounds();
                 }
             });
-    public void loadLatestTopics() {}
+    /** The latest-topics list: the overlay opens over the topic and its rows are loaded. */
+    public void loadLatestTopics() {
+        currentTopicSort = TopicSort.LATEST;
+        latestScrollAnchor = ScrollAnchor.TOP;
+        latestTopicsOverlay.show();
+        latestTopicsOverlay.bringToFront();
+        loadLatestTopics(null, true);
+    }
     public boolean isRecommendLoading;
     public boolean campusEntryEnabled;
     public boolean campusMode;
@@ -1051,7 +1093,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int pendingActiveCuid;
     public void refreshRecommendState() {}
     public void refreshInputBar() {}
-    public void updateTitle(String p0) {}
+    public void updateTitle(String title) {
+        applyTitle(title);
+    }
     public LinkedHashMap anchorStates = new LinkedHashMap<>();
     public int commentTargetIndex;
     public HashSet blockedIds = new HashSet<>();
@@ -1208,7 +1252,17 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     /** The topic pages' title rows: one list under both names (the loaders fill titles, the pager reads titleEntries). */
     public ArrayList titles = titleEntries;
     public LinkedHashMap titlePositions = positionById;
-    public void applyTitle(int p0, Object p1, Object p2) {}
+    /** A page's title (or its short title) is remembered; the title bar shows it when that topic is the current one. */
+    public void applyTitle(int cuid, Object title, Object shortTitle) {
+        Object text = title != null ? title : shortTitle;
+        if (text == null) {
+            return;
+        }
+        titleByCuid.put(cuid, text.toString());
+        if (currentCuid <= 0 || cuid == currentCuid) {
+            applyTitle(text.toString());
+        }
+    }
     /** The answered page's topic is the one on screen. */
     public void highlightCuid(int cuid) {
         if (cuid > 0) {
@@ -1429,7 +1483,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     }
     public void refreshPage(int p0) {}
     public void syncCurrentTopic() {}
-    public void applyTitle(String p0) {}
+    public void applyTitle(String title) {
+        currentTitle = title;
+        if (topNavBar != null) {
+            topNavBar.setTitle(title != null ? title : "");
+        }
+    }
     public boolean canSendNow() { return false; }
     public ArrayList historyEntries = new ArrayList<>();
     public int maxContentLength;
@@ -1549,9 +1608,24 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public TopicSort currentTopicSort;
     public ArrayList latestTopics = new ArrayList<>();
     public ScrollAnchor latestScrollAnchor;
-    public void onLatestTopicsShown() {}
+    public void onLatestTopicsShown() {
+        isTopicsVisible = true;
+        latestTopicsOverlay.bringToFront();
+    }
     public static void setTopicPagesDefault(LanvivikViewController p0, List<LanvivikTopicListItem> p1, TopicFilter p2, int p3, boolean p4, int p5) {}
-    public void loadLatestTopics(Integer p0, boolean p1) {}
+    /** One latest-topics request at a time; asked again meanwhile, it reloads when the answer is in (ResponseCallback 1). */
+    public void loadLatestTopics(Integer scrollIndex, boolean showFailureToast) {
+        pendingLatestScrollIndex = scrollIndex;
+        if (latestTopicsLoading) {
+            latestReloadPending = true;
+            return;
+        }
+        latestTopicsLoading = true;
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("cuidversion", cuidVersion);
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/latesttopics", params, null, this, null,
+                new app.bcp.ResponseCallback(this, showFailureToast, 1), 20);
+    }
     public boolean isImmersive;
     public Object analyticsTracker;
     public void saveSearchState() {}
@@ -1560,7 +1634,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void focusTopic(int p0, boolean p1) {}
     public Object currentSection() { return null; }
     public int pageForPosition(int p0) { return 0; }
-    public void openTopicWithCallback(int p0, String p1, SwitchTask p2) {}
+    /** The title bar shows the topic, then onOpen opens it (SwitchTask 1: openTopic, then what follows). */
+    public void openTopicWithCallback(int cuid, String reason, SwitchTask onOpen) {
+        logEntry(cuid, "open", reason);
+        currentCuid = cuid;
+        showTitleOf(cuid);
+        onOpen.invoke();
+    }
     public boolean fallbackSkipExpand;
     public int itemsPerPage;
     public Object matchPendingAnchor(int p0, String p1) { return null; }
@@ -1620,7 +1700,18 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Object subtitleExtra;
     public int clickCount;
     public Object topicTitle;
-    public void onCurrentTopicChanged(int p0) {}
+    /** The pager moved to another topic: it becomes current, its title is shown and its page is asked for once. */
+    public void onCurrentTopicChanged(int cuid) {
+        if (cuid <= 0) {
+            return;
+        }
+        currentCuid = cuid;
+        activeCuid = cuid;
+        showTitleOf(cuid);
+        if (!hasLoadedCuid(cuid) && !inFlightCuids.contains(cuid)) {
+            requestPullBottom(this, cuid, "swipe", false, true, null, null, 0);
+        }
+    }
     public int topicTick;
     public Object topicReplyTarget;
     public Object topicQuote;
@@ -1629,7 +1720,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public TimingTrace sessionSwipeTrace;
     public Object sessionTraceCuid;
     public int lastNotifiedCuid;
-    public void onTopicSwitched() {}
+    public void onTopicSwitched() {
+        showTitleOf(currentCuid);
+    }
     public LinkedHashMap shareAnchors = new LinkedHashMap<>();
     public Object shareTarget;
     public Object pendingPayload;
@@ -1761,12 +1854,44 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static Object parseParticipatedTopics(JsonObject p0) { return null; }
     public void applyResponseMeta(JsonObject p0) {}
     public void updateSearchOverlay(boolean p0) {}
-    public static List parseSearchTopics(JsonObject p0) { return new ArrayList<>(); }
+    /** The topic rows of a search or latest-topics answer ("list"): the fields the saved search keeps and the user's last reply. */
+    public static List parseSearchTopics(JsonObject json) {
+        ArrayList<LanvivikTopicListItem> topics = new ArrayList<>();
+        app.json.JsonArray list = json.optJSONArray("list");
+        if (list == null) {
+            return topics;
+        }
+        for (Object entry : list.a) {
+            if (!(entry instanceof JsonObject)) {
+                continue;
+            }
+            JsonObject node = (JsonObject) entry;
+            int cuid = node.q(0, "cuid");
+            if (cuid <= 0) {
+                continue;
+            }
+            ArrayList<Object> avatars = new ArrayList<>();
+            app.json.JsonArray avatarArray = node.optJSONArray("participant_avatars");
+            if (avatarArray != null) {
+                avatars.addAll(avatarArray.a);
+            }
+            topics.add(new LanvivikTopicListItem(cuid, node.w("title", ""), node.w("short_title", ""), node.w("cover_url", ""),
+                    (float) node.optDouble("cover_aspect_ratio", 0.0), node.q(0, "participant_count"), avatars, node.q(0, "total_likes"),
+                    node.q(0, "has_new_reply") == 1, node.q(0, "my_last_reply_time"), node.w("my_last_reply_time_text", ""),
+                    node.w("my_last_content_id", ""), node.w("my_last_preview", ""), node.w("my_last_preview_type", ""),
+                    node.w("my_last_preview_image_url", ""), node.q(0, "my_last_preview_image_count"), !node.a.containsKey("viewer_can_participate") || node.q(1, "viewer_can_participate") == 1,
+                    node.w("audience_label", ""), node.q(0, "show_school_label") == 1, node.q(0, "is_cross_school_sample") == 1));
+        }
+        return topics;
+    }
     public boolean handleRateLimit(JsonObject p0) { return false; }
     public void applyReadySupplier(int p0, int p1, Function0 p2) {}
     public void appendHistory(int p0, JsonObject p1) {}
     public void updateFromResponse(JsonObject p0) {}
-    public static List parseTopicList(JsonObject p0) { return new ArrayList<>(); }
+    /** The rows of a latest-topics answer ("list"), as a search answer's. */
+    public static List parseTopicList(JsonObject json) {
+        return parseSearchTopics(json);
+    }
     public int getSearchOffset(boolean p0) { return 0; }
     public static void reloadFeed(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void refreshAnchorTopic(int p0) {}
