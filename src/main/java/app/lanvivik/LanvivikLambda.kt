@@ -170,11 +170,13 @@ class LanvivikLambda<R>(
                     if (id != null) {
                         val cuid = controller.getCuidAtPosition(controller.viewPager2.currentItem)
                         val item = (controller.topicCache[cuid] as? TopicData)?.messages?.filterIsInstance<LanvivikItem>()?.find { it.id == id }
+                            ?: controller.findMessageById(id)
                         if (item != null) {
                             // commentAuthor receives the message id, not a user id; replyTarget
                             // gets the message itself.
                             controller.commentAuthor = item.id
                             controller.replyTarget = item
+                            controller.openCommentInput(item, null, null)
                         }
                         // Runs even when the message is not found in the topic cache.
                         controller.hideKeyboard()

@@ -599,7 +599,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
 
     // ---- generated members ----
     public static int iconTintColor = 0;
-    public void openCommentInput(LanvivikItem p0, Object p1, Object p2) {}
+    /** The reply bar opens quoting message (the sheet's 引用/回复, a row's reply): the send carries it as a "quote". */
+    public void openCommentInput(LanvivikItem message, Object overlayHost, Object onSent) {
+        if (message == null || commentInputView == null) {
+            return;
+        }
+        commentAuthor = message.itemId;
+        replyTarget = message;
+        refreshInputBar();
+        commentInputView.show();
+    }
     public Object currentValue;
     public Object pendingState;
     public Function1 onMessageRecalled;
@@ -612,7 +621,31 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Dialog persistDialog;
     public static int PAGE_SIZE = 0;
     public int anchorRow;
-    public void submitReply(LanvivikItem p0, String p1, LinkedHashMap p2, boolean p3, String p4) {}
+    /**
+     * A sent message the server took (sendmsg2, sendimg2, sendimgs): it joins its topic's page (the
+     * open topic's list when the page is not cached) and the page on screen, then the bar closes.
+     */
+    public void submitReply(LanvivikItem message, String cuid, LinkedHashMap creation, boolean refresh, String successText) {
+        Integer topic = app.text.match.IntParser.parseOrNull(cuid);
+        TopicData page = topic != null ? (TopicData) topicCache.get(topic) : null;
+        List messages = page != null && page.messages != null ? page.messages : allMessages;
+        if (message != null && app.lanvivik.MessageHelpersKt.findMessage(message.itemId, messages) == null) {
+            messages.add(message);
+        }
+        ReplyViewHolder2 holder = topic != null ? holderFor(topic) : null;
+        if (message != null && holder != null && holder.adapter != null && holder.adapter.messages != messages
+                && !holder.adapter.messages.contains(message)) {
+            holder.adapter.messages.add(message);
+            holder.adapter.notifyItemInserted(holder.adapter.messages.size() - 1);
+            if (holder.recyclerView != null) {
+                holder.recyclerView.scrollToPosition(holder.adapter.messages.size() - 1);
+            }
+        }
+        hideCommentInput();
+        if (successText != null && !successText.isEmpty()) {
+            Toast.makeText(this, successText, Toast.LENGTH_SHORT).show();
+        }
+    }
     public CommentInputView commentInputView;
     public String commentDraft;
     public TopicFilter lastFilter;
@@ -820,7 +853,17 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         }
         bottomLanvivikActionView.reset();
     }
-    public void hideCommentInput() {}
+    /** Closes the reply bar and drops its quote (the bar may have been shown without its slide, so it goes at once). */
+    public void hideCommentInput() {
+        hideKeyboard();
+        commentAuthor = null;
+        replyTarget = null;
+        if (commentInputView != null) {
+            commentInputView.hide();
+            commentInputView.setVisibility(View.GONE);
+            refreshInputBar();
+        }
+    }
     public void reloadData(Object p0, Object p1) {}
     /** The reply bar's image button: the picked images go to the uploader (LanvivikDispatcher 19). */
     public final androidx.activity.result.ActivityResultLauncher<String> imagePicker = registerForActivityResult(
@@ -979,7 +1022,18 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Runnable activeMarkTask;
     public int pendingActiveCuid;
     public void refreshRecommendState() {}
-    public void refreshInputBar() {}
+    /** The bar's hint names the quoted message ("回复 name: text"), or is the default one. */
+    public void refreshInputBar() {
+        if (commentInputView == null) {
+            return;
+        }
+        if (replyTarget != null && commentAuthor != null) {
+            String text = replyTarget.text != null && !replyTarget.text.isEmpty() ? replyTarget.text : "[图片]";
+            commentInputView.setQuotePlaceholder(replyTarget.userName != null ? replyTarget.userName : "", text);
+        } else {
+            commentInputView.resetHint(null);
+        }
+    }
     public void updateTitle(String p0) {}
     public LinkedHashMap anchorStates = new LinkedHashMap<>();
     public int commentTargetIndex;
@@ -1351,12 +1405,25 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void refreshPage(int p0) {}
     public void syncCurrentTopic() {}
     public void applyTitle(String p0) {}
-    public boolean canSendNow() { return false; }
+    /**
+     * True when sending is too fast: 10 sends (historyEntries, in seconds) within the last minute.
+     * Older entries are dropped here.
+     */
+    public boolean canSendNow() {
+        long now = System.currentTimeMillis() / 1000L;
+        historyEntries.removeIf(time -> now - ((Number) time).longValue() >= 60L);
+        return historyEntries.size() >= 10;
+    }
     public ArrayList historyEntries = new ArrayList<>();
     public int maxContentLength;
     public boolean autoRefresh;
-    public static Object contentKind(LanvivikItem p0) { return null; }
-    public static boolean hasContent(LanvivikItem p0) { return false; }
+    /** reference_content_type of a quoted message: "text", "image", "mixed", "multi_image". */
+    public static Object contentKind(LanvivikItem item) {
+        return item.getMediaType();
+    }
+    public static boolean hasContent(LanvivikItem item) {
+        return !"unknown".equals(item.getMediaType());
+    }
     public LanvivikItem findItemByKey(Object p0) { return null; }
     public Map buildContextMap(int p0, String p1) { return new LinkedHashMap<>(); }
     /**
@@ -1517,7 +1584,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public LinkedHashMap topicPositions = new LinkedHashMap<>();
     public static void updateSwipeHints(LanvivikViewController p0) {}
     public boolean isSessionMode() { return false; }
-    public void resetInputState() {}
+    /** Leaving a topic session: the reply bar closes without its quote, draft or mention. */
+    public void resetInputState() {
+        commentDraft = null;
+        lastFilter = null;
+        replyTargetId = null;
+        hideCommentInput();
+    }
     public void updatePreload(boolean p0) {}
     public Object loadedSessions = new java.util.LinkedHashSet<Integer>();
     public app.lanvivik.PendingSessionLoad pendingSessionLoad;
@@ -1607,7 +1680,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void clearPage(int p0) {}
     public void startRequest(int p0) {}
     public static void onTopicResult(LanvivikViewController p0, int p1, long p2, TopicTab2 p3, String p4, boolean p5, String p6, Function1 p7, long p8, String p9, String p10, LinkedHashMap p11, Result p12) {}
-    public void handleSendResponse(JsonObject p0, String p1) {}
+    /**
+     * A send the server refused (alert > 0): a quoted message that is gone is dropped with its
+     * notice (handleAlertMessage); any other refusal shows the server's msg.
+     */
+    public void handleSendResponse(JsonObject response, String referenceId) {
+        if (!app.lanvivik.LanvivikMessageAdapter.handleAlertMessage(response, referenceId, this)) {
+            String msg = response.optString("msg", "");
+            Toast.makeText(this, msg.isEmpty() ? "发送失败" : msg, Toast.LENGTH_SHORT).show();
+        }
+    }
     /** The recommend window of a pullbottom2 answer; the current topic keeps the page's own title. */
     public static app.lanvivik.RecommendTopics parseRecommendTopics(LanvivikViewController controller, JsonObject json, String title) {
         app.lanvivik.RecommendTopics topics = new app.lanvivik.RecommendTopics();

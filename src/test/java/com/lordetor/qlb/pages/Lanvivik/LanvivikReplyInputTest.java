@@ -1,0 +1,94 @@
+package com.lordetor.qlb.pages.Lanvivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import app.lanvivik.LanvivikCallbacks;
+import app.lanvivik.LanvivikItem;
+import app.lanvivik.TopicData;
+import com.lordetor.qlb.ApiCalls;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job C1, replying with a quote: the long-press sheet's 引用/回复 opens the reply bar on the
+ * message, the send carries the quote to sendmsg2, and the answer puts the sent message in the
+ * topic's list and closes the bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanvivikReplyInputTest {
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    private static EditText field(ViewGroup input) {
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (input.getChildAt(i) instanceof EditText) {
+                return (EditText) input.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The screen with topic 7 open, the bar opened from m1's sheet and a reply typed and sent. */
+    private static LanvivikViewController quoteAndSend(String reply) throws Exception {
+        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
+        // the row's long press on Alice's message, then the sheet's quote button
+        new LanvivikCallbacks(4, screen).invoke(screen.findMessageById("m1"), "text");
+        LanvivikViewControllerTest.findText(screen.bottomLanvivikActionView, "引用/回复").performClick();
+        assertEquals(View.VISIBLE, screen.commentInputView.getVisibility());
+        EditText field = field(screen.commentInputView);
+        assertEquals("回复 Alice: hello night", field.getHint().toString());
+        field.setText(reply);
+        LanvivikViewControllerTest.findText(screen.commentInputView, "发送").performClick();
+        return screen;
+    }
+
+    @Test
+    public void aQuotedReplyIsSentAndJoinsTheTopic() throws Exception {
+        LanvivikViewController screen = quoteAndSend("me too");
+        Call call = ApiCalls.await("/lanvivik/sendmsg2");
+        JSONObject sent = ApiCalls.body(call);
+        assertEquals("me too", sent.getString("msg"));
+        assertEquals("7", sent.getString("cuid"));
+        assertEquals("quote", sent.getString("reference_type"));
+        assertEquals("m1", sent.getString("reference_id"));
+        assertEquals("Alice", sent.getString("reference_name"));
+        assertEquals("text", sent.getString("reference_content_type"));
+
+        ApiCalls.answer(call, "{\"code\":0,\"success_text\":\"发送成功\"}");
+        LanvivikItem mine = null;
+        for (Object item : ((TopicData) screen.topicCache.get(7)).messages) {
+            if ("me too".equals(((LanvivikItem) item).text)) {
+                mine = (LanvivikItem) item;
+            }
+        }
+        assertNotNull("the reply is in the topic's list", mine);
+        assertEquals("m1", mine.referenceId);
+        assertNotNull("and shown", LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "me too"));
+        assertEquals(View.GONE, screen.commentInputView.getVisibility());
+        assertNull("the quote is dropped", screen.commentAuthor);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A send the server refuses adds nothing; its msg is shown and the bar stays with the quote. */
+    @Test
+    public void aRefusedReplyShowsTheReasonAndAddsNothing() throws Exception {
+        LanvivikViewController screen = quoteAndSend("me too");
+        ApiCalls.answer(ApiCalls.await("/lanvivik/sendmsg2"), "{\"code\":0,\"alert\":1,\"msg\":\"你已被禁言\"}");
+        assertEquals("你已被禁言", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((TopicData) screen.topicCache.get(7)).messages.size());
+        assertEquals(View.VISIBLE, screen.commentInputView.getVisibility());
+        assertEquals("m1", screen.commentAuthor);
+    }
+}
