@@ -12,6 +12,7 @@ import app.lanvivik.LanvivikItem;
 import app.lanvivik.TopicData;
 import com.lordetor.qlb.ApiCalls;
 import okhttp3.Call;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +41,12 @@ public class LanvivikReplyInputTest {
         return null;
     }
 
-    /** The screen with topic 7 open, the bar opened from m1's sheet and a reply typed and sent. */
+    /** The screen with topic 7 open, the bar opened from m1's sheet and a reply (text, or an uploaded image) sent. */
     private static LanvivikViewController quoteAndSend(String reply) throws Exception {
+        return quoteAndSend(reply, null);
+    }
+
+    private static LanvivikViewController quoteAndSend(String reply, String imageUrl) throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
         // the row's long press on Alice's message, then the sheet's quote button
         new LanvivikCallbacks(4, screen).invoke(screen.findMessageById("m1"), "text");
@@ -50,6 +55,9 @@ public class LanvivikReplyInputTest {
         EditText field = field(screen.commentInputView);
         assertEquals("回复 Alice: hello night", field.getHint().toString());
         field.setText(reply);
+        if (imageUrl != null) {
+            screen.commentInputView.setImageUploadUrl(imageUrl, 300, 200);
+        }
         LanvivikViewControllerTest.findText(screen.commentInputView, "发送").performClick();
         return screen;
     }
@@ -79,6 +87,24 @@ public class LanvivikReplyInputTest {
         assertEquals(View.GONE, screen.commentInputView.getVisibility());
         assertNull("the quote is dropped", screen.commentAuthor);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An image reply goes to sendimg2 with the quote; its answer adds the image to the topic the same way. */
+    @Test
+    public void aQuotedImageReplyJoinsTheTopic() throws Exception {
+        LanvivikViewController screen = quoteAndSend("look", "https://img.example/a.jpg");
+        Call call = ApiCalls.await("/lanvivik/sendimg2");
+        JSONObject sent = ApiCalls.body(call);
+        assertEquals("https://img.example/a.jpg", sent.getString("img"));
+        assertEquals(300, sent.getInt("width"));
+        assertEquals("look", sent.getString("text"));
+        assertEquals("m1", sent.getString("reference_id"));
+        ApiCalls.answer(call, "{\"code\":0}");
+        List messages = ((TopicData) screen.topicCache.get(7)).messages;
+        LanvivikItem mine = (LanvivikItem) messages.get(messages.size() - 1);
+        assertEquals("image", mine.itemType);
+        assertEquals("m1", mine.referenceId);
+        assertEquals(View.GONE, screen.commentInputView.getVisibility());
     }
 
     /** A send the server refuses adds nothing; its msg is shown and the bar stays with the quote. */
