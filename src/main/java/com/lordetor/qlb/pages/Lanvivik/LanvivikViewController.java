@@ -643,7 +643,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         }
         hideCommentInput();
         if (successText != null && !successText.isEmpty()) {
-            Toast.makeText(this, successText, Toast.LENGTH_SHORT).show();
+            AppUtils.showToast(this, successText, 700L, app.campus.MessageType.INFO);
         }
     }
     public CommentInputView commentInputView;
@@ -1687,7 +1687,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void handleSendResponse(JsonObject response, String referenceId) {
         if (!app.lanvivik.LanvivikMessageAdapter.handleAlertMessage(response, referenceId, this)) {
             String msg = response.optString("msg", "");
-            Toast.makeText(this, msg.isEmpty() ? "发送失败" : msg, Toast.LENGTH_SHORT).show();
+            AppUtils.showToast(this, msg.isEmpty() ? "发送失败" : msg, 700L, app.campus.MessageType.INFO);
         }
     }
     /** The recommend window of a pullbottom2 answer; the current topic keeps the page's own title. */

@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -11,6 +12,7 @@ import app.lanvivik.LanvivikCallbacks;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.TopicData;
 import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.R;
 import okhttp3.Call;
 import java.util.List;
 import org.json.JSONObject;
@@ -18,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job C1, replying with a quote: the long-press sheet's 引用/回复 opens the reply bar on the
@@ -39,6 +41,12 @@ public class LanvivikReplyInputTest {
             }
         }
         return null;
+    }
+
+    /** The app's toast (a view over the screen) with this text, once the main looper has run. */
+    private static View shown(LanvivikViewController screen, String text) {
+        ShadowLooper.idleMainLooper();
+        return LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), text);
     }
 
     /** The screen with topic 7 open, the bar opened from m1's sheet and a reply (text, or an uploaded image) sent. */
@@ -86,7 +94,7 @@ public class LanvivikReplyInputTest {
         assertNotNull("and shown", LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "me too"));
         assertEquals(View.GONE, screen.commentInputView.getVisibility());
         assertNull("the quote is dropped", screen.commentAuthor);
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shown(screen, "发送成功"));
     }
 
     /** An image reply goes to sendimg2 with the quote; its answer adds the image to the topic the same way. */
@@ -112,9 +120,29 @@ public class LanvivikReplyInputTest {
     public void aRefusedReplyShowsTheReasonAndAddsNothing() throws Exception {
         LanvivikViewController screen = quoteAndSend("me too");
         ApiCalls.answer(ApiCalls.await("/lanvivik/sendmsg2"), "{\"code\":0,\"alert\":1,\"msg\":\"你已被禁言\"}");
-        assertEquals("你已被禁言", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shown(screen, "你已被禁言"));
         assertEquals(1, ((TopicData) screen.topicCache.get(7)).messages.size());
         assertEquals(View.VISIBLE, screen.commentInputView.getVisibility());
         assertEquals("m1", screen.commentAuthor);
+    }
+
+    /** Ten sends within the last minute hold the next one back; sends older than a minute no longer count. */
+    @Test
+    public void tooManySendsInAMinuteAreHeldBack() throws Exception {
+        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
+        long now = System.currentTimeMillis() / 1000L;
+        for (int i = 0; i < 10; i++) {
+            screen.historyEntries.add(now - 30);
+        }
+        screen.findViewById(R.id.virtualInputField).performClick();
+        field(screen.commentInputView).setText("again");
+        LanvivikViewControllerTest.findText(screen.commentInputView, "发送").performClick();
+        assertNotNull(shown(screen, "发送频率过快，请稍后再试"));
+        assertFalse(ApiCalls.paths().contains("/lanvivik/sendmsg2"));
+
+        screen.historyEntries.replaceAll(time -> now - 61);
+        field(screen.commentInputView).setText("again");
+        LanvivikViewControllerTest.findText(screen.commentInputView, "发送").performClick();
+        assertEquals("again", ApiCalls.body(ApiCalls.await("/lanvivik/sendmsg2")).getString("msg"));
     }
 }
