@@ -52,7 +52,7 @@ public final class ApiCalls {
     /** Fills the client's only request slot with a call whose callback waits, so later calls queue up. */
     public static void hold() {
         Dispatcher dispatcher = ApiClient.client.dispatcher();
-        release();
+        drop();
         gate = new CountDownLatch(1);
         dispatcher.setMaxRequests(1);
         CountDownLatch waiting = gate;
@@ -74,6 +74,13 @@ public final class ApiCalls {
 
     /** Drops what is queued, lets the client go and forgets the session (Robolectric clears the prefs between tests). */
     public static void release() {
+        drop();
+        AppUtils.sessionLoaded = false;
+        AppUtils.userId = null;
+        AppUtils.token = null;
+    }
+
+    private static void drop() {
         Dispatcher dispatcher = ApiClient.client.dispatcher();
         synchronized (dispatcher) {
             // Queued calls are dropped unsent, so their callbacks can't run into the next test.
@@ -81,10 +88,8 @@ public final class ApiCalls {
         }
         dispatcher.cancelAll();
         gate.countDown();
-        AppUtils.sessionLoaded = false;
-        AppUtils.userId = null;
-        AppUtils.token = null;
     }
+
 
     /** Waits up to 5 s for a request whose path ends with pathEnd and returns it. */
     public static Call await(String pathEnd) {

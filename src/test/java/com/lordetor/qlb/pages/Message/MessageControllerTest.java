@@ -54,19 +54,6 @@ public class MessageControllerTest {
         return list;
     }
 
-    /** The queued request to path other than the one already answered (answered calls stay queued). */
-    private static Call awaitAnother(String path, Call answered) {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            for (Call call : app.campus.ApiClient.client.dispatcher().queuedCalls()) {
-                if (call != answered && call.request().url().encodedPath().endsWith(path)) {
-                    return call;
-                }
-            }
-        }
-        throw new AssertionError("no second request to " + path);
-    }
-
     private static Intent next(MessageController activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -170,7 +157,7 @@ public class MessageControllerTest {
 
         // The next page: asked for with the page counter; a reply already shown is not added twice.
         activity.loadMoreReplies();
-        Call more = awaitAnother("/app1/replymailbox", first);
+        Call more = ApiCalls.await("/app1/replymailbox");
         assertEquals(1, ApiCalls.body(more).getInt("page"));
         ApiCalls.answer(more, "{\"code\":0,\"more\":0,\"msg\":["
                 + "{\"id\":\"11\",\"postid\":\"2\",\"content\":\"b\",\"type\":1,\"posttype\":1},"
