@@ -35,7 +35,7 @@ public class GrowthManagerTest {
 
     private final java.util.Set<Call> answered = new java.util.HashSet<>();
 
-    /** The oldest request to path not answered yet (answered calls stay in the client's queue). */
+    /** The oldest request to path not handed out by this method yet. */
     private Call next(String path) throws Exception {
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();

@@ -1,53 +1,30 @@
 package com.lordetor.qlb.pages.Bcp;
 
-import static org.junit.Assert.fail;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.campus.ApiClient;
 import com.lordetor.qlb.ApiCalls;
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Set;
 import okhttp3.Call;
-import org.robolectric.shadows.ShadowLooper;
 
-/**
- * Test helpers of the Bcp screens. An answered call stays in the client's queue, so waiting for a
- * later request to the same path skips the calls these helpers have already answered.
- */
+/** Test helpers of the Bcp screens. */
 final class BcpCalls {
-    private static final Set<Call> answered = Collections.newSetFromMap(new IdentityHashMap<>());
-
     private BcpCalls() {
     }
 
-    /** Waits up to 5 s for a request to pathEnd that has not been answered yet. */
     static Call await(String pathEnd) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            for (Call call : ApiClient.client.dispatcher().queuedCalls()) {
-                if (!answered.contains(call) && call.request().url().encodedPath().endsWith(pathEnd)) {
-                    return call;
-                }
-            }
-            Thread.sleep(10);
-        }
-        fail("no new request to " + pathEnd + " in " + ApiCalls.paths());
-        return null;
+        return ApiCalls.await(pathEnd);
     }
 
     static void answer(Call call, String json) throws Exception {
-        answered.add(call);
         ApiCalls.answer(call, json);
     }
 
-    /** Answers every unanswered request to pathEnd; the screen applies only its newest list load. */
+    /** Answers every request to pathEnd still queued; the screen applies only its newest list load. */
     static void answerAll(String pathEnd, String json) throws Exception {
         for (Call call : ApiClient.client.dispatcher().queuedCalls()) {
-            if (!answered.contains(call) && call.request().url().encodedPath().endsWith(pathEnd)) {
+            if (call.request().url().encodedPath().endsWith(pathEnd)) {
                 answer(call, json);
             }
         }

@@ -70,20 +70,6 @@ public class LanvivikMessageActionsTest {
         return item;
     }
 
-    /** The request to pathEnd sent after the answered one (answered calls stay in the client's queue). */
-    private static Call next(String pathEnd, Call answered) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            for (Call call : app.campus.ApiClient.client.dispatcher().queuedCalls()) {
-                if (call != answered && call.request().url().encodedPath().endsWith(pathEnd)) {
-                    return call;
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no second request to " + pathEnd);
-    }
-
     private static Button button(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
@@ -209,7 +195,7 @@ public class LanvivikMessageActionsTest {
         ApiCalls.answer(call, "{\"code\":0,\"collected\":1}");
         assertEquals(Boolean.TRUE, controller.collectedFlags.get(7));
         collect.onClick(null);
-        Call again = next("/lanvivik/collecttopic", call);
+        Call again = ApiCalls.await("/lanvivik/collecttopic");
         assertEquals("qx", ApiCalls.body(again).getString("state"));
         ApiCalls.answer(again, "{\"code\":0,\"collected\":0}");
         assertEquals(Boolean.FALSE, controller.collectedFlags.get(7));

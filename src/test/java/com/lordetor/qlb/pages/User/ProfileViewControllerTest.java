@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
-import app.campus.ApiClient;
 import app.comment.ui.ReportView;
 import app.ui.ProfileMenuView;
 import app.ui3.ProfileHeaderView;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job H1: the profile page loads /app1/newaboutta, shows the user, and its buttons act. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,24 +51,7 @@ public class ProfileViewControllerTest {
         assertEquals(ta, body.getString("ta"));
         assertEquals("t1", body.getString("token"));
         ApiCalls.answer(call, String.format(PROFILE, ta, "Name" + ta));
-        firstLoad = call;
         return activity;
-    }
-
-    private Call firstLoad;
-
-    /** A queued call to pathEnd other than the one already answered (answered calls stay queued). */
-    private static Call awaitAnother(String pathEnd, Call answered) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            for (Call call : ApiClient.client.dispatcher().queuedCalls()) {
-                if (call != answered && call.request().url().encodedPath().endsWith(pathEnd)) {
-                    return call;
-                }
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no second request to " + pathEnd);
     }
 
     @Test
@@ -93,7 +74,7 @@ public class ProfileViewControllerTest {
         assertEquals(202, ApiCalls.body(follow).getInt("guanzhu_uid"));
         assertEquals(0, ApiCalls.body(follow).getInt("state"));
         ApiCalls.answer(follow, "{\"code\":0,\"alert\":0}");
-        Call reload = awaitAnother("/app1/newaboutta", firstLoad);
+        Call reload = ApiCalls.await("/app1/newaboutta");
         assertEquals(202, ApiCalls.body(reload).getInt("ta"));
         ApiCalls.answer(reload, String.format(PROFILE, "202", "Name202").replace("\"gzinfo\":0", "\"gzinfo\":1"));
         assertEquals("已关注", activity.profileAdapter.headerView.guanzhuButton.getText().toString());

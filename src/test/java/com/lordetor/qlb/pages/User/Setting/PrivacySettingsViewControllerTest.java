@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import app.campus.ApiClient;
 import com.lordetor.qlb.ApiCalls;
 import okhttp3.Call;
 import org.junit.After;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job H9: the personalised-feed switch shows the saved state and saves changes via /feed/setpersonalize. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,20 +20,6 @@ public class PrivacySettingsViewControllerTest {
     @After
     public void tearDown() {
         ApiCalls.release();
-    }
-
-    /** A queued call to pathEnd other than the one already answered (answered calls stay queued). */
-    private static Call awaitAnother(String pathEnd, Call answered) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            for (Call call : ApiClient.client.dispatcher().queuedCalls()) {
-                if (call != answered && call.request().url().encodedPath().endsWith(pathEnd)) {
-                    return call;
-                }
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no second request to " + pathEnd);
     }
 
     @Test
@@ -55,7 +39,7 @@ public class PrivacySettingsViewControllerTest {
         assertFalse(activity.personalizeEnabled);
 
         activity.personalizeToggle.performClick();
-        Call on = awaitAnother("/feed/setpersonalize", off);
+        Call on = ApiCalls.await("/feed/setpersonalize");
         assertEquals(1, ApiCalls.body(on).getInt("enabled"));
         ApiCalls.answer(on, "{\"code\":2,\"alert\":1,\"msg\":\"busy\"}");
         assertFalse(activity.personalizeToggle.isChecked());
