@@ -11,17 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import app.voucher.VoucherRequests;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.concurrent.CountDownLatch;
-import okhttp3.Callback;
-import okhttp3.Dispatcher;
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import org.junit.AfterClass;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
@@ -40,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job A6: the launch notice chain of the topic screen (voucher arrivals → campus config → reward claim → registration → popup → notification prompt). */
 @RunWith(RobolectricTestRunner.class)
 public class DialogNoticeManagerTest {
-    @AfterClass
-    public static void releaseVouchers() {
-        voucherGate.countDown();
-    }
-
     private ActivityController<LanvivikViewController> screen;
 
     /** The notice gate and the chain's flags live in statics: each test starts as a fresh process would. */
@@ -77,7 +61,7 @@ public class DialogNoticeManagerTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        VoucherRequests.httpClient.dispatcher().cancelAll();
+        ApiCalls.drop(VoucherRequests.httpClient);
         ApiCalls.release();
     }
 
@@ -86,61 +70,19 @@ public class DialogNoticeManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The voucher screen's own client: held like ApiCalls holds the app's, so its listing waits to be answered. */
-    private static final CountDownLatch voucherGate = new CountDownLatch(1);
-
-    private static void holdVouchers() {
-        VoucherRequests.httpClient.dispatcher().setMaxRequests(1);
-        VoucherRequests.httpClient.newCall(new Request.Builder().url("http://localhost:1/hold").build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
-                try {
-                    voucherGate.await();
-                } catch (InterruptedException ignored) {
-                }
-            }
-
-            @Override
-            public void onResponse(okhttp3.Call call, Response response) {
-                onFailure(call, null);
-            }
-        });
-    }
-
-    /** Answers the queued voucher call to pathEnd through the callback the app gave it. */
-    private static void answerVoucher(String pathEnd, String json) throws Exception {
-        Field ready = Dispatcher.class.getDeclaredField("readyAsyncCalls");
-        ready.setAccessible(true);
-        for (Object asyncCall : (Iterable<?>) ready.get(VoucherRequests.httpClient.dispatcher())) {
-            Field callField = asyncCall.getClass().getDeclaredField("this$0");
-            callField.setAccessible(true);
-            okhttp3.Call call = (okhttp3.Call) callField.get(asyncCall);
-            // calls of earlier tests stay queued behind the held slot, cancelled
-            if (!call.isCanceled() && call.request().url().encodedPath().endsWith(pathEnd)) {
-                Field callbackField = asyncCall.getClass().getDeclaredField("responseCallback");
-                callbackField.setAccessible(true);
-                ((Callback) callbackField.get(asyncCall)).onResponse(call, new Response.Builder().request(call.request())
-                        .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(json, MediaType.get("application/json"))).build());
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no voucher request to " + pathEnd);
-    }
-
     /** A verified user opens the topic screen (privacy accepted, window focused) and the chain reaches the reward-claim check. */
     private LanvivikViewController openUntilRewardCheck() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("LaunchPrivacyPrefs", 0).edit().putString("privacyversion", "1").commit();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
-        holdVouchers();
+        ApiCalls.hold(VoucherRequests.httpClient);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class);
         intent.putExtra("initial", 1);
         screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().windowFocusChanged(true);
         LanvivikViewController activity = screen.get();
         wait(2000);
         // first the voucher arrivals (none), then the campus config
-        answerVoucher("/voucher/listing", "{\"items\":[]}");
+        ApiCalls.answer(VoucherRequests.httpClient, ApiCalls.await(VoucherRequests.httpClient, "/voucher/listing"), "{\"items\":[]}");
         ApiCalls.answer(ApiCalls.await("/app/rewarduiconfig"), "{\"code\":0,\"wallet\":{\"campus_verified\":1}}");
         wait(700);
         return activity;

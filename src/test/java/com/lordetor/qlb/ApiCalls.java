@@ -14,6 +14,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
  * answers it through the app's own callback, as the server would.
  */
 public final class ApiCalls {
-    private static CountDownLatch gate = new CountDownLatch(0);
+    private static final java.util.Map<OkHttpClient, CountDownLatch> gates = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ApiCalls() {
     }
@@ -51,12 +52,16 @@ public final class ApiCalls {
 
     /** Fills the client's only request slot with a call whose callback waits, so later calls queue up. */
     public static void hold() {
-        Dispatcher dispatcher = ApiClient.client.dispatcher();
-        drop();
-        gate = new CountDownLatch(1);
-        dispatcher.setMaxRequests(1);
-        CountDownLatch waiting = gate;
-        ApiClient.client.newCall(new Request.Builder().url("http://localhost:1/hold").build()).enqueue(new Callback() {
+        hold(ApiClient.client);
+    }
+
+    /** hold() for another of the app's OkHttp clients (utils.Utils', the voucher pages'). */
+    public static void hold(OkHttpClient client) {
+        drop(client);
+        CountDownLatch waiting = new CountDownLatch(1);
+        gates.put(client, waiting);
+        client.dispatcher().setMaxRequests(1);
+        client.newCall(new Request.Builder().url("http://localhost:1/hold").build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 try {
@@ -74,28 +79,35 @@ public final class ApiCalls {
 
     /** Drops what is queued, lets the client go and forgets the session (Robolectric clears the prefs between tests). */
     public static void release() {
-        drop();
+        drop(ApiClient.client);
         AppUtils.sessionLoaded = false;
         AppUtils.userId = null;
         AppUtils.token = null;
     }
 
-    private static void drop() {
-        Dispatcher dispatcher = ApiClient.client.dispatcher();
+    /** Drops what client has queued and lets it go. */
+    public static void drop(OkHttpClient client) {
+        Dispatcher dispatcher = client.dispatcher();
         synchronized (dispatcher) {
             // Queued calls are dropped unsent, so their callbacks can't run into the next test.
-            readyCalls().clear();
+            readyCalls(client).clear();
         }
         dispatcher.cancelAll();
-        gate.countDown();
+        CountDownLatch waiting = gates.remove(client);
+        if (waiting != null) {
+            waiting.countDown();
+        }
     }
-
 
     /** Waits up to 5 s for a request whose path ends with pathEnd and returns it. */
     public static Call await(String pathEnd) {
+        return await(ApiClient.client, pathEnd);
+    }
+
+    public static Call await(OkHttpClient client, String pathEnd) {
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
-            for (Call call : ApiClient.client.dispatcher().queuedCalls()) {
+            for (Call call : client.dispatcher().queuedCalls()) {
                 if (call.request().url().encodedPath().endsWith(pathEnd)) {
                     return call;
                 }
@@ -106,23 +118,27 @@ public final class ApiCalls {
                 break;
             }
         }
-        fail("no request to " + pathEnd + " in " + paths());
+        fail("no request to " + pathEnd + " in " + paths(client));
         return null;
     }
 
     public static List<String> paths() {
+        return paths(ApiClient.client);
+    }
+
+    public static List<String> paths(OkHttpClient client) {
         List<String> paths = new ArrayList<>();
-        for (Call call : ApiClient.client.dispatcher().queuedCalls()) {
+        for (Call call : client.dispatcher().queuedCalls()) {
             paths.add(call.request().url().encodedPath());
         }
         return paths;
     }
 
-    private static java.util.Collection<Object> readyCalls() {
+    private static java.util.Collection<Object> readyCalls(OkHttpClient client) {
         try {
             Field readyField = Dispatcher.class.getDeclaredField("readyAsyncCalls");
             readyField.setAccessible(true);
-            return (java.util.Collection<Object>) readyField.get(ApiClient.client.dispatcher());
+            return (java.util.Collection<Object>) readyField.get(client.dispatcher());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -137,8 +153,26 @@ public final class ApiCalls {
 
     /** Answers the call through the callback the app gave it, then runs what that posts to the main thread. */
     public static void answer(Call call, String json) throws Exception {
+        answer(ApiClient.client, call, json);
+    }
+
+    public static void answer(OkHttpClient client, Call call, String json) throws Exception {
+        Response response = new Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(json, MediaType.get("application/json"))).build();
+        take(client, call).onResponse(call, response);
+        idle();
+    }
+
+    /** Fails a queued call of client as a lost connection would. */
+    public static void lose(OkHttpClient client, Call call) throws Exception {
+        take(client, call).onFailure(call, new IOException("connection lost"));
+        idle();
+    }
+
+    /** Takes the call off client's queue (so a later await finds only new requests) and returns the app's callback. */
+    private static Callback take(OkHttpClient client, Call call) throws Exception {
         Object asyncCall = null;
-        for (Object candidate : readyCalls()) {
+        for (Object candidate : readyCalls(client)) {
             Field callField = candidate.getClass().getDeclaredField("this$0");
             callField.setAccessible(true);
             if (callField.get(candidate) == call) {
@@ -147,14 +181,13 @@ public final class ApiCalls {
         }
         Field callbackField = asyncCall.getClass().getDeclaredField("responseCallback");
         callbackField.setAccessible(true);
-        Callback callback = (Callback) callbackField.get(asyncCall);
-        synchronized (ApiClient.client.dispatcher()) {
-            // An answered call leaves the queue, so a later await finds only new requests.
-            readyCalls().remove(asyncCall);
+        synchronized (client.dispatcher()) {
+            readyCalls(client).remove(asyncCall);
         }
-        Response response = new Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(json, MediaType.get("application/json"))).build();
-        callback.onResponse(call, response);
+        return (Callback) callbackField.get(asyncCall);
+    }
+
+    private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);

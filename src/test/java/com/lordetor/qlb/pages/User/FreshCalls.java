@@ -2,19 +2,11 @@ package com.lordetor.qlb.pages.User;
 
 import static org.junit.Assert.fail;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Dispatcher;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -93,68 +85,5 @@ public final class FreshCalls {
             if (call.request().url().encodedPath().endsWith(pathEnd) && !taken.contains(call)) return true;
         }
         return false;
-    }
-
-    private static java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(0);
-
-    /** Keeps the client from sending: its only request slot is filled by a call that waits for release. */
-    public static void hold(OkHttpClient client) {
-        release(client);
-        gate = new java.util.concurrent.CountDownLatch(1);
-        java.util.concurrent.CountDownLatch waiting = gate;
-        client.dispatcher().setMaxRequests(1);
-        client.newCall(new Request.Builder().url("http://localhost:1/hold").build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, java.io.IOException e) {
-                try {
-                    waiting.await();
-                } catch (InterruptedException ignored) {
-                }
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                onFailure(call, null);
-            }
-        });
-    }
-
-    public static void release(OkHttpClient client) {
-        client.dispatcher().cancelAll();
-        gate.countDown();
-    }
-
-    /** Fails a queued call of client as a lost connection would. */
-    public static void lose(OkHttpClient client, Call call) throws Exception {
-        callback(client, call).onFailure(call, new java.io.IOException("connection lost"));
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
-    }
-
-    private static Callback callback(OkHttpClient client, Call call) throws Exception {
-        Field readyField = Dispatcher.class.getDeclaredField("readyAsyncCalls");
-        readyField.setAccessible(true);
-        Object asyncCall = null;
-        for (Object candidate : (Iterable<?>) readyField.get(client.dispatcher())) {
-            Field callField = candidate.getClass().getDeclaredField("this$0");
-            callField.setAccessible(true);
-            if (callField.get(candidate) == call) asyncCall = candidate;
-        }
-        Field callbackField = asyncCall.getClass().getDeclaredField("responseCallback");
-        callbackField.setAccessible(true);
-        return (Callback) callbackField.get(asyncCall);
-    }
-
-    /** Answers a queued call of client through the callback the app gave it. */
-    public static void answer(OkHttpClient client, Call call, String json) throws Exception {
-        Response response = new Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(json, MediaType.get("application/json"))).build();
-        callback(client, call).onResponse(call, response);
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
     }
 }

@@ -30,12 +30,12 @@ public class VoucherActivityTest {
     @Before
     public void setUp() {
         ApiCalls.signIn("u1", "t1");
-        FreshCalls.hold(VoucherRequests.httpClient);
+        ApiCalls.hold(VoucherRequests.httpClient);
     }
 
     @After
     public void tearDown() {
-        FreshCalls.release(VoucherRequests.httpClient);
+        ApiCalls.drop(VoucherRequests.httpClient);
         FreshCalls.forgetSession();
     }
 
@@ -46,7 +46,7 @@ public class VoucherActivityTest {
     private static JSONObject answered(String path, String json) throws Exception {
         Call call = FreshCalls.await(VoucherRequests.httpClient, path);
         JSONObject body = ApiCalls.body(call);
-        FreshCalls.answer(VoucherRequests.httpClient, call, json);
+        ApiCalls.answer(VoucherRequests.httpClient, call, json);
         return body;
     }
 
@@ -133,7 +133,7 @@ public class VoucherActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "QLBV-2"));
         Call call = FreshCalls.await(VoucherRequests.httpClient, "/voucher/lookup");
-        FreshCalls.lose(VoucherRequests.httpClient, call);
+        ApiCalls.lose(VoucherRequests.httpClient, call);
         assertNotNull(find(activity, "网络连接失败，请稍后重试"));
         assertEquals(false, activity.busy);
     }
