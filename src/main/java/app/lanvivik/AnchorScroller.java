@@ -481,6 +481,8 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
                 LanvivikCallbacks sheet = new LanvivikCallbacks(4, (com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext());
                 holder.adapter.keyListener = sheet::invoke;
                 holder.adapter.badgeHelper = sheet::invoke;
+                // a tap on a row's avatar opens its author's profile
+                holder.adapter.resultCallback3 = new app.message.MessageReplyDispatcher(2, holder.itemView.getContext());
             }
             holder.recyclerView.setAdapter(holder.adapter);
         }

@@ -67,8 +67,6 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public int itemLimit;
     public MessageKeyListener keyListener;
     public MessageEventListener eventListener;
-    /** What the row holders' image preloader (AdapterFieldSupplier) hands out. */
-    public Object state;
     /** Long presses on a row's text or image (LongClickHandler, ItemLongClickHandler). */
     public BadgeHelper badgeHelper;
     /** Collect results of this list's messages (CollectAndInterestLambda). */
@@ -90,6 +88,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public PrimaryItemListener primaryListener;
     public SecondaryItemListener secondaryListener;
     public CompletionCallback controllerAction;
+    /** A tap on a row's avatar or name (the row holders read it through AdapterFieldSupplier). */
     public ResultCallback3 resultCallback3;
     public final ArrayList messages;
     public String currentUserId;

@@ -613,7 +613,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Object currentValue;
     public Object pendingState;
     public Function1 onMessageRecalled;
-    public void removeRecalledMessage(LanvivikItem p0, String p1) {}
+    /** A message its sender recalled (a quote the send answer names as gone) leaves the topic lists and the pages on screen. */
+    public void removeRecalledMessage(LanvivikItem message, String messageId) {
+        removeMessageEverywhere(message, messageId);
+    }
     public LanvivikItem replyTarget;
     public Object replyTargetId;
     public CommentInputView commentInput;
@@ -1045,14 +1048,21 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static int staticCounter = 0;
     public String currentFakeId() { return null; }
     public boolean recommendFromServer;
-    public int parseCuid(String p0) { return 0; }
+    /** A message's "cuid" (its topic, sent as text), or 0 when it is not a number. */
+    public int parseCuid(String text) {
+        Integer cuid = text != null ? app.text.match.IntParser.parseOrNull(text.trim()) : null;
+        return cuid != null ? cuid : 0;
+    }
     public Integer resolveThenum(Integer p0) { return null; }
     /** A page's messages as shown: replies grouped under what they answer (the like result marks the liked ones). */
     public static List buildDisplayList(ArrayList messages, LinkedHashMap likes, LinkedHashMap collects) {
         return app.lanvivik.MessageHelpersKt.groupReplies(messages, likes);
     }
     public String pendingLastPosition;
-    public int resolveCampusId(String p0) { return 0; }
+    /** The topic a send went to (its cuid as text): the sent message's dialog id. */
+    public int resolveCampusId(String cuid) {
+        return parseCuid(cuid);
+    }
     public HashSet loadedCuids = new HashSet<>();
     public void setPaginationState(int cuid, PaginationState state) {
         paginationStates.put(cuid, state);
@@ -1099,7 +1109,19 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             searchTopicsOverlay.submitSearch();
         }
     }
-    public void updateTopicMessage(String p0, int p1, int p2, int p3) {}
+    /** A message's collect answer: the topic page keeps its collected state and count (a negative count as 0). */
+    public void updateTopicMessage(String messageId, int topicId, int collected, int count) {
+        TopicData page = (TopicData) topicCache.get(topicId);
+        if (page == null) {
+            return;
+        }
+        if (page.messages != null) {
+            app.lanvivik.MessageHelpersKt.updateMessageCounts(page.messages, messageId, null, Math.max(count, 0));
+        }
+        if (page.msgcollectresult != null) {
+            page.msgcollectresult.put(messageId, collected);
+        }
+    }
     public LanvivikMessageAdapter getCurrentModel() { return null; }
     public void notifyAdapterChanged(LanvivikMessageAdapter p0) {}
     public void setTopicFlag(int p0, int p1, String p2) {}
@@ -1655,7 +1677,11 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public LinkedHashMap collectStates = new LinkedHashMap<>();
     public RecyclerView.Adapter commentAdapter;
     public static int INITIAL_VALUE = 0;
-    public void openUserProfile(LanvivikItem p0) {}
+    /** A tap on a message's avatar or name opens its author's profile (the fakeid is the user's id). */
+    public void openUserProfile(LanvivikItem message) {
+        Integer uid = message != null ? app.text.match.IntParser.parseOrNull(message.fakeId.trim()) : null;
+        new app.lanvivik.LanvivikDispatcher(12, this).invoke(uid != null ? uid : 0);
+    }
     // the topic collect tap (collectedCache/collectedFlags) and its answer (FavoriteResultTask) share the maps
     public Map pendingFavorites = collectedCache;
     public LinkedHashMap favoriteStates = collectedFlags;
@@ -1851,8 +1877,63 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static int defaultCode = 0;
     public void updateNoticeState(boolean p0) {}
     public static void applyFilter$default(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
-    public void updateMessageStatus(JsonObject p0, String p1, String p2) {}
-    public LanvivikItem parseMessage(JsonObject p0, String p1, String p2, String p3, String p4, Integer p5, Integer p6) { return null; }
+    /**
+     * A review result of a message (socket "ntreview"): "notpass" takes it off the topic, "pass"
+     * shows it reviewed, with the server's image url when one is sent.
+     */
+    public void updateMessageStatus(JsonObject json, String messageId, String review) {
+        if ("notpass".equals(review)) {
+            removeMessageEverywhere(null, messageId);
+            return;
+        }
+        LanvivikItem message = findMessageById(messageId);
+        if (!"pass".equals(review) || message == null) {
+            return;
+        }
+        String url = json.optString("url", "").trim();
+        LanvivikItem reviewed = LanvivikItem.copy$default(message, null, null, null, null,
+                url.isEmpty() ? message.url : app.lanvivik.ImageUrlUtils.normalizeUrl(url), null, null, null, null, null, null, null,
+                null, null, null, null, null, 0, null, null, null, ~0x1000, 3);
+        java.util.function.UnaryOperator<Object> swap = item -> item == message ? reviewed : item;
+        allMessages.replaceAll(swap);
+        for (Object page : topicCache.values()) {
+            if (page instanceof TopicData && ((TopicData) page).messages != null) {
+                ((TopicData) page).messages.replaceAll(swap);
+            }
+        }
+        if (pagerAdapter != null) {
+            for (ReplyViewHolder2 holder : pagerAdapter.boundHolders.values()) {
+                if (holder.adapter != null) {
+                    holder.adapter.messages.replaceAll(swap);
+                    holder.adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+    /**
+     * The message a send made (sendmsg2, sendimg2): the server's id, time and author from its
+     * "newmsg" (or the answer itself), the sent type, text and image from the send. Null when the
+     * answer names no id (the caller then shows a temp_ placeholder).
+     */
+    public LanvivikItem parseMessage(JsonObject response, String type, String cuid, String content, String url, Integer width, Integer height) {
+        JsonObject message = response.optJsonObject("newmsg");
+        if (message == null) {
+            message = response;
+        }
+        String id = message.optString("id", "").trim();
+        if (id.isEmpty()) {
+            return null;
+        }
+        int topic = parseCuid(message.optString("cuid", ""));
+        String stored = getStoredId();
+        String fakeId = message.optString("fakeid", stored != null ? stored : "");
+        int thenum = message.optInt(0, "thenum");
+        return new LanvivikItem(id, topic > 0 ? topic : resolveCampusId(cuid), message.optInt(0, "likes"), null, null, fakeId,
+                resolveThenum(thenum > 0 ? thenum : null), message.optString("name", ""), message.optString("avatar", ""),
+                message.optDouble("time", System.currentTimeMillis() / 1000.0d), type, content != null && !content.isEmpty() ? content : null,
+                url, width != null && width > 0 ? width : null, height != null && height > 0 ? height : null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, readMessageLevel(message), com.bumptech.glide.c_2.T(message), 0, 0);
+    }
     public void parseHasMore(JsonObject p0) {}
     public static List parseTopicMessages(JsonObject p0) { return new ArrayList<>(); }
     public void clearPage(int p0) {}
@@ -1921,7 +2002,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         topics.hasMore = json.q(topics.nextTopicId > 0 ? 1 : 0, "has_more");
         return topics;
     }
-    public static Integer readMessageLevel(JsonObject p0) { return null; }
+    /** A message's review state ("review"; 1 while under review), or null when it carries none. */
+    public static Integer readMessageLevel(JsonObject message) {
+        return app.message.TopicParser.parseReview(message);
+    }
     public LanvivikItem parseMultiImageMessage(JsonObject p0, double p1, int p2, String p3) { return null; }
     public void bindPage(Object p0) {}
     public void setSchoolSearchAvailable(boolean p0) {}
