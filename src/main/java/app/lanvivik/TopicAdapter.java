@@ -111,9 +111,26 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         updateTopics(newTopics, preserveScroll, false);
     }
 
+    /**
+     * Without preserveScroll the list replaces the cards. With it the cards shown stay where they
+     * are and the list's others are added after them: the grid's next page (RecommendGridCallback),
+     * or a whole list that grew at its end (LanviVikTabView).
+     */
     public void updateTopics(List newTopics, boolean preserveScroll, boolean keepRatios) {
-        topics.clear();
-        topics.addAll(newTopics);
+        if (!preserveScroll) {
+            topics.clear();
+        }
+        java.util.HashSet<Integer> shown = new java.util.HashSet<>();
+        for (Object topic : topics) {
+            if (topic instanceof TopicItem) {
+                shown.add(((TopicItem) topic).cuid);
+            }
+        }
+        for (Object topic : newTopics) {
+            if (!preserveScroll || !(topic instanceof TopicItem) || shown.add(((TopicItem) topic).cuid)) {
+                topics.add(topic);
+            }
+        }
         if (!keepRatios && !preserveScroll) aspectRatios.clear();
         notifyDataSetChanged();
     }

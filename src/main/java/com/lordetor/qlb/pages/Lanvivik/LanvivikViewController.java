@@ -134,6 +134,15 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             return kotlin.Unit.INSTANCE;
         }, null, null, null, null, null, null, 12);
         recommendGridRecyclerView.setAdapter(recommendGridAdapter);
+        // scrolling down the grid asks for its next page near the end
+        recommendGridRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (dy > 0) {
+                    maybeLoadMoreRecommend();
+                }
+            }
+        });
         recommendGridSwipeRefresh = new androidx.swiperefreshlayout.widget.SwipeRefreshLayout(this);
         recommendGridSwipeRefresh.addView(recommendGridRecyclerView);
         recommendGridSwipeRefresh.setOnRefreshListener(() -> loadRecommendGrid(true, false));
@@ -947,7 +956,18 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void preloadVisibleImages() {}
     public boolean awaitingContent;
     public int currentPage3;
-    public void maybeLoadMoreRecommend() {}
+    /** The grid's next page, when its last cards are in view, the last answer had more and none is loading. */
+    public void maybeLoadMoreRecommend() {
+        if (!hasMore || recommendRequestPending || recommendGridAdapter == null || recommendGridRecyclerView == null
+                || !recommendGridRecyclerView.isShown()) {
+            return;
+        }
+        RecyclerView.LayoutManager layout = recommendGridRecyclerView.getLayoutManager();
+        int lastVisible = layout instanceof androidx.recyclerview.widget.LinearLayoutManager ? ((androidx.recyclerview.widget.LinearLayoutManager) layout).findLastVisibleItemPosition() : -1;
+        if (lastVisible >= recommendGridAdapter.getItemCount() - 5) {
+            loadRecommendGrid(false, false);
+        }
+    }
     public BottomLanvivikActionView bottomLanvivikActionView;
     /** Closes the long-press action sheet and its dim layer. */
     public void hideActionOverlay() {
@@ -1366,6 +1386,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         }
         if (fromGrid && recommendGridSwipeRefresh != null) {
             recommendGridSwipeRefresh.setVisibility(View.GONE);
+            // a topic is open over the grid: a grid page answered later leaves the grid hidden
+            isFirstPage = true;
         }
         currentCuid = cuid;
         if (hasLoadedCuid(cuid) && positionById.containsKey(cuid)) {
@@ -1444,6 +1466,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
      */
     public void loadRecommendGrid(boolean firstPage, boolean checkRateLimit) {
         recommendRequestId++;
+        // the tasks an answer posts (RecommendGridRefresher/2) check this request is still the latest
+        currentPage3 = recommendRequestId;
         recommendRequestPending = true;
         setGridLoading(true);
         String account = getStoredId();
@@ -1451,6 +1475,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         params.put("page_size", 20);
         if (!firstPage && recommendGridAdapter != null) {
             params.put("offset", recommendGridAdapter.getTopicCount());
+            // the answer's next_cursor (RecommendGridCallback keeps it in currentSearchText)
+            params.put("cursor", currentSearchText != null ? currentSearchText : "");
         }
         AppUtils.addPushTokenParams(this, params);
         app.campus.ApiClient.requestDefaults("https://backend.example/lanvivik/androidrecommendgrid", params, null, this, null,
@@ -1518,8 +1544,23 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public TimestampHolder impressionTracker = new TimestampHolder();
     public TimestampHolder adConfig = new TimestampHolder();
     public void updateRecommendGrid(boolean p0) {}
-    public void setGridVisibility(int p0) {}
-    public void revealRecommendGrid(String p0) {}
+    /** Shows (VISIBLE) or hides (GONE) the recommend grid over the pager. */
+    public void setGridVisibility(int visibility) {
+        gridVisible = visibility == View.VISIBLE;
+        if (recommendGridSwipeRefresh != null) {
+            recommendGridSwipeRefresh.setVisibility(visibility);
+            recommendGridRecyclerView.setVisibility(visibility);
+        }
+    }
+    /** The first page's cards are in: the grid's loading skeleton, when one is up, gives way to them. */
+    public void revealRecommendGrid(String reason) {
+        if (recommendGridLoadingSkeleton != null) {
+            recommendGridLoadingSkeleton.setVisibility(View.GONE);
+        }
+        if (recommendGridRecyclerView != null) {
+            recommendGridRecyclerView.setAlpha(1f);
+        }
+    }
     public boolean isAutoPlay;
     public Handler uiHandler = new Handler(Looper.getMainLooper());
     public void setFragmentResult(int p0) {}
