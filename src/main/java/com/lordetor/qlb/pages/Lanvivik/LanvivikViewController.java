@@ -1039,7 +1039,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public ArrayList searchResults = new ArrayList<>();
     public void loadParticipatedMessages() {}
     public int refreshCounter;
-    public void stopRecommendRefresh() {}
+    /** Ends the grid's pull-to-refresh spinner. */
+    public void stopRecommendRefresh() {
+        isAutoPlay = false;
+        if (recommendGridSwipeRefresh != null) {
+            recommendGridSwipeRefresh.setRefreshing(false);
+        }
+    }
     public long lastLoadedAt;
     public void loadPage(int p0, int p1, SkeletonHideTask p2) {}
     public void scrollToCuidWithRetry(int p0, int p1) {}
