@@ -481,6 +481,8 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
                 LanvivikCallbacks sheet = new LanvivikCallbacks(4, (com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext());
                 holder.adapter.keyListener = sheet::invoke;
                 holder.adapter.badgeHelper = sheet::invoke;
+                // a tap that expands or collapses a message body is kept for the topic and told to the server (userexpand)
+                holder.adapter.messageListener = new LanvivikCallback2(26, (com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext())::invoke;
             }
             holder.recyclerView.setAdapter(holder.adapter);
         }

@@ -235,6 +235,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         String messageId = intent.getStringExtra("share_message_id");
         if (messageId != null && !messageId.trim().isEmpty()) {
             anchorId = messageId.trim();
+            if (shared > 0) {
+                shareAnchors.put(shared, anchorId);
+            }
         }
         String via = intent.getStringExtra("cold_start_via");
         sessionSource = via != null ? via : (intent.getBooleanExtra("tab_root", false) ? "tab" : "intent");
@@ -978,7 +981,15 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Map collectedCache = new HashMap<>();
     public LinkedHashMap collectedFlags = new LinkedHashMap<>();
     public void refreshCollectState() {}
-    public String getDefaultAnchor(int p0) { return null; }
+    /** The message a topic opens at: the message a share link named, else the topic's saved reading position. */
+    public String getDefaultAnchor(int cuid) {
+        Object shared = shareAnchors.get(cuid);
+        if (shared instanceof String && !((String) shared).isEmpty()) {
+            return (String) shared;
+        }
+        TopicData data = cachedTopic(cuid, channel);
+        return data != null && data.lastposition != null && !data.lastposition.isEmpty() ? data.lastposition : null;
+    }
     public LinkedHashMap commentsByPost = new LinkedHashMap<>();
     public Handler eventBus = new Handler(Looper.getMainLooper());
     public ForNavigateView forNavigateView;
@@ -1022,7 +1033,36 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void stopRecommendRefresh() {}
     public long lastLoadedAt;
     public void loadPage(int p0, int p1, SkeletonHideTask p2) {}
-    public void scrollToCuidWithRetry(int p0, int p1) {}
+    /**
+     * Brings the topic's page to the front and scrolls its list to the topic's anchor message
+     * (getDefaultAnchor); a shared anchor is used once. A page not laid out yet is tried again
+     * 50 ms later (LanvivikScrollTask 2), up to 20 times.
+     */
+    public void scrollToCuidWithRetry(int cuid, int attempt) {
+        if (cuid <= 0 || viewPager2 == null || pagerAdapter == null) {
+            return;
+        }
+        int page = pagerAdapter.cuids.indexOf(cuid);
+        if (page >= 0 && viewPager2.getCurrentItem() != page) {
+            viewPager2.setCurrentItem(page, false);
+        }
+        ReplyViewHolder2 holder = holderFor(cuid);
+        if (holder != null && holder.adapter != null && holder.recyclerView != null && holder.recyclerView.getHeight() > 0) {
+            String anchor = getDefaultAnchor(cuid);
+            List messages = holder.adapter.messages;
+            for (int i = 0; anchor != null && i < messages.size(); i++) {
+                if (messages.get(i) instanceof LanvivikItem && anchor.equals(((LanvivikItem) messages.get(i)).itemId)) {
+                    ((androidx.recyclerview.widget.LinearLayoutManager) holder.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                    break;
+                }
+            }
+            shareAnchors.remove(cuid);
+            return;
+        }
+        if (attempt < 20) {
+            mainHandler.postDelayed(new app.lanvivik.LanvivikScrollTask(this, cuid, attempt, 2), 50L);
+        }
+    }
     public void logDetail(int p0, String p1) {}
     public void openCover(int p0) {}
     public void tryAutoOpenPending(int p0) {}
@@ -1100,7 +1140,11 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         }
     }
     public void updateTopicMessage(String p0, int p1, int p2, int p3) {}
-    public LanvivikMessageAdapter getCurrentModel() { return null; }
+    /** The message list of the open topic's page, when it is bound. */
+    public LanvivikMessageAdapter getCurrentModel() {
+        ReplyViewHolder2 holder = holderFor(currentCuid);
+        return holder != null ? holder.adapter : null;
+    }
     public void notifyAdapterChanged(LanvivikMessageAdapter p0) {}
     public void setTopicFlag(int p0, int p1, String p2) {}
     public void onScrollIdle() {}
@@ -1165,7 +1209,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int offsetCuid(int p0) { return 0; }
     public void refreshCurrentItem(int p0) {}
     public void updateCurrentTopic(int p0) {}
-    public void refreshOnResume() {}
+    /** Back in front: the resume step runs once the screen is resumed (LanvivikTask2 11, which also reports a jump to anchorId). */
+    public void refreshOnResume() {
+        mHandler.post(new app.lanvivik.LanvivikTask2(this, 11, (byte) 0));
+    }
     public void enterBcpIfResumed() {}
     public void cancelPendingRunnable(boolean p0) {}
     public VisibleCuidTracker scrollController = new VisibleCuidTracker();
@@ -1351,12 +1398,28 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean shareEntryPending;
     /** Opens the topic a share link named (pendingCuid), at the shared message when there is one. */
     public static void requestPendingTopic(LanvivikViewController controller) {
+        if (controller.pendingCuid == null || controller.pendingCuid <= 0) {
+            return;
+        }
         int cuid = controller.pendingCuid;
         controller.pendingCuid = null;
         requestPullBottom(controller, cuid, "share", false, false, controller.anchorId, null, 0);
     }
     public boolean awaitingShareTopic;
-    public void refreshVisibleTopic() {}
+    /** The shared topic's page is in (awaitingShareTopic): it becomes the open topic, shown at the shared message. */
+    public void refreshVisibleTopic() {
+        if (!awaitingShareTopic || shareCuid == null || shareCuid <= 0) {
+            return;
+        }
+        int cuid = shareCuid;
+        awaitingShareTopic = false;
+        shareEntryPending = false;
+        shareCuid = null;
+        currentCuid = cuid;
+        activeCuid = cuid;
+        showTitleOf(cuid);
+        scrollToCuidWithRetry(cuid, 0);
+    }
     public Object pendingGuestAuth;
     public HashSet shareDirectCuids = new HashSet<>();
     /** Shows a topic's page: a page already in the pager is selected, any other is loaded. */
