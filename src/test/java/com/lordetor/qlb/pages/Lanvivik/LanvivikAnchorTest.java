@@ -78,6 +78,10 @@ public class LanvivikAnchorTest {
         assertEquals("m1", expand.getString("msgid"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("the whole message shows", text.toString(), body.getText().toString());
+
+        body.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("a second tap folds it again", body.getText().toString().endsWith("展开"));
     }
 
     @Test
