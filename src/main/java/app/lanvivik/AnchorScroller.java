@@ -483,6 +483,8 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
                 holder.adapter.badgeHelper = sheet::invoke;
                 // a tap on a row's avatar opens its author's profile
                 holder.adapter.resultCallback3 = new app.message.MessageReplyDispatcher(2, holder.itemView.getContext());
+                // a tap that expands or collapses a message body is kept for the topic and told to the server (userexpand)
+                holder.adapter.messageListener = new LanvivikCallback2(26, (com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext())::invoke;
             }
             holder.recyclerView.setAdapter(holder.adapter);
         }
