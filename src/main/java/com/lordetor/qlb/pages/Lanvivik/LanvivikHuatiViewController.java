@@ -55,9 +55,13 @@ public final class LanvivikHuatiViewController extends AppCompatActivity {
         binding.huatiRecyclerView.setAdapter(huatiAdapter);
     }
 
-    /** Removes a topic the user marked as not interesting. */
-    public void dismissTopic(int position) {
-        if (position >= 0 && position < topics.size()) {
+    /** Removes a topic (by its id, as the sheet passes it) the user marked as not interesting. */
+    public void dismissTopic(int topicId) {
+        int position = 0;
+        while (position < topics.size() && ((HuatiItem) topics.get(position)).identifier != topicId) {
+            position++;
+        }
+        if (position < topics.size()) {
             topics.remove(position);
             huatiAdapter.notifyItemRemoved(position);
         }

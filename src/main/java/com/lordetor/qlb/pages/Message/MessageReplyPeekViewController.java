@@ -196,6 +196,23 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
                 viewMode = InteractionType.REPLY;
             }
         }
+        // The topics to swipe through (collected / participated feeds, as AppUtils2.buildCollectedFeedJson
+        // writes them) and the one to open first; the collected-topics feed names no cuid of its own.
+        String feed = intent.getStringExtra("collected_feed");
+        if (feed != null) {
+            for (Object entry : new app.json.JsonArray(feed)) {
+                JsonObject e = (JsonObject) entry;
+                topicList.add(new app.message.FeedItem(e.optInt("cuid", 0), e.optString("anchor_id", ""), e.optString("list_title", ""),
+                        e.optString("topic_title", ""), e.optString("short_title", ""), e.optString("cover_url", ""),
+                        (float) e.optDouble("cover_aspect_ratio", 0)));
+            }
+            currentIndex = intent.getIntExtra("collected_start_index", 0);
+            if (currentTopicId == 0 && currentIndex < topicList.size()) {
+                currentTopicId = ((app.message.FeedItem) topicList.get(currentIndex)).cuid;
+                topicId = currentTopicId;
+                activeTopicId = currentTopicId;
+            }
+        }
         rootView = new FrameLayout(this);
         rootView.setBackgroundColor(0xFFF5F5F5);
         LinearLayout column = new LinearLayout(this);
