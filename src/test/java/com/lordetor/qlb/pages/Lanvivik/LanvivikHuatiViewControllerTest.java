@@ -78,4 +78,22 @@ public class LanvivikHuatiViewControllerTest {
         ApiCalls.answer(call, "{\"code\":0}");
         assertEquals("已预约", ((TextView) row(screen, 1).findViewById(R.id.statusLabel)).getText().toString());
     }
+
+    /** Refusals: a failed booking is rolled back on its row; a room closed for good (alert 2) leaves the list. */
+    @Test
+    public void aFailedBookingIsUndoneAndAClosedRoomLeavesTheList() throws Exception {
+        LanvivikHuatiViewController screen = start();
+        row(screen, 1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.appointmentButton).performClick();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/makeappointment"), "{\"code\":2,\"msg\":\"busy\"}");
+        assertEquals("未预约", ((TextView) row(screen, 1).findViewById(R.id.statusLabel)).getText().toString());
+        assertEquals(2, ((app.callbacks2.HuatiItem) screen.topics.get(1)).appointmentNumber);
+        assertTrue("the failure toast", LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "预约失败") != null);
+
+        row(screen, 0).performClick();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/enterroom"), "{\"code\":0,\"alert\":2}");
+        assertEquals(1, screen.topics.size());
+        assertEquals(12, ((app.callbacks2.HuatiItem) screen.topics.get(0)).identifier);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
 }
