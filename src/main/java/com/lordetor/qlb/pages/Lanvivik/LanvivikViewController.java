@@ -841,7 +841,20 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int loadStep;
     public boolean isAttached;
     public void replayBufferedMode() {}
-    public void flushPendingUnread() {}
+    /**
+     * The new likes and replies the topic pages reported (newlikes/newreplies, summed by
+     * LanvivikFetchCoroutine) join the stored message count; then the bottom bars redraw their dot.
+     */
+    public void flushPendingUnread() {
+        int pending = accumulatedCount + accumulatedSecondaryCount;
+        accumulatedCount = 0;
+        accumulatedSecondaryCount = 0;
+        if (pending > 0) {
+            app.campus.BadgeStore.saveUnreadCounts(this, app.campus.BadgeStore.getSystemUnread(this),
+                    app.campus.BadgeStore.getMessageUnread(this) + pending, null);
+        }
+        app.campus.BadgeStore.refreshBottomBar(this, getWindow().getDecorView(), true);
+    }
     public boolean canLoadRecommendMore() { return false; }
     public void scheduleScrollRestore() {}
     public boolean coverShown;
@@ -896,7 +909,17 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void clearCuidState(int p0) {}
     public long lastLoadTime2;
     public boolean canLoadMore2;
-    public static List distinctByCuid(Object p0) { return new ArrayList<>(); }
+    /** One reply-to-me entry per topic: the first (newest) of each cuid, in order. */
+    public static List distinctByCuid(Object items) {
+        ArrayList<app.lanvivik.ReplyToMeFeedItem> distinct = new ArrayList<>();
+        Set<Integer> seen = new HashSet<>();
+        for (Object item : (Iterable) items) {
+            if (seen.add(((app.lanvivik.ReplyToMeFeedItem) item).cuid)) {
+                distinct.add((app.lanvivik.ReplyToMeFeedItem) item);
+            }
+        }
+        return distinct;
+    }
     public ArrayList pendingMessages = new ArrayList<>();
     public ArrayList displayList = new ArrayList<>();
     public static int DEFAULT_INDEX = 0;
@@ -925,8 +948,29 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int currentPage2;
     public void runDeferredRefresh() {}
     public boolean isDetached;
-    public void loadReplyToMeFeed(boolean p0, LanvivikCallbacks p1) {}
-    public void syncUnreadState() {}
+    /**
+     * The reply-to-me feed: the replies to the user's messages, newest first. Only the newest
+     * request's answer counts (lastLoadTime2; LanvivikLoader 0); onLoaded gets all replies and one
+     * per topic. keepShown: a failed load hands back what is shown instead of nothing.
+     */
+    public void loadReplyToMeFeed(boolean keepShown, kotlin.jvm.functions.Function2 onLoaded) {
+        lastLoadTime2 = Math.max(lastLoadTime2 + 1, android.os.SystemClock.elapsedRealtime());
+        canLoadMore2 = true;
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/replytomefeed", new LinkedHashMap<>(), null, this, null,
+                new app.lanvivik.LanvivikLoader(lastLoadTime2, this, onLoaded, keepShown), 20);
+    }
+    /** The server's unread counts (totalmailbox): saved (CallbackTask 15), then this screen's bar is redrawn. */
+    public void syncUnreadState() {
+        if (AppUtils.getUserId(this) == null) {
+            return;
+        }
+        Function1 save = new app.bcp.BcpTalkActionCallback(app.campus.BadgeStore.unreadCount.get(), this, 8);
+        app.campus.ApiClient.requestDefaults("https://app-backend.example/app1/totalmailbox", new LinkedHashMap<>(), null, this, null, result -> {
+            save.invoke(result);
+            mainHandler.post(this::flushPendingUnread);
+            return kotlin.Unit.INSTANCE;
+        }, 20);
+    }
     public void onReplyListReady() {}
     public void updateReplyPanel() {}
     public void applySessionState() {}
@@ -1017,7 +1061,21 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int searchGeneration;
     public String searchKeyword;
     public ArrayList searchResults = new ArrayList<>();
-    public void loadParticipatedMessages() {}
+    /**
+     * The 聊过的 list: the topics the user took part in, each at the user's last message, in the
+     * topic list overlay (LanvivikResultHandler 1); a row opens the reply viewer there (LanvivikDispatcher 26).
+     */
+    public void loadParticipatedMessages() {
+        currentTopicSort = TopicSort.PARTICIPATED;
+        sortMode = TopicSort.PARTICIPATED;
+        detached = true;
+        latestTopicsOverlay.onMessageSelected = item -> sortMode == TopicSort.PARTICIPATED
+                ? new app.lanvivik.LanvivikDispatcher(26, this).invoke(item) : null;
+        latestTopicsOverlay.show();
+        bringOverlaysToFront();
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/participatedtopics", new LinkedHashMap<>(), null, this, null,
+                new app.lanvivik.LanvivikResultHandler(this, currentCuid, ScrollAnchor.SELECTED_MIDDLE, false), 20);
+    }
     public int refreshCounter;
     public void stopRecommendRefresh() {}
     public long lastLoadedAt;
@@ -1165,7 +1223,11 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int offsetCuid(int p0) { return 0; }
     public void refreshCurrentItem(int p0) {}
     public void updateCurrentTopic(int p0) {}
-    public void refreshOnResume() {}
+    /** Back on the screen: the unread counts are asked for again and the bars redrawn. */
+    public void refreshOnResume() {
+        syncUnreadState();
+        flushPendingUnread();
+    }
     public void enterBcpIfResumed() {}
     public void cancelPendingRunnable(boolean p0) {}
     public VisibleCuidTracker scrollController = new VisibleCuidTracker();
@@ -1413,7 +1475,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public LanvivikTopicListItem normalizeTopic(LanvivikTopicListItem item) {
         return item;
     }
-    public ArrayList cachedItems2 = new ArrayList<>();
+    public ArrayList cachedItems2 = participatedItems;
     public void shareResults(Collection p0) {}
     public TopicSort sortMode;
     public LanvivikLatestTopicsOverlayView latestTopicsOverlay;
@@ -1423,7 +1485,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean feedLoading;
     public LinkedHashMap anchorCache2 = new LinkedHashMap<>();
     public LinkedHashMap coverByCuid = new LinkedHashMap<>();
-    public Object getReplyToMeItems() { return null; }
+    /** The reply-to-me entries shown, one per topic (a copy). */
+    public Object getReplyToMeItems() {
+        return new ArrayList<>(displayList);
+    }
     public void retryOpenCover(int p0, ImageView p1, int p2) {}
     public int activeRequests;
     public HashSet backgroundImageLoader = new HashSet<>();
@@ -1433,7 +1498,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         return item;
     }
     public boolean hasLoaded;
-    public void bringOverlaysToFront() {}
+    public void bringOverlaysToFront() {
+        latestTopicsOverlay.bringToFront();
+    }
     public int entryCount;
     public boolean isEnabled;
     public void refreshSearchOverlay() {}
@@ -1609,7 +1676,11 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Object isBottomReached;
     public boolean isContentVisible() { return false; }
     public void enterSearchMode(float p0, int p1) {}
-    public void setListItems(List p0) {}
+    /** All replies of the reply-to-me feed (displayList keeps one per topic). */
+    public void setListItems(List items) {
+        pendingMessages.clear();
+        pendingMessages.addAll(items);
+    }
     public Object getCurrentTab() { return null; }
     public void scheduleScrollToBottom() {}
     /** A notice may cover the screen: it is live and no dialog, search, topic list or (unless allowed) reply bar is open. */
@@ -1696,8 +1767,18 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean isImmersive;
     public Object analyticsTracker;
     public void saveSearchState() {}
-    public void applyFilter(TopicFilter p0) {}
-    public void storeItemLookups(List p0) {}
+    public void applyFilter(TopicFilter filter) {
+        currentFilter = filter;
+    }
+    /** Per topic of the reply-to-me feed: the reply to open at, the reply's line and the topic's title. */
+    public void storeItemLookups(List items) {
+        for (Object entry : items) {
+            app.lanvivik.ReplyToMeFeedItem item = (app.lanvivik.ReplyToMeFeedItem) entry;
+            anchorCache2.put(item.cuid, item.anchorId);
+            coverByCuid.put(item.cuid, item.listTitle);
+            rememberTitle(item.cuid, item.topicTitle, "");
+        }
+    }
     public void focusTopic(int p0, boolean p1) {}
     public Object currentSection() { return null; }
     public int pageForPosition(int p0) { return 0; }
@@ -1853,8 +1934,31 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static void applyFilter$default(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void updateMessageStatus(JsonObject p0, String p1, String p2) {}
     public LanvivikItem parseMessage(JsonObject p0, String p1, String p2, String p3, String p4, Integer p5, Integer p6) { return null; }
-    public void parseHasMore(JsonObject p0) {}
-    public static List parseTopicMessages(JsonObject p0) { return new ArrayList<>(); }
+    public boolean replyToMeHasMore;
+    public void parseHasMore(JsonObject json) {
+        replyToMeHasMore = json.q(0, "has_more") == 1;
+    }
+    /** The rows of a reply-to-me answer ("list"): the topic, the reply (anchor_id) and its line; rows without both are left out. */
+    public static List parseTopicMessages(JsonObject json) {
+        ArrayList<app.lanvivik.ReplyToMeFeedItem> items = new ArrayList<>();
+        app.json.JsonArray list = json.optJSONArray("list");
+        if (list == null) {
+            return items;
+        }
+        for (Object entry : list.a) {
+            if (!(entry instanceof JsonObject)) {
+                continue;
+            }
+            JsonObject node = (JsonObject) entry;
+            int cuid = node.q(0, "cuid");
+            String anchor = node.w("anchor_id", "").trim();
+            if (cuid > 0 && !anchor.isEmpty()) {
+                items.add(new app.lanvivik.ReplyToMeFeedItem(cuid, node.q(0, "reply_time"), node.w("topic_title", ""),
+                        node.w("list_title", ""), anchor));
+            }
+        }
+        return items;
+    }
     public void clearPage(int p0) {}
     public void startRequest(int p0) {}
     public static void onTopicResult(LanvivikViewController p0, int p1, long p2, TopicTab2 p3, String p4, boolean p5, String p6, Function1 p7, long p8, String p9, String p10, LinkedHashMap p11, Result p12) {}
@@ -1933,7 +2037,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void cacheSpeakerCount(int p0, JsonObject p1) {}
     public void loadTopic(int p0) {}
     public static int topicId(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) { return 0; }
-    public static Object parseParticipatedTopics(JsonObject p0) { return null; }
+    /** The rows of a participated-topics answer: topic rows as a search answer's, with the user's last message. */
+    public static Object parseParticipatedTopics(JsonObject json) {
+        return parseSearchTopics(json);
+    }
     public void applyResponseMeta(JsonObject p0) {}
     public void updateSearchOverlay(boolean p0) {}
     /** The topic rows of a search or latest-topics answer ("list"): the fields the saved search keeps and the user's last reply. */
