@@ -1069,7 +1069,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         currentTopicSort = TopicSort.PARTICIPATED;
         sortMode = TopicSort.PARTICIPATED;
         detached = true;
-        latestTopicsOverlay.onMessageSelected = item -> sortMode == TopicSort.PARTICIPATED
+        // a tap beside the list closes it and gives the topic pager back (detached ends)
+        latestTopicsOverlay.setOnClickListener(v -> {
+            detached = false;
+            latestTopicsOverlay.hide(null);
+        });
+        latestTopicsOverlay.onMessageSelected = item -> currentTopicSort == TopicSort.PARTICIPATED
                 ? new app.lanvivik.LanvivikDispatcher(26, this).invoke(item) : null;
         latestTopicsOverlay.show();
         bringOverlaysToFront();

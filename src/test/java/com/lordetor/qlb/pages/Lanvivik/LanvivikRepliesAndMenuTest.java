@@ -96,6 +96,19 @@ public class LanvivikRepliesAndMenuTest {
     }
 
     @Test
+    public void afterTheChattedListTheLatestListStillOpensTopics() throws Exception {
+        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
+        new LanvivikActionCallback(29, screen).invoke();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/participatedtopics"), "{\"code\":1,\"alert\":0,\"list\":[]}");
+        screen.loadLatestTopics();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/latesttopics"), "{\"code\":1,\"alert\":0,\"update\":1,\"list\":[{\"cuid\":8,"
+                + "\"title\":\"Rainy days\",\"my_last_preview\":\"umbrella?\",\"my_last_content_id\":\"m5\"}]}");
+        clickable(LanvivikViewControllerTest.findText(screen.latestTopicsOverlay, "umbrella?")).performClick();
+        assertNull("no reply viewer", shadowOf(screen).getNextStartedActivity());
+        assertEquals(8, ApiCalls.body(ApiCalls.await("/lanvivik/pullbottom2")).getInt("cuid"));
+    }
+
+    @Test
     public void theServersUnreadCountShowsTheMessagesTabDot() throws Exception {
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
