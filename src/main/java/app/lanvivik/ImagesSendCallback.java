@@ -66,16 +66,14 @@ public final class ImagesSendCallback implements kotlin.jvm.functions.Function1 
                     items.add(new LanvivikImageItem(info.url, info.width, info.height, i));
                 }
                 ImageUploadInfo first = images.isEmpty() ? null : images.get(0);
-                LanvivikItem item = controller.parseMultiImageMessage(json, System.currentTimeMillis() / 1000.0d, images.size(), targetId);
-                if (item == null) {
-                    // A local item with a temp_ id, shown until the page is loaded again.
-                    item = new LanvivikItem("temp_" + System.currentTimeMillis(), controller.targetIndexOf(targetId), 0, null, null,
+                // A local item with a temp_ id, shown until the page is loaded again (the answer
+                // carries no message; parseMultiImageMessage reads a page's list entry).
+                LanvivikItem item = new LanvivikItem("temp_" + System.currentTimeMillis(), controller.targetIndexOf(targetId), 0, null, null,
                             controller.getStoredId(), null, "", "", System.currentTimeMillis() / 1000.0d, "multi_image",
                             text.isEmpty() ? null : text, first != null ? first.url : null,
                             first != null && first.width > 0 ? first.width : null, first != null && first.height > 0 ? first.height : null,
                             items, images.size(), (String) refType.element, (String) refId.element, (String) refName.element, null, null, null,
                             (String) refContentType.element, null, null, null, null, null, null, 0, null, 0, 0);
-                }
                 controller.runOnUiThread(new CommentResponseRunnable(json, controller, item, targetId, messageMap, flag, 2));
                 controller.runOnUiThread(new LanvivikTask2(controller, 24, (byte) 0));
             }
@@ -83,7 +81,7 @@ public final class ImagesSendCallback implements kotlin.jvm.functions.Function1 
         Throwable error = d4.ResultShim.exceptionOrNull(value);
         if (error != null) {
             Log.e("LanvivikSend", "sendimgs 失败: " + error.getMessage(), error);
-            controller.runOnUiThread(new ErrorToastTask(controller, error, 2));
+            controller.runOnUiThread(new ErrorToastTask(controller, error, 0));
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -60,7 +60,7 @@ suspend fun uploadLanvivikImages(
                             listOf(UploadPayload(payload)),
                             "upload/nightchat/",
                             credentials,
-                            HttpUploadCallback(null),
+                            HttpUploadCallback.getInstance(),
                             false,
                         )
                     if (postReady != controller.loadGeneration) return

@@ -172,6 +172,9 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         rootLayout.addView(commentInputView, inputParams);
         // the bar's send goes through the topic's send rules (LanvivikCallbacks 1); the write field opens it
         commentInputView.sendButtonClickListener = new LanvivikCallbacks(1, this);
+        // a message carries up to 9 images (sendimgs); the bar's image button opens the picker (LanvivikClickListener 4)
+        commentInputView.maxImages = 9;
+        commentInputView.imagePickListener = () -> new app.lanvivik.LanvivikClickListener(4, this).onClick(commentInputView.imageButton);
         binding.virtualInputField.setOnClickListener(v -> openVirtualInput());
 
         // the first page: a shared topic, else the recommend feed from the last topic read
@@ -643,6 +646,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             }
         }
         hideCommentInput();
+        // the sent images leave the bar (the bar is never locked here, so unlock(true) does not reset it)
+        if (commentInputView != null) {
+            commentInputView.reset();
+        }
         if (successText != null && !successText.isEmpty()) {
             AppUtils.showToast(this, successText, 700L, app.campus.MessageType.INFO);
         }
@@ -862,7 +869,11 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public ViewGroup getContentRoot() { return null; }
     public LinkedHashMap dismissCounts = new LinkedHashMap<>();
     public boolean hasNextPage;
-    public int targetIndexOf(String p0) { return 0; }
+    /** The topic cuid a send's cuid string names (0 when it is not a number), for the message shown before the page reloads. */
+    public int targetIndexOf(String cuid) {
+        Integer parsed = app.text.match.IntParser.parseOrNull(cuid);
+        return parsed != null ? parsed : 0;
+    }
     public TopicAdapter recommendGridAdapter;
     /** Paging flags per topic cuid, made on first use. */
     public final LinkedHashMap<Integer, PaginationState> paginationStates = new LinkedHashMap<>();
