@@ -154,6 +154,8 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
         } else {
             bindTitle(h, cuid, "bind");
         }
+        // the topic screen lays its cover over the page while the topic has one
+        if (controller != null) controller.applyCover(h);
     }
 
     @Override

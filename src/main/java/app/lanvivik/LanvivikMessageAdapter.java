@@ -767,7 +767,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             LinkedHashMap msgCollectResults = adapter.msgCollectResults;
             LinkedHashMap msgHateResults = adapter.msgHateResults;
             int adapterTopicId = adapter.topicId;
-            int adapterItemLimit = adapter.itemLimit;
+            int adapterItemLimit = adapter.topicId;
             OwnerForwarder collectForwarder = new OwnerForwarder(adapter, 2);
             MessageSpanListener spanListener = adapter.spanListener;
             ResultCallback resultCallback = adapter.resultCallback;
@@ -898,7 +898,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             LinkedHashMap msgCollectResults = adapter.msgCollectResults;
             LinkedHashMap msgHateResults = adapter.msgHateResults;
             int adapterTopicId = adapter.topicId;
-            int adapterItemLimit = adapter.itemLimit;
+            int adapterItemLimit = adapter.topicId;
             OwnerForwarder collectForwarder = new OwnerForwarder(adapter, 0);
             MessageSpanListener spanListener = adapter.spanListener;
             ResultCallback resultCallback = adapter.resultCallback;
@@ -1050,7 +1050,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             LinkedHashMap msgCollectResults = adapter.msgCollectResults;
             LinkedHashMap msgHateResults = adapter.msgHateResults;
             int adapterTopicId = adapter.topicId;
-            int adapterItemLimit = adapter.itemLimit;
+            int adapterItemLimit = adapter.topicId;
             OwnerForwarder collectForwarder = new OwnerForwarder(adapter, 4);
             MessageSpanListener spanListener = adapter.spanListener;
             ResultCallback resultCallback = adapter.resultCallback;
@@ -1316,7 +1316,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             LinkedHashMap msgCollectResults = adapter.msgCollectResults;
             LinkedHashMap msgHateResults = adapter.msgHateResults;
             int adapterTopicId = adapter.topicId;
-            int adapterItemLimit = adapter.itemLimit;
+            int adapterItemLimit = adapter.topicId;
             OwnerForwarder collectForwarder = new OwnerForwarder(adapter, 6);
             MessageSpanListener spanListener = adapter.spanListener;
             ResultCallback resultCallback = adapter.resultCallback;

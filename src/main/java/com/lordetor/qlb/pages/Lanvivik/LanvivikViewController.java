@@ -809,7 +809,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void reloadCuids(Collection p0) {}
     public int columnCount;
     public boolean coverHidden;
-    public void updateCover(Object p0, Object p1) {}
+    /** The cover background or style changed: the pages on screen show it again. */
+    public void updateCover(Object cover, Object background) {
+        refreshCover();
+    }
     public String titleColor;
     public int coverPickHint;
     public String backgroundUrl;
@@ -977,7 +980,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     }
     public Map collectedCache = new HashMap<>();
     public LinkedHashMap collectedFlags = new LinkedHashMap<>();
-    public void refreshCollectState() {}
+    /** A collect tap changed the open topic's state (before the answer): its button shows it at once. */
+    public void refreshCollectState() {
+        refreshCollectButton();
+    }
     public String getDefaultAnchor(int p0) { return null; }
     public LinkedHashMap commentsByPost = new LinkedHashMap<>();
     public Handler eventBus = new Handler(Looper.getMainLooper());
@@ -1024,7 +1030,18 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void loadPage(int p0, int p1, SkeletonHideTask p2) {}
     public void scrollToCuidWithRetry(int p0, int p1) {}
     public void logDetail(int p0, String p1) {}
-    public void openCover(int p0) {}
+    /** The user opened a topic's cover: it stays off that topic, whose messages and reply field show. */
+    public void openCover(int cuid) {
+        if (cuid <= 0) {
+            return;
+        }
+        coverDismissedCuids.add(cuid);
+        forcedCoverCuids.remove(cuid);
+        if (virtualInputContainer != null) {
+            virtualInputContainer.setVisibility(View.VISIBLE);
+        }
+        refreshCover();
+    }
     public void tryAutoOpenPending(int p0) {}
     public int activeReadCount;
     /** A message anchor waits to be scrolled to on the topic page. */
@@ -1377,7 +1394,11 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean isRecentTopic(int p0) { return false; }
     public HashSet forcedCoverCuids = new HashSet<>();
     public HashSet coverDismissedCuids = new HashSet<>();
-    public void showCover() {}
+    /** The entered topic shows its cover over its messages (when there is a cover background). */
+    public void showCover() {
+        coverShown = hasCover(currentCuid > 0 ? currentCuid : activeCuid);
+        refreshCover();
+    }
     public int cuidAt(int p0) { return 0; }
     public static void finishFirstLoad(LanvivikViewController p0) {}
     public static Object describeController(LanvivikViewController p0) { return null; }
@@ -1405,7 +1426,21 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             currentMessage = null;
         }
     }
-    public void loadCoverBackgrounds() {}
+    /**
+     * Back from the cover editor with a change: the chosen cover background is asked for again;
+     * LanvivikDispatcher 20 takes the answer (bgurl, titlecolor) and the pages show the new cover.
+     */
+    public void loadCoverBackgrounds() {
+        Function1 apply = new app.lanvivik.LanvivikDispatcher(20, this);
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/getntcoverbg", new LinkedHashMap<String, Object>(), null, this, null,
+                result -> {
+                    runOnUiThread(() -> {
+                        apply.invoke(result);
+                        refreshCover();
+                    });
+                    return kotlin.Unit.INSTANCE;
+                }, 20);
+    }
     public void setItemFlag(int p0, int p1, String p2) {}
     public void updateMessage(String p0, int p1, int p2, int p3) {}
     public long lastExposureTime;
@@ -1437,7 +1472,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int entryCount;
     public boolean isEnabled;
     public void refreshSearchOverlay() {}
-    public static boolean isValidImageFile(LanvivikViewController p0, File p1) { return false; }
+    /** A cached cover file is kept only when it decodes as an image. */
+    public static boolean isValidImageFile(LanvivikViewController controller, File file) {
+        if (file == null || !file.isFile() || file.length() == 0) {
+            return false;
+        }
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(file.getPath(), bounds);
+        return bounds.outWidth > 0 && bounds.outHeight > 0;
+    }
     /**
      * Requests a page of the recommend grid (androidrecommendgrid). Only the answer to the latest
      * request is applied (recommendRequestId), and only for the account that asked.
@@ -1625,7 +1669,30 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     }
     public static int DEFAULT_VALUE = 0;
     public Object avatarImage;
-    public void refreshCollectButton() {}
+    /** The collect button shows the state of the topic in front. */
+    public void refreshCollectButton() {
+        showCollected(currentCuid);
+    }
+
+    /**
+     * The topic collect button (avatarImage; bound to the collect tap, LanvivikClickListener 5, on
+     * first use) is selected while the topic is collected.
+     */
+    private void showCollected(int cuid) {
+        if (avatarImage == null) {
+            View button = findViewById(com.lordetor.qlb.R.id.topicCollectButton);
+            if (button == null) {
+                return;
+            }
+            button.setOnClickListener(new app.lanvivik.LanvivikClickListener(5, this));
+            avatarImage = button;
+        }
+        boolean collected = Boolean.TRUE.equals(collectedFlags.get(cuid));
+        ImageView button = (ImageView) avatarImage;
+        button.setSelected(collected);
+        button.setImageResource(collected ? com.lordetor.qlb.R.drawable.ic_star_filled : com.lordetor.qlb.R.drawable.ic_star_outline);
+        button.setContentDescription(collected ? "已收藏" : "收藏");
+    }
     public static int stateFlag = 0;
     public boolean hasSentFeedbrowse;
     public Integer lastSelected;
@@ -1659,7 +1726,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     // the topic collect tap (collectedCache/collectedFlags) and its answer (FavoriteResultTask) share the maps
     public Map pendingFavorites = collectedCache;
     public LinkedHashMap favoriteStates = collectedFlags;
-    public void refreshFavoriteButton() {}
+    /** A collect answer (or its failure) set the topic's state: the button is redrawn. */
+    public void refreshFavoriteButton() {
+        refreshCollectButton();
+    }
     public static Object describeFeed(LanvivikViewController p0) { return null; }
     public static int INIT_MARKER = 0;
     public static int RecyclerView = 0;
@@ -1736,7 +1806,56 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static String describeState(LanvivikViewController p0) { return null; }
     public int pendingExpandCuid;
     public String describeTopic(int p0) { return null; }
-    public void refreshCover() {}
+    /** The pages on screen show or drop their topic's cover as it now stands; the collect button follows the topic in front. */
+    public void refreshCover() {
+        if (pagerAdapter != null) {
+            for (ReplyViewHolder2 holder : new ArrayList<>(pagerAdapter.boundHolders.values())) {
+                applyCover(holder);
+            }
+        }
+        refreshCollectButton();
+    }
+
+    /**
+     * A page shows its topic's cover while the topic has one: the background (the cached download,
+     * else loaded), the title in the cover's title colour, and no messages; a tap on the cover
+     * opens it (LanvivikCallback2 23). Without a cover the page shows its messages.
+     */
+    public void applyCover(ReplyViewHolder2 holder) {
+        int cuid = holder.count != null ? holder.count : 0;
+        boolean cover = hasCover(cuid);
+        int coverVisibility = cover ? View.VISIBLE : View.GONE;
+        holder.coverView.setVisibility(coverVisibility);
+        holder.flipBackground.setVisibility(coverVisibility);
+        holder.flipMeta.setVisibility(coverVisibility);
+        holder.itemView.findViewById(com.lordetor.qlb.R.id.coverHintLabel).setVisibility(View.GONE);
+        holder.itemView.findViewById(com.lordetor.qlb.R.id.topicRefresh).setVisibility(cover ? View.GONE : View.VISIBLE);
+        if (!cover) {
+            return;
+        }
+        // the colour chosen with the cover, else the page's titlecolor (TopicData keeps it as titleColor)
+        String title = getTopicTitle(cuid);
+        TopicData page = cachedTopic(cuid, channel);
+        AnchorScroller.bindCoverTitle((android.widget.TextView) holder.flipMeta, title != null ? title : "",
+                titleColor != null && !titleColor.isEmpty() ? titleColor : page != null ? page.titleColor : null);
+        String url = coverBackground();
+        ImageView background = (ImageView) holder.flipBackground;
+        File cached = new File(new File(getCacheDir(), "cover_images"), "cover_" + url.hashCode() + ".jpg");
+        if (isValidImageFile(this, cached)) {
+            background.setImageBitmap(android.graphics.BitmapFactory.decodeFile(cached.getPath()));
+        } else {
+            com.bumptech.glide.Glide.with(this).load(url).into(background);
+        }
+        View.OnClickListener open = v -> new app.lanvivik.LanvivikCallback2(23, this).invoke(cuid);
+        holder.coverView.setOnClickListener(open);
+        background.setOnClickListener(open);
+        holder.flipMeta.setOnClickListener(open);
+    }
+
+    /** The cover background: the one chosen in the cover editor, else the one the page answer carried. */
+    private String coverBackground() {
+        return backgroundUrl != null && !backgroundUrl.isEmpty() ? backgroundUrl : coverUrl != null ? coverUrl : "";
+    }
     public boolean isSessionReturn(int p0) { return false; }
     public void refreshAnchor(int p0) {}
     public boolean isAnchorMode() { return false; }
@@ -1763,8 +1882,14 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         return pagerAdapter != null ? pagerAdapter.boundHolders.get(cuid) : null;
     }
     public static void rebindSession(int p0, LanvivikViewController p1) {}
-    public boolean hasCover(int p0) { return false; }
-    public void updateCoverOverlay() {}
+    /** A topic shows its cover until the user opens it, while there is a cover background. */
+    public boolean hasCover(int cuid) {
+        return cuid > 0 && !coverDismissedCuids.contains(cuid) && !coverBackground().isEmpty();
+    }
+    /** The pager is moving to a topic with a cover: the pages show their covers. */
+    public void updateCoverOverlay() {
+        refreshCover();
+    }
     public int max_messages;
     public boolean isAnchorTopic(int p0) { return false; }
     public boolean showsTopicHeader() { return false; }
@@ -1929,7 +2054,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void traceRecommend(int p0, String p1, String p2) {}
     public void cacheTitle(int p0, Integer p1, String p2, String p3, TopicTab2 p4) {}
     public void refreshCampusEntries(int p0) {}
-    public void cacheCollectedFlag(int p0, JsonObject p1) {}
+    /**
+     * A page answer's is_collected is the topic's collect state (unless a collect tap of it waits
+     * for its answer); the button shows it for the topic in front, or for this one at the start.
+     */
+    public void cacheCollectedFlag(int cuid, JsonObject json) {
+        if (cuid > 0 && json.a.containsKey("is_collected") && !collectedCache.containsKey(cuid)) {
+            collectedFlags.put(cuid, json.optInt(0, "is_collected") == 1);
+        }
+        showCollected(currentCuid > 0 ? currentCuid : cuid);
+    }
     public void cacheSpeakerCount(int p0, JsonObject p1) {}
     public void loadTopic(int p0) {}
     public static int topicId(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) { return 0; }
