@@ -1036,6 +1036,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             return;
         }
         coverDismissedCuids.add(cuid);
+        expandedPostIds.add(cuid);
         forcedCoverCuids.remove(cuid);
         if (virtualInputContainer != null) {
             virtualInputContainer.setVisibility(View.VISIBLE);
@@ -1882,9 +1883,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         return pagerAdapter != null ? pagerAdapter.boundHolders.get(cuid) : null;
     }
     public static void rebindSession(int p0, LanvivikViewController p1) {}
-    /** A topic shows its cover until the user opens it, while there is a cover background. */
+    /**
+     * A topic shows its cover while there is a cover background, until the user opens it; a topic
+     * opened here (expandedPostIds) stays open when its page is answered again (a refresh re-arms
+     * coverDismissedCuids).
+     */
     public boolean hasCover(int cuid) {
-        return cuid > 0 && !coverDismissedCuids.contains(cuid) && !coverBackground().isEmpty();
+        return cuid > 0 && !coverDismissedCuids.contains(cuid) && !expandedPostIds.contains(cuid) && !coverBackground().isEmpty();
     }
     /** The pager is moving to a topic with a cover: the pages show their covers. */
     public void updateCoverOverlay() {

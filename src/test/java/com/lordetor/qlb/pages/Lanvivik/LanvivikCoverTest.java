@@ -86,6 +86,16 @@ public class LanvivikCoverTest {
         ShadowLooper.idleMainLooper();
         assertNotNull("the opened topic shows its messages", LanvivikViewControllerTest.findText(root, "hello night"));
         assertFalse("the cover is gone", background.isShown());
+
+        // a pull reloads the opened topic: it stays open
+        ApiCalls.release();
+        ApiCalls.hold();
+        screen.refreshCurrentPage();
+        Call refresh = ApiCalls.await("/lanvivik/pullbottom2");
+        assertEquals(7, ApiCalls.body(refresh).getInt("cuid"));
+        ApiCalls.answer(refresh, COVER_PAGE);
+        assertNotNull(LanvivikViewControllerTest.findText(root, "hello night"));
+        assertFalse(((View) screen.findViewById(R.id.coverBackgroundImageView)).isShown());
     }
 
     @Test
