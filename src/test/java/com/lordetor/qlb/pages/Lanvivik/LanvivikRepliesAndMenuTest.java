@@ -116,15 +116,22 @@ public class LanvivikRepliesAndMenuTest {
         intent.putExtra("initial", 1);
         ActivityController<LanvivikViewController> opened = Robolectric.buildActivity(LanvivikViewController.class, intent).setup();
         View messagesTab = opened.get().bottomNavBar.messageTabIconFrame;
-        ApiCalls.answer(ApiCalls.await("/app1/totalmailbox"), "{\"code\":1,\"systemweidu\":0,\"freplyweidu\":2,\"sixinweidu\":0}");
+        answerMailbox("{\"code\":1,\"systemweidu\":0,\"freplyweidu\":2,\"sixinweidu\":0}");
         ShadowLooper.idleMainLooper();
         assertNotNull("the messages tab shows its dot", messagesTab.findViewWithTag("message_tab_badge"));
 
         // back on the screen after the replies were read elsewhere: the counts are asked for again
         opened.pause().resume();
-        ApiCalls.answer(ApiCalls.await("/app1/totalmailbox"), "{\"code\":1,\"systemweidu\":0,\"freplyweidu\":0,\"sixinweidu\":0}");
+        answerMailbox("{\"code\":1,\"systemweidu\":0,\"freplyweidu\":0,\"sixinweidu\":0}");
         ShadowLooper.idleMainLooper();
         assertNull("all read: the dot goes", messagesTab.findViewWithTag("message_tab_badge"));
+    }
+
+    /** The app-wide banner check (ActivityTracker) may ask for the counts too: every waiting request is answered. */
+    private static void answerMailbox(String json) throws Exception {
+        do {
+            ApiCalls.answer(ApiCalls.await("/app1/totalmailbox"), json);
+        } while (ApiCalls.paths().contains("/app1/totalmailbox"));
     }
 
     @Test
