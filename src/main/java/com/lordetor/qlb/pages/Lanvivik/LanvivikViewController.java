@@ -1329,7 +1329,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void applyPosition(String p0) {}
     public Integer shareCuid;
     public kotlin.Pair shareReply;
-    public int positionForIndex(int p0) { return 0; }
+    /** The pager position of a title row: one page per row, clamped to the pages there are. */
+    public int positionForIndex(int index) {
+        return Math.max(0, Math.min(index, titleEntries.size() - 1));
+    }
     public boolean isLocked() { return false; }
     public Object snapshotTitles;
     public HashMap snapshotPositions = new HashMap<>();
@@ -1726,11 +1729,28 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean traceSettled;
     public boolean traceExpanded;
     public int traceRebindCount;
-    public boolean isFixedList() { return false; }
+    /** The latest-topics list is a fixed list; the recommend feed is not. */
+    public boolean isFixedList() {
+        return isLatestMode();
+    }
     public app.lanvivik.FeedWindow feedWindow = new app.lanvivik.FeedWindow();
-    public void cancelSwipeTrace() {}
-    public void completeSwipeTrace(String p0) {}
-    public ArrayList topicItems = new ArrayList<>();
+    /** A drag that did not change the topic: its trace ends unreported. */
+    public void cancelSwipeTrace() {
+        if (topicSwipeTrace != null) {
+            topicSwipeTrace.logExtra("cancel from=" + traceFromCuid);
+        }
+        topicSwipeTrace = null;
+    }
+    /** The swipe reached its topic: the trace ends with where it went and how. */
+    public void completeSwipeTrace(String reason) {
+        if (topicSwipeTrace != null) {
+            topicSwipeTrace.logExtra(reason + " to=" + traceToCuid + " dir=" + swipeDirection + " expanded=" + traceExpanded
+                    + " rebinds=" + traceRebindCount);
+        }
+        topicSwipeTrace = null;
+    }
+    /** The pager's topic rows (maps with "cuid"), the list the loaders fill as titleEntries. */
+    public ArrayList topicItems = titleEntries;
     public int pendingTitleUpdates;
     public int titleUpdateToken;
     public static String describeState(LanvivikViewController p0) { return null; }
@@ -1740,7 +1760,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean isSessionReturn(int p0) { return false; }
     public void refreshAnchor(int p0) {}
     public boolean isAnchorMode() { return false; }
-    public LinkedHashMap topicPositions = new LinkedHashMap<>();
+    /** cuid -> pager position of its row (positionById under the swipe listener's name). */
+    public LinkedHashMap topicPositions = positionById;
     public static void updateSwipeHints(LanvivikViewController p0) {}
     public boolean isSessionMode() { return false; }
     /** Leaving a topic session: the reply bar closes without its quote, draft or mention. */

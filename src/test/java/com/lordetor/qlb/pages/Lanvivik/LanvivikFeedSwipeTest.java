@@ -1,0 +1,80 @@
+package com.lordetor.qlb.pages.Lanvivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.viewpager2.widget.ViewPager2;
+import com.lordetor.qlb.ApiCalls;
+import java.util.concurrent.TimeUnit;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job C1, the topic feed: a swipe of the topic pager reports the drag and its end and opens the next topic's page. */
+@RunWith(RobolectricTestRunner.class)
+public class LanvivikFeedSwipeTest {
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    private static String message(String id, int cuid, String text) {
+        return "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"" + id + "\",\"cuid\":\"" + cuid + "\",\"fakeid\":\"f2\",\"name\":\"Alice\","
+                + "\"text\":\"" + text + "\",\"time\":1700000000}";
+    }
+
+    /** The user drags the pager one page to the left (toward the next topic) and lets go. */
+    private static void swipeToNext(ViewPager2 pager) {
+        int width = pager.getWidth();
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            pager.fakeDragBy(-width / 15f);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        pager.endFakeDrag();
+    }
+
+    @Test
+    public void aSwipeReportsTheDragAndItsEndAndOpensTheNextTopic() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class);
+        LanvivikViewController screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\","
+                + "\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"},{\"cuid\":8,\"title\":\"Rainy days\"},"
+                + "{\"cuid\":9,\"title\":\"Dance club\"}],\"has_more\":1,\"list\":[" + message("m1", 7, "hello night") + "]}");
+        ApiCalls.release();
+        ApiCalls.hold();
+        ViewPager2 pager = screen.viewPager2;
+        assertEquals(0, pager.getCurrentItem());
+
+        swipeToNext(pager);
+        JSONObject begin = ApiCalls.body(ApiCalls.await("/lanvivik/userhbegin"));
+        assertEquals("the drag starts on the open topic", 7, begin.getInt("cuid"));
+        assertEquals("toward the next one", "right", begin.getString("direction"));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
+        JSONObject end = ApiCalls.body(ApiCalls.await("/lanvivik/userhend"));
+        assertEquals("the settled page's topic", 8, end.getInt("cuid"));
+
+        Call page = ApiCalls.await("/lanvivik/pullbottom2");
+        assertEquals(8, ApiCalls.body(page).getInt("cuid"));
+        ApiCalls.answer(page, "{\"code\":0,\"cuid\":8,\"title\":\"Rainy days\",\"recommend_items_prev\":[{\"cuid\":7,\"title\":\"Night owls\"}],"
+                + "\"recommend_items\":[{\"cuid\":8,\"title\":\"Rainy days\"},{\"cuid\":9,\"title\":\"Dance club\"}],\"list\":["
+                + message("m8", 8, "wet shoes") + "]}");
+        assertEquals("Rainy days", screen.topNavBar.getTitle());
+        assertEquals(8, screen.currentCuid);
+        assertEquals(1, pager.getCurrentItem());
+        View shown = LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "wet shoes");
+        assertNotNull("the new page shows its topic's messages", shown);
+    }
+}
