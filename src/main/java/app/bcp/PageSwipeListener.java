@@ -27,7 +27,7 @@ import app.message.FeedbackView;
 import app.message.MessageKind;
 import app.lanvivik.TopicTab2;
 import app.lanvivik.FeedHelper;
-import app.lanvivik.FeedWindow;
+import app.lanvivik.TopicNavigationState;
 import app.lanvivik.LanvivikTask;
 import app.lanvivik.PendingSessionLoad;
 import app.lanvivik.SessionLoadTask;
@@ -136,7 +136,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         controller.matchPendingAnchor(pager.getCurrentItem(), "?");
                         controller.fallbackSkipExpand = false;
                         boolean dragged = controller.isEmptyVisible;
-                        FeedWindow feedWindow = controller.feedWindow;
+                        TopicNavigationState feedWindow = controller.feedWindow;
                         if (dragged) {
                             String feedType = controller.isFixedList() ? "latest" : "recommend";
                             RecommendEventTracker.startView(controller.currentCuid, feedType);
@@ -193,10 +193,10 @@ public final class PageSwipeListener extends o0.i_2 {
                                     } else {
                                         atStart = 0;
                                     }
-                                    int moreNext = feedWindow.hasMoreNext ? 1 : 0;
-                                    int morePrev = feedWindow.hasMorePrev ? 1 : 0;
-                                    boolean expandingNext = feedWindow.expandingNext;
-                                    boolean expandingPrev = feedWindow.expandingPrev;
+                                    int moreNext = feedWindow.hasNext ? 1 : 0;
+                                    int morePrev = feedWindow.hasPrev ? 1 : 0;
+                                    boolean expandingNext = feedWindow.nextExhausted;
+                                    boolean expandingPrev = feedWindow.prevExhausted;
                                     // Precedence matters: pending title updates win, then a
                                     // programmatic state gives "progJump", then end checks run
                                     // before start checks. In a one-item list, position 0 is both
@@ -458,9 +458,9 @@ public final class PageSwipeListener extends o0.i_2 {
                                     // blocked-drag hint reads it to report "endExpanding" or
                                     // "startExpanding".
                                     if (direction.equals("prev")) {
-                                        feedWindow.expandingPrev = true;
+                                        feedWindow.prevExhausted = true;
                                     } else {
-                                        feedWindow.expandingNext = true;
+                                        feedWindow.nextExhausted = true;
                                     }
                                     String windowSummary = LogUtil.summarizeList(40, feedWindow.windowTopicIds());
                                     String expandTopicInfo = controller.describeTopic(expandCuid);

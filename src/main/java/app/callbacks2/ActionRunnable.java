@@ -19,7 +19,7 @@ import app.message.ReplyPeekAction;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.CommentViewHolder;
 import app.lanvivik.CoverViewHolder;
-import app.lanvivik.FeedWindow;
+import app.lanvivik.TopicNavigationState;
 import app.lanvivik.GuestCommentViewHolder;
 import app.lanvivik.MessageKeyListener;
 import app.lanvivik.LanvivikCommentViewHolder;
@@ -542,7 +542,7 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 app.json.JsonObject response = (app.json.JsonObject) primary;
                 s4.j_2.e(response, "$response");
-                FeedWindow feedBuffer = controller.feedWindow;
+                TopicNavigationState feedBuffer = controller.feedWindow;
                 feedBuffer.trimSeen();
                 // A released or hidden feed skips insertion, but the buffer is still updated
                 // before and after.

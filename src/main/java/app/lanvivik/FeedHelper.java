@@ -8,7 +8,7 @@ public final class FeedHelper {
     }
 
     /** A copy of the window's items, taken before a request changes the window. */
-    public static ArrayList windowItems(FeedWindow window) {
+    public static ArrayList windowItems(TopicNavigationState window) {
         return new ArrayList(window.items);
     }
 }

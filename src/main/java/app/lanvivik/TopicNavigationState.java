@@ -322,4 +322,40 @@ public final class TopicNavigationState {
         }
         return arrayList;
     }
+    // ---- the same window under the names the page swipe listener and the feed-insert step use ----
+
+    /** The opened topics sent with an expansion request (recentCuids). */
+    public final ArrayList seenTopicIds = this.recentCuids;
+
+    /** The cuids of the window, in order. */
+    public final ArrayList windowTopicIds() {
+        return getCuids();
+    }
+
+    /** The side to expand when cuid is near an edge of the window, else null. */
+    public final String edgeDirection(int cuid) {
+        return navigationDirection(cuid);
+    }
+
+    /** An expansion starts when the server has more there and none is under way (the exhausted flag). */
+    public final boolean canExpand(String direction) {
+        return canNavigate(direction);
+    }
+
+    /** The topic moves to the end of the opened topics. */
+    public final void onTopicSelected(int cuid) {
+        rememberRecent(cuid);
+    }
+
+    /** Keeps the 300 most recent opened topics. */
+    public final void trimSeen() {
+        while (this.recentCuids.size() > 300) {
+            this.recentCuids.remove(0);
+        }
+    }
+
+    /** The window is in use once it holds items. */
+    public final boolean isActive() {
+        return hasItems();
+    }
 }

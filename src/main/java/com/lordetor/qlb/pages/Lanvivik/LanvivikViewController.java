@@ -1635,12 +1635,37 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public HashSet anchorPositionById = new HashSet<>();
     public int currentSession;
     public static String describeSession(LanvivikViewController p0) { return null; }
-    public TopicNavigationState contentFilter;
+    /** The feed's topic window (feedbrowse fills it, feedexpand grows it); the swipe listener reads it as feedWindow. */
+    public TopicNavigationState contentFilter = new TopicNavigationState();
     public boolean isPinned;
     public void requestBrowse(Integer p0, String p1, String p2, Integer p3) {}
     public HashSet clickedIds = new HashSet<>();
     public void prepareShareMessages(int p0) {}
-    public void syncTitles(int p0, boolean p1) {}
+    /**
+     * The pager's pages follow the feed window (contentFilter, after a feedbrowse or feedexpand
+     * answer): one title row per window topic, then the pager stays on (or moves to) cuid's page.
+     */
+    public void syncTitles(int cuid, boolean notify) {
+        if (!contentFilter.hasItems()) {
+            return;
+        }
+        titleEntries.clear();
+        positionById.clear();
+        for (Object item : contentFilter.items) {
+            Object id = ((Map) item).get("cuid");
+            if (id instanceof Number && !positionById.containsKey(((Number) id).intValue())) {
+                positionById.put(((Number) id).intValue(), titleEntries.size());
+                titleEntries.add(item);
+            }
+        }
+        if (pagerAdapter != null) {
+            pagerAdapter.submitTitles(titleEntries, positionById, notify);
+        }
+        Integer page = (Integer) positionById.get(cuid);
+        if (page != null && viewPager2 != null && viewPager2.getAdapter() != null && viewPager2.getCurrentItem() != page) {
+            viewPager2.setCurrentItem(page, false);
+        }
+    }
     public ViewPager2 pager2;
     public ArrayList rawItemList = new ArrayList<>();
     public int virtualIndex(int p0) { return 0; }
@@ -1733,7 +1758,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean isFixedList() {
         return isLatestMode();
     }
-    public app.lanvivik.FeedWindow feedWindow = new app.lanvivik.FeedWindow();
+    public TopicNavigationState feedWindow = contentFilter;
     /** A drag that did not change the topic: its trace ends unreported. */
     public void cancelSwipeTrace() {
         if (topicSwipeTrace != null) {

@@ -1,12 +1,18 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import app.lanvivik.FeedType;
+import app.lanvivik.MessageHelpersKt;
+import app.lanvivik.TitleUpdateTask;
 import androidx.viewpager2.widget.ViewPager2;
 import com.lordetor.qlb.ApiCalls;
+import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import org.json.JSONObject;
@@ -76,5 +82,49 @@ public class LanvivikFeedSwipeTest {
         assertEquals(1, pager.getCurrentItem());
         View shown = LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "wet shoes");
         assertNotNull("the new page shows its topic's messages", shown);
+    }
+    /**
+     * The feed window (feedbrowse) grows at its end: a swipe that settles near the window's last
+     * topic asks feedexpand for the next topics, and their pages join the pager. The browse
+     * request's sender is in code this build lacks: it is sent as that sender would, with the
+     * answer's handler (TitleUpdateTask) the feed code uses.
+     */
+    @Test
+    public void aSwipeNearTheFeedWindowsEndExpandsIt() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class);
+        LanvivikViewController screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\","
+                + "\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],\"list\":[" + message("m1", 7, "hello night") + "]}");
+        ApiCalls.release();
+        ApiCalls.hold();
+
+        MessageHelpersKt.loadFeedBrowse(FeedType.RECOMMEND, 7, screen, new LinkedHashMap(),
+                new TitleUpdateTask(screen, "Night owls", "", 0, 7, null));
+        Call browse = ApiCalls.await("/lanvivik/feedbrowse");
+        assertEquals(7, ApiCalls.body(browse).getInt("anchor_topic_id"));
+        ApiCalls.answer(browse, "{\"code\":1,\"data\":{\"feed_type\":\"recommend\",\"anchor_topic_id\":7,"
+                + "\"items\":[{\"cuid\":8,\"title\":\"Rainy days\"},{\"cuid\":9,\"title\":\"Dance club\"}],\"has_more\":1}}");
+        ViewPager2 pager = screen.viewPager2;
+        assertEquals("the window's topics are the pages", 3, pager.getAdapter().getItemCount());
+
+        swipeToNext(pager);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(8, ApiCalls.body(ApiCalls.await("/lanvivik/userhend")).getInt("cuid"));
+        Call expand = ApiCalls.await("/lanvivik/feedexpand");
+        JSONObject asked = ApiCalls.body(expand);
+        assertEquals("next", asked.getString("feed_expand"));
+        assertEquals(8, asked.getInt("anchor_topic_id"));
+        assertEquals("the window's last topic", 9, asked.getInt("edge_topic_id"));
+        assertEquals("7,8,9", asked.getString("feed_window_topic_ids"));
+        assertTrue(asked.getString("feed_seen_topic_ids"), asked.getString("feed_seen_topic_ids").endsWith("8"));
+
+        ApiCalls.answer(expand, "{\"code\":1,\"data\":{\"feed_type\":\"recommend\",\"feed_expand\":\"next\","
+                + "\"items\":[{\"cuid\":10,\"title\":\"Chess night\"}],\"has_more\":0}}");
+        assertEquals("the new topic has its page", 4, pager.getAdapter().getItemCount());
+        assertEquals("the pager stays on the open topic", 1, pager.getCurrentItem());
+        assertFalse("the expansion is over", screen.feedWindow.nextExhausted);
+        assertFalse("and the server has no more after it", screen.feedWindow.hasNext);
     }
 }
