@@ -28,7 +28,7 @@ import app.message.MessageKind;
 import app.lanvivik.TopicTab2;
 import app.lanvivik.FeedHelper;
 import app.lanvivik.TopicNavigationState;
-import app.lanvivik.LanvivikTask;
+import app.lanvivik.LanvivikTask2;
 import app.lanvivik.PendingSessionLoad;
 import app.lanvivik.SessionLoadTask;
 import app.lanvivik.TopicData;
@@ -381,7 +381,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 if (controller.isSessionReturn(controller.currentCuid)) {
                                     if (!controller.requireAdapter().isBound(controller.currentCuid)) {
                                         View sessionPager = controller.viewPager;
-                                        sessionPager.post(new LanvivikTask(13, controller));
+                                        sessionPager.post(new LanvivikTask2(controller, 13, (byte) 0));
                                     }
                                 } else {
                                     ViewPager2 sessionPager = controller.viewPager;
@@ -1170,7 +1170,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     if (controller.topicSwipeTrace != null) {
                                         controller.traceRebindCount++;
                                         View tracePager = controller.viewPager;
-                                        tracePager.post(new LanvivikTask(14, controller));
+                                        tracePager.post(new LanvivikTask2(controller, 14, (byte) 0));
                                     }
                                     controller.refreshAnchor(position);
                                 }

@@ -389,7 +389,7 @@ public final class LanvivikTask2 implements Runnable {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // The decrement is clamped at zero, so 3 becomes 2 and 0 stays 0.
-                controller.lastSelectedIndex = controller.lastSelectedIndex - 1 >= 0 ? controller.lastSelectedIndex - 1 : 0;
+                controller.traceRebindCount = controller.traceRebindCount - 1 >= 0 ? controller.traceRebindCount - 1 : 0;
                 controller.onPageSwipeSettled("rebindDone");
                 return;
             }

@@ -941,7 +941,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void scheduleDelayedRun() {}
     public void dismissSplash(String p0, boolean p1) {}
     public int lastSelectedIndex;
-    public void onPageSwipeSettled(String p0) {}
+    /** A rebind posted during the swipe is done (reason): the swipe's trace notes it and ends once the pager is idle and none is left. */
+    public void onPageSwipeSettled(String reason) {
+        if (topicSwipeTrace == null) {
+            return;
+        }
+        topicSwipeTrace.logPhase(reason);
+        if (traceSettled && traceRebindCount == 0) {
+            completeSwipeTrace(reason);
+        }
+    }
     public boolean hasError;
     public boolean hasMore;
     public void preloadVisibleImages() {}
@@ -1867,7 +1876,19 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         adapter.coverMode = true;
         return adapter;
     }
-    public void startParallelFeedbrowse(int p0) {}
+    /**
+     * The recommend feed around cuid is asked for beside its page (feedbrowse), once until an answer
+     * fails; the answer lays out the feed window (TitleUpdateTask, then DeferredAction).
+     */
+    public void startParallelFeedbrowse(int cuid) {
+        if (cuid <= 0 || hasSentFeedbrowse) {
+            return;
+        }
+        hasSentFeedbrowse = true;
+        String title = getTopicTitle(cuid);
+        app.lanvivik.MessageHelpersKt.loadFeedBrowse(app.lanvivik.FeedType.RECOMMEND, cuid, this, new LinkedHashMap(),
+                new app.lanvivik.TitleUpdateTask(this, title != null ? title : "", "", 0, cuid, null));
+    }
     public LinkedHashMap inFlightTopicRequests = new LinkedHashMap<>();
     public final java.util.Set pendingTopicIds = new java.util.LinkedHashSet();
     public Object replySessionToken;

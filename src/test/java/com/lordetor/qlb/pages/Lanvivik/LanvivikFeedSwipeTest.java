@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import app.lanvivik.FeedType;
-import app.lanvivik.MessageHelpersKt;
-import app.lanvivik.TitleUpdateTask;
 import androidx.viewpager2.widget.ViewPager2;
 import com.lordetor.qlb.ApiCalls;
-import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import org.json.JSONObject;
@@ -83,11 +79,10 @@ public class LanvivikFeedSwipeTest {
         View shown = LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "wet shoes");
         assertNotNull("the new page shows its topic's messages", shown);
     }
+
     /**
      * The feed window (feedbrowse) grows at its end: a swipe that settles near the window's last
-     * topic asks feedexpand for the next topics, and their pages join the pager. The browse
-     * request's sender is in code this build lacks: it is sent as that sender would, with the
-     * answer's handler (TitleUpdateTask) the feed code uses.
+     * topic asks feedexpand for the next topics, and their pages join the pager.
      */
     @Test
     public void aSwipeNearTheFeedWindowsEndExpandsIt() throws Exception {
@@ -100,10 +95,11 @@ public class LanvivikFeedSwipeTest {
         ApiCalls.release();
         ApiCalls.hold();
 
-        MessageHelpersKt.loadFeedBrowse(FeedType.RECOMMEND, 7, screen, new LinkedHashMap(),
-                new TitleUpdateTask(screen, "Night owls", "", 0, 7, null));
+        // the feed's shell bootstrap (CompletionCallback 16) is in code this build lacks: it asks as that would
+        screen.startParallelFeedbrowse(7);
         Call browse = ApiCalls.await("/lanvivik/feedbrowse");
         assertEquals(7, ApiCalls.body(browse).getInt("anchor_topic_id"));
+        assertEquals("recommend", ApiCalls.body(browse).getString("feed_type"));
         ApiCalls.answer(browse, "{\"code\":1,\"data\":{\"feed_type\":\"recommend\",\"anchor_topic_id\":7,"
                 + "\"items\":[{\"cuid\":8,\"title\":\"Rainy days\"},{\"cuid\":9,\"title\":\"Dance club\"}],\"has_more\":1}}");
         ViewPager2 pager = screen.viewPager2;
