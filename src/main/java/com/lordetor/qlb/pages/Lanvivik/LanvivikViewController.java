@@ -1014,7 +1014,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void scheduleDelayedRun() {}
     public void dismissSplash(String p0, boolean p1) {}
     public int lastSelectedIndex;
-    public void onPageSwipeSettled(String p0) {}
+    /** A rebind posted during the swipe is done (reason): the swipe's trace notes it and ends once the pager is idle and none is left. */
+    public void onPageSwipeSettled(String reason) {
+        if (topicSwipeTrace == null) {
+            return;
+        }
+        topicSwipeTrace.logPhase(reason);
+        if (traceSettled && traceRebindCount == 0) {
+            completeSwipeTrace(reason);
+        }
+    }
     public boolean hasError;
     public boolean hasMore;
     public void preloadVisibleImages() {}
@@ -1518,7 +1527,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void applyPosition(String p0) {}
     public Integer shareCuid;
     public kotlin.Pair shareReply;
-    public int positionForIndex(int p0) { return 0; }
+    /** The pager position of a title row: one page per row, clamped to the pages there are. */
+    public int positionForIndex(int index) {
+        return Math.max(0, Math.min(index, titleEntries.size() - 1));
+    }
     public boolean isLocked() { return false; }
     public Object snapshotTitles;
     public HashMap snapshotPositions = new HashMap<>();
@@ -1917,12 +1929,37 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public HashSet anchorPositionById = new HashSet<>();
     public int currentSession;
     public static String describeSession(LanvivikViewController p0) { return null; }
-    public TopicNavigationState contentFilter;
+    /** The feed's topic window (feedbrowse fills it, feedexpand grows it); the swipe listener reads it as feedWindow. */
+    public TopicNavigationState contentFilter = new TopicNavigationState();
     public boolean isPinned;
     public void requestBrowse(Integer p0, String p1, String p2, Integer p3) {}
     public HashSet clickedIds = new HashSet<>();
     public void prepareShareMessages(int p0) {}
-    public void syncTitles(int p0, boolean p1) {}
+    /**
+     * The pager's pages follow the feed window (contentFilter, after a feedbrowse or feedexpand
+     * answer): one title row per window topic, then the pager stays on (or moves to) cuid's page.
+     */
+    public void syncTitles(int cuid, boolean notify) {
+        if (!contentFilter.hasItems()) {
+            return;
+        }
+        titleEntries.clear();
+        positionById.clear();
+        for (Object item : contentFilter.items) {
+            Object id = ((Map) item).get("cuid");
+            if (id instanceof Number && !positionById.containsKey(((Number) id).intValue())) {
+                positionById.put(((Number) id).intValue(), titleEntries.size());
+                titleEntries.add(item);
+            }
+        }
+        if (pagerAdapter != null) {
+            pagerAdapter.submitTitles(titleEntries, positionById, notify);
+        }
+        Integer page = (Integer) positionById.get(cuid);
+        if (page != null && viewPager2 != null && viewPager2.getAdapter() != null && viewPager2.getCurrentItem() != page) {
+            viewPager2.setCurrentItem(page, false);
+        }
+    }
     public ViewPager2 pager2;
     public ArrayList rawItemList = new ArrayList<>();
     public int virtualIndex(int p0) { return 0; }
@@ -2028,11 +2065,28 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean traceSettled;
     public boolean traceExpanded;
     public int traceRebindCount;
-    public boolean isFixedList() { return false; }
-    public app.lanvivik.FeedWindow feedWindow = new app.lanvivik.FeedWindow();
-    public void cancelSwipeTrace() {}
-    public void completeSwipeTrace(String p0) {}
-    public ArrayList topicItems = new ArrayList<>();
+    /** The latest-topics list is a fixed list; the recommend feed is not. */
+    public boolean isFixedList() {
+        return isLatestMode();
+    }
+    public TopicNavigationState feedWindow = contentFilter;
+    /** A drag that did not change the topic: its trace ends unreported. */
+    public void cancelSwipeTrace() {
+        if (topicSwipeTrace != null) {
+            topicSwipeTrace.logExtra("cancel from=" + traceFromCuid);
+        }
+        topicSwipeTrace = null;
+    }
+    /** The swipe reached its topic: the trace ends with where it went and how. */
+    public void completeSwipeTrace(String reason) {
+        if (topicSwipeTrace != null) {
+            topicSwipeTrace.logExtra(reason + " to=" + traceToCuid + " dir=" + swipeDirection + " expanded=" + traceExpanded
+                    + " rebinds=" + traceRebindCount);
+        }
+        topicSwipeTrace = null;
+    }
+    /** The pager's topic rows (maps with "cuid"), the list the loaders fill as titleEntries. */
+    public ArrayList topicItems = titleEntries;
     public int pendingTitleUpdates;
     public int titleUpdateToken;
     public static String describeState(LanvivikViewController p0) { return null; }
@@ -2091,7 +2145,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean isSessionReturn(int p0) { return false; }
     public void refreshAnchor(int p0) {}
     public boolean isAnchorMode() { return false; }
-    public LinkedHashMap topicPositions = new LinkedHashMap<>();
+    /** cuid -> pager position of its row (positionById under the swipe listener's name). */
+    public LinkedHashMap topicPositions = positionById;
     public static void updateSwipeHints(LanvivikViewController p0) {}
     public boolean isSessionMode() { return false; }
     /** Leaving a topic session: the reply bar closes without its quote, draft or mention. */
@@ -2182,7 +2237,19 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         adapter.coverMode = true;
         return adapter;
     }
-    public void startParallelFeedbrowse(int p0) {}
+    /**
+     * The recommend feed around cuid is asked for beside its page (feedbrowse), once until an answer
+     * fails; the answer lays out the feed window (TitleUpdateTask, then DeferredAction).
+     */
+    public void startParallelFeedbrowse(int cuid) {
+        if (cuid <= 0 || hasSentFeedbrowse) {
+            return;
+        }
+        hasSentFeedbrowse = true;
+        String title = getTopicTitle(cuid);
+        app.lanvivik.MessageHelpersKt.loadFeedBrowse(app.lanvivik.FeedType.RECOMMEND, cuid, this, new LinkedHashMap(),
+                new app.lanvivik.TitleUpdateTask(this, title != null ? title : "", "", 0, cuid, null));
+    }
     public LinkedHashMap inFlightTopicRequests = new LinkedHashMap<>();
     public final java.util.Set pendingTopicIds = new java.util.LinkedHashSet();
     public Object replySessionToken;
