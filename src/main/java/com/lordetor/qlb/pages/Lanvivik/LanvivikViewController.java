@@ -233,18 +233,21 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         super.onDestroy();
     }
 
-    /** share_topic_cuid / share_message_id (from a share link) and cold_start_via (MainActivity, tabs). */
+    /**
+     * share_topic_cuid / share_message_id (from a share link; topic_id / initialAnchorId when a room is
+     * entered from the topic list or the live discussion) and cold_start_via (MainActivity, tabs).
+     */
     private void readLaunchExtras(Intent intent) {
         if (intent == null) {
             return;
         }
-        int shared = intent.getIntExtra("share_topic_cuid", 0);
+        int shared = intent.getIntExtra("share_topic_cuid", intent.getIntExtra("topic_id", 0));
         if (shared > 0) {
             pendingCuid = shared;
             shareCuid = shared;
             shareEntryPending = true;
         }
-        String messageId = intent.getStringExtra("share_message_id");
+        String messageId = intent.hasExtra("share_message_id") ? intent.getStringExtra("share_message_id") : intent.getStringExtra("initialAnchorId");
         if (messageId != null && !messageId.trim().isEmpty()) {
             anchorId = messageId.trim();
             if (shared > 0) {

@@ -63,6 +63,9 @@ public class LanvivikHuatiViewControllerTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LanvivikViewController.class.getName(), next.getComponent().getClassName());
         assertEquals(11, next.getIntExtra("topic_id", 0));
+        // the topic screen opens that room
+        Robolectric.buildActivity(LanvivikViewController.class, next).setup();
+        assertEquals(11, ApiCalls.body(ApiCalls.await("/lanvivik/pullbottom2")).getInt("cuid"));
     }
 
     @Test
