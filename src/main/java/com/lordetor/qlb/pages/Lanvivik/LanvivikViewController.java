@@ -91,6 +91,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         rootLayout = binding.rootLayout;
         topNavBar = binding.topNavBar;
         bottomNavBar = binding.bottomNavBar;
+        // a tab screen: its bar gets the badge refreshes (BadgeStore.refreshBottomBar), as the other tabs' do
+        app.campus.ActivityTracker2.register(this);
         bottomLanvivikActionView = binding.bottomLanvivikActionView;
         forNavigateView = binding.forNavigateView;
         virtualInputContainer = binding.virtualInputContainer;
@@ -230,6 +232,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         uiHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
         dismissLoading();
+        core.ActivityTracker.remove(this);
         super.onDestroy();
     }
 
