@@ -475,6 +475,9 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
         }
         if (topicData != null && topicData.messages != null) {
+            // the same topic bound again (a next page, new messages) keeps the place its reader scrolled to
+            android.os.Parcelable readPlace = holder.adapter != null && holder.adapter.topicId == cuid
+                    && holder.recyclerView.getLayoutManager() != null ? holder.recyclerView.getLayoutManager().onSaveInstanceState() : null;
             holder.adapter = new LanvivikMessageAdapter(new ArrayList(topicData.messages),
                     controller != null && controller.currentFakeId() != null ? controller.currentFakeId() : "", cuid, holder.itemView.getContext(),
                     topicData.likeresult, topicData.expandresult, topicData.msgcollectresult, topicData.msghateresult, 0);
@@ -489,6 +492,9 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
                 holder.adapter.messageListener = new LanvivikCallback2(26, (com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext())::invoke;
             }
             holder.recyclerView.setAdapter(holder.adapter);
+            if (readPlace != null) {
+                holder.recyclerView.getLayoutManager().onRestoreInstanceState(readPlace);
+            }
         }
         if (holder.recyclerView != null) showView(holder.recyclerView);
         bindStates.put(cuid, reason);

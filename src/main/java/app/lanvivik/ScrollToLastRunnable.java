@@ -16,11 +16,11 @@ public final class ScrollToLastRunnable implements Runnable {
 
     public final int mode;
 
-    public final CommentAdapter adapter;
+    public final RecyclerView.Adapter adapter;
 
     public final RecyclerView recyclerView;
 
-    public ScrollToLastRunnable(CommentAdapter commentAdapter, RecyclerView recyclerView, int mode) {
+    public ScrollToLastRunnable(RecyclerView.Adapter commentAdapter, RecyclerView recyclerView, int mode) {
         this.mode = mode;
         this.adapter = commentAdapter;
         this.recyclerView = recyclerView;
@@ -30,7 +30,7 @@ public final class ScrollToLastRunnable implements Runnable {
     public final void run() {
         LinearLayoutManager linearLayoutManager = null;
         RecyclerView recyclerView = this.recyclerView;
-        CommentAdapter commentAdapter = this.adapter;
+        RecyclerView.Adapter commentAdapter = this.adapter;
         switch (this.mode) {
             case 0:
                 int pageSize = LanvivikViewController.PAGE_SIZE;

@@ -220,6 +220,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         super.onPause();
         resumed = false;
         isActive = false;
+        mainHandler.removeCallbacks(autoRefreshTick);
         saveReadingPosition(false);
     }
 
@@ -900,7 +901,38 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean allowComments;
     public void reportCuidVersion() {}
     public void requestCuidVersion() {}
-    public void runScheduledUpdate() {}
+    /**
+     * The auto-refresh tick (LanvivikRefreshTask 2 -> LanvivikTask 11): the open topic asks pullbottom2 for
+     * the messages after those it has (have_ids, refresh 0, as a load-more does); new ones join the end of
+     * its list, which follows them to the newest when the user was reading at the bottom.
+     */
+    public void runScheduledUpdate() {
+        int cuid = currentCuid;
+        TopicData data = cuid > 0 && shouldLoadTopic(cuid) ? cachedTopic(cuid, channel) : null;
+        if (data == null || data.messages == null || data.messages.isEmpty() || isBusy() || detached
+                || loadMoreInFlight.contains(cuid) || inFlightCuids2.contains(cuid)) {
+            return;
+        }
+        String haveIds = app.lanvivik.CommentListUtils.joinRootIds(data.messages);
+        if (haveIds == null) {
+            return;
+        }
+        RecyclerView list = getCurrentRecyclerView2();
+        boolean atBottom = list != null && app.lanvivik.CommentListUtils.isNearBottom(list);
+        int before = data.messages.size();
+        loadMoreInFlight.add(cuid);
+        loadCommentPage(this, cuid, haveIds, true, "autoRefresh", null, (Function1) appended -> {
+            loadMoreInFlight.remove(cuid);
+            ReplyViewHolder2 holder = findVisibleViewHolder(cuid);
+            if (Boolean.TRUE.equals(appended) && holder != null && data.messages.size() > before) {
+                getMessageAdapter().refreshHolder(cuid, holder);
+                if (atBottom && cuid == currentCuid) {
+                    scheduleScrollToBottom();
+                }
+            }
+            return kotlin.Unit.INSTANCE;
+        }, 0);
+    }
     public boolean isScrolledPastThreshold() { return false; }
     public void resetSession(boolean p0) {}
     public ViewGroup getContentRoot() { return null; }
@@ -1013,7 +1045,23 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean isActive;
     public void resumeFeed() {}
     public void startAutoRefresh() {}
-    public void startAutoRefreshTimer() {}
+    /**
+     * While the screen is in front, every AUTO_REFRESH_MS a LanvivikRefreshTask 2 tick fetches the open
+     * topic's new messages (runScheduledUpdate). A Timer thread would only hand the tick back to this
+     * thread (runOnUiThread), so it runs from the main handler; a resume restarts it, onPause stops it.
+     */
+    public void startAutoRefreshTimer() {
+        mainHandler.removeCallbacks(autoRefreshTick);
+        mainHandler.postDelayed(autoRefreshTick, AUTO_REFRESH_MS);
+    }
+    public static final long AUTO_REFRESH_MS = 10000L;
+    private final Runnable autoRefreshTick = new Runnable() {
+        @Override
+        public void run() {
+            new app.lanvivik.LanvivikRefreshTask(2, LanvivikViewController.this).run();
+            mainHandler.postDelayed(this, AUTO_REFRESH_MS);
+        }
+    };
     public String anchorId;
     public Dialog loadingDialog;
     public boolean isCollapsed;
@@ -1891,7 +1939,14 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         pendingMessages.addAll(items);
     }
     public Object getCurrentTab() { return null; }
-    public void scheduleScrollToBottom() {}
+    /** The open topic's list goes to its newest (last) message: ScrollToLastRunnable 0 scrolls, then once more after the layout. */
+    public void scheduleScrollToBottom() {
+        ReplyViewHolder2 holder = findVisibleViewHolder(currentCuid);
+        RecyclerView list = holder != null ? holder.recyclerView : null;
+        if (list != null && list.getAdapter() != null) {
+            list.post(new app.lanvivik.ScrollToLastRunnable(list.getAdapter(), list, 0));
+        }
+    }
     /** A notice may cover the screen: it is live and no dialog, search, topic list or (unless allowed) reply bar is open. */
     public boolean canShowCommentInput(boolean allowInput) {
         boolean inputOpen = commentInputView != null && commentInputView.getVisibility() == View.VISIBLE;
