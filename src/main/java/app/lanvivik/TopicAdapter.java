@@ -35,6 +35,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Function2 onHeaderClick;
     /** Called with a topic's cuid once its cover ratio is known. */
     public Function1 onTopicTap;
+    /** Long press on a card: gets the topic id and the anchor view, returns whether it was handled (the dislike popup). */
+    public Function2 onLongClick;
     /** Called when a card changed height, so the staggered layout can be refreshed. */
     public final Function0 onLayoutChanged;
 
@@ -61,12 +63,13 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /** The Kotlin default-arguments constructor: bits of mask mark the arguments left out. */
-    public TopicAdapter(Function1 onItemClick, Function1 onUserClick, Function2 onHeaderClick, Function1 onTopicTap, Function0 onLayoutChanged, Object unused5, Object unused6, int mask) {
+    public TopicAdapter(Function1 onItemClick, Function1 onUserClick, Function2 onHeaderClick, Function1 onTopicTap, Function0 onLayoutChanged, Function2 onLongClick, Object unused6, int mask) {
         this.onItemClick = onItemClick;
         this.onUserClick = onUserClick;
         this.onHeaderClick = (mask & 4) != 0 ? null : onHeaderClick;
         this.onTopicTap = (mask & 8) != 0 ? null : onTopicTap;
         this.onLayoutChanged = onLayoutChanged;
+        this.onLongClick = (mask & 32) != 0 ? null : onLongClick;
     }
 
     public void notifyUpdateRange(int position, int count) {
@@ -220,6 +223,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 onItemClick.invoke(item);
             }
         });
+        // a long press hands the topic id and the card's cover (or the card) on (ActionTask 4)
+        h.bindActions(onLongClick == null ? null : new app.bcp.ActionTask(onLongClick, item, h, 4), String.valueOf(item.cuid));
         h.avatar.setOnClickListener(v -> {
             if (onUserClick != null && item.participantUserIds != null && !item.participantUserIds.isEmpty()) {
                 onUserClick.invoke(item.participantUserIds.get(0));

@@ -125,7 +125,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             return position instanceof Integer ? position : -1;
         };
 
-        // the recommend grid sits over the pager until a topic is opened; a card opens its topic
+        // the recommend grid sits over the pager until a topic is opened; a card opens its topic,
+        // a long press offers "不感兴趣", which hides the topic (RecommendCardAction 1)
         recommendGridRecyclerView = new RecyclerView(this);
         recommendGridRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recommendGridRecyclerView.setVisibility(View.GONE);
@@ -134,7 +135,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
                 openTopic(((TopicItem) topic).cuid, true);
             }
             return kotlin.Unit.INSTANCE;
-        }, null, null, null, null, null, null, 12);
+        }, null, null, null, null, new app.lanvivik.RecommendCardAction(2, this, LanvivikViewController.class,
+                "onRecommendCardLongPress", "onRecommendCardLongPress(ILandroid/view/View;)Z", 1), null, 12);
         recommendGridRecyclerView.setAdapter(recommendGridAdapter);
         // scrolling down the grid asks for its next page near the end
         recommendGridRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
