@@ -66,9 +66,17 @@ public final class ImagesSendCallback implements kotlin.jvm.functions.Function1 
                     items.add(new LanvivikImageItem(info.url, info.width, info.height, i));
                 }
                 ImageUploadInfo first = images.isEmpty() ? null : images.get(0);
-                // A local item with a temp_ id, shown until the page is loaded again (the answer
-                // carries no message; parseMultiImageMessage reads a page's list entry).
-                LanvivikItem item = new LanvivikItem("temp_" + System.currentTimeMillis(), controller.targetIndexOf(targetId), 0, null, null,
+                // The server's newmsg when the answer carries one (with the quote of this send, as
+                // ChatSyncContinuation kind 1 takes it); else a local item with a temp_ id, shown
+                // until the page is loaded again.
+                app.json.JsonObject newMessage = json.optJsonObject("newmsg");
+                LanvivikItem parsed = newMessage != null
+                        ? app.message.TopicParser.parseMessage(newMessage, controller.getStoredId(), controller.targetIndexOf(targetId)) : null;
+                LanvivikItem item = parsed != null
+                        ? LanvivikItem.copy$default(parsed, null, null, null, null, null, null, null, null, null, (String) refType.element,
+                            (String) refId.element, (String) refName.element, (String) refContentType.element, null, null, null, null, 0,
+                            null, null, null, -9306113, 7)
+                        : new LanvivikItem("temp_" + System.currentTimeMillis(), controller.targetIndexOf(targetId), 0, null, null,
                             controller.getStoredId(), null, "", "", System.currentTimeMillis() / 1000.0d, "multi_image",
                             text.isEmpty() ? null : text, first != null ? first.url : null,
                             first != null && first.width > 0 ? first.width : null, first != null && first.height > 0 ? first.height : null,

@@ -3,9 +3,7 @@ package app.lanvivik
 import app.coroutine.asSuspendBlock
 import android.net.Uri
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController
-import app.campus.AppUtils
 import app.campus.HttpUploadCallback
-import app.campus.MessageType
 import app.campus.Navigator
 import app.campus.PostApi
 import app.campus.UploadPayload
@@ -65,11 +63,7 @@ suspend fun uploadLanvivikImages(
                         )
                     if (postReady != controller.loadGeneration) return
                     if (urls.isEmpty()) {
-                        withContext(Dispatchers.Main) {
-                            if (postReady == controller.loadGeneration) {
-                                AppUtils.showToast(controller, "图片无法使用", 700L, MessageType.ERROR)
-                            }
-                        }
+                        withContext(Dispatchers.Main, ImageUploadFailCallback(postReady, controller, null).asSuspendBlock<Any?>())
                     } else {
                         // Only one item is uploaded, so only the first returned url is used.
                         val attachment = ImageUploadInfo(urls[0] as String, payload.width, payload.height, null)
