@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.view.View;
 import app.campus.ApiClient;
 import app.campus.HttpUploadCallback;
+import app.lanvivik.LanvivikCommentViewHolder;
 import app.lanvivik.LanvivikItem;
+import app.lanvivik.ReplyViewHolder2;
 import app.lanvivik.TopicData;
 import com.lordetor.qlb.ApiCalls;
 import java.io.ByteArrayInputStream;
@@ -157,13 +159,13 @@ public class LanvivikImageSendFailureTest {
         assertTrue("the bar takes input again", screen.commentInputView.sendButton.isEnabled());
     }
 
-    /** An answer that carries the server's message (newmsg, still under review) shows that message, under its own id, not a local stand-in. */
+    /** An answer that carries the server's message (newmsg, already approved) shows that message, under its own id, as a row of image cells. */
     @Test
     public void theServersNewMessageIsTheOneShown() throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
         Call send = sendTwo(screen);
         ApiCalls.answer(send, "{\"code\":0,\"newmsg\":{\"type\":\"message\",\"type1\":\"image\",\"id\":\"m77\",\"fakeid\":\"u1\","
-                + "\"time\":1700000000,\"cuid\":7,\"review\":0,\"images\":[{\"url\":\"https://img.example/a.jpeg\",\"width\":40,\"height\":30},"
+                + "\"time\":1700000000,\"cuid\":7,\"text\":\"two\",\"images\":[{\"url\":\"https://img.example/a.jpeg\",\"width\":40,\"height\":30},"
                 + "{\"url\":\"https://img.example/b.jpeg\",\"width\":40,\"height\":30}]}}");
 
         List messages = ((TopicData) screen.topicCache.get(7)).messages;
@@ -172,6 +174,15 @@ public class LanvivikImageSendFailureTest {
         assertEquals("multi_image", sent.itemType);
         assertEquals(2, sent.images.size());
         assertEquals("https://img.example/b.jpeg", sent.images.get(1).url);
+        ReplyViewHolder2 page = screen.holderFor(7);
+        int position = page.adapter.messages.indexOf(sent);
+        assertEquals(7, page.adapter.getItemViewType(position));
+        page.recyclerView.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        LanvivikCommentViewHolder row = (LanvivikCommentViewHolder) page.recyclerView.findViewHolderForAdapterPosition(position);
+        assertNotNull("the row is laid out", row);
+        assertEquals(2, row.imageContainer.getChildCount());
+        assertEquals("two", row.bodyView.getText().toString());
         assertEquals(View.GONE, screen.commentInputView.getVisibility());
     }
 }
