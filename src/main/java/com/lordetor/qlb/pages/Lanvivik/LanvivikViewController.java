@@ -1142,10 +1142,38 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         });
         latestTopicsOverlay.onMessageSelected = item -> currentTopicSort == TopicSort.PARTICIPATED
                 ? new app.lanvivik.LanvivikDispatcher(26, this).invoke(item) : null;
+        // its last rows in view ask for the next page (loadMoreParticipated)
+        latestTopicsOverlay.onNearBottomLoadMore = () -> {
+            loadMoreParticipated();
+            return kotlin.Unit.INSTANCE;
+        };
         latestTopicsOverlay.show();
         bringOverlaysToFront();
+        // the list starts again: a next page still on its way is dropped
+        campusVerified = false;
+        lastExposureTime++;
         app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/participatedtopics", new LinkedHashMap<>(), null, this, null,
                 new app.lanvivik.LanvivikResultHandler(this, currentCuid, ScrollAnchor.SELECTED_MIDDLE, false), 20);
+    }
+    /** Paging of the 聊过的 list: the server has more (has_more) from next_offset. */
+    public boolean participatedHasMore;
+    public int participatedNextOffset;
+    /**
+     * The 聊过的 list's next page, asked for when its last rows come into view: only while it is
+     * open, the server has more and no next page is loading (campusVerified). Only the answer to
+     * the newest ask counts (lastExposureTime); ReplyBatchCallback 0 appends its new rows.
+     */
+    public void loadMoreParticipated() {
+        if (currentTopicSort != TopicSort.PARTICIPATED || !detached || !participatedHasMore || campusVerified || cachedItems2.isEmpty()) {
+            return;
+        }
+        campusVerified = true;
+        lastExposureTime = Math.max(lastExposureTime + 1, android.os.SystemClock.elapsedRealtime());
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("offset", participatedNextOffset);
+        params.put("page_size", 20);
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/participatedtopics", params, null, this, null,
+                new app.lanvivik.ReplyBatchCallback(0, lastExposureTime, this), 20);
     }
     public int refreshCounter;
     /** Ends the grid's pull-to-refresh spinner. */
@@ -2461,7 +2489,11 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static Object parseParticipatedTopics(JsonObject json) {
         return parseSearchTopics(json);
     }
-    public void applyResponseMeta(JsonObject p0) {}
+    /** The 聊过的 list's first page: whether the server has more and where the next page starts. */
+    public void applyResponseMeta(JsonObject json) {
+        participatedHasMore = json.q(0, "has_more") == 1;
+        participatedNextOffset = json.q(cachedItems2.size(), "next_offset");
+    }
     public void updateSearchOverlay(boolean p0) {}
     /** The topic rows of a search or latest-topics answer ("list"): the fields the saved search keeps and the user's last reply. */
     public static List parseSearchTopics(JsonObject json) {
@@ -2505,8 +2537,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static void reloadFeed(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void refreshAnchorTopic(int p0) {}
     public boolean isSessionTopic(int p0, Object p1) { return false; }
-    public void parseMeta(JsonObject p0) {}
-    public static List parseConversationList(JsonObject p0) { return new ArrayList<>(); }
+    /** A further page of the 聊过的 list: has_more and next_offset (else past this page's rows). */
+    public void parseMeta(JsonObject json) {
+        app.json.JsonArray rows = json.optJSONArray("list");
+        participatedHasMore = json.q(0, "has_more") == 1;
+        participatedNextOffset = json.q(participatedNextOffset + (rows != null ? rows.a.size() : 0), "next_offset");
+    }
+    /** The rows of a further 聊过的 page, as the first page's. */
+    public static List parseConversationList(JsonObject json) {
+        return (List) parseParticipatedTopics(json);
+    }
     public void parseHeader(JsonObject p0) {}
     /** The share link is ready: hand the content to the chosen channel (WeChat, QQ, or a copied link). */
     public void showShareDialog(Object channel, TopicShareContent content) {
