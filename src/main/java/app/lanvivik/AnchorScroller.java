@@ -487,6 +487,9 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
                 holder.adapter.resultCallback3 = new app.message.MessageReplyDispatcher(2, holder.itemView.getContext());
                 // a tap that expands or collapses a message body is kept for the topic and told to the server (userexpand)
                 holder.adapter.messageListener = new LanvivikCallback2(26, (com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext())::invoke;
+                // a row's "展开 N 条回复" opens the message's reply thread in a sheet
+                LanvivikMessageAdapter page = holder.adapter;
+                page.itemClickHandler = message -> ((com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext()).openReplyThread(page, message);
             }
             holder.recyclerView.setAdapter(holder.adapter);
         }

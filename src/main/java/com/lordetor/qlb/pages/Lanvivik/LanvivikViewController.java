@@ -1300,8 +1300,29 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         ReplyViewHolder2 holder = holderFor(currentCuid);
         return holder != null ? holder.adapter : null;
     }
-    public void notifyAdapterChanged(LanvivikMessageAdapter p0) {}
-    public void setTopicFlag(int p0, int p1, String p2) {}
+    /**
+     * The page's list redraws after a change made elsewhere (a thread sheet's like, collect or hide):
+     * its rows take the topic's messages as kept now (counts of a message or of a reply in its preview).
+     */
+    public void notifyAdapterChanged(LanvivikMessageAdapter adapter) {
+        if (adapter == null) {
+            return;
+        }
+        TopicData page = (TopicData) topicCache.get(adapter.topicId);
+        if (page != null && page.messages != null) {
+            for (Object kept : page.messages) {
+                adapter.replaceMessage((LanvivikItem) kept, ((LanvivikItem) kept).itemId);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+    /** A message's like state (1 liked, 0 not) is kept in its topic's page. */
+    public void setTopicFlag(int cuid, int liked, String messageId) {
+        TopicData page = (TopicData) topicCache.get(cuid);
+        if (page != null && page.likeresult != null) {
+            page.likeresult.put(messageId, liked);
+        }
+    }
     public void onScrollIdle() {}
     /** The open topic's list was scrolled: the next page when its end is near (LanvivikDispatcher 2). */
     public void loadMoreOnScroll() {
@@ -1649,7 +1670,31 @@ public final class LanvivikViewController extends AppCompatActivity implements a
                     return kotlin.Unit.INSTANCE;
                 }, 20);
     }
-    public void setItemFlag(int p0, int p1, String p2) {}
+    /** A message's hidden (hate) state (1 hidden, 0 not) is kept in its topic's page. */
+    public void setItemFlag(int cuid, int hated, String messageId) {
+        TopicData page = (TopicData) topicCache.get(cuid);
+        if (page != null && page.msghateresult != null) {
+            page.msghateresult.put(messageId, hated);
+        }
+    }
+    /**
+     * A page row's "展开 N 条回复": the message's reply thread opens in a sheet with the page's states.
+     * Likes and collects there reach the page (MessageStatusCallback 1 and 0), hides too
+     * (MessageUpdateCallback); a reply there opens the reply bar, an avatar the author's profile.
+     */
+    public void openReplyThread(LanvivikMessageAdapter page, LanvivikItem root) {
+        int cuid = page.topicId;
+        r4.q_2 liked = new app.lanvivik.MessageStatusCallback(this, cuid, 1);
+        r4.q_2 collected = new app.lanvivik.MessageStatusCallback(this, cuid, 0);
+        app.lanvivik.MessageHelpersKt.showReplyDialog(this, cuid, root, page.likeResults, page.likeCountResults,
+                page.collectCountResults, page.msgCollectResults, page.msgHateResults,
+                (id, state, count) -> { liked.c(id, state, count); return kotlin.Unit.INSTANCE; },
+                (id, state, count) -> { collected.c(id, state, count); return kotlin.Unit.INSTANCE; },
+                new LanvivikCallbacks(4, this),
+                (reply, host, onSent) -> { openCommentInput((LanvivikItem) reply, host, onSent); return kotlin.Unit.INSTANCE; },
+                null, null, null, null, () -> kotlin.Unit.INSTANCE, null, new app.lanvivik.LanvivikCallback2(12, this),
+                new app.lanvivik.MessageUpdateCallback(cuid, this));
+    }
     public void updateMessage(String p0, int p1, int p2, int p3) {}
     public long lastExposureTime;
     public boolean campusVerified;
