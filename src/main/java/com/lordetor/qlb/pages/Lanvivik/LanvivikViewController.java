@@ -1636,7 +1636,13 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public int positionForIndex(int index) {
         return Math.max(0, Math.min(index, titleEntries.size() - 1));
     }
-    public boolean isLocked() { return false; }
+    /**
+     * The reply bar is locked while a sent message waits for the server (CommentInputView.lock): a page
+     * answer then keeps the pager's snapshot and does not route the entry topic (LanvivikFetchCoroutine).
+     */
+    public boolean isLocked() {
+        return commentInputView != null && commentInputView.isLocked;
+    }
     public Object snapshotTitles;
     public HashMap snapshotPositions = new HashMap<>();
     public Object snapshotCuid;
