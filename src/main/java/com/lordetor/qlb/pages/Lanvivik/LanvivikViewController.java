@@ -1853,7 +1853,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public ViewGroup.LayoutParams savedLayoutParams;
     public Object actionDialog;
     public int recommendRequestId;
-    public void markFirstPageResponded() {}
+    /** The grid's first page has answered (RecommendGridCallback); a failed or empty one resets hasLoadedFirstPage again. */
+    public void markFirstPageResponded() {
+        hasLoadedFirstPage = true;
+    }
     public boolean gridLoading;
 
     public void setGridLoading(boolean loading) {
