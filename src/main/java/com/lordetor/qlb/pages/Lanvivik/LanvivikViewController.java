@@ -898,7 +898,31 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void onPageSelected() {}
     public String lastAnchorId;
     public String pendingTitle;
-    public void saveReadingPosition(boolean p0) {}
+    /**
+     * Leaving the recommend feed (onPause): the topic in front is kept per user as the one read last,
+     * where the next cold start opens (getRecommendStartCuid); immediate writes it at once (commit).
+     */
+    public void saveReadingPosition(boolean immediate) {
+        String stored = getStoredId();
+        int user = userId;
+        if (user <= 0 && stored != null) {
+            try {
+                user = Integer.parseInt(stored.trim());
+            } catch (NumberFormatException ignored) {
+                user = 0;
+            }
+        }
+        if (user <= 0 || currentCuid <= 0 || !isRecommendFeed()) {
+            return;
+        }
+        android.content.SharedPreferences.Editor editor = getSharedPreferences("AppPrefs", 0).edit()
+                .putInt("lanvivik_recommend_last_topic_cuid_" + user, currentCuid);
+        if (immediate) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
+    }
     public boolean detached;
     public boolean allowComments;
     public void reportCuidVersion() {}
@@ -2596,7 +2620,11 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         participatedHasMore = json.q(0, "has_more") == 1;
         participatedNextOffset = json.q(cachedItems2.size(), "next_offset");
     }
-    public void updateSearchOverlay(boolean p0) {}
+    /** A topic search answer says whether this user's school can be searched: the overlay's 本校 button shows only then (else its scope goes off). */
+    public void updateSearchOverlay(boolean schoolSearchAvailable) {
+        isEnabled = schoolSearchAvailable;
+        searchTopicsOverlay.setSchoolSearchAvailable(schoolSearchAvailable);
+    }
     /** The topic rows of a search or latest-topics answer ("list"): the fields the saved search keeps and the user's last reply. */
     public static List parseSearchTopics(JsonObject json) {
         ArrayList<LanvivikTopicListItem> topics = new ArrayList<>();
@@ -2630,7 +2658,19 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean handleRateLimit(JsonObject p0) { return false; }
     public void applyReadySupplier(int p0, int p1, Function0 p2) {}
     public void appendHistory(int p0, JsonObject p1) {}
-    public void updateFromResponse(JsonObject p0) {}
+    /** A latest-topics answer carries each listed topic's current title: the titles known here follow it. */
+    public void updateFromResponse(JsonObject json) {
+        app.json.JsonArray list = json.optJSONArray("list");
+        if (list == null) {
+            return;
+        }
+        for (Object entry : list.a) {
+            JsonObject row = entry instanceof JsonObject ? (JsonObject) entry : null;
+            if (row != null && row.q(0, "cuid") > 0 && !(row.w("title", "") + row.w("short_title", "")).isEmpty()) {
+                rememberTitle(row.q(0, "cuid"), row.w("title", ""), row.w("short_title", ""));
+            }
+        }
+    }
     /** The rows of a latest-topics answer ("list"), as a search answer's. */
     public static List parseTopicList(JsonObject json) {
         return parseSearchTopics(json);
