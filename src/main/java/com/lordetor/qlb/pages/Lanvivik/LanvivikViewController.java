@@ -1297,7 +1297,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void restoreSearchState(boolean p0) {}
     public void refreshRecommendGrid() {}
     public static int staticCounter = 0;
-    public String currentFakeId() { return null; }
+    /** The user's own fake id: the one their messages carry (the signed-in user's id). */
+    public String currentFakeId() {
+        return getStoredId();
+    }
     public boolean recommendFromServer;
     /** A message's "cuid" (its topic, sent as text), or 0 when it is not a number. */
     public int parseCuid(String text) {
@@ -1961,7 +1964,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static boolean hasContent(LanvivikItem item) {
         return !"unknown".equals(item.getMediaType());
     }
-    public LanvivikItem findItemByKey(Object p0) { return null; }
+    /**
+     * The message a reply quotes, by its id: the message the reply bar was opened on (a reply in
+     * a thread sheet is in no page list), else any message the screen holds.
+     */
+    public LanvivikItem findItemByKey(Object key) {
+        if (replyTarget != null && key != null && key.equals(replyTarget.itemId)) {
+            return replyTarget;
+        }
+        return key != null ? findMessageById(key.toString()) : null;
+    }
     public Map buildContextMap(int p0, String p1) { return new LinkedHashMap<>(); }
     /**
      * The long-press sheet of a message ("text" or "image" was pressed; reply rows quote with

@@ -1,0 +1,86 @@
+package com.lordetor.qlb.pages.Lanvivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import app.lanvivik.LanvivikItem;
+import com.lordetor.qlb.ApiCalls;
+import java.util.ArrayList;
+import okhttp3.Call;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job C1: a reply to a message that only the thread sheet lists (a reply the page does not
+ * carry) is sent quoting it, with the quoted author and kind (findItemByKey finds the message
+ * the bar was opened on); the page's rows know the user's own id (currentFakeId).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanvivikThreadReplyQuoteTest {
+    @After
+    public void tearDown() {
+        ApiCalls.release();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 2400);
+    }
+
+    private static View row(View content, String text) {
+        View found = LanvivikViewControllerTest.findText(content, text);
+        assertNotNull(text, found);
+        return (View) found.getParent();
+    }
+
+    private static EditText field(ViewGroup input) {
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (input.getChildAt(i) instanceof EditText) {
+                return (EditText) input.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReplyToAThreadOnlyMessageQuotesIt() throws Exception {
+        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
+        assertEquals("the page's rows know the user's own id", "u1", screen.getCurrentModel().currentUserId);
+
+        // m1 counted with two replies the page does not carry: its thread sheet loads them
+        LanvivikItem root = new LanvivikItem("m1", 7, 0, 0, 0, "f2", null, "Alice", "", 1.7e9, "text", "hello night", null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2,
+                new ArrayList<>(), new ArrayList<>(), null, null);
+        screen.openReplyThread(screen.getCurrentModel(), root);
+        Call more = ApiCalls.await("/lanvivik/pullcomments3");
+        assertEquals("m1", ApiCalls.body(more).getString("root_id"));
+        ApiCalls.answer(more, "{\"code\":0,\"reply_total\":2,\"has_more_next\":0,\"list\":["
+                + "{\"id\":\"r1\",\"fakeid\":\"f3\",\"name\":\"Bob\",\"text\":\"first reply\",\"time\":1700000100},"
+                + "{\"id\":\"r2\",\"fakeid\":\"f4\",\"name\":\"Cai\",\"text\":\"second reply\",\"time\":1700000200}]}");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View thread = sheet.getWindow().getDecorView();
+        layout(thread);
+
+        // Bob's reply's 回复 opens the reply bar on it; the send quotes it
+        row(thread, "first reply").findViewById(2131296726).performClick();
+        assertEquals(View.VISIBLE, screen.commentInputView.getVisibility());
+        field(screen.commentInputView).setText("agreed");
+        LanvivikViewControllerTest.findText(screen.commentInputView, "发送").performClick();
+        JSONObject sent = ApiCalls.body(ApiCalls.await("/lanvivik/sendmsg2"));
+        assertEquals("agreed", sent.getString("msg"));
+        assertEquals("7", sent.getString("cuid"));
+        assertEquals("quote", sent.getString("reference_type"));
+        assertEquals("r1", sent.getString("reference_id"));
+        assertEquals("Bob", sent.getString("reference_name"));
+        assertEquals("text", sent.getString("reference_content_type"));
+    }
+}
