@@ -1709,8 +1709,15 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         coverShown = hasCover(currentCuid > 0 ? currentCuid : activeCuid);
         refreshCover();
     }
-    public int cuidAt(int p0) { return 0; }
-    public static void finishFirstLoad(LanvivikViewController p0) {}
+    /** The cuid of the topic at a pager position (0 when none). */
+    public int cuidAt(int position) {
+        return getCuidAtPosition(position);
+    }
+    /** A topic answer is on screen: the screen's first load is over. */
+    public static void finishFirstLoad(LanvivikViewController controller) {
+        controller.firstLoad = true;
+        controller.awaitingContent = false;
+    }
     public static Object describeController(LanvivikViewController p0) { return null; }
     /** A revoked message leaves the open topic, every cached topic page and the pages on screen. */
     public void removeMessageEverywhere(LanvivikItem message, String messageId) {
@@ -1900,7 +1907,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public String currentSearchText;
     public int loadedPageCount;
     public boolean hasPendingSession;
-    public void cacheTopics(List p0) {}
+    /** The recommend grid's first page of cards, kept as the cached first page. */
+    public void cacheTopics(List topics) {
+        cachedFirstPage = new ArrayList(topics);
+    }
     public void refreshTopicsEntry() {}
     public TimestampHolder impressionTracker = new TimestampHolder();
     public TimestampHolder adConfig = new TimestampHolder();
@@ -2596,7 +2606,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         }
         showCollected(currentCuid > 0 ? currentCuid : cuid);
     }
-    public void cacheSpeakerCount(int p0, JsonObject p1) {}
+    /** A topic answer's participant count, kept by cuid (the topic cover's "已有 N 位同学参与讨论" reads it when its row has none). */
+    public void cacheSpeakerCount(int cuid, JsonObject json) {
+        if (cuid > 0 && json.a.containsKey("participant_count")) {
+            commentsByPost.put(cuid, json.optInt(0, "participant_count"));
+        }
+    }
     public void loadTopic(int p0) {}
     public static int topicId(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) { return 0; }
     /** The rows of a participated-topics answer: topic rows as a search answer's, with the user's last message. */

@@ -27,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job C1: a reply to a message that only the thread sheet lists (a reply the page does not
- * carry) is sent quoting it, with the quoted author and kind (findItemByKey finds the message
- * the bar was opened on); the page's rows know the user's own id (currentFakeId).
+ * Job C1, the user's own messages and quotes: a reply to a message only the thread sheet lists is
+ * sent quoting it with its author and kind (findItemByKey); the page's rows know the user's own id,
+ * and a page's message under review is shown to its author only (currentFakeId).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanvivikThreadReplyQuoteTest {
