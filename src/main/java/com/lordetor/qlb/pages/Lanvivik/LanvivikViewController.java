@@ -1321,7 +1321,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public void restoreSearchState(boolean p0) {}
     public void refreshRecommendGrid() {}
     public static int staticCounter = 0;
-    public String currentFakeId() { return null; }
+    /** The user's own fake id: the one their messages carry (the signed-in user's id). */
+    public String currentFakeId() {
+        return getStoredId();
+    }
     public boolean recommendFromServer;
     /** A message's "cuid" (its topic, sent as text), or 0 when it is not a number. */
     public int parseCuid(String text) {
@@ -1736,8 +1739,15 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         coverShown = hasCover(currentCuid > 0 ? currentCuid : activeCuid);
         refreshCover();
     }
-    public int cuidAt(int p0) { return 0; }
-    public static void finishFirstLoad(LanvivikViewController p0) {}
+    /** The cuid of the topic at a pager position (0 when none). */
+    public int cuidAt(int position) {
+        return getCuidAtPosition(position);
+    }
+    /** A topic answer is on screen: the screen's first load is over. */
+    public static void finishFirstLoad(LanvivikViewController controller) {
+        controller.firstLoad = true;
+        controller.awaitingContent = false;
+    }
     public static Object describeController(LanvivikViewController p0) { return null; }
     /** A revoked message leaves the open topic, every cached topic page and the pages on screen. */
     public void removeMessageEverywhere(LanvivikItem message, String messageId) {
@@ -1930,7 +1940,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public String currentSearchText;
     public int loadedPageCount;
     public boolean hasPendingSession;
-    public void cacheTopics(List p0) {}
+    /** The recommend grid's first page of cards, kept as the cached first page. */
+    public void cacheTopics(List topics) {
+        cachedFirstPage = new ArrayList(topics);
+    }
     public void refreshTopicsEntry() {}
     public TimestampHolder impressionTracker = new TimestampHolder();
     public TimestampHolder adConfig = new TimestampHolder();
@@ -1994,7 +2007,16 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static boolean hasContent(LanvivikItem item) {
         return !"unknown".equals(item.getMediaType());
     }
-    public LanvivikItem findItemByKey(Object p0) { return null; }
+    /**
+     * The message a reply quotes, by its id: the message the reply bar was opened on (a reply in
+     * a thread sheet is in no page list), else any message the screen holds.
+     */
+    public LanvivikItem findItemByKey(Object key) {
+        if (replyTarget != null && key != null && key.equals(replyTarget.itemId)) {
+            return replyTarget;
+        }
+        return key != null ? findMessageById(key.toString()) : null;
+    }
     public Map buildContextMap(int p0, String p1) { return new LinkedHashMap<>(); }
     /**
      * The long-press sheet of a message ("text" or "image" was pressed; reply rows quote with
@@ -2617,7 +2639,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         }
         showCollected(currentCuid > 0 ? currentCuid : cuid);
     }
-    public void cacheSpeakerCount(int p0, JsonObject p1) {}
+    /** A topic answer's participant count, kept by cuid (the topic cover's "已有 N 位同学参与讨论" reads it when its row has none). */
+    public void cacheSpeakerCount(int cuid, JsonObject json) {
+        if (cuid > 0 && json.a.containsKey("participant_count")) {
+            commentsByPost.put(cuid, json.optInt(0, "participant_count"));
+        }
+    }
     public void loadTopic(int p0) {}
     public static int topicId(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) { return 0; }
     /** The rows of a participated-topics answer: topic rows as a search answer's, with the user's last message. */
