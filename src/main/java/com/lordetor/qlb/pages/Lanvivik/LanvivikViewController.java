@@ -1304,7 +1304,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         Integer cuid = text != null ? app.text.match.IntParser.parseOrNull(text.trim()) : null;
         return cuid != null ? cuid : 0;
     }
-    public Integer resolveThenum(Integer p0) { return null; }
+    /** A message's floor number as shown: the parsers pass null for a missing (non-positive) one. */
+    public Integer resolveThenum(Integer thenum) {
+        return thenum != null && thenum > 0 ? thenum : null;
+    }
     /** A page's messages as shown: replies grouped under what they answer (the like result marks the liked ones). */
     public static List buildDisplayList(ArrayList messages, LinkedHashMap likes, LinkedHashMap collects) {
         return app.lanvivik.MessageHelpersKt.groupReplies(messages, likes);
@@ -2279,7 +2282,18 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         return backgroundUrl != null && !backgroundUrl.isEmpty() ? backgroundUrl : coverUrl != null ? coverUrl : "";
     }
     public boolean isSessionReturn(int p0) { return false; }
-    public void refreshAnchor(int p0) {}
+    /**
+     * The pager settled on position (PageSwipeListener 4): its page is bound again when it shows
+     * fewer messages than its topic now holds (a page answered while it was off screen).
+     */
+    public void refreshAnchor(int position) {
+        int cuid = getCuidAtPosition(position);
+        ReplyViewHolder2 holder = cuid > 0 ? holderFor(cuid) : null;
+        TopicData topic = holder != null ? pagerAdapter.topicFor(cuid) : null;
+        if (topic != null && topic.messages != null && !pagerAdapter.isUpToDate(holder, topic)) {
+            pagerAdapter.bindHolder(holder, cuid, topic);
+        }
+    }
     public boolean isAnchorMode() { return false; }
     /** cuid -> pager position of its row (positionById under the swipe listener's name). */
     public LinkedHashMap topicPositions = positionById;
@@ -2567,7 +2581,39 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public static Integer readMessageLevel(JsonObject message) {
         return app.message.TopicParser.parseReview(message);
     }
-    public LanvivikItem parseMultiImageMessage(JsonObject p0, double p1, int p2, String p3) { return null; }
+    /**
+     * A "multi_image" message of a page (LanvivikPageLoader): its images ("images", counted by
+     * image_count), the cover url (the message's, else the first image's), caption and quote, as the
+     * single-image case reads them.
+     */
+    public LanvivikItem parseMultiImageMessage(JsonObject message, double time, int senderCuid, String url) {
+        List images = app.lanvivik.ImageUrlUtils.parseImageList(message, "images");
+        if (images == null) {
+            images = new ArrayList();
+        }
+        String cover = app.lanvivik.ImageUrlUtils.resolveAvatarUrl(url != null ? url : "", images);
+        String caption = message.optString("text", "");
+        int thenum = message.optInt(0, "thenum");
+        int refThenum = message.optInt(0, "refthenum");
+        String refText = message.optString("reference_text", "");
+        String refUrl = message.optString("reference_url", "");
+        boolean noRefUrl = refUrl == null || refUrl.trim().isEmpty() || refUrl.equals("null");
+        int width = message.optInt(0, "width");
+        int height = message.optInt(0, "height");
+        int refWidth = message.optInt(0, "reference_image_width");
+        int refHeight = message.optInt(0, "reference_image_height");
+        return new LanvivikItem(message.optString("id", ""), senderCuid, message.optInt(0, "likes"), null, null,
+                message.optString("fakeid", ""), resolveThenum(thenum), message.optString("name", ""),
+                message.optString("avatar", ""), time, "multi_image", caption != null && !caption.isEmpty() ? caption : null,
+                cover == null || cover.isEmpty() ? null : app.lanvivik.ImageUrlUtils.normalizeUrl(cover), width > 0 ? width : null,
+                height > 0 ? height : null, images.isEmpty() ? null : images, app.lanvivik.ImageUrlUtils.countImages(message, images),
+                message.optString("reference_type", null), message.optString("reference_id", null),
+                message.optString("reference_name", null), resolveThenum(refThenum),
+                refText != null && !refText.trim().isEmpty() ? refText : null,
+                noRefUrl ? null : app.lanvivik.ImageUrlUtils.normalizeUrl(refUrl), message.optString("reference_content_type", null),
+                refWidth > 0 ? refWidth : null, refHeight > 0 ? refHeight : null, null, null, null, null,
+                readMessageLevel(message), com.bumptech.glide.c_2.T(message), 0, 0);
+    }
     public void bindPage(Object p0) {}
     public void setSchoolSearchAvailable(boolean p0) {}
     public void recordShare(LanvivikItem p0) {}
