@@ -2283,15 +2283,26 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     }
     public boolean isSessionReturn(int p0) { return false; }
     /**
-     * The pager settled on position (PageSwipeListener 4): its page is bound again when it shows
-     * fewer messages than its topic now holds (a page answered while it was off screen).
+     * A pager position to refresh (PageSwipeListener 4: the selected page, or a neighbour queued for
+     * idle because its page showed another topic): the page laid out there is bound again, as the
+     * adapter binds it, when it shows another topic or fewer messages than its topic now holds.
      */
     public void refreshAnchor(int position) {
-        int cuid = getCuidAtPosition(position);
-        ReplyViewHolder2 holder = cuid > 0 ? holderFor(cuid) : null;
-        TopicData topic = holder != null ? pagerAdapter.topicFor(cuid) : null;
-        if (topic != null && topic.messages != null && !pagerAdapter.isUpToDate(holder, topic)) {
-            pagerAdapter.bindHolder(holder, cuid, topic);
+        ViewPager2 pager = viewPager2 != null ? viewPager2 : viewPager;
+        if (pagerAdapter == null || pager == null || !(pager.getChildAt(0) instanceof RecyclerView)
+                || position < 0 || position >= pagerAdapter.cuids.size()) {
+            return;
+        }
+        RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position);
+        if (!(page instanceof ReplyViewHolder2)) {
+            return;
+        }
+        ReplyViewHolder2 holder = (ReplyViewHolder2) page;
+        int cuid = pagerAdapter.cuids.get(position);
+        TopicData topic = pagerAdapter.topicFor(cuid);
+        boolean otherTopic = holder.count == null || holder.count != cuid;
+        if (otherTopic || (topic != null && topic.messages != null && !pagerAdapter.isUpToDate(holder, topic))) {
+            pagerAdapter.onBindViewHolder(holder, position);
         }
     }
     public boolean isAnchorMode() { return false; }
