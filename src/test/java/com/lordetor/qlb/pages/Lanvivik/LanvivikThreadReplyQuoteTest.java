@@ -2,7 +2,6 @@ package com.lordetor.qlb.pages.Lanvivik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -38,18 +37,6 @@ public class LanvivikThreadReplyQuoteTest {
         ApiCalls.release();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 2400);
-    }
-
-    private static View row(View content, String text) {
-        View found = LanvivikViewControllerTest.findText(content, text);
-        assertNotNull(text, found);
-        return (View) found.getParent();
-    }
-
     private static EditText field(ViewGroup input) {
         for (int i = 0; i < input.getChildCount(); i++) {
             if (input.getChildAt(i) instanceof EditText) {
@@ -76,10 +63,10 @@ public class LanvivikThreadReplyQuoteTest {
                 + "{\"id\":\"r2\",\"fakeid\":\"f4\",\"name\":\"Cai\",\"text\":\"second reply\",\"time\":1700000200}]}");
         Dialog sheet = ShadowDialog.getLatestDialog();
         View thread = sheet.getWindow().getDecorView();
-        layout(thread);
+        LanvivikViewControllerTest.layout(thread);
 
         // Bob's reply's 回复 opens the reply bar on it; the send quotes it
-        row(thread, "first reply").findViewById(2131296726).performClick();
+        LanvivikViewControllerTest.row(thread, "first reply").findViewById(2131296726).performClick();
         assertEquals(View.VISIBLE, screen.commentInputView.getVisibility());
         field(screen.commentInputView).setText("agreed");
         LanvivikViewControllerTest.findText(screen.commentInputView, "发送").performClick();

@@ -1,7 +1,6 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -46,18 +45,6 @@ public class LanvivikThreadSheetSyncTest {
         ApiCalls.release();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 2400);
-    }
-
-    private static View row(View content, String text) {
-        View found = LanvivikViewControllerTest.findText(content, text);
-        assertNotNull(text, found);
-        return (View) found.getParent();
-    }
-
     @Test
     public void likesCollectsAndHidesInTheThreadSheetReachTheTopicPage() throws Exception {
         ApiCalls.signIn("u1", "t1");
@@ -68,17 +55,17 @@ public class LanvivikThreadSheetSyncTest {
         ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), PAGE);
         View page = screen.getWindow().getDecorView();
         ShadowLooper.idleMainLooper();
-        layout(page);
+        LanvivikViewControllerTest.layout(page);
         LanvivikMessageAdapter pageList = screen.getCurrentModel();
 
         // the page row's expand line opens the message's thread in a sheet
-        row(page, "展开 3 条回复").performClick();
+        LanvivikViewControllerTest.row(page, "展开 3 条回复").performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         View thread = sheet.getWindow().getDecorView();
-        layout(thread);
+        LanvivikViewControllerTest.layout(thread);
 
         // like r1 in the sheet: the page shows it liked, with its count
-        row(thread, "first reply").findViewById(R.id.message_action_like).performClick();
+        LanvivikViewControllerTest.row(thread, "first reply").findViewById(R.id.message_action_like).performClick();
         Call like = ApiCalls.await("/lanvivik/nighttalklikeajax");
         assertEquals("r1", ApiCalls.body(like).getString("contentid"));
         ApiCalls.answer(like, "{\"code\":0,\"alert\":0}");
@@ -86,7 +73,7 @@ public class LanvivikThreadSheetSyncTest {
         assertEquals(Integer.valueOf(1), pageList.likeCountResults.get("r1"));
         TopicData topic = (TopicData) screen.topicCache.get(7);
         assertEquals(1, topic.likeresult.get("r1"));
-        layout(page);
+        LanvivikViewControllerTest.layout(page);
         ArrayList<View> found = new ArrayList<>();
         page.findViewsWithText(found, "点赞子评论", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         View pageLike = found.get(0);
@@ -95,7 +82,7 @@ public class LanvivikThreadSheetSyncTest {
         assertEquals("1", ((TextView) actions.getChildAt(actions.indexOfChild(pageLike) + 1)).getText().toString());
 
         // collect r1 in the sheet: once the server takes it, the page keeps it collected, counted once
-        row(thread, "first reply").findViewById(2131296721).performClick();
+        LanvivikViewControllerTest.row(thread, "first reply").findViewById(2131296721).performClick();
         Call collect = ApiCalls.await("/lanvivik/collectmessage");
         assertEquals("r1", ApiCalls.body(collect).getString("message_id"));
         ApiCalls.answer(collect, "{\"code\":0,\"alert\":0,\"collect_count\":1}");
@@ -103,7 +90,7 @@ public class LanvivikThreadSheetSyncTest {
         assertEquals(Integer.valueOf(1), pageList.collectCountResults.get("r1"));
 
         // hide r1 in the sheet: the page keeps it hidden
-        row(thread, "first reply").findViewById(2131296723).performClick();
+        LanvivikViewControllerTest.row(thread, "first reply").findViewById(2131296723).performClick();
         Call hate = ApiCalls.await("/lanvivik/hatemessage");
         assertEquals("sc", ApiCalls.body(hate).getString("state"));
         ApiCalls.answer(hate, "{\"code\":0,\"alert\":0}");

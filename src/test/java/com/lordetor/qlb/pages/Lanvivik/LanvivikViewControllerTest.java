@@ -48,6 +48,20 @@ public class LanvivikViewControllerTest {
         return screen;
     }
 
+    /** Lays a view out at a phone's size, so its lists bind their rows. */
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 2400);
+    }
+
+    /** The row that shows text. */
+    static View row(View content, String text) {
+        View found = findText(content, text);
+        assertNotNull(text, found);
+        return (View) found.getParent();
+    }
+
     static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
