@@ -35,11 +35,6 @@ public class LanvivikAnchorTest {
         return "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\",\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],\"list\":[" + list + "]}";
     }
 
-    private static String message(String id, String text) {
-        return "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"" + id + "\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"name\":\"Alice\","
-                + "\"text\":" + JSONObject.quote(text) + ",\"time\":1700000000}";
-    }
-
     private static LanvivikCommentBodyView findBody(View view) {
         if (view instanceof LanvivikCommentBodyView && view.isShown()) {
             return (LanvivikCommentBodyView) view;
@@ -66,7 +61,7 @@ public class LanvivikAnchorTest {
         for (int i = 2; i <= 12; i++) {
             text.append('\n').append("line ").append(i);
         }
-        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), page(message("m1", text.toString())));
+        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), page(LanvivikViewControllerTest.message("m1", text.toString())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         LanvivikCommentBodyView body = findBody(screen.getWindow().getDecorView());
@@ -105,7 +100,7 @@ public class LanvivikAnchorTest {
 
         StringBuilder list = new StringBuilder();
         for (int i = 1; i <= 30; i++) {
-            list.append(i > 1 ? "," : "").append(message("m" + i, "message " + i));
+            list.append(i > 1 ? "," : "").append(LanvivikViewControllerTest.message("m" + i, "message " + i));
         }
         ApiCalls.answer(pull, page(list.toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -31,11 +31,6 @@ public class LanvivikAutoRefreshTest {
         ApiCalls.release();
     }
 
-    private static String message(String id, String text) {
-        return "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"" + id + "\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"name\":\"Alice\","
-                + "\"text\":\"" + text + "\",\"time\":1700000000}";
-    }
-
     /** The topic screen with topic 7 open at its 30 messages. */
     private static ActivityController<LanvivikViewController> openLongTopic() throws Exception {
         ApiCalls.signIn("u1", "t1");
@@ -44,7 +39,7 @@ public class LanvivikAutoRefreshTest {
         ActivityController<LanvivikViewController> controller = Robolectric.buildActivity(LanvivikViewController.class, intent).setup();
         StringBuilder list = new StringBuilder();
         for (int i = 1; i <= 30; i++) {
-            list.append(i > 1 ? "," : "").append(message("m" + i, "line " + i));
+            list.append(i > 1 ? "," : "").append(LanvivikViewControllerTest.message("m" + i, "line " + i));
         }
         ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\","
                 + "\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],\"list\":[" + list + "]}");
@@ -77,7 +72,7 @@ public class LanvivikAutoRefreshTest {
         assertEquals(7, body.getInt("cuid"));
         assertEquals(0, body.getInt("refresh"));
         assertTrue(body.getString("have_ids"), body.getString("have_ids").contains("m30"));
-        ApiCalls.answer(call, "{\"code\":0,\"cuid\":7,\"list\":[" + message("m31", "just arrived") + "]}");
+        ApiCalls.answer(call, "{\"code\":0,\"cuid\":7,\"list\":[" + LanvivikViewControllerTest.message("m31", "just arrived") + "]}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertEquals(31, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -90,7 +85,7 @@ public class LanvivikAutoRefreshTest {
         ActivityController<LanvivikViewController> controller = openLongTopic();
         LanvivikViewController screen = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"list\":[" + message("m31", "just arrived") + "]}");
+        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"list\":[" + LanvivikViewControllerTest.message("m31", "just arrived") + "]}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(31, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("the list is not moved", 0, ((LinearLayoutManager) ((RecyclerView) screen.findViewById(R.id.recyclerView))

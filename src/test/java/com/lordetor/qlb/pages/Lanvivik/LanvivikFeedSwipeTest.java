@@ -28,11 +28,6 @@ public class LanvivikFeedSwipeTest {
         ApiCalls.release();
     }
 
-    private static String message(String id, int cuid, String text) {
-        return "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"" + id + "\",\"cuid\":\"" + cuid + "\",\"fakeid\":\"f2\",\"name\":\"Alice\","
-                + "\"text\":\"" + text + "\",\"time\":1700000000}";
-    }
-
     /** The user drags the pager one page to the left (toward the next topic) and lets go. */
     private static void swipeToNext(ViewPager2 pager) {
         int width = pager.getWidth();
@@ -52,7 +47,7 @@ public class LanvivikFeedSwipeTest {
         LanvivikViewController screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
         ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\","
                 + "\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"},{\"cuid\":8,\"title\":\"Rainy days\"},"
-                + "{\"cuid\":9,\"title\":\"Dance club\"}],\"has_more\":1,\"list\":[" + message("m1", 7, "hello night") + "]}");
+                + "{\"cuid\":9,\"title\":\"Dance club\"}],\"has_more\":1,\"list\":[" + LanvivikViewControllerTest.message("m1", 7, "hello night") + "]}");
         ApiCalls.release();
         ApiCalls.hold();
         ViewPager2 pager = screen.viewPager2;
@@ -72,7 +67,7 @@ public class LanvivikFeedSwipeTest {
         assertEquals(8, ApiCalls.body(page).getInt("cuid"));
         ApiCalls.answer(page, "{\"code\":0,\"cuid\":8,\"title\":\"Rainy days\",\"recommend_items_prev\":[{\"cuid\":7,\"title\":\"Night owls\"}],"
                 + "\"recommend_items\":[{\"cuid\":8,\"title\":\"Rainy days\"},{\"cuid\":9,\"title\":\"Dance club\"}],\"list\":["
-                + message("m8", 8, "wet shoes") + "]}");
+                + LanvivikViewControllerTest.message("m8", 8, "wet shoes") + "]}");
         assertEquals("Rainy days", screen.topNavBar.getTitle());
         assertEquals(8, screen.currentCuid);
         assertEquals(1, pager.getCurrentItem());
@@ -91,7 +86,7 @@ public class LanvivikFeedSwipeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class);
         LanvivikViewController screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
         ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\","
-                + "\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],\"list\":[" + message("m1", 7, "hello night") + "]}");
+                + "\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],\"list\":[" + LanvivikViewControllerTest.message("m1", 7, "hello night") + "]}");
         ApiCalls.release();
         ApiCalls.hold();
 

@@ -30,11 +30,6 @@ public class LanvivikPagingTest {
         ApiCalls.release();
     }
 
-    private static String message(String id, String text) {
-        return "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"" + id + "\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"name\":\"Alice\","
-                + "\"text\":\"" + text + "\",\"time\":1700000000}";
-    }
-
     @Test
     public void aPullReloadsTheTopicAndReplacesItsMessages() throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
@@ -50,7 +45,7 @@ public class LanvivikPagingTest {
         assertEquals(7, body.getInt("cuid"));
         assertEquals(1, body.getInt("refresh"));
         ApiCalls.answer(call, "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\",\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],"
-                + "\"list\":[" + message("m9", "fresh news") + "]}");
+                + "\"list\":[" + LanvivikViewControllerTest.message("m9", "fresh news") + "]}");
 
         android.view.View root = screen.getWindow().getDecorView();
         assertNotNull("the new first page is shown", LanvivikViewControllerTest.findText(root, "fresh news"));
@@ -66,7 +61,7 @@ public class LanvivikPagingTest {
         LanvivikViewController screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
         StringBuilder list = new StringBuilder();
         for (int i = 1; i <= 30; i++) {
-            list.append(i > 1 ? "," : "").append(message("m" + i, "line " + i));
+            list.append(i > 1 ? "," : "").append(LanvivikViewControllerTest.message("m" + i, "line " + i));
         }
         ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\","
                 + "\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],\"list\":[" + list + "]}");
@@ -80,7 +75,7 @@ public class LanvivikPagingTest {
         assertEquals(7, body.getInt("cuid"));
         assertEquals(0, body.getInt("refresh"));
         assertTrue(body.getString("have_ids"), body.getString("have_ids").contains("m30"));
-        ApiCalls.answer(call, "{\"code\":0,\"cuid\":7,\"alreadybottom\":1,\"list\":[" + message("m31", "the oldest line") + "]}");
+        ApiCalls.answer(call, "{\"code\":0,\"cuid\":7,\"alreadybottom\":1,\"list\":[" + LanvivikViewControllerTest.message("m31", "the oldest line") + "]}");
 
         RecyclerView shown = screen.findViewById(R.id.recyclerView);
         assertEquals("the next page is appended", 31, shown.getAdapter().getItemCount());

@@ -48,6 +48,16 @@ public class LanvivikViewControllerTest {
         return screen;
     }
 
+    /** A text message of topic 7 as a page answer lists it. */
+    static String message(String id, String text) {
+        return message(id, 7, text);
+    }
+
+    static String message(String id, int cuid, String text) {
+        return "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"" + id + "\",\"cuid\":\"" + cuid + "\",\"fakeid\":\"f2\",\"name\":\"Alice\","
+                + "\"text\":" + org.json.JSONObject.quote(text) + ",\"time\":1700000000}";
+    }
+
     /** Lays a view out at a phone's size, so its lists bind their rows. */
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
