@@ -489,7 +489,7 @@ public final class AppWebSocket {
         // socket without a webSocket as a handshake still in progress.
         handler.postDelayed(connectTimeoutTask, 20000L);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("wss://campus.example/ws/");
+        requestBuilder.url(UrlUtils.toBackend("wss://campus.example/ws/"));
         requestBuilder.header("Upgrade", "websocket");
         requestBuilder.header("Connection", "Upgrade");
         requestBuilder.header("X-Client-Type", "Android-LanviVik-Client");

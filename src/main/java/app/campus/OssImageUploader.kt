@@ -60,7 +60,7 @@ internal suspend fun uploadImage(
         )
         .build()
     val request = Request.Builder()
-        .url("https://uploads.example")
+        .url(UrlUtils.toBackend("https://uploads.example"))
         .post(uploadBody)
         .build()
     return try {

@@ -19,6 +19,22 @@ public abstract class UrlUtils {
         com.bumptech.glide.c_2.M("127.0.0.1");
     }
 
+    /**
+     * The backend stand-in's origin, from the system property qlb.backend (e.g. http://127.0.0.1:8765, see
+     * README). Without it every URL stays as it is.
+     */
+    public static final String backendOrigin = System.getProperty("qlb.backend");
+
+    /** With qlb.backend set, any http(s) or ws(s) URL of the app's own clients goes to that origin, path kept. */
+    public static String toBackend(String url) {
+        int path = url == null || backendOrigin == null ? -1 : url.indexOf("://");
+        if (path < 0) {
+            return url;
+        }
+        path = url.indexOf('/', path + 3);
+        return (url.startsWith("ws") ? backendOrigin.replaceFirst("^http", "ws") : backendOrigin) + (path < 0 ? "" : url.substring(path));
+    }
+
     public static String normalizeUrl(String raw) {
         NullChecks.checkNotNullArg(raw, "raw");
         // The scheme test is a prefix check. The separate slash case prevents a doubled separator:
@@ -85,6 +101,6 @@ public abstract class UrlUtils {
                 throw new IllegalArgumentException(NullChecks.joinMessage(port, "unexpected port: ").toString());
             }
         }
-        return raw;
+        return toBackend(raw);
     }
 }

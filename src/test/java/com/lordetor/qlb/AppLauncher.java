@@ -40,6 +40,11 @@ public class AppLauncher {
             activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                     .asSubclass(Activity.class), launch).setup().get();
             ShadowLooper.idleMainLooper();
+            // Against the backend stand-in (-Dqlb.backend, see README) its answers arrive on other threads.
+            for (int i = 0; i < 40 && app.campus.UrlUtils.backendOrigin != null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
             launch = shadowOf(activity).getNextStartedActivity();
             if (launch != null && launch.getComponent() == null) {
                 System.out.println("opens outside the app: " + launch);

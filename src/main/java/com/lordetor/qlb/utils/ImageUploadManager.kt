@@ -78,7 +78,7 @@ class ImageUploadManager private constructor() {
                 )
                 .build()
             val request = Request.Builder()
-                .url("https://upload-bucket.example")
+                .url(app.campus.UrlUtils.toBackend("https://upload-bucket.example"))
                 .post(requestBody)
                 .build()
 

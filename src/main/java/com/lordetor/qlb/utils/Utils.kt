@@ -62,7 +62,7 @@ object Utils {
         // method must accept a request body, such as POST or PUT. OkHttp rejects a body on GET or
         // HEAD.
         val request = Request.Builder()
-            .url(url)
+            .url(app.campus.UrlUtils.toBackend(url))
             .method(method, requestBody)
             .addHeader("Content-Type", "application/json")
             .build()
@@ -144,7 +144,7 @@ object Utils {
         val requestBody = jsonData.toRequestBody("application/json; charset=utf-8".toMediaType())
         
         val request = Request.Builder()
-            .url(url)
+            .url(app.campus.UrlUtils.toBackend(url))
             .post(requestBody)
             .addHeader("Content-Type", "application/json")
             .build()
