@@ -119,6 +119,17 @@ def user_for(token, user_id=None):
     return user(uid)
 
 
+def add_reply(to_user, from_user, kind, **refs):
+    """Keeps a reply that from_user wrote to to_user's message or post, for to_user's reply mailbox (which the messages
+    module answers). kind names what was replied to ("topic", "dongtai", "huati", "course"); refs are its ids and text."""
+    if str(to_user) == str(from_user):
+        return None
+    rid = str(next_id())
+    table("mailbox_replies")[rid] = dict(refs, id=rid, to_user=str(to_user), from_user=str(from_user), kind=kind,
+                                         time=now(), read=False)
+    return rid
+
+
 def save_file(data, key=None, ext="jpg"):
     """Keeps an uploaded file and gives its URL on this stand-in."""
     key = (key or "files/%d.%s" % (next_id(), ext)).lstrip("/")
