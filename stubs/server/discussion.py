@@ -28,6 +28,9 @@ LIMITS = {"bcpeditminmsg": 2, "bcpeditminuser": 2, "bcpeditmaxmsg": 12, "bcpedit
           "bcpeditmaxtitlechars": 30}
 POOL_OPTIONS = [{"key": "interested", "label": "感兴趣"}, {"key": "skip", "label": "不感兴趣"}]
 _seq = [0]
+# The card's button titles (card_display.buttons, read by the card sheet of joined edit and gx tasks).
+BUTTONS = {"join": "加入", "observe": "围观", "decline": "不感兴趣", "exit": "退出", "enter": "进入讨论",
+           "edit": "编辑总结", "select": "选择总结"}
 
 
 def _new_task(tid, title, info="", maximalusers=2):
@@ -103,7 +106,9 @@ def task_entry(task, uid):
     entry = {"id": task["id"], "title": task["title"], "info": task["info"], "pubstat": task["pubstat"],
              "joinstatus": "joined" if joined else "notjoined", "joinnum": len(task["members"]),
              "maximalusers": task["maximalusers"], "round": task["round"],
-             "membership_version": task["membership_version"], "can_observe": 1 if task["pubstat"] == "talkstarted" else 0}
+             "membership_version": task["membership_version"], "can_observe": 1 if task["pubstat"] == "talkstarted" else 0,
+             "card_display": {"status": "%d/%d 人" % (len(task["members"]), task["maximalusers"]), "description": task["info"],
+                              "buttons": BUTTONS}}
     if task["session_id"]:
         entry["session_id"] = task["session_id"]
     if task["pubstat"] == "editstarted" and task["editor"] not in (None, uid):

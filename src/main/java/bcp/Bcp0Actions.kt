@@ -5,6 +5,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.bcp.BcpPhase
+import app.bcp.LanvivikBcpSemiContent
+import app.bcp.MessageClickListener3
+import app.bcp.OneButtonDialogState
+import app.bcp.OneCenteredEditStartItem
+import app.data.AppUtils2
 import app.campus.MessageType
 import app.campus.AppUtils
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller
@@ -128,8 +133,15 @@ class CardActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
             is EnterAction -> controller.requestEnterTalk(taskId, null, null, null)
-            is WaitingAction -> AppUtils.showToast(controller, card.subtitle.ifEmpty { action.text }, 1500L, MessageType.INFO)
-            is StartedAction -> AppUtils.showToast(controller, card.subtitle.ifEmpty { action.text }, 1500L, MessageType.INFO)
+            is WaitingAction, is StartedAction -> {
+                // A joined task in the edit or gx stage asks for the editor (edit or select button).
+                val sheet = AppUtils2.resolveSheetPresentation(controller.joinList[taskId] ?: emptyMap<String, Any?>()).second as LanvivikBcpSemiContent
+                if (sheet.buttonLayout is OneCenteredEditStartItem || sheet.buttonLayout is OneButtonDialogState) {
+                    MessageClickListener3(controller, sheet.buttonLayout, sheet, controller.pendingTaskIds().indexOf(taskId)).onClick(v)
+                } else {
+                    AppUtils.showToast(controller, card.subtitle.ifEmpty { if (action is WaitingAction) action.text else (action as StartedAction).text }, 1500L, MessageType.INFO)
+                }
+            }
             else -> Unit
         }
     }
@@ -206,6 +218,8 @@ class RefreshCountsCallback(
                 } else {
                     controller.refreshCards(previous)
                 }
+                controller.updateCreationHeader()
+                controller.updateVerifyCard()
                 controller.confirmInvite(invite, null)
                 controller.autoEnterIfReady(candidate)
             }

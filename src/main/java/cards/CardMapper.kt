@@ -31,6 +31,7 @@ object CardMapper {
                 text("observe_text") ?: "围观",
                 text("decline_text") ?: "不感兴趣"
             )
+            (pubstat == "editstarted" || pubstat == "editjustbegin") && joined -> WaitingAction(text("edit_text") ?: "编辑总结")
             pubstat == "gxstarted" -> StartedAction(text("action_text") ?: "协作中")
             pubstat.isEmpty() -> NoAction
             else -> WaitingAction(text("action_text") ?: "等待开始")

@@ -71,6 +71,8 @@ public final class EnterBcpCallback implements Function1 {
                 if (controller.getRequestGeneration() == sequence) {
                     controller.applyListResponse((app.json.JsonObject) value);
                     controller.rebuildCards();
+                    controller.updateCreationHeader();
+                    controller.updateVerifyCard();
                     controller.confirmInvite(fallback, null);
                     controller.autoEnterIfReady(extra);
                     // The list is both the data and, with its cards built, the layout the first

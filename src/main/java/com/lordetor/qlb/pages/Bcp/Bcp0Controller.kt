@@ -511,12 +511,12 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
 
     /**
      * This is the shown order: taskOrder without ids missing from joinList and without tasks in
-     * gxstarted.
+     * gxstarted that the user has not joined.
      */
     fun pendingTaskIds(): List<Int> {
         return taskOrder.filter { taskId ->
             val task = joinList[taskId] ?: return@filter false
-            (task["pubstat"]?.toString() ?: "") != "gxstarted"
+            (task["pubstat"]?.toString() ?: "") != "gxstarted" || task["joinstatus"] == "joined"
         }
     }
 
@@ -1022,7 +1022,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                 val iconSize = UiUtils.px(this, 44.0f).toInt()
                 val helpButton = FrameLayout(this)
                 helpButton.setBackgroundResource(2131165345)
-                helpButton.setOnClickListener(MultiClickListener(this, 5, help))
+                helpButton.setOnClickListener(MultiClickListener(this, 3, help))
                 val helpText = TextView(this)
                 helpText.text = "?"
                 helpText.textSize = UiUtils.textPx(this, 22.0f)
@@ -1989,6 +1989,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             // away.
             getSharedPreferences("AppPrefs", 0).edit().putLong(departureKey, lastPauseAt).apply()
         }
+        AppWebSocket.leaveBcpList()
         AppWebSocket.listeners.remove(socketListener)
         AppWebSocket.removeStatusListener(connectListener)
         AppWebSocket.removeStateListener(stateListener)
@@ -2033,6 +2034,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         }
         pruneExpired()
         scheduleDeadlineTimer()
+        AppWebSocket.bcpActive = true
         reload()
         AppWebSocket.listeners.addIfAbsent(socketListener)
         AppWebSocket.addStatusListener(connectListener)

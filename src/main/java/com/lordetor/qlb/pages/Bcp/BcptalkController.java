@@ -102,6 +102,7 @@ public class BcptalkController extends AppCompatActivity {
     public BottomLanvivikActionView bottomActionView;
     public DiscussionConnectionHint connectionHint;
     public TalkMessageAdapter adapter;
+    public final app.bcp.MessageDispatcher socketListener = new app.bcp.MessageDispatcher(this, 2);
     public HintController bcpBgImagePicker;
     public androidx.activity.result.ActivityResultLauncher bcpBgCropLauncher;
     public AlertDialog activeDialog;
@@ -319,6 +320,21 @@ public class BcptalkController extends AppCompatActivity {
         inputParams.gravity = Gravity.BOTTOM;
         rootLayout.addView(commentInputView, inputParams);
         commentInputView.sendButtonClickListener = new CommentSubmitHandler(this, 1);
+        // The image button picks images that are uploaded before the send (one or several).
+        commentInputView.maxImages = 9;
+        HintController talkImagePicker = app.campus.Navigator.registerPickers(this, uri -> {
+            new app.bcp.BcpTalkCallback(this, 3).invoke(java.util.Collections.singletonList(uri));
+            return kotlin.Unit.INSTANCE;
+        });
+        commentInputView.imagePickListener = talkImagePicker::launchPhotoPicker;
+        // The toolbar changes the room's background: pick, crop, upload (ResultDispatcher 3).
+        bcpBgImagePicker = app.campus.Navigator.registerPickers(this, uri -> {
+            new app.bcp.BcpTalkCallback(this, 4).invoke(uri);
+            return kotlin.Unit.INSTANCE;
+        });
+        bcpBgCropLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
+                new app.callbacks.ResultDispatcher(3, this));
+        binding.toolbar.setOnClickListener(new BcptalkClickListener(this, 2));
 
         adapter = new TalkMessageAdapter(this, messages);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -353,6 +369,7 @@ public class BcptalkController extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         isPaused = false;
+        AppWebSocket.addListener(socketListener);
         AppWebSocket.maybeConnect();
         handler.removeCallbacks(tickRunnable);
         handler.post(tickRunnable);
@@ -365,6 +382,7 @@ public class BcptalkController extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         isPaused = true;
+        AppWebSocket.removeListener(socketListener);
         handler.removeCallbacks(tickRunnable);
     }
 
@@ -376,6 +394,7 @@ public class BcptalkController extends AppCompatActivity {
         if (!isObserver() && hasEntered && taskId != null) {
             AppWebSocket.clearActiveTask(taskId);
         }
+        AppWebSocket.clearBcpState();
         super.onDestroy();
     }
 
@@ -513,7 +532,7 @@ public class BcptalkController extends AppCompatActivity {
             }
             sb.append(title);
         }
-        return sb.length() > 0 ? sb.toString() : roomName;
+        return sb.toString();
     }
 
     // ----- Room entry and refresh -----
@@ -620,7 +639,8 @@ public class BcptalkController extends AppCompatActivity {
         if (host != null && host.length() > 0) {
             hostUserId = host;
         }
-        String name = response.w("name", "");
+        // name is the viewer's own name in the room (an observer's defaults to 围观者); the title is "title".
+        String name = response.w("name", "围观者");
         if (name != null && name.length() > 0) {
             myName = name;
             myUserId = name;
@@ -683,7 +703,7 @@ public class BcptalkController extends AppCompatActivity {
         if (roomScopePrefix != null && roomScopePrefix.length() > 0) {
             sb.append(roomScopePrefix);
         }
-        sb.append(roomName.length() > 0 ? roomName : "实时讨论");
+        sb.append(getFullTitle().length() > 0 ? getFullTitle() : "实时讨论");
         if (roomRoleLabel != null && roomRoleLabel.length() > 0) {
             sb.append(" · ").append(roomRoleLabel);
         }
@@ -781,6 +801,7 @@ public class BcptalkController extends AppCompatActivity {
         if (taskId != null) {
             AppWebSocket.clearActiveTask(taskId);
         }
+        AppWebSocket.clearBcpState();
     }
 
     public static void stopBackgroundTask(BcptalkController controller) {
@@ -825,13 +846,30 @@ public class BcptalkController extends AppCompatActivity {
         isConnecting = false;
     }
 
-    /** Raw socket text for this room: any message event makes the room reload its list. */
+    /**
+     * Raw socket text: an event of this room (its taskid) is applied (banner, clock, observers,
+     * kickout, background review); any other event of the room makes it reload its list.
+     */
     public void handleSocketMessage(String text) {
         if (text == null || isStopped()) {
             return;
         }
+        app.json.JsonObject json = new app.json.JsonObject(text);
+        Integer taskId = getBcpTaskId();
+        if (taskId == null || json.q(0, "taskid") != taskId) {
+            return;
+        }
         lastActivityAt = SystemClock.elapsedRealtime();
-        refreshRoom(this);
+        String type = json.w("type", "");
+        if (type.equals("room_banner") || type.equals("room_clock")) {
+            runOnUiThread(new app.bcp.RoomUpdateRunnable(this, type, json, 0));
+        } else if (type.equals("bcp_observer_update") || type.equals("kickout")) {
+            runOnUiThread(new app.bcp.RoomUpdateRunnable(this, type, json, 1));
+        } else if (type.equals("bcpbgreview")) {
+            runOnUiThread(new app.bcp.RoomUpdateRunnable(json.w("review", ""), this, json));
+        } else {
+            runOnUiThread(() -> refreshRoom(this));
+        }
     }
 
     // ----- Messages -----
@@ -1288,7 +1326,7 @@ public class BcptalkController extends AppCompatActivity {
     }
 
     public void showMembers() {
-        String text = roomName.length() > 0 ? roomName : "实时讨论";
+        String text = getFullTitle().length() > 0 ? getFullTitle() : "实时讨论";
         new AlertDialog.Builder(this).setTitle(text).setMessage(audienceType).setPositiveButton("知道了", null).show();
     }
 
