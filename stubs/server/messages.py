@@ -11,7 +11,7 @@ Reply rows (/app1/replymailbox "msg"): type 5 = a reply under a topic message (k
 type 1 = a comment on a post (kind "dongtai", posttype 1 image / 2 text), type 2 = a course post (kind
 "course", posttype 1/2), type 3 = a huati (kind "huati"), type 4 = a new follower (postid = their id).
 """
-from core import DATA, add_reply, command, fail, file_url, next_id, now, now_str, route, table, user, users
+from core import DATA, add_reply, command, fail, file_url, next_id, now, now_str, route, table, user, users, ws_push
 
 PAGE = 20
 
@@ -47,6 +47,7 @@ def notify(to_user, content, kind=0, postid=""):
     sid = str(next_id())
     table("system_messages")[sid] = {"id": sid, "to_user": str(to_user), "content": content, "type": kind,
                                      "postid": str(postid), "time": now(), "read": False}
+    ws_push(to_user, {"type": "systemmessage", "id": sid, "msg": content})
     return sid
 
 

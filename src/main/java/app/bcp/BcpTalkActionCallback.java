@@ -96,7 +96,8 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                 Object resultValue = d4.ResultShim.unbox(result);
                 if (!(resultValue instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject response = (app.json.JsonObject)resultValue;
-                    controller.items.remove(n);
+                    // The position is one of the shown tab's list (关注 = items, 关注者 = entries).
+                    (controller.selectedSegment == 0 ? controller.items : controller.entries).remove(n);
                     controller.runOnUiThread(new DispatchRunnable2(controller, n, 4));
                 }
                 if (d4.ResultShim.exceptionOrNull(resultValue) != null) {

@@ -35,8 +35,8 @@ public final class MessageRunnable implements Runnable {
                     s4.j_2.j("messageTopTabBar");
                     throw null;
                 }
-                // The tab bar scrolls with an unread flag taken from the count at this moment.
-                boolean hasUnread = messageController.unreadReplyCount > 0;
+                // The system tab's dot follows the stored unread system count at this moment.
+                boolean hasUnread = app.campus.BadgeStore.getSystemUnread(messageController) > 0;
                 view.post(new ScrollToSelectedRunnable(view, 3, hasUnread));
                 ContentAdapter contentAdapter = messageController.replyAdapter;
                 if (contentAdapter == null) {

@@ -18,8 +18,8 @@ public final class ControllerAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // 0 is avatar, 1 is like, 2 is following, and any other kind falls through to the wallet
-        // listener.
+        // 0 is avatar, 1 is like, 2 is following, and any other kind (3, the followers count) goes
+        // to the followers listener.
         switch (this.kind) {
             case 0:
                 ProfileHeaderView profileHeaderView = this.owner;
@@ -49,7 +49,7 @@ public final class ControllerAction implements Function0 {
             default:
                 ProfileHeaderView profileHeaderView4 = this.owner;
                 Intrinsics.e(profileHeaderView4, "this$0");
-                Function0 supplier4 = profileHeaderView4.voucherClickListener;
+                Function0 supplier4 = profileHeaderView4.followersListener;
                 if (supplier4 != null) {
                     supplier4.invoke();
                 }

@@ -464,6 +464,12 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       likeParams.setMarginEnd(spacing);
       likeItem.setLayoutParams(likeParams);
       statsContainer.addView(likeItem);
+      if (isOwnProfile) {
+         // On your own profile 收藏 (collected messages and topics) opens the collections (collectListener).
+         View collectItem = ProfileHeaderView.createStatItem(likeContext, "收藏", AppHolder.formatCount(data.get("collectcount") instanceof Integer ? (Integer) data.get("collectcount") : 0), true, header.collectListener);
+         collectItem.setLayoutParams(new LinearLayout.LayoutParams(likeParams));
+         statsContainer.addView(collectItem);
+      }
       Context followingContext = header.getContext();
       s4.j_2.d(followingContext, "getContext(...)");
       String followingText = AppHolder.formatCount(followingCount);

@@ -25,6 +25,11 @@ public final class HeaderClickListener implements View.OnClickListener {
         kotlin.jvm.functions.Function0 listener;
         switch (code) {
             case 1:
+                // When the header is editable, a tap edits the cover; otherwise it previews the cover.
+                if (!header.editable) {
+                    ProfileHeaderView.showAvatarPreview(header, false, true, 1);
+                    return;
+                }
                 listener = header.editCoverListener;
                 break;
             case 2:

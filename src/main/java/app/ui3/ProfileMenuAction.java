@@ -48,9 +48,7 @@ public final class ProfileMenuAction implements kotlin.jvm.functions.Function0 {
                 }
                 break;
             case 4:
-                if (controller.resultLauncher != null) {
-                    controller.resultLauncher.launch(new Intent(controller, ProfileCoverEditor.class));
-                }
+                controller.verifyLauncher.launch(new Intent(controller, ProfileCoverEditor.class));
                 break;
             case 5:
                 controller.updateHeaderButtons();
@@ -78,6 +76,7 @@ public final class ProfileMenuAction implements kotlin.jvm.functions.Function0 {
     }
 
     private static void openSettings(ProfileViewController controller) {
-        controller.startActivity(new Intent(controller, SettingsViewController.class));
+        // Settings hands a cover picked in 背景 back as its result (verifyLauncher uploads it).
+        controller.verifyLauncher.launch(new Intent(controller, SettingsViewController.class));
     }
 }

@@ -99,6 +99,8 @@ public final class MessageController extends AppCompatActivity {
     public ProgressBar loadingIndicator;
     public RecyclerView replyList;
     public RecyclerView systemList;
+    /** Refreshes the shown system list on a "systemmessage" push (ToastManager.listeners). */
+    public final app.bcp.ActionHandler systemPushListener = new app.bcp.ActionHandler(10, this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,6 +195,7 @@ public final class MessageController extends AppCompatActivity {
         setContentView(root);
 
         ActivityTracker2.register(this);
+        app.campus.ToastManager.listeners.add(systemPushListener);
         int tab = getIntent().getIntExtra("tab", DEFAULT_TAB);
         messageTopTabBar.selectTab(tab);
         messagePager.setCurrentItem(tab, false);
@@ -209,6 +212,12 @@ public final class MessageController extends AppCompatActivity {
             frame.addView(empty, new FrameLayout.LayoutParams(-1, -1));
         }
         return frame;
+    }
+
+    @Override
+    protected void onDestroy() {
+        new app.interest.ViewActionRunner(19, systemPushListener).invoke();
+        super.onDestroy();
     }
 
     @Override
@@ -258,6 +267,7 @@ public final class MessageController extends AppCompatActivity {
     public void reloadMessages() {
         int seq = ++loadSequence;
         pageIndex = 0;
+        loadingMore = false;
         isRequesting = true;
         updateLoadingIndicator();
         HashMap params = new HashMap();
@@ -354,16 +364,13 @@ public final class MessageController extends AppCompatActivity {
         }
     }
 
-    /** Unread counts from /app1/totalmailbox, saved by BadgeStore; then the badges are redrawn. */
+    /** Unread counts from /app1/totalmailbox, saved as the app's reader of that answer does (CallbackTask 15,
+     *  skipped when a push came after the request); then the badges are redrawn. */
     public void refreshUnreadCount() {
+        kotlin.jvm.functions.Function1 save = new app.bcp.BcpTalkActionCallback(BadgeStore.unreadCount.get(), this, 8);
         ApiClient.requestDefaults("https://app-backend.example/app1/totalmailbox", Collections.emptyMap(), null, this, null, result -> {
-            Object value = d4.ResultShim.unbox(result);
-            if (!(value instanceof kotlin.Result.Failure)) {
-                JsonObject response = (JsonObject) value;
-                BadgeStore.saveUnreadCounts(this, response.optInt("systemweidu", 0), response.optInt("messageweidu", 0),
-                        response.optInt("sixinweidu", 0));
-                runOnUiThread(this::refreshBadges);
-            }
+            save.invoke(result);
+            app.campus.ToastManager.mainHandler.post(this::refreshBadges);
             return kotlin.Unit.INSTANCE;
         }, 20);
     }
