@@ -10,7 +10,8 @@ import java.lang.reflect.Method;
  * Answers a push SDK's callback interface through a proxy. mode 0 serves OPPO's
  * register(Context, appKey, appSecret, callback) of current SDKs, mode 1 the older
  * register(Context, callback); both report onRegister(responseCode, registerID, ...), and a
- * successful registration keeps the id where CommonUtils.getOppoRegisterId reads it. mode 2 is
+ * successful registration keeps the id where CommonUtils.getOppoRegisterId reads it and registers it
+ * with the backend. mode 2 is
  * vivo's IPushActionListener for turnOnPush: onStateChanged(state), 0 meaning success.
  */
 public final class PushCallbackHandler implements InvocationHandler {
@@ -38,6 +39,8 @@ public final class PushCallbackHandler implements InvocationHandler {
                 if (responseCode == 0 && registerId != null && !registerId.trim().isEmpty()) {
                     context.getSharedPreferences("OppoPushPrefs", Context.MODE_PRIVATE)
                             .edit().putString("oppo_push_regid", registerId).apply();
+                    // registered on arrival, as every other vendor's handler does
+                    app.data.AppUtils2.registerOppoDevice(context, registerId);
                 } else {
                     Log.w("OppoPushHelper", "OPPO register failed: code=" + responseCode);
                 }

@@ -189,7 +189,7 @@ object EmojiManager {
                 return null
             }
         }
-        val connection = url.openConnection() as HttpURLConnection
+        val connection = URL(app.campus.UrlUtils.toBackend(url.toExternalForm())).openConnection() as HttpURLConnection
         return try {
             // Redirects are not followed, so a 3xx response fails the 200 check instead of leaving
             // the allowed host.

@@ -140,6 +140,10 @@ public final class RegisterSessionTask implements Runnable {
                         // apply() writes to disk later; the in-memory fields below are set at
                         // once.
                         editor.apply();
+                        // The older screens (utils/Utils.direct) and the onboarding check read the
+                        // account and its college from AppPrefs.
+                        AppUtils.getAppPrefs(applicationContext).edit().putString("user_id", userId).putString("token", token)
+                                .putString("college_id", json.optString("college_id", "")).apply();
                         AppUtils.clearCache(applicationContext);
                         AppUtils.userId = userId;
                         AppUtils.token = token;

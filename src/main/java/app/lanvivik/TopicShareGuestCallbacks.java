@@ -42,9 +42,9 @@ public final class TopicShareGuestCallbacks implements OnApplyWindowInsetsListen
         int i = TopicShareGuestViewController.NONE;
         TopicShareGuestViewController topicShareGuestViewController = this.controller;
         Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
-        // Posted to the decor view, so the login sheet check runs on a later main-thread pass,
-        // after the result is delivered.
-        topicShareGuestViewController.getWindow().getDecorView().post(topicShareGuestViewController::maybeShowLoginSheet);
+        // Posted to the decor view, so the kept action's replay and the login sheet check run on a
+        // later main-thread pass, after the result is delivered.
+        topicShareGuestViewController.getWindow().getDecorView().post(new TopicShareGuestTask(topicShareGuestViewController, 4));
     }
 
     @Override

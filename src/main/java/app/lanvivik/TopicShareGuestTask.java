@@ -29,6 +29,13 @@ public final class TopicShareGuestTask implements Runnable {
                 Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
                 // Skipped once the screen is finishing or destroyed, so a late post does not act
                 // on a dead activity.
+                if (!topicShareGuestViewController.isFinishing() && !topicShareGuestViewController.isDestroyed() && !com.bumptech.glide.d_2.B(topicShareGuestViewController)) {
+                    // The guest's privacy consent: agreeing records the version (ActionTask 6), declining leaves.
+                    topicShareGuestViewController.guestDialog = com.bumptech.glide.c_2.O(topicShareGuestViewController,
+                            new app.bcp.ActionTask(topicShareGuestViewController, "", new TopicShareGuestAction(topicShareGuestViewController, 8), 6),
+                            new TopicShareGuestAction(topicShareGuestViewController, 6), new TopicShareGuestAction(topicShareGuestViewController, 8));
+                    return;
+                }
                 if (!topicShareGuestViewController.isFinishing() && !topicShareGuestViewController.isDestroyed() && com.bumptech.glide.d_2.B(topicShareGuestViewController)) {
                     String userId = AppUtils.getUserId(topicShareGuestViewController);
                     // A null or blank user id, or a null or blank token, triggers
@@ -84,6 +91,7 @@ public final class TopicShareGuestTask implements Runnable {
                 // A pending callback is replayed first. The login sheet is offered whether or not
                 // one was pending.
                 if (pendingCallback != null) {
+                    topicShareGuestViewController5.pendingCallback = null;
                     topicShareGuestViewController5.showInterestPreviewThen(pendingCallback);
                 }
                 topicShareGuestViewController5.maybeShowLoginSheet();

@@ -50,6 +50,11 @@ public final class QlbApplication extends Application {
      * flush is scheduled.
      */
     public static final void initSdks(QlbApplication qlbApplication) {
+        // once a process: a re-accepted privacy version (d_2.Q) must not register everything again
+        if (initialized) {
+            return;
+        }
+        initialized = true;
         BuglyHelper.instance.init(qlbApplication);
         Tracker.INSTANCE.removeName("SDK Bugly");
         // 读取静态字段，触发类初始化
@@ -125,6 +130,8 @@ public final class QlbApplication extends Application {
         
         // Set only after super.onCreate, so code that reads instance earlier sees null.
         instance = this;
+        // nothing of this application is registered yet (initSdks sets it)
+        initialized = false;
         Tracker.INSTANCE.removeName("Application.onCreate / super 完成");
         registerActivityLifecycleCallbacks(new ActivityTracker());
         registerActivityLifecycleCallbacks(ContentHistoryTracker.instance);

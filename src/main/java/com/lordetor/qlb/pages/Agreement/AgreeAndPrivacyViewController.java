@@ -615,7 +615,7 @@ public final class AgreeAndPrivacyViewController extends AppCompatActivity {
             throw null;
         }
 
-        pageWebView.loadUrl(pageUrl);
+        pageWebView.loadUrl(app.campus.UrlUtils.toBackend(pageUrl));
     }
 
     @Override

@@ -93,6 +93,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         bottomNavBar = binding.bottomNavBar;
         // a tab screen: its bar gets the badge refreshes (BadgeStore.refreshBottomBar), as the other tabs' do
         app.campus.ActivityTracker2.register(this);
+        // growth polling follows the signed-in account (app/settings/TaskRunnable 10)
+        new app.settings.TaskRunnable(getApplication(), (kotlin.jvm.functions.Function0) () -> kotlin.Unit.INSTANCE, app.campus.AppUtils.getUserId(this), 10).run();
         bottomLanvivikActionView = binding.bottomLanvivikActionView;
         forNavigateView = binding.forNavigateView;
         virtualInputContainer = binding.virtualInputContainer;

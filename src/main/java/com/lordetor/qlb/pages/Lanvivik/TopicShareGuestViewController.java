@@ -29,6 +29,7 @@ import app.lanvivik.TopicShareGuestTask;
 import android.os.SystemClock;
 import android.widget.ImageView;
 import app.bcp.MultiScrollListener;
+import app.campus.AppUtils;
 import app.campus.EventLogger;
 import app.comment.actions.ReplyDialogHandler;
 import app.lanvivik.FeedType;
@@ -85,6 +86,10 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
             }
         }
         splashActive = true;
+        // the interest preview's dismissal replays the kept action and offers the login sheet
+        getSupportFragmentManager().setFragmentResultListener("interest-selection-dismissed", this, callbacks);
+        // growth polling follows the signed-in account (none for a guest)
+        new app.settings.TaskRunnable(getApplication(), (kotlin.jvm.functions.Function0) () -> kotlin.Unit.INSTANCE, AppUtils.getUserId(this), 10).run();
         // the default action builds the views, posts the auth-config check and loads the topic
         new TopicShareGuestAction(this, 9).invoke();
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -187,6 +192,8 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
         topicCoordinator = new GuestFeedController(this, (ViewPager2) pagerView, null,
                 new TopicShareGuestCallback(this, 3), false, new TopicShareGuestAction(this, 8));
         if (topicCuid > 0) {
+            // a guest who came by a share link is in the shared topic's detail
+            inDetailMode = enteredViaShare;
             topicCoordinator.openCover(topicCuid);
         } else {
             showPageOrDismissSplash(this, false);
@@ -212,6 +219,7 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
         }
         if (controller.rootLayout != null) {
             controller.rootLayout.post(new TopicShareGuestTask(controller, 2));
+            controller.rootLayout.post(new TopicShareGuestTask(controller, 1));
         }
     }
 
@@ -275,11 +283,13 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
         }
     }
 
-    /** Runs the action now, or keeps it for after the interest preview when that is still to come. */
+    /** Runs the action now, or shows the interest preview and keeps the action for after it. */
     public void showInterestPreviewThen(TopicShareGuestAction action) {
         if (previewInterestAfterLaunch) {
             previewInterestAfterLaunch = false;
             pendingCallback = action;
+            // a guest's preview (no account_id) asks /app/interestcatalog
+            new app.interest.InterestSelectionFragment().showNow(getSupportFragmentManager(), "interest-selection-preview");
             return;
         }
         runAction(action);

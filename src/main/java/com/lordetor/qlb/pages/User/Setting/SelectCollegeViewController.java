@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.campus.ApiClient;
-import app.json.JsonArray;
 import app.json.JsonObject;
 import app.settings.CollegeAdapter;
 import app.settings.CollegeSelectClickListener;
@@ -47,12 +46,13 @@ public final class SelectCollegeViewController extends AppCompatActivity {
             Object value = d4.ResultShim.unbox(result);
             if (value instanceof kotlin.Result.Failure) return kotlin.Unit.INSTANCE;
             JsonObject response = (JsonObject) value;
-            JsonArray rows = response.optJSONArray("data");
+            // the first commit's form (AddCollegeViewController): list {key: {school, id}}
+            JsonObject rows = response.s("list");
             ArrayList<Object> colleges = new ArrayList<>();
-            for (int i = 0; rows != null && i < rows.length(); i++) {
-                JsonObject row = rows.optJSONObject(i);
+            for (java.util.Iterator<String> keys = rows != null ? rows.keys() : Collections.emptyIterator(); keys.hasNext(); ) {
+                JsonObject row = rows.s(keys.next());
                 if (row != null) {
-                    colleges.add(new School(row.optString("abbr", ""), row.optString("id", ""), row.optString("name", "")));
+                    colleges.add(new School("", row.optString("id", ""), row.optString("school", "")));
                 }
             }
             runOnUiThread(() -> {

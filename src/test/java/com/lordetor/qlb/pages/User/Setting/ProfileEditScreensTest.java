@@ -132,7 +132,7 @@ public class ProfileEditScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCollegeViewController.class).putExtra("currentCollege", "文学院");
         SelectCollegeViewController activity = Robolectric.buildActivity(SelectCollegeViewController.class, intent).setup().get();
         ApiCalls.answer(ApiCalls.await("/app/getxueyuan"),
-                "{\"code\":0,\"data\":[{\"id\":\"7\",\"name\":\"文学院\"},{\"id\":\"8\",\"name\":\"理学院\"}]}");
+                "{\"code\":0,\"list\":{\"a\":{\"school\":\"文学院\",\"id\":\"7\"},\"b\":{\"school\":\"理学院\",\"id\":\"8\"}}}");
         ListView list = findList(activity.getWindow().getDecorView());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
