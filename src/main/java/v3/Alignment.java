@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import app.parcel.TypedParcelCreator;
 
-/** Paragraph alignment; the order (left, center, right) is the editor's ordinal mapping. Parcelled by ordinal. */
+/** Paragraph alignment; the order (left, center, right) is the editor's ordinal mapping. Parcelled by ordinal; in JSON lower case, as RichEditorView writes it. */
 public enum Alignment implements Parcelable {
-    LEFT,
-    CENTER,
-    RIGHT;
+    @com.google.gson.annotations.SerializedName("left") LEFT,
+    @com.google.gson.annotations.SerializedName("center") CENTER,
+    @com.google.gson.annotations.SerializedName("right") RIGHT;
 
     public static final Parcelable.Creator<Alignment> CREATOR = new TypedParcelCreator(28);
 

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import app.parcel.TypedParcelCreator;
 
-/** What a segment holds; the editor writes text only. Parcelled by ordinal. */
+/** What a segment holds; the editor writes text only. Parcelled by ordinal; in JSON lower case, as RichEditorView writes it. */
 public enum SegmentType implements Parcelable {
-    TEXT,
-    IMAGE;
+    @com.google.gson.annotations.SerializedName("text") TEXT,
+    @com.google.gson.annotations.SerializedName("image") IMAGE;
 
     public static final Parcelable.Creator<SegmentType> CREATOR = new TypedParcelCreator(25);
 

@@ -840,9 +840,28 @@ public final class AppUtils {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
-    /** The text with its web links made clickable. */
+    /**
+     * The text with its web links made clickable. A body that the rich editor wrote ({"segments": [...]}) shows its
+     * text segments in order, bold where the editor made them bold, as RichEditorView reads them back.
+     */
     public static SpannableString parseRichText(Context context, String text) {
-        SpannableString result = new SpannableString(text == null ? "" : text);
+        android.text.SpannableStringBuilder shown = new android.text.SpannableStringBuilder(text == null ? "" : text);
+        try {
+            v3.RichDocument document = new com.google.gson.Gson().fromJson(text, v3.RichDocument.class);
+            if (document != null && document.segments != null) {
+                shown.clear();
+                for (v3.RichSegment segment : document.segments) {
+                    int start = shown.length();
+                    shown.append(segment.text == null ? "" : segment.text);
+                    if (segment.style != null && segment.style.bold) {
+                        shown.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, shown.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                }
+            }
+        } catch (RuntimeException plainText) {
+            // Not the editor's JSON: the text is shown as it came.
+        }
+        SpannableString result = new SpannableString(shown);
         Matcher matcher = Patterns.WEB_URL.matcher(result);
         while (matcher.find()) {
             String url = matcher.group();

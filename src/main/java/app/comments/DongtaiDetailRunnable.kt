@@ -311,6 +311,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 // it stays registered, not just the first.
                 rec.viewTreeObserver.addOnGlobalLayoutListener(ListLayoutMeasurer(rec, 3))
                 controller.recyclerView = rec
+                controller.commentList = rec
                 rootView.addView(rec)
                 val recTarget = controller.recyclerView
                 val recParamsObj = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {

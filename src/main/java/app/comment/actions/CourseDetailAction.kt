@@ -394,6 +394,7 @@ class CourseDetailAction(
                 viewTreeObserver.addOnGlobalLayoutListener(ListLayoutMeasurer(this, 0))
             }
             rootLayout.addView(recyclerView)
+            commentList = recyclerView
 
             // Constraints for the comment list.
             recyclerView.layoutParams = ConstraintLayout.LayoutParams(

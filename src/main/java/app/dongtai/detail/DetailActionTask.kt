@@ -202,9 +202,10 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                     topToTop=0
                                     topMargin=ShareUtils.designToPx(controller, 20f).toInt()
                                 }
-                                // timeView holds the follow button. The data binding at the end
-                                // rewrites its text and background from gzinfo.
+                                // timeView holds the follow button (also the followButton that the follow toggle
+                                // rewrites). The data binding at the end rewrites its text and background from gzinfo.
                                 controller.timeView = this
+                                controller.followButton = this
                                 header.addView(this)
                             }
                             // 底部互动栏

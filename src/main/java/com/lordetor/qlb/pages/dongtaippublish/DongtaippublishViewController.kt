@@ -100,8 +100,8 @@ class DongtaippublishViewController : AppCompatActivity() {
     }
 
     @JvmField val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        // ImageCrop answers with "cropped_bitmap_uri"; a system editor with the data uri.
-        val croppedUri = result.data?.let { it.getParcelableExtra<Uri>("cropped_bitmap_uri") ?: it.data }
+        // ImageCrop answers with "cropped_bitmap_uri".
+        val croppedUri = result.data?.getParcelableExtra<Uri>("cropped_bitmap_uri")
         // The crop result is dropped if the selected image was deleted while the editor was open.
         if (result.resultCode == RESULT_OK && croppedUri != null && selectedIndex in images.indices) {
             val bitmap = contentResolver.openInputStream(croppedUri)?.use { BitmapFactory.decodeStream(it) }
@@ -641,18 +641,9 @@ class DongtaippublishViewController : AppCompatActivity() {
         dongtaippublishview = PublishPreviewLayout(this)
         setContentView(dongtaippublishview)
         dongtaippublishview.run {
-            firstImageButton.setOnClickListener { pickImages() }
-            cropButton.setOnClickListener {
-                // Cropping always starts from the source Uri, not from the current bitmap.
-                val uri = images.getOrNull(selectedIndex)?.get("oldurl") as? Uri
-                if (uri != null) {
-                    cropLauncher.launch(
-                        Intent(Intent.ACTION_EDIT)
-                            .setDataAndType(uri, "image/*")
-                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    )
-                }
-            }
+            // 设为首图 moves the selected image first; 裁剪 crops it from its source Uri in ImageCrop.
+            firstImageButton.setOnClickListener(app.publish.DongtaiClickListener(this@DongtaippublishViewController, 0))
+            cropButton.setOnClickListener(app.publish.DongtaiClickListener(this@DongtaippublishViewController, 2))
             // Switches the same activity from picking to editing without starting a new screen.
             confirmButton.setOnClickListener { buildEditorLayout() }
         }

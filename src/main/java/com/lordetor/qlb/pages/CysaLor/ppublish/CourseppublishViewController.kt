@@ -87,9 +87,10 @@ class CourseppublishViewController : AppCompatActivity() {
                 for (uri in uris) {
                     val bitmap: Bitmap? = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                     if (bitmap != null) {
-                        // Each entry starts with only the decoded bitmap under "url". "addr",
+                        // Each entry starts with the decoded bitmap under "url" and its source Uri
+                        // under "oldurl" (what cropping starts from). "addr",
                         // "compressed", "width" and "height" are added by uploadImages.
-                        images.add(mutableMapOf<String, Any>("url" to bitmap))
+                        images.add(mutableMapOf<String, Any>("url" to bitmap, "oldurl" to uri))
                     }
                 }
                 // selectedIndex is -1 when nothing is selected; it becomes 0 once an image exists.
@@ -102,23 +103,8 @@ class CourseppublishViewController : AppCompatActivity() {
         }
     }
 
-    /**
-     * The crop result replaces the selected entry with a fresh map and drops any "addr", so that
-     * image counts as not uploaded again.
-     */
-    val cropImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            val uri: Uri? = result.data?.data
-            if (uri != null) {
-                val replacedBitmap: Bitmap? = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-                if (replacedBitmap != null && selectedIndex >= 0 && selectedIndex < images.size) {
-                    images[selectedIndex] = mutableMapOf<String, Any>("url" to replacedBitmap)
-                    refreshThumbnails()
-                    showSelectedImage()
-                }
-            }
-        }
-    }
+    /** ImageCrop's result (ActivityResultHandler kind 1) puts the cropped bitmap into the selected entry. */
+    val cropImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { app.cysalor.ActivityResultHandler(this, 1).onActivityResult(it) }
 
     /**
      * A tap outside the focused text field clears focus and hides the keyboard. The event is still
@@ -707,15 +693,9 @@ class CourseppublishViewController : AppCompatActivity() {
         Log.e("CourseppublishViewController", "onCreate被调用")
         coursePublishView = CourseImageEditorView(this)
         setContentView(coursePublishView)
-        coursePublishView.firstImageButton.setOnClickListener {
-            pickImages()
-        }
-        coursePublishView.cropButton.setOnClickListener {
-            val intent = Intent(Intent.ACTION_PICK).apply {
-                setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-            }
-            cropImageLauncher.launch(intent)
-        }
+        // 设为首图 moves the selected image first; 裁剪 crops it from its source Uri in ImageCrop.
+        coursePublishView.firstImageButton.setOnClickListener(app.cysalor.PublishClickListener(this, 0))
+        coursePublishView.cropButton.setOnClickListener(app.cysalor.PublishClickListener(this, 2))
         coursePublishView.confirmButton.setOnClickListener {
             buildContentView()
         }
