@@ -26,6 +26,7 @@ BROWSE = table("topic_browse")
 PAGE_SIZE = 20
 REVOKE_SECONDS = 120
 REPORTS_PER_DAY = 5
+REMINDERS_PER_DAY = 3
 
 
 def _png(rgb, size=8):
@@ -156,7 +157,6 @@ def _page(req, viewer, size=PAGE_SIZE):
         u["nt_last_cuid"] = cuid
     bg = _cover_of(u, t)
     today = [r for r in REPORTS.values() if r["user_id"] == viewer and now() - r["time"] < 86400]
-    admin = u.get("identity") == "admin"
     answer = {"cuid": cuid, "topicid": cuid, "current_topic_id": cuid, "title": t["title"],
               "short_title": t.get("short_title", ""), "titlecolor": bg["titlecolor"], "bgurl": bg["bgurl"],
               "identity": u.get("identity", "normal"), "is_collected": 1 if viewer in t["collectors"] else 0,
@@ -168,8 +168,7 @@ def _page(req, viewer, size=PAGE_SIZE):
               "alreadybottom": 1 if bottom else 0, "alreadytop": 0 if req.get("have_ids") else 1,
               "jubaoremaining": max(0, REPORTS_PER_DAY - len(today)), "maxreplywords": 500, "replyremaining": -1,
               "participant_count": len(_participants(cuid)), "header_subtitle": t.get("content", ""),
-              "cover_url": file_url(t["cover"]), "cover_aspect_ratio": 0, "pagecount": len(ordered),
-              "maxvisiblecount": PAGE_SIZE, "guanli": 1 if admin else 0,
+              "cover_url": file_url(t["cover"]), "cover_aspect_ratio": 0, "remindertimes": _reminders_left(viewer),
               "ntlastposition": "none", "firstvisit": False}
     return answer
 
@@ -186,13 +185,13 @@ def _cover_of(u, t):
 
 def _new_message(req, type1, text, **fields):
     viewer = _uid(req)
-    cuid = req.int("topic_id") or req.int("cuid")
+    cuid = req.int("cuid") or req.int("topic_id")
     t = _topic(cuid)
     if t is None:
         return None, fail(0, "话题不存在")
     if (req.user or {}).get("muted"):
         return None, {"alert": 1, "msg": "你已被禁言"}
-    ref_id = str(req.get("reference_id") or "")
+    ref_id = str(req.get("reference_id") or req.get("quote_id") or req.get("reply_id") or "")
     ref = MESSAGES.get(ref_id) if ref_id else None
     if ref_id and (ref is None or ref["revoked"]):
         return None, {"alert": 1, "msg": "该消息已撤回", "invalid_message_id": ref_id,
@@ -280,6 +279,11 @@ def send_images(req):
     return refused or {"alert": 0, "id": m["id"], "newmsg": _message_json(m, _uid(req)), "success_text": "发送成功"}
 
 
+def _on(req):
+    """A state field as the app sends it: 1/0 (topic screen) or "sc"/"qx" (collect/cancel, reply peek)."""
+    return str(req.get("state", "1")).strip().lower() in ("1", "sc", "true")
+
+
 def _message(req, *names):
     for name in names:
         m = MESSAGES.get(str(req.get(name, "")).strip())
@@ -326,7 +330,7 @@ def hate(req):
     m = _message(req, "message_id", "id")
     if m is None:
         return {"alert": 1, "msg": "该消息已撤回"}
-    if req.int("state", 1) == 1:
+    if _on(req):
         m.setdefault("haters", set()).add(_uid(req))
     else:
         m.setdefault("haters", set()).discard(_uid(req))
@@ -338,7 +342,7 @@ def collect_message(req):
     m = _message(req, "message_id", "id")
     if m is None or m["revoked"]:
         return {"alert": 1, "msg": "该消息已撤回"}
-    if req.int("state", 1) == 1:
+    if _on(req):
         m["collectors"].add(_uid(req))
         m.setdefault("collected_at", {})[_uid(req)] = now()
     else:
@@ -352,7 +356,7 @@ def collect_topic(req):
     if t is None:
         return fail(0, "话题不存在")
     viewer = _uid(req)
-    if req.int("state", 1) == 1:
+    if _on(req):
         t["collectors"].add(viewer)
         t.setdefault("collected_at", {})[viewer] = now()
     else:
@@ -391,10 +395,16 @@ def admin_publish(req):
     return {"alert": 0, "newmsg": _message_json(m, _uid(req))}
 
 
+def _reminders_left(viewer):
+    return max(0, REMINDERS_PER_DAY - len([r for r in REMINDERS.values()
+                                           if r["from_user"] == viewer and now() - r["time"] < 86400]))
+
+
 @route("/lanvivik/guanlireminder")
-def admin_remind(req):
-    if not _admin(req):
-        return {"alert": 1, "msg": "没有管理权限"}
+def remind(req):
+    """提醒TA: a reminder to a message's author (kept; remindertimes in the page answers counts what is left today)."""
+    if _reminders_left(_uid(req)) <= 0:
+        return {"alert": 1, "msg": "今日提醒次数已用完"}
     m = _message(req, "id")
     if m is None:
         return {"alert": 1, "msg": "该消息已撤回"}
@@ -568,10 +578,20 @@ def huati_list(req):
              "currentstatus": _status(t, viewer), "opentime": t.get("opentime", ""),
              "attend": len(_participants(t["cuid"])), "appointmentnumber": len(t["appointments"]),
              "appointment": 1 if viewer in t["appointments"] else 0, "deletable": 0}
-            for t in sorted(TOPICS.values(), key=lambda t: t["cuid"]) if not t.get("closed")]
+            for t in sorted(TOPICS.values(), key=lambda t: t["cuid"])
+            if not t.get("closed") and viewer not in t.get("dismissed", set())]
     return {"pretopicct": 1 if pretopics else 0,
             "pretopicreddot": 1 if any(str(p["id"]) not in voted for p in pretopics) else 0,
             "messageweidu": 0, "list": rows}
+
+
+@route("/lanvivik/notinterested")
+def not_interested(req):
+    t = _topic(req.int("topic_id"))
+    if t is None:
+        return fail(0, "话题不存在")
+    t.setdefault("dismissed", set()).add(_uid(req))
+    return {"alert": 0}
 
 
 @route("/lanvivik/enterroom")

@@ -129,6 +129,9 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
             // a pull refreshes the topic; scrolling down asks for its next page near the end
             LanvivikViewController owner = (LanvivikViewController) parent.getContext();
             ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) view.findViewById(R.id.topicRefresh)).setOnRefreshListener(owner::refreshCurrentPage);
+            // the page's share button shares its topic; its menu offers the topic lists and the cover editor
+            holder.shareButton.setOnClickListener(v -> LanvivikViewController.performShare(holder.count != null ? holder.count : 0, owner, "page-share"));
+            holder.menuButton.setOnClickListener(owner::showTopicMenu);
             holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView list, int dx, int dy) {
@@ -493,6 +496,9 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
                 // a row's "展开 N 条回复" opens the message's reply thread in a sheet
                 LanvivikMessageAdapter page = holder.adapter;
                 page.itemClickHandler = message -> ((com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext()).openReplyThread(page, message);
+                // a row's 回复 opens the reply bar quoting it (OwnerForwarder 2); a root's comment button its thread (OwnerForwarder 3)
+                page.primaryListener = message -> ((com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext()).openCommentInput(message, null, null);
+                page.secondaryListener = message -> ((com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext()).openReplyThread(page, message);
             }
             holder.recyclerView.setAdapter(holder.adapter);
             if (readPlace != null) {

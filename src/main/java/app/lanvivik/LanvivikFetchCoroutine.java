@@ -105,6 +105,9 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
         int badgeCount = lanviVikPreloadResponse.badgeCount;
         String identity = lanviVikPreloadResponse.identity;
         int cuid = lanviVikPreloadResponse.cuid;
+        // the long-press sheet's limits: reports left tonight (jubaoremaining) and reminders left (remindertimes; 提醒TA while above 0)
+        lanviVikViewController.maxVisibleCount = lanviVikPreloadResponse.jubaoRemaining;
+        lanviVikViewController.pageCount = dispatcher.q(0, "remindertimes");
         // The full apply runs unless a detail is open on the recommend tab with no filter. In that
         // case the else branch refreshes only identity, topic metadata, limits and badges. Titles,
         // pager, positions and the topic cache stay as they were.

@@ -53,6 +53,26 @@ public final class LanvivikHuatiViewController extends AppCompatActivity {
         huatiAdapter = new HuatiAdapter();
         binding.huatiRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.huatiRecyclerView.setAdapter(huatiAdapter);
+        // the bar's tabs open their screens as task roots, as the topic screen's do
+        bottomNavBar.setOnLanvivikTapped(() -> {
+            app.campus.Navigator.openLanvivikTab(this, "huati", intent -> kotlin.Unit.INSTANCE);
+            return kotlin.Unit.INSTANCE;
+        });
+        bottomNavBar.setOnVerifyButtonTapped(() -> {
+            app.campus.Navigator.openBcpTab(this, "huati");
+            return kotlin.Unit.INSTANCE;
+        });
+        bottomNavBar.setOnMessageButtonTapped(() -> {
+            app.campus.Navigator.openMessageTab(this, "huati");
+            return kotlin.Unit.INSTANCE;
+        });
+        bottomNavBar.setOnProfileButtonTapped(() -> {
+            app.campus.Navigator.openProfileTab(this, "huati");
+            return kotlin.Unit.INSTANCE;
+        });
+        // the topic list (HuatiActionHandler 3 applies it)
+        app.campus.ApiClient.requestDefaults("https://api.example/lanvivik/nighttalkhuati", new java.util.LinkedHashMap<>(), null, this,
+                null, new HuatiActionHandler(this, 3), 20);
     }
 
     /** Removes a topic (by its id, as the sheet passes it) the user marked as not interesting. */
@@ -65,6 +85,9 @@ public final class LanvivikHuatiViewController extends AppCompatActivity {
             topics.remove(position);
             huatiAdapter.notifyItemRemoved(position);
         }
+        // the server drops it from this user's list (HuatiActionHandler 0 reports a failure)
+        app.campus.ApiClient.requestDefaults("https://api.example/lanvivik/notinterested", app.util.HashUtils.r("topic_id", topicId), null, this,
+                null, new HuatiActionHandler(this, 0), 20);
     }
 
     private final class HuatiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -169,7 +169,38 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             openTopic(((Number) cuid).intValue(), false);
             return kotlin.Unit.INSTANCE;
         });
+        // its clear button and an empty search (LanvivikActionCallback 28 / 27)
+        searchTopicsOverlay.setOnClearTapped(new app.lanvivik.LanvivikActionCallback(28, this));
+        searchTopicsOverlay.setOnEmptySearch(new app.lanvivik.LanvivikActionCallback(27, this));
         rootLayout.addView(searchTopicsOverlay, overlayParams());
+        // the top tab bar: a tab goes through selectFilter (推荐 the grid, 搜索 the search overlay); the back of an
+        // open list goes back to the grid; the title of an open topic lists the latest topics (LanvivikActionCallback 24)
+        topNavBar.getFilterBar().filterListener = (index, title) -> {
+            selectFilter((Integer) index);
+            return kotlin.Unit.INSTANCE;
+        };
+        topNavBar.getFilterBar().backIndicatorListener = () -> {
+            restoreDefaultView();
+            return kotlin.Unit.INSTANCE;
+        };
+        topNavBar.getFilterBar().detailTitleListener = title -> new app.lanvivik.LanvivikActionCallback(24, this).invoke();
+        // back closes the search (ControllerFunction 3), then the topic list overlay, before the screen
+        app.bcp.ControllerFunction back = new app.bcp.ControllerFunction(1, this, LanvivikViewController.class, "handleBack",
+                "handleBack(Lkotlin/jvm/functions/Function0;)V", 3);
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                back.invoke((Function0) () -> {
+                    if (latestTopicsOverlay.getVisibility() == View.VISIBLE) {
+                        detached = false;
+                        latestTopicsOverlay.hide(null);
+                    } else {
+                        finish();
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
+            }
+        });
         // the dim layer under the long-press sheet and the admin overlays; a tap closes the sheet
         actionDimView = new View(this);
         actionDimView.setBackgroundColor(0x66000000);
@@ -194,7 +225,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         if (pendingCuid != null && pendingCuid > 0) {
             requestPendingTopic(this);
         } else {
-            requestPullBottom(this, getRecommendStartCuid(), "coldStart", false, false, anchorId, null, 0);
+            // once the first page is in, the feed window around its topic is asked for (feedbrowse; swipes grow it)
+            requestPullBottom(this, getRecommendStartCuid(), "coldStart", false, false, anchorId, (Function1) applied -> {
+                loading = false;
+                startParallelFeedbrowse(activeCuid);
+                return kotlin.Unit.INSTANCE;
+            }, 0);
             loadRecommendGrid(true, false);
         }
     }
@@ -291,13 +327,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     }
 
     /** The cuid of the topic page at a pager position, or 0 past the ends. */
+    /** The topic of a pager page: the pager's pages are its adapter's cuids. */
     public int getCuidAtPosition(int position) {
-        if (position < 0 || position >= rawItems.size()) {
+        if (pagerAdapter == null || position < 0 || position >= pagerAdapter.cuids.size()) {
             return 0;
         }
-        Object item = rawItems.get(position);
-        return item instanceof LanvivikTopicListItem ? ((LanvivikTopicListItem) item).cuid
-                : item instanceof Number ? ((Number) item).intValue() : 0;
+        return pagerAdapter.cuids.get(position);
     }
 
     public int cuidAtPosition(int position) {
@@ -1315,7 +1350,23 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     }
     public Runnable imageLoader;
     public int maxPostCount;
-    public static void performShare(int p0, LanvivikViewController p1, String p2) {}
+    /** The share sheet for a topic (its page's share button). */
+    public static void performShare(int cuid, LanvivikViewController controller, String reason) {
+        controller.logEntry(cuid, "share", reason);
+        controller.openShareSheet(cuid, null, null);
+    }
+    /** The channel sheet (SharePresenter): the picked channel gets a share link for the topic or message (LanvivikCallbacks' default kind). */
+    public app.message.SharePresenter sharePresenter;
+    public void openShareSheet(int cuid, String messageId, String summary) {
+        if (cuid <= 0) {
+            return;
+        }
+        if (sharePresenter == null) {
+            sharePresenter = new app.message.SharePresenter(this, new LanvivikCallbacks(9, this));
+        }
+        String title = getTopicTitle(cuid);
+        sharePresenter.share(new app.lanvivik.Payload(cuid, title != null ? title : "", messageId, summary));
+    }
     public LanvivikDispatchTask loadState;
     public View recommendGridLoadingSkeleton;
     public void restoreSearchState(boolean p0) {}
@@ -1367,17 +1418,61 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         openTopic(cuid, false);
     }
     public static int stable = 0;
-    public void restoreDefaultView() {}
+    /** 推荐 (or the back of an open list): the search and the topic list close and the grid comes back. */
+    public void restoreDefaultView() {
+        hideSearchOverlay();
+        detached = false;
+        latestTopicsOverlay.hide(null);
+        topNavBar.getFilterBar().setBackIndicatorVisible(false);
+        topNavBar.getFilterBar().resetDetail();
+        showDefaultFeed();
+    }
     public boolean filterActive;
     public int activeFilterIndex() { return 0; }
-    public void selectFilter(int p0) {}
+    /** A tab of the top bar: 搜索 shows the search overlay, 推荐 the recommend grid. */
+    public void selectFilter(int index) {
+        app.lanvivik.TopicTabBar tabs = topNavBar.getFilterBar();
+        tabs.selectTab(index, false);
+        if (index >= 0 && index == tabs.indexOfTitle("搜索")) {
+            searchTopicsOverlay.setVisibility(View.VISIBLE);
+            searchTopicsOverlay.bringToFront();
+        } else if (index >= 0 && index == tabs.indexOfTitle("推荐")) {
+            restoreDefaultView();
+        }
+    }
 
     public void selectFilterTab(int index) {
         selectFilter(index);
     }
     public boolean searchRequested;
     public Object mode;
-    public void showDefaultFeed() {}
+    /** The recommend grid over the pager, its tab selected. */
+    /** A page's menu (cv_menu): the latest topics, the 聊过的 list, the replies to me and the cover editor. */
+    public void showTopicMenu(View anchor) {
+        android.widget.PopupMenu menu = new android.widget.PopupMenu(this, anchor);
+        // an admin account (identity "admin") also publishes a notice to the topic (LanvivikLambda 3)
+        boolean admin = "admin".equals(AppUtils.getPreferences(this).getString("identity", ""));
+        List<String> items = java.util.Arrays.asList("最新话题", "聊过的", "回复我的", "更换背景", "发布公告");
+        for (String item : items.subList(0, admin ? 5 : 4)) {
+            menu.getMenu().add(item);
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            int picked = items.indexOf(item.getTitle().toString());
+            if (picked == 2) {
+                loadReplyToMeFeed(false, new app.bcp.ActionCallback(this, new Pair<>(0, null), 1));
+            } else if (picked == 4) {
+                new app.lanvivik.LanvivikLambda<>(3, this).invoke();
+            } else {
+                new app.lanvivik.LanvivikActionCallback(picked == 0 ? 24 : picked == 1 ? 29 : 17, this).invoke();
+            }
+            return true;
+        });
+        menu.show();
+    }
+    public void showDefaultFeed() {
+        topNavBar.getFilterBar().selectTab(topNavBar.getFilterBar().indexOfTitle("推荐"), false);
+        showRecommendGrid();
+    }
     public Object currentTab;
     public String searchQuery() {
         return searchTopicsOverlay != null ? searchTopicsOverlay.getSearchKeyword() : "";
@@ -2128,7 +2223,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public boolean isPinned;
     public void requestBrowse(Integer p0, String p1, String p2, Integer p3) {}
     public HashSet clickedIds = new HashSet<>();
-    public void prepareShareMessages(int p0) {}
+    /** A pinned (shared) topic of the feed: its page is asked for unless it is loaded. */
+    public void prepareShareMessages(int cuid) {
+        if (!hasLoadedCuid(cuid)) {
+            requestPullBottom(this, cuid, "share-prepare", false, true, shareAnchors.get(cuid), null, 0);
+        }
+    }
     /**
      * The pager's pages follow the feed window (contentFilter, after a feedbrowse or feedexpand
      * answer): one title row per window topic, then the pager stays on (or moves to) cuid's page.
@@ -2161,7 +2261,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public Object actionHandler;
     public Object cacheHit;
     public boolean cacheStale;
-    public void beginShare(int p0) {}
+    /** The feed's first page lands on the pinned (shared) topic: it opens. */
+    public void beginShare(int cuid) {
+        openTopic(cuid, true);
+    }
     public HashSet hiddenCuids = new HashSet<>();
     public static boolean isPlaceholderTitle(int p0, String p1) { return false; }
     public String resolveAnchorForCuid(Object p0, List p1, int p2) { return null; }
@@ -2682,7 +2785,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     }
     public void bindPage(Object p0) {}
     public void setSchoolSearchAvailable(boolean p0) {}
-    public void recordShare(LanvivikItem p0) {}
+    /** The sheet's 分享 of a message: the share sheet for it. */
+    public void recordShare(LanvivikItem message) {
+        openShareSheet(message.dialogId > 0 ? message.dialogId : currentCuid, message.itemId, message.text);
+    }
     public void traceRecommend(int p0, String p1, String p2) {}
     public void cacheTitle(int p0, Integer p1, String p2, String p3, TopicTab2 p4) {}
     public void refreshCampusEntries(int p0) {}

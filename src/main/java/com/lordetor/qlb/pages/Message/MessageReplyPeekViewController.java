@@ -231,12 +231,21 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         close.setOnClickListener(v -> playCloseAnimation());
         closeButton = close;
         rootView.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        // the topic's collect button (MessageReplyClickListener 4) opposite the close button
+        TextView collect = new TextView(this);
+        collect.setText("\u6536\u85cf");
+        collect.setPadding(dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
+        collect.setOnClickListener(new app.message.MessageReplyClickListener(this, 4));
+        topicCollectButton = collect;
+        rootView.addView(collect, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         messagesRecyclerView = new RecyclerView(this);
         messagesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         messagesRecyclerView.setAlpha(0f);
         column.addView(messagesRecyclerView, new LinearLayout.LayoutParams(-1, 0, 1f));
         commentInputView = new CommentInputView(this);
         commentInput = commentInputView;
+        // its send goes through the peek's send rules (PeekSendFunction 1)
+        commentInputView.sendButtonClickListener = new app.message.PeekSendFunction(this, 1);
         column.addView(commentInputView, new LinearLayout.LayoutParams(-1, -2));
         commentDimLayout = new FrameLayout(this);
         commentDimLayout.setVisibility(View.GONE);
@@ -462,6 +471,9 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         if (lanvivikAdapter == null) {
             lanvivikAdapter = new LanvivikMessageAdapter(displayedMessages, replyAuthorFake, cuid, this, topic.likeResults,
                     topic.expandResults, topic.collectResults, topic.hateResults, 0);
+            // a long press on a row's text or image opens the action sheet
+            lanvivikAdapter.keyListener = this::showActionSheet;
+            lanvivikAdapter.badgeHelper = this::showActionSheet;
             messagesRecyclerView.setAdapter(lanvivikAdapter);
         } else {
             refreshMessagesLayout();
@@ -543,6 +555,24 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         }
     }
 
+    /** The long-press sheet of a message: recall, report, copy or save, quote (ReplyPeekAction 3–6). */
+    public void showActionSheet(LanvivikItem message, String kind) {
+        boolean hasImage = "image".equals(kind) && ("multi_image".equals(message.itemType) || (message.url != null && !message.url.isEmpty()));
+        int flags = message.getActionFlags(currentUserId(), hasImage);
+        if (flags == 0) {
+            return;
+        }
+        bottomLanvivikActionView.onRecallTapped = new ReplyPeekAction(this, 3);
+        bottomLanvivikActionView.onReportTapped = new ReplyPeekAction(this, 4);
+        bottomLanvivikActionView.onCopyTapped = new ReplyPeekAction(this, 5);
+        bottomLanvivikActionView.onReferenceTapped = new ReplyPeekAction(this, 6);
+        BottomLanvivikActionView.populate$default(bottomLanvivikActionView, message.itemId, message.fakeId, currentUserId(), flags, 0,
+                false, true, "\u5f15\u7528", false, false, hasImage ? "\u4fdd\u5b58\u5230\u672c\u5730" : null, 0x320);
+        actionDimView.setVisibility(View.VISIBLE);
+        actionDimView.bringToFront();
+        bottomLanvivikActionView.bringToFront();
+    }
+
     public void hideActionSheet() {
         actionDimView.setVisibility(View.GONE);
         bottomLanvivikActionView.setVisibility(View.GONE);
@@ -587,9 +617,27 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         startActivityForResult(pick, 1001);
     }
 
+    /** The picked images (one, or several as clip data) go to the reply bar's upload (PeekReplyAction 1). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1001 || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        List<android.net.Uri> uris = new ArrayList<>();
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                uris.add(data.getClipData().getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        new app.message.PeekReplyAction(this, 1).invoke(uris);
+    }
+
     public void openUserProfile(LanvivikItem item) {
         Intent profile = new Intent(this, ProfileViewController.class);
-        profile.putExtra("fake_id", item.fakeId);
+        profile.putExtra("uid", item.fakeId);
         startActivity(profile);
     }
 
@@ -601,10 +649,7 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
     }
 
     public void shareToPlatform(Object channel, app.campus.TopicShareContent content) {
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, content.toString());
-        startActivity(Intent.createChooser(send, topicTitle));
+        app.campus.ShareUtils.share(this, (app.campus.ShareTarget2) channel, content, false);
     }
 
     public void requestLayoutAndRun(Function0 action) {

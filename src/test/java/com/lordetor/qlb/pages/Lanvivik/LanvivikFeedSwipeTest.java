@@ -87,11 +87,8 @@ public class LanvivikFeedSwipeTest {
         LanvivikViewController screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
         ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\","
                 + "\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],\"list\":[" + LanvivikViewControllerTest.message("m1", 7, "hello night") + "]}");
-        ApiCalls.release();
-        ApiCalls.hold();
 
-        // the feed's shell bootstrap (CompletionCallback 16) is in code this build lacks: it asks as that would
-        screen.startParallelFeedbrowse(7);
+        // with the first page in, the screen asks for the feed window around its topic
         Call browse = ApiCalls.await("/lanvivik/feedbrowse");
         assertEquals(7, ApiCalls.body(browse).getInt("anchor_topic_id"));
         assertEquals("recommend", ApiCalls.body(browse).getString("feed_type"));
