@@ -496,9 +496,9 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
                 // a row's "展开 N 条回复" opens the message's reply thread in a sheet
                 LanvivikMessageAdapter page = holder.adapter;
                 page.itemClickHandler = message -> ((com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext()).openReplyThread(page, message);
-                // a row's 回复 opens the reply bar quoting it (OwnerForwarder 2); a root's comment button its thread (OwnerForwarder 3)
+                // a row's 回复 opens the reply bar quoting it (OwnerForwarder 2); a root's share button its share sheet (OwnerForwarder 3)
                 page.primaryListener = message -> ((com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext()).openCommentInput(message, null, null);
-                page.secondaryListener = message -> ((com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext()).openReplyThread(page, message);
+                page.secondaryListener = message -> ((com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext()).recordShare(message);
             }
             holder.recyclerView.setAdapter(holder.adapter);
             if (readPlace != null) {
