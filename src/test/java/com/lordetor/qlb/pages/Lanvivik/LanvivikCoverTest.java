@@ -106,7 +106,8 @@ public class LanvivikCoverTest {
         ApiCalls.release();
         ApiCalls.hold();
 
-        new app.lanvivik.LanvivikActionCallback(17, screen).invoke();
+        // the page menu's 更换背景 opens the cover editor
+        LanvivikViewControllerTest.pickMenu(screen, 7, "更换背景");
         ShadowActivity.IntentForResult editor = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(EditNtCoverBgViewController.class.getName(), editor.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, new Intent());

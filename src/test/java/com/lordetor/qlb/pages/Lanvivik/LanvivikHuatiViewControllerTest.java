@@ -25,8 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job C5, the topic list: a tap on an open topic enters its room (/lanvivik/enterroom, then the
  * topic screen); a long press on a topic not yet open books it (/lanvivik/makeappointment). The
- * screen has no opener in the app, so it is started directly; its list is applied as the list
- * response handler (HuatiActionHandler 3) applies it.
+ * screen has no opener in the app: it is started by its manifest entry and asks for its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanvivikHuatiViewControllerTest {
@@ -39,9 +38,9 @@ public class LanvivikHuatiViewControllerTest {
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         LanvivikHuatiViewController screen = Robolectric.buildActivity(LanvivikHuatiViewController.class).setup().get();
-        new HuatiActionHandler(screen, 3).invoke(d4.ResultShim.box(new JsonObject("{\"code\":0,\"pretopicct\":1,\"list\":["
+        ApiCalls.answer(ApiCalls.await("/lanvivik/nighttalkhuati"), "{\"code\":0,\"pretopicct\":1,\"list\":["
                 + "{\"id\":11,\"title\":\"Night owls\",\"content\":\"who is up\",\"currentstatus\":\"开放中\",\"opentime\":\"22:00\",\"attend\":5},"
-                + "{\"id\":12,\"title\":\"Dawn\",\"content\":\"early birds\",\"currentstatus\":\"未开放\",\"opentime\":\"06:00\",\"attend\":0,\"appointmentnumber\":2}]}")));
+                + "{\"id\":12,\"title\":\"Dawn\",\"content\":\"early birds\",\"currentstatus\":\"未开放\",\"opentime\":\"06:00\",\"attend\":0,\"appointmentnumber\":2}]}");
         ShadowLooper.idleMainLooper();
         return screen;
     }

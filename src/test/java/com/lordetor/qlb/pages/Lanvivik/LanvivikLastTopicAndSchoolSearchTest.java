@@ -50,9 +50,8 @@ public class LanvivikLastTopicAndSchoolSearchTest {
     @Test
     public void theSchoolOnlyButtonShowsWhenTheAnswerOpensSchoolSearch() throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
-        // the overlay's opener is in code this build lacks: it is shown as that opener would
+        LanvivikViewControllerTest.tapTab(screen, "搜索");
         LanvivikSearchOverlayView overlay = screen.searchTopicsOverlay;
-        overlay.setVisibility(View.VISIBLE);
         overlay.searchInput.setText("dance");
         overlay.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Call search = ApiCalls.await("/lanvivik/searchtopics");

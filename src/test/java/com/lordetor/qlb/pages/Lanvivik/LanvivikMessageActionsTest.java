@@ -51,12 +51,16 @@ public class LanvivikMessageActionsTest {
     }
 
     private static LanvivikViewController start() throws Exception {
+        return start(PAGE);
+    }
+
+    private static LanvivikViewController start(String page) throws Exception {
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class);
         intent.putExtra("initial", 1);
         LanvivikViewController controller = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
-        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), PAGE);
+        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), page);
         // a grid card opens topic 7
         controller.openTopic(7, true);
         return controller;
@@ -149,9 +153,8 @@ public class LanvivikMessageActionsTest {
 
     @Test
     public void anAdminRemindsTheAuthorFromTheSheet() throws Exception {
-        LanvivikViewController controller = start();
-        // reminders left to an admin (nothing in the app sets this count yet)
-        controller.pageCount = 1;
+        // the page answer leaves the user reminders (remindertimes): the sheet offers 提醒TA
+        LanvivikViewController controller = start(PAGE.replace("\"cuid\":7,", "\"cuid\":7,\"remindertimes\":1,"));
         message(controller, "m1", "f2", "hello");
         new LanvivikCallbacks(4, controller).invoke(controller.findMessageById("m1"), "text");
         button(controller.bottomLanvivikActionView, "提醒TA").performClick();
@@ -170,8 +173,9 @@ public class LanvivikMessageActionsTest {
 
     @Test
     public void anAdminMessageIsPostedToTheTopic() throws Exception {
-        LanvivikViewController controller = start();
-        new LanvivikLambda<Object>(3, controller).invoke();
+        // an admin account's page menu offers 发布公告
+        LanvivikViewController controller = start(LanvivikViewControllerTest.PAGE.replace("\"cuid\":7,", "\"cuid\":7,\"identity\":\"admin\","));
+        LanvivikViewControllerTest.pickMenu(controller, 7, "发布公告");
         AdminMessageView admin = child(controller.rootLayout, AdminMessageView.class);
         admin.input.setText("topic rules apply");
         button(admin, "发布").performClick();
@@ -181,24 +185,6 @@ public class LanvivikMessageActionsTest {
         assertEquals("7", body.getString("cuid"));
         ApiCalls.answer(call, "{\"code\":0}");
         assertNull(child(controller.rootLayout, AdminMessageView.class));
-    }
-
-    /** The collect tap keeps a pending mark until the answer clears it; a second tap then uncollects. */
-    @Test
-    public void collectingTheTopicTogglesAfterEachAnswer() throws Exception {
-        LanvivikViewController controller = start();
-        LanvivikClickListener collect = new LanvivikClickListener(5, controller);
-        collect.onClick(null);
-        Call call = ApiCalls.await("/lanvivik/collecttopic");
-        assertEquals("sc", ApiCalls.body(call).getString("state"));
-        assertEquals(7, ApiCalls.body(call).getInt("cuid"));
-        ApiCalls.answer(call, "{\"code\":0,\"collected\":1}");
-        assertEquals(Boolean.TRUE, controller.collectedFlags.get(7));
-        collect.onClick(null);
-        Call again = ApiCalls.await("/lanvivik/collecttopic");
-        assertEquals("qx", ApiCalls.body(again).getString("state"));
-        ApiCalls.answer(again, "{\"code\":0,\"collected\":0}");
-        assertEquals(Boolean.FALSE, controller.collectedFlags.get(7));
     }
 
     private static LanvivikMessageAdapter pageAdapter(LanvivikViewController controller, LanvivikItem item) {
@@ -246,27 +232,4 @@ public class LanvivikMessageActionsTest {
         assertEquals(Integer.valueOf(1), adapter.msgCollectResults.get("m1"));
     }
 
-    @Test
-    public void aPickedAndUploadedImageIsSentThroughSendimg2() throws Exception {
-        LanvivikViewController controller = start();
-        // the image button opens the system picker
-        controller.pickImages(true);
-        Intent picker = org.robolectric.Shadows.shadowOf(controller).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        // the uploader puts the picked image, already uploaded, into the reply bar
-        com.lordetor.qlb.pages.inputandsend.CommentInputView input = controller.commentInputView;
-        input.setPendingImageUpload(input.addImage(android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)),
-                new app.composer.ImageUploadInfo("https://cdn.test/upload/nightchat/a.jpg", 300, 200, null));
-        // the reply bar's send
-        new LanvivikCallbacks(1, controller).invoke("", "");
-        Call call = ApiCalls.await("/lanvivik/sendimg2");
-        JSONObject body = ApiCalls.body(call);
-        assertEquals("https://cdn.test/upload/nightchat/a.jpg", body.getString("img"));
-        assertEquals(300, body.getInt("width"));
-        assertEquals(200, body.getInt("height"));
-        assertEquals("7", body.getString("cuid"));
-        assertTrue("a send is in flight", controller.hasNextPage);
-        ApiCalls.answer(call, "{\"code\":0,\"alert\":0,\"id\":\"m9\"}");
-        assertFalse(controller.hasNextPage);
-    }
 }

@@ -28,8 +28,7 @@ public class LanvivikParticipatedPagingTest {
     @Test
     public void theChattedListLoadsItsNextPageAtItsEnd() throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
-        // the list's opener (LanvivikActionCallback's default kind) is in code this build lacks: it is run as that opener would
-        new LanvivikActionCallback(29, screen).invoke();
+        LanvivikViewControllerTest.pickMenu(screen, 7, "聊过的");
         ApiCalls.answer(ApiCalls.await("/lanvivik/participatedtopics"), "{\"code\":1,\"alert\":0,\"has_more\":1,\"next_offset\":2,\"list\":["
                 + row(8, "umbrella?", "m5") + "," + row(7, "owls again", "m3") + "]}");
         assertNotNull(LanvivikViewControllerTest.findText(screen.latestTopicsOverlay, "umbrella?"));
@@ -51,13 +50,13 @@ public class LanvivikParticipatedPagingTest {
     @Test
     public void aNextPageAskedBeforeTheListWasOpenedAgainIsDropped() throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
-        new LanvivikActionCallback(29, screen).invoke();
+        LanvivikViewControllerTest.pickMenu(screen, 7, "聊过的");
         ApiCalls.answer(ApiCalls.await("/lanvivik/participatedtopics"), "{\"code\":1,\"alert\":0,\"has_more\":1,\"next_offset\":2,\"list\":["
                 + row(8, "umbrella?", "m5") + "," + row(7, "owls again", "m3") + "]}");
         Call oldNext = ApiCalls.await("/lanvivik/participatedtopics");
 
         // the list is opened again before that page came: its answer no longer belongs to what is shown
-        new LanvivikActionCallback(29, screen).invoke();
+        LanvivikViewControllerTest.pickMenu(screen, 7, "聊过的");
         Call reopened = null;
         for (int i = 0; i < 500 && reopened == null; i++) {
             ShadowLooper.idleMainLooper();

@@ -44,8 +44,7 @@ public class LanvivikRepliesAndMenuTest {
     @Test
     public void theReplyToMeFeedOpensTheTopicOfTheNewestReply() throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
-        // the feed's opener (enterReplyToMeFeedMode) is in code this build lacks: it is called as that opener would
-        screen.loadReplyToMeFeed(false, new ActionCallback(screen, new Pair<>(0, null), 1));
+        LanvivikViewControllerTest.pickMenu(screen, 7, "回复我的");
         Call feed = ApiCalls.await("/lanvivik/replytomefeed");
         assertEquals("u1", ApiCalls.body(feed).getString("user_id"));
         ApiCalls.answer(feed, "{\"code\":1,\"alert\":0,\"list\":["
@@ -69,7 +68,7 @@ public class LanvivikRepliesAndMenuTest {
     @Test
     public void anEmptyReplyToMeFeedOnlySaysSo() throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
-        screen.loadReplyToMeFeed(false, new ActionCallback(screen, new Pair<>(0, null), 1));
+        LanvivikViewControllerTest.pickMenu(screen, 7, "回复我的");
         ApiCalls.answer(ApiCalls.await("/lanvivik/replytomefeed"), "{\"code\":1,\"alert\":0,\"list\":[{\"cuid\":9,\"anchor_id\":\"\"}]}");
         assertNotNull("no replies yet", LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "暂无回复话题"));
         assertEquals(TopicTab2.RECOMMEND, screen.channel);
@@ -78,8 +77,7 @@ public class LanvivikRepliesAndMenuTest {
     @Test
     public void aChattedTopicOpensTheReplyViewerAtTheUsersLastMessage() throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
-        // the list's opener (LanvivikActionCallback's default kind) is in code this build lacks: it is run as that opener would
-        new LanvivikActionCallback(29, screen).invoke();
+        LanvivikViewControllerTest.pickMenu(screen, 7, "聊过的");
         Call list = ApiCalls.await("/lanvivik/participatedtopics");
         ApiCalls.answer(list, "{\"code\":1,\"alert\":0,\"list\":[{\"cuid\":8,\"title\":\"Rainy days\",\"my_last_preview\":\"umbrella?\","
                 + "\"my_last_content_id\":\"m5\",\"my_last_reply_time_text\":\"昨天\"}]}");
@@ -98,9 +96,9 @@ public class LanvivikRepliesAndMenuTest {
     @Test
     public void afterTheChattedListTheLatestListStillOpensTopics() throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
-        new LanvivikActionCallback(29, screen).invoke();
+        LanvivikViewControllerTest.pickMenu(screen, 7, "聊过的");
         ApiCalls.answer(ApiCalls.await("/lanvivik/participatedtopics"), "{\"code\":1,\"alert\":0,\"list\":[]}");
-        screen.loadLatestTopics();
+        LanvivikViewControllerTest.pickMenu(screen, 7, "最新话题");
         ApiCalls.answer(ApiCalls.await("/lanvivik/latesttopics"), "{\"code\":1,\"alert\":0,\"update\":1,\"list\":[{\"cuid\":8,"
                 + "\"title\":\"Rainy days\",\"my_last_preview\":\"umbrella?\",\"my_last_content_id\":\"m5\"}]}");
         clickable(LanvivikViewControllerTest.findText(screen.latestTopicsOverlay, "umbrella?")).performClick();

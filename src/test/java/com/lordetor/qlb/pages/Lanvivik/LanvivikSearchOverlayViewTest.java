@@ -32,9 +32,8 @@ public class LanvivikSearchOverlayViewTest {
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class);
         LanvivikViewController screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
-        // the overlay's opener is in code this build lacks: it is shown as that opener would
+        LanvivikViewControllerTest.tapTab(screen, "搜索");
         LanvivikSearchOverlayView overlay = screen.searchTopicsOverlay;
-        overlay.setVisibility(View.VISIBLE);
         overlay.userTab.performClick();
         overlay.searchInput.setText("  bob ");
         overlay.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

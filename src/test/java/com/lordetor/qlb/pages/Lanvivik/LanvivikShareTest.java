@@ -10,7 +10,9 @@ import app.lanvivik.Payload;
 import com.lordetor.qlb.ApiCalls;
 import okhttp3.Call;
 import org.json.JSONObject;
+import android.view.View;
 import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +31,13 @@ public class LanvivikShareTest {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
         RuntimeEnvironment.getApplication().getSharedPreferences("qlb_share_link_prefs", Context.MODE_PRIVATE).edit()
                 .putString("pending_share_id", "ABCDEF12").commit();
-        // the share panel (code this build lacks) hands the chosen channel and the message to this callback
-        new LanvivikCallbacks(9, screen).invoke(ShareTarget2.COPY_LINK, new Payload(7, "Night owls", " m1 ", null));
+        // the message's share button opens the channel sheet; 复制链接 is picked
+        View row = LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "hello night");
+        while (row.findViewById(com.lordetor.qlb.R.id.message_action_share) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(com.lordetor.qlb.R.id.message_action_share).performClick();
+        LanvivikViewControllerTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接").performClick();
 
         Call call = ApiCalls.await("/sharelink/create");
         JSONObject body = ApiCalls.body(call);

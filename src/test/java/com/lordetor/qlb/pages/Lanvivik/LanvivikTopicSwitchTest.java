@@ -26,9 +26,9 @@ public class LanvivikTopicSwitchTest {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
         assertEquals("the first page's title is shown", "Night owls", screen.topNavBar.getTitle());
 
-        // the overlay's opener is in code this build lacks: it is shown as that opener would
+        LanvivikViewControllerTest.tapTab(screen, "搜索");
         LanvivikSearchOverlayView overlay = screen.searchTopicsOverlay;
-        overlay.setVisibility(View.VISIBLE);
+        assertEquals("the search tab shows the search", View.VISIBLE, overlay.getVisibility());
         overlay.searchInput.setText(" dance ");
         overlay.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Call search = ApiCalls.await("/lanvivik/searchtopics");
@@ -56,8 +56,7 @@ public class LanvivikTopicSwitchTest {
     @Test
     public void aTopicTappedInTheLatestListIsRequestedAndTitled() throws Exception {
         LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
-        // the list's opener (LanvivikActionCallback 24) is in code this build lacks: it is called as that opener would
-        screen.loadLatestTopics();
+        LanvivikViewControllerTest.pickMenu(screen, 7, "最新话题");
         Call latest = ApiCalls.await("/lanvivik/latesttopics");
         ApiCalls.answer(latest, "{\"code\":1,\"alert\":0,\"update\":1,\"list\":[{\"cuid\":7,\"title\":\"Night owls\"},"
                 + "{\"cuid\":8,\"title\":\"Rainy days\",\"my_last_preview\":\"umbrella?\",\"my_last_content_id\":\"m5\"}]}");

@@ -1,7 +1,9 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -56,6 +58,23 @@ public class LanvivikViewControllerTest {
     static String message(String id, int cuid, String text) {
         return "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"" + id + "\",\"cuid\":\"" + cuid + "\",\"fakeid\":\"f2\",\"name\":\"Alice\","
                 + "\"text\":" + org.json.JSONObject.quote(text) + ",\"time\":1700000000}";
+    }
+
+    /** The top bar's tab of that title is tapped (推荐 / 搜索). */
+    static void tapTab(LanvivikViewController screen, String title) {
+        app.lanvivik.TopicTabBar tabs = screen.topNavBar.getFilterBar();
+        tabs.tabViews.get(tabs.indexOfTitle(title)).performClick();
+    }
+
+    /** The open page's menu (cv_menu) is tapped and its item of that title picked. */
+    static void pickMenu(LanvivikViewController screen, int cuid, String title) {
+        screen.pagerAdapter.boundHolders.get(cuid).menuButton.performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (title.contentEquals(menu.getMenu().getItem(i).getTitle())) {
+                org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
     }
 
     /** Lays a view out at a phone's size, so its lists bind their rows. */
@@ -119,5 +138,40 @@ public class LanvivikViewControllerTest {
         assertEquals("good evening", sent.getString("msg"));
         assertEquals(7, sent.getInt("topic_id"));
         assertEquals("7", sent.getString("cuid"));
+    }
+
+    /** A row's 回复 opens the reply bar quoting that message; the send carries the quote. */
+    @Test
+    public void aRowsReplyButtonQuotesItsMessage() throws Exception {
+        LanvivikViewController screen = openWithPage();
+        View row = findText(screen.getWindow().getDecorView(), "hello night");
+        while (row.findViewById(R.id.message_action_reply) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.message_action_reply).performClick();
+        assertEquals(View.VISIBLE, screen.commentInputView.getVisibility());
+        screen.commentInputView.inputField.setText("same here");
+        screen.commentInputView.sendButton.performClick();
+        JSONObject sent = ApiCalls.body(ApiCalls.await("/lanvivik/sendmsg2"));
+        assertEquals("same here", sent.getString("msg"));
+        assertEquals("m1", sent.getString("reference_id"));
+    }
+
+    /** 搜索 opens the search, back closes it (not the screen); 推荐 brings the grid back over an open topic. */
+    @Test
+    public void theTabsSwitchBetweenSearchAndTheGrid() throws Exception {
+        LanvivikViewController screen = openWithPage();
+        tapTab(screen, "搜索");
+        assertTrue(screen.isSearchOpen());
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(screen.isSearchOpen());
+        assertFalse(screen.isFinishing());
+
+        screen.openTopic(7, true);
+        assertEquals(View.GONE, screen.recommendGridSwipeRefresh.getVisibility());
+        tapTab(screen, "搜索");
+        tapTab(screen, "推荐");
+        assertFalse(screen.isSearchOpen());
+        assertEquals(View.VISIBLE, screen.recommendGridSwipeRefresh.getVisibility());
     }
 }

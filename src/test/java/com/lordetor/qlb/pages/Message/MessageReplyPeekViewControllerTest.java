@@ -37,6 +37,66 @@ public class MessageReplyPeekViewControllerTest {
         return out;
     }
 
+    static final String THREAD = "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\",\"short_title\":\"\",\"likeresult\":{},\"expandresult\":{},\"msgcollectresult\":{},\"msghateresult\":{},\"header_subtitle\":\"\",\"cover_url\":\"\",\"cover_aspect_ratio\":0,\"is_collected\":0,\"maxreplywords\":500,\"list\":["
+            + "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m1\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"name\":\"Alice\",\"text\":\"hello night\",\"time\":1700000000,\"thenum\":1,\"refthenum\":0,\"url\":\"\",\"width\":0,\"height\":0,\"reference_image_width\":0,\"reference_image_height\":0},"
+            + "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m2\",\"cuid\":\"7\",\"fakeid\":\"f3\",\"name\":\"Bob\",\"text\":\"hi Alice\",\"time\":1700000100,\"thenum\":2,\"refthenum\":0,\"url\":\"\",\"width\":0,\"height\":0,\"reference_image_width\":0,\"reference_image_height\":0}]}";
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static MessageReplyPeekViewController open() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageReplyPeekViewController.class);
+        intent.putExtra("cuid", 7).putExtra("anchor_id", "m2").putExtra("mode", "REPLY");
+        MessageReplyPeekViewController screen = Robolectric.buildActivity(MessageReplyPeekViewController.class, intent).setup().get();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/replyopen"), THREAD);
+        return screen;
+    }
+
+    /** The peek's long-press sheet copies a message; its reply bar sends a quote of it (sendmsg2 with quote_id). */
+    @Test
+    public void theSheetCopiesAndQuotesAndTheBarSends() throws Exception {
+        MessageReplyPeekViewController screen = open();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        findText(screen.messagesRecyclerView, "hi Alice").performLongClick();
+        findText(screen.bottomLanvivikActionView, "复制").performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("hi Alice", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        findText(screen.messagesRecyclerView, "hi Alice").performLongClick();
+        findText(screen.bottomLanvivikActionView, "引用").performClick();
+        screen.commentInputView.inputField.setText("me too");
+        screen.commentInputView.sendButton.performClick();
+        JSONObject sent = ApiCalls.body(ApiCalls.await("/lanvivik/sendmsg2"));
+        assertEquals("me too", sent.getString("msg"));
+        assertEquals("7", sent.getString("cuid"));
+        assertEquals("m2", sent.getString("quote_id"));
+    }
+
+    /** Its collect button collects the topic (collecttopic "sc") and shows it at once. */
+    @Test
+    public void theCollectButtonCollectsTheTopic() throws Exception {
+        MessageReplyPeekViewController screen = open();
+        screen.topicCollectButton.performClick();
+        JSONObject body = ApiCalls.body(ApiCalls.await("/lanvivik/collecttopic"));
+        assertEquals(7, body.getInt("cuid"));
+        assertEquals("sc", body.getString("state"));
+        assertTrue(screen.topicCollectButton.isSelected());
+    }
+
     @Test
     public void aReplyPeekLoadsTheThreadAroundTheAnchor() throws Exception {
         ApiCalls.signIn("u1", "t1");
@@ -48,9 +108,7 @@ public class MessageReplyPeekViewControllerTest {
         JSONObject body = ApiCalls.body(call);
         assertEquals(7, body.getInt("cuid"));
         assertEquals("m2", body.getString("anchor_id"));
-        ApiCalls.answer(call, "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\",\"short_title\":\"\",\"likeresult\":{},\"expandresult\":{},\"msgcollectresult\":{},\"msghateresult\":{},\"header_subtitle\":\"\",\"cover_url\":\"\",\"cover_aspect_ratio\":0,\"is_collected\":0,\"maxreplywords\":500,\"list\":["
-                + "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m1\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"name\":\"Alice\",\"text\":\"hello night\",\"time\":1700000000,\"thenum\":1,\"refthenum\":0,\"url\":\"\",\"width\":0,\"height\":0,\"reference_image_width\":0,\"reference_image_height\":0},"
-                + "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m2\",\"cuid\":\"7\",\"fakeid\":\"f3\",\"name\":\"Bob\",\"text\":\"hi Alice\",\"time\":1700000100,\"thenum\":2,\"refthenum\":0,\"url\":\"\",\"width\":0,\"height\":0,\"reference_image_width\":0,\"reference_image_height\":0}]}");
+        ApiCalls.answer(call, THREAD);
         String shown = dump(screen.getWindow().getDecorView(), new StringBuilder()).toString();
         assertTrue("the topic title", shown.contains("[Night owls]"));
         assertTrue("the anchor message is on screen", shown.contains("[hi Alice]"));
