@@ -396,13 +396,18 @@ def admin_publish(req):
 
 
 def _reminders_left(viewer):
+    """An admin's reminders left today (提醒TA; the sheet also offers an admin's recall while this is above 0); 0 for others."""
+    if (user(viewer) or {}).get("identity") != "admin":
+        return 0
     return max(0, REMINDERS_PER_DAY - len([r for r in REMINDERS.values()
                                            if r["from_user"] == viewer and now() - r["time"] < 86400]))
 
 
 @route("/lanvivik/guanlireminder")
 def remind(req):
-    """提醒TA: a reminder to a message's author (kept; remindertimes in the page answers counts what is left today)."""
+    """提醒TA (admins): a reminder to a message's author (kept; remindertimes in the page answers counts what is left)."""
+    if not _admin(req):
+        return {"alert": 1, "msg": "没有管理权限"}
     if _reminders_left(_uid(req)) <= 0:
         return {"alert": 1, "msg": "今日提醒次数已用完"}
     m = _message(req, "id")
