@@ -376,6 +376,10 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       header.followersListener = followerAction;
       header.likeListener = likeAction;
       header.collectListener = collectAction;
+      // The avatar change is wired on every bind: the first load's showLoadState runs before the header exists.
+      if (isOwnProfile) {
+         header.setOnAvatarTappedListener(new ProfileActionSupplier(headerHolder.controller, 10));
+      }
       // A null URL is stored as "", so null and empty count as the same avatar and do not restart
       // loading.
       boolean sameAvatar = s4.j_2.a(header.pendingTag, avatarUrl == null ? "" : avatarUrl);
