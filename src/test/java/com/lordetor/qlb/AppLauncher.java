@@ -28,8 +28,19 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    /** What Android does when the process starts: the manifest's content providers are created (androidx.startup's
+     * InitializationProvider starts ProcessLifecycleOwner). Robolectric creates them only when they are first asked for. */
+    public static void createManifestProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
     @Test
     public void start() throws Exception {
+        createManifestProviders();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
