@@ -293,7 +293,7 @@ public final class ResultDispatcher implements Runnable {
                 if (claimStatus != null) {
                     final List items = claimStatus.items;
                     if (items != null) {
-                        final ClaimItem firstItem = (ClaimItem) ListUtils.first(items);
+                        final ClaimItem firstItem = (ClaimItem) ListUtils.firstOrNull(items);
                     }
                 }
                 settingsViewController3.refreshSettings();
