@@ -186,11 +186,12 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                 String loginAccount = controller.loginAccount;
                 // For the page owner outside withdrawal mode, with an entry point and pending red
                 // packets, the packet dialog opens first. Wallet info then reloads through action
-                // mode 1. In every other case wallet info reloads directly.
+                // mode 1, also when no dialog could be shown (another packet request in flight, no
+                // window focus yet). In every other case wallet info reloads directly.
                 if (!(loginAccount == null || !loginAccount.equals(AppUtils.getUserId(controller)) || controller.isWithdrawalMode())) {
                     String userKey = CampusActivityStore.cachedUserKey;
                     if (CampusActivityStore.getEntryPoint(controller) != null && CampusActivityStore.campusConfig.getInt(0, "pending_red_packet_count") > 0) {
-                        RedPacketDialogs.presentRedPacket(RedPacketDialogs.INSTANCE, controller, false, null, null, new WeChatRewardBindAction(controller, 1), 14);
+                        RedPacketDialogs.presentRedPacket(RedPacketDialogs.INSTANCE, controller, false, null, new WeChatRewardBindAction(controller, 1), new WeChatRewardBindAction(controller, 1), 6);
                         return;
                     }
                 }
