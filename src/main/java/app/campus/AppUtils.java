@@ -1120,7 +1120,7 @@ public final class AppUtils {
         }
         new Thread(() -> {
             try {
-                Request request = new Request.Builder().url(url).build();
+                Request request = new Request.Builder().url(UrlUtils.toBackend(url)).build();
                 try (Response response = new OkHttpClient().newCall(request).execute()) {
                     ResponseBody body = response.body();
                     if (!response.isSuccessful() || body == null) {
