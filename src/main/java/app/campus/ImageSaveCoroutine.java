@@ -55,7 +55,7 @@ public final class ImageSaveCoroutine extends k4.g_2 {
             try {
                 // Any exception from the Glide path falls through to a plain URL download of the
                 // same address.
-                URL url = new URL(str);
+                URL url = new URL(UrlUtils.toBackend(str));
                 URLConnection openConnection = url.openConnection();
                 openConnection.setDoInput(true);
                 openConnection.connect();
