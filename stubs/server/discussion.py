@@ -739,3 +739,16 @@ def ws_waiting(conn, msg):
 @ws_handler("bcp_leave")
 def ws_leave(conn, msg):
     conn.state.pop("room", None)
+
+
+@command("bcpsockets")
+def sockets_command(args):
+    """bcpsockets: the open sockets, their user and what the discussion pages bound."""
+    return "\n".join("%s %s" % (s.user_id, s.state) for s in SOCKETS) or "no sockets"
+
+
+@ws_handler("app_foreground", "usage_heartbeat")
+def ws_usage(conn, msg):
+    """The app's foreground and usage heartbeats: the page the user is on."""
+    if conn.user_id:
+        PRESENCE.setdefault(conn.user_id, {}).update(app_page=msg.get("current_page", ""), time=now())
