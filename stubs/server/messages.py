@@ -427,25 +427,27 @@ def change_profile_cover(req):
 # ---- settings ----
 
 def growth_progress(u):
-    """The level block the settings screen shows; the sign-in module's growth figures when it keeps them."""
-    exp = int(u.get("experience_points", u.get("exp", 0)) or 0)
-    steps = [0, 100, 300, 600, 1000, 1500]
-    level = max(i for i, s in enumerate(steps) if exp >= s) + 1
-    if level >= len(steps):
-        return {"level": level, "experience_points": exp, "profile_level_visible": 1, "growth_state": "max"}
-    return {"level": level, "experience_points": exp, "profile_level_visible": 1, "growth_state": "active",
-            "level_start_points": steps[level - 1], "next_level_points": steps[level]}
+    """The level block the settings screen shows, from the sign-in module's table "growth" (uid -> {"points",
+    "level"}) and the data file's "growth_levels" (the first points of each level)."""
+    g = table("growth").get(u["user_id"], {})
+    points, levels = int(g.get("points", 0)), DATA.get("growth_levels") or [0, 100, 300, 600, 1000]
+    level = max(i + 1 for i, start in enumerate(levels) if points >= start)
+    if level >= len(levels):
+        return {"user_level": level, "experience_points": points, "profile_level_visible": 1, "growth_state": "max"}
+    return {"user_level": level, "experience_points": points, "profile_level_visible": 1, "growth_state": "active",
+            "level_start_points": levels[level - 1], "next_level_points": levels[level]}
 
 
 @route("/app1/geteditinfo")
 def edit_info(req):
     u = req.user
     phone = str(u.get("phone", ""))
-    return {"user": {"user_id": u["user_id"], "user_name": u.get("name", ""), "school": u.get("school", ""),
+    growth = growth_progress(u)
+    return {"user": dict(growth, **{"user_id": u["user_id"], "user_name": u.get("name", ""), "school": u.get("school", ""),
                      "user_grade": u.get("grade", ""), "user_phone": phone[:3] + "****" + phone[-4:] if len(phone) == 11 else phone,
-                     "sixin": u.get("sixin", 1), "liuyan": u.get("liuyan", 1), "anonymity": u.get("anonymity", 1)},
+                     "sixin": u.get("sixin", 1), "liuyan": u.get("liuyan", 1), "anonymity": u.get("anonymity", 1)}),
             "personalized_recommend": u.get("personalized_recommend", 1),
-            "growth": {"enabled": True, "progress": growth_progress(u)}}
+            "growth": {"enabled": True, "progress": growth}}
 
 
 @route("/feed/setpersonalize")
