@@ -158,7 +158,7 @@ def delete_system(req):
 def feedback(req):
     text = str(req.get("content", "")).strip()
     if not text:
-        return fail(2, "请先填写反馈内容")
+        return {"code": 0, "msg": "请先填写反馈内容"}  # the feedback form's refusal (code 0 with msg)
     fid = str(next_id())
     table("feedback")[fid] = {"id": fid, "user_id": uid_of(req), "content": text, "time": now()}
     notify(uid_of(req), "已收到你的反馈：“%s”，我们会尽快处理。" % text[:40])

@@ -121,21 +121,38 @@ public class MessageControllerTest {
     }
 
     @Test
-    public void theUnreadSystemCountShowsTheSystemDot() throws Exception {
+    public void theSystemDotFollowsTheUnreadSystemCountAndALaterPushKeepsTheCounts() throws Exception {
         MessageController activity = open();
-        ApiCalls.answer(ApiCalls.await("/app1/totalmailbox"), "{\"code\":0,\"systemweidu\":2,\"messageweidu\":0,\"sixinweidu\":0}");
+        // Unread replies but no unread system message: the 系统 dot stays off.
+        ApiCalls.answer(ApiCalls.await("/app1/replymailbox"), REPLIES);
+        assertEquals(View.GONE, activity.messageTopTabBar.systemDot.getVisibility());
+        ApiCalls.answer(ApiCalls.await("/app1/totalmailbox"), "{\"code\":0,\"systemweidu\":2,\"freplyweidu\":3,\"sixinweidu\":0,\"total\":5}");
+        assertEquals(View.VISIBLE, activity.messageTopTabBar.systemDot.getVisibility());
+        android.content.SharedPreferences prefs = activity.getSharedPreferences("AppPrefs", 0);
+        assertEquals(5, prefs.getInt("messageweidu", 0));
+
+        // A system push counted after the request: the older answer is not applied.
+        activity.refreshUnreadCount();
+        Call late = ApiCalls.await("/app1/totalmailbox");
+        app.campus.BadgeStore.unreadCount.incrementAndGet();
+        ApiCalls.answer(late, "{\"code\":0,\"systemweidu\":0,\"freplyweidu\":0,\"sixinweidu\":0,\"total\":0}");
+        assertEquals(5, prefs.getInt("messageweidu", 0));
         assertEquals(View.VISIBLE, activity.messageTopTabBar.systemDot.getVisibility());
     }
 
     @Test
-    public void theFeedbackPageSendsTheText() throws Exception {
+    public void aSystemMessagePushReloadsTheShownSystemList() throws Exception {
         MessageController activity = open();
-        activity.messageTopTabBar.feedbackTab.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, activity.messagePager.getCurrentItem());
-        activity.feedbackView.input.setText("  slow list  ");
-        activity.feedbackView.submitButton.performClick();
-        assertEquals("slow list", ApiCalls.body(ApiCalls.await("/app1/systemajax")).getString("content"));
+        ApiCalls.answer(ApiCalls.await("/app1/systemmailbox"), "{\"code\":0,\"list\":[]}");
+        activity.messageTopTabBar.systemTab.performClick();
+        ApiCalls.answer(ApiCalls.await("/app1/systemmailbox"), "{\"code\":0,\"list\":[]}");
+        assertEquals(0, laidOut(activity.systemList).getChildCount());
+        // Only this screen listens (earlier tests' screens are never destroyed in this JVM).
+        app.campus.ToastManager.listeners.retainAll(java.util.Collections.singleton(activity.systemPushListener));
+        app.campus.ToastManager.dispatchMessage(new app.json.JsonObject(), "systemmessage");
+        ApiCalls.answer(ApiCalls.await("/app1/systemmailbox"), "{\"code\":0,\"list\":["
+                + "{\"id\":\"3\",\"comment_content\":\"Your report was handled\",\"time\":\"10:00\",\"type\":0}]}");
+        assertEquals(1, laidOut(activity.systemList).getChildCount());
     }
 
     @Test
@@ -155,10 +172,20 @@ public class MessageControllerTest {
         assertEquals("11", ((app.message.ReplyMessage) activity.replyMessages.get(1)).messageId);
         assertTrue(OpsChatControllerTest.shows(activity.getWindow().getDecorView(), "删除失败"));
 
-        // The next page: asked for with the page counter; a reply already shown is not added twice.
+        // The next page is asked for with the page counter; a reload meanwhile (the bottom bar's 消息 again)
+        // drops that late page, and paging goes on after the reload.
+        activity.loadMoreReplies();
+        Call late = ApiCalls.await("/app1/replymailbox");
+        assertEquals(1, ApiCalls.body(late).getInt("page"));
+        activity.onMessageTabReselected();
+        ApiCalls.answer(late, "{\"code\":0,\"more\":0,\"msg\":[{\"id\":\"9\",\"postid\":\"4\",\"content\":\"d\",\"type\":1,\"posttype\":1}]}");
+        ApiCalls.answer(ApiCalls.await("/app1/replymailbox"), "{\"code\":0,\"more\":1,\"msg\":["
+                + "{\"id\":\"12\",\"postid\":\"1\",\"content\":\"a\",\"type\":1,\"posttype\":1},"
+                + "{\"id\":\"11\",\"postid\":\"2\",\"content\":\"b\",\"type\":1,\"posttype\":1}]}");
         activity.loadMoreReplies();
         Call more = ApiCalls.await("/app1/replymailbox");
         assertEquals(1, ApiCalls.body(more).getInt("page"));
+        // A reply already shown is not added twice.
         ApiCalls.answer(more, "{\"code\":0,\"more\":0,\"msg\":["
                 + "{\"id\":\"11\",\"postid\":\"2\",\"content\":\"b\",\"type\":1,\"posttype\":1},"
                 + "{\"id\":\"10\",\"postid\":\"3\",\"content\":\"c\",\"type\":1,\"posttype\":1}]}");

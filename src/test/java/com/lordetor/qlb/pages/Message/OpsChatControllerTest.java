@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job E2: the feedback screen (Settings 联系我们) sends the text and answers the result. */
@@ -26,10 +25,13 @@ public class OpsChatControllerTest {
         ApiCalls.release();
     }
 
-    private OpsChatController open() {
-        ApiCalls.signIn("u1", "t1");
-        ApiCalls.hold();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpsChatController.class);
+    /** The screen as Settings' 联系我们 row opens it. */
+    private OpsChatController open() throws Exception {
+        com.lordetor.qlb.pages.User.Setting.SettingsViewController settings =
+                com.lordetor.qlb.pages.User.Setting.SettingsViewControllerTest.open("{\"user_id\":\"101\"}");
+        com.lordetor.qlb.pages.User.Setting.SettingsViewControllerTest.row(settings.tableView, "联系我们").itemView.performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(OpsChatController.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(OpsChatController.class, intent).setup().get();
     }
 

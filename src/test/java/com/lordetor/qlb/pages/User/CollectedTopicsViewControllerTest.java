@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job H4: the collected topics and messages lists, each row opening the collected peek. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,28 +31,27 @@ public class CollectedTopicsViewControllerTest {
 
     @Test
     public void bothListsLoadAndEachTabShowsItsOwnRows() throws Exception {
-        ApiCalls.signIn("101", "t1");
-        ApiCalls.hold();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectedTopicsViewController.class)
-                .putExtra("topic_collect_count", 1).putExtra("msg_collect_count", 1).putExtra("initial_tab", 1);
+        // The own profile's 收藏 count opens the lists (1 collected message, 2 topics).
+        Intent intent = ProfileViewControllerTest.statOpens("收藏");
         CollectedTopicsViewController activity = Robolectric.buildActivity(CollectedTopicsViewController.class, intent).setup().get();
-        assertEquals("话题", activity.tabLayout.getTabAt(activity.tabLayout.getSelectedTabPosition()).getText().toString().substring(0, 2));
+        // The header opens the collected messages (内容) first; its count is in the tab title.
+        assertEquals("内容", activity.tabLayout.getTabAt(activity.tabLayout.getSelectedTabPosition()).getText().toString().substring(0, 2));
         Call topics = ApiCalls.await("/lanvivik/collectedtopics2");
         assertEquals(0, ApiCalls.body(topics).getInt("offset"));
         Call messages = ApiCalls.await("/lanvivik/collectedmessages2");
         ApiCalls.answer(topics, "{\"code\":1,\"has_more\":0,\"total\":1,\"list\":[{\"cuid\":12,\"title\":\"Topic T\"}]}");
         ApiCalls.answer(messages, "{\"code\":1,\"has_more\":0,\"total\":1,\"list\":[{\"message_id\":\"m5\",\"cuid\":12,"
                 + "\"topic_title\":\"Topic T\",\"preview\":\"a reply\"}]}");
-        assertEquals("Topic T", row(activity, 0).getTitle().getText().toString());
-        row(activity, 0).itemView.performClick();
-        Intent peek = shadowOf(activity).getNextStartedActivity();
-        assertEquals("COLLECTED", peek.getStringExtra("mode"));
-
-        activity.tabLayout.getTabAt(1).select();
         assertEquals("Topic T", row(activity, 0).getSubtitle().getText().toString());
         row(activity, 0).itemView.performClick();
-        peek = shadowOf(activity).getNextStartedActivity();
+        Intent peek = shadowOf(activity).getNextStartedActivity();
         assertEquals("COLLECTED_MESSAGE", peek.getStringExtra("mode"));
         assertEquals(12, peek.getIntExtra("cuid", 0));
+
+        activity.tabLayout.getTabAt(0).select();
+        assertEquals("Topic T", row(activity, 0).getTitle().getText().toString());
+        row(activity, 0).itemView.performClick();
+        peek = shadowOf(activity).getNextStartedActivity();
+        assertEquals("COLLECTED", peek.getStringExtra("mode"));
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job H2: the following/followers lists from /app1/gzfslist, unfollow, open a profile. */
@@ -35,9 +34,8 @@ public class FollowersViewControllerTest {
 
     @Test
     public void ownListsLoadUnfollowAndOpenAProfile() throws Exception {
-        ApiCalls.signIn("101", "t1");
-        ApiCalls.hold();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowersViewController.class).putExtra("uid", "101");
+        // The own profile's 关注 count opens the lists.
+        Intent intent = ProfileViewControllerTest.statOpens("关注");
         FollowersViewController activity = Robolectric.buildActivity(FollowersViewController.class, intent).setup().get();
         Call call = ApiCalls.await("/app1/gzfslist");
         assertEquals("101", ApiCalls.body(call).getString("uid"));
@@ -64,5 +62,13 @@ public class FollowersViewControllerTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileViewController.class.getName(), opened.getComponent().getClassName());
         assertEquals("6", opened.getStringExtra("uid"));
+
+        // Unfollowing on the 关注者 tab drops that tab's row.
+        row(activity, 0).actionButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Call unfollowFollower = ApiCalls.await("/app1/guanzhu");
+        assertEquals(6, ApiCalls.body(unfollowFollower).getInt("guanzhu_uid"));
+        ApiCalls.answer(unfollowFollower, "{\"code\":0}");
+        assertEquals(0, activity.entries.size());
     }
 }

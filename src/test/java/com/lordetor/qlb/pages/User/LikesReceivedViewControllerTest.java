@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job H3: received likes come in groups from /app1/myreceivedlikes; a group opens its likers. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +33,8 @@ public class LikesReceivedViewControllerTest {
 
     @Test
     public void aGroupOfLikesOpensItsLikersAndALikerOpensTheProfile() throws Exception {
-        ApiCalls.signIn("101", "t1");
-        ApiCalls.hold();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LikesReceivedViewController.class);
+        // The own profile's 获赞 count opens the list.
+        Intent intent = ProfileViewControllerTest.statOpens("获赞");
         LikesReceivedViewController likes = Robolectric.buildActivity(LikesReceivedViewController.class, intent).setup().get();
         Call call = ApiCalls.await("/app1/myreceivedlikes");
         assertEquals(1, ApiCalls.body(call).getInt("page"));

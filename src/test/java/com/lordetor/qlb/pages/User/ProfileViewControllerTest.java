@@ -1,10 +1,15 @@
 package com.lordetor.qlb.pages.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import app.comment.ui.ReportView;
@@ -12,7 +17,11 @@ import app.ui.ProfileMenuView;
 import app.ui3.ProfileHeaderView;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.QlbApplication;
+import com.lordetor.qlb.pages.User.Setting.ProfileCoverEditor;
 import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
+import com.lordetor.qlb.utils.CircularImageCropper;
+import java.io.File;
+import java.io.FileOutputStream;
 import okhttp3.Call;
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,9 +43,10 @@ public class ProfileViewControllerTest {
     }
 
     private static final String PROFILE = "{\"code\":0,\"param\":{\"ta\":%s,\"gzinfo\":0,\"gzinfo1\":0},"
-            + "\"user\":{\"name\":\"%s\",\"school\":\"S\",\"gzshu\":3,\"fsshu\":4},\"usershezhi\":{}}";
+            + "\"user\":{\"name\":\"%s\",\"school\":\"S\",\"gzshu\":3,\"fsshu\":4,\"collectcount\":3,\"msgcollectcount\":1,"
+            + "\"topiccollectcount\":2},\"usershezhi\":{}}";
 
-    private ProfileViewController open(String uid) throws Exception {
+    static ProfileViewController open(String uid) throws Exception {
         ApiCalls.signIn("101", "t1");
         // A signed-in user has accepted the privacy policy, so the app has started its SDKs.
         QlbApplication.privacyManager.start((QlbApplication) RuntimeEnvironment.getApplication());
@@ -54,14 +65,62 @@ public class ProfileViewControllerTest {
         return activity;
     }
 
+    /** A small image file, as a crop screen leaves it. */
+    static Uri croppedImage(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** What a stat of the own profile's header (关注, 关注者, 获赞, 收藏) opens. */
+    public static Intent statOpens(String label) throws Exception {
+        ProfileViewController activity = open(null);
+        ((View) withText(activity.profileAdapter.headerView.statsContainer, label).getParent()).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
-    public void ownProfileShowsTheUserAndItsSettingsButtonOpensSettings() throws Exception {
+    public void ownProfileShowsTheUserAndItsSettingsAnswerACoverToTheUpload() throws Exception {
         ProfileViewController activity = open(null);
         ProfileHeaderView header = activity.profileAdapter.headerView;
         assertEquals("Name101", header.nicknameText.getText().toString());
         header.settingsButton.performClick();
-        assertEquals(SettingsViewController.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Settings is opened for its result: a cover picked in its 背景 row comes back and is uploaded.
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SettingsViewController.class.getName(), settings.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK,
+                new Intent().putExtra("cropped_bitmap_uri", croppedImage(activity)));
+        assertEquals("upload/user/profilecover/", ApiCalls.body(ApiCalls.await("/app1/upload_img_v2")).getString("prefix"));
+    }
+
+    @Test
+    public void theOwnCoverIsEditedAndUploadedAnotherUsersCoverIsOnlyShown() throws Exception {
+        ProfileViewController activity = open(null);
+        activity.profileAdapter.headerView.coverContainer.performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ProfileCoverEditor.class.getName(), editor.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK,
+                new Intent().putExtra("cropped_bitmap_uri", croppedImage(activity)));
+        assertEquals("upload/user/profilecover/", ApiCalls.body(ApiCalls.await("/app1/upload_img_v2")).getString("prefix"));
+
+        ProfileViewController other = open("202");
+        other.profileAdapter.headerView.coverContainer.performClick();
+        assertNull(shadowOf(other).getNextStartedActivityForResult());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theHeaderCountsOpenFollowersLikesAndCollections() throws Exception {
+        Intent followers = statOpens("关注者");
+        assertEquals(FollowersViewController.class.getName(), followers.getComponent().getClassName());
+        assertEquals(1, followers.getIntExtra("initial_segment", 0));
+        assertEquals(LikesReceivedViewController.class.getName(), statOpens("获赞").getComponent().getClassName());
+        Intent collected = statOpens("收藏");
+        assertEquals(CollectedTopicsViewController.class.getName(), collected.getComponent().getClassName());
+        assertEquals(1, collected.getIntExtra("msg_collect_count", 0));
+        assertEquals(2, collected.getIntExtra("topic_collect_count", 0));
     }
 
     @Test
@@ -107,7 +166,7 @@ public class ProfileViewControllerTest {
         assertEquals(202, complaint.getInt("id"));
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             return view;
         }
@@ -132,5 +191,11 @@ public class ProfileViewControllerTest {
         ApiCalls.answer(check, "{\"code\":0,\"alert\":0}");
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.getAction());
+        // The picked photo is cropped round, then uploaded as the portrait.
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(croppedImage(activity)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CircularImageCropper.class.getName(), crop.getComponent().getClassName());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("cropped_bitmap_uri", croppedImage(activity)));
+        assertEquals("upload/user/portrait/", ApiCalls.body(ApiCalls.await("/app1/upload_img_v2")).getString("prefix"));
     }
 }

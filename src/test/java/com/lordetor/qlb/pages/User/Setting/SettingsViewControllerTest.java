@@ -33,7 +33,7 @@ public class SettingsViewControllerTest {
     }
 
     /** The row titled title, after laying the list out. */
-    static ClickableItemHolder row(RecyclerView list, String title) {
+    public static ClickableItemHolder row(RecyclerView list, String title) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
@@ -46,8 +46,8 @@ public class SettingsViewControllerTest {
         throw new AssertionError("no row " + title);
     }
 
-    @Test
-    public void rowsShowTheEditInfoAndOpenTheirScreensAndLogoutSignsOut() throws Exception {
+    /** Settings (the own profile's settings button opens it) with its rows loaded from the edit info's user. */
+    public static SettingsViewController open(String user) throws Exception {
         ApiCalls.signIn("101", "t1");
         // A signed-in user has accepted the privacy policy, so the app has started its SDKs.
         QlbApplication.privacyManager.start((QlbApplication) RuntimeEnvironment.getApplication());
@@ -61,8 +61,13 @@ public class SettingsViewControllerTest {
         // The page asks for the edit info once the campus activity config has come back.
         ApiCalls.answer(ApiCalls.await("/app/rewarduiconfig"), "{\"code\":0}");
         ApiCalls.answer(ApiCalls.await("/schoolverify/status"), "{\"code\":1,\"status\":\"none\"}");
-        Call info = ApiCalls.await("/app1/geteditinfo");
-        ApiCalls.answer(info, "{\"code\":0,\"user\":{\"user_id\":\"101\",\"user_name\":\"Bob\",\"user_phone\":\"138****0000\"}}");
+        ApiCalls.answer(ApiCalls.await("/app1/geteditinfo"), "{\"code\":0,\"user\":" + user + "}");
+        return activity;
+    }
+
+    @Test
+    public void rowsShowTheEditInfoAndOpenTheirScreensAndLogoutSignsOut() throws Exception {
+        SettingsViewController activity = open("{\"user_id\":\"101\",\"user_name\":\"Bob\",\"user_phone\":\"138****0000\"}");
         assertEquals(View.VISIBLE, activity.tableView.getVisibility());
 
         ClickableItemHolder nickname = row(activity.tableView, "昵称");

@@ -38,9 +38,12 @@ public class UserGrowthActivityTest {
 
     @Test
     public void theOwnersLevelAndProgressAreShown() throws Exception {
-        ApiCalls.signIn("101", "t1");
-        ApiCalls.hold();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserGrowthActivity.class).putExtra("owner", "101");
+        // Settings' 等级与经验 row (shown when the edit info carries the level) opens the page.
+        SettingsViewController settings = SettingsViewControllerTest.open("{\"user_id\":\"101\",\"profile_level_visible\":1,"
+                + "\"user_level\":3,\"experience_points\":150,\"growth_state\":\"active\",\"level_start_points\":100,\"next_level_points\":300}");
+        SettingsViewControllerTest.row(settings.tableView, "等级与经验").itemView.performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals("101", intent.getStringExtra("owner"));
         UserGrowthActivity activity = Robolectric.buildActivity(UserGrowthActivity.class, intent).setup().get();
         Call call = ApiCalls.await("/growth/state");
         assertEquals("101", ApiCalls.body(call).getString("expected_owner"));
