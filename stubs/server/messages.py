@@ -51,6 +51,11 @@ def notify(to_user, content, kind=0, postid=""):
     return sid
 
 
+def url_of(path):
+    """An image as the topics and posts modules keep it (a stand-in path or a URL) as a URL."""
+    return path if not path or str(path).startswith("http") else file_url(str(path))
+
+
 def short_time(t):
     return now_str(t)[5:16]
 
@@ -76,7 +81,7 @@ def reply_row(r):
     sender = user(r.get("from_user")) or {}
     row = {"id": r["id"], "userid": int(r.get("from_user") or 0), "username": sender.get("name", ""),
            "content": ref(r, "text", "content"), "time": short_time(r.get("time", now())),
-           "image": ref(r, "image"), "image_count": int(ref(r, "image_count", default=0) or 0),
+           "image": url_of(ref(r, "image")), "image_count": int(ref(r, "image_count", default=0) or 0),
            "title": ref(r, "title", "topic_title")}
     if kind == "topic":
         row.update(type=5, postid=str(ref(r, "message_id", "post_id", "postid")), posttype=0,
@@ -223,7 +228,8 @@ def about_ta(req):
 
 def topic_card(cuid, t, first_content_id=""):
     return {"cuid": int(cuid), "title": t.get("title", ""), "short_title": t.get("short_title", t.get("title", "")),
-            "cover_url": t.get("cover_url", t.get("cover", "")), "cover_aspect_ratio": t.get("cover_aspect_ratio", 1.0),
+            "cover_url": t.get("cover_url") or (file_url(t["cover"]) if t.get("cover") else ""),
+            "cover_aspect_ratio": t.get("cover_aspect_ratio", 1.0),
             "participant_count": t.get("participant_count", 0), "total_likes": t.get("total_likes", 0),
             "first_content_id": str(first_content_id)}
 
@@ -317,7 +323,7 @@ def received_likes(req):
                        "topic_title": (table("topics").get(str(m.get("cuid"))) or {}).get("title", ""),
                        "content_preview": m.get("text", ""), "content_preview_type": "image" if m.get("image") else "text",
                        "content_is_image": 1 if m.get("image") and not m.get("text") else 0,
-                       "content_image_url": m.get("image", ""), "content_image_count": 1 if m.get("image") else 0,
+                       "content_image_url": url_of(m.get("image", "")), "content_image_count": 1 if m.get("image") else 0,
                        "like_count": len(likers), "latest_liker_id": int(likers[-1]),
                        "latest_liker_name": latest.get("name", ""), "latest_liker_avatar": avatar_of(latest),
                        "time": int(t), "time1": short_time(t)})
@@ -357,7 +363,7 @@ def collected_messages(req):
             rows.append({"message_id": str(m["id"]), "cuid": int(m.get("cuid") or 0), "topic_title": t.get("title", ""),
                          "title": t.get("title", ""), "preview": m.get("text", ""),
                          "preview_type": "image" if m.get("image") and not m.get("text") else "text",
-                         "preview_image_url": m.get("image", ""), "preview_image_count": 1 if m.get("image") else 0,
+                         "preview_image_url": url_of(m.get("image", "")), "preview_image_count": 1 if m.get("image") else 0,
                          "is_published": 1})
     return {"list": rows[offset:offset + limit], "total": len(rows), "has_more": 1 if len(rows) > offset + limit else 0}
 
