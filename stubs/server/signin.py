@@ -106,12 +106,13 @@ def agreement_page(req):
 
 # ---- the older screens: phone binding, first profile info, e-mail password reset, colleges ----
 
-@route("/app/sendSms1")
+@route("/app/sendSms1", auth=False)
 def send_sms1(req):
+    """The binding screen sends the account as uid, without its token (addphone checks the token)."""
     phone = str(req.get("phone", "")).strip()
     if not _phone_ok(phone):
         return {"code": 0, "msg": "请输入11位手机号"}
-    if any(x.get("phone") == phone and x["user_id"] != req.user["user_id"] for x in users().values()):
+    if any(x.get("phone") == phone and x["user_id"] != str(req.get("uid", "")) for x in users().values()):
         return {"code": 0, "msg": "该手机号已绑定其他账号"}
     _code("bind_codes", phone)
     return {"code": 1, "msg": "验证码已发送"}
@@ -164,9 +165,10 @@ def email_reset_pwd(req):
     return {"code": 1, "alert": 0, "msg": "密码修改成功"}
 
 
-@route("/app/getxueyuan")
+@route("/app/getxueyuan", auth=False)
 def get_xueyuan(req):
-    school = _school_of(req.user) or (_default_college()[0] or {})
+    """The college screens post no account: the signed-in user's school when a token comes, else the first school."""
+    school = (_school_of(req.user) if req.user else None) or (_default_college()[0] or {})
     colleges = school.get("colleges", [])
     return {"code": 0, "school": school.get("name", ""),
             "list": {str(i): {"school": c["name"], "id": str(c["id"])} for i, c in enumerate(colleges)}}
