@@ -217,7 +217,7 @@ def verify_result_notice(req):
 def onsite_identity(req):
     uid = req.user["user_id"]
     if not is_verified(uid):
-        return fail(0, "认证校园身份后可出示身份码")
+        return fail(1, "认证校园身份后可出示身份码")
     codes = table("identity_codes")
     for code, (owner, made) in list(codes.items()):
         if owner == uid:
@@ -363,7 +363,7 @@ def wechat_bind_status(req):
 def bind_wechat_pay(req):
     """WeChat's authorisation code would be exchanged with WeChat, which can't be had: a code it gave is taken as is."""
     if not str(req.get("wechat_code", "")).strip():
-        return fail(0, "微信授权失败")
+        return fail(1, "微信授权失败")
     wallet(req.user["user_id"])["bound"] = True
     return {"code": 0, "msg": "绑定成功"}
 
@@ -385,7 +385,7 @@ def _mask(phone):
 def send_sms_account(req):
     u = req.user
     if not u.get("phone"):
-        return fail(0, "账号未绑定手机号")
+        return fail(1, "账号未绑定手机号")
     sent = table("account_sms").get(u["user_id"])
     if sent is not None and now() - sent[1] < 60:
         return {"code": 0, "msg": "验证码已发送", "phone_masked": _mask(u["phone"])}
@@ -407,7 +407,7 @@ def check_account_sms(uid, code):
 def unbind_wechat_pay(req):
     uid = req.user["user_id"]
     if not check_account_sms(uid, req.get("yzm", "")):
-        return fail(0, "验证码错误")
+        return fail(1, "验证码错误")
     wallet(uid)["bound"] = False
     return {"code": 0, "msg": "已解绑"}
 
@@ -542,7 +542,7 @@ def wallet_ledger(req):
 def invite_card_launch(req):
     uid = req.user["user_id"]
     if str(req.get("viewer_id", uid)) != uid:
-        return fail(0, "账号不一致")
+        return fail(1, "账号不一致")
     key = (uid, str(req.get("activity_id", "")), str(req.get("channel", "")))
     launches = table("invite_launches")
     launches[key] = launches.get(key, 0) + 1
