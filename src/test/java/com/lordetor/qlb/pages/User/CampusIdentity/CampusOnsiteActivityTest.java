@@ -29,13 +29,7 @@ public class CampusOnsiteActivityTest {
 
     @Test
     public void aVerifiedStudentShowsTheIdentityCode() throws Exception {
-        ApiCalls.signIn("1234", "t1");
-        ApiCalls.hold();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampusVerificationViewController.class);
-        intent.putExtra("campus_verification_show_onsite_identity", true);
-        CampusVerificationViewController activity = Robolectric.buildActivity(CampusVerificationViewController.class, intent).setup().get();
-        ApiCalls.answer(FreshCalls.await("/schoolverify/config"), CampusVerificationViewControllerTest.CONFIG);
-        ApiCalls.answer(FreshCalls.await("/schoolverify/status"),
+        CampusVerificationViewController activity = CampusVerificationViewControllerTest.open("1234",
                 "{\"code\":1,\"data\":{\"status\":\"verified\",\"school\":{\"id\":\"s1\",\"name\":\"北大\"}}}");
         View root = activity.getWindow().getDecorView();
         CampusVerificationViewControllerTest.find(root, "出示身份码").performClick();
@@ -58,10 +52,9 @@ public class CampusOnsiteActivityTest {
 
     @Test
     public void theCheckInPageLoadsTheServersPageOrSaysThereIsNoAccess() throws Exception {
-        ApiCalls.signIn("1234", "t1");
-        ApiCalls.hold();
-        CampusOnsiteActivity activity = Robolectric.buildActivity(CampusOnsiteActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CampusOnsiteActivity.class)).setup().get();
+        // Staff open it from the Settings row that the access check shows.
+        Intent row = com.lordetor.qlb.pages.User.Setting.SettingsViewControllerTest.openRow("1234", "{\"code\":1,\"data\":{}}", true, "线下奖励核销");
+        CampusOnsiteActivity activity = Robolectric.buildActivity(CampusOnsiteActivity.class, row).setup().get();
         Call call = FreshCalls.await("/campusonsite/mobileapi");
         assertEquals("page", ApiCalls.body(call).getString("action"));
         ApiCalls.answer(call, "{\"code\":1,\"status\":\"ok\",\"url\":\"https://service.example/onsite/page\"}");

@@ -49,11 +49,9 @@ public class CampusVerificationViewControllerTest {
         return null;
     }
 
-    private CampusVerificationViewController open(String status) throws Exception {
-        ApiCalls.signIn("u1", "t1");
-        ApiCalls.hold();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampusVerificationViewController.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    /** Opens the page from the Settings row 校园身份, as a user does. */
+    static CampusVerificationViewController open(String userId, String status) throws Exception {
+        Intent intent = com.lordetor.qlb.pages.User.Setting.SettingsViewControllerTest.openRow(userId, status, false, "校园身份");
         CampusVerificationViewController activity = Robolectric.buildActivity(CampusVerificationViewController.class, intent).setup().get();
         ApiCalls.answer(FreshCalls.await("/schoolverify/config"), CONFIG);
         ApiCalls.answer(FreshCalls.await("/schoolverify/status"), status);
@@ -74,7 +72,7 @@ public class CampusVerificationViewControllerTest {
 
     @Test
     public void aPickedPhotoIsSubmittedWithItsOption() throws Exception {
-        CampusVerificationViewController activity = open("{\"code\":1,\"data\":{\"status\":\"none\"}}");
+        CampusVerificationViewController activity = open("u1", "{\"code\":1,\"data\":{\"status\":\"none\"}}");
         View root = activity.getWindow().getDecorView();
         pick(activity);
         assertEquals(1, activity.controller.photoUris.size());
@@ -88,9 +86,11 @@ public class CampusVerificationViewControllerTest {
         assertEquals("u1", body.getString("user_id"));
         ApiCalls.answer(submit, "{\"code\":1,\"msg\":\"已提交\"}");
         assertEquals(0, activity.controller.photoUris.size());
-        // The page reloads and then shows the review status.
+        // The page reloads and then shows the review status (Settings behind it reloads its row too).
         ApiCalls.answer(FreshCalls.await("/schoolverify/config"), CONFIG);
-        ApiCalls.answer(FreshCalls.await("/schoolverify/status"), "{\"code\":1,\"data\":{\"status\":\"pending\"}}");
+        for (int i = 0; i < 2; i++) {
+            ApiCalls.answer(FreshCalls.await("/schoolverify/status"), "{\"code\":1,\"data\":{\"status\":\"pending\"}}");
+        }
         assertNotNull(find(activity.getWindow().getDecorView(), "校园身份审核中"));
         // From there classmates can be invited.
         find(activity.getWindow().getDecorView(), "邀请同学一起认证").performClick();
@@ -100,7 +100,7 @@ public class CampusVerificationViewControllerTest {
 
     @Test
     public void aPhotoCanBeDeletedAndAnUsedUpQuotaStopsTheSubmit() throws Exception {
-        CampusVerificationViewController activity = open("{\"code\":1,\"data\":{\"status\":\"rejected\","
+        CampusVerificationViewController activity = open("u1", "{\"code\":1,\"data\":{\"status\":\"rejected\","
                 + "\"quota_hint\":\"今天已提交3次\",\"submit_quota\":{\"remaining\":0,\"can_submit_new\":false}}}");
         View root = activity.getWindow().getDecorView();
         pick(activity);
@@ -170,7 +170,7 @@ public class CampusVerificationViewControllerTest {
 
     @Test
     public void aRejectedResultNoticeOffersARetryOnceAndIsAcknowledged() throws Exception {
-        CampusVerificationViewController activity = open("{\"code\":1,\"data\":{\"status\":\"rejected\"}}");
+        CampusVerificationViewController activity = open("u1", "{\"code\":1,\"data\":{\"status\":\"rejected\"}}");
         java.util.List<Object> shown = new java.util.ArrayList<>();
         kotlin.jvm.functions.Function1<Object, kotlin.Unit> onShown = value -> {
             shown.add(value);

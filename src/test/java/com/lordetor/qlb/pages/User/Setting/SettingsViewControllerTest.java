@@ -46,6 +46,27 @@ public class SettingsViewControllerTest {
         throw new AssertionError("no row " + title);
     }
 
+    /**
+     * Opens Settings for the user as the profile does, answers its loads (the campus status given; staff access
+     * when canScan, for a numeric id) and taps the row titled title; returns the screen the row starts. Calls stay held for the caller.
+     */
+    public static Intent openRow(String userId, String campusStatus, boolean canScan, String title) throws Exception {
+        com.lordetor.qlb.pages.User.FreshCalls.freshStore();
+        ApiCalls.signIn(userId, "t1");
+        QlbApplication.privacyManager.start((QlbApplication) RuntimeEnvironment.getApplication());
+        ApiCalls.hold();
+        SettingsViewController activity = Robolectric.buildActivity(SettingsViewController.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsViewController.class)).setup().get();
+        if (canScan) {
+            ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/campusonsite/mobileapi"), "{\"code\":1,\"data\":{\"can_scan\":true}}");
+        }
+        ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/app/rewarduiconfig"), "{\"code\":0,\"wallet\":{\"campus_verified\":1}}");
+        ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/schoolverify/status"), campusStatus);
+        ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/app1/geteditinfo"), "{\"code\":0,\"user\":{\"user_id\":\"" + userId + "\"}}");
+        row(activity.tableView, title).itemView.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void rowsShowTheEditInfoAndOpenTheirScreensAndLogoutSignsOut() throws Exception {
         ApiCalls.signIn("101", "t1");
