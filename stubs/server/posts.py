@@ -13,7 +13,7 @@ import re
 from core import DATA, add_reply, fail, next_id, now, now_str, route, table, user, users
 
 POSTS = table("posts")            # id -> {"id","kind" dongtai/course/huati,"type" 1 image/2 text,"user_id","title",
-                                  #        "content","tags","photos":[{"img","width","height"}],"hide","course_id",
+                                  #        "content","tags","contentwithtags","photos":[{"img","width","height"}],"hide","course_id",
                                   #        "time","likers":set,"collectors":set}
 COMMENTS = table("post_comments")  # id -> {"id","post_id","user_id","content","image","width","height","hide",
                                    #        "mid","pid","at_id","time","likers":set}
@@ -106,6 +106,7 @@ def _publish(req, kind, ptype):
     pid = str(next_id())
     POSTS[pid] = {"id": pid, "kind": kind, "type": ptype, "user_id": req.user["user_id"], "title": title,
                   "content": content, "tags": _tags(req.get("tags", "[]")), "photos": photos,
+                  "contentwithtags": str(req.get("contentwithtags", "")),
                   "hide": req.int("hide"), "course_id": course_id, "time": now(), "likers": set(), "collectors": set()}
     return {"id": pid}
 
@@ -149,7 +150,7 @@ def _edit(req, kind):
     if kind == "course" and req.int("course_id") in _courses():
         post["course_id"] = req.int("course_id")
     if "tags" in req.params:
-        post["tags"] = _tags(req.get("tags"))
+        post["tags"], post["contentwithtags"] = _tags(req.get("tags")), str(req.get("contentwithtags", ""))
     post["title"], post["content"] = title, str(req.get("content", ""))
     return {"id": post["id"]}
 
@@ -214,7 +215,7 @@ def _detail(req, kinds):
     return {
         "dongtai": {"id": post["id"], "user_id": post["user_id"], "name": name, "avatar": _path(u.get("avatar"), True),
                     "school": u.get("school", ""), "title": post["title"], "content": post["content"],
-                    "tags": post["tags"], "time": now_str(post["time"]), "likes": len(post["likers"]),
+                    "tags": post["tags"], "contentwithtags": post.get("contentwithtags", ""), "time": now_str(post["time"]), "likes": len(post["likers"]),
                     "sc": len(post["collectors"]), "replies": len(comments), "ddzinfo": int(me in post["likers"]),
                     "scinfo": int(me in post["collectors"]), "photo": post["photos"], "hide": post["hide"],
                     "course_id": post["course_id"],

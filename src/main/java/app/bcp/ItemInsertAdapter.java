@@ -50,7 +50,7 @@ public final class ItemInsertAdapter implements Runnable {
                 return;
             case 1: case 2: case 3: case 4: case 5: {
                 // An edited comment (c, the local copy) against the original (d): on success the
-                // original takes the new image fields and the list redraws.
+                // original takes the new image fields, the copy takes its place and the list redraws.
                 Activity activity = (Activity) b;
                 boolean failed = d4.ResultShim.unbox(a) instanceof kotlin.Result.Failure;
                 if (failed) {
@@ -62,6 +62,15 @@ public final class ItemInsertAdapter implements Runnable {
                 original.image = updated.image;
                 original.imageWidth = updated.imageWidth;
                 original.imageHeight = updated.imageHeight;
+                // The list shows the updated copy (its text is new) in the original's place.
+                java.util.List items = kind == 1 ? ((CourseDetailPViewController) activity).items
+                        : kind == 2 ? ((CourseDetailTViewController) activity).items
+                        : kind == 3 ? ((DongtaiDetailPViewController) activity).items
+                        : kind == 4 ? ((DongtaiDetailTViewController) activity).items
+                        : ((HuatiDetailTViewController) activity).items;
+                if (items.indexOf(original) >= 0) {
+                    items.set(items.indexOf(original), updated);
+                }
                 RecyclerView list = kind == 1 ? ((CourseDetailPViewController) activity).getCommentList()
                         : kind == 2 ? ((CourseDetailTViewController) activity).getRecyclerView()
                         : kind == 3 ? ((DongtaiDetailPViewController) activity).getCommentList()
