@@ -110,12 +110,12 @@ public class AppWebSocketTest {
         Application app = RuntimeEnvironment.getApplication();
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
-        // What QlbApplication.initSdks does for the socket once privacy is accepted.
-        AppWebSocket.appContext = app;
-        app.registerActivityLifecycleCallbacks(new WebSocketActivityCallbacks(1));
-        app.registerActivityLifecycleCallbacks(new WebSocketActivityCallbacks(0));
-        AppWebSocket.running = true;
+        // Accepting the privacy version starts the SDKs (QlbApplication.initSdks); the process lifecycle, started by
+        // the manifest's androidx.startup provider, marks the socket running while a screen is in front.
+        com.bumptech.glide.d_2.Q(app, "1");
+        com.lordetor.qlb.AppLauncher.createManifestProviders();
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        assertTrue(AppWebSocket.running);
 
         ServerEnd server = ServerEnd.open();
         SessionSocketListener listener = server.listener;

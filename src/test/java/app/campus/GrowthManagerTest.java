@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import androidx.appcompat.app.AppCompatActivity;
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.ApiCalls;
 import okhttp3.Call;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job A5: a foreground screen starts the growth poll; a level-up in the state shows the dialog, and confirming it acknowledges it. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthManagerTest {
-    private ActivityController<AppCompatActivity> screen;
+    private ActivityController<LanvivikViewController> screen;
 
     @After
     public void tearDown() {
@@ -56,10 +56,9 @@ public class GrowthManagerTest {
         // Registered afresh on this test's application (QlbApplication registers it once per process).
         app.unregisterActivityLifecycleCallbacks(GrowthManager.INSTANCE);
         GrowthManager.application = null;
-        // The signed-in account is bound to the growth manager the way the main screen does it.
-        new app.settings.TaskRunnable(app, (kotlin.jvm.functions.Function0) () -> kotlin.Unit.INSTANCE, "u1", 10).run();
-
-        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        GrowthManager.periodicActive = false;
+        // The topic screen binds the signed-in account to the growth manager.
+        screen = Robolectric.buildActivity(LanvivikViewController.class).setup();
         screen.windowFocusChanged(true);
 
         Call preview = next("/growth/state");

@@ -20,6 +20,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.content.Intent;
 import app.campus.AppUtils;
+import app.interest.InterestSelectionFragment;
+import com.lordetor.qlb.pages.Onboarding.InterestSelectionActivity;
+import com.lordetor.qlb.pages.login.LoginViewController;
+import com.lordetor.qlb.pages.reg.RegisterFirstViewController;
+import java.util.concurrent.TimeUnit;
 import com.lordetor.qlb.ApiCalls;
 import okhttp3.Call;
 import org.json.JSONObject;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job B1: the guest preview of a shared topic and its phone / SMS login sheet. */
@@ -58,8 +64,7 @@ public class TopicShareGuestViewControllerTest {
         TopicShareGuestViewController activity = Robolectric.buildActivity(TopicShareGuestViewController.class, intent).setup().get();
         shown(activity, "登录 / 注册").performClick();
         Dialog sheet = activity.loginDialog;
-        ApiCalls.answer(ApiCalls.await("/login/phoneauthconfig"), "{\"code\":1,\"copy\":{\"agreement_hint\":\"我已阅读并同意《用户协议》和《隐私政策》\","
-                + "\"submit\":\"登录\",\"phone_placeholder\":\"请输入手机号\",\"code_placeholder\":\"请输入验证码\"}}");
+        answerConfig();
 
         // the agreement links open the viewer on their section
         TextView terms = find(sheet.getWindow().getDecorView(), "《隐私政策》");
@@ -101,10 +106,7 @@ public class TopicShareGuestViewControllerTest {
                 new Intent(RuntimeEnvironment.getApplication(), TopicShareGuestViewController.class)).setup().get();
         activity.handleBottomAction();
         View form = activity.loginDialog.getWindow().getDecorView();
-        if (ApiCalls.paths().contains("/login/phoneauthconfig")) {
-            ApiCalls.answer(ApiCalls.await("/login/phoneauthconfig"), "{\"code\":1,\"copy\":{\"agreement_hint\":\"我已阅读并同意《用户协议》和《隐私政策》\","
-                    + "\"submit\":\"登录\",\"phone_placeholder\":\"请输入手机号\",\"code_placeholder\":\"请输入验证码\"}}");
-        }
+        answerConfig();
         EditText phone = (EditText) findHint(form, "请输入手机号");
         phone.setText("1380000000");
         find(form, "获取验证码").performClick();
@@ -211,5 +213,85 @@ public class TopicShareGuestViewControllerTest {
         assertEquals("m7", asked.getString("msg_id"));
         ApiCalls.answer(page, "{\"code\":1,\"list\":[{\"id\":\"m7\",\"name\":\"小明\",\"text\":\"今天的新菜不错\",\"time\":1700000000}]}");
         assertNotNull("the shared message is shown", shown(activity, "今天的新菜不错"));
+
+        // the shared topic is kept across the login
+        Intent next = logIn(activity, "{\"code\":1,\"id\":\"42\",\"check\":\"tok\",\"is_new_user\":false}");
+        assertEquals(LanvivikViewController.class.getName(), next.getComponent().getClassName());
+        assertEquals(42, next.getIntExtra("share_topic_cuid", 0));
+        assertEquals("m7", next.getStringExtra("share_message_id"));
+    }
+
+    @Test
+    public void aNewPhoneSeesTheInterestPreviewRegistersAndGoesToOnboarding() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicShareGuestViewController.class)
+                .putExtra("preview_interest_after_launch", true);
+        TopicShareGuestViewController activity = opened(intent);
+        // a guest's preview asks for the catalog without an account; skipping it leaves the guest on the page
+        ApiCalls.answer(ApiCalls.await("/app/interestcatalog"), "{\"code\":1,\"catalog\":{\"version\":\"v1\",\"enabled\":true,"
+                + "\"max_selected\":3,\"items\":[{\"id\":\"food\",\"title\":\"美食\",\"symbol\":\"fork\",\"selectable\":true}],"
+                + "\"copy\":{\"settings_entry\":\"兴趣\",\"title\":\"选择兴趣\",\"count\":\"{count}/{max}\",\"limit\":\"最多{max}个\","
+                + "\"continue\":\"继续\",\"skip\":\"跳过\",\"saving\":\"保存中\",\"retired_title\":\"下架\",\"retired_hint\":\"已下架\","
+                + "\"retired_item\":\"已下架\",\"changed\":\"兴趣已变化\"}}}");
+        InterestSelectionFragment preview = (InterestSelectionFragment) activity.getSupportFragmentManager().findFragmentByTag("interest-selection-preview");
+        ShadowLooper.idleMainLooper();
+        find(preview.getDialog().getWindow().getDecorView(), "跳过").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("interest-selection-preview"));
+
+        Intent next = logIn(activity, "{\"code\":1,\"id\":\"43\",\"check\":\"tok\",\"is_new_user\":true,\"college_id\":\"11\"}");
+        assertEquals(InterestSelectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("register", next.getStringExtra("cold_start_via"));
+        // the onboarding check reads the college, the older screens the account, from AppPrefs
+        assertEquals("11", AppUtils.getCollegeId(activity));
+        assertEquals("tok", activity.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getString("token", null));
+    }
+
+    @Test
+    public void theOlderEntriesAndASessionExpiryOpenTheSheetByItself() throws Exception {
+        Intent fromLogin = shadowOf(Robolectric.buildActivity(LoginViewController.class).setup().get()).getNextStartedActivity();
+        assertNotNull(find(opened(fromLogin).loginDialog.getWindow().getDecorView(), "手机号登录"));
+
+        Intent fromRegister = shadowOf(Robolectric.buildActivity(RegisterFirstViewController.class).setup().get()).getNextStartedActivity();
+        assertNotNull(findClass(opened(fromRegister).loginDialog.getWindow().getDecorView(), Button.class, "注册"));
+
+        AppUtils.requestLogin(RuntimeEnvironment.getApplication());
+        Intent expired = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TopicShareGuestViewController guest = opened(expired);
+        assertNotNull(guest.loginDialog);
+        // the guest's privacy consent records the version
+        find(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView(), "我知晓并同意").performClick();
+        assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("LaunchPrivacyPrefs", 0).getString("privacyversion", null));
+    }
+
+    /** The guest screen opened by intent, once its page is up (the load's 5 s fallback passed) and an open sheet has its copy. */
+    static TopicShareGuestViewController opened(Intent intent) throws Exception {
+        TopicShareGuestViewController activity = Robolectric.buildActivity(TopicShareGuestViewController.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        answerConfig();
+        return activity;
+    }
+
+    static void answerConfig() throws Exception {
+        if (ApiCalls.paths().contains("/login/phoneauthconfig")) {
+            ApiCalls.answer(ApiCalls.await("/login/phoneauthconfig"), "{\"code\":1,\"copy\":{\"agreement_hint\":\"我已阅读并同意《用户协议》和《隐私政策》\","
+                    + "\"submit\":\"登录\",\"phone_placeholder\":\"请输入手机号\",\"code_placeholder\":\"请输入验证码\"}}");
+        }
+    }
+
+    /** Signs in on the sheet with a phone and its code; the server's answer to /app/phoneauth is given. */
+    static Intent logIn(TopicShareGuestViewController activity, String answer) throws Exception {
+        if (activity.loginDialog == null) {
+            activity.handleBottomAction();
+        }
+        answerConfig();
+        View form = activity.loginDialog.getWindow().getDecorView();
+        ((EditText) findHint(form, "请输入手机号")).setText("13800000000");
+        find(form, "获取验证码").performClick();
+        ApiCalls.answer(ApiCalls.await("/login/sendsmsauth"), "{\"code\":1}");
+        ((EditText) findHint(form, "请输入验证码")).setText("123456");
+        ((CheckBox) findClass(form, CheckBox.class, null)).setChecked(true);
+        ((Button) findClass(form, Button.class, "登录")).performClick();
+        ApiCalls.answer(ApiCalls.await("/app/phoneauth"), answer);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
