@@ -78,6 +78,12 @@ public final class FreshCalls {
         return null;
     }
 
+    /** The requests waiting now are not handed out: a screen opened next is answered on its own calls. */
+    public static void skipWaiting() {
+        ShadowLooper.idleMainLooper();
+        taken.addAll(app.campus.ApiClient.client.dispatcher().queuedCalls());
+    }
+
     /** True when a request to pathEnd is waiting that was not handed out yet. */
     public static boolean pending(OkHttpClient client, String pathEnd) {
         ShadowLooper.idleMainLooper();

@@ -48,7 +48,8 @@ public class SettingsViewControllerTest {
 
     /**
      * Opens Settings for the user as the profile does, answers its loads (the campus status given; staff access
-     * when canScan, for a numeric id) and taps the row titled title; returns the screen the row starts. Calls stay held for the caller.
+     * when canScan, for a numeric id) and taps the row titled title; returns the screen the row starts. Calls stay held for the caller; those Settings made are not
+     * handed out again.
      */
     public static Intent openRow(String userId, String campusStatus, boolean canScan, String title) throws Exception {
         com.lordetor.qlb.pages.User.FreshCalls.freshStore();
@@ -63,6 +64,7 @@ public class SettingsViewControllerTest {
         ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/app/rewarduiconfig"), "{\"code\":0,\"wallet\":{\"campus_verified\":1}}");
         ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/schoolverify/status"), campusStatus);
         ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/app1/geteditinfo"), "{\"code\":0,\"user\":{\"user_id\":\"" + userId + "\"}}");
+        com.lordetor.qlb.pages.User.FreshCalls.skipWaiting();
         row(activity.tableView, title).itemView.performClick();
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -29,10 +29,11 @@ public class WalletLedgerListActivityTest {
 
     @Test
     public void theMonthsEntriesAreListed() throws Exception {
-        ApiCalls.signIn("u1", "t1");
-        ApiCalls.hold();
+        // The wallet's 明细 opens it.
+        WeChatRewardBindViewController wallet = WeChatRewardBindViewControllerTest.open("{\"code\":0,\"wallet\":{\"campus_verified\":1}}");
+        WeChatRewardBindViewControllerTest.find(wallet.getWindow().getDecorView(), "明细").performClick();
         WalletLedgerListActivity activity = Robolectric.buildActivity(WalletLedgerListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WalletLedgerListActivity.class)).setup().get();
+                org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity()).setup().get();
         Call call = FreshCalls.await("/app/invitewalletledger");
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
         assertEquals(month, ApiCalls.body(call).getString("month"));

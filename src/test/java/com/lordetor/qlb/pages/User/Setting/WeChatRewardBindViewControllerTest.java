@@ -42,13 +42,10 @@ public class WeChatRewardBindViewControllerTest {
         return null;
     }
 
-    /** Opens the wallet as Settings does and answers its four loads. */
+    /** Opens the wallet from its Settings row and answers its four loads. */
     static WeChatRewardBindViewController open(String config) throws Exception {
-        FreshCalls.freshStore();
-        ApiCalls.signIn("u1", "t1");
-        ApiCalls.hold();
-        WeChatRewardBindViewController activity = Robolectric.buildActivity(WeChatRewardBindViewController.class,
-                new Intent(RuntimeEnvironment.getApplication(), WeChatRewardBindViewController.class)).setup().get();
+        Intent row = SettingsViewControllerTest.openRow("u1", "{\"code\":1,\"data\":{\"status\":\"verified\"}}", false, "钱包");
+        WeChatRewardBindViewController activity = Robolectric.buildActivity(WeChatRewardBindViewController.class, row).setup().get();
         ApiCalls.answer(FreshCalls.await("/app/rewarduiconfig"), config);
         ApiCalls.answer(FreshCalls.await("/app/wechatpaybindstatus"), "{\"code\":0,\"bound\":1}");
         ApiCalls.answer(FreshCalls.await("/app/rewardclaimstatus"), "{\"code\":0,\"has_claimable\":1,\"items\":[{\"statement_id\":7,"
@@ -77,9 +74,6 @@ public class WeChatRewardBindViewControllerTest {
         FreshCalls.await("/app/rewardclaimstatus");
         FreshCalls.await("/app/wechatpayoutpending");
 
-        find(root, "明细").performClick();
-        assertEquals(WalletLedgerListActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

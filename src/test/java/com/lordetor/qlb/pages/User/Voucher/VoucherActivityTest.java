@@ -36,6 +36,7 @@ public class VoucherActivityTest {
     @After
     public void tearDown() {
         ApiCalls.drop(VoucherRequests.httpClient);
+        ApiCalls.release();
         FreshCalls.forgetSession();
     }
 
@@ -99,8 +100,15 @@ public class VoucherActivityTest {
 
     @Test
     public void staffLookUpATypedCodeAndRedeemIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class).putExtra("mode", "scan");
+        // Staff accounts have the Settings row 扫码核销.
+        Intent intent = com.lordetor.qlb.pages.User.Setting.SettingsViewControllerTest.openRow("36241", "{\"code\":1,\"data\":{}}", false, "扫码核销");
         VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class, intent).setup().get();
+        // An empty code is refused on the page.
+        find(activity, "手动输入兑换码").performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNotNull(find(activity, "请输入兑换码"));
+        assertEquals(false, FreshCalls.pending(VoucherRequests.httpClient, "/voucher/lookup"));
         find(activity, "手动输入兑换码").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) findEdit(dialog.getWindow().getDecorView())).setText(" QLBV-123 ");
