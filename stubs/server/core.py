@@ -242,7 +242,8 @@ class Handler(BaseHTTPRequestHandler):
                 traceback.print_exc()
                 answer = fail(500, "stand-in error: %s" % e)
         if isinstance(answer, (bytes, bytearray)):
-            return self._answer(200, bytes(answer), _content_type(path))
+            page = answer[:1] == b"<"  # a page (agreement, privacy) rather than a file
+            return self._answer(200, bytes(answer), "text/html; charset=utf-8" if page else _content_type(path))
         answer = dict(answer or {})
         answer.setdefault("code", 1)
         self._json(200, answer)
@@ -267,7 +268,7 @@ class Socket:
 
     def run(self):
         key = self.http.headers.get("Sec-WebSocket-Key", "")
-        accept = base64.b64encode(hashlib.sha1((key + "258EAFA5-E914-47DA-95CA-C5AB0DC11B85").encode()).digest()).decode()
+        accept = base64.b64encode(hashlib.sha1((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").encode()).digest()).decode()
         self.http.send_response(101, "Switching Protocols")
         self.http.send_header("Upgrade", "websocket")
         self.http.send_header("Connection", "Upgrade")
