@@ -8,9 +8,9 @@ import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 /**
- * Posted step for the guest share screen. kind 0 checks the session. 1 offers the login sheet. 2
- * requests layout and then queues step 3. 3 shows the interest preview. Any other value replays
- * the pending callback and offers the login sheet.
+ * Posted step for the guest share screen. kind 0 asks for the privacy consent, then checks the
+ * session. 1 offers the login sheet. 2 requests layout and then queues step 3. 3 shows the interest
+ * preview. Any other value replays the pending callback and offers the login sheet.
  */
 public final class TopicShareGuestTask implements Runnable {
     public final int kind;

@@ -28,13 +28,16 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
-    /** What Android does when the process starts: the manifest's content providers are created (androidx.startup's
-     * InitializationProvider starts ProcessLifecycleOwner). Robolectric creates them only when they are first asked for. */
+    /** What Android does when the process starts: androidx.startup's InitializationProvider from the manifest is
+     * created, and it starts ProcessLifecycleOwner. Robolectric creates a provider only when it is first asked for.
+     * (FileProvider stays lazy: it caches its roots for the first test's data directory.) */
     public static void createManifestProviders() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         for (android.content.pm.ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            if (provider.name.startsWith("androidx.startup.")) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
         }
     }
 

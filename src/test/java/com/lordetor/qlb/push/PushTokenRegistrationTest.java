@@ -85,13 +85,13 @@ public class PushTokenRegistrationTest {
         assertEquals("vivo-regid", body.getString("vivo_regid"));
     }
 
-    /** OPPO answers the register callback; the id it gives is registered once the user signs in. */
+    /** OPPO answers the register callback; the id it gives is saved and registered on arrival, as the other vendors' are. */
     @Test
-    public void oppoRegisterIdIsRegisteredAfterSignIn() throws Exception {
+    public void oppoRegisterIdIsSavedAndRegistered() throws Exception {
         ICallBackResultService callback = (ICallBackResultService) Proxy.newProxyInstance(ICallBackResultService.class.getClassLoader(),
                 new Class<?>[] {ICallBackResultService.class}, new oppopush.PushCallbackHandler(app, 0));
         callback.onRegister(0, "oppo-regid", null, null);
-        com.bumptech.glide.c_2.S(app);
+        assertEquals("oppo-regid", app.getSharedPreferences("OppoPushPrefs", 0).getString("oppo_push_regid", null));
         JSONObject body = registration();
         assertEquals("oppo", body.getString("push_channel"));
         assertEquals("oppo-regid", body.getString("oppo_regid"));
