@@ -26,6 +26,7 @@ from core import DATA, FILES, command, fail, file_url, next_id, now, now_str, ro
 
 REVIEW_DELAY = 20
 SMS_TTL = 600
+IDENTITY_TTL = 600
 
 
 def _png(width=8, height=8, rgb=(7, 193, 96)):
@@ -224,7 +225,7 @@ def onsite_identity(req):
             del codes[code]
     code = base64.urlsafe_b64encode(os.urandom(32)).decode().rstrip("=")
     codes[code] = (uid, now())
-    return {"code": 0, "identity_code": code, "expires_in": 300}
+    return {"code": 0, "identity_code": code, "expires_in": IDENTITY_TTL}
 
 
 def _student_for(code):
@@ -232,7 +233,7 @@ def _student_for(code):
     if code.startswith("QLB-USER-V2:"):
         code = code[len("QLB-USER-V2:"):]
     entry = table("identity_codes").get(code)
-    if entry is None or now() - entry[1] > 300:
+    if entry is None or now() - entry[1] > IDENTITY_TTL:
         return None
     return entry[0]
 
