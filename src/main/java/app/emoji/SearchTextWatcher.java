@@ -80,8 +80,11 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             case 10: {
                 RichEditorView editor = (RichEditorView) owner;
-                if (editor.contentChangeListener != null) {
-                    editor.contentChangeListener.invoke(editor.getContentAsJSON());
+                // An emptied editor has no JSON (getContentAsJSON is null): the listener, which takes a
+                // non-null content, hears only about content.
+                String json = editor.getContentAsJSON();
+                if (editor.contentChangeListener != null && json != null) {
+                    editor.contentChangeListener.invoke(json);
                 }
                 break;
             }
