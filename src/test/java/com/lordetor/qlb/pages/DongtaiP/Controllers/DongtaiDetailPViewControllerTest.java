@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.DongtaiP.Controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.LegacyScreens;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Message.MessageControllerTest;
 import okhttp3.Call;
@@ -30,10 +32,21 @@ import org.robolectric.RuntimeEnvironment;
 /** Job F2 (image post): an old reply opens the post; it is shown, liked, collected and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class DongtaiDetailPViewControllerTest {
-    static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"77\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Hi\","
-            + "\"content\":\"first post\",\"time\":\"10:00\",\"likes\":3,\"sc\":1,\"replies\":1,\"ddzinfo\":0,\"scinfo\":0,"
-            + "\"photo\":[]},\"param\":{\"gzinfo\":0,\"gzinfo1\":0},"
+    /** A body as the rich editor writes it: "first " in bold, then "post". */
+    public static final String CONTENT = "{\"segments\":[{\"type\":\"text\",\"text\":\"first \",\"style\":{\"bold\":true,\"alignment\":\"left\"}},"
+            + "{\"type\":\"text\",\"text\":\"post\",\"style\":{\"bold\":false,\"alignment\":\"left\"}}],\"version\":\"1.0\"}";
+    public static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"77\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Hi\","
+            + "\"content\":" + JSONObject.quote(CONTENT) + ",\"contentwithtags\":\"#tips\",\"tags\":[\"tips\"],\"time\":\"10:00\",\"likes\":3,\"sc\":1,\"replies\":1,"
+            + "\"ddzinfo\":0,\"scinfo\":0,\"photo\":[{\"img\":\"upload/a.jpg\",\"width\":40,\"height\":30}]},\"param\":{\"gzinfo\":0,\"gzinfo1\":0},"
             + "\"list1\":[{\"id\":\"9\",\"likes\":2,\"content\":\"welcome\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
+
+    /** Lays the list out at a phone's size, so its rows (the post with its photos, the comments) are bound. */
+    public static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
 
     /** The clickable count label of a comment row (its like button). */
     public static TextView likeLabel(View row) {
@@ -72,6 +85,8 @@ public class DongtaiDetailPViewControllerTest {
         ApiCalls.answer(call, DETAIL);
         assertEquals("Ann", activity.titleView.getText().toString());
         assertEquals("3", activity.likeCountLabel.getText().toString());
+        // The post row shows its photo and the editor's text, not its JSON.
+        assertNotNull(LegacyScreens.byText(layout(activity.commentList), "first post"));
 
         activity.likeButton.performClick();
         JSONObject like = ApiCalls.body(ApiCalls.await("/app1/dlikeajax"));
@@ -132,10 +147,7 @@ public class DongtaiDetailPViewControllerTest {
     public void aTappedCommentIsRepliedToAndLiked() throws Exception {
         DongtaiDetailPViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
-        RecyclerView list = activity.commentList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = layout(activity.commentList);
         ReplyCommentView row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof ReplyCommentView) {
@@ -154,5 +166,16 @@ public class DongtaiDetailPViewControllerTest {
         JSONObject like = ApiCalls.body(ApiCalls.await("/app1/dcommentlikeajax"));
         assertEquals("9", like.getString("like_id"));
         assertEquals("dz", like.getString("state"));
+    }
+
+    @Test
+    public void theAuthorIsFollowed() throws Exception {
+        DongtaiDetailPViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        activity.timeView.performClick();
+        JSONObject follow = ApiCalls.body(ApiCalls.await("/app1/guanzhu"));
+        assertEquals(5, follow.getInt("guanzhu_uid"));
+        assertEquals(0, follow.getInt("state"));
+        assertEquals("已关注", activity.timeView.getText().toString());
     }
 }

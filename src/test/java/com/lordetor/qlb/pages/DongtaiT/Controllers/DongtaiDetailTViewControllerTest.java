@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.DongtaiT.Controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewControllerTest;
 import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.LegacyScreens;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Message.MessageControllerTest;
 import okhttp3.Call;
@@ -28,10 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Job F2 (text post): an old reply opens the post; it is shown, liked, collected and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class DongtaiDetailTViewControllerTest {
-    private static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"77\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Hi\","
-            + "\"content\":\"first post\",\"time\":\"10:00\",\"likes\":3,\"sc\":1,\"replies\":1,\"ddzinfo\":0,\"scinfo\":0,"
-            + "\"photo\":[]},\"param\":{\"gzinfo\":0,\"gzinfo1\":0},"
-            + "\"list1\":[{\"id\":\"9\",\"likes\":2,\"content\":\"welcome\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
+    private static final String DETAIL = DongtaiDetailPViewControllerTest.DETAIL;
 
     @After
     public void tearDown() {
@@ -54,6 +53,7 @@ public class DongtaiDetailTViewControllerTest {
         ApiCalls.answer(call, DETAIL);
         assertEquals("Ann", activity.userNameLabel.getText().toString());
         assertEquals("3", activity.likeCountLabel.getText().toString());
+        assertNotNull(LegacyScreens.byText(DongtaiDetailPViewControllerTest.layout(activity.recyclerView), "first post"));
 
         activity.likeButton.performClick();
         JSONObject like = ApiCalls.body(ApiCalls.await("/app1/dlikeajax"));
@@ -114,10 +114,7 @@ public class DongtaiDetailTViewControllerTest {
     public void aTappedCommentIsRepliedToAndLiked() throws Exception {
         DongtaiDetailTViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
-        RecyclerView list = activity.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = DongtaiDetailPViewControllerTest.layout(activity.recyclerView);
         View row = list.getChildAt(1);
         row.performClick();
         activity.commentInputView.inputField.setText("agreed");
@@ -131,5 +128,30 @@ public class DongtaiDetailTViewControllerTest {
         JSONObject like = ApiCalls.body(ApiCalls.await("/app1/dcommentlikeajax"));
         assertEquals("9", like.getString("like_id"));
         assertEquals("dz", like.getString("state"));
+    }
+
+    @Test
+    public void anOwnCommentIsEditedAndDeleted() throws Exception {
+        DongtaiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.replace("\"user_id\":\"6\"", "\"user_id\":\"u1\""));
+        RecyclerView list = DongtaiDetailPViewControllerTest.layout(activity.recyclerView);
+        list.getChildAt(1).performLongClick();
+        LegacyScreens.byText(activity.bottomActionView, "修改").performClick();
+        activity.commentInputView.inputField.setText("welcome all");
+        activity.commentInputView.sendButton.performClick();
+        Call edit = ApiCalls.await("/app1/editdcomment");
+        assertEquals("9", ApiCalls.body(edit).getString("id"));
+        assertEquals("welcome all", ApiCalls.body(edit).getString("content"));
+        ApiCalls.answer(edit, "{\"code\":0}");
+        assertEquals("welcome all", ((Comment) activity.items.get(0)).content);
+
+        DongtaiDetailPViewControllerTest.layout(list).getChildAt(1).performLongClick();
+        LegacyScreens.byText(activity.bottomActionView, "删除").performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Call delete = ApiCalls.await("/app1/deldcomment");
+        assertEquals("9", ApiCalls.body(delete).getString("id"));
+        ApiCalls.answer(delete, "{\"code\":0}");
+        assertEquals(0, activity.items.size());
     }
 }
