@@ -4,9 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.content.Intent;
 import app.campus.ApiClient;
+import app.campus.AppWebSocket;
 import com.lordetor.qlb.ApiCalls;
 import okhttp3.Call;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Test helpers of the Bcp screens. */
 final class BcpCalls {
@@ -15,6 +20,24 @@ final class BcpCalls {
 
     static Call await(String pathEnd) throws Exception {
         return ApiCalls.await(pathEnd);
+    }
+
+    /** The discussion tab, signed in, with its task list answered by list. */
+    static Bcp0Controller hub(String list) throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Bcp0Controller.class);
+        intent.putExtra("tab_root", true);
+        Bcp0Controller hub = Robolectric.buildActivity(Bcp0Controller.class, intent).setup().windowFocusChanged(true).get();
+        answerAll("/bcp/enterbcp", list);
+        return hub;
+    }
+
+    /** Taps the hub's view showing text and gives the screen that the tap opens. */
+    static Intent open(Bcp0Controller hub, String text) {
+        touchable(findText(hub.getWindow().getDecorView(), text), false).performClick();
+        return Shadows.shadowOf(hub).getNextStartedActivity();
     }
 
     static void answer(Call call, String json) throws Exception {

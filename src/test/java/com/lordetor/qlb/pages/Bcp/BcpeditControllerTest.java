@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job D3: the summary editor loads the discussion's messages and submits them with a title. */
+/** Job D3: the hub's card of a finished talk opens the summary editor, which loads the discussion's messages and submits them with a title. */
 @RunWith(RobolectricTestRunner.class)
 public class BcpeditControllerTest {
     @After
@@ -32,11 +32,15 @@ public class BcpeditControllerTest {
 
     @Test
     public void loadsTheMessagesAndSubmitsTheSummary() throws Exception {
-        ApiCalls.signIn("u1", "t1");
-        ApiCalls.hold();
-        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcpeditController.class);
-        intent.putExtra("task_id", 7);
+        // A joined task whose talk has ended asks for the editor from the hub's card.
+        Bcp0Controller hub = BcpCalls.hub("{\"code\":0,\"joinlist\":{\"7\":{\"id\":7,\"title\":\"Night owls\","
+                + "\"pubstat\":\"editstarted\",\"joinstatus\":\"joined\",\"joinnum\":2,\"maximalusers\":2,"
+                + "\"card_display\":{\"buttons\":{\"edit\":\"编辑总结\"}}}}}");
+        BcpCalls.touchable(BcpCalls.findText(hub.getWindow().getDecorView(), "编辑总结"), false).performClick();
+        Call qualify = BcpCalls.await("/bcp/enterbcpeditroomqualify");
+        assertEquals(7, ApiCalls.body(qualify).getInt("task_id"));
+        BcpCalls.answer(qualify, "{\"code\":0,\"alert\":0}");
+        Intent intent = org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity();
         BcpeditController activity = Robolectric.buildActivity(BcpeditController.class, intent).setup().get();
 
         Call enter = BcpCalls.await("/bcp/enterbcpeditroomv2");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -84,5 +85,40 @@ public class BcptalkControllerTest {
         assertEquals("quiet_room", ApiCalls.body(quiet).getString("reason"));
         BcpCalls.answer(quiet, "{\"code\":0,\"alert\":0}");
         assertEquals(1, ApiCalls.body(BcpCalls.await("/bcp/enterbcptalkroomv2")).getInt("refresh"));
+    }
+
+    @Test
+    public void roomEventsArriveOverTheSocketAndLeavingUnbindsTheRoom() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptalkController.class);
+        intent.putExtra("task_id", 7);
+        org.robolectric.android.controller.ActivityController<BcptalkController> room =
+                Robolectric.buildActivity(BcptalkController.class, intent).setup();
+        BcpCalls.answer(BcpCalls.await("/bcp/enterbcptalkroomv2"),
+                "{\"code\":0,\"alert\":0,\"title\":\"Night owls\",\"name\":\"Amy\",\"list\":[]}");
+        assertEquals(Integer.valueOf(7), AppWebSocket.bcpTaskId);
+        assertTrue(AppWebSocket.listeners.contains(room.get().socketListener));
+
+        socket(room.get(), "{\"type\":\"room_clock\",\"taskid\":7,\"room_clock\":{\"text\":\"还剩5分钟\"}}");
+        assertEquals("还剩5分钟", room.get().binding.titleLabel.getText().toString());
+        // Another room's message changes nothing; a message of this room reloads it.
+        socket(room.get(), "{\"type\":\"bcpmsg\",\"taskid\":8,\"id\":\"m9\"}");
+        socket(room.get(), "{\"type\":\"bcpmsg\",\"taskid\":7,\"id\":\"m9\"}");
+        Call refresh = BcpCalls.await("/bcp/enterbcptalkroomv2");
+        assertEquals(1, ApiCalls.body(refresh).getInt("refresh"));
+        BcpCalls.answer(refresh, "{\"code\":0,\"alert\":0,\"list\":[{\"id\":\"m9\",\"msg\":\"new here\",\"user_id\":\"u2\",\"name\":\"Bob\",\"time\":5}]}");
+        assertNotNull(BcpCalls.findText(room.get().getWindow().getDecorView(), "new here"));
+
+        room.pause().stop().destroy();
+        assertNull(AppWebSocket.bcpTaskId);
+        assertFalse(AppWebSocket.listeners.contains(room.get().socketListener));
+    }
+
+    /** A socket frame as the app's socket hands it to the room's listener. */
+    private static void socket(BcptalkController room, String text) {
+        room.socketListener.handleMessage(new app.json.JsonObject(text), text);
+        ShadowLooper.idleMainLooper();
     }
 }

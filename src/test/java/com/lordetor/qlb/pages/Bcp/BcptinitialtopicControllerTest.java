@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job D4: the topic page lists the user's topics and submits a new one within the daily quota. */
+/** Job D4: the hub's write-topic card opens the topic page, which lists the user's topics and submits a new one within the daily quota. */
 @RunWith(RobolectricTestRunner.class)
 public class BcptinitialtopicControllerTest {
     @After
@@ -28,10 +28,8 @@ public class BcptinitialtopicControllerTest {
 
     @Test
     public void submitsANewTopic() throws Exception {
-        ApiCalls.signIn("u1", "t1");
-        ApiCalls.hold();
-        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptinitialtopicController.class);
+        Bcp0Controller hub = BcpCalls.hub("{\"code\":0,\"fqnum\":0,\"fqtotal\":3,\"joinlist\":{}}");
+        Intent intent = BcpCalls.open(hub, "写话题（0/3）");
         BcptinitialtopicController activity = Robolectric.buildActivity(BcptinitialtopicController.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
 

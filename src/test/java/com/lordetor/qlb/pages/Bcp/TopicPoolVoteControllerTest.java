@@ -50,4 +50,21 @@ public class TopicPoolVoteControllerTest {
         // The next batch is asked for once the votes are in.
         BcpCalls.await("/topicpool/getbatch");
     }
+
+    @Test
+    public void confirmsTheSessionItIsInvitedTo() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(TopicPoolVoteController.class).setup();
+        BcpCalls.answer(BcpCalls.await("/topicpool/sessions"), "{\"code\":1,\"list\":["
+                + "{\"session_id\":5,\"title\":\"Night markets\",\"scheduled_start_at\":1700000000,\"user_status\":\"confirmed\"},"
+                + "{\"session_id\":6,\"title\":\"Exam stress\",\"scheduled_start_at\":1700000000,\"user_status\":\"invited\"}]}");
+        // Only the invited session asks for an answer.
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject body = ApiCalls.body(BcpCalls.await("/topicpool/confirmsession"));
+        assertEquals(6, body.getInt("session_id"));
+        assertEquals(1, body.getInt("accept"));
+    }
 }

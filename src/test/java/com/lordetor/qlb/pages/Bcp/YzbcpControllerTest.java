@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job D5: the verify page shows a semi-product and submits the user's verdict on it. */
+/** Job D5: the hub's verify card opens the verify page, which shows a semi-product and submits the user's verdict on it. */
 @RunWith(RobolectricTestRunner.class)
 public class YzbcpControllerTest {
     @After
@@ -30,10 +30,9 @@ public class YzbcpControllerTest {
 
     @Test
     public void submitsTheVerdict() throws Exception {
-        ApiCalls.signIn("u1", "t1");
-        ApiCalls.hold();
-        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YzbcpController.class);
+        // The hub's verify card shows while a semi-product waits for the user's verdict.
+        Bcp0Controller hub = BcpCalls.hub("{\"code\":0,\"yzbcp\":1,\"joinlist\":{}}");
+        Intent intent = BcpCalls.open(hub, "验证半成品(1)");
         YzbcpController activity = Robolectric.buildActivity(YzbcpController.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
 
