@@ -1,0 +1,35 @@
+package com.lordetor.qlb.pages.richeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+import com.lordetor.qlb.pages.LegacyScreens;
+import com.lordetor.qlb.pages.richeditor.controllers.RichEditorViewController;
+import com.lordetor.qlb.pages.richeditor.views.PostViewController;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job F7: the typed text (part of it bold) shows in the preview, and restore brings the saved text back. */
+@RunWith(RobolectricTestRunner.class)
+public class RichEditorViewControllerTest {
+    @Test
+    public void thePreviewShowsTheTypedTextAndRestoreBringsItBack() {
+        RichEditorViewController editor = Robolectric.buildActivity(RichEditorViewController.class).setup().get();
+        SpannableStringBuilder text = new SpannableStringBuilder("加粗正文");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 33);
+        editor.richEditorView.editText.setText(text);
+        LegacyScreens.byText(editor.getWindow().getDecorView(), "submit").performClick();
+        PostViewController preview = Robolectric.buildActivity(PostViewController.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        assertNotNull(LegacyScreens.byText(preview.getWindow().getDecorView(), "加粗正文"));
+
+        editor.richEditorView.editText.setText("");
+        LegacyScreens.byText(editor.getWindow().getDecorView(), "restore").performClick();
+        assertEquals("加粗正文", editor.richEditorView.editText.getText().toString());
+    }
+}
