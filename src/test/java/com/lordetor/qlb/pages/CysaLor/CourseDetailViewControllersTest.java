@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.CysaLor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewControllerTest;
 import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.LegacyScreens;
 import com.lordetor.qlb.pages.Models.Comment;
 import java.util.Arrays;
 import java.util.Collection;
@@ -36,10 +38,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class CourseDetailViewControllersTest {
-    private static final String DETAIL = "{\"code\":0,\"dongtai\":{\"id\":\"77\",\"user_id\":\"5\",\"name\":\"Ann\",\"title\":\"Hi\",\"coursename\":\"Math\","
-            + "\"content\":\"first post\",\"time\":\"10:00\",\"likes\":3,\"sc\":1,\"replies\":1,\"ddzinfo\":0,\"scinfo\":0,"
-            + "\"photo\":[]},\"param\":{\"gzinfo\":0,\"gzinfo1\":0},"
-            + "\"list1\":[{\"id\":\"9\",\"likes\":2,\"content\":\"welcome\",\"time1\":\"10:01\",\"user_id\":\"6\",\"user_name\":\"Bo\"}]}";
+    private static final String DETAIL = DongtaiDetailPViewControllerTest.DETAIL.replace("\"title\":\"Hi\"", "\"title\":\"Hi\",\"coursename\":\"Math\"");
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> screens() {
@@ -84,6 +83,7 @@ public class CourseDetailViewControllersTest {
         ApiCalls.answer(call, DETAIL);
         assertEquals("Ann", text("userNameLabel"));
         assertEquals("3", text("likeCountLabel"));
+        assertNotNull(LegacyScreens.byText(DongtaiDetailPViewControllerTest.layout(field("recyclerView")), "first post"));
 
         this.<View>field("likeButton").performClick();
         JSONObject like = ApiCalls.body(ApiCalls.await("/app1/coursepostlikeajax"));
@@ -137,10 +137,7 @@ public class CourseDetailViewControllersTest {
     public void aTappedCommentIsRepliedToAndLiked() throws Exception {
         open();
         ApiCalls.answer(ApiCalls.await("/app1/coursepostdetail"), DETAIL);
-        RecyclerView list = field("recyclerView");
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = DongtaiDetailPViewControllerTest.layout(field("recyclerView"));
         View row = list.getChildAt(1);
         row.performClick();
         CommentInputView input = field("commentInputView");
@@ -155,5 +152,21 @@ public class CourseDetailViewControllersTest {
         JSONObject like = ApiCalls.body(ApiCalls.await("/app1/coursecommentlikeajax"));
         assertEquals("9", like.getString("like_id"));
         assertEquals("dz", like.getString("state"));
+    }
+
+    @Test
+    public void anOwnCommentIsEdited() throws Exception {
+        open();
+        ApiCalls.answer(ApiCalls.await("/app1/coursepostdetail"), DETAIL.replace("\"user_id\":\"6\"", "\"user_id\":\"u1\""));
+        DongtaiDetailPViewControllerTest.layout(field("recyclerView")).getChildAt(1).performLongClick();
+        LegacyScreens.byText(field("bottomActionView"), "修改").performClick();
+        CommentInputView input = field("commentInputView");
+        input.inputField.setText("welcome all");
+        input.sendButton.performClick();
+        Call edit = ApiCalls.await("/app1/editcoursecomment");
+        assertEquals("9", ApiCalls.body(edit).getString("id"));
+        ApiCalls.answer(edit, "{\"code\":0}");
+        List<?> items = field("items");
+        assertEquals("welcome all", ((Comment) items.get(0)).content);
     }
 }

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import org.robolectric.shadows.ShadowLooper;
+import com.lordetor.qlb.utils.ImageCrop;
+import android.view.ViewGroup;
+import android.content.ClipData;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import com.lordetor.qlb.ApiCalls;
@@ -69,5 +73,39 @@ public class DongtaippublishViewControllerTest {
             next = shadowOf(screen).getNextStartedActivity();
         }
         assertEquals(DongtaiListViewController.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static Uri image(String uri) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(Uri.parse(uri), () -> new ByteArrayInputStream(png.toByteArray()));
+        return Uri.parse(uri);
+    }
+
+    @Test
+    public void theChosenImageIsSetFirstAndCroppedInImageCrop() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        DongtaippublishViewController screen = Robolectric.buildActivity(DongtaippublishViewController.class).setup().get();
+        Intent picked = new Intent();
+        picked.setClipData(new ClipData("images", new String[] {"image/*"}, new ClipData.Item(image("content://media/external/images/media/7"))));
+        picked.getClipData().addItem(new ClipData.Item(image("content://media/external/images/media/8")));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        ViewGroup second = (ViewGroup) screen.dongtaippublishview.thumbnailContainer.getChildAt(1);
+        second.getChildAt(0).performClick();
+
+        LegacyScreens.byText(screen.dongtaippublishview, "设为首图").performClick();
+        assertEquals(Uri.parse("content://media/external/images/media/8"), screen.images.get(0).get("oldurl"));
+        LegacyScreens.byText(screen.dongtaippublishview, "裁剪").performClick();
+        Intent crop = null;
+        for (int i = 0; i < 200 && crop == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            crop = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(ImageCrop.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.parse("content://media/external/images/media/8"), crop.getParcelableExtra("source_uri"));
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("cropped_bitmap_uri", image("content://media/external/images/media/9")));
+        assertEquals(Boolean.TRUE, screen.images.get(0).get("cropped"));
     }
 }
