@@ -102,6 +102,9 @@ public class DongtaippublishViewControllerTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
             crop = shadowOf(screen).getNextStartedActivity();
+            if (crop != null && crop.getComponent() == null) {
+                crop = null; // a picker started before the crop
+            }
         }
         assertEquals(ImageCrop.class.getName(), crop.getComponent().getClassName());
         assertEquals(Uri.parse("content://media/external/images/media/8"), crop.getParcelableExtra("source_uri"));
