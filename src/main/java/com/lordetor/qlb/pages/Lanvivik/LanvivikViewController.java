@@ -940,15 +940,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
      * where the next cold start opens (getRecommendStartCuid); immediate writes it at once (commit).
      */
     public void saveReadingPosition(boolean immediate) {
-        String stored = getStoredId();
-        int user = userId;
-        if (user <= 0 && stored != null) {
-            try {
-                user = Integer.parseInt(stored.trim());
-            } catch (NumberFormatException ignored) {
-                user = 0;
-            }
-        }
+        int user = readingUser();
         if (user <= 0 || currentCuid <= 0 || !isRecommendFeed()) {
             return;
         }
@@ -2540,8 +2532,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     public String sessionSource;
     public Object gestureHandler;
     public Integer pendingCuid2;
-    /** The recommend topic last read by this user (saved by LanvivikFetchCoroutine), or 0. */
-    public int getRecommendStartCuid() {
+    /** The user whose reading position is kept: userId, else the stored id, else 0. */
+    private int readingUser() {
         String stored = getStoredId();
         int user = userId;
         if (user <= 0 && stored != null) {
@@ -2551,6 +2543,11 @@ public final class LanvivikViewController extends AppCompatActivity implements a
                 user = 0;
             }
         }
+        return user;
+    }
+    /** The recommend topic last read by this user (saved by LanvivikFetchCoroutine), or 0. */
+    public int getRecommendStartCuid() {
+        int user = readingUser();
         return user > 0 ? getSharedPreferences("AppPrefs", 0).getInt("lanvivik_recommend_last_topic_cuid_" + user, 0) : 0;
     }
     public AnchorScroller createFeedAdapter() {
