@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job C1, the user's own messages and quotes: a reply to a message only the thread sheet lists is
+ * Job C1, the user's own messages and quotes: a reply to a message the thread sheet lists is
  * sent quoting it with its author and kind (findItemByKey); the page's rows know the user's own id,
  * and a page's message under review is shown to its author only (currentFakeId).
  */
@@ -48,19 +48,9 @@ public class LanvivikThreadReplyQuoteTest {
 
     @Test
     public void aReplyToAThreadOnlyMessageQuotesIt() throws Exception {
-        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
+        // m1's "展开 3 条回复" opens its thread
+        LanvivikViewController screen = LanvivikReplyThreadTest.openThread();
         assertEquals("the page's rows know the user's own id", "u1", screen.getCurrentModel().currentUserId);
-
-        // m1 counted with two replies the page does not carry: its thread sheet loads them
-        LanvivikItem root = new LanvivikItem("m1", 7, 0, 0, 0, "f2", null, "Alice", "", 1.7e9, "text", "hello night", null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2,
-                new ArrayList<>(), new ArrayList<>(), null, null);
-        screen.openReplyThread(screen.getCurrentModel(), root);
-        Call more = ApiCalls.await("/lanvivik/pullcomments3");
-        assertEquals("m1", ApiCalls.body(more).getString("root_id"));
-        ApiCalls.answer(more, "{\"code\":0,\"reply_total\":2,\"has_more_next\":0,\"list\":["
-                + "{\"id\":\"r1\",\"fakeid\":\"f3\",\"name\":\"Bob\",\"text\":\"first reply\",\"time\":1700000100},"
-                + "{\"id\":\"r2\",\"fakeid\":\"f4\",\"name\":\"Cai\",\"text\":\"second reply\",\"time\":1700000200}]}");
         Dialog sheet = ShadowDialog.getLatestDialog();
         View thread = sheet.getWindow().getDecorView();
         LanvivikViewControllerTest.layout(thread);

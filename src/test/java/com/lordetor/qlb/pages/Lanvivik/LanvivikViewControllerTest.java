@@ -35,6 +35,10 @@ public class LanvivikViewControllerTest {
     }
 
     static LanvivikViewController openWithPage() throws Exception {
+        return openWithPage(PAGE);
+    }
+
+    static LanvivikViewController openWithPage(String page) throws Exception {
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class);
@@ -44,7 +48,7 @@ public class LanvivikViewControllerTest {
         JSONObject body = ApiCalls.body(call);
         assertEquals("u1", body.getString("user_id"));
         assertEquals("t1", body.getString("token"));
-        ApiCalls.answer(call, PAGE);
+        ApiCalls.answer(call, page);
         ApiCalls.release();
         ApiCalls.hold();
         return screen;
