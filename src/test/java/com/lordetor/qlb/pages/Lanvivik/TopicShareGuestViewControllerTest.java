@@ -196,11 +196,10 @@ public class TopicShareGuestViewControllerTest {
     }
 
     @Test
-    public void theGuestSeesTheSharedTopic() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicShareGuestViewController.class);
-        intent.putExtra("share_topic_cuid", 42);
-        intent.putExtra("entered_via_share_deep_link", true);
-        intent.putExtra("share_message_id", "m7");
+    public void aGuestOpeningASharedTopicLinkSeesItAndKeepsItAcrossTheLogin() throws Exception {
+        // the program starts with the link; MainActivity sends the guest to this screen
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("lordetor://lanvivik/topic/42?message_id=m7"));
+        Intent intent = shadowOf(Robolectric.buildActivity(com.lordetor.qlb.MainActivity.class, link).create().get()).getNextStartedActivity();
         TopicShareGuestViewController activity = Robolectric.buildActivity(TopicShareGuestViewController.class, intent).setup().get();
         Call feed = ApiCalls.await("/lanvivik/feedbrowse");
         assertEquals("guest", ApiCalls.body(feed).getString("feed_type"));
