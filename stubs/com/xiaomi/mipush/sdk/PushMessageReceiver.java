@@ -1,4 +1,4 @@
-/* Stand-in for the Xiaomi MiPush SDK (not served by any package registry): only the members the app calls. Push is a server that cannot be had here, so nothing is registered or delivered. */
+/* Stand-in for the Xiaomi MiPush SDK (not served by any package registry): only the members the app calls. Push is a server that cannot be had here: registerPush hands the app a register id made from the device and app through its receiver, as the SDK does; no message is ever delivered. */
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -6,9 +6,17 @@ import android.content.Context;
 import android.content.Intent;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
-    /** The SDK would parse the broadcast into a message here; the stand-in ignores it. */
+    /** The SDK hands a command result (the register result of registerPush) to the app's callbacks. */
     @Override
     public void onReceive(Context context, Intent intent) {
+        Object message = intent.getSerializableExtra("key_message");
+        if (message instanceof MiPushCommandMessage) {
+            MiPushCommandMessage command = (MiPushCommandMessage) message;
+            if ("register".equals(command.getCommand())) {
+                onReceiveRegisterResult(context, command);
+            }
+            onCommandResult(context, command);
+        }
     }
 
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {

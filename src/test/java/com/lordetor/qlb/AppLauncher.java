@@ -30,9 +30,11 @@ public class AppLauncher {
 
     /** What Android does when the process starts: androidx.startup's InitializationProvider from the manifest is
      * created, and it starts ProcessLifecycleOwner. Robolectric creates a provider only when it is first asked for.
-     * (FileProvider stays lazy: it caches its roots for the first test's data directory.) */
+     * (FileProvider stays lazy: it caches its roots for the first test's data directory.) The application runs in
+     * its default process, named after its package (Robolectric leaves the name null; the push set-up checks it). */
     public static void createManifestProviders() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
         for (android.content.pm.ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
             if (provider.name.startsWith("androidx.startup.")) {

@@ -11,6 +11,7 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs K1-K5: each vendor's new push token is saved and registered with /app1/registerandroiddevice. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,17 @@ public class PushTokenRegistrationTest {
         assertEquals("honor", body.getString("push_channel"));
         assertEquals("hn-token", body.getString("honor_token"));
         assertEquals("hn-token", app.getSharedPreferences("HonorPushPrefs", 0).getString("honor_push_token", null));
+    }
+
+    /** From the consent on: a device of no other vendor registers with MiPush 10 s later, whose register id arrives and is registered. */
+    @Test
+    public void afterTheConsentTheFallbackVendorsIdIsRegistered() throws Exception {
+        com.lordetor.qlb.AppLauncher.createManifestProviders();
+        com.bumptech.glide.d_2.Q(app, "1");
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        JSONObject body = registration();
+        assertEquals("xiaomi", body.getString("push_channel"));
+        assertEquals(app.getSharedPreferences("MiPushHelperPrefs", 0).getString("xiaomi_reg_id", null), body.getString("xiaomi_regid"));
     }
 
     @Test
