@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
  * collect or a hide given there reaches the topic page (MessageStatusCallback, MessageUpdateCallback).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class LanvivikThreadSheetSyncTest {
     /** Topic 7: m1 with three replies, the page shows two of them and "展开 3 条回复". */
     private static final String PAGE = "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\",\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],\"list\":["
