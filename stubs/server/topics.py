@@ -163,7 +163,7 @@ def _page(req, viewer, size=PAGE_SIZE):
               "recommend_items": [_topic_info(x) for x in _open_topics()],
               "list": [_message_json(m, viewer) for m in page],
               "likeresult": {m["id"]: 1 for m in page if viewer in m["likers"]},
-              "msgcollectresult": {m["id"]: len(m["collectors"]) for m in page},
+              "msgcollectresult": {m["id"]: 1 for m in page if viewer in m["collectors"]},
               "msghateresult": {m["id"]: 1 for m in page if viewer in m.get("haters", set())},
               "alreadybottom": 1 if bottom else 0, "alreadytop": 0 if req.get("have_ids") else 1,
               "jubaoremaining": max(0, REPORTS_PER_DAY - len(today)), "maxreplywords": 500, "replyremaining": -1,

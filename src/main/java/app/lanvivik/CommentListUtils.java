@@ -65,6 +65,9 @@ public final class CommentListUtils {
         if (button != null) {
             button.setSelected(collected);
             button.setActivated(collected);
+            // the icon and tint a bound row shows for this state (updateCollectButton)
+            button.setImageResource(collected ? 2131165458 : 2131165459);
+            button.setColorFilter(collected ? Color.parseColor("#FF9500") : -7829368, PorterDuff.Mode.SRC_IN);
         }
         int value = count != null ? Math.max(0, count) : 0;
         if (countView != null) {

@@ -34,14 +34,13 @@ public final class LanvivikParsing {
         return MessageHelpersKt.applyCounts(item, message);
     }
 
-    /** Stores the collect and share counts of the maps on the messages they name. */
+    /**
+     * Stores the share counts of the map on the messages they name. The collect map is the viewer's
+     * collected state (1), which the page's adapter reads; the collect count stays the message's own.
+     */
     public static void applyCollectShareCounts(List messages, Map collects, Map shares) {
         for (Object entry : messages) {
             LanvivikItem item = (LanvivikItem) entry;
-            Object collectCount = collects.get(item.itemId);
-            if (collectCount instanceof Integer) {
-                item.collects = (Integer) collectCount;
-            }
             Object shareCount = shares.get(item.itemId);
             if (shareCount instanceof Integer) {
                 item.shares = (Integer) shareCount;

@@ -222,14 +222,30 @@ public class LanvivikMessageActionsTest {
     }
 
     @Test
-    public void collectingAMessageStoresTheCollectedState() throws Exception {
-        LanvivikViewController controller = start();
-        LanvivikMessageAdapter adapter = pageAdapter(controller, message(controller, "m1", "f2", "hello"));
-        adapter.collectMessage("m1", 7, true, controller, new ImageButton(controller), null);
+    public void aRowsCollectButtonShowsThePagesStateAndUncollects() throws Exception {
+        // the page's msgcollectresult is the viewer's collected state; the count is the message's own
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class).putExtra("initial", 1);
+        LanvivikViewController controller = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"title\":\"T\",\"recommend_items\":[{\"cuid\":7,\"title\":\"T\"}],\"msgcollectresult\":{\"m1\":1},\"list\":["
+                + "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m1\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"text\":\"hello\",\"time\":1.0,\"name\":\"A\",\"collects\":3}]}");
+        ApiCalls.release();
+        ApiCalls.hold();
+        View row = LanvivikViewControllerTest.row(controller.getWindow().getDecorView(), "hello");
+        ImageButton collect = row.findViewById(com.lordetor.qlb.R.id.message_action_collect);
+        assertEquals(2131165458, org.robolectric.Shadows.shadowOf(collect.getDrawable()).getCreatedFromResId());
+        assertNotNull(LanvivikViewControllerTest.findText(row, "3"));
+        collect.performClick();
         Call call = ApiCalls.await("/lanvivik/collectmessage");
-        assertEquals("sc", ApiCalls.body(call).getString("state"));
-        ApiCalls.answer(call, "{\"code\":0,\"alert\":0}");
-        assertEquals(Integer.valueOf(1), adapter.msgCollectResults.get("m1"));
+        JSONObject body = ApiCalls.body(call);
+        assertEquals("m1", body.getString("message_id"));
+        assertEquals(7, body.getInt("cuid"));
+        assertEquals("qx", body.getString("state"));
+        ApiCalls.answer(call, "{\"code\":0,\"alert\":0,\"collect_count\":2}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(2131165459, org.robolectric.Shadows.shadowOf(collect.getDrawable()).getCreatedFromResId());
+        assertNotNull(LanvivikViewControllerTest.findText(row, "2"));
     }
 
 }
