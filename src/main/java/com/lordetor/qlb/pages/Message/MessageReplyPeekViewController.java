@@ -428,10 +428,16 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         prefetchedTopicIds.remove(cuid);
     }
 
+    /** The profile's topics join the topics to swipe through (as FeedItems, at their first message), each cuid once. */
     public void mergeTopicList() {
-        for (Object topic : profileTopicList) {
-            if (!topicList.contains(topic)) {
-                topicList.add(topic);
+        for (Object entry : profileTopicList) {
+            app.message.ProfileTopic topic = (app.message.ProfileTopic) entry;
+            boolean listed = false;
+            for (Object item : topicList) {
+                listed |= ((app.message.FeedItem) item).cuid == topic.cuid;
+            }
+            if (!listed) {
+                topicList.add(new app.message.FeedItem(topic.cuid, topic.firstContentId, topic.title, topic.title, topic.shortTitle, "", 0f));
             }
         }
     }
@@ -446,9 +452,15 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         }
     }
 
+    /** The profile user's next page of topics (profile_target_uid, ReplyPeekAction 15); CallbackTask 4 appends it and ends the load. */
     public void loadProfileParticipated(int cuid, String cursor, String keyword, List knownIds) {
         profileLoading = true;
         logDebug("participated cuid=" + cuid + " cursor=" + cursor + " known=" + knownIds.size());
+        int offset = nextProfileOffset instanceof Number ? ((Number) nextProfileOffset).intValue() : 0;
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/profileparticipatedtopics",
+                app.collections.MapUtils.mapOfPairs(new kotlin.Pair[]{new kotlin.Pair("target_user_id", new ReplyPeekAction(this, 15).invoke()),
+                        new kotlin.Pair("offset", offset), new kotlin.Pair("page_size", 20)}),
+                null, this, null, new app.bcp.BcpTalkActionCallback(this, offset, 3), 20);
     }
 
     /** The response of an open request (replyopen, likeopen, collectopen, shareopen). */
