@@ -696,8 +696,9 @@ def create_live_photo(req):
     return {"data": {"id": lid}}
 
 
-@route("/livephoto/status")
+@route("/livephoto/status", auth=False)
 def live_photo_status(req):
+    """A GET with ?id= only (LivePhotoStatusLoader sends no session): a live photo anyone may see or save."""
     live = LIVE.get(str(req.get("id", "")))
     if live is None:
         return fail(0, "实况暂不可用")
