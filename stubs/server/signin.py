@@ -93,7 +93,7 @@ def phone_auth(req):
 
 @route("/login/privacyversion", auth=False)
 def privacy_version(req):
-    return {"privacyversion": str(DATA.get("privacy_version", "1"))}
+    return {"version": str(DATA.get("privacy_version", "1"))}
 
 
 @route("/app/agreementpage", "/app/privacypage", auth=False)
