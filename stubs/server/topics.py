@@ -605,7 +605,7 @@ def enter_room(req):
     if t is None or t.get("closed"):
         return {"alert": 2, "msg": "该话题已关闭"}
     if t.get("open", 1) != 1:
-        return {"alert": 1, "msg": "该话题尚未开放，开放时间 %s" % t.get("opentime", "")}
+        return {"alert": 3, "msg": "该话题尚未开放，开放时间 %s" % t.get("opentime", "")}
     return {"alert": 0, "cuid": t["cuid"]}
 
 
