@@ -162,13 +162,8 @@ public class ReplyPeekAction(
                 val currentContentId = controller.bottomLanvivikActionView.getCurrentContentId()
                 if (currentContentId != null) {
                     val clickedNum = controller.bottomLanvivikActionView.getCurrentNum()
-                    var clickedItem: LanvivikItem? = null
-                    for (item in controller.messageList) {
-                        if (item.itemId == currentContentId) {
-                            clickedItem = item
-                            break
-                        }
-                    }
+                    // a reply under a message (its thread preview) is found too
+                    val clickedItem: LanvivikItem? = controller.findMessage(currentContentId)
                     if (clickedItem != null) {
                         // Action numbers 4, 41, 42 and 53 save the item's images; any other copies its text
                         if (clickedNum != 4 && clickedNum != 41 && clickedNum != 42 && clickedNum != 53) {

@@ -310,13 +310,9 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         Log.d("MessageReplyPeek", message);
     }
 
+    /** A shown message by id: a root, or a reply in a root's thread preview. */
     public LanvivikItem findMessage(String id) {
-        for (Object item : messageList) {
-            if (((LanvivikItem) item).itemId.equals(id)) {
-                return (LanvivikItem) item;
-            }
-        }
-        return null;
+        return app.lanvivik.MessageHelpersKt.findMessage(id, messageList);
     }
 
     public boolean hasMessage(String id) {

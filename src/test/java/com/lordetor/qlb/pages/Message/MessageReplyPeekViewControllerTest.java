@@ -57,19 +57,26 @@ public class MessageReplyPeekViewControllerTest {
     }
 
     static MessageReplyPeekViewController open() throws Exception {
+        return open(THREAD);
+    }
+
+    static MessageReplyPeekViewController open(String thread) throws Exception {
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageReplyPeekViewController.class);
         intent.putExtra("cuid", 7).putExtra("anchor_id", "m2").putExtra("mode", "REPLY");
         MessageReplyPeekViewController screen = Robolectric.buildActivity(MessageReplyPeekViewController.class, intent).setup().get();
-        ApiCalls.answer(ApiCalls.await("/lanvivik/replyopen"), THREAD);
+        ApiCalls.answer(ApiCalls.await("/lanvivik/replyopen"), thread);
         return screen;
     }
 
-    /** The peek's long-press sheet copies a message; its reply bar sends a quote of it (sendmsg2 with quote_id). */
+    /**
+     * The peek's long-press sheet copies a message (here Bob's quote reply, shown in Alice's thread preview); its reply
+     * bar sends a quote of it (sendmsg2 with quote_id).
+     */
     @Test
     public void theSheetCopiesAndQuotesAndTheBarSends() throws Exception {
-        MessageReplyPeekViewController screen = open();
+        MessageReplyPeekViewController screen = open(THREAD.replace("\"id\":\"m2\",", "\"id\":\"m2\",\"reference_id\":\"m1\","));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         findText(screen.messagesRecyclerView, "hi Alice").performLongClick();
         findText(screen.bottomLanvivikActionView, "复制").performClick();
