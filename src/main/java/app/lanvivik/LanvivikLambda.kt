@@ -128,7 +128,8 @@ class LanvivikLambda<R>(
                 if (id != null) {
                     val posId = controller.bottomLanvivikActionView.currentNum
                     val cuid = controller.getCuidAtPosition(controller.viewPager2.currentItem)
-                    val model = (controller.topicCache[cuid] as? TopicData)?.messages?.filterIsInstance<LanvivikItem>()?.find { it.id == id }
+                    // a reply shown in a message's thread preview is found too
+                    val model = (controller.topicCache[cuid] as? TopicData)?.messages?.filterIsInstance<LanvivikItem>()?.let { MessageHelpersKt.findMessage(id, it) }
                     if (model != null) {
                         // Position ids 4, 41, 42 and 53 take the image-save path; every other
                         // position copies text.

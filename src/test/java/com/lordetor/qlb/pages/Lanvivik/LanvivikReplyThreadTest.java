@@ -57,4 +57,14 @@ public class LanvivikReplyThreadTest {
         assertEquals("the message and its three replies, oldest first", 4, thread.getItemCount());
         assertEquals("r3", ((LanvivikItem) thread.messages.get(3)).itemId);
     }
+
+    /** A reply in the row's thread preview is copied from its long-press sheet. */
+    @Test
+    public void aPreviewReplyIsCopiedFromTheSheet() throws Exception {
+        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage(PAGE);
+        LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "first reply").performLongClick();
+        LanvivikViewControllerTest.findText(screen.bottomLanvivikActionView, "复制").performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("first reply", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }
