@@ -41,15 +41,15 @@ public class LanvivikImageViewerTest {
         return null;
     }
 
-    @Test
-    public void anImageMessageOpensTheViewer() throws Exception {
+    /** Signs in, opens the topic screen with one image message at url and taps it; returns the viewer. */
+    static app.campus.GroupPagerDialog openViewer(String url) throws Exception {
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class);
         LanvivikViewController screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
         ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"title\":\"Night owls\","
                 + "\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"}],\"list\":[{\"type\":\"message\",\"type1\":\"image\","
-                + "\"id\":\"m3\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"name\":\"Alice\",\"url\":\"upload/moon.jpg\",\"width\":300,"
+                + "\"id\":\"m3\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"name\":\"Alice\",\"url\":\"" + url + "\",\"width\":300,"
                 + "\"height\":200,\"time\":1700000000}]}");
         View pager = screen.viewPager2;
         ImageView image = findClickableImage(pager);
@@ -60,10 +60,50 @@ public class LanvivikImageViewerTest {
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertNotNull("a viewer opened", viewer);
         assertTrue(viewer.isShowing());
-        app.campus.GroupPagerDialog pager2 = (app.campus.GroupPagerDialog) viewer;
+        return (app.campus.GroupPagerDialog) viewer;
+    }
+
+    @Test
+    public void anImageMessageOpensTheViewer() throws Exception {
+        app.campus.GroupPagerDialog pager2 = openViewer("upload/moon.jpg");
         assertEquals(1, pager2.groups.size());
         assertEquals(0, pager2.startGroup);
         String shown = ((app.campus.ImageViewerMessageGroup) pager2.groups.get(0)).imageUrls.get(0).toString();
         assertTrue(shown, shown.endsWith("upload/moon.jpg"));
+    }
+
+    /** The viewer's own save: a long press on the image shows its save sheet, whose button saves that image. */
+    @Test
+    public void theViewersSaveStoresTheLongPressedImage() throws Exception {
+        com.sun.net.httpserver.HttpServer files = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/moon.png", exchange -> {
+            byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        files.start();
+        try {
+            app.campus.GroupPagerDialog viewer = openViewer("http://127.0.0.1:" + files.getAddress().getPort() + "/moon.png");
+            View root = viewer.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2400);
+            View page = ((ViewGroup) viewer.findInnerPager(0).getChildAt(0)).getChildAt(0);
+            page.performLongClick();
+            View sheet = root.findViewById(com.lordetor.qlb.R.id.imageViewerSaveSheet);
+            assertEquals(View.VISIBLE, sheet.getVisibility());
+
+            root.findViewById(com.lordetor.qlb.R.id.imageViewerSaveButton).performClick();
+            assertEquals(View.GONE, sheet.getVisibility());
+            org.robolectric.shadows.ShadowContentResolver album = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+            for (int i = 0; i < 50 && com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewControllerTest.find(root, "已保存到相册") == null; i++) {
+                Thread.sleep(100);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            assertNotNull(com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewControllerTest.find(root, "已保存到相册"));
+            assertEquals("image/png", album.getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
+        } finally {
+            files.stop(0);
+        }
     }
 }
