@@ -66,8 +66,7 @@ public final class CommentListUtils {
             button.setSelected(collected);
             button.setActivated(collected);
             // the icon and tint a bound row shows for this state (updateCollectButton)
-            button.setImageResource(collected ? 2131165458 : 2131165459);
-            button.setColorFilter(collected ? Color.parseColor("#FF9500") : -7829368, PorterDuff.Mode.SRC_IN);
+            showCollectIcon(button, collected);
         }
         int value = count != null ? Math.max(0, count) : 0;
         if (countView != null) {
@@ -766,9 +765,13 @@ public final class CommentListUtils {
             }
             return;
         }
+        showCollectIcon(button, collected);
+        updateCountText(countView, count, visible, container, false);
+    }
+
+    private static void showCollectIcon(ImageButton button, boolean collected) {
         button.setImageResource(collected ? 2131165458 : 2131165459);
         // Orange when collected, gray otherwise, applied as an SRC_IN tint.
         button.setColorFilter(collected ? Color.parseColor("#FF9500") : -7829368, PorterDuff.Mode.SRC_IN);
-        updateCountText(countView, count, visible, container, false);
     }
 }
