@@ -385,7 +385,7 @@ def _console():
             if name in COMMANDS:
                 with LOCK:
                     print(COMMANDS[name](args.split()), flush=True)
-            elif name:
+            else:
                 print("commands: " + ", ".join(sorted(COMMANDS)), flush=True)
     except (EOFError, OSError):
         pass
