@@ -22,6 +22,7 @@ import struct
 import threading
 import time
 import urllib.parse
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -141,6 +142,20 @@ def file_url(key):
     return BASE[0] + "/" + key.lstrip("/")
 
 
+def png(rgb, size=8):
+    """A tiny solid-colour PNG made here (covers and backgrounds that data.json names by colour, placeholders)."""
+    row = b"\x00" + bytes(rgb) * size
+    chunk = lambda kind, data: (struct.pack(">I", len(data)) + kind + data
+                                + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(row * size)) + chunk(b"IEND", b""))
+
+
+# The app's own static images that it asks the backend for (the default avatars, the under-review placeholder):
+# one plain grey image answers each.
+PLACEHOLDER_PATHS = ("/upload/user/portrait/default-v2/", "/static/images/")
+
+
 class Request:
     def __init__(self, path, method, headers, params, files):
         self.path, self.method, self.headers, self.params, self.files = path, method, headers, params, files
@@ -226,6 +241,8 @@ class Handler(BaseHTTPRequestHandler):
             data = FILES.get(path.lstrip("/"))
             if data is not None:
                 return self._answer(200, data, _content_type(path))
+            if path.startswith(PLACEHOLDER_PATHS):
+                return self._answer(200, png((200, 200, 200)), "image/png")
             print("not served: %s %s %s" % (self.command, path, json.dumps(params, ensure_ascii=False)[:300]), flush=True)
             return self._json(404, fail(404, "not served by the stand-in: " + path))
         handler, auth = entry

@@ -9,11 +9,8 @@ Topics, cover backgrounds and pre-topics come from data.json ("topics", "ntcover
 is what the app posts. It keeps table("topics") (cuid -> topic, with "collectors") and table("topic_messages")
 (id -> message, see the shared shapes) for the other modules.
 """
-import struct
-import zlib
-
 import core
-from core import DATA, add_reply, command, fail, file_url, next_id, now, now_str, route, table, user, users
+from core import DATA, add_reply, command, fail, file_url, next_id, now, now_str, png, route, table, user, users
 
 TOPICS = table("topics")
 MESSAGES = table("topic_messages")
@@ -29,15 +26,6 @@ REPORTS_PER_DAY = 5
 REMINDERS_PER_DAY = 3
 
 
-def _png(rgb, size=8):
-    """A tiny solid-colour PNG made here (the covers and backgrounds that data.json names by colour)."""
-    row = b"\x00" + bytes(rgb) * size
-    chunk = lambda kind, data: (struct.pack(">I", len(data)) + kind + data
-                                + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF))
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
-            + chunk(b"IDAT", zlib.compress(row * size)) + chunk(b"IEND", b""))
-
-
 def _colour(text):
     text = str(text or "#808080").lstrip("#")
     return [int(text[i:i + 2], 16) for i in (0, 2, 4)]
@@ -47,10 +35,10 @@ def _load():
     for t in DATA.get("topics", []):
         cuid = str(t["cuid"])
         key = "topics/cover-%s.png" % cuid
-        core.FILES[key] = _png(_colour(t.get("color")))
+        core.FILES[key] = png(_colour(t.get("color")))
         TOPICS[cuid] = dict(t, cuid=int(cuid), cover=key, collectors=set(), appointments=set(), created=now())
     for bg in DATA.get("ntcoverbg", []):
-        core.FILES["topics/ntcoverbg-%s.png" % bg["id"]] = _png(_colour(bg.get("color")))
+        core.FILES["topics/ntcoverbg-%s.png" % bg["id"]] = png(_colour(bg.get("color")))
 
 
 _load()
