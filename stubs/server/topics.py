@@ -627,8 +627,8 @@ def all_cover_backgrounds(req):
     u = req.user
     pick = u.get("ntcoverbg")
     return {"pick": pick if pick is not None else 0, "cover_pick_hint": 0, "changealert": 0,
-            "mingpian": file_url(u["ntcoverbg_url"]) if u.get("ntcoverbg_url") else "",
-            "list": {str(bg["id"]): {"id": bg["id"], "image_url": file_url("topics/ntcoverbg-%s.png" % bg["id"]),
+            "mingpian": u.get("ntcoverbg_url", ""),
+            "list": {str(bg["id"]): {"id": bg["id"], "image_url": "topics/ntcoverbg-%s.png" % bg["id"],
                                      "title_color": bg.get("title_color", "#FFFFFF")}
                      for bg in DATA.get("ntcoverbg", [])}}
 
