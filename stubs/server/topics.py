@@ -98,6 +98,8 @@ def _message_json(m, viewer=""):
            "viewer_liked": 1 if viewer in m["likers"] else 0, "viewer_collected": 1 if viewer in m["collectors"] else 0,
            "root_id": _root(m), "parent_id": m.get("parent_id") or "", "reply_count": len(replies),
            "url": m.get("image") or "", "width": m.get("width", 0), "height": m.get("height", 0)}
+    if out["type"] == "guanli":  # an admin's notice (发布公告: 你的身份保密) names no author
+        out.update(fakeid="", name="", avatar="")
     if m.get("images"):
         out["images"] = m["images"]
         out["image_count"] = len(m["images"])
