@@ -14,7 +14,7 @@ confirmations turn the session into a new task on everyone's hub.
 import json
 import uuid
 
-from core import DATA, command, fail, next_id, now, route, table, user, users, ws_broadcast, ws_handler, ws_push, SOCKETS
+from core import DATA, command, fail, file_url, next_id, now, route, table, user, users, ws_broadcast, ws_handler, ws_push, SOCKETS
 
 TASKS = table("bcp_tasks")            # task id (int) -> task
 MESSAGES = table("bcp_messages")      # message id (str) -> talk-room message
@@ -362,7 +362,8 @@ def bg_review(args):
     task = TASKS.get(int(args[0])) if args else None
     if task is None or not task["bg_pending"]:
         return "no pending background"
-    uid, url = task["bg_pending"]
+    uid, key = task["bg_pending"]
+    url = file_url(key)  # the upload key the room sent, as the address the room loads
     task["bg_pending"] = None
     review = args[1] if len(args) > 1 else "pass"
     if review == "pass":
