@@ -106,7 +106,7 @@ def task_entry(task, uid):
     entry = {"id": task["id"], "title": task["title"], "info": task["info"], "pubstat": task["pubstat"],
              "joinstatus": "joined" if joined else "notjoined", "joinnum": len(task["members"]),
              "maximalusers": task["maximalusers"], "round": task["round"],
-             "membership_version": task["membership_version"], "can_observe": 1 if task["pubstat"] == "talkstarted" else 0,
+             "membership_version": task["membership_version"], "presence_supported": 1, "can_observe": 1 if task["pubstat"] == "talkstarted" else 0,
              "card_display": {"status": "%d/%d 人" % (len(task["members"]), task["maximalusers"]), "description": task["info"],
                               "buttons": BUTTONS}}
     if task["session_id"]:
@@ -176,7 +176,7 @@ def bcp_join(req):
         start_talk(task)
     push_hub(task, "bcpjoin")
     return {"code": 0, "alert": 0, "can_enter": 1 if task["pubstat"] == "talkstarted" else 0,
-            "joined_card": task_entry(task, uid)}
+            "presence_supported": 1, "membership_version": task["membership_version"], "joined_card": task_entry(task, uid)}
 
 
 @route("/bcp/quitbcpjoin")
