@@ -49,6 +49,11 @@ def fakeid(uid):
     return "f%s" % uid
 
 
+def tag(task, uid):
+    """A member's tag in one task, A, B, C... in the order they joined: how the rooms label a speaker."""
+    return chr(ord("A") + task["members"].index(uid) % 26)
+
+
 def uid_of(fake):
     fake = str(fake or "")
     if fake.startswith("f") and user(fake[1:]) is not None:
@@ -223,7 +228,7 @@ def talk_qualify(req):
 
 
 def message_view(m, viewer):
-    view = {"id": m["id"], "msg": m["msg"], "user_id": m["user_id"], "name": m["name"], "fakeid": fakeid(m["user_id"]),
+    view = {"id": m["id"], "msg": m["msg"], "user_id": m["user_id"], "name": m["name"], "fakeid": tag(TASKS[m["task_id"]], m["user_id"]),
             "time": m["time"], "author": 1 if m["user_id"] == viewer else 0, "review": 1}
     for key in ("img", "width", "height", "imgs", "originalurl", "ref"):
         if m.get(key):
@@ -258,13 +263,13 @@ def add_message(req, task, **fields):
     refid = req.get("refid") or req.get("reference_id")
     if refid and refid in MESSAGES:
         ref = MESSAGES[refid]
-        m["ref"] = {"id": ref["id"], "msg": ref["msg"], "img": ref.get("img", ""), "fakeid": fakeid(ref["user_id"]),
+        m["ref"] = {"id": ref["id"], "msg": ref["msg"], "img": ref.get("img", ""), "fakeid": tag(task, ref["user_id"]),
                     "name": ref["name"], "type1": ""}
         if ref["user_id"] != uid:
             ws_push(ref["user_id"], {"type": "bcpquote", "taskid": task["id"], "msg": "%s 引用了你的发言" % m["name"]})
     MESSAGES[mid] = m
     push_room(task["id"], {"type": "bcpmsg", "taskid": task["id"], "id": mid}, skip_uid=uid)
-    return {"code": 0, "alert": 0, "id": mid, "time": m["time"]}
+    return {"code": 0, "alert": 0, "id": mid, "time": m["time"], "newmsg": message_view(m, uid)}
 
 
 def _live_member(req):
@@ -456,7 +461,7 @@ def enter_edit_room(req):
     items = []
     for m in MESSAGES.values():
         if m["task_id"] == task["id"] and not m["revoked"]:
-            item = {"id": int(m["id"]), "fakeid": fakeid(m["user_id"]), "text": m["msg"], "name": m["name"]}
+            item = {"id": int(m["id"]), "fakeid": tag(task, m["user_id"]), "text": m["msg"], "name": m["name"]}
             if m.get("img"):
                 item.update(url=m["img"], width=m.get("width", 0), height=m.get("height", 0))
             if m.get("imgs"):
