@@ -159,7 +159,8 @@ public final class TopicShareLoginBottomSheet {
         BottomSheetUtils.fetchPhoneAuthConfig(result -> {
             Object value = d4.ResultShim.unbox(result);
             if (d4.ResultShim.exceptionOrNull(value) == null && value != null) {
-                configRef.element = value;
+                // the answer's copy, as GuestSetupRunnable keeps it (the submit reads agreement_required there)
+                configRef.element = ((app.json.JsonObject) value).s("copy");
             }
             return Unit.INSTANCE;
         });

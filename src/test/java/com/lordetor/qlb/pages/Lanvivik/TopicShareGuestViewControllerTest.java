@@ -118,6 +118,7 @@ public class TopicShareGuestViewControllerTest {
         Button submit = (Button) findClass(form, Button.class, "登录");
         submit.performClick();
         assertFalse("the agreement must be accepted first", ApiCalls.paths().contains("/app/phoneauth"));
+        assertNotNull(find(form, "请先阅读并同意协议"));
         ((CheckBox) findClass(form, CheckBox.class, null)).setChecked(true);
         submit.performClick();
         ApiCalls.answer(ApiCalls.await("/app/phoneauth"), "{\"code\":0,\"msg\":\"验证码错误\"}");
@@ -273,7 +274,7 @@ public class TopicShareGuestViewControllerTest {
     static void answerConfig() throws Exception {
         if (ApiCalls.paths().contains("/login/phoneauthconfig")) {
             ApiCalls.answer(ApiCalls.await("/login/phoneauthconfig"), "{\"code\":1,\"copy\":{\"agreement_hint\":\"我已阅读并同意《用户协议》和《隐私政策》\","
-                    + "\"submit\":\"登录\",\"phone_placeholder\":\"请输入手机号\",\"code_placeholder\":\"请输入验证码\"}}");
+                    + "\"agreement_required\":\"请先阅读并同意协议\",\"submit\":\"登录\",\"phone_placeholder\":\"请输入手机号\",\"code_placeholder\":\"请输入验证码\"}}");
         }
     }
 
