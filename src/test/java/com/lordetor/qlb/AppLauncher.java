@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,15 +52,25 @@ public class AppLauncher {
         ResolveInfo entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
         Activity activity = null;
+        ActivityController<? extends Activity> controller = null;
         for (int hop = 0; launch != null && hop < 5; hop++) {
             System.out.println("screen: " + launch.getComponent().getClassName());
-            activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                    .asSubclass(Activity.class), launch).setup().get();
+            // As Android does: the screen left behind loses the focus and pauses, the new one resumes with its window
+            // focused (the notices and the update and level-up dialogs check hasWindowFocus(); Robolectric gives the
+            // focus only when asked), then the old one stops, and is destroyed if it finished.
+            ActivityController<? extends Activity> left = controller;
+            if (left != null) left.windowFocusChanged(false).pause();
+            controller = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                    .asSubclass(Activity.class), launch).setup();
+            if (!controller.get().isFinishing()) controller.windowFocusChanged(true);
+            if (left != null && left.stop().get().isFinishing()) left.destroy();
+            activity = controller.get();
             ShadowLooper.idleMainLooper();
-            // Against the backend stand-in (-Dqlb.backend, see README) its answers arrive on other threads.
+            // Against the backend stand-in (-Dqlb.backend, see README) its answers arrive on other threads; the main
+            // clock moves with the time waited (the notices retry after a delay).
             for (int i = 0; i < 40 && app.campus.UrlUtils.backendOrigin != null; i++) {
                 Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             launch = shadowOf(activity).getNextStartedActivity();
             if (launch != null && launch.getComponent() == null) {
@@ -69,6 +80,12 @@ public class AppLauncher {
         }
         View root = activity.getWindow().getDecorView();
         print(root, "");
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("dialog over it:");
+                print(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
