@@ -379,11 +379,11 @@ def change_user_info(req):
     if "user_name" in p:
         name = str(p["user_name"]).strip()
         if not name:
-            return {"alert": 1, "msg": "昵称不能为空"}
+            return {"alert": 68, "msg": "昵称不能为空"}
         if len(name) > 16:
-            return {"alert": 1, "msg": "昵称不能超过16个字"}
+            return {"alert": 68, "msg": "昵称不能超过16个字"}
         if any(x.get("name") == name and x is not u for x in users().values()):
-            return {"alert": 1, "msg": "该昵称已被使用"}
+            return {"alert": 68, "msg": "该昵称已被使用"}
         u["name"] = name
     if p.get("filetype") == "avatar":
         key = str(p.get("user_portrait", "")).strip("/")
