@@ -123,8 +123,8 @@ def verify_status(req):
 def verify_submit(req):
     uid = req.user["user_id"]
     v = verification(uid)
-    if v is not None and v["status"] in ("pending", "verified"):
-        return fail(0, "校园身份审核中" if v["status"] == "pending" else "校园身份已认证")
+    if v is not None and v["status"] == "verified":
+        return fail(0, "校园身份已认证")
     config = DATA.get("campus_verify_config", {})
     options = {str(o.get("id")): o for o in config.get("options", [])}
     option_id = str(req.get("option_id", ""))
