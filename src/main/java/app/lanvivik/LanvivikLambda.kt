@@ -109,7 +109,8 @@ class LanvivikLambda<R>(
             6 -> {
                 val id = controller.bottomLanvivikActionView.currentContentId
                 if (id != null) {
-                    val model = controller.allMessages.filterIsInstance<LanvivikItem>().find { it.id == id }
+                    val cuid = controller.getCuidAtPosition(controller.viewPager2.currentItem)
+                    val model = (controller.topicCache[cuid] as? TopicData)?.messages?.filterIsInstance<LanvivikItem>()?.let { MessageHelpersKt.findMessage(id, it) }
                     // The reminder is shown only for messages that are not of type "guanli", were
                     // not posted by the stored user, and only while pageCount is above zero.
                     if (model != null && model.itemType != "guanli" && model.fakeId != controller.getStoredId() && controller.pageCount > 0) {

@@ -153,10 +153,10 @@ public class LanvivikMessageActionsTest {
 
     @Test
     public void anAdminRemindsTheAuthorFromTheSheet() throws Exception {
-        // the page answer leaves the user reminders (remindertimes): the sheet offers 提醒TA
-        LanvivikViewController controller = start(PAGE.replace("\"cuid\":7,", "\"cuid\":7,\"remindertimes\":1,"));
-        message(controller, "m1", "f2", "hello");
-        new LanvivikCallbacks(4, controller).invoke(controller.findMessageById("m1"), "text");
+        // the page answer leaves the user reminders (remindertimes): the row's sheet offers 提醒TA
+        LanvivikViewController controller = LanvivikViewControllerTest.openWithPage(
+                LanvivikViewControllerTest.PAGE.replace("\"cuid\":7,", "\"cuid\":7,\"remindertimes\":1,"));
+        LanvivikViewControllerTest.findText(controller.getWindow().getDecorView(), "hello night").performLongClick();
         button(controller.bottomLanvivikActionView, "提醒TA").performClick();
         ViewGroup content = controller.findViewById(android.R.id.content);
         UserReminderView reminder = child(content, UserReminderView.class);
