@@ -939,7 +939,7 @@ public final class AppUtils {
         return item.images != null && !item.images.isEmpty() ? item.images.size() : 1;
     }
 
-    /** The full-size urls of a talk message's images, in order. */
+    /** The full-size urls of a talk message's images, in order (a path is joined to the static host). */
     public static ArrayList<String> extractImageUrls(BcpTalkMessage message) {
         ArrayList<String> urls = new ArrayList<>();
         if (message.images != null) {
@@ -954,14 +954,14 @@ public final class AppUtils {
                     url = ((LanvivikImageItem) image).url;
                 }
                 if (!isBlank(url)) {
-                    urls.add(url);
+                    urls.add(app.lanvivik.ImageUrlUtils.normalizeUrl(url));
                 }
             }
         }
         if (urls.isEmpty()) {
             String url = !isBlank(message.originalImageURL) ? message.originalImageURL : message.imageURL;
             if (!isBlank(url)) {
-                urls.add(url);
+                urls.add(app.lanvivik.ImageUrlUtils.normalizeUrl(url));
             }
         }
         return urls;

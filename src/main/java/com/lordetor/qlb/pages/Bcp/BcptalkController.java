@@ -1355,10 +1355,10 @@ public class BcptalkController extends AppCompatActivity {
             return;
         }
         selectedMessage = message;
-        int num = "image".equals(area) ? 41 : 0;
+        int num = "image".equals(area) ? 41 : 1;
         boolean mine = message.isSenderOf(myUserId, getMyAccountId());
         BottomLanvivikActionView.populate$default(bottomActionView, message.messageId, message.senderUserId,
-                getMyAccountId(), num, 0, mine && !isObserver(), !isObserver(), null, mine, !mine, null, 0);
+                getMyAccountId(), num, 0, mine && !isObserver(), !isObserver(), "引用/回复", mine, !mine, null, 0);
         binding.actionDimView.setVisibility(View.VISIBLE);
         bottomActionView.setVisibility(View.VISIBLE);
         panelOpen = true;

@@ -44,15 +44,21 @@ public class BcptalkControllerTest {
         Call enter = BcpCalls.await("/bcp/enterbcptalkroomv2");
         assertEquals(7, ApiCalls.body(enter).getInt("task_id"));
         BcpCalls.answer(enter, "{\"code\":0,\"alert\":0,\"name\":\"Night owls\",\"list\":["
+                + "{\"id\":\"m0\",\"img\":\"upload/bcpimg/a.png\",\"width\":60,\"height\":40,\"user_id\":\"u2\",\"name\":\"Amy\",\"time\":99},"
                 + "{\"id\":\"m1\",\"msg\":\"hello there\",\"user_id\":\"u2\",\"name\":\"Amy\",\"time\":100}]}");
         assertNotNull(BcpCalls.findText(root, "hello there"));
 
+        // another member's image (the row's long press on it): its sheet saves and quotes it
+        activity.showMessageActions((app.bcp.BcpTalkMessage) activity.messages.get(0), "image");
+        assertNotNull(BcpCalls.findText(activity.bottomActionView, "保存到本地"));
+        BcpCalls.findText(activity.bottomActionView, "引用/回复").performClick();
         activity.virtualInputField.performClick();
         BcpCalls.findEditText(activity.commentInputView).setText("my first word");
         activity.commentInputView.sendButton.performClick();
         Call send = BcpCalls.await("/bcp/sendmsgbcp");
         JSONObject sent = ApiCalls.body(send);
         assertEquals("my first word", sent.getString("msg"));
+        assertEquals("m0", sent.getString("refid"));
         assertEquals(7, sent.getInt("task_id"));
         BcpCalls.answer(send, "{\"code\":0,\"alert\":0,\"id\":\"m2\"}");
         assertNotNull(BcpCalls.findText(root, "my first word"));
@@ -66,6 +72,14 @@ public class BcptalkControllerTest {
         BcpCalls.answer(revoke, "{\"code\":0,\"alert\":0}");
         assertNull(BcpCalls.findText(root, "my first word"));
         assertFalse(activity.messages.isEmpty());
+
+        // another member's text: its sheet copies and quotes it
+        BcpCalls.touchable(BcpCalls.findText(root, "hello there"), true).performLongClick();
+        assertNotNull(BcpCalls.findText(activity.bottomActionView, "复制"));
+        BcpCalls.findText(activity.bottomActionView, "引用/回复").performClick();
+        BcpCalls.findEditText(activity.commentInputView).setText("me too");
+        activity.commentInputView.sendButton.performClick();
+        assertEquals("m1", ApiCalls.body(BcpCalls.await("/bcp/sendmsgbcp")).getString("refid"));
     }
 
     @Test
