@@ -380,6 +380,8 @@ class YzbcpController : AppCompatActivity() {
             // Submit button in the header's right slot
             footerLayout?.removeAllViews()
             val singleBtn = createSubmitButton("提交") {
+                // The field's text is saved with the picked choice first, as onPause and the choice tap do.
+                saveVote(buildTopicItem(0).choice, commentInput?.text?.toString() ?: "", topicIdAt(0))
                 val items = listOf(buildTopicItem(0))
                 showConfirmDialog(buildConfirmMessage(items)) { submitVotes(items) }
             }

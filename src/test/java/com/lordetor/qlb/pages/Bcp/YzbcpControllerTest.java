@@ -41,8 +41,9 @@ public class YzbcpControllerTest {
                 + "\"msgs\":[{\"author\":1,\"text\":\"The library stays open\"}]}]}");
         assertNotNull(BcpCalls.findText(root, "Where to study at night"));
 
-        BcpCalls.findEditText(root).setText("Worth a post");
+        // the comment is typed after the choice is picked
         BcpCalls.findText(root, "有兴趣，想回复").performClick();
+        BcpCalls.findEditText(root).setText("Worth a post");
         BcpCalls.findText(root, "提交").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
