@@ -101,7 +101,7 @@ class LanvivikLambda<R>(
                         val report = ReportDialog(controller)
                         val cb = ActionSubmitCallback(id, controller, 1)
                         report.onSubmit = { _, content -> cb.invoke(content) }
-                        controller.rootLayout.addView(report)
+                        controller.rootLayout.addView(report, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     }
                 }
             }
