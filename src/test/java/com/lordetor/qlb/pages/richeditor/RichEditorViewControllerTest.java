@@ -24,12 +24,12 @@ public class RichEditorViewControllerTest {
         SpannableStringBuilder text = new SpannableStringBuilder("加粗正文");
         text.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 33);
         editor.richEditorView.editText.setText(text);
-        LegacyScreens.byText(editor.getWindow().getDecorView(), "submit").performClick();
+        LegacyScreens.byText(editor.getWindow().getDecorView(), "提交").performClick();
         PostViewController preview = Robolectric.buildActivity(PostViewController.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         assertNotNull(LegacyScreens.byText(preview.getWindow().getDecorView(), "加粗正文"));
 
         editor.richEditorView.editText.setText("");
-        LegacyScreens.byText(editor.getWindow().getDecorView(), "restore").performClick();
+        LegacyScreens.byText(editor.getWindow().getDecorView(), "恢复").performClick();
         assertEquals("加粗正文", editor.richEditorView.editText.getText().toString());
     }
 }
