@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job C1, the message actions other than send and like: the long-press sheet (revoke, report,
@@ -137,6 +138,9 @@ public class LanvivikMessageActionsTest {
         button(controller.bottomLanvivikActionView, "举报").performClick();
         ReportDialog dialog = child(controller.rootLayout, ReportDialog.class);
         assertNotNull(dialog);
+        ShadowLooper.idleMainLooper();
+        assertEquals("the form covers the screen", controller.rootLayout.getWidth(), dialog.getWidth());
+        assertEquals(controller.rootLayout.getHeight(), dialog.getHeight());
         ArrayList<View> reasons = new ArrayList<>();
         dialog.findViewsWithText(reasons, "不文明", View.FIND_VIEWS_WITH_TEXT);
         ((RadioButton) reasons.get(0)).setChecked(true);
