@@ -61,6 +61,7 @@ public final class CourseDialogClickListener implements DialogInterface.OnClickL
                 // is re-filtered with the current query.
                 if (courseListViewController2.mode == CourseListMode.DROP_COURSE) {
                     courseListViewController2.filteredCourses.remove(course2);
+                    courseListViewController2.recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
                     EditText editText2 = courseListViewController2.searchEditText;
                     if (editText2 == null) {

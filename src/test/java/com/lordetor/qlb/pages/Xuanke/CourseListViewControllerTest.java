@@ -78,6 +78,9 @@ public class CourseListViewControllerTest {
         screen.tabLayout.getTabAt(1).select();
         row(screen.recyclerView, 0).performClick();
         assertEquals(0, screen.selectedCourses.size());
+        // The row leaves the drop list at once, not at the next tab switch.
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, screen.recyclerView.getChildCount());
         screen.tabLayout.getTabAt(0).select();
         screen.searchEditText.setText("物理");
         assertEquals("", ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) row(screen.recyclerView, 0)).getChildAt(0)).getChildAt(1)).getText().toString());
