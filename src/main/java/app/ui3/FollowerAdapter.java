@@ -496,8 +496,8 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       View inviteButton = header.inviteButton;
       View schoolAuthButton = header.schoolAuthButton;
       AppCompatButton button = header.guanzhuButton;
-      // Your own profile shows settings and hides follow; another user's shows follow and hides
-      // settings.
+      // Your own profile shows settings and hides follow; another user's shows follow, and the
+      // same button as 更多 opens the report/block menu (ProfileMenuAction kind 3, set below).
       if (isOwnProfile) {
          schoolAuthButton.setVisibility(8);
          inviteButton.setVisibility(8);
@@ -511,7 +511,8 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       } else {
          schoolAuthButton.setVisibility(8);
          inviteButton.setVisibility(8);
-         settingsButton.setVisibility(8);
+         settingsButton.setVisibility(0);
+         header.settingsButton.setText("更多");
          if (button == null) {
             s4.j_2.j("guanzhuButton");
             throw null;

@@ -142,6 +142,9 @@ public class ProfileViewControllerTest {
     @Test
     public void theMenuOnAnotherUsersProfileBlocksAndReports() throws Exception {
         ProfileViewController activity = open("202");
+        // The header's top-right button is shown there as 更多 and opens the menu.
+        assertEquals(View.VISIBLE, activity.profileAdapter.headerView.settingsButton.getVisibility());
+        assertEquals("更多", activity.profileAdapter.headerView.settingsButton.getText().toString());
         activity.profileAdapter.headerView.settingsButton.performClick();
         ProfileMenuView menu = activity.profileBottomActionView;
         assertEquals(View.VISIBLE, menu.getVisibility());
