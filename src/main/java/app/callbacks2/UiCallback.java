@@ -370,8 +370,8 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     .putString(keyPrefix + ".experience", experienceText)
                                     .putLong(keyPrefix + ".expires", System.currentTimeMillis() + ttlMillis).apply();
                         }
-                        // voucher_settings_entry_enabled is not kept: the settings row follows the
-                        // session state instead.
+                        // voucher_settings_entry_enabled gates the Settings 券 row (isSessionReady).
+                        CampusActivityStore.activeUser = s4.j_2.a(object.n("voucher_settings_entry_enabled"), Boolean.TRUE);
                         object.q(0, "profile_identity_detail_enabled");
                         object.q(0, "version");
                         // Both text maps are cleared before they are refilled, so keys missing

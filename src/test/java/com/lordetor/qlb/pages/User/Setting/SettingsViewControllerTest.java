@@ -61,7 +61,7 @@ public class SettingsViewControllerTest {
         if (canScan) {
             ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/campusonsite/mobileapi"), "{\"code\":1,\"data\":{\"can_scan\":true}}");
         }
-        ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/app/rewarduiconfig"), "{\"code\":0,\"wallet\":{\"campus_verified\":1}}");
+        ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/app/rewarduiconfig"), "{\"code\":0,\"voucher_settings_entry_enabled\":true,\"wallet\":{\"campus_verified\":1}}");
         ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/schoolverify/status"), campusStatus);
         ApiCalls.answer(com.lordetor.qlb.pages.User.FreshCalls.await("/app1/geteditinfo"), "{\"code\":0,\"user\":{\"user_id\":\"" + userId + "\"}}");
         com.lordetor.qlb.pages.User.FreshCalls.skipWaiting();

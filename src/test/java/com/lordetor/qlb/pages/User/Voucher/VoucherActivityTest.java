@@ -53,8 +53,10 @@ public class VoucherActivityTest {
 
     @Test
     public void theListShowsUsableVouchersAndMarksThemSeen() throws Exception {
-        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class)).setup().get();
+        // Opened from the Settings row 券, which the config's voucher_settings_entry_enabled shows.
+        Intent intent = com.lordetor.qlb.pages.User.Setting.SettingsViewControllerTest.openRow("u1", "{\"code\":1,\"data\":{}}", false, "券");
+        assertEquals(VoucherActivity.class.getName(), intent.getComponent().getClassName());
+        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class, intent).setup().get();
         JSONObject listing = answered("/voucher/listing", "{\"server_time\":1000,\"items\":["
                 + "{\"id\":\"v2\",\"status\":\"available\",\"title\":\"奶茶券\",\"place\":\"一食堂\",\"ends_at\":5000},"
                 + "{\"id\":\"v1\",\"status\":\"upcoming\",\"title\":\"电影票\",\"ends_at\":3000},"
