@@ -352,7 +352,8 @@ def reward_ui_config(req):
     invite = {"activities": DATA.get("invite_activities", []), "invite_no": wj["invite_no"], "share_url": wj["share_url"],
               "page_copy": wj["page_copy"]}
     return {"code": 0, "wallet": wj, "invite": invite, "campus_activity_ui": DATA.get("campus_activity_ui", {}),
-            "copy": DATA.get("campus_copy", {}), "version": 1}
+            "copy": DATA.get("campus_copy", {}), "version": 1,
+            "voucher_settings_entry_enabled": any(v["user_id"] == str(uid) for v in table("vouchers").values())}
 
 
 @route("/app/wechatpaybindstatus")
