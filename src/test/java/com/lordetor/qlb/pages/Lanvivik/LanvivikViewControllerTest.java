@@ -128,7 +128,9 @@ public class LanvivikViewControllerTest {
     @Test
     public void aTextMessageIsSentToTheOpenTopic() throws Exception {
         LanvivikViewController screen = openWithPage();
-        screen.findViewById(R.id.virtualInputField).performClick();
+        View write = screen.findViewById(R.id.virtualInputField);
+        assertTrue("the write field has a size a finger can tap", write.getWidth() > 0 && write.getHeight() > 0);
+        write.performClick();
         ViewGroup input = screen.commentInputView;
         EditText field = null;
         for (int i = 0; i < input.getChildCount(); i++) {
