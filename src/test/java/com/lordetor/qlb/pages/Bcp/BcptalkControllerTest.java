@@ -52,6 +52,7 @@ public class BcptalkControllerTest {
         activity.showMessageActions((app.bcp.BcpTalkMessage) activity.messages.get(0), "image");
         assertNotNull(BcpCalls.findText(activity.bottomActionView, "保存到本地"));
         BcpCalls.findText(activity.bottomActionView, "引用/回复").performClick();
+        assertTrue("the write field has a size a finger can tap", activity.virtualInputField.getWidth() > 0);
         activity.virtualInputField.performClick();
         BcpCalls.findEditText(activity.commentInputView).setText("my first word");
         activity.commentInputView.sendButton.performClick();
