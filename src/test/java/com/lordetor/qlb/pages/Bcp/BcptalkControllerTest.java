@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import app.campus.AppWebSocket;
 import java.util.concurrent.TimeUnit;
@@ -125,6 +126,21 @@ public class BcptalkControllerTest {
         assertEquals(1, ApiCalls.body(refresh).getInt("refresh"));
         BcpCalls.answer(refresh, "{\"code\":0,\"alert\":0,\"list\":[{\"id\":\"m9\",\"msg\":\"new here\",\"user_id\":\"u2\",\"name\":\"Bob\",\"time\":5}]}");
         assertNotNull(BcpCalls.findText(room.get().getWindow().getDecorView(), "new here"));
+
+        // The titles sit beside the back button, and a real touch on it (not taken by the list) leaves the room.
+        View back = room.get().binding.btnBack;
+        int[] backAt = new int[2];
+        int[] titlesAt = new int[2];
+        back.getLocationInWindow(backAt);
+        room.get().binding.titleDisplayContainer.getLocationInWindow(titlesAt);
+        assertTrue(titlesAt[0] >= backAt[0] + back.getWidth());
+        float x = backAt[0] + back.getWidth() / 2f;
+        float y = backAt[1] + back.getHeight() / 2f;
+        View decor = room.get().getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(room.get().isFinishing());
 
         room.pause().stop().destroy();
         assertNull(AppWebSocket.bcpTaskId);
