@@ -152,7 +152,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         recommendGridSwipeRefresh = new androidx.swiperefreshlayout.widget.SwipeRefreshLayout(this);
         recommendGridSwipeRefresh.addView(recommendGridRecyclerView);
         recommendGridSwipeRefresh.setOnRefreshListener(() -> loadRecommendGrid(true, false));
-        rootLayout.addView(recommendGridSwipeRefresh, overlayParams());
+        // between the top bar and the bottom bar, as the pager is
+        ConstraintLayout.LayoutParams gridParams = overlayParams();
+        gridParams.topToTop = gridParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+        gridParams.topToBottom = com.lordetor.qlb.R.id.forNavigateView;
+        gridParams.bottomToTop = com.lordetor.qlb.R.id.bottomNavBar;
+        rootLayout.addView(recommendGridSwipeRefresh, gridParams);
 
         // the overlays are added last so they draw over pager and grid
         latestTopicsOverlay = new LanvivikLatestTopicsOverlayView(this, null);

@@ -55,6 +55,9 @@ public class LanvivikRecommendGridTest {
         RecyclerView grid = screen.recommendGridRecyclerView;
         View root = screen.getWindow().getDecorView();
         assertTrue("the grid is shown", grid.isShown());
+        View pager = screen.viewPager2;
+        assertTrue("the grid lies between the bars, as the pager does", pager.getTop() > 0 && screen.recommendGridSwipeRefresh.getTop() == pager.getTop()
+                && screen.recommendGridSwipeRefresh.getBottom() == pager.getBottom());
         assertEquals(20, grid.getAdapter().getItemCount());
         assertNotNull("its first card", LanvivikViewControllerTest.findText(root, "Topic 101"));
 
