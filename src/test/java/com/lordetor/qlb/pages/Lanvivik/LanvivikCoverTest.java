@@ -76,6 +76,8 @@ public class LanvivikCoverTest {
         View root = screen.getWindow().getDecorView();
         ImageView background = screen.findViewById(R.id.coverBackgroundImageView);
         assertTrue("the cover is up", background.isShown());
+        View page = (View) background.getParent();
+        assertTrue("the cover lies behind the whole page", page.getWidth() > 0 && background.getWidth() == page.getWidth() && background.getHeight() == page.getHeight());
         assertEquals(6, coverWidth(screen));
         TextView title = screen.findViewById(R.id.coverTitleLabel);
         assertEquals("the cover names the topic", "Night owls", title.getText().toString());
