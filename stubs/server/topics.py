@@ -5,8 +5,8 @@ admin posts and reminders), its threads, peeks and lists (recommend grid, feed w
 participated topics, replies to me), the topic list with rooms and appointments, pre-topic votes, cover backgrounds,
 share links and live photos.
 
-Topics, cover backgrounds and pre-topics come from data.json ("topics", "ntcoverbg", "pretopics"); everything else
-is what the app posts. It keeps table("topics") (cuid -> topic, with "collectors") and table("topic_messages")
+Topics, their first messages, cover backgrounds and pre-topics come from data.json ("topics", "topic_messages",
+"ntcoverbg", "pretopics"); everything else is what the app posts. It keeps table("topics") (cuid -> topic, with "collectors") and table("topic_messages")
 (id -> message, see the shared shapes) for the other modules.
 """
 import core
@@ -39,6 +39,13 @@ def _load():
         TOPICS[cuid] = dict(t, cuid=int(cuid), cover=key, collectors=set(), appointments=set(), created=now())
     for bg in DATA.get("ntcoverbg", []):
         core.FILES["topics/ntcoverbg-%s.png" % bg["id"]] = png(_colour(bg.get("color")))
+    for s in DATA.get("topic_messages", []):  # each topic's first messages (the app opens only a topic with messages)
+        mid, cuid = str(next_id()), int(s["cuid"])
+        MESSAGES[mid] = {"id": mid, "cuid": cuid, "user_id": str(s["user_id"]), "text": s["text"], "image": "",
+                         "time": now() - int(s.get("age", 0)), "parent_id": "", "likers": set(), "dislikers": set(),
+                         "collectors": set(), "haters": set(), "revoked": False, "type": "message", "type1": "text",
+                         "thenum": 1 + len([m for m in MESSAGES.values() if m["cuid"] == cuid]),
+                         "reference_id": "", "reference_type": "", "shares": 0}
 
 
 _load()
@@ -395,7 +402,8 @@ def _reminders_left(viewer):
 
 @route("/lanvivik/guanlireminder")
 def remind(req):
-    """提醒TA (admins): a reminder to a message's author (kept; remindertimes in the page answers counts what is left)."""
+    """提醒TA (admins): a reminder to a message's author (kept, and sent to the author as a system notice;
+    remindertimes in the page answers counts what is left)."""
     if not _admin(req):
         return {"alert": 1, "msg": "没有管理权限"}
     if _reminders_left(_uid(req)) <= 0:
@@ -406,6 +414,9 @@ def remind(req):
     rid = str(next_id())
     REMINDERS[rid] = {"id": rid, "to_user": m["user_id"], "from_user": _uid(req), "message_id": m["id"],
                       "content": req.get("content", ""), "time": now()}
+    from messages import notify  # the messages module owns the system notices (消息 → 系统)
+    notify(m["user_id"], "管理员提醒你：%s（你在「%s」的发言：“%s”）" % (
+        str(req.get("content", "")).strip(), (_topic(m["cuid"]) or {}).get("title", ""), (m["text"] or "[图片]")[:30]))
     return {"alert": 0}
 
 
