@@ -1176,11 +1176,13 @@ public class BcptalkController extends AppCompatActivity {
 
     /**
      * Answer to an image message (/bcp/sendimgbcp, /bcp/sendimgsbcp): raw is the response or a
-     * kotlin.Result.Failure. On success the composer is cleared and the room reloaded.
+     * kotlin.Result.Failure. The input locked by the send is unlocked on every outcome; on success
+     * the composer is cleared and the room reloaded.
      */
     public void handleResult(Object raw, LinkedHashMap baseParams) {
         isSending = false;
         isUploading = false;
+        commentInputView.unlock(false);
         if (raw instanceof kotlin.Result.Failure || raw == null) {
             AppUtils.showToast(this, "发送失败，请稍后再试", 1000L, MessageType.ERROR);
             return;

@@ -84,6 +84,33 @@ public class BcptalkControllerTest {
         assertEquals("m1", ApiCalls.body(BcpCalls.await("/bcp/sendmsgbcp")).getString("refid"));
     }
 
+    /** An image send locks the write field until its answer: a lost send and an answered one both open it again. */
+    @Test
+    public void anImageSendsAnswerOpensTheWriteFieldForTheNextText() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptalkController.class);
+        intent.putExtra("task_id", 7);
+        BcptalkController activity = Robolectric.buildActivity(BcptalkController.class, intent).setup()
+                .windowFocusChanged(true).get();
+        BcpCalls.answer(BcpCalls.await("/bcp/enterbcptalkroomv2"), "{\"code\":0,\"alert\":0,\"list\":[]}");
+
+        activity.virtualInputField.performClick();
+        sendPicture(activity);
+        ApiCalls.lose(app.campus.ApiClient.client, BcpCalls.await("/bcp/sendimgbcp"));
+        sendPicture(activity);
+        Call image = BcpCalls.await("/bcp/sendimgbcp");
+        assertEquals("upload/bcpimg/b.png", ApiCalls.body(image).getString("img"));
+        BcpCalls.answer(image, "{\"code\":0,\"alert\":0,\"id\":\"m3\"}");
+        BcpCalls.answerAll("/bcp/enterbcptalkroomv2", "{\"code\":0,\"alert\":0,\"list\":[]}");
+
+        activity.virtualInputField.performClick();
+        BcpCalls.findEditText(activity.commentInputView).setText("after the picture");
+        activity.commentInputView.sendButton.performClick();
+        assertEquals("after the picture", ApiCalls.body(BcpCalls.await("/bcp/sendmsgbcp")).getString("msg"));
+    }
+
     @Test
     public void theHostReportsAQuietRoomAndTheRoomRefreshes() throws Exception {
         ApiCalls.signIn("u1", "t1");
@@ -145,6 +172,13 @@ public class BcptalkControllerTest {
         room.pause().stop().destroy();
         assertNull(AppWebSocket.bcpTaskId);
         assertFalse(AppWebSocket.listeners.contains(room.get().socketListener));
+    }
+
+    /** An uploaded picture with a caption, sent from the open write field. */
+    private static void sendPicture(BcptalkController room) {
+        room.commentInputView.setImageUploadUrl("upload/bcpimg/b.png", 60, 40);
+        BcpCalls.findEditText(room.commentInputView).setText("look");
+        room.commentInputView.sendButton.performClick();
     }
 
     /** A socket frame as the app's socket hands it to the room's listener. */
