@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.Bcp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -61,6 +62,9 @@ public class BcpeditControllerTest {
         assertEquals("title", ApiCalls.body(check).getString("messageid"));
         assertEquals("What we agreed on", ApiCalls.body(check).getString("text"));
         BcpCalls.answer(check, "{\"code\":0,\"alert\":0}");
+        // the short title shows under the titles; the recover bar only with its panel
+        assertTrue(activity.shortTitleDisplayLabel.isShown() && activity.shortTitleDisplayLabel.getText().toString().contains("Agreement"));
+        assertFalse(activity.recoverSelectAllButton.isShown());
 
         activity.findViewById(R.id.bcpedit_save_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
