@@ -122,7 +122,7 @@ def _message_json(m, viewer=""):
 
 
 def _window(ordered, req, size):
-    """A page of ordered (newest first): after the have_ids already shown, or around an anchor, or the first."""
+    """A page of ordered (oldest first): after the have_ids already shown, or around an anchor, or the newest."""
     have = [x for x in str(req.get("have_ids", "")).split(",") if x.strip()]
     anchor = str(req.get("anchor_id") or req.get("msg_id") or req.get("content_id") or "")
     ids = [m["id"] for m in ordered]
@@ -135,7 +135,7 @@ def _window(ordered, req, size):
         start = max(0, ids.index(anchor) - size // 2)
         page = ordered[start:start + size]
         return page, start + size >= len(ordered)
-    return ordered[:size], size >= len(ordered)
+    return ordered[-size:], True
 
 
 def _page(req, viewer, size=PAGE_SIZE):
@@ -146,7 +146,7 @@ def _page(req, viewer, size=PAGE_SIZE):
     t = _topic(cuid)
     if t is None:
         return fail(0, "话题不存在")
-    ordered = [m for m in _topic_messages(cuid, viewer)]
+    ordered = _topic_messages(cuid, viewer)[::-1]  # oldest first: the screen appends later pages and sent messages
     limit = req.int("limit") or size
     page, bottom = _window(ordered, req, max(1, limit))
     u = user(viewer) or {}
