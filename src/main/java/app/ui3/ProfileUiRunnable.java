@@ -87,6 +87,7 @@ public final class ProfileUiRunnable implements Runnable {
             int initial = ProfileViewController.initialValue;
             Intrinsics.checkNotNullParameter(controller, "this$0");
             controller.loadGate.loaded = true;
+            controller.loadGate.pending = true;
             RecyclerView.Adapter baseAdapter = controller.profileAdapter;
             if (baseAdapter != null) {
                 baseAdapter.notifyDataSetChanged();

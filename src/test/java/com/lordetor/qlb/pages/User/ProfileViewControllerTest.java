@@ -22,6 +22,7 @@ import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
 import com.lordetor.qlb.utils.CircularImageCropper;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job H1: the profile page loads /app1/newaboutta, shows the user, and its buttons act. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +139,16 @@ public class ProfileViewControllerTest {
         assertEquals(202, ApiCalls.body(reload).getInt("ta"));
         ApiCalls.answer(reload, String.format(PROFILE, "202", "Name202").replace("\"gzinfo\":0", "\"gzinfo\":1"));
         assertEquals("已关注", activity.profileAdapter.headerView.guanzhuButton.getText().toString());
+    }
+
+    /** A new user's first visit (no campus status cached yet) shows the page once the status arrives. */
+    @Test
+    public void theOwnProfileShowsOnTheFirstVisitOnceTheCampusStatusArrives() throws Exception {
+        FreshCalls.freshStore();
+        ProfileViewController activity = open(null);
+        ApiCalls.answer(ApiCalls.await("/app/rewarduiconfig"), "{\"code\":0}");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, activity.profileLoadingView.getVisibility());
     }
 
     @Test
