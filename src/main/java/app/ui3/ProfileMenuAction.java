@@ -38,6 +38,7 @@ public final class ProfileMenuAction implements kotlin.jvm.functions.Function0 {
                 break;
             case 1:
             case 2:
+                FollowerHeaderHolder.resetFollowButton(holder);
                 holder.adapter.notifyItemChanged(0);
                 break;
             case 3:

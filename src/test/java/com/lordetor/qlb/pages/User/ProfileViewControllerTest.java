@@ -139,6 +139,9 @@ public class ProfileViewControllerTest {
         assertEquals(202, ApiCalls.body(reload).getInt("ta"));
         ApiCalls.answer(reload, String.format(PROFILE, "202", "Name202").replace("\"gzinfo\":0", "\"gzinfo\":1"));
         assertEquals("已关注", activity.profileAdapter.headerView.guanzhuButton.getText().toString());
+        // Tapping 已关注 unfollows.
+        activity.profileAdapter.headerView.guanzhuButton.performClick();
+        assertEquals(1, ApiCalls.body(ApiCalls.await("/app1/guanzhu")).getInt("state"));
     }
 
     /** A new user's first visit (no campus status cached yet) shows the page once the status arrives. */
