@@ -151,6 +151,13 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
             }
 
             tabView.topicsAdapter.submitItems(items, false, false);
+            // The staggered grid (gap strategy none) does not measure itself: the list is sized
+            // from the cards' titles and cover ratios, as the collected list is.
+            ArrayList tabs = new ArrayList<>(e4.m_2.o0(items, 10));
+            for (TopicItem item : items) {
+               tabs.add(new kotlin.Pair(item.title, item.aspectRatio));
+            }
+            tabView.fitListHeight(tabView.topicsList, tabs);
             tabView.requestLayout();
          }
          return;

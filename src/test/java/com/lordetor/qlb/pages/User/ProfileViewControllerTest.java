@@ -155,6 +155,17 @@ public class ProfileViewControllerTest {
     }
 
     @Test
+    public void aParticipatedTopicIsLaidOutInsideTheList() throws Exception {
+        ProfileViewController activity = open("202");
+        ApiCalls.answer(ApiCalls.await("/lanvivik/profileparticipatedtopics"),
+                "{\"code\":1,\"alert\":0,\"list\":[{\"cuid\":7,\"title\":\"深夜食堂\"}]}");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View list = activity.profileAdapter.topicsView.topicsList;
+        View card = ((android.view.ViewGroup) list).getChildAt(0);
+        assertTrue(card.getHeight() > 0 && list.getHeight() >= card.getBottom());
+    }
+
+    @Test
     public void theMenuOnAnotherUsersProfileBlocksAndReports() throws Exception {
         ProfileViewController activity = open("202");
         // The header's top-right button is shown there as 更多 and opens the menu.
