@@ -52,7 +52,8 @@ public final class ProfileMenuAction implements kotlin.jvm.functions.Function0 {
                 controller.verifyLauncher.launch(new Intent(controller, ProfileCoverEditor.class));
                 break;
             case 5:
-                controller.updateHeaderButtons();
+                // The screen's background (CoverDrawable 1, set on bind) paints the header's cover.
+                controller.rootLayout.invalidate();
                 break;
             case 6:
                 if (controller.profileCard != null) {

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ProfileViewControllerTest {
     @After
     public void tearDown() {
+        ApiCalls.drop(app.voucher.VoucherRequests.httpClient);
         ApiCalls.release();
     }
 
@@ -163,6 +164,26 @@ public class ProfileViewControllerTest {
         View list = activity.profileAdapter.topicsView.topicsList;
         View card = ((android.view.ViewGroup) list).getChildAt(0);
         assertTrue(card.getHeight() > 0 && list.getHeight() >= card.getBottom());
+    }
+
+    /** A verified user holding a voucher: the own header's 券 and 钱包 have a size and open their pages. */
+    @Test
+    public void theOwnHeadersVoucherAndWalletOpenTheirPages() throws Exception {
+        FreshCalls.freshStore();
+        ApiCalls.hold(app.voucher.VoucherRequests.httpClient);
+        ProfileViewController activity = open(null);
+        ApiCalls.answer(ApiCalls.await("/app/rewarduiconfig"), "{\"code\":0,\"wallet\":{\"campus_verified\":1}}");
+        ApiCalls.answer(app.voucher.VoucherRequests.httpClient, ApiCalls.await(app.voucher.VoucherRequests.httpClient, "/voucher/listing"),
+                "{\"items\":[{\"id\":\"v1\",\"status\":\"available\",\"title\":\"奶茶券\",\"scan_code\":\"QLBV-1\",\"ends_at\":4102444800}]}");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ProfileHeaderView header = activity.profileAdapter.headerView;
+        assertTrue(header.voucherLayout.getWidth() > 0 && header.walletLayout.getWidth() > 0);
+        header.voucherLayout.performClick();
+        assertEquals(com.lordetor.qlb.pages.User.Voucher.VoucherActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        header.walletLayout.performClick();
+        assertEquals(com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
