@@ -22,6 +22,7 @@ import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
 import com.lordetor.qlb.utils.CircularImageCropper;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,12 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job H1: the profile page loads /app1/newaboutta, shows the user, and its buttons act. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewControllerTest {
     @After
     public void tearDown() {
+        ApiCalls.drop(app.voucher.VoucherRequests.httpClient);
         ApiCalls.release();
     }
 
@@ -137,6 +140,50 @@ public class ProfileViewControllerTest {
         assertEquals(202, ApiCalls.body(reload).getInt("ta"));
         ApiCalls.answer(reload, String.format(PROFILE, "202", "Name202").replace("\"gzinfo\":0", "\"gzinfo\":1"));
         assertEquals("已关注", activity.profileAdapter.headerView.guanzhuButton.getText().toString());
+        // Tapping 已关注 unfollows.
+        activity.profileAdapter.headerView.guanzhuButton.performClick();
+        assertEquals(1, ApiCalls.body(ApiCalls.await("/app1/guanzhu")).getInt("state"));
+    }
+
+    /** A new user's first visit (no campus status cached yet) shows the page once the status arrives. */
+    @Test
+    public void theOwnProfileShowsOnTheFirstVisitOnceTheCampusStatusArrives() throws Exception {
+        FreshCalls.freshStore();
+        ProfileViewController activity = open(null);
+        ApiCalls.answer(ApiCalls.await("/app/rewarduiconfig"), "{\"code\":0}");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, activity.profileLoadingView.getVisibility());
+    }
+
+    @Test
+    public void aParticipatedTopicIsLaidOutInsideTheList() throws Exception {
+        ProfileViewController activity = open("202");
+        ApiCalls.answer(ApiCalls.await("/lanvivik/profileparticipatedtopics"),
+                "{\"code\":1,\"alert\":0,\"list\":[{\"cuid\":7,\"title\":\"深夜食堂\"}]}");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View list = activity.profileAdapter.topicsView.topicsList;
+        View card = ((android.view.ViewGroup) list).getChildAt(0);
+        assertTrue(card.getHeight() > 0 && list.getHeight() >= card.getBottom());
+    }
+
+    /** A verified user holding a voucher: the own header's 券 and 钱包 have a size and open their pages. */
+    @Test
+    public void theOwnHeadersVoucherAndWalletOpenTheirPages() throws Exception {
+        FreshCalls.freshStore();
+        ApiCalls.hold(app.voucher.VoucherRequests.httpClient);
+        ProfileViewController activity = open(null);
+        ApiCalls.answer(ApiCalls.await("/app/rewarduiconfig"), "{\"code\":0,\"wallet\":{\"campus_verified\":1}}");
+        ApiCalls.answer(app.voucher.VoucherRequests.httpClient, ApiCalls.await(app.voucher.VoucherRequests.httpClient, "/voucher/listing"),
+                "{\"items\":[{\"id\":\"v1\",\"status\":\"available\",\"title\":\"奶茶券\",\"scan_code\":\"QLBV-1\",\"ends_at\":4102444800}]}");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ProfileHeaderView header = activity.profileAdapter.headerView;
+        assertTrue(header.voucherLayout.getWidth() > 0 && header.walletLayout.getWidth() > 0);
+        header.voucherLayout.performClick();
+        assertEquals(com.lordetor.qlb.pages.User.Voucher.VoucherActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        header.walletLayout.performClick();
+        assertEquals(com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
