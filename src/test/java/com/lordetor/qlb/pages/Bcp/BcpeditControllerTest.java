@@ -51,6 +51,14 @@ public class BcpeditControllerTest {
                 + "{\"id\":11,\"fakeid\":\"A\",\"text\":\"first point\"},"
                 + "{\"id\":12,\"fakeid\":\"B\",\"text\":\"second point\"}]}");
         assertEquals(2, activity.getMessages().size());
+        // a row reads as one message: the check circle, then the avatar, then the text beside them (not on lines of their own)
+        ShadowLooper.idleMainLooper();
+        app.bcp.AvatarItemHolder row = (app.bcp.AvatarItemHolder) activity.recyclerView.findViewHolderForAdapterPosition(0);
+        int[] circle = new int[2], avatar = new int[2], text = new int[2];
+        row.checkView.getLocationInWindow(circle);
+        row.avatar.getLocationInWindow(avatar);
+        row.itemView.findViewById(R.id.name).getLocationInWindow(text);
+        assertTrue(circle[0] + row.checkView.getWidth() <= avatar[0] && avatar[0] + row.avatar.getWidth() <= text[0]);
 
         activity.titleDisplayStackView.performClick();
         AlertDialog titles = (AlertDialog) ShadowDialog.getLatestDialog();
