@@ -465,7 +465,7 @@ def enter_edit_room(req):
             if m.get("img"):
                 item.update(url=m["img"], width=m.get("width", 0), height=m.get("height", 0))
             if m.get("imgs"):
-                item["imgs"] = m["imgs"]
+                item["images"] = m["imgs"]
             items.append(item)
     answer = {"code": 0, "alert": 0, "limitinfo": LIMITS, "list": items, "title": task["title"]}
     if task["summary"]:
