@@ -466,6 +466,8 @@ def enter_edit_room(req):
                 item.update(url=m["img"], width=m.get("width", 0), height=m.get("height", 0))
             if m.get("imgs"):
                 item["images"] = m["imgs"]
+            if m.get("ref"):
+                item["reference_id"] = m["ref"]["id"]
             items.append(item)
     answer = {"code": 0, "alert": 0, "limitinfo": LIMITS, "list": items, "title": task["title"]}
     if task["summary"]:
