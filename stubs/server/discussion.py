@@ -463,7 +463,8 @@ def enter_edit_room(req):
         if m["task_id"] == task["id"] and not m["revoked"]:
             item = {"id": int(m["id"]), "fakeid": tag(task, m["user_id"]), "text": m["msg"], "name": m["name"]}
             if m.get("img"):
-                item.update(url=m["img"], width=m.get("width", 0), height=m.get("height", 0))
+                item.update(url=m["img"], width=m.get("width", 0), height=m.get("height", 0),
+                            originalurl=m.get("originalurl", ""))
             if m.get("imgs"):
                 item["images"] = m["imgs"]
             if m.get("ref"):
@@ -562,7 +563,7 @@ def get_yz(req):
         for row in t["summary"]["rows"]:
             row = row if isinstance(row, dict) else {"text": str(row)}
             author = authors.setdefault(row.get("fakeid", ""), len(authors) + 1)
-            msgs.append({"author": author, "text": row.get("text", ""), "url": row.get("url", "")})
+            msgs.append({"author": author, "text": row.get("text", ""), "url": row.get("url") or row.get("imageURL", "")})
         items.append({"id": t["id"], "title": t["summary"]["title"], "short_title": t["summary"]["short_title"],
                       "msgs": msgs})
     return {"code": 0, "alert": 0, "list": items}
