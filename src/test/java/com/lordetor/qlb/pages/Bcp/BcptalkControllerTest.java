@@ -152,7 +152,10 @@ public class BcptalkControllerTest {
         Call refresh = BcpCalls.await("/bcp/enterbcptalkroomv2");
         assertEquals(1, ApiCalls.body(refresh).getInt("refresh"));
         BcpCalls.answer(refresh, "{\"code\":0,\"alert\":0,\"list\":[{\"id\":\"m9\",\"msg\":\"new here\",\"user_id\":\"u2\",\"name\":\"Bob\",\"time\":5}]}");
-        assertNotNull(BcpCalls.findText(room.get().getWindow().getDecorView(), "new here"));
+        View text = BcpCalls.findText(room.get().getWindow().getDecorView(), "new here");
+        // The row reads as one message: the text sits beside the sender's avatar, not on a line under it.
+        View avatar = ((View) text.getParent().getParent()).findViewById(com.lordetor.qlb.R.id.avatarImageView);
+        assertTrue(text.getLeft() + ((View) text.getParent()).getLeft() >= avatar.getRight());
 
         // The titles sit beside the back button, and a real touch on it (not taken by the list) leaves the room.
         View back = room.get().binding.btnBack;
