@@ -215,7 +215,10 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         h.contentView.setText(item.title);
         h.countView.setText(String.valueOf(item.participantCount));
         Object ratio = aspectRatios.get(item.id);
-        if (ratio instanceof Float) h.setExpandFraction((Float) ratio);
+        // the cover shows at its measured ratio, else the topic's, else 4:3 until the load measures it (ImageLoadListener 1)
+        float coverRatio = item.coverUrl.isEmpty() ? 0f : ratio instanceof Float ? (Float) ratio : item.coverAspectRatio > 0 ? item.coverAspectRatio : 1.3333334f;
+        h.setExpandFraction(coverRatio);
+        if (coverRatio > 0) com.bumptech.glide.Glide.with(h.avatar).load(item.coverUrl).listener(new app.message.ImageLoadListener(this, item, h, 1)).into(h.avatar);
         h.itemView.setOnClickListener(v -> {
             if (type == TYPE_HEADER && onHeaderClick != null) {
                 onHeaderClick.invoke(item, h.avatar);
