@@ -568,8 +568,9 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
         bindStates.put(cuid, reason);
     }
 
-    public void updateFooterVisibility(ReplyViewHolder2 holder, boolean loading, boolean atAnchor) {
-        holder.footerView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    /** A page under its cover has no like/share bar; an opened page has it. */
+    public void updateFooterVisibility(ReplyViewHolder2 holder, boolean coverShowing, boolean atAnchor) {
+        holder.footerView.setVisibility(coverShowing ? View.GONE : View.VISIBLE);
     }
 
     public void showLoadingFooter(int cuid, Object anchor) {

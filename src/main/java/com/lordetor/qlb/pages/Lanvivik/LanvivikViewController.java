@@ -1776,6 +1776,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         adapter.afterBind = cuid -> findVisibleViewHolder((Integer) cuid);
         adapter.holderLookup = adapter.afterBind;
         adapter.cachedInfoByCuid = cuid -> topicCache.get(cuid);
+        // the cover answer's refresh (LanvivikTask2 2): the page in front, the cover's title colour and background
+        adapter.attachPending = () -> viewPager2 != null ? viewPager2.getCurrentItem() : 0;
+        adapter.bottomAnchor = () -> titleColor != null ? titleColor : "";
+        adapter.defaultCoverUrl = this::coverBackground;
         adapter.submitTitles(titleEntries, positionById, false);
         return adapter;
     }

@@ -120,6 +120,8 @@ public class LanvivikCoverTest {
         assertEquals("the new background", 9, coverWidth(screen));
         TextView title = screen.findViewById(R.id.coverTitleLabel);
         assertEquals(0xFF00AAFF, title.getCurrentTextColor());
+        assertEquals("the page's title takes it", 0xFF00AAFF, ((TextView) screen.findViewById(R.id.cv_nickname)).getCurrentTextColor());
+        assertTrue("the like/share bar stays", screen.findViewById(R.id.comment_footer).isShown());
     }
 
     @Test
