@@ -31,6 +31,19 @@ def _colour(text):
     return [int(text[i:i + 2], 16) for i in (0, 2, 4)]
 
 
+def _store_message(cuid, uid, type1, text, time, ref=None, reference_type="", **fields):
+    """A new message of the topic in the store's form, on the topic's next floor."""
+    mid = str(next_id())
+    floor = 1 + max([m.get("thenum", 0) for m in MESSAGES.values() if str(m["cuid"]) == str(cuid)] or [0])
+    m = {"id": mid, "cuid": int(cuid), "user_id": uid, "text": text, "image": fields.pop("image", ""),
+         "time": time, "parent_id": _root(ref) if ref else "", "likers": set(), "dislikers": set(),
+         "collectors": set(), "haters": set(), "revoked": False, "type": "message", "type1": type1, "thenum": floor,
+         "reference_id": ref["id"] if ref else "", "reference_type": reference_type, "shares": 0}
+    m.update(fields)
+    MESSAGES[mid] = m
+    return m
+
+
 def _load():
     for t in DATA.get("topics", []):
         cuid = str(t["cuid"])
@@ -40,12 +53,7 @@ def _load():
     for bg in DATA.get("ntcoverbg", []):
         core.FILES["topics/ntcoverbg-%s.png" % bg["id"]] = png(_colour(bg.get("color")))
     for s in DATA.get("topic_messages", []):  # each topic's first messages (the app opens only a topic with messages)
-        mid, cuid = str(next_id()), int(s["cuid"])
-        MESSAGES[mid] = {"id": mid, "cuid": cuid, "user_id": str(s["user_id"]), "text": s["text"], "image": "",
-                         "time": now() - int(s.get("age", 0)), "parent_id": "", "likers": set(), "dislikers": set(),
-                         "collectors": set(), "haters": set(), "revoked": False, "type": "message", "type1": "text",
-                         "thenum": 1 + len([m for m in MESSAGES.values() if m["cuid"] == cuid]),
-                         "reference_id": "", "reference_type": "", "shares": 0}
+        _store_message(s["cuid"], str(s["user_id"]), "text", s["text"], now() - int(s.get("age", 0)))
 
 
 _load()
@@ -193,16 +201,9 @@ def _new_message(req, type1, text, **fields):
     if ref_id and (ref is None or ref["revoked"]):
         return None, {"alert": 1, "msg": "该消息已撤回", "invalid_message_id": ref_id,
                       "invalid_root_id": _root(ref) if ref else ""}
-    mid = str(next_id())
-    floor = 1 + max([m.get("thenum", 0) for m in MESSAGES.values() if str(m["cuid"]) == str(cuid)] or [0])
-    m = {"id": mid, "cuid": int(cuid), "user_id": viewer, "text": text, "image": fields.pop("image", ""),
-         "time": now(), "parent_id": _root(ref) if ref else "", "likers": set(), "dislikers": set(),
-         "collectors": set(), "haters": set(), "revoked": False, "type": "message", "type1": type1, "thenum": floor,
-         "reference_id": ref["id"] if ref else "", "reference_type": req.get("reference_type") or "", "shares": 0}
-    m.update(fields)
-    MESSAGES[mid] = m
+    m = _store_message(cuid, viewer, type1, text, now(), ref, req.get("reference_type") or "", **fields)
     if ref is not None:
-        add_reply(ref["user_id"], viewer, "topic", cuid=int(cuid), message_id=mid, anchor_id=mid,
+        add_reply(ref["user_id"], viewer, "topic", cuid=int(cuid), message_id=m["id"], anchor_id=m["id"],
                   reference_id=ref["id"], root_id=m["parent_id"], text=text or "[图片]")
     return m, None
 
