@@ -157,4 +157,16 @@ public class LanvivikCoverTest {
         assertEquals(7, body.getInt("cuid"));
         assertEquals("sc", body.getString("state"));
     }
+
+    /** The opened page's like, share and menu show their images; its share opens the channel sheet. */
+    @Test
+    public void theOpenedPagesButtonsShowAndItsShareOpensTheSheet() throws Exception {
+        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
+        for (int id : new int[] {R.id.comment_like_button, R.id.comment_share_button, R.id.cv_menu}) {
+            ImageView button = screen.findViewById(id);
+            assertTrue(button.isShown() && button.getDrawable() != null);
+        }
+        screen.findViewById(R.id.comment_share_button).performClick();
+        assertNotNull(LanvivikViewControllerTest.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友"));
+    }
 }
