@@ -434,7 +434,8 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
 
     public void bindTitle(ReplyViewHolder2 holder, int cuid, String reason) {
         TopicData info = findInfo(cuid);
-        bindCoverTitle(holder.nameView, resolveTitle(cuid, info), info != null ? info.titleColor : null);
+        // the cover's title colour while the cover shows; an opened page keeps its own
+        bindCoverTitle(holder.nameView, resolveTitle(cuid, info), info != null && (controller == null || controller.hasCover(cuid)) ? info.titleColor : null);
         bindStates.put(cuid, reason);
     }
 
@@ -449,6 +450,8 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
                 view.setTextColor(android.graphics.Color.parseColor(color));
             } catch (IllegalArgumentException ignored) {
             }
+        } else {
+            view.setTextColor(view.getContext().getColor(R.color.textColor));
         }
     }
 

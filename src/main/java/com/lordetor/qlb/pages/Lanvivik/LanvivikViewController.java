@@ -151,6 +151,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         });
         recommendGridSwipeRefresh = new androidx.swiperefreshlayout.widget.SwipeRefreshLayout(this);
         recommendGridSwipeRefresh.addView(recommendGridRecyclerView);
+        // the grid hides the topic page behind it (white, as the search overlay's grid)
+        recommendGridSwipeRefresh.setBackgroundColor(-1);
         recommendGridSwipeRefresh.setOnRefreshListener(() -> loadRecommendGrid(true, false));
         // between the top bar and the bottom bar, as the pager is
         ConstraintLayout.LayoutParams gridParams = overlayParams();
@@ -173,13 +175,18 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         searchTopicsOverlay.setOnSearchTapped(new app.lanvivik.LanvivikDispatcher(24, this));
         searchTopicsOverlay.setOnTopicSelected(cuid -> {
             hideSearchOverlay();
-            openTopic(((Number) cuid).intValue(), false);
+            // a found topic opens over the grid, as a card does
+            openTopic(((Number) cuid).intValue(), true);
             return kotlin.Unit.INSTANCE;
         });
         // its clear button and an empty search (LanvivikActionCallback 28 / 27)
         searchTopicsOverlay.setOnClearTapped(new app.lanvivik.LanvivikActionCallback(28, this));
         searchTopicsOverlay.setOnEmptySearch(new app.lanvivik.LanvivikActionCallback(27, this));
-        rootLayout.addView(searchTopicsOverlay, overlayParams());
+        // below the top bar (its tabs stay in reach), which draws over the overlay's search bar otherwise
+        ConstraintLayout.LayoutParams searchParams = overlayParams();
+        searchParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
+        searchParams.topToBottom = com.lordetor.qlb.R.id.forNavigateView;
+        rootLayout.addView(searchTopicsOverlay, searchParams);
         // the top tab bar: a tab goes through selectFilter (推荐 the grid, 搜索 the search overlay); the back of an
         // open list goes back to the grid; the title of an open topic lists the latest topics (LanvivikActionCallback 24)
         topNavBar.getFilterBar().filterListener = (index, title) -> {
@@ -1435,6 +1442,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         if (index >= 0 && index == tabs.indexOfTitle("搜索")) {
             searchTopicsOverlay.setVisibility(View.VISIBLE);
             searchTopicsOverlay.bringToFront();
+            // it starts (and its dismiss leaves it) fully transparent: it fades in as it fades out
+            searchTopicsOverlay.animate().alpha(1.0f).setDuration(150L).start();
         } else if (index >= 0 && index == tabs.indexOfTitle("推荐")) {
             restoreDefaultView();
         }
@@ -2417,6 +2426,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         holder.itemView.findViewById(com.lordetor.qlb.R.id.coverHintLabel).setVisibility(View.GONE);
         holder.itemView.findViewById(com.lordetor.qlb.R.id.topicRefresh).setVisibility(cover ? View.GONE : View.VISIBLE);
         if (!cover) {
+            // the opened page's title keeps its own colour
+            AnchorScroller.bindCoverTitle(holder.nameView, String.valueOf(holder.nameView.getText()), null);
             return;
         }
         // the colour chosen with the cover, else the page's titlecolor (TopicData keeps it as titleColor)

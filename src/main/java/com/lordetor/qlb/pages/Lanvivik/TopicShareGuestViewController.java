@@ -159,6 +159,7 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
         RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, 2));
         grid.setVisibility(View.GONE);
+        grid.setBackgroundColor(Color.WHITE);
         // A tapped card opens its topic (TopicShareGuestCallback 0; the card's cover is not copied,
         // its stored ratio is used); scrolling to the grid's end offers the login sheet.
         guestGridAdapter = new TopicAdapter(topic -> new TopicShareGuestCallback(this, 0).invoke(topic, new ImageView(this)),

@@ -88,6 +88,8 @@ public class LanvivikCoverTest {
         ShadowLooper.idleMainLooper();
         assertNotNull("the opened topic shows its messages", LanvivikViewControllerTest.findText(root, "hello night"));
         assertFalse("the cover is gone", background.isShown());
+        TextView pageTitle = screen.findViewById(R.id.cv_nickname);
+        assertEquals("the opened page's title keeps its own colour", 0xFF222222, pageTitle.getCurrentTextColor());
 
         // a pull reloads the opened topic: it stays open
         ApiCalls.release();
@@ -98,6 +100,7 @@ public class LanvivikCoverTest {
         ApiCalls.answer(refresh, COVER_PAGE);
         assertNotNull(LanvivikViewControllerTest.findText(root, "hello night"));
         assertFalse(((View) screen.findViewById(R.id.coverBackgroundImageView)).isShown());
+        assertEquals(0xFF222222, pageTitle.getCurrentTextColor());
     }
 
     @Test

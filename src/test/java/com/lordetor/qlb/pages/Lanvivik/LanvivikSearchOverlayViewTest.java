@@ -2,6 +2,7 @@ package com.lordetor.qlb.pages.Lanvivik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,9 @@ public class LanvivikSearchOverlayViewTest {
         LanvivikViewController screen = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
         LanvivikViewControllerTest.tapTab(screen, "搜索");
         LanvivikSearchOverlayView overlay = screen.searchTopicsOverlay;
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("the overlay shows", 1.0f, overlay.getAlpha(), 0.0f);
+        assertTrue("its search bar is not under the top bar", overlay.getTop() >= screen.topNavBar.getBottom());
         overlay.userTab.performClick();
         overlay.searchInput.setText("  bob ");
         overlay.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -44,6 +44,7 @@ public class LanvivikTopicSwitchTest {
         }
         card.performClick();
         assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals("the topic opens over the grid", View.GONE, screen.recommendGridSwipeRefresh.getVisibility());
         Call page = ApiCalls.await("/lanvivik/pullbottom2");
         assertEquals(9, ApiCalls.body(page).getInt("cuid"));
         ApiCalls.answer(page, "{\"code\":0,\"cuid\":9,\"title\":\"Dance club\",\"recommend_items\":[{\"cuid\":7,\"title\":\"Night owls\"},"
