@@ -41,8 +41,11 @@ public final class TalkMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         for (Object item : BcptalkController.visibleMessages(new ArrayList(messages))) {
             BcpTalkMessage m = (BcpTalkMessage) item;
             shown.add(m);
+            // A several-image message shows its first visible picture in the image row.
+            BcpTalkImageItem first = m.imageURL == null && !m.getVisibleImages().isEmpty() ? (BcpTalkImageItem) m.getVisibleImages().get(0) : null;
             rows.add(new com.lordetor.qlb.pages.Bcp.BcpTalkMessage(m.messageId, m.author,
-                    m.getDisplayText(me != null ? me : ""), m.imageURL, m.imageWidth, m.imageHeight,
+                    m.getDisplayText(me != null ? me : ""), first != null ? first.url : m.imageURL,
+                    first != null ? first.width : m.imageWidth, first != null ? first.height : m.imageHeight,
                     m.getSenderName(), m.fakeid, m.refid, m.refText, m.refUrl, m.refFakeid, m.refName, m.refType1));
         }
     }

@@ -322,11 +322,13 @@ public class BcptalkController extends AppCompatActivity {
         commentInputView.sendButtonClickListener = new CommentSubmitHandler(this, 1);
         // The image button picks images that are uploaded before the send (one or several).
         commentInputView.maxImages = 9;
-        HintController talkImagePicker = app.campus.Navigator.registerPickers(this, uri -> {
-            new app.bcp.BcpTalkCallback(this, 3).invoke(java.util.Collections.singletonList(uri));
-            return kotlin.Unit.INSTANCE;
-        });
-        commentInputView.imagePickListener = talkImagePicker::launchPhotoPicker;
+        // The app's own picker (PhotoPickerLauncher, as the edit room has) takes up to the free slots.
+        kotlin.jvm.internal.Ref.ObjectRef talkPickerRef = new kotlin.jvm.internal.Ref.ObjectRef();
+        app.campus.PhotoPickerLauncher talkImagePicker = new app.campus.PhotoPickerLauncher(this, registerForActivityResult(
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
+                new app.campus.PickerResultHandler(() -> kotlin.Unit.INSTANCE, talkPickerRef, 2)), new app.bcp.BcpTalkCallback(this, 3));
+        talkPickerRef.element = talkImagePicker;
+        commentInputView.imagePickListener = () -> talkImagePicker.pickPhotos(commentInputView.getRemainingSlots());
         // The toolbar changes the room's background: pick, crop, upload (ResultDispatcher 3).
         bcpBgImagePicker = app.campus.Navigator.registerPickers(this, uri -> {
             new app.bcp.BcpTalkCallback(this, 4).invoke(uri);
@@ -1170,6 +1172,7 @@ public class BcptalkController extends AppCompatActivity {
         if (clearInput) {
             quotedMessage = null;
             replyTarget = null;
+            commentInputView.resetHint(null);
             collapsePanels(true);
         }
     }
@@ -1296,6 +1299,10 @@ public class BcptalkController extends AppCompatActivity {
 
     public void showReplyInput() {
         quotedMessage = replyTarget;
+        if (quotedMessage != null) {
+            commentInputView.setQuotePlaceholder(quotedMessage.getSenderName(),
+                    quotedMessage.text != null && quotedMessage.text.length() > 0 ? quotedMessage.text : "[图片]");
+        }
         showCommentInput(true);
     }
 

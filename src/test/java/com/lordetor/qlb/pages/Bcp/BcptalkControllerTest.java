@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import app.campus.AppWebSocket;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import com.lordetor.qlb.ApiCalls;
 import okhttp3.Call;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job D2: the talk room loads its messages, sends a text and revokes it. */
@@ -53,6 +58,7 @@ public class BcptalkControllerTest {
         activity.showMessageActions((app.bcp.BcpTalkMessage) activity.messages.get(0), "image");
         assertNotNull(BcpCalls.findText(activity.bottomActionView, "保存到本地"));
         BcpCalls.findText(activity.bottomActionView, "引用/回复").performClick();
+        assertTrue(activity.commentInputView.inputField.getHint().toString().contains("AMY"));
         assertTrue("the write field has a size a finger can tap", activity.virtualInputField.getWidth() > 0);
         activity.virtualInputField.performClick();
         BcpCalls.findEditText(activity.commentInputView).setText("my first word");
@@ -63,6 +69,7 @@ public class BcptalkControllerTest {
         assertEquals("m0", sent.getString("refid"));
         assertEquals(7, sent.getInt("task_id"));
         BcpCalls.answer(send, "{\"code\":0,\"alert\":0,\"id\":\"m2\"}");
+        assertFalse("the sent quote leaves the field", activity.commentInputView.inputField.getHint().toString().contains("AMY"));
         assertNotNull(BcpCalls.findText(root, "my first word"));
 
         BcpCalls.touchable(BcpCalls.findText(root, "my first word"), true).performLongClick();
@@ -109,6 +116,31 @@ public class BcptalkControllerTest {
         BcpCalls.findEditText(activity.commentInputView).setText("after the picture");
         activity.commentInputView.sendButton.performClick();
         assertEquals("after the picture", ApiCalls.body(BcpCalls.await("/bcp/sendmsgbcp")).getString("msg"));
+    }
+
+    /** The image button picks up to nine pictures at once; a message with several shows the first in the picture row. */
+    @Test
+    public void severalPicturesArePickedAtOnceAndAMessageWithSeveralShowsOne() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptalkController.class);
+        intent.putExtra("task_id", 7);
+        BcptalkController activity = Robolectric.buildActivity(BcptalkController.class, intent).setup()
+                .windowFocusChanged(true).get();
+        BcpCalls.answer(BcpCalls.await("/bcp/enterbcptalkroomv2"), "{\"code\":0,\"alert\":0,\"list\":[{\"id\":\"m5\","
+                + "\"msg\":\"three\",\"user_id\":\"u2\",\"name\":\"Amy\",\"type1\":\"multi_image\",\"imgs\":["
+                + "{\"url\":\"upload/bcpimg/a.png\",\"width\":60,\"height\":40},{\"url\":\"upload/bcpimg/b.png\",\"width\":60,\"height\":40}]}]}");
+        assertTrue(activity.recyclerView.findViewHolderForAdapterPosition(0) instanceof BcpTalkImageViewHolder);
+
+        activity.virtualInputField.performClick();
+        activity.commentInputView.imageButton.performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(9, picker.intent.getIntExtra("selection_limit", 0));
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) uris.add(Uri.parse("content://media/picked/" + i));
+        Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_uris", uris));
+        assertEquals(3, activity.commentInputView.pendingImages.size());
     }
 
     @Test
