@@ -699,11 +699,17 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         Integer topic = app.text.match.IntParser.parseOrNull(cuid);
         TopicData page = topic != null ? (TopicData) topicCache.get(topic) : null;
         List messages = page != null && page.messages != null ? page.messages : allMessages;
-        if (message != null && app.lanvivik.MessageHelpersKt.findMessage(message.itemId, messages) == null) {
+        // a quote goes under the message it quotes, as a page places it
+        boolean quote = message != null && messages != allMessages && message.referenceId != null && !message.referenceId.trim().isEmpty();
+        if (quote) {
+            placeMessages(page, java.util.Collections.singletonList(message));
+        } else if (message != null && app.lanvivik.MessageHelpersKt.findMessage(message.itemId, messages) == null) {
             messages.add(message);
         }
         ReplyViewHolder2 holder = topic != null ? holderFor(topic) : null;
-        if (message != null && holder != null && holder.adapter != null && holder.adapter.messages != messages
+        if (quote && holder != null && pagerAdapter != null) {
+            pagerAdapter.refreshHolder(topic, holder);
+        } else if (message != null && holder != null && holder.adapter != null && holder.adapter.messages != messages
                 && !holder.adapter.messages.contains(message)) {
             holder.adapter.messages.add(message);
             holder.adapter.notifyItemInserted(holder.adapter.messages.size() - 1);
@@ -822,22 +828,31 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             return false;
         }
         app.lanvivik.LanvivikPageState page = (app.lanvivik.LanvivikPageState) new app.lanvivik.LanvivikPageLoader((JsonObject) answer, this, null).g(kotlin.Unit.INSTANCE);
-        Set<Object> known = new HashSet<>();
-        for (Object item : data.messages) {
-            known.add(((LanvivikItem) item).itemId);
-        }
-        int added = 0;
-        for (LanvivikItem item : page.messages) {
-            if (known.add(item.itemId)) {
-                data.messages.add(item);
-                added++;
-            }
-        }
+        int added = placeMessages(data, page.messages);
         if (pagerAdapter != null) {
             pagerAdapter.cachePage(cuid, data);
         }
         getPaginationState(cuid).setAlreadyBottom(page.alreadyBottom || added == 0);
         return true;
+    }
+
+    /**
+     * Messages not yet held (replies included) join a topic's list as its first page placed them
+     * (groupReplies: a reply under the message it quotes, a new root at the end); the count of new rows.
+     */
+    int placeMessages(TopicData data, List<LanvivikItem> items) {
+        List known = app.lanvivik.CommentListUtils.collectMessageIds(data.messages);
+        ArrayList merged = new ArrayList(data.messages);
+        for (LanvivikItem item : items) {
+            if (!known.contains(item.itemId)) {
+                merged.add(item);
+            }
+        }
+        int added = merged.size() - data.messages.size();
+        List grouped = app.lanvivik.MessageHelpersKt.groupReplies(merged, new LinkedHashMap(data.likeresult));
+        data.messages.clear();
+        data.messages.addAll(grouped);
+        return added;
     }
     public boolean isRecentlySkipped(int p0) { return false; }
     public boolean canRefresh(int p0) { return false; }

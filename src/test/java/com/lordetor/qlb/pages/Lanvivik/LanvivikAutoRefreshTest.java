@@ -85,9 +85,12 @@ public class LanvivikAutoRefreshTest {
         ActivityController<LanvivikViewController> controller = openLongTopic();
         LanvivikViewController screen = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"list\":[" + LanvivikViewControllerTest.message("m31", "just arrived") + "]}");
+        // with a reply to m5 (have_ids names only the roots): it goes under m5, not to a row of its own
+        String reply = LanvivikViewControllerTest.message("r1", "agreed").replace("}", ",\"reference_id\":\"m5\"}");
+        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"list\":[" + LanvivikViewControllerTest.message("m31", "just arrived") + "," + reply + "]}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(31, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("r1", screen.findMessageById("m5").replyPreview.get(0).id);
         assertEquals("the list is not moved", 0, ((LinearLayoutManager) ((RecyclerView) screen.findViewById(R.id.recyclerView))
                 .getLayoutManager()).findFirstVisibleItemPosition());
         ApiCalls.release();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import app.lanvivik.LanvivikCallbacks;
 import app.lanvivik.LanvivikItem;
+import app.lanvivik.ReplyPreview;
 import app.lanvivik.TopicData;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.R;
@@ -24,8 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job C1, replying with a quote: the long-press sheet's 引用/回复 opens the reply bar on the
- * message, the send carries the quote to sendmsg2, and the answer puts the sent message in the
- * topic's list and closes the bar.
+ * message, the send carries the quote to sendmsg2, and the answer puts the sent message under the
+ * message it quotes and closes the bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanvivikReplyInputTest {
@@ -83,13 +84,10 @@ public class LanvivikReplyInputTest {
         assertEquals("text", sent.getString("reference_content_type"));
 
         ApiCalls.answer(call, "{\"code\":0,\"success_text\":\"发送成功\"}");
-        LanvivikItem mine = null;
-        for (Object item : ((TopicData) screen.topicCache.get(7)).messages) {
-            if ("me too".equals(((LanvivikItem) item).text)) {
-                mine = (LanvivikItem) item;
-            }
-        }
-        assertNotNull("the reply is in the topic's list", mine);
+        List messages = ((TopicData) screen.topicCache.get(7)).messages;
+        assertEquals("no row of its own", 1, messages.size());
+        ReplyPreview mine = ((LanvivikItem) messages.get(0)).replyPreview.get(0);
+        assertEquals("under the message it quotes", "me too", mine.text);
         assertEquals("m1", mine.referenceId);
         assertNotNull("and shown", LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "me too"));
         assertEquals(View.GONE, screen.commentInputView.getVisibility());
@@ -109,8 +107,8 @@ public class LanvivikReplyInputTest {
         assertEquals("m1", sent.getString("reference_id"));
         ApiCalls.answer(call, "{\"code\":0}");
         List messages = ((TopicData) screen.topicCache.get(7)).messages;
-        LanvivikItem mine = (LanvivikItem) messages.get(messages.size() - 1);
-        assertEquals("image", mine.itemType);
+        ReplyPreview mine = ((LanvivikItem) messages.get(0)).replyPreview.get(0);
+        assertEquals("image", mine.type);
         assertEquals("m1", mine.referenceId);
         assertEquals(View.GONE, screen.commentInputView.getVisibility());
     }
