@@ -130,7 +130,8 @@ def _message_json(m, viewer=""):
 
 
 def _window(ordered, req, size):
-    """A page of ordered (oldest first): after the have_ids already shown, or around an anchor, or the newest."""
+    """A page of ordered (oldest first): after the have_ids already shown, or around an anchor, or the oldest (the
+    screen pages forward only: each next page comes after its have_ids)."""
     have = [x for x in str(req.get("have_ids", "")).split(",") if x.strip()]
     anchor = str(req.get("anchor_id") or req.get("msg_id") or req.get("content_id") or "")
     ids = [m["id"] for m in ordered]
@@ -143,7 +144,7 @@ def _window(ordered, req, size):
         start = max(0, ids.index(anchor) - size // 2)
         page = ordered[start:start + size]
         return page, start + size >= len(ordered)
-    return ordered[-size:], True
+    return ordered[:size], size >= len(ordered)
 
 
 def _page(req, viewer, size=PAGE_SIZE):
