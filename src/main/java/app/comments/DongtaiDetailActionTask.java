@@ -269,12 +269,12 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                 dialog2.setOnKeyListener(new DongtaiDetailKeyListener(0, dialog2, dongtaiDetailTViewController));
                 reportDialog2.setOnClickListener(new DongtaiDetailDialogClickListener(0, dialog2, dongtaiDetailTViewController));
                 dialog2.show();
-                // The post actions menu is hidden, and its close button set to GONE (8), only
+                // The post actions menu is hidden, and its mask (2131296376) set to GONE (8), only
                 // after the dialog is shown.
                 CommentActionsMenu commentActionsMenu = dongtaiDetailTViewController.bottomPostActionView;
                 if (commentActionsMenu != null) {
                     commentActionsMenu.hide();
-                    View findViewById = dongtaiDetailTViewController.findViewById(R.id.btn_close_post_actions);
+                    View findViewById = dongtaiDetailTViewController.findViewById(2131296376);
                     if (findViewById != null) {
                         findViewById.setVisibility(8);
                     }
@@ -323,7 +323,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                 CommentActionsMenu commentActionsMenu2 = dongtaiDetailTViewController.bottomPostActionView;
                 if (commentActionsMenu2 != null) {
                     commentActionsMenu2.hide();
-                    View findViewById2 = dongtaiDetailTViewController.findViewById(R.id.btn_close_post_actions);
+                    View findViewById2 = dongtaiDetailTViewController.findViewById(2131296376);
                     if (findViewById2 != null) {
                         findViewById2.setVisibility(8);
                     }
@@ -337,7 +337,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                     commentActionsMenu3.hide();
                     // The post actions menu is hidden before asking for confirmation.
                     // DongtaiDeleteDialogListener mode 0 handles confirm and mode 1 handles
-                    // cancel. Unlike actions 6 and 7, this branch leaves the close button as it
+                    // cancel. Unlike actions 6 and 7, this branch leaves the mask as it
                     // is.
                     new AlertDialog.Builder(dongtaiDetailTViewController).setTitle("删除帖子").setMessage("你确认删除此帖子吗？").setPositiveButton("确定", new DongtaiDeleteDialogListener(dongtaiDetailTViewController, 0)).setNegativeButton("取消", new DongtaiDeleteDialogListener(dongtaiDetailTViewController, 1)).show();
                     return kotlin.Unit.INSTANCE;

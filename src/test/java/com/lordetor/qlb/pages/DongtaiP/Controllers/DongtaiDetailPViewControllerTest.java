@@ -122,6 +122,22 @@ public class DongtaiDetailPViewControllerTest {
     }
 
     @Test
+    public void theMaskHidesAfterReportAndEdit() throws Exception {
+        DongtaiDetailPViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        activity.shareButton.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(2131296376).getVisibility());
+        LegacyScreens.byText(activity.bottomPostActionView, "举报").performClick();
+        assertEquals(View.GONE, activity.findViewById(2131296376).getVisibility());
+
+        activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.replace("\"user_id\":\"5\"", "\"user_id\":\"u1\""));
+        activity.shareButton.performClick();
+        LegacyScreens.byText(activity.bottomPostActionView, "编辑").performClick();
+        assertEquals(View.GONE, activity.findViewById(2131296376).getVisibility());
+    }
+
+    @Test
     public void theAuthorDeletesThePostAndGoesToTheList() throws Exception {
         DongtaiDetailPViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.replace("\"user_id\":\"5\"", "\"user_id\":\"u1\""));

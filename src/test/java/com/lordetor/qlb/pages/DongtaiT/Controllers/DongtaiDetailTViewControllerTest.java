@@ -89,6 +89,22 @@ public class DongtaiDetailTViewControllerTest {
     }
 
     @Test
+    public void theMaskHidesAfterReportAndEdit() throws Exception {
+        DongtaiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        activity.moreButton.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(2131296376).getVisibility());
+        LegacyScreens.byText(activity.bottomPostActionView, "举报").performClick();
+        assertEquals(View.GONE, activity.findViewById(2131296376).getVisibility());
+
+        activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.replace("\"user_id\":\"5\"", "\"user_id\":\"u1\""));
+        activity.moreButton.performClick();
+        LegacyScreens.byText(activity.bottomPostActionView, "编辑").performClick();
+        assertEquals(View.GONE, activity.findViewById(2131296376).getVisibility());
+    }
+
+    @Test
     public void theAuthorDeletesThePost() throws Exception {
         DongtaiDetailTViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.replace("\"user_id\":\"5\"", "\"user_id\":\"u1\""));
