@@ -97,4 +97,14 @@ public class Bcp0ControllerTest {
         android.app.Dialog help = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(BcpCalls.findText(help.getWindow().getDecorView(), "Tell us whether it is worth posting."));
     }
+
+    @Test
+    public void theShownContentCoversTheLoader() throws Exception {
+        Bcp0Controller hub = BcpCalls.hub("{\"code\":0,\"joinlist\":{}}");
+        android.view.ViewGroup page = hub.findViewById(com.lordetor.qlb.R.id.cc);
+        android.view.View content = hub.findViewById(com.lordetor.qlb.R.id.content_container);
+        android.view.View loader = (android.view.View) hub.findViewById(com.lordetor.qlb.R.id.load_state_text).getParent();
+        org.junit.Assert.assertTrue(page.indexOfChild(loader) < page.indexOfChild(content));
+        assertNotNull(content.getBackground());
+    }
 }
