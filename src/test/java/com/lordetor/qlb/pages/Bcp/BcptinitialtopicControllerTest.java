@@ -48,6 +48,7 @@ public class BcptinitialtopicControllerTest {
         BcpCalls.answer(submit, "{\"code\":0,\"alert\":0,\"id\":\"32\",\"fqnum\":2,\"fqtotal\":3}");
 
         assertNotNull(BcpCalls.findText(root, "Quiet places to study late"));
+        assertNotNull(BcpCalls.findText(root, "Cheap lunch spots"));
         assertEquals("写你感兴趣的话题（2/3，每天刷新）", input.getHint().toString());
     }
 
