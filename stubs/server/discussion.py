@@ -563,7 +563,8 @@ def get_yz(req):
         for row in t["summary"]["rows"]:
             row = row if isinstance(row, dict) else {"text": str(row)}
             author = authors.setdefault(row.get("fakeid", ""), len(authors) + 1)
-            msgs.append({"author": author, "text": row.get("text", ""), "url": row.get("url") or row.get("imageURL", "")})
+            msgs.append({"author": author, "text": row.get("text", ""), "url": row.get("url") or row.get("imageURL", ""),
+                         "width": int(row.get("imageWidth") or 0), "height": int(row.get("imageHeight") or 0)})
         items.append({"id": t["id"], "title": t["summary"]["title"], "short_title": t["summary"]["short_title"],
                       "msgs": msgs})
     return {"code": 0, "alert": 0, "list": items}

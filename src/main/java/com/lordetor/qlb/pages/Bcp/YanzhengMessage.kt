@@ -35,10 +35,10 @@ data class YanzhengMessage(
         get() = !refUrl.isNullOrEmpty() && refUrl!!.isNotBlank() && refUrl != "null"
     
     val fullImageURL: String?
-        get() = if (url.isNullOrEmpty()) null else "https://media.example/$url"
+        get() = if (url.isNullOrEmpty()) null else if (url.startsWith("http")) url else "https://media.example/$url"
     
     val fullRefImageURL: String?
-        get() = if (refUrl.isNullOrEmpty() || refUrl == "null") null else "https://media.example/$refUrl"
+        get() = if (refUrl.isNullOrEmpty() || refUrl == "null") null else if (refUrl!!.startsWith("http")) refUrl else "https://media.example/$refUrl"
     
     fun setRefData(refText: String?, refUrl: String?, refAuthor: Int?) {
         this.refText = refText

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.lordetor.qlb.R;
 import android.app.AlertDialog;
 import app.campus.AppWebSocket;
 import com.lordetor.qlb.ApiCalls;
@@ -18,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job D5: the hub's verify card opens the verify page, which shows a semi-product and submits the user's verdict on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,30 @@ public class YzbcpControllerTest {
         assertEquals("Worth a post", verdict.getString("comment"));
         BcpCalls.answer(submit, "{\"code\":0,\"alert\":0}");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void showsEachMessageAsOneRowAndItsPicture() throws Exception {
+        Bcp0Controller hub = BcpCalls.hub("{\"code\":0,\"yzbcp\":1,\"joinlist\":{}}");
+        Intent intent = BcpCalls.open(hub, "验证半成品(1)");
+        YzbcpController activity = Robolectric.buildActivity(YzbcpController.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        BcpCalls.answer(BcpCalls.await("/bcp/getyz"), "{\"code\":0,\"list\":[{\"id\":5,\"title\":\"Weekend hike\",\"msgs\":["
+                + "{\"author\":1,\"text\":\"Saturday then\"},{\"author\":2,\"text\":\"Count me in\"},"
+                + "{\"author\":1,\"url\":\"upload/bcp/hill.png\",\"width\":120,\"height\":80}]}]}");
+        ShadowLooper.idleMainLooper();
+
+        // every row is on screen, its name above its text
+        TextView text = BcpCalls.findText(root, "Count me in");
+        View row = (View) text.getParent().getParent();
+        assertTrue(row.findViewById(R.id.userNameLabel).getBottom() <= text.getTop() + ((View) text.getParent()).getTop());
+        ViewGroup list = (ViewGroup) row.getParent();
+        assertEquals(3, list.getChildCount());
+        ImageView picture = list.getChildAt(2).findViewById(R.id.imageMessageView);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        // the picture row loads its picture from the files host
+        Object load = picture.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(load), String.valueOf(load).contains("model=https://files.campus.example/upload/bcp/hill.png,"));
     }
 }
