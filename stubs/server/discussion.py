@@ -31,6 +31,7 @@ _seq = [0]
 # The card's button titles (card_display.buttons, read by the card sheet of joined edit and gx tasks).
 BUTTONS = {"join": "加入", "observe": "围观", "decline": "不感兴趣", "exit": "退出", "enter": "进入讨论",
            "edit": "编辑总结", "select": "选择总结"}
+JOIN_BLOCKED = "你已经加入了另一场讨论"
 
 
 def _new_task(tid, title, info="", maximalusers=2):
@@ -106,6 +107,10 @@ def end_talk(task, msg="讨论已结束"):
 
 
 # ---- the hub ----
+def joined_elsewhere(uid):
+    return any(uid in t["members"] and t["pubstat"] in ("underdistribution", "talkstarted") for t in TASKS.values())
+
+
 def task_entry(task, uid):
     joined = uid in task["members"]
     entry = {"id": task["id"], "title": task["title"], "info": task["info"], "pubstat": task["pubstat"],
@@ -114,6 +119,8 @@ def task_entry(task, uid):
              "membership_version": task["membership_version"], "presence_supported": 1, "can_observe": 1 if task["pubstat"] == "talkstarted" else 0,
              "card_display": {"status": "%d/%d 人" % (len(task["members"]), task["maximalusers"]), "description": task["info"],
                               "buttons": BUTTONS}}
+    if not joined and joined_elsewhere(uid):
+        entry["card_display"]["join_blocked_message"] = JOIN_BLOCKED
     if task["session_id"]:
         entry["session_id"] = task["session_id"]
     if task["pubstat"] == "editstarted" and task["editor"] not in (None, uid):
@@ -171,8 +178,8 @@ def bcp_join(req):
         return {"code": 0, "alert": 0}
     if uid in task["members"]:
         return {"code": 0, "alert": 0, "can_enter": 1 if task["pubstat"] == "talkstarted" else 0}
-    if any(uid in t["members"] and t["pubstat"] in ("underdistribution", "talkstarted") for t in TASKS.values()):
-        return {"code": 0, "alert": 1, "msg": "你已经加入了另一场讨论"}
+    if joined_elsewhere(uid):
+        return {"code": 0, "alert": 1, "msg": JOIN_BLOCKED}
     if task["pubstat"] not in ("underdistribution", "talkstarted") or len(task["members"]) >= task["maximalusers"]:
         return {"code": 0, "alert": 1, "msg": "人数已满"}
     task["members"].append(uid)
