@@ -434,8 +434,8 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
 
     public void bindTitle(ReplyViewHolder2 holder, int cuid, String reason) {
         TopicData info = findInfo(cuid);
-        // the cover's title colour while the cover shows; an opened page keeps its own
-        bindCoverTitle(holder.nameView, resolveTitle(cuid, info), info != null && (controller == null || controller.hasCover(cuid)) ? info.titleColor : null);
+        // the cover's title colour while the cover shows; an opened page keeps its own (the guest screen lays no cover)
+        bindCoverTitle(holder.nameView, resolveTitle(cuid, info), info != null && controller != null && controller.hasCover(cuid) ? info.titleColor : null);
         bindStates.put(cuid, reason);
     }
 

@@ -213,6 +213,7 @@ public class TopicShareGuestViewControllerTest {
         assertEquals("m7", asked.getString("msg_id"));
         ApiCalls.answer(page, "{\"code\":1,\"list\":[{\"id\":\"m7\",\"name\":\"小明\",\"text\":\"今天的新菜不错\",\"time\":1700000000}]}");
         assertNotNull("the shared message is shown", shown(activity, "今天的新菜不错"));
+        assertEquals("the opened page's title keeps its own colour", 0xFF222222, ((TextView) activity.findViewById(com.lordetor.qlb.R.id.cv_nickname)).getCurrentTextColor());
 
         // the shared topic is kept across the login
         Intent next = logIn(activity, "{\"code\":1,\"id\":\"42\",\"check\":\"tok\",\"is_new_user\":false}");
