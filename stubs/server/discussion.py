@@ -532,7 +532,7 @@ def submit_edit(req):
 @route("/bcp/getusertopics")
 def user_topics(req):
     uid = req.user["user_id"]
-    mine = sorted((t for t in TOPICS.values() if t["user_id"] == uid and not t["revoked"]), key=lambda t: -t["time"])
+    mine = sorted((t for t in TOPICS.values() if t["user_id"] == uid and not t["revoked"]), key=lambda t: t["time"])
     return {"code": 0, "fqnum": len(topics_today(uid)), "fqtotal": TOPIC_DAILY_LIMIT,
             "list": [{"id": t["id"], "title": t["title"], "time": t["time"],
                       "votenum": sum(1 for v in t["votes"].values() if v == "interested")} for t in mine]}
