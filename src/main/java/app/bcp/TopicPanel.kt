@@ -195,6 +195,8 @@ class TopicPanel(
         }
         val contentRoot = (host.findViewById<View>(android.R.id.content) as? ViewGroup)
             ?: (host.window.decorView as ViewGroup)
+        // A send's unlock only hides the last overlay; it goes, so lock and hideCommentInput find the new one by its id.
+        host.findViewById<View>(1001)?.let { (it.parent as? ViewGroup)?.removeView(it) }
         val overlay = FrameLayout(host).apply {
             // hideCommentInput finds the overlay by this id to remove it. An alpha of 128 out of
             // 255 gives a half-dark scrim.

@@ -50,6 +50,13 @@ public class BcptinitialtopicControllerTest {
         assertNotNull(BcpCalls.findText(root, "Quiet places to study late"));
         assertNotNull(BcpCalls.findText(root, "Cheap lunch spots"));
         assertEquals("写你感兴趣的话题（2/3，每天刷新）", input.getHint().toString());
+
+        // A second topic: the input closes after its answer as after the first.
+        input.performClick();
+        editor.setText("Late buses");
+        BcpCalls.findText(activity.findViewById(1001), "发送").performClick();
+        BcpCalls.answer(BcpCalls.await("/bcp/submittopic"), "{\"code\":0,\"alert\":0,\"id\":\"33\",\"fqnum\":3,\"fqtotal\":3}");
+        assertEquals(false, editor.isShown());
     }
 
     @Test
