@@ -1661,6 +1661,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         if (recommendGridSwipeRefresh != null) {
             recommendGridSwipeRefresh.setVisibility(View.VISIBLE);
             recommendGridRecyclerView.setVisibility(View.VISIBLE);
+            // the grid covers the pages: no write area for the topic behind it
+            virtualInputContainer.setVisibility(View.GONE);
         }
     }
     public int discussionCount;
@@ -1848,6 +1850,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             recommendGridSwipeRefresh.setVisibility(View.GONE);
             // a topic is open over the grid: a grid page answered later leaves the grid hidden
             isFirstPage = true;
+            // its write area shows, unless its cover shows first (opening the cover shows it)
+            virtualInputContainer.setVisibility(hasCover(cuid) ? View.GONE : View.VISIBLE);
         }
         currentCuid = cuid;
         if (hasLoadedCuid(cuid) && positionById.containsKey(cuid)) {

@@ -129,7 +129,10 @@ public class LanvivikViewControllerTest {
     public void aTextMessageIsSentToTheOpenTopic() throws Exception {
         LanvivikViewController screen = openWithPage();
         View write = screen.findViewById(R.id.virtualInputField);
-        assertTrue("the write field has a size a finger can tap", write.getWidth() > 0 && write.getHeight() > 0);
+        assertFalse("no write field while the grid covers the topic", write.isShown());
+        screen.openTopic(7, true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue("the write field has a size a finger can tap", write.isShown() && write.getWidth() > 0 && write.getHeight() > 0);
         write.performClick();
         ViewGroup input = screen.commentInputView;
         EditText field = null;
@@ -179,5 +182,6 @@ public class LanvivikViewControllerTest {
         tapTab(screen, "推荐");
         assertFalse(screen.isSearchOpen());
         assertEquals(View.VISIBLE, screen.recommendGridSwipeRefresh.getVisibility());
+        assertFalse("the grid's write field is gone again", screen.findViewById(R.id.virtualInputField).isShown());
     }
 }
