@@ -517,6 +517,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
 
     public void putCache(int cuid, TopicData data) {
         topicCache.put(cuid, data);
+        // the pager draws from its own page cache first: it gets the stored page too
+        if (pagerAdapter != null) pagerAdapter.cachePage(cuid, data);
         if (channel != null) {
             channelCache(channel).put(cuid, data);
         }
@@ -986,7 +988,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
     /**
      * The auto-refresh tick (LanvivikRefreshTask 2 -> LanvivikTask 11): the open topic asks pullbottom2 for
      * the messages after those it has (have_ids, refresh 0, as a load-more does); new ones join the end of
-     * its list, which follows them to the newest when the user was reading at the bottom.
+     * its list (a reply under the message it quotes), which follows them to the newest when the user was reading at the bottom.
      */
     public void runScheduledUpdate() {
         int cuid = currentCuid;
@@ -1001,12 +1003,12 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         }
         RecyclerView list = getCurrentRecyclerView2();
         boolean atBottom = list != null && app.lanvivik.CommentListUtils.isNearBottom(list);
-        int before = data.messages.size();
+        int before = app.lanvivik.CommentListUtils.collectMessageIds(data.messages).size();
         loadMoreInFlight.add(cuid);
         loadCommentPage(this, cuid, haveIds, true, "autoRefresh", null, (Function1) appended -> {
             loadMoreInFlight.remove(cuid);
             ReplyViewHolder2 holder = findVisibleViewHolder(cuid);
-            if (Boolean.TRUE.equals(appended) && holder != null && data.messages.size() > before) {
+            if (Boolean.TRUE.equals(appended) && holder != null && app.lanvivik.CommentListUtils.collectMessageIds(data.messages).size() > before) {
                 getMessageAdapter().refreshHolder(cuid, holder);
                 if (atBottom && cuid == currentCuid) {
                     scheduleScrollToBottom();

@@ -80,6 +80,17 @@ public class LanvivikAutoRefreshTest {
         assertNotNull(LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "just arrived"));
     }
 
+    /** A reply that comes alone (no new top-level message) is drawn under the message it quotes. */
+    @Test
+    public void aReplyArrivingAloneIsShownUnderItsMessage() throws Exception {
+        LanvivikViewController screen = openLongTopic().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        String reply = LanvivikViewControllerTest.message("r1", "agreed").replace("}", ",\"reference_id\":\"m1\"}");
+        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"list\":[" + reply + "]}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotNull(LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "agreed"));
+    }
+
     @Test
     public void aReaderAboveTheEndStaysWhereHeIsAndAPausedScreenAsksNothing() throws Exception {
         ActivityController<LanvivikViewController> controller = openLongTopic();

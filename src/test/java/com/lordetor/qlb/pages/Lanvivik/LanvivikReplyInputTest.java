@@ -56,7 +56,10 @@ public class LanvivikReplyInputTest {
     }
 
     private static LanvivikViewController quoteAndSend(String reply, String imageUrl) throws Exception {
-        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
+        return quoteAndSend(LanvivikViewControllerTest.openWithPage(), reply, imageUrl);
+    }
+
+    private static LanvivikViewController quoteAndSend(LanvivikViewController screen, String reply, String imageUrl) {
         // the row's long press on Alice's message, then the sheet's quote button
         new LanvivikCallbacks(4, screen).invoke(screen.findMessageById("m1"), "text");
         LanvivikViewControllerTest.findText(screen.bottomLanvivikActionView, "引用/回复").performClick();
@@ -93,6 +96,17 @@ public class LanvivikReplyInputTest {
         assertEquals(View.GONE, screen.commentInputView.getVisibility());
         assertNull("the quote is dropped", screen.commentAuthor);
         assertNotNull(shown(screen, "发送成功"));
+    }
+
+    /** A new user's start opens the topic again from the grid: its new page answer is the one drawn, so the quote shows at once. */
+    @Test
+    public void aQuoteOnATopicOpenedAgainFromTheGridShowsAtOnce() throws Exception {
+        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
+        screen.openTopic(7, true);
+        ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), LanvivikViewControllerTest.PAGE);
+        quoteAndSend(screen, "me too", null);
+        ApiCalls.answer(ApiCalls.await("/lanvivik/sendmsg2"), "{\"code\":0}");
+        assertNotNull(LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "me too"));
     }
 
     /** An image reply goes to sendimg2 with the quote; its answer adds the image to the topic the same way. */
