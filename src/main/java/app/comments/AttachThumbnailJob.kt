@@ -24,7 +24,7 @@ fun attachThumbnail(bitmap: Bitmap, controller: DongtaiDetailTViewController) {
         // Tied to the controller's lifecycleScope, so the upload is cancelled once that lifecycle
         // is destroyed.
         lifecycleScope.launch {
-           CommentImageUpload(bitmap, controller)
+           CommentImageUpload(bitmap, controller).invoke()
         }
     }
 }

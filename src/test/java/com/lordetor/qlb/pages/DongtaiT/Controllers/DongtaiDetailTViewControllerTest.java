@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
 import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
@@ -76,6 +77,16 @@ public class DongtaiDetailTViewControllerTest {
         ApiCalls.answer(sent, "{\"code\":0,\"reply\":{\"id\":\"10\",\"content\":\"me too\",\"time1\":\"10:02\",\"user_id\":\"1\",\"user_name\":\"Me\"}}");
         assertEquals(2, activity.items.size());
         assertEquals("10", ((Comment) activity.items.get(0)).id);
+    }
+
+    @Test
+    public void aCommentsPictureIsUploaded() throws Exception {
+        DongtaiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        // What the crop result hands on (ResultDispatcher case 9).
+        app.comments.AttachThumbnailJobKt.attachThumbnail(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), activity);
+        Call sign = ApiCalls.await("/app1/upload_img_v2");
+        assertEquals("upload/dongtaicomment/", ApiCalls.body(sign).getString("prefix"));
     }
 
     @Test
