@@ -69,8 +69,12 @@ public class BcptinitialtopicControllerTest {
         BcpCalls.answer(BcpCalls.await("/bcp/getusertopics"),
                 "{\"code\":0,\"list\":[{\"id\":\"31\",\"title\":\"Cheap lunch spots\",\"time\":1700000000}]}");
 
-        // A long press on the topic offers to recall it.
-        BcpCalls.touchable(BcpCalls.findText(root, "Cheap lunch spots"), true).performLongClick();
+        // A long press on the topic offers to recall it; a tap on the list closes the offer.
+        View row = BcpCalls.touchable(BcpCalls.findText(root, "Cheap lunch spots"), true);
+        row.performLongClick();
+        root.findViewById(R.id.snack_area).performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.bottom_action_view).getVisibility());
+        row.performLongClick();
         BcpCalls.findText(root, "撤回").performClick();
         Call revoke = BcpCalls.await("/bcp/revoketopic");
         assertEquals("31", ApiCalls.body(revoke).getString("id"));
