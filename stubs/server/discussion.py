@@ -567,11 +567,19 @@ def get_yz(req):
     for t in semi_products(req.user["user_id"]):
         authors = {}
         msgs = []
-        for row in t["summary"]["rows"]:
-            row = row if isinstance(row, dict) else {"text": str(row)}
+        rows = [row if isinstance(row, dict) else {"text": str(row)} for row in t["summary"]["rows"]]
+        ids = [str(row.get("messageId", "")) for row in rows]
+        for row in rows:
             author = authors.setdefault(row.get("fakeid", ""), len(authors) + 1)
             msgs.append({"author": author, "text": row.get("text", ""), "url": row.get("url") or row.get("imageURL", ""),
                          "width": int(row.get("imageWidth") or 0), "height": int(row.get("imageHeight") or 0)})
+            # a row quoting an earlier row of the summary: refid is that row's place (from 1), as the app reads it
+            quoted = ids.index(str(row["refid"])) if row.get("refid") and str(row["refid"]) in ids else len(msgs)
+            if quoted < len(msgs) - 1:
+                q = msgs[quoted]
+                msgs[-1].update(refid=quoted + 1, refauthor=q["author"], reftext=q["text"], refurl=q["url"])
+                if rows[quoted].get("images"):
+                    msgs[-1]["ref_images"] = rows[quoted]["images"]
         items.append({"id": t["id"], "title": t["summary"]["title"], "short_title": t["summary"]["short_title"],
                       "msgs": msgs})
     return {"code": 0, "alert": 0, "list": items}

@@ -85,9 +85,10 @@ class YzbcpRequestCallback(private val controller: YzbcpController, private val 
             titles.add(topic.optString("title", "话题${i + 1}"))
             val messages = topic.optJSONArray("msgs") ?: topic.optJSONArray("list") ?: JSONArray()
             val rows = ArrayList<YanzhengMessage>()
+            val all = app.json.JsonArray(messages.toString())
             for (j in 0 until messages.length()) {
-                val message = messages.optJSONObject(j) ?: continue
-                app.bcp.ContentParser.parseMedia(app.json.JsonObject(message.toString()))?.let { rows.add(it) }
+                val message = app.json.JsonObject((messages.optJSONObject(j) ?: continue).toString())
+                app.bcp.ContentParser.parseMedia(message)?.let { app.bcp.ContentParser.fillReferences(it, message, all, null, null); rows.add(it) }
             }
             options.add(rows)
         }

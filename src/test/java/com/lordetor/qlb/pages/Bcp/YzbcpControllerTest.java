@@ -86,4 +86,26 @@ public class YzbcpControllerTest {
         Object load = picture.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         assertTrue(String.valueOf(load), String.valueOf(load).contains("model=https://files.campus.example/upload/bcp/hill.png,"));
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void showsTheRowsOfEachTopicWithTheirQuote() throws Exception {
+        Bcp0Controller hub = BcpCalls.hub("{\"code\":0,\"yzbcp\":2,\"joinlist\":{}}");
+        Intent intent = BcpCalls.open(hub, "验证半成品(2)");
+        YzbcpController activity = Robolectric.buildActivity(YzbcpController.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        BcpCalls.answer(BcpCalls.await("/bcp/getyz"), "{\"code\":0,\"list\":[{\"id\":5,\"title\":\"Weekend hike\",\"msgs\":["
+                + "{\"author\":1,\"text\":\"Saturday then\"},{\"author\":2,\"text\":\"Count me in\",\"refid\":1,"
+                + "\"refauthor\":1,\"reftext\":\"Saturday then\",\"refurl\":\"\"}]},"
+                + "{\"id\":6,\"title\":\"Night market\",\"msgs\":[{\"author\":1,\"text\":\"Friday\"}]}]}");
+        ShadowLooper.idleMainLooper();
+
+        // the pager's rows sit one under the other, the name beside the avatar, the quote below the text
+        TextView text = BcpCalls.findText(root, "Count me in");
+        View row = (View) text.getParent().getParent();
+        assertEquals(2, ((ViewGroup) row.getParent()).getChildCount());
+        assertTrue(row.findViewById(R.id.userNameLabel).getLeft() >= row.findViewById(R.id.avatarImageView).getRight());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.referenceMessageContainer).getVisibility());
+        assertEquals("Saturday then", ((TextView) row.findViewById(R.id.referenceContentView)).getText().toString());
+    }
 }
