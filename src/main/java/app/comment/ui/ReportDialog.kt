@@ -14,6 +14,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import app.campus.AppUtils
+import app.campus.MediaSaver
 import app.campus.MessageType
 import app.campus.ShareUtils
 import app.emoji.SearchTextWatcher
@@ -155,13 +156,13 @@ class ReportDialog(context: Context) : FrameLayout(context) {
         val remark = HashUtils.textOf(remarkInput)
         // reason stays null until a radio button is checked.
         if (currentReason.isNullOrEmpty()) {
-            AppUtils.showToast(context, "请选择举报原因", 700L, MessageType.INFO)
+            MediaSaver.showMessage(this, context, "请选择举报原因", 700L, MessageType.INFO)
             return
         }
         // A remark is required only for 其他情况. The other reasons accept an empty remark, and no
         // length limit applies.
         if (currentReason == "其他情况" && remark.isEmpty()) {
-            AppUtils.showToast(context, "请输入补充说明", 700L, MessageType.INFO)
+            MediaSaver.showMessage(this, context, "请输入补充说明", 700L, MessageType.INFO)
             return
         }
         // The codes 1–4 follow the order of reasons. Any other reason text also maps to 4.

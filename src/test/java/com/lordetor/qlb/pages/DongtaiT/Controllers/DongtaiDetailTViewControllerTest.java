@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewControllerTest;
@@ -102,6 +103,20 @@ public class DongtaiDetailTViewControllerTest {
         activity.moreButton.performClick();
         LegacyScreens.byText(activity.bottomPostActionView, "编辑").performClick();
         assertEquals(View.GONE, activity.findViewById(2131296376).getVisibility());
+    }
+
+    /** The card lies in a dialog window, so its refusal must show in that window, not under it. */
+    @Test
+    public void theReportCardShowsItsRefusalOverTheCard() throws Exception {
+        DongtaiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        activity.moreButton.performClick();
+        LegacyScreens.byText(activity.bottomPostActionView, "举报").performClick();
+        ShadowLooper.idleMainLooper();
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LegacyScreens.byText(card, "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(LegacyScreens.byText(card, "请选择举报原因"));
     }
 
     @Test
