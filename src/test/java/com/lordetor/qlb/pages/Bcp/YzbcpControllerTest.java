@@ -65,14 +65,9 @@ public class YzbcpControllerTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void showsEachMessageAsOneRowAndItsPicture() throws Exception {
-        Bcp0Controller hub = BcpCalls.hub("{\"code\":0,\"yzbcp\":1,\"joinlist\":{}}");
-        Intent intent = BcpCalls.open(hub, "验证半成品(1)");
-        YzbcpController activity = Robolectric.buildActivity(YzbcpController.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        BcpCalls.answer(BcpCalls.await("/bcp/getyz"), "{\"code\":0,\"list\":[{\"id\":5,\"title\":\"Weekend hike\",\"msgs\":["
+        View root = openVerifyPage(1, "{\"code\":0,\"list\":[{\"id\":5,\"title\":\"Weekend hike\",\"msgs\":["
                 + "{\"author\":1,\"text\":\"Saturday then\"},{\"author\":2,\"text\":\"Count me in\"},"
                 + "{\"author\":1,\"url\":\"upload/bcp/hill.png\",\"width\":120,\"height\":80}]}]}");
-        ShadowLooper.idleMainLooper();
 
         // every row is on screen, its name above its text
         TextView text = BcpCalls.findText(root, "Count me in");
@@ -90,15 +85,10 @@ public class YzbcpControllerTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void showsTheRowsOfEachTopicWithTheirQuote() throws Exception {
-        Bcp0Controller hub = BcpCalls.hub("{\"code\":0,\"yzbcp\":2,\"joinlist\":{}}");
-        Intent intent = BcpCalls.open(hub, "验证半成品(2)");
-        YzbcpController activity = Robolectric.buildActivity(YzbcpController.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        BcpCalls.answer(BcpCalls.await("/bcp/getyz"), "{\"code\":0,\"list\":[{\"id\":5,\"title\":\"Weekend hike\",\"msgs\":["
+        View root = openVerifyPage(2, "{\"code\":0,\"list\":[{\"id\":5,\"title\":\"Weekend hike\",\"msgs\":["
                 + "{\"author\":1,\"text\":\"Saturday then\"},{\"author\":2,\"text\":\"Count me in\",\"refid\":1,"
                 + "\"refauthor\":1,\"reftext\":\"Saturday then\",\"refurl\":\"\"}]},"
                 + "{\"id\":6,\"title\":\"Night market\",\"msgs\":[{\"author\":1,\"text\":\"Friday\"}]}]}");
-        ShadowLooper.idleMainLooper();
 
         // the pager's rows sit one under the other, the name beside the avatar, the quote below the text
         TextView text = BcpCalls.findText(root, "Count me in");
@@ -107,5 +97,15 @@ public class YzbcpControllerTest {
         assertTrue(row.findViewById(R.id.userNameLabel).getLeft() >= row.findViewById(R.id.avatarImageView).getRight());
         assertEquals(View.VISIBLE, row.findViewById(R.id.referenceMessageContainer).getVisibility());
         assertEquals("Saturday then", ((TextView) row.findViewById(R.id.referenceContentView)).getText().toString());
+    }
+
+    /** The hub with `waiting` summaries opens the verify page, answered with `answer`; its window's root. */
+    private static View openVerifyPage(int waiting, String answer) throws Exception {
+        Bcp0Controller hub = BcpCalls.hub("{\"code\":0,\"yzbcp\":" + waiting + ",\"joinlist\":{}}");
+        Intent intent = BcpCalls.open(hub, "验证半成品(" + waiting + ")");
+        YzbcpController activity = Robolectric.buildActivity(YzbcpController.class, intent).setup().get();
+        BcpCalls.answer(BcpCalls.await("/bcp/getyz"), answer);
+        ShadowLooper.idleMainLooper();
+        return activity.getWindow().getDecorView();
     }
 }
