@@ -104,6 +104,29 @@ public class LanvivikCoverTest {
     }
 
     @Test
+    public void theOpenedTopicKeepsItsWriteFieldAfterASwipeToACoveredOne() throws Exception {
+        LanvivikViewController screen = openWith(COVER_PAGE.replace("{\"cuid\":7,\"title\":\"Night owls\"}]", "{\"cuid\":7,\"title\":\"Night owls\"},{\"cuid\":8,\"title\":\"Rainy days\"}]"));
+        ApiCalls.release();
+        ApiCalls.hold();
+        screen.openTopic(7, true);
+        ((View) screen.findViewById(R.id.coverBackgroundImageView)).performClick();
+        ShadowLooper.idleMainLooper();
+        View write = screen.findViewById(R.id.virtualInputField);
+        assertTrue("the opened topic has its write field", write.isShown());
+        screen.viewPager2.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            screen.viewPager2.fakeDragBy(-screen.viewPager2.getWidth() / 15f);
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        screen.viewPager2.endFakeDrag();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse("the next topic's cover: no write field", write.isShown());
+        screen.viewPager2.setCurrentItem(0, true);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue("back on the opened topic its write field shows again", write.isShown());
+    }
+
+    @Test
     public void aCoverChosenInTheCoverEditorShowsOnReturn() throws Exception {
         cacheCover("https://static.example/covers/night.jpg", 6);
         cacheCover("https://cdn.example/covers/blue.jpg", 9);
