@@ -56,7 +56,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             CommentInputView(
                                 controller,
                                 imagePickerMode = false,
-                                plusVisible = false
+                                plusVisible = true
                             ).apply {
                                 id = View.generateViewId()
                                 layoutParams = ConstraintLayout.LayoutParams(

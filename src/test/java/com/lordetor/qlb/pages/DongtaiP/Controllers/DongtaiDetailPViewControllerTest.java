@@ -194,4 +194,22 @@ public class DongtaiDetailPViewControllerTest {
         assertEquals(0, follow.getInt("state"));
         assertEquals("已关注", activity.timeView.getText().toString());
     }
+
+    @Test
+    public void theCommentInputOffersAPicture() throws Exception {
+        DongtaiDetailPViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        View prompt = null;
+        for (int i = 0; i < activity.bottomInteractionContainer.getChildCount(); i++) {
+            View child = activity.bottomInteractionContainer.getChildAt(i);
+            if (child instanceof TextView && "说点什么吧...".equals(String.valueOf(((TextView) child).getHint()))) {
+                prompt = child;
+            }
+        }
+        prompt.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.commentInputView.imageButton.getVisibility());
+        activity.commentInputView.imageButton.performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
 }
