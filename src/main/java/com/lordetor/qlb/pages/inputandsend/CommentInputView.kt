@@ -52,9 +52,9 @@ class CommentInputView @JvmOverloads constructor(
     constructor(context: Context, imagePickerMode: Boolean, plusVisible: Boolean) :
         this(context, null, 0, imagePickerMode, plusVisible, null)
 
-    /** The optimised build's default-arguments form (the trailing ints are its mask). */
+    /** The optimised build's default-arguments form: a set bit of mask (8, 16, 32) gives that option its default. */
     constructor(context: Context, showAnonymousOption: Boolean, showImageOption: Boolean, maxLength: Int?, unused: Int, mask: Int) :
-        this(context, null, 0, showAnonymousOption, showImageOption, maxLength)
+        this(context, null, 0, showAnonymousOption || mask and 8 != 0, showImageOption || mask and 16 != 0, if (mask and 32 != 0) null else maxLength)
 
     /** A bar with both options and a character limit. */
     constructor(activity: android.app.Activity, maxChars: Int) :

@@ -84,6 +84,7 @@ public class DongtaiDetailTViewControllerTest {
     public void aCommentsPictureIsUploaded() throws Exception {
         DongtaiDetailTViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        assertEquals(View.VISIBLE, activity.commentInputView.getImageButton().getVisibility());
         // What the crop result hands on (ResultDispatcher case 9).
         app.comments.AttachThumbnailJobKt.attachThumbnail(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), activity);
         Call sign = ApiCalls.await("/app1/upload_img_v2");
