@@ -245,8 +245,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
                 startParallelFeedbrowse(activeCuid);
                 return kotlin.Unit.INSTANCE;
             }, 0);
-            loadRecommendGrid(true, false);
         }
+        loadRecommendGrid(true, false);
     }
 
     @Override
@@ -1838,6 +1838,11 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         shareCuid = null;
         currentCuid = cuid;
         activeCuid = cuid;
+        // it opens over the grid, as a card's topic does: the grid hidden (a grid page answered later leaves it so),
+        // its write area unless its cover shows first
+        setGridVisibility(View.GONE);
+        isFirstPage = true;
+        virtualInputContainer.setVisibility(hasCover(cuid) ? View.GONE : View.VISIBLE);
         showTitleOf(cuid);
         scrollToCuidWithRetry(cuid, 0);
     }

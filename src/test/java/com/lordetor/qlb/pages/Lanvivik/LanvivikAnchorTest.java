@@ -110,5 +110,7 @@ public class LanvivikAnchorTest {
         assertNotNull("the shared message is in view", LanvivikViewControllerTest.findText(root, "message 25"));
         assertNull("the list is scrolled to it", LanvivikViewControllerTest.findText(root, "message 1"));
         assertFalse(screen.awaitingShareTopic);
+        assertFalse("the recommend grid does not cover the shared topic", screen.recommendGridSwipeRefresh.isShown());
+        assertNotNull("the grid behind it is asked for, for 推荐", ApiCalls.await("/lanvivik/androidrecommendgrid"));
     }
 }
