@@ -86,8 +86,8 @@ class YzbcpRequestCallback(private val controller: YzbcpController, private val 
             val messages = topic.optJSONArray("msgs") ?: topic.optJSONArray("list") ?: JSONArray()
             val rows = ArrayList<YanzhengMessage>()
             val all = app.json.JsonArray(messages.toString())
-            for (j in 0 until messages.length()) {
-                val message = app.json.JsonObject((messages.optJSONObject(j) ?: continue).toString())
+            for (j in 0 until all.length()) {
+                val message = all.optJSONObject(j) ?: continue
                 app.bcp.ContentParser.parseMedia(message)?.let { app.bcp.ContentParser.fillReferences(it, message, all, null, null); rows.add(it) }
             }
             options.add(rows)
