@@ -132,7 +132,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         // Scroll settled.
                         controller.activeReadCount = -1;
                         // a drag toward a cover hid the write area: at rest it follows the page shown (none under a cover or the grid)
-                        if (controller.recommendGridSwipeRefresh == null || controller.recommendGridSwipeRefresh.getVisibility() != View.VISIBLE) controller.virtualInputContainer.setVisibility(controller.hasCover(controller.currentCuid) ? View.GONE : View.VISIBLE);
+                        if (controller.recommendGridSwipeRefresh == null || controller.recommendGridSwipeRefresh.getVisibility() != View.VISIBLE) controller.showWriteAreaFor(controller.currentCuid);
                         controller.itemsPerPage = -1;
                         ViewPager2 pager = controller.viewPager;
                         controller.matchPendingAnchor(pager.getCurrentItem(), "?");

@@ -1838,11 +1838,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         shareCuid = null;
         currentCuid = cuid;
         activeCuid = cuid;
-        // it opens over the grid, as a card's topic does: the grid hidden (a grid page answered later leaves it so),
-        // its write area unless its cover shows first
+        // it opens over the grid, as a card's topic does: the grid hidden (a grid page answered later leaves it so)
         setGridVisibility(View.GONE);
         isFirstPage = true;
-        virtualInputContainer.setVisibility(hasCover(cuid) ? View.GONE : View.VISIBLE);
+        showWriteAreaFor(cuid);
         showTitleOf(cuid);
         scrollToCuidWithRetry(cuid, 0);
     }
@@ -1857,8 +1856,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             recommendGridSwipeRefresh.setVisibility(View.GONE);
             // a topic is open over the grid: a grid page answered later leaves the grid hidden
             isFirstPage = true;
-            // its write area shows, unless its cover shows first (opening the cover shows it)
-            virtualInputContainer.setVisibility(hasCover(cuid) ? View.GONE : View.VISIBLE);
+            showWriteAreaFor(cuid);
         }
         currentCuid = cuid;
         if (hasLoadedCuid(cuid) && positionById.containsKey(cuid)) {
@@ -1866,6 +1864,10 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         } else {
             requestPullBottom(this, cuid, fromGrid ? "gridOpen" : "open", false, false, null, null, 0);
         }
+    }
+    /** A topic's write area shows with its messages, not while its cover shows first (opening the cover shows it). */
+    public void showWriteAreaFor(int cuid) {
+        virtualInputContainer.setVisibility(hasCover(cuid) ? View.GONE : View.VISIBLE);
     }
     public boolean isRecentTopic(int p0) { return false; }
     public HashSet forcedCoverCuids = new HashSet<>();
