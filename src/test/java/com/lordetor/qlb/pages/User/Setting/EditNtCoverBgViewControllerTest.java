@@ -56,6 +56,9 @@ public class EditNtCoverBgViewControllerTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         assertEquals("the header and the two presets", 3, grid.getAdapter().getItemCount());
+        // a preset's image_url is a path: its tile loads it from the image host
+        Object load = ((CoverImageView) grid.findViewHolderForAdapterPosition(2).itemView).imageView.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(load), String.valueOf(load).contains("model=https://assets.example/bg/5.jpg,"));
 
         ((CoverImageView) grid.findViewHolderForAdapterPosition(2).itemView).imageView.performClick();
         findText(screen.getWindow().getDecorView(), "确定").performClick();
