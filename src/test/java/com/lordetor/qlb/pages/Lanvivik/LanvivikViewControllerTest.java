@@ -3,6 +3,7 @@ package com.lordetor.qlb.pages.Lanvivik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -119,7 +120,10 @@ public class LanvivikViewControllerTest {
         assertNotNull("with its author", findText(root, "Alice"));
 
         View row = (View) message.getParent();
-        row.findViewById(R.id.message_action_like).performClick();
+        android.widget.ImageButton likeButton = row.findViewById(R.id.message_action_like);
+        android.graphics.drawable.Drawable unliked = likeButton.getDrawable().getCurrent();
+        likeButton.performClick();
+        assertNotSame("the button shows the like", unliked, likeButton.getDrawable().getCurrent());
         JSONObject like = ApiCalls.body(ApiCalls.await("/lanvivik/nighttalklikeajax"));
         assertEquals("m1", like.getString("contentid"));
         assertEquals(7, like.getInt("topic_id"));
