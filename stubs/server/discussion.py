@@ -23,6 +23,8 @@ SESSIONS = table("topicpool_sessions")  # session id (int) -> production session
 COMPLAINTS = table("bcp_complaints")
 PRESENCE = table("bcp_presence")      # uid -> last presence report
 TOPIC_DAILY_LIMIT = 3
+TOPIC_MAX_CHARS = 50
+TOPIC_NOTICE = {"writetopicnotice1": "写下你想和大家实时讨论的话题", "campuswritetopicnotice": "写下你想和本校同学实时讨论的话题"}
 MAX_TEXT = 500
 LIMITS = {"bcpeditminmsg": 2, "bcpeditminuser": 2, "bcpeditmaxmsg": 12, "bcpeditmintitlechars": 2,
           "bcpeditmaxtitlechars": 30}
@@ -157,7 +159,7 @@ def enter_bcp(req):
     answer = {"code": 0, "alert": 0, "joinlist": joinlist, "fakeid": fakeid(uid), "bcp_count_watch": "w" + uid,
               "fqnum": len(topics_today(uid)), "fqtotal": TOPIC_DAILY_LIMIT, "yz": len(topics_to_verify(uid)),
               "yzbcp": len(semi), "bcpyz": len(semi),
-              "writetopicnotice1": "写下你想和大家实时讨论的话题",
+              "writetopicnotice1": TOPIC_NOTICE["writetopicnotice1"],
               "info": {"想聊的事": "写下你想聊的事，感兴趣的人多了就会开一场实时讨论。",
                        "验证半成品": "看看别人讨论出的总结，告诉我们它值不值得发出来。"}}
     if semi:
@@ -533,9 +535,10 @@ def submit_edit(req):
 def user_topics(req):
     uid = req.user["user_id"]
     mine = sorted((t for t in TOPICS.values() if t["user_id"] == uid and not t["revoked"]), key=lambda t: t["time"])
-    return {"code": 0, "fqnum": len(topics_today(uid)), "fqtotal": TOPIC_DAILY_LIMIT,
-            "list": [{"id": t["id"], "title": t["title"], "time": t["time"],
-                      "votenum": sum(1 for v in t["votes"].values() if v == "interested")} for t in mine]}
+    return {"code": 0, "fqnum": len(topics_today(uid)), "fqtotal": TOPIC_DAILY_LIMIT, "maxtopiclength": TOPIC_MAX_CHARS,
+            **TOPIC_NOTICE, "list": [{"id": t["id"], "title": t["title"], "time": t["time"],
+                                      "voter_count": sum(1 for v in t["votes"].values() if v == "interested")}
+                                     for t in mine]}
 
 
 @route("/bcp/submittopic")
@@ -544,6 +547,8 @@ def submit_topic(req):
     title = str(req.get("title", "")).strip()
     if not title:
         return {"code": 0, "alert": 1, "msg": "请输入话题"}
+    if len(title) > TOPIC_MAX_CHARS:
+        return {"code": 0, "alert": 1, "msg": "话题最多%d个字" % TOPIC_MAX_CHARS}
     if len(topics_today(uid)) >= TOPIC_DAILY_LIMIT:
         return {"code": 0, "alert": 1, "msg": "今天的次数已用完"}
     tid = str(next_id())

@@ -1,12 +1,11 @@
 package app.bcp
 
-import app.campus.AppUtils
-import app.campus.MessageType
+import app.pages.DispatchRunnable
 
 /**
  * Callbacks of the topic panel. Kind 0 listens to the topic list: a long press offers to recall
- * that topic. Kind 1 receives the /bcp/getusertopics answer ("list" of topics with id, title,
- * time and votenum, and the daily quota) and shows the topics.
+ * that topic. Kind 1 receives the /bcp/getusertopics answer and hands it to DispatchRunnable kind 7
+ * on the main thread, which shows the topics, the daily quota, the notice and the input's limit.
  */
 class MessageCallback(private val panel: TopicPanel, private val kind: Int) : (Result<Any?>) -> Unit {
 
@@ -19,34 +18,6 @@ class MessageCallback(private val panel: TopicPanel, private val kind: Int) : (R
         if (kind != 1) {
             return
         }
-        panel.host.runOnUiThread {
-            val json = result.getOrNull() as? app.json.JsonObject
-            if (json == null) {
-                AppUtils.showToast(panel.host, "话题加载失败，请稍后重试", 1500L, MessageType.INFO)
-                return@runOnUiThread
-            }
-            val list = json.optJSONArray("list")
-            if (list != null) {
-                panel.topics.clear()
-                for (item in list.a) {
-                    val topic = item as? app.json.JsonObject ?: continue
-                    val id = topic.optString("id", "")
-                    if (id.isEmpty()) continue
-                    val time = topic.optLong("time", 0L)
-                    panel.topics.add(
-                        TalkMessage(
-                            id,
-                            topic.optString("title", topic.optString("msg", "")),
-                            if (time > 0) java.util.Date(time * 1000) else null,
-                            topic.optInt("votenum", 0)
-                        )
-                    )
-                }
-                panel.adapter.notifyDataSetChanged()
-                panel.setEmptyState(panel.topics.isNotEmpty())
-            }
-            panel.bindTopicData(json, false)
-            panel.showTopicArea()
-        }
+        panel.host.runOnUiThread(DispatchRunnable(result, 7, panel))
     }
 }

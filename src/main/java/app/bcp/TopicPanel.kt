@@ -115,7 +115,7 @@ class TopicPanel(
         this.recyclerView = root.findViewById<RecyclerView>(R.id.rv_topics)
         this.emptyStateLabel = root.findViewById<TextView>(R.id.tv_empty)
         this.virtualInputField = root.findViewById<TextView>(R.id.tv_virtual_input)
-        this.topicHintLabel = root.findViewById<TextView>(R.id.tv_topic_hint)
+        this.topicHintLabel = root.findViewById<TextView>(R.id.topic_public_label1)
         this.topicContentArea = root.findViewById<View>(R.id.topic_content_area)
         this.inputContainer = root.findViewById<View>(R.id.input_container)
         virtualInputField.hint = if (schoolMode) "写本校讨论的话题" else "写你感兴趣的话题"
@@ -157,7 +157,7 @@ class TopicPanel(
         // Runs only once; later calls return immediately.
         if (topicLoaded) return
         this.topicLoaded = true
-        val hintLabel = root.findViewById<TextView>(R.id.tv_topic_hint)
+        val hintLabel = root.findViewById<TextView>(R.id.topic_public_label1)
         hintLabel.visibility = if (topicLoaded && topicHint.isNotEmpty()) View.VISIBLE else View.GONE
         hintLabel.text = topicHint
         topicContentArea.visibility = View.VISIBLE

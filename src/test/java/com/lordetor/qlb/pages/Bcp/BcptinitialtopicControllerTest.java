@@ -34,10 +34,11 @@ public class BcptinitialtopicControllerTest {
         View root = activity.getWindow().getDecorView();
 
         Call list = BcpCalls.await("/bcp/getusertopics");
-        BcpCalls.answer(list, "{\"code\":0,\"fqnum\":1,\"list\":[{\"id\":\"31\",\"title\":\"Cheap lunch spots\",\"time\":1700000000,\"votenum\":2}]}");
+        BcpCalls.answer(list, "{\"code\":0,\"fqnum\":1,\"fqtotal\":3,\"list\":[{\"id\":\"31\",\"title\":\"Cheap lunch spots\",\"time\":1700000000,\"voter_count\":2}]}");
         assertNotNull(BcpCalls.findText(root, "Cheap lunch spots"));
 
         TextView input = activity.findViewById(R.id.tv_virtual_input);
+        assertEquals("写你感兴趣的话题（1/3，每天刷新）", input.getHint().toString());
         input.performClick();
         View overlay = activity.findViewById(1001);
         EditText editor = BcpCalls.findEditText(overlay);
