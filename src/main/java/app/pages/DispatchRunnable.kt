@@ -195,7 +195,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 // On failure, messages from an earlier load stay and the topic area is still
                 // shown.
                 if (resultWrapper.exceptionOrNull() != null) {
-                    panel.setEmptyState(panel.topics.isEmpty())
+                    panel.setEmptyState(panel.topics.isNotEmpty())
                     panel.showTopicArea()
                 }
             }

@@ -83,4 +83,15 @@ public class BcptinitialtopicControllerTest {
         // With no topic left the page invites the user to write one.
         assertEquals(View.VISIBLE, BcpCalls.findText(root, "点我写你感兴趣的话题").getVisibility());
     }
+
+    @Test
+    public void aFailedLoadStillInvitesTheUserToWrite() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptinitialtopicController.class);
+        View root = Robolectric.buildActivity(BcptinitialtopicController.class, intent).setup().get().getWindow().getDecorView();
+        ApiCalls.lose(app.campus.ApiClient.client, BcpCalls.await("/bcp/getusertopics"));
+        assertEquals(View.VISIBLE, BcpCalls.findText(root, "点我写你感兴趣的话题").getVisibility());
+    }
 }
