@@ -34,10 +34,11 @@ public class BcptinitialtopicControllerTest {
         View root = activity.getWindow().getDecorView();
 
         Call list = BcpCalls.await("/bcp/getusertopics");
-        BcpCalls.answer(list, "{\"code\":0,\"fqnum\":1,\"list\":[{\"id\":\"31\",\"title\":\"Cheap lunch spots\",\"time\":1700000000,\"votenum\":2}]}");
+        BcpCalls.answer(list, "{\"code\":0,\"fqnum\":1,\"fqtotal\":3,\"list\":[{\"id\":\"31\",\"title\":\"Cheap lunch spots\",\"time\":1700000000,\"voter_count\":2}]}");
         assertNotNull(BcpCalls.findText(root, "Cheap lunch spots"));
 
         TextView input = activity.findViewById(R.id.tv_virtual_input);
+        assertEquals("写你感兴趣的话题（1/3，每天刷新）", input.getHint().toString());
         input.performClick();
         View overlay = activity.findViewById(1001);
         EditText editor = BcpCalls.findEditText(overlay);
@@ -80,6 +81,17 @@ public class BcptinitialtopicControllerTest {
         assertEquals("31", ApiCalls.body(revoke).getString("id"));
         BcpCalls.answer(revoke, "{\"code\":0,\"alert\":0}");
         // With no topic left the page invites the user to write one.
+        assertEquals(View.VISIBLE, BcpCalls.findText(root, "点我写你感兴趣的话题").getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadStillInvitesTheUserToWrite() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptinitialtopicController.class);
+        View root = Robolectric.buildActivity(BcptinitialtopicController.class, intent).setup().get().getWindow().getDecorView();
+        ApiCalls.lose(app.campus.ApiClient.client, BcpCalls.await("/bcp/getusertopics"));
         assertEquals(View.VISIBLE, BcpCalls.findText(root, "点我写你感兴趣的话题").getVisibility());
     }
 }
