@@ -84,7 +84,7 @@ class CourseDetailAction(
             setContentView(rootLayout)
 
             // Comment input view.
-            val inputView = CommentInputView(controller, true, false).apply {
+            val inputView = CommentInputView(controller, true, true).apply {
                 id = View.generateViewId()
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -97,7 +97,12 @@ public class CourseDetailViewControllersTest {
         assertEquals("sc", collect.getString("state"));
         assertEquals("2", text("collectCountLabel"));
 
+        this.<View>field("virtualInputField").performClick();
+        ShadowLooper.idleMainLooper();
         CommentInputView input = field("commentInputView");
+        assertEquals(View.VISIBLE, input.imageButton.getVisibility());
+        input.imageButton.performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
         input.inputField.setText("me too");
         input.sendButton.performClick();
         Call sent = ApiCalls.await("/app1/coursecommentajax");
