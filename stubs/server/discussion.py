@@ -572,7 +572,8 @@ def get_yz(req):
         for row in rows:
             author = authors.setdefault(row.get("fakeid", ""), len(authors) + 1)
             msgs.append({"author": author, "text": row.get("text", ""), "url": row.get("url") or row.get("imageURL", ""),
-                         "width": int(row.get("imageWidth") or 0), "height": int(row.get("imageHeight") or 0)})
+                         "width": int(row.get("imageWidth") or 0), "height": int(row.get("imageHeight") or 0),
+                         "images": row.get("images") or []})
             # a row quoting an earlier row of the summary: refid is that row's place (from 1), as the app reads it
             quoted = ids.index(str(row["refid"])) if row.get("refid") and str(row["refid"]) in ids else len(msgs)
             if quoted < len(msgs) - 1:

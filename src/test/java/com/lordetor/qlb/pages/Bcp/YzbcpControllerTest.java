@@ -84,9 +84,11 @@ public class YzbcpControllerTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void showsTheRowsOfEachTopicWithTheirQuote() throws Exception {
+    public void showsTheRowsOfEachTopicWithTheirPicturesAndQuote() throws Exception {
         View root = openVerifyPage(2, "{\"code\":0,\"list\":[{\"id\":5,\"title\":\"Weekend hike\",\"msgs\":["
-                + "{\"author\":1,\"text\":\"Saturday then\"},{\"author\":2,\"text\":\"Count me in\",\"refid\":1,"
+                + "{\"author\":1,\"text\":\"Saturday then\",\"images\":[{\"url\":\"upload/bcp/a.png\",\"width\":60,\"height\":40},"
+                + "{\"url\":\"upload/bcp/b.png\",\"width\":60,\"height\":40},{\"url\":\"upload/bcp/c.png\",\"width\":60,\"height\":40}]},"
+                + "{\"author\":2,\"text\":\"Count me in\",\"refid\":1,"
                 + "\"refauthor\":1,\"reftext\":\"Saturday then\",\"refurl\":\"\"}]},"
                 + "{\"id\":6,\"title\":\"Night market\",\"msgs\":[{\"author\":1,\"text\":\"Friday\"}]}]}");
 
@@ -97,6 +99,9 @@ public class YzbcpControllerTest {
         assertTrue(row.findViewById(R.id.userNameLabel).getLeft() >= row.findViewById(R.id.avatarImageView).getRight());
         assertEquals(View.VISIBLE, row.findViewById(R.id.referenceMessageContainer).getVisibility());
         assertEquals("Saturday then", ((TextView) row.findViewById(R.id.referenceContentView)).getText().toString());
+        // a row with three pictures shows all three
+        View pictured = (View) BcpCalls.findText(root, "Saturday then").getParent().getParent();
+        assertEquals(3, ((ViewGroup) pictured.findViewById(R.id.multiImageContainer)).getChildCount());
     }
 
     /** The hub with `waiting` summaries opens the verify page, answered with `answer`; its window's root. */
