@@ -62,11 +62,7 @@ public class BcptinitialtopicControllerTest {
 
     @Test
     public void recallsTheUsersTopic() throws Exception {
-        ApiCalls.signIn("u1", "t1");
-        ApiCalls.hold();
-        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptinitialtopicController.class);
-        View root = Robolectric.buildActivity(BcptinitialtopicController.class, intent).setup().get().getWindow().getDecorView();
+        View root = openPage();
         BcpCalls.answer(BcpCalls.await("/bcp/getusertopics"),
                 "{\"code\":0,\"list\":[{\"id\":\"31\",\"title\":\"Cheap lunch spots\",\"time\":1700000000}]}");
 
@@ -86,12 +82,17 @@ public class BcptinitialtopicControllerTest {
 
     @Test
     public void aFailedLoadStillInvitesTheUserToWrite() throws Exception {
+        View root = openPage();
+        ApiCalls.lose(app.campus.ApiClient.client, BcpCalls.await("/bcp/getusertopics"));
+        assertEquals(View.VISIBLE, BcpCalls.findText(root, "点我写你感兴趣的话题").getVisibility());
+    }
+
+    /** The page opened for a signed-in user, its list request held; its window's root. */
+    private static View openPage() throws Exception {
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         AppWebSocket.appContext = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptinitialtopicController.class);
-        View root = Robolectric.buildActivity(BcptinitialtopicController.class, intent).setup().get().getWindow().getDecorView();
-        ApiCalls.lose(app.campus.ApiClient.client, BcpCalls.await("/bcp/getusertopics"));
-        assertEquals(View.VISIBLE, BcpCalls.findText(root, "点我写你感兴趣的话题").getVisibility());
+        return Robolectric.buildActivity(BcptinitialtopicController.class, intent).setup().get().getWindow().getDecorView();
     }
 }
