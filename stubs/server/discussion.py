@@ -584,8 +584,8 @@ def get_yz(req):
             if quoted < len(msgs) - 1:
                 q = msgs[quoted]
                 msgs[-1].update(refid=quoted + 1, refauthor=q["author"], reftext=q["text"], refurl=q["url"])
-                if rows[quoted].get("images"):
-                    msgs[-1]["ref_images"] = rows[quoted]["images"]
+                if q["images"]:
+                    msgs[-1]["ref_images"] = q["images"]
         items.append({"id": t["id"], "title": t["summary"]["title"], "short_title": t["summary"]["short_title"],
                       "msgs": msgs})
     return {"code": 0, "alert": 0, "list": items}
