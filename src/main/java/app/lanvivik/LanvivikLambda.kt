@@ -14,7 +14,7 @@ import app.campus.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.comment.ui.ReportDialog
+import app.shape.AppHolder
 import app.comment.ui.AdminMessageView
 import app.comment.ui.UserReminderView
 
@@ -98,10 +98,7 @@ class LanvivikLambda<R>(
                         AppUtils.showToast(controller, "您今晚已经没有举报次数了", 700L, ToastType.INFO)
                     } else {
                         controller.hideKeyboard()
-                        val report = ReportDialog(controller)
-                        val cb = ActionSubmitCallback(id, controller, 1)
-                        report.onSubmit = { _, content -> cb.invoke(content) }
-                        controller.rootLayout.addView(report, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                        AppHolder.showDialog(controller, controller.maxVisibleCount, controller.pageCount, false, false, ActionSubmitCallback(id, controller, 1))
                     }
                 }
             }
