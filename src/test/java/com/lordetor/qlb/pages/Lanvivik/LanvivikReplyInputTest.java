@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,23 @@ public class LanvivikReplyInputTest {
         quoteAndSend(screen, "me too", null);
         ApiCalls.answer(ApiCalls.await("/lanvivik/sendmsg2"), "{\"code\":0}");
         assertNotNull(LanvivikViewControllerTest.findText(screen.getWindow().getDecorView(), "me too"));
+    }
+
+    /** A like and a collect given on the page's row stay on it when the quote's send draws the page again. */
+    @Test
+    public void aRowsLikeAndCollectStayAfterAQuoteIsSent() throws Exception {
+        LanvivikViewController screen = LanvivikViewControllerTest.openWithPage();
+        View row = LanvivikViewControllerTest.row(screen.getWindow().getDecorView(), "hello night");
+        row.findViewById(R.id.message_action_like).performClick();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/nighttalklikeajax"), "{\"code\":0,\"alert\":0}");
+        row.findViewById(R.id.message_action_collect).performClick();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/collectmessage"), "{\"code\":0,\"alert\":0,\"collect_count\":1}");
+        quoteAndSend(screen, "me too", null);
+        ApiCalls.answer(ApiCalls.await("/lanvivik/sendmsg2"), "{\"code\":0}");
+        row = LanvivikViewControllerTest.row(screen.getWindow().getDecorView(), "hello night");
+        assertTrue("still liked", row.findViewById(R.id.message_action_like).isSelected());
+        android.widget.ImageButton collect = row.findViewById(R.id.message_action_collect);
+        assertEquals("still collected", R.drawable.ic_star_filled, org.robolectric.Shadows.shadowOf(collect.getDrawable()).getCreatedFromResId());
     }
 
     /** An image reply goes to sendimg2 with the quote; its answer adds the image to the topic the same way. */
