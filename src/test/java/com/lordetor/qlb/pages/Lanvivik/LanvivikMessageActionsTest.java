@@ -223,14 +223,17 @@ public class LanvivikMessageActionsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void aRowsCollectButtonShowsThePagesStateAndUncollects() throws Exception {
-        // the page's msgcollectresult is the viewer's collected state; the count is the message's own
+        // the page's msgcollectresult is the viewer's collected state; the count is the message's own; seven rows on screen (more than a redraw keeps for reuse) with a server count unlike the local one
+        String rows = "";
+        for (int i = 2; i <= 7; i++) rows += "," + LanvivikViewControllerTest.message("m" + i, "row " + i);
         ApiCalls.signIn("u1", "t1");
         ApiCalls.hold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanvivikViewController.class).putExtra("initial", 1);
         LanvivikViewController controller = Robolectric.buildActivity(LanvivikViewController.class, intent).setup().get();
         ApiCalls.answer(ApiCalls.await("/lanvivik/pullbottom2"), "{\"code\":0,\"cuid\":7,\"title\":\"T\",\"recommend_items\":[{\"cuid\":7,\"title\":\"T\"}],\"msgcollectresult\":{\"m1\":1},\"list\":["
-                + "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m1\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"text\":\"hello\",\"time\":1.0,\"name\":\"A\",\"collects\":3}]}");
+                + "{\"type\":\"message\",\"type1\":\"text\",\"id\":\"m1\",\"cuid\":\"7\",\"fakeid\":\"f2\",\"text\":\"hello\",\"time\":1.0,\"name\":\"A\",\"collects\":3}" + rows + "]}");
         ApiCalls.release();
         ApiCalls.hold();
         View row = LanvivikViewControllerTest.row(controller.getWindow().getDecorView(), "hello");
@@ -243,10 +246,12 @@ public class LanvivikMessageActionsTest {
         assertEquals("m1", body.getString("message_id"));
         assertEquals(7, body.getInt("cuid"));
         assertEquals("qx", body.getString("state"));
-        ApiCalls.answer(call, "{\"code\":0,\"alert\":0,\"collect_count\":2}");
+        ApiCalls.answer(call, "{\"code\":0,\"alert\":0,\"collect_count\":4}");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        row = LanvivikViewControllerTest.row(controller.getWindow().getDecorView(), "hello");
+        collect = row.findViewById(com.lordetor.qlb.R.id.message_action_collect);
         assertEquals(2131165459, org.robolectric.Shadows.shadowOf(collect.getDrawable()).getCreatedFromResId());
-        assertNotNull(LanvivikViewControllerTest.findText(row, "2"));
+        assertNotNull("the server's count reaches the tapped row", LanvivikViewControllerTest.findText(row, "4"));
     }
 
 }
