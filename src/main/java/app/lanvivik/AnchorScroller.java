@@ -502,14 +502,10 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
                 // a row's 回复 opens the reply bar quoting it (OwnerForwarder 2); a root's share button its share sheet (OwnerForwarder 3)
                 page.primaryListener = message -> ((com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext()).openCommentInput(message, null, null);
                 page.secondaryListener = message -> ((com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext()).recordShare(message);
-                // a row's like or collect is kept in the cached topic as MessageStatusCallback 1 and 0 keep it, so a page drawn again still shows it;
+                // a row's like or collect is kept in the cached topic (updateTopicLike, updateTopicMessage: what MessageStatusCallback 1 and 0 keep), so a page drawn again still shows it;
                 // the page is not redrawn as they do (the row shows it already, and a redraw moved the tapped row's buttons to another row before the server answered)
                 com.lordetor.qlb.pages.Lanvivik.LanvivikViewController screen = (com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) holder.itemView.getContext();
-                page.spanListener = (state, count, id) -> {
-                    screen.setTopicFlag(cuid, state, id);
-                    TopicData kept = (TopicData) screen.topicCache.get(cuid);
-                    if (kept != null && kept.messages != null) MessageHelpersKt.updateMessageCounts(kept.messages, id, Math.max(count, 0), null);
-                };
+                page.spanListener = (state, count, id) -> screen.updateTopicLike(id, cuid, state, count);
                 page.resultCallback = (state, id) -> screen.updateTopicMessage(id, cuid, state, (Integer) page.collectCountResults.get(id));
             }
             holder.recyclerView.setAdapter(holder.adapter);

@@ -2,8 +2,6 @@ package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import java.util.List;
-
 /**
  * Applies a server status for one message in a topic. Kind 0 handles collect results; any other
  * kind handles like results.
@@ -54,18 +52,9 @@ public final class MessageStatusCallback implements r4.q_2 {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikViewController, "this$0");
                 s4.j_2.e(str, "messageId");
-                // Both the flag update and the cached topic messages are keyed by the captured
-                // topicId.
-                lanvivikViewController.setTopicFlag(topicId, intValue, str);
-                TopicData topicData = (TopicData) lanvivikViewController.topicCache.get(topicId);
-                if (topicData != null) {
-                    List messages = topicData.messages;
-                    if (messages != null) {
-                        // A negative like count is stored as 0 in the cached messages.
-                        // likeCountResults below still receives the unclamped value.
-                        MessageHelpersKt.updateMessageCounts(messages, str, intValue2 < 0 ? 0 : intValue2, null);
-                    }
-                }
+                // The cached topic, keyed by the captured topicId, stores a negative like count as 0;
+                // likeCountResults below still receives the unclamped value.
+                lanvivikViewController.updateTopicLike(str, topicId, intValue, intValue2);
                 LanvivikMessageAdapter currentModel = lanvivikViewController.getCurrentModel();
                 if (currentModel != null) {
                     currentModel.likeResults.put(str, num);

@@ -1523,6 +1523,14 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             page.msgcollectresult.put(messageId, collected);
         }
     }
+    /** A message's like state (1 liked, 0 not) and its like count, stored as 0 when negative, are kept in its topic's page. */
+    public void updateTopicLike(String messageId, int topicId, int liked, int count) {
+        setTopicFlag(topicId, liked, messageId);
+        TopicData page = (TopicData) topicCache.get(topicId);
+        if (page != null && page.messages != null) {
+            app.lanvivik.MessageHelpersKt.updateMessageCounts(page.messages, messageId, Math.max(count, 0), null);
+        }
+    }
     /** The message list of the open topic's page, when it is bound. */
     public LanvivikMessageAdapter getCurrentModel() {
         ReplyViewHolder2 holder = holderFor(currentCuid);
