@@ -77,6 +77,8 @@ public final class CommentItem2 implements Runnable {
         RecyclerView.Adapter adapter = controller.recyclerView.getAdapter();
         if (adapter instanceof DongtaiDetailAdapter3) {
             ((DongtaiDetailAdapter3) adapter).updateData(updated, items);
+        } else if (adapter instanceof CommentAdapter) {
+            ((CommentAdapter) adapter).setData(updated, items);
         } else if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

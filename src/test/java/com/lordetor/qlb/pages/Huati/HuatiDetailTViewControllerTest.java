@@ -55,6 +55,11 @@ public class HuatiDetailTViewControllerTest {
         ApiCalls.answer(sent, "{\"code\":0,\"reply\":{\"id\":\"10\",\"content\":\"sleep more\",\"time1\":\"10:02\",\"user_id\":\"1\",\"user_name\":\"Me\"}}");
         assertEquals(2, activity.items.size());
         assertEquals("10", ((Comment) activity.items.get(0)).id);
+        RecyclerView list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("评论 1", ((HuatiCell) list.getChildAt(0)).getFooterView().getText().toString());
     }
 
     @Test
