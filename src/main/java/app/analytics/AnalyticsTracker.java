@@ -176,17 +176,19 @@ public abstract class AnalyticsTracker {
       // Elements that are not JsonObjects, including NULL slots, are dropped. Restored events are
       // appended after any already in memory.
       int size = list.size();
-      for (int i = 0; i < size; i++) {
-        Object objGet = (i < 0 || i >= list.size()) ? null : list.get(i);
-        JsonObject json = objGet instanceof JsonObject ? (JsonObject) objGet : null;
-        if (json != null) {
-          lock.add(json);
+      synchronized (lock) {
+        for (int i = 0; i < size; i++) {
+          Object objGet = (i < 0 || i >= list.size()) ? null : list.get(i);
+          JsonObject json = objGet instanceof JsonObject ? (JsonObject) objGet : null;
+          if (json != null) {
+            lock.add(json);
+          }
         }
-      }
-      // Keeps the newest 200 by removing from the front. With 250 entries, the first 50 are
-      // dropped.
-      while (lock.size() > 200) {
-        lock.remove(0);
+        // Keeps the newest 200 by removing from the front. With 250 entries, the first 50 are
+        // dropped.
+        while (lock.size() > 200) {
+          lock.remove(0);
+        }
       }
       outcome = Unit.INSTANCE;
     } catch (Throwable e) {
@@ -195,8 +197,10 @@ public abstract class AnalyticsTracker {
     // Any parse failure clears the whole queue, including events already in memory, and persists
     // the empty queue.
     if (d4.ResultShim.exceptionOrNull(outcome) != null) {
-      lock.clear();
-      persistQueue();
+      synchronized (lock) {
+        lock.clear();
+        persistQueue();
+      }
     }
   }
 
