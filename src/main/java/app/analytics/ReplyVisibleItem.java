@@ -36,7 +36,7 @@ public final class ReplyVisibleItem {
         // Fields combine with factor 31 in the order equals compares them, so equal items give
         // equal hashes.
         return (((contentId.hashCode() * 31 + (rootId == null ? 0 : rootId.hashCode())) * 31
-                + contentKind.hashCode()) * 31) + Integer.hashCode(displayPosition);
+                + (contentKind == null ? 0 : contentKind.hashCode())) * 31) + Integer.hashCode(displayPosition);
     }
 
     @Override
