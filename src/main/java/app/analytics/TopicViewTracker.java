@@ -102,6 +102,7 @@ public abstract class TopicViewTracker {
         // The total is taken before pausing, because pausing folds the same running segment into
         // dwellTimeMs; reversing the order would count that segment twice.
         long totalDwellTimeMs = M4.d_2.w(dwellTimeMs + currentSessionTime);
+        long segmentStart = topicEnterTime;
 
         pauseTimingLocked();
         Context context = AnalyticsTracker.appContext;
@@ -115,7 +116,7 @@ public abstract class TopicViewTracker {
                 position = index + 1;
             }
         }
-        Long enterTime = topicEnterTime > 0 ? topicEnterTime : null;
+        Long enterTime = segmentStart > 0 ? segmentStart : null;
         Map<String, Object> properties = e4.x_2.S(new Pair[]{
                 new Pair<>("topic_id", currentTopicId),
                 new Pair<>("topic_position", position),
@@ -150,11 +151,11 @@ public abstract class TopicViewTracker {
         tracking = false;
     }
 
-    /** Starts timing, setting the enter time if none is set yet. */
+    /** Starts timing, taking a new enter time unless timing is already running. */
     public static void resumeTimingLocked() {
-        // An enter time left by an earlier pause is kept; a new one is taken only after it was
-        // cleared to 0.
-        if (topicEnterTime <= 0) {
+        // An enter time left by an earlier pause is replaced, so paused time is not counted; a
+        // running segment keeps its enter time.
+        if (!tracking || topicEnterTime <= 0) {
             topicEnterTime = System.currentTimeMillis();
         }
         tracking = true;
