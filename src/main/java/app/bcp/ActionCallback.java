@@ -116,9 +116,11 @@ public final class ActionCallback implements Function2 {
                 }
                 lanvivikController.setListItems(listItems);
                 LinkedHashMap anchorCache = lanvivikController.anchorCache2;
-                // The raw anchor, possibly null, is cached under the resolved cuid before it is
+                // A non-blank raw anchor is cached under the resolved cuid before it is
                 // trimmed.
-                anchorCache.put(Integer.valueOf(cuid), anchorValue);
+                if (anchorValue != null && StringUtils.trim((String) anchorValue).toString().length() > 0) {
+                    anchorCache.put(Integer.valueOf(cuid), anchorValue);
+                }
                 // The anchor must be a String or null, or this cast throws.
                 String normAnchorId = (String) anchorValue;
                 // The fallback cuid can still be zero or less, and then nothing else happens.
