@@ -374,14 +374,21 @@ public final class ActionTask implements Function0 {
                     String url = (String) this.payload;
                     Function1 callback = (Function1) this.extra;
                     Object result;
+                    com.bumptech.glide.request.FutureTarget future = null;
                     // Loads the bitmap synchronously, then hands it (or null on failure) to the main thread.
                     try {
                         com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap().load(url);
-                        com.bumptech.glide.request.FutureTarget future = requestBuilder.submit();
+                        future = requestBuilder.submit();
                         // get() blocks the calling thread until the load finishes or fails.
-                        result = (Bitmap) future.get();
+                        Bitmap loaded = (Bitmap) future.get();
+                        // A copy is handed on, since the loaded bitmap goes back to the loader below.
+                        result = loaded.copy(loaded.getConfig(), false);
                     } catch (Throwable t) {
                         result = com.bumptech.glide.c_2.n(t);
+                    } finally {
+                        if (future != null) {
+                            com.bumptech.glide.Glide.with(context).clear(future);
+                        }
                     }
                     Bitmap bitmap = (Bitmap) (!(result instanceof Failure) ? result : found);
                     new Handler(Looper.getMainLooper()).post(new ResultDispatcher(callback, 18, bitmap));
