@@ -23,7 +23,7 @@ public final class BackCallbackGate extends OnBackPressedCallback {
     }
 
     public final void updateEnabled() {
-        setEnabled(this.enabledSource.enabled || this.backStarted);
+        setEnabled(this.enabledSource.enabled || this.backStarted || this.blocked);
     }
 
     public final void sync() {
@@ -33,7 +33,7 @@ public final class BackCallbackGate extends OnBackPressedCallback {
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackCancelled() {
         // Cancelling and completing both clear the gesture flag, so afterwards only the source
-        // decides.
+        // and the blocked flag decide.
         this.backStarted = false;
         updateEnabled();
     }
