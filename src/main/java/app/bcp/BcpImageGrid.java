@@ -74,11 +74,11 @@ public final class BcpImageGrid {
         Context host = activity != null ? activity : fallback;
         for (int index = 0; index < visibleCount; index++) {
             String url = (String) e4.k.z0(index, resolved);
-            // A cell is skipped entirely when neither a resolved URL nor imageURL exists, so fewer
-            // than visibleCount cells may be added.
+            // A cell is skipped entirely when neither a resolved URL nor a usable imageURL exists,
+            // so fewer than visibleCount cells may be added.
             if (url == null) {
                 url = message.getImageURL();
-                if (url != null) {
+                if (url != null && url.length() > 0 && !CommonUtils.isUnderReviewUrl(url)) {
                     String absolute = CommonUtils.toAbsoluteUrl(url);
                     if (absolute != null) {
                         url = absolute;
