@@ -97,8 +97,10 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                 if (!(resultValue instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject response = (app.json.JsonObject)resultValue;
                     // The position is one of the shown tab's list (关注 = items, 关注者 = entries).
-                    (controller.selectedSegment == 0 ? controller.items : controller.entries).remove(n);
-                    controller.runOnUiThread(new DispatchRunnable2(controller, n, 4));
+                    controller.runOnUiThread(() -> {
+                        (controller.selectedSegment == 0 ? controller.items : controller.entries).remove(n);
+                        new DispatchRunnable2(controller, n, 4).run();
+                    });
                 }
                 if (d4.ResultShim.exceptionOrNull(resultValue) != null) {
                     AppUtils.showToast(controller, "\u53d6\u5173\u5931\u8d25", 700L, MessageType.INFO);
