@@ -310,7 +310,7 @@ public final class BcpTalkMessage {
         // with null fields adding 0. Both methods must change together when a field is added.
         int result = this.messageId.hashCode() * 31;
         result = (result + this.author) * 31;
-        result = (result + this.text.hashCode()) * 31;
+        result = (result + (this.text == null ? 0 : this.text.hashCode())) * 31;
         result = (result + (this.imageURL == null ? 0 : this.imageURL.hashCode())) * 31;
         result = (result + this.imageWidth) * 31;
         result = (result + this.imageHeight) * 31;
