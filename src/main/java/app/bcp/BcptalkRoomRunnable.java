@@ -238,6 +238,13 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 iIntValue = 0;
                             }
                             if (iIntValue > 0) {
+                                app.json.JsonObject alertNotice = jsonObject.s("room_notice");
+                                if (alertNotice != null) {
+                                    String alertClosedMessage = alertNotice.w("closed_message", "");
+                                    if (alertClosedMessage != null && !A4.k.q0(alertClosedMessage)) {
+                                        bcptalkController.closedMessage = alertClosedMessage;
+                                    }
+                                }
                                 String string = jsonObject.w("msg", "");
                                 // Unlike first entry, a blank msg here falls back to the stored
                                 // closedMessage.

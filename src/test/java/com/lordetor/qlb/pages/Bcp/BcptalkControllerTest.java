@@ -210,6 +210,22 @@ public class BcptalkControllerTest {
     }
 
     /** An uploaded picture with a caption, sent from the open write field. */
+    @Test
+    public void aRefreshThatClosesTheRoomShowsItsOwnClosingNotice() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        AppWebSocket.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BcptalkController.class);
+        intent.putExtra("task_id", 7);
+        BcptalkController room = Robolectric.buildActivity(BcptalkController.class, intent).setup().get();
+        BcpCalls.answer(BcpCalls.await("/bcp/enterbcptalkroomv2"), "{\"code\":0,\"alert\":0,\"name\":\"Amy\",\"list\":[]}");
+
+        socket(room, "{\"type\":\"bcpmsg\",\"taskid\":7,\"id\":\"m9\"}");
+        BcpCalls.answer(BcpCalls.await("/bcp/enterbcptalkroomv2"),
+                "{\"code\":0,\"alert\":1,\"msg\":\"\",\"room_notice\":{\"closed_message\":\"主持人已结束讨论\"}}");
+        assertNotNull(BcpCalls.findText(room.getWindow().getDecorView(), "主持人已结束讨论"));
+    }
+
     private static void sendPicture(BcptalkController room) {
         room.commentInputView.setImageUploadUrl("upload/bcpimg/b.png", 60, 40);
         BcpCalls.findEditText(room.commentInputView).setText("look");
