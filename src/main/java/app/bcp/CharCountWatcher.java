@@ -53,7 +53,7 @@ public final class CharCountWatcher implements TextWatcher {
 
         fragment.characterCountLabel.setText(cappedLength + "/" + fragment.maxLength);
         int color;
-        if (cappedLength > fragment.maxLength) {
+        if (text != null) {
             color = Color.parseColor("#FF3B30");
         } else if (cappedLength > fragment.maxLength * 9 / 10) {
             color = Color.parseColor("#FF9500");
