@@ -151,6 +151,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             final String imageURL = bcpMessage.getImageURL();
             if (imageURL != null) {
                 if (A4.s_2.e0(imageURL, "solid://", false)) {
+                    Glide.with(imageCheckViewHolder.itemView).clear(imageView);
                     imageView.setBackgroundColor(Color.BLUE);
                 } else {
                     View frame = imageCheckViewHolder.itemView;
