@@ -202,7 +202,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
             if (response != null) {
                 int noUnread = 0;
                 // Only a code-1 response that carries a ulist array is applied; anything else
-                // changes nothing.
+                // only clears loading.
                 if (response.optInt(0, "code") == 1) {
                     JsonArray users = response.optArray("ulist");
                     if (users != null) {
@@ -251,8 +251,8 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         items.addAll(list);
                         // page advances once per applied response, even one that holds no users.
                         controller.page++;
-                        // loading is cleared only on this path. A failed call, a code other than
-                        // 1, or a missing ulist leaves it as it was.
+                        // loading is also cleared after a failed call, a code other than 1, or a
+                        // missing ulist.
                         controller.loading = false;
                         controller.hasMore = hasMore;
                         JsonObject param = response.optObject("param");
@@ -274,7 +274,10 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     }
                 }
             }
+        } else {
+            Log.e("IndexViewController", "加载用户列表失败", d4.ResultShim.exceptionOrNull(value));
         }
+        controller.loading = false;
         return kotlin.Unit.INSTANCE;
     }
 

@@ -40,4 +40,17 @@ public class IndexViewControllerTest {
         assertEquals(ProfileViewController.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("uid"));
     }
+
+    @Test
+    public void aFailedLoadLetsTheNextScrollLoadAgain() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        IndexViewController screen = Robolectric.buildActivity(IndexViewController.class).setup().get();
+        ApiCalls.answer(ApiCalls.await("/app1/recommenduser"), "{\"code\":0}");
+        // the list's scroll asks for users again; the failed answer must not leave it waiting for ever
+        screen.loadUsers();
+        Call retry = ApiCalls.await("/app1/recommenduser");
+        ApiCalls.answer(retry, "{\"code\":1,\"total\":1,\"ulist\":[{\"id\":\"5\",\"name\":\"小张\",\"avatar\":\"\"}]}");
+        assertEquals(1, screen.adapter.getItemCount());
+    }
 }
