@@ -156,15 +156,18 @@ class MultiTypeAdapter private constructor(
             else -> {
                 val group = groups[position] as ImageViewerMessageGroup
                 val pager = holder.itemView as ViewPager2
+                (pager.tag as? ViewPager2.OnPageChangeCallback)?.let { pager.unregisterOnPageChangeCallback(it) }
                 val dialog = owner as GroupPagerDialog
                 pager.adapter = ImagePageAdapter(group.imageUrls, source as kotlin.jvm.functions.Function0<Any?>,
                     longPress as kotlin.jvm.functions.Function1<Any?, Any?>)
                 pager.setCurrentItem(dialog.pagePositions.getOrElse(position) { 0 }, false)
-                pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                val pageCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(page: Int) {
                         (itemActions as kotlin.jvm.functions.Function2<Any?, Any?, Any?>).invoke(holder.bindingAdapterPosition, page)
                     }
-                })
+                }
+                pager.tag = pageCallback
+                pager.registerOnPageChangeCallback(pageCallback)
             }
         }
     }
