@@ -903,7 +903,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                             controller.subtitleExtra = null;
                                         }
                                         if (controller.showsTopicHeader() && newCuid > 0) {
-                                            TopicData topic = controller.cachedTopic(newCuid, TopicTab2.RECOMMEND);
+                                            TopicData topic = controller.cachedTopic(newCuid, controller.channel);
                                             ArrayList items = controller.topicItems;
                                             // The title comes from the cached topic, or from the
                                             // matching list item when the cache is missing or its
