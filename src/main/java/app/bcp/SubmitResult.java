@@ -42,7 +42,7 @@ public final class SubmitResult {
     public final int hashCode() {
         // 31-multiplier chain over toast, recorded, skipped, verify and raw, in that order. A null
         // verify contributes 0.
-        int i = HashUtils.hashStep(this.skipped, HashUtils.hashStep(this.recorded, this.toast.hashCode() * 31, 31), 31);
+        int i = HashUtils.hashStep(this.skipped, HashUtils.hashStep(this.recorded, (this.toast == null ? 0 : this.toast.hashCode()) * 31, 31), 31);
         JsonObject jsonObject = this.verify;
         return this.raw.hashCode() + ((i + (jsonObject == null ? 0 : jsonObject.hashCode())) * 31);
     }
