@@ -50,7 +50,7 @@ public final class TalkMessage {
     @Override
     public final int hashCode() {
         int hash = app.util.HashUtils.j(this.messageId.hashCode() * 31, 31, this.text);
-        return Integer.hashCode(this.voterCount) + ((this.timestamp.hashCode() + hash) * 31);
+        return Integer.hashCode(this.voterCount) + (((this.timestamp == null ? 0 : this.timestamp.hashCode()) + hash) * 31);
     }
 
     @Override
