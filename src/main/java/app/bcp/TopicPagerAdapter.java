@@ -51,8 +51,8 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         this.pageCount = allPagesMessages.size();
         this.repeatCount = 1000;
         this.viewHolders = new LinkedHashMap<>();
-        // getItemId gives each page a stable id.
-        setHasStableIds(true);
+        // getItemId gives all repeats of a page one id, so ids are not unique per position.
+        setHasStableIds(false);
     }
 
     @Override
@@ -241,7 +241,9 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         commentInputView.clearOptionListeners();
         commentInputView.removeCommentTextWatcher();
         commentInputView.setBoundTopicId(null);
-        this.viewHolders.remove(Integer.valueOf(commentInputView.getPageIndex()));
+        if (this.viewHolders.get(Integer.valueOf(commentInputView.getPageIndex())) == holder) {
+            this.viewHolders.remove(Integer.valueOf(commentInputView.getPageIndex()));
+        }
     }
 
     /**
