@@ -62,7 +62,7 @@ public final class TopicPoolLoadRunnable implements Runnable {
 
                     // with no invited session no dialog appears and sessionsLoaded is left
                     // unchanged
-                    if (session == null) {
+                    if (session == null || controller.isFinishing() || controller.isDestroyed()) {
                         return;
                     }
 
