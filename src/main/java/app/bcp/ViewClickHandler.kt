@@ -231,7 +231,7 @@ class ViewClickHandler(
                         val claimId = item.statementId
                         val callback = CallbackDispatcher(controller, 12, btn)
                         // AppUtils.pendingSync is a shared flag. If it is already set, no request
-                        // is sent, but pendingClaimId and the disabled button stay as set above.
+                        // is sent, and pendingClaimId and the button are reset for another try.
                         if (!AppUtils.pendingSync) {
                             AppUtils.pendingSync = true
                             val handler = RewardClaimCallback(controller, callback, 0)
@@ -244,6 +244,9 @@ class ViewClickHandler(
                                 params, null, controller, null,
                                 CallbackHandler(7, handler), 20
                             )
+                        } else {
+                            controller.pendingClaimId = null
+                            btn.isEnabled = true
                         }
                     }
                 }
