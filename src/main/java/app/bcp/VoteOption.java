@@ -30,7 +30,7 @@ public final class VoteOption {
 
     @Override
     public final int hashCode() {
-        return this.label.hashCode() + (this.key.hashCode() * 31);
+        return (this.label == null ? 0 : this.label.hashCode()) + (this.key.hashCode() * 31);
     }
 
     @Override
