@@ -40,7 +40,7 @@ class CommentAdapter(@JvmField val host: DetailCallbacks) : RecyclerView.Adapter
     }
 
     override fun getItemViewType(position: Int): Int {
-        if (comments.isEmpty()) {
+        if (comments.none { it.parentId == null || it.parentId == "0" }) {
             return if (position == 1) 1 else 0  // prompt
         }
 

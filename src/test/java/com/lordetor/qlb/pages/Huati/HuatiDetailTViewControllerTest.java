@@ -1,12 +1,14 @@
 package com.lordetor.qlb.pages.Huati;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewControllerTest;
 import com.lordetor.qlb.ApiCalls;
+import com.lordetor.qlb.pages.CommentDisplay.EmptyCommentTableViewCell;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Message.MessageControllerTest;
 import okhttp3.Call;
@@ -83,5 +85,17 @@ public class HuatiDetailTViewControllerTest {
         JSONObject like = ApiCalls.body(ApiCalls.await("/app1/dcommentlikeajax"));
         assertEquals("9", like.getString("like_id"));
         assertEquals("dz", like.getString("state"));
+    }
+
+    @Test
+    public void aReplyWhoseCommentIsGoneLeavesTheEmptyPrompt() throws Exception {
+        HuatiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/huatidetail"), DETAIL.replace("\"user_name\":\"Bo\"", "\"user_name\":\"Bo\",\"pid\":8"));
+        RecyclerView list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(1) instanceof EmptyCommentTableViewCell);
     }
 }
