@@ -47,7 +47,7 @@ public final class CommentEditAction implements Function1 {
                     System.out.getClass();
                     // Undo the like toggle after a failed request
                     int liked = comment.isLiked = 1 - comment.isLiked;
-                    comment.likes -= liked * 2 - 1;
+                    comment.likes += liked * 2 - 1;
                     // The comment fields are updated before the refresh is posted, so the refresh
                     // sees the changed like state.
                     huatiDetailTViewController.runOnUiThread(new HuatiSetupTask(huatiDetailTViewController, 3));
