@@ -134,6 +134,7 @@ public final class HuatiHeaderView extends ConstraintLayout {
         ConstraintLayout.LayoutParams footerParams = new ConstraintLayout.LayoutParams(-2, (int) ShareUtils.designToPx(getContext(), 90.0f));
         footerParams.topToBottom = lineView.getId();
         footerParams.startToStart = 0;
+        footerParams.bottomToBottom = 0;
         footerParams.topMargin = (int) ShareUtils.designToPx(getContext(), 30.0f);
         footerParams.setMarginStart((int) ShareUtils.designToPx(getContext(), 15.0f));
         // The footer's bottom margin sets the gap at the bottom of the header.
