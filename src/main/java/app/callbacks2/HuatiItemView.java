@@ -66,6 +66,7 @@ public final class HuatiItemView extends ConstraintLayout {
         summaryText.setId(View.generateViewId());
         dateText.setId(View.generateViewId());
         viewCountText.setId(View.generateViewId());
+        infoContainer.setId(View.generateViewId());
         setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         addView(titleText);
         addView(summaryText);
@@ -109,8 +110,7 @@ public final class HuatiItemView extends ConstraintLayout {
         viewCountText.setLayoutParams(viewCountParams);
         // The top padding adds 20 units above the first row element.
         setPadding(0, (int) ShareUtils.designToPx(context, 20.0f), 0, 0);
-        // The divider is given its id just before it is added, so the title can be constrained
-        // below it.
+        // The divider is given its id just before it is added.
         dividerView.setId(View.generateViewId());
         addView(dividerView);
         ConstraintLayout.LayoutParams dividerParams = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.designToPx(context, 1.0f));
@@ -121,7 +121,7 @@ public final class HuatiItemView extends ConstraintLayout {
         dividerParams.setMarginEnd((int) ShareUtils.designToPx(context, 30.0f));
         dividerView.setLayoutParams(dividerParams);
         ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(-1, -2);
-        titleParams.topToBottom = dividerView.getId();
+        titleParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         titleParams.topMargin = (int) ShareUtils.designToPx(context, 20.0f);
         titleParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         titleParams.setMarginStart((int) ShareUtils.designToPx(context, 30.0f));
