@@ -99,6 +99,7 @@ class PostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val avUrl = if (av is String) av else null
                 val ctx = h.itemView.context
                 if (!avUrl.isNullOrEmpty()) Glide.with(ctx).load(avUrl).placeholder(ColorDrawable(0xFF888888.toInt())).error(ColorDrawable(0xFFFF0000.toInt())).into(h.card.avatarImageView)
+                else { Glide.with(ctx).clear(h.card.avatarImageView); h.card.avatarImageView.setImageDrawable(ColorDrawable(0xFF888888.toInt())) }
                 h.itemView.setOnClickListener(ItemClickListener(item, 8, holder))
             }
         }
