@@ -496,7 +496,7 @@ public final class AppWebSocket {
         Intrinsics.checkNotNullExpressionValue(release, "RELEASE");
         requestBuilder.header("X-Client-Version", release);
         for (Map.Entry it : (Set<Map.Entry>) requestHeaders.entrySet()) {
-            requestBuilder.addHeader((String) it.getKey(), (String) it.getValue());
+            requestBuilder.header((String) it.getKey(), (String) it.getValue());
         }
         okhttp3.Request request = requestBuilder.build();
         SessionSocketListener webSocketListener = new SessionSocketListener(socket2);
