@@ -47,7 +47,7 @@ public final class CampusRedPacketReceipt {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        int fieldsHash = HashUtils.mixBoolean(HashUtils.mixString(HashUtils.mixString(HashUtils.mixString(HashUtils.mixString(this.rewardKey.hashCode() * 31, 31, this.title), 31, this.description), 31, this.status), 31, this.statusText), 31, this.canClaim);
+        int fieldsHash = HashUtils.mixBoolean(HashUtils.mixString(HashUtils.mixString(HashUtils.mixString(HashUtils.mixString((this.rewardKey == null ? 0 : this.rewardKey.hashCode()) * 31, 31, this.title), 31, this.description), 31, this.status), 31, this.statusText), 31, this.canClaim);
         Long amount = this.amountFen;
         // A null amountFen adds 0, matching equals, which treats two null amounts as equal.
         // Example: 150 adds Long.hashCode(150) = 150.
