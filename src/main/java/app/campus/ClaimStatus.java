@@ -55,7 +55,7 @@ public final class ClaimStatus {
         ClaimStatus claimStatus = (ClaimStatus) obj;
         // Equality covers every field, including the whole items list, so statuses that differ in
         // a single item are unequal.
-        return this.hasClaimable == claimStatus.hasClaimable && this.showAlert == claimStatus.showAlert && this.wechatBound == claimStatus.wechatBound && this.windowDays == claimStatus.windowDays && this.alertTitle.equals(claimStatus.alertTitle) && this.alertBody.equals(claimStatus.alertBody) && this.claimActionLabel.equals(claimStatus.claimActionLabel) && this.laterActionLabel.equals(claimStatus.laterActionLabel) && this.bindActionLabel.equals(claimStatus.bindActionLabel) && NullChecks.areEqual(this.items, claimStatus.items);
+        return this.hasClaimable == claimStatus.hasClaimable && this.showAlert == claimStatus.showAlert && this.wechatBound == claimStatus.wechatBound && this.windowDays == claimStatus.windowDays && NullChecks.areEqual(this.alertTitle, claimStatus.alertTitle) && NullChecks.areEqual(this.alertBody, claimStatus.alertBody) && NullChecks.areEqual(this.claimActionLabel, claimStatus.claimActionLabel) && NullChecks.areEqual(this.laterActionLabel, claimStatus.laterActionLabel) && NullChecks.areEqual(this.bindActionLabel, claimStatus.bindActionLabel) && NullChecks.areEqual(this.items, claimStatus.items);
     }
 
     @Override // java.lang.Object
