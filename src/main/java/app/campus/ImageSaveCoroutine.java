@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -44,12 +45,16 @@ public final class ImageSaveCoroutine extends k4.g_2 {
         try {
             com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context.getApplicationContext()).asBitmap().load(str);
             com.bumptech.glide.request.FutureTarget futureTarget = requestBuilder.submit();
-            // get() waits for the load to finish, so this body must not run on a thread that
-            // cannot block.
-            Bitmap bitmap = (Bitmap) futureTarget.get();
-            String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "QLB_" + System.currentTimeMillis(), "");
-            // A null or empty string from insertImage counts as a failed save.
-            z = true ^ (insertImage == null || insertImage.length() == 0);
+            try {
+                // get() waits for the load to finish, so this body must not run on a thread that
+                // cannot block.
+                Bitmap bitmap = (Bitmap) futureTarget.get();
+                String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "QLB_" + System.currentTimeMillis(), "");
+                // A null or empty string from insertImage counts as a failed save.
+                z = true ^ (insertImage == null || insertImage.length() == 0);
+            } finally {
+                com.bumptech.glide.Glide.with(context.getApplicationContext()).clear(futureTarget);
+            }
         } catch (Exception unused) {
             // Fall back to downloading the image directly
             try {
@@ -59,12 +64,14 @@ public final class ImageSaveCoroutine extends k4.g_2 {
                 URLConnection openConnection = url.openConnection();
                 openConnection.setDoInput(true);
                 openConnection.connect();
-                Bitmap decodeStream = BitmapFactory.decodeStream(openConnection.getInputStream());
-                // decodeStream returns null for data it cannot decode; the result then stays
-                // false.
-                if (decodeStream != null) {
-                    String insertImage2 = MediaStore.Images.Media.insertImage(context.getContentResolver(), decodeStream, "QLB_" + System.currentTimeMillis(), "");
-                    z = true ^ (insertImage2 == null || insertImage2.length() == 0);
+                try (InputStream inputStream = openConnection.getInputStream()) {
+                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
+                    // decodeStream returns null for data it cannot decode; the result then stays
+                    // false.
+                    if (decodeStream != null) {
+                        String insertImage2 = MediaStore.Images.Media.insertImage(context.getContentResolver(), decodeStream, "QLB_" + System.currentTimeMillis(), "");
+                        z = true ^ (insertImage2 == null || insertImage2.length() == 0);
+                    }
                 }
             } catch (Exception unused2) {
             }
