@@ -52,7 +52,12 @@ public final class ImageSaveTask implements Runnable {
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     s4.j_2.d(input, "getInputStream(...)");
-                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(input);
+                    } finally {
+                        input.close();
+                    }
                     if (bitmap != null) {
                         String imageUrl = MediaStore.Images.Media.insertImage(galleryContext.getContentResolver(), bitmap, "ImageViewer_" + System.currentTimeMillis(), "");
                         // insertImage returns null when saving fails, so the follow-up toast

@@ -73,7 +73,7 @@ fun saveImageFromUrlToGallery(context: Context, imageUrl: String) {
             val input = conn.getInputStream()
             // decodeStream returns null for data it cannot decode, which leads to the error
             // branch.
-            val bitmap = BitmapFactory.decodeStream(input)
+            val bitmap = input.use { BitmapFactory.decodeStream(it) }
             if (bitmap != null) {
                 // insertImage returns null when the gallery write fails, and that null selects the
                 // error toast.
