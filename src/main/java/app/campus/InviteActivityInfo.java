@@ -39,7 +39,7 @@ public final class InviteActivityInfo {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return this.description.hashCode() + HashUtils.mixString(HashUtils.mixInt(this.revision, Integer.hashCode(this.id) * 31, 31), 31, this.title);
+        return (this.description == null ? 0 : this.description.hashCode()) + HashUtils.mixString(HashUtils.mixInt(this.revision, Integer.hashCode(this.id) * 31, 31), 31, this.title);
     }
 
     @Override // java.lang.Object
