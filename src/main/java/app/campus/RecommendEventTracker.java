@@ -146,6 +146,7 @@ public abstract class RecommendEventTracker {
          return;
       }
       kotlin.jvm.internal.Ref.ObjectRef batchRef = new kotlin.jvm.internal.Ref.ObjectRef();
+      List<app.json.JsonObject> sent = new ArrayList<>();
       ArrayList events = pendingEvents;
       synchronized (events) {
          if (events.isEmpty() || uploading) {
@@ -155,6 +156,7 @@ public abstract class RecommendEventTracker {
          // at most 50 queued events go into one upload
          for (app.json.JsonObject event : (List<app.json.JsonObject>) e4.k.L0(events, 50)) {
             ((app.json.JsonArray) batchRef.element).q(event);
+            sent.add(event);
          }
          // Set inside the lock so any concurrent flush returns early until the flag is cleared.
          uploading = true;
@@ -165,10 +167,16 @@ public abstract class RecommendEventTracker {
          Object value = d4.ResultShim.unbox(result);
          synchronized (events) {
             uploading = false;
-            // An accepted batch leaves the head of the queue; a failed one stays for the next flush.
+            // An accepted batch leaves the queue; a failed one stays for the next flush.
             if (!(value instanceof kotlin.Result.Failure)) {
-               int uploaded = Math.min(((app.json.JsonArray) batchRef.element).length(), events.size());
-               events.subList(0, uploaded).clear();
+               for (Object sentEvent : sent) {
+                  for (int i = 0; i < events.size(); i++) {
+                     if (events.get(i) == sentEvent) {
+                        events.remove(i);
+                        break;
+                     }
+                  }
+               }
                persistQueue();
             }
          }
