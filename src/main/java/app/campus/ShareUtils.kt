@@ -310,7 +310,7 @@ abstract class ShareUtils {
                 val match = matches[index]
                 val start = match.first
                 val end = match.second
-                val raw = content.substring(content.indexOf('#', start) + 1, end)
+                val raw = content.substring(start, end).trimStart('#')
                 if (raw.isEmpty() || " " in raw) continue
                 // A topic longer than 15 characters is cut to 15, but the whole tag still leaves
                 // the text.

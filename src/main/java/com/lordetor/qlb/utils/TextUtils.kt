@@ -28,8 +28,7 @@ object TextUtils {
             val end = range.last + 1 // 因为 end 是排他的
 
             // 提取标签内容
-            val tagStartIndex = content.indexOf('#', start) + 1  // +1 to skip the '#'
-            val tag = content.substring(tagStartIndex, end)
+            val tag = content.substring(start, end).trimStart('#')
 
             // 确保标签不能为空
             if (tag.isNotEmpty() && !tag.contains(" ")) {

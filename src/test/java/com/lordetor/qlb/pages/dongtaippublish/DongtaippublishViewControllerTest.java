@@ -111,4 +111,9 @@ public class DongtaippublishViewControllerTest {
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("cropped_bitmap_uri", image("content://media/external/images/media/9")));
         assertEquals(Boolean.TRUE, screen.images.get(0).get("cropped"));
     }
+
+    @Test
+    public void aTagWithTwoHashesIsTakenWithoutThem() {
+        assertEquals(java.util.Arrays.asList("风景"), app.campus.ShareUtils.extractTopics("##风景").getFirst());
+    }
 }
