@@ -1,6 +1,7 @@
 package app.campus
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.withLock
@@ -51,7 +52,7 @@ class VideoCacheFetchJob(private val url: String, private val keyPart: String, p
                     } finally { temp.delete() }
                 }
             }
-        } finally { withContext(Dispatchers.IO) { cache.releaseHolderUnlocked(key, holder) } }
+        } finally { withContext(NonCancellable + Dispatchers.IO) { cache.releaseHolderUnlocked(key, holder) } }
     }
 }
 
