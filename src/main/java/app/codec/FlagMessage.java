@@ -14,7 +14,7 @@ public final class FlagMessage extends MessageBase {
     public String second;
     public boolean hasThird;
     public String third;
-    public int cachedSize;
+    public int cachedSize = -1;
 
     /**
      * A boolean costs its tag plus one byte, matching the single raw byte that writeTo emits.

@@ -19,7 +19,7 @@ public final class TextMessage extends MessageBase {
     public String fifth;
     public boolean hasSixth;
     public String sixth;
-    public int cachedSize;
+    public int cachedSize = -1;
 
     /**
      * Sums only the fields whose flag is set, so an empty message sizes to 0. This must stay in
