@@ -75,7 +75,7 @@ public final class PushDispatcher implements KeyUpdater, ReplyCallback, ContentI
 
     public Object value;
 
-    public static PushDispatcher instance;
+    public static volatile PushDispatcher instance;
 
     /**
      * value must be a SwipeDismissBehavior. The view is moved only when r(view) is true; it then
