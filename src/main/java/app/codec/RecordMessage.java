@@ -27,7 +27,7 @@ public final class RecordMessage extends MessageBase {
     public DotConfig dot;
     public boolean hasRank;
     public int rank;
-    public int cachedSize;
+    public int cachedSize = -1;
 
     /**
      * Field 1 is sized as its tag plus the varint body. This matches writeTo's writeTag(1, 0)
