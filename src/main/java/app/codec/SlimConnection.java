@@ -106,7 +106,7 @@ public final class SlimConnection {
             this.debugger = defaultDebugger;
          } else {
             try {
-               this.debugger = (SlimDebugger) debuggerClass.getConstructor(SlimConnection.class, Writer.class, Reader.class).newInstance(this);
+               this.debugger = (SlimDebugger) debuggerClass.getConstructor(SlimConnection.class, Writer.class, Reader.class).newInstance(this, (Writer) null, (Reader) null);
             } catch (Exception e) {
                throw new IllegalArgumentException("Can't initialize the configured debugger!", e);
             }
