@@ -49,7 +49,7 @@ public abstract class SystemUtils {
     public static EventCallback eventCallback;
     public static int logLevel = 1;
     public static Context context;
-    public static HashMap eventTypeMap;
+    public static volatile HashMap eventTypeMap;
 
     public static boolean isGlobalBuild() {
         boolean isGlobalBuild = false;
@@ -71,7 +71,7 @@ public abstract class SystemUtils {
         if (miuiSystemState < 0) {
             Object state = ReflectUtils.invokeStatic("miui.external.SdkHelper", "isMiuiSystem");
             miuiSystemState = 0;
-            if (state != null && (state instanceof Boolean) && !((Boolean) Boolean.class.cast(state)).booleanValue()) {
+            if (state != null && (state instanceof Boolean) && ((Boolean) Boolean.class.cast(state)).booleanValue()) {
                 miuiSystemState = 1;
             }
         }
@@ -175,10 +175,11 @@ public abstract class SystemUtils {
         if (eventTypeMap == null) {
             synchronized (ChildIdPredicate.class) {
                 if (eventTypeMap == null) {
-                    eventTypeMap = new HashMap();
+                    HashMap map = new HashMap();
                     for (ChildIdPredicate eventType : ChildIdPredicate.values()) {
-                        eventTypeMap.put(eventType.value.toLowerCase(), eventType);
+                        map.put(eventType.value.toLowerCase(), eventType);
                     }
+                    eventTypeMap = map;
                 }
             }
         }
@@ -187,7 +188,7 @@ public abstract class SystemUtils {
         return eventType2 == null ? ChildIdPredicate.Invalid : eventType2;
     }
 
-    public static TopicAnswer getRegionByCountry(String country) {
+    public static synchronized TopicAnswer getRegionByCountry(String country) {
         // Lazily built map from ISO country code to region; unknown codes map to Global
         if (countryRegions == null) {
             countryRegions = new HashMap();
