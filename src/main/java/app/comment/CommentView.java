@@ -245,6 +245,10 @@ public final class CommentView extends LinearLayout {
                 if (w0 > imgMaxWidth) {
                     finalWidth = imgMaxWidth;
                     finalHeight = (int) (finalWidth / ratio);
+                    if (finalHeight > imgMaxHeight) {
+                        finalHeight = imgMaxHeight;
+                        finalWidth = (int) (finalHeight * ratio);
+                    }
                 } else if (h0 > imgMaxHeight) {
                     finalHeight = imgMaxHeight;
                     finalWidth = (int) (finalHeight * ratio);
@@ -318,6 +322,7 @@ public final class CommentView extends LinearLayout {
             Context context = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             Drawable drawable = ShareUtils.buildSeedDrawable(context, comment.createdAt);
+            Glide.with(context).clear(avatar);
             avatar.setImageDrawable(drawable);
         }
         // Likes are redrawn from the comment on every bind. updateLikes can also be called alone

@@ -2,6 +2,7 @@ package com.lordetor.qlb.pages.DongtaiP.Controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.comment.CommentView;
 import app.comment.ReplyCommentView;
 import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -211,5 +213,21 @@ public class DongtaiDetailPViewControllerTest {
         assertEquals(View.VISIBLE, activity.commentInputView.imageButton.getVisibility());
         activity.commentInputView.imageButton.performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aTallReplyPictureKeepsToTheMaximumHeight() throws Exception {
+        DongtaiDetailPViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.replace("\"user_name\":\"Bo\"", "\"user_name\":\"Bo\",\"sub\":[{\"id\":\"11\","
+                + "\"content\":\"look\",\"time1\":\"10:03\",\"user_id\":\"7\",\"user_name\":\"Cy\",\"pid\":\"9\",\"image\":\"upload/b.jpg\",\"width\":1000,\"height\":3000}]"));
+        RecyclerView list = layout(activity.commentList);
+        CommentView row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof CommentView) {
+                row = (CommentView) list.getChildAt(i);
+            }
+        }
+        int maxHeight = activity.getResources().getDisplayMetrics().widthPixels * 300 / 750;
+        assertTrue(row.pictureView.getLayoutParams().height <= maxHeight);
     }
 }
