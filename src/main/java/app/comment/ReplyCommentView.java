@@ -279,12 +279,17 @@ public final class ReplyCommentView extends LinearLayout {
             // Fit the picture into the reference box while keeping its aspect ratio
             if (origWidth > 0 && origHeight > 0) {
                 float aspectRatio = (float) origWidth / (float) origHeight;
-                // Wider than the box: scale to the box width. Otherwise taller: scale to the box
+                // Wider than the box: scale to the box width, then to the box height if still too
+                // tall. Otherwise taller: scale to the box
                 // height. Otherwise keep the original size. For example, 1200 x 800 on a 1080 px
                 // screen has ratio 1.5 and becomes 576 x 384.
                 if (origWidth > referenceWidth) {
                     targetWidth = referenceWidth;
                     targetHeight = (int) ((float) targetWidth / aspectRatio);
+                    if (targetHeight > referenceHeight) {
+                        targetHeight = referenceHeight;
+                        targetWidth = (int) ((float) targetHeight * aspectRatio);
+                    }
                 } else if (origHeight > referenceHeight) {
                     targetHeight = referenceHeight;
                     targetWidth = (int) ((float) targetHeight * aspectRatio);
@@ -362,6 +367,7 @@ public final class ReplyCommentView extends LinearLayout {
         Intrinsics.checkNotNullExpressionValue(avatarContext, "getContext(...)");
         // The seed picks the generated avatar, so the same seed always gives the same picture.
         Drawable seedDrawable = ShareUtils.buildSeedDrawable(avatarContext, comment.createdAt);
+        com.bumptech.glide.Glide.with(getContext()).clear(avatarImageView);
         avatarImageView.setImageDrawable(seedDrawable);
 
         this.updateLikes(comment.isLiked, comment.likes);

@@ -187,6 +187,42 @@ public class DongtaiDetailPViewControllerTest {
     }
 
     @Test
+    public void aRefusedCommentLikeIsUndone() throws Exception {
+        DongtaiDetailPViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        RecyclerView list = layout(activity.commentList);
+        ReplyCommentView row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ReplyCommentView) {
+                row = (ReplyCommentView) list.getChildAt(i);
+            }
+        }
+        likeLabel(row).performClick();
+        Comment comment = (Comment) activity.items.get(0);
+        assertEquals(3, comment.likes);
+        ApiCalls.answer(ApiCalls.await("/app1/dcommentlikeajax"), "{\"code\":2,\"msg\":\"busy\"}");
+        assertEquals(2, comment.likes);
+        assertEquals(0, comment.isLiked);
+    }
+
+    @Test
+    public void aTallCommentPictureFitsItsBox() throws Exception {
+        DongtaiDetailPViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.replace("\"user_name\":\"Bo\"}",
+                "\"user_name\":\"Bo\",\"image\":\"upload/c.jpg\",\"width\":3000,\"height\":4000}"));
+        RecyclerView list = layout(activity.commentList);
+        ReplyCommentView row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ReplyCommentView) {
+                row = (ReplyCommentView) list.getChildAt(i);
+            }
+        }
+        // The box is 400 x 300 on a 750-wide design.
+        int boxHeight = (int) (300f * row.getResources().getDisplayMetrics().widthPixels / 750f);
+        assertEquals(boxHeight, row.imageView.getLayoutParams().height);
+    }
+
+    @Test
     public void theAuthorIsFollowed() throws Exception {
         DongtaiDetailPViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
