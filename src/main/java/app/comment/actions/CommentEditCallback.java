@@ -89,10 +89,10 @@ public final class CommentEditCallback implements Function1 {
                     error.toString();
                     System.out.getClass();
                     // Flips liked between 0 and 1 and moves likeCount by one: after the flip,
-                    // liked 0 adds 1 and liked 1 subtracts 1. For example, liked 1 with count 4
-                    // becomes liked 0 with count 5.
+                    // liked 0 subtracts 1 and liked 1 adds 1. For example, liked 1 with count 5
+                    // becomes liked 0 with count 4.
                     likedComment.isLiked = 1 - likedComment.isLiked;
-                    likedComment.likes -= (likedComment.isLiked * 2) - 1;
+                    likedComment.likes += (likedComment.isLiked * 2) - 1;
                     // Only the view refresh is posted to the UI thread; the counters above change
                     // on the calling thread.
                     this.controller.runOnUiThread(new CourseDetailTask(this.controller, 5));

@@ -160,6 +160,19 @@ public class CourseDetailViewControllersTest {
     }
 
     @Test
+    public void aRefusedCommentLikeIsUndone() throws Exception {
+        open();
+        ApiCalls.answer(ApiCalls.await("/app1/coursepostdetail"), DETAIL);
+        RecyclerView list = DongtaiDetailPViewControllerTest.layout(field("recyclerView"));
+        DongtaiDetailPViewControllerTest.likeLabel(list.getChildAt(1)).performClick();
+        Comment comment = (Comment) this.<List<?>>field("items").get(0);
+        assertEquals(3, comment.likes);
+        ApiCalls.answer(ApiCalls.await("/app1/coursecommentlikeajax"), "{\"code\":2,\"msg\":\"busy\"}");
+        assertEquals(2, comment.likes);
+        assertEquals(0, comment.isLiked);
+    }
+
+    @Test
     public void anOwnCommentIsEdited() throws Exception {
         open();
         ApiCalls.answer(ApiCalls.await("/app1/coursepostdetail"), DETAIL.replace("\"user_id\":\"6\"", "\"user_id\":\"u1\""));
