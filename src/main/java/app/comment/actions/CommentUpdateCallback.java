@@ -61,7 +61,7 @@ public final class CommentUpdateCallback implements Function1 {
                     System.out.getClass();
                     // Roll back the optimistic like toggle
                     int liked = comment.isLiked = 1 - comment.isLiked;
-                    comment.likes -= liked * 2 - 1;
+                    comment.likes += liked * 2 - 1;
                     // The UI refresh is posted to the UI thread, because this callback's thread is
                     // not assumed.
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 6));
