@@ -35,7 +35,7 @@ class ImageUploadCoroutine(
             // suspended.
             val token: UploadSignature = suspendCoroutine { continuation ->
                 PostApi.postOnMainThread(controller) { r: Result<Any?> ->
-                    continuation.resume(r.getOrThrow() as UploadSignature)
+                    continuation.resumeWith(r.mapCatching { it as UploadSignature })
                 }
             }
 
