@@ -42,9 +42,9 @@ class ListPageAdapter(
                 val controller = source as DongtaiListViewController
                 controller.dongtaiList[position]["type"] as? Int ?: 2
             }
+            2 -> super.getItemViewType(position)
             // Each frame in the list is its own view type
-            3 -> position
-            else -> super.getItemViewType(position)
+            else -> position
         }
     }
 
