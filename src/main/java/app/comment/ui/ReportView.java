@@ -95,7 +95,7 @@ public final class ReportView extends FrameLayout {
         // The button height is 88/750 of the screen width. On a 1080 px screen, 88 × 1080 / 750 =
         // 126.72, truncated to 126 px.
         int n3 = (int) (88.0f * (float) context13.getResources().getDisplayMetrics().widthPixels / 750.0f);
-        button.setLayoutParams(new ViewGroup.LayoutParams(-1, n3));
+        button.setLayoutParams(new LinearLayout.LayoutParams(-1, n3));
         button.setText("提交举报");
         button.setTextColor(-1);
         button.setBackgroundColor(Color.parseColor("#007AFF"));
