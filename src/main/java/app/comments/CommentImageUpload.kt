@@ -36,7 +36,7 @@ class CommentImageUpload(val bitmap: Bitmap, val controller: DongtaiDetailTViewC
             // fires, this coroutine stays suspended.
             val apiInfo = suspendCoroutine<UploadSignature> { continuation ->
                 PostApi.postOnMainThread(controller) { r: Result<Any?> ->
-                    continuation.resume(r.getOrThrow() as UploadSignature)
+                    continuation.resumeWith(runCatching { r.getOrThrow() as UploadSignature })
                 }
             }
             val uploadList = uploadPayloads(
