@@ -44,7 +44,7 @@ public final class DongtaiCommentEditCallback implements kotlin.jvm.functions.Fu
                     // Undo the like toggle
                     int liked = 1 - comment.isLiked;
                     comment.isLiked = liked;
-                    comment.likes -= (liked * 2) - 1;
+                    comment.likes += (liked * 2) - 1;
                     // The list is refreshed on the UI thread after the comment fields change.
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiDetailRunnable(dongtaiDetailTViewController, 4));
                 }
