@@ -12,6 +12,10 @@ import kotlin.jvm.functions.Function2;
 public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
     @Override
     public final CoroutineContext minusKey(CoroutineContextKey key) {
         Intrinsics.checkNotNullParameter(key, "key");
