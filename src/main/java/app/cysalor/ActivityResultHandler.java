@@ -20,6 +20,7 @@ import app.text.DataSourceHelper;
 import app.util.Intrinsics;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -64,7 +65,13 @@ public final class ActivityResultHandler implements b_2 {
                     for (int i = 0; i < itemCount; i++) {
                         Uri uri = clipData.getItemAt(i).getUri();
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(courseppublishViewController.getContentResolver().openInputStream(uri));
+                            Bitmap bitmap;
+                            try (InputStream inputStream = courseppublishViewController.getContentResolver().openInputStream(uri)) {
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                            }
+                            if (bitmap == null) {
+                                continue;
+                            }
                             // Each image becomes a map holding the source URI, the decoded bitmap
                             // and its size, both flags set to false, and an empty addr.
                             imageList.add(MapUtils.mapOf(new Pair("oldurl", uri), new Pair("url", bitmap), new Pair("width", bitmap.getWidth()), new Pair("height", bitmap.getHeight()), new Pair("showDelete", Boolean.FALSE), new Pair("compressed", Boolean.valueOf(false)), new Pair("addr", "")));
@@ -79,8 +86,13 @@ public final class ActivityResultHandler implements b_2 {
                     Uri data3 = data2 != null ? data2.getData() : null;
                     if (data3 != null) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(courseppublishViewController.getContentResolver().openInputStream(data3));
-                            imageList.add(MapUtils.mapOf(new Pair("oldurl", data3), new Pair("url", bitmap), new Pair("width", bitmap.getWidth()), new Pair("height", bitmap.getHeight()), new Pair("showDelete", Boolean.FALSE), new Pair("compressed", Boolean.valueOf(false)), new Pair("addr", "")));
+                            Bitmap bitmap;
+                            try (InputStream inputStream = courseppublishViewController.getContentResolver().openInputStream(data3)) {
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                            }
+                            if (bitmap != null) {
+                                imageList.add(MapUtils.mapOf(new Pair("oldurl", data3), new Pair("url", bitmap), new Pair("width", bitmap.getWidth()), new Pair("height", bitmap.getHeight()), new Pair("showDelete", Boolean.FALSE), new Pair("compressed", Boolean.valueOf(false)), new Pair("addr", "")));
+                            }
                         } catch (IOException e2) {
                             AppUtils.showToast(courseppublishViewController, DataSourceHelper.concat("加载图片失败：", e2.getMessage()), 700L, messageType);
                         }
