@@ -93,7 +93,7 @@ public final class DongtaiCommentResultCallback implements Function1 {
                     // On failure this flips liked between 0 and 1, moves likeCount by one, then
                     // refreshes through DetailActionTask action 5.
                     int liked = comment.isLiked = 1 - comment.isLiked;
-                    comment.likes -= (liked * 2) - 1;
+                    comment.likes += (liked * 2) - 1;
                     controller.runOnUiThread(new DetailActionTask(controller, 5));
                 }
                 return Unit.INSTANCE;
