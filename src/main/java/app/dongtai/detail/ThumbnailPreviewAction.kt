@@ -43,7 +43,7 @@ internal class ThumbnailPreviewAction(
                     // Turns the callback-based signature request into a suspending call. The
                     // callback must run exactly once, or the coroutine hangs or throws.
                     val uploadSignature: UploadSignature = suspendCoroutine { cont ->
-                        PostApi.postOnMainThread(controller) { r: Result<Any?> -> cont.resume(r.getOrThrow() as UploadSignature) }
+                        PostApi.postOnMainThread(controller) { r: Result<Any?> -> cont.resumeWith(r.mapCatching { it as UploadSignature }) }
                     }
                     val listResult = uploadPayloads(listOf(UploadPayload(uploadData)), "upload/dongtaicomment/", uploadSignature, HttpUploadCallback(), false)
                     if (listResult.isNotEmpty()) {
