@@ -277,6 +277,7 @@ public final class DongtaiPostItemView extends ConstraintLayout {
             RequestOptions requestOptions = (RequestOptions) options;
             Glide.with(getContext()).load(avatar.toString()).apply(requestOptions).into(this.avatarView);
         } else {
+            Glide.with(getContext()).clear(this.avatarView);
             this.avatarView.setImageDrawable(new ColorDrawable(-3355444));
         }
         this.likesView.setText("\u2764\ufe0f " + AppUtils.formatCountObject(post.get("likes")));
