@@ -266,9 +266,12 @@ class PostCardView(context: Context) : ConstraintLayout(context) {
                         .centerCrop()
                 )
                 .into(avatarView)
+        } ?: run {
+            Glide.with(context).clear(avatarView)
+            avatarView.setImageDrawable(ColorDrawable(Color.LTGRAY))
         }
 
-        imageCountView.text = "📷 ${post["imageCount"]}"
+        imageCountView.text = "📷 ${post["imageCount"] ?: ""}"
         likesView.text = "\u2764\ufe0f ${app.campus.AppUtils.formatCountObject(post["likes"])}"
     }
 }
