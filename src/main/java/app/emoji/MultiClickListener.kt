@@ -78,10 +78,10 @@ class MultiClickListener(
             1 -> {
                 val et = target as EmojiEditText
                 // deleteToken returns false when it removed nothing. A full DOWN/UP pair of DEL
-                // events is then sent through the button so ordinary backspace still happens.
+                // events is then sent to the edit text so ordinary backspace still happens.
                 if (!et.deleteToken(false)) {
-                    (arg as ImageButton).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
-                    arg.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+                    et.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+                    et.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
                 }
             }
             // insert emoji into the panel's edit text
