@@ -203,7 +203,8 @@ public final class FrameHandlerCallback implements Handler.Callback {
                             float image_shape = local_packet_flag * scale + offsetRect.left;
                             float tlv_capacity = point.y * scale + offsetRect.top;
                             if (frame.mirrored) {
-                                image_shape = source.iIndex - image_shape;
+                                int mirrorWidth = (frame.rotation == 90 || frame.rotation == 270) ? source.rowCount : source.iIndex;
+                                image_shape = mirrorWidth - image_shape;
                             }
                             list.add(new ResultPoint(image_shape, tlv_capacity));
                         }
