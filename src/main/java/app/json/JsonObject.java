@@ -226,7 +226,15 @@ public class JsonObject {
     }
 
     public long getLong(String key) {
-        Number number = toNumber(get(key));
+        Object value = get(key);
+        if (value instanceof String) {
+            try {
+                return Long.parseLong(((String) value).trim());
+            } catch (NumberFormatException ignored) {
+                // not a plain integer; read it as a number below
+            }
+        }
+        Number number = toNumber(value);
         if (number == null) {
             throw new JsonException("JSONObject[" + quote(key) + "] is not a long.");
         }
