@@ -148,6 +148,7 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReplyViewHolder2 h = (ReplyViewHolder2) holder;
         int cuid = cuids.get(position);
+        if (h.count != null && h.count != cuid && boundHolders.get(h.count) == h) boundHolders.remove(h.count);
         h.count = cuid;
         h.position = position;
         boundHolders.put(cuid, h);
@@ -156,6 +157,10 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
             bindHolder(h, cuid, info);
         } else {
             bindTitle(h, cuid, "bind");
+            if (h.adapter != null && h.adapter.topicId != cuid) {
+                h.adapter = null;
+                if (h.recyclerView != null) h.recyclerView.setAdapter(null);
+            }
         }
         // the topic screen lays its cover over the page while the topic has one
         if (controller != null) controller.applyCover(h);
