@@ -47,7 +47,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
         // When the flag is set, only the pending filter is applied and no tab is touched.
         if (flag) {
           LanvivikViewController.applyPendingFilter();
-        } else if (!LanvivikViewController.isGuestPostPending && !LanvivikViewController.isPagerReady() && LanvivikViewController.channel != TopicTab2.SEARCH) {
+        } else if (!LanvivikViewController.isGuestPostPending && LanvivikViewController.isPagerReady() && LanvivikViewController.channel != TopicTab2.SEARCH) {
           if (LanvivikViewController.isParticipatedChannel()) {
             TopNavBar topNavBar = LanvivikViewController.topNavBar;
             if (topNavBar == null) {
