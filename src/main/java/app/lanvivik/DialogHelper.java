@@ -82,7 +82,7 @@ public final class DialogHelper implements Runnable {
                     }
                 }
                 if (d4.ResultShim.exceptionOrNull(obj3) != null) {
-                    AppUtils.showToast(lanvivikViewController, "发送失败", 700L, info);
+                    AppUtils.showToast(lanvivikViewController, "发送失败", 700L, MessageType.ERROR);
                 }
                 return;
             }
