@@ -50,7 +50,7 @@ suspend fun uploadLanvivikImages(
                 } else {
                     val credentials =
                         suspendCoroutine<UploadSignature> { cont ->
-                            PostApi.postOnMainThread(controller) { r: Result<Any?> -> cont.resume(r.getOrThrow() as UploadSignature) }
+                            PostApi.postOnMainThread(controller) { r: Result<Any?> -> cont.resumeWith(r.map { it as UploadSignature }) }
                         }
                     if (postReady != controller.loadGeneration) return
                     val urls =
