@@ -3,6 +3,7 @@ package app.lanvivik
 import app.bcp.ActionTask2
 import app.campus.TimingTrace
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -41,8 +42,10 @@ class LanvivikLoader2(
         withContext(Dispatchers.Main) {
             LanvivikFetchCoroutine(pullResult, controller, jsonObject2, session, scope, null).g(Unit)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Exceptions from the reset and from both steps end up here.
+        // Other exceptions from the reset and from both steps end up here.
         controller.runOnUiThread(ActionTask2(controller, session, e, scope, 9))
     }
 }
