@@ -1527,6 +1527,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     signature.append(':');
                     signature.append(reply.viewerLiked);
                     signature.append(':');
+                    signature.append(reply.viewerCollected);
+                    signature.append(':');
                     String replyToName = reply.replyToName;
                     if (replyToName == null) {
                         replyToName = "";
