@@ -250,12 +250,11 @@ public final class LanvivikPageLoader extends k4.g_2 {
                                         entryCuid = 0;
                                     }
                                     titleEntry.put("cuid", new Integer(entryCuid));
-                                    // The index is the position in the source array, counting
-                                    // items that were skipped. It can therefore differ from the
-                                    // entry's position in titles. A repeated cuid keeps the last
+                                    // The index is the entry's position in titles, so skipped
+                                    // items are not counted. A repeated cuid keeps the last
                                     // index, and an entry without a cuid is listed but not
                                     // indexed.
-                                    titleIndex.put(new Integer(entryCuid), new Integer(index));
+                                    titleIndex.put(new Integer(entryCuid), new Integer(titles.size()));
                                 }
                                 Object entryTitle = titleItem.n("title");
                                 if (entryTitle != null) {
@@ -615,9 +614,9 @@ public final class LanvivikPageLoader extends k4.g_2 {
             }
             oldestTime = new Double(minTime);
         }
-        // Counted after filtering, so hidden or unknown entries lower the count. For example, 20
-        // raw items with one hidden give 19, which reports no more.
-        boolean mayHaveMore = messages.size() >= 20;
+        // Counted on the raw list before filtering, so hidden or unknown entries do not lower the
+        // count. For example, 20 raw items with one hidden still report more.
+        boolean mayHaveMore = listArray != null && listArray.a.size() >= 20;
         // A pending position held by the controller wins over the one sent by the server.
         // restorePosition is never null and is "" when neither is set.
         String savedPosition = controller.pendingLastPosition;
