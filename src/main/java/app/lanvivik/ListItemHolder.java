@@ -579,7 +579,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             actionButtonLayout.getLocationOnScreen(location);
             Rect rect = new Rect();
             actionButtonLayout.getHitRect(rect);
-            rect.offset(location[0], location[1]);
+            rect.offsetTo(location[0], location[1]);
             if (rect.contains((int) touchX, (int) touchY)) {
                 return false;
             }
@@ -591,7 +591,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             filletView.getLocationOnScreen(location);
             Rect rect = new Rect();
             filletView.getHitRect(rect);
-            rect.offset(location[0], location[1]);
+            rect.offsetTo(location[0], location[1]);
             if (rect.contains((int) touchX, (int) touchY)) {
                 return false;
             }
@@ -603,7 +603,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             avatarContainer.getLocationOnScreen(location);
             Rect rect = new Rect();
             avatarContainer.getHitRect(rect);
-            rect.offset(location[0], location[1]);
+            rect.offsetTo(location[0], location[1]);
             Rect expanded = new Rect(rect);
             Context avatarCtx = itemView.getContext();
             j_2.d(avatarCtx, "getContext(...)");
@@ -621,7 +621,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             userNameView.getLocationOnScreen(location);
             Rect rect = new Rect();
             userNameView.getHitRect(rect);
-            rect.offset(location[0], location[1]);
+            rect.offsetTo(location[0], location[1]);
             Rect expanded = new Rect(rect);
             Context nameCtx = itemView.getContext();
             j_2.d(nameCtx, "getContext(...)");
@@ -647,7 +647,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             bottomAaa.getLocationOnScreen(location);
             Rect rect = new Rect();
             bottomAaa.getHitRect(rect);
-            rect.offset(location[0], location[1]);
+            rect.offsetTo(location[0], location[1]);
             if (rect.contains((int) touchX, (int) touchY)) {
                 return false;
             }
@@ -658,7 +658,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             leftAaa.getLocationOnScreen(location);
             Rect rect = new Rect();
             leftAaa.getHitRect(rect);
-            rect.offset(location[0], location[1]);
+            rect.offsetTo(location[0], location[1]);
             if (rect.contains((int) touchX, (int) touchY)) {
                 return false;
             }
@@ -706,7 +706,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
                 leftAaa.getLocationOnScreen(leftLocation);
                 Rect rect = new Rect();
                 leftAaa.getHitRect(rect);
-                rect.offset(leftLocation[0], leftLocation[1]);
+                rect.offsetTo(leftLocation[0], leftLocation[1]);
                 // Widening never shrinks the bound, and the result stays capped at rightEdge.
                 int widened = Math.max(rightBound, rect.right);
                 rightBound = widened <= rightEdge ? widened : rightEdge;
@@ -724,7 +724,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             avatarContainer.getLocationOnScreen(location);
             Rect rect = new Rect();
             avatarContainer.getHitRect(rect);
-            rect.offset(location[0], location[1]);
+            rect.offsetTo(location[0], location[1]);
             if (touchX < rect.right || touchX > rightEdgeF) {
                 return false;
             }

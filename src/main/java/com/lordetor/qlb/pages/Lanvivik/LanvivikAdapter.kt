@@ -2894,10 +2894,10 @@ class LanvivikAdapter(
                 avatarImageView.getLocationOnScreen(avatarLocation)
                 val avatarRect = Rect()
                 avatarImageView.getHitRect(avatarRect)
-                // getHitRect gives the view's rect in its parent's coordinates. It is shifted by
+                // getHitRect gives the view's rect in its parent's coordinates. It is moved to
                 // the view's on-screen origin before being tested against the absolute touch
                 // point.
-                avatarRect.offset(avatarLocation[0], avatarLocation[1])
+                avatarRect.offsetTo(avatarLocation[0], avatarLocation[1])
                 
                 // 扩展头像区域，确保整个头像都不可点击
                 val expandPadding = ScreenUtils.rpxToPx(itemView.context, 10f).toInt()
@@ -2915,7 +2915,7 @@ class LanvivikAdapter(
                 userNameLabel.getLocationOnScreen(nameLocation)
                 val nameRect = Rect()
                 userNameLabel.getHitRect(nameRect)
-                nameRect.offset(nameLocation[0], nameLocation[1])
+                nameRect.offsetTo(nameLocation[0], nameLocation[1])
                 
                 // 扩展用户名区域，确保整个用户名都不可点击
                 val expandPaddingX = ScreenUtils.rpxToPx(itemView.context, 10f).toInt()
@@ -2940,7 +2940,7 @@ class LanvivikAdapter(
                 imageMessageView.getLocationOnScreen(imageLocation)
                 val imageRect = Rect()
                 imageMessageView.getHitRect(imageRect)
-                imageRect.offset(imageLocation[0], imageLocation[1])
+                imageRect.offsetTo(imageLocation[0], imageLocation[1])
                 
                 if (imageRect.contains(absoluteX.toInt(), absoluteY.toInt())) {
                     return false
@@ -2952,7 +2952,7 @@ class LanvivikAdapter(
                 messageImageView.getLocationOnScreen(imageLocation)
                 val imageRect = Rect()
                 messageImageView.getHitRect(imageRect)
-                imageRect.offset(imageLocation[0], imageLocation[1])
+                imageRect.offsetTo(imageLocation[0], imageLocation[1])
                 
                 if (imageRect.contains(absoluteX.toInt(), absoluteY.toInt())) {
                     return false
@@ -2979,7 +2979,7 @@ class LanvivikAdapter(
                     messageImageView.getLocationOnScreen(imageLocation)
                     val imageRect = Rect()
                     messageImageView.getHitRect(imageRect)
-                    imageRect.offset(imageLocation[0], imageLocation[1])
+                    imageRect.offsetTo(imageLocation[0], imageLocation[1])
                     val imageRight = imageRect.right
                     kotlin.math.max(contentRight, imageRight).coerceAtMost(likeButtonLeft)
                 } else {
@@ -3005,7 +3005,7 @@ class LanvivikAdapter(
                 avatarImageView.getLocationOnScreen(avatarLocation)
                 val avatarRect = Rect()
                 avatarImageView.getHitRect(avatarRect)
-                avatarRect.offset(avatarLocation[0], avatarLocation[1])
+                avatarRect.offsetTo(avatarLocation[0], avatarLocation[1])
                 avatarRect.right
             } else {
                 // 无头像时不限制左边界
