@@ -2,6 +2,7 @@ package app.lanvivik;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,10 +78,9 @@ public final class PullmoreDataResult {
 
     @Override
     public final int hashCode() {
-        // Calls hashCode on messages, all five maps and lastPosition, so each must be non-null
-        // when this runs.
-        int hash = (this.msgHateResult.hashCode() + ((this.msgShareResult.hashCode() + ((this.msgCollectResult.hashCode() + ((this.expandResult.hashCode() + ((this.likeResult.hashCode() + (this.messages.hashCode() * 31)) * 31)) * 31)) * 31)) * 31)) * 31;
-        return this.lastPosition.hashCode() + app.util.HashUtils.addString(app.util.HashUtils.addString(app.util.HashUtils.addInt(this.cuClick, hash, 31), 31, this.title), 31, this.shortTitle);
+        // Mixes messages, all five maps and lastPosition; a null map or lastPosition hashes as 0.
+        int hash = (Objects.hashCode(this.msgHateResult) + ((Objects.hashCode(this.msgShareResult) + ((Objects.hashCode(this.msgCollectResult) + ((Objects.hashCode(this.expandResult) + ((Objects.hashCode(this.likeResult) + (this.messages.hashCode() * 31)) * 31)) * 31)) * 31)) * 31)) * 31;
+        return Objects.hashCode(this.lastPosition) + app.util.HashUtils.addString(app.util.HashUtils.addString(app.util.HashUtils.addInt(this.cuClick, hash, 31), 31, this.title), 31, this.shortTitle);
     }
 
     @Override
