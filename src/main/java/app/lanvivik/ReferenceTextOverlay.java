@@ -157,6 +157,9 @@ public final class ReferenceTextOverlay extends ConstraintLayout {
             // The text view may still sit in the previous container. A view can have only one
             // parent, so everything is detached before re-adding.
             scroll.removeAllViews();
+            if (textView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) textView.getParent()).removeView(textView);
+            }
             if (overflows) {
                 scroll.setFillViewport(false);
                 scroll.setVerticalScrollBarEnabled(true);
