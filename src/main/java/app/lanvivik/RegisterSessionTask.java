@@ -199,9 +199,9 @@ public final class RegisterSessionTask implements Runnable {
                 loadingDialog.complete("failure");
                 BottomSheetUtils.setLoadingState(resultCallback, draft, formContainer, progress, dialog, activeRef, controller, false);
                 String message;
-                // When there is no json or optString yields null, the built-in retry prompt is
+                // When there is no json or msg is missing or empty, the built-in retry prompt is
                 // shown instead.
-                if (json == null || (message = json.optString("msg", "")) == null) {
+                if (json == null || (message = json.optString("msg", "")).isEmpty()) {
                     message = "网络请求失败，请重试";
                 }
 

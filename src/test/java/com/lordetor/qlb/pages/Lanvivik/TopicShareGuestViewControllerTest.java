@@ -130,6 +130,14 @@ public class TopicShareGuestViewControllerTest {
         assertEquals(null, AppUtils.getUserId(activity));
     }
 
+    @Test
+    public void aRefusedLoginWithoutAMessageShowsTheRetryPrompt() throws Exception {
+        TopicShareGuestViewController activity = Robolectric.buildActivity(TopicShareGuestViewController.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopicShareGuestViewController.class)).setup().get();
+        assertEquals(null, logIn(activity, "{\"code\":0}"));
+        assertNotNull(find(activity.loginDialog.getWindow().getDecorView(), "网络请求失败，请重试"));
+    }
+
     static View findHint(View view, String hint) {
         if (view instanceof TextView && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) {
             return view;
