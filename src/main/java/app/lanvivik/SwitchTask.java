@@ -75,6 +75,7 @@ public final class SwitchTask implements Function0 {
                                 Intrinsics.checkNotNullParameter("cuid=" + cuid + " scrollY=" + scrollY + " coverVis=" + visibility + " hasAdapter=" + hasAdapter, "detail");
                                 TopicData topicData = scroller.requireInfo(cuid);
                                 TopicData latestTopicData = null;
+                                boolean callbacksInvoked = false;
                                 Function1 callback = scroller.callback;
                                 Function1 openCallback = scroller.openCallback;
                                 Function1 cachedState = scroller.cachedState;
@@ -124,6 +125,7 @@ public final class SwitchTask implements Function0 {
                                         scroller.customBackScheduledTitles.remove(cuid);
                                         scroller.pendingChapters.remove(cuid);
                                         scroller.anchors.add(cuid);
+                                        callbacksInvoked = true;
                                         if (openCallback != null) {
                                             openCallback.invoke(cuid);
                                         }
@@ -134,8 +136,8 @@ public final class SwitchTask implements Function0 {
                                     scroller.logBindDetail(boundHolder, "force-reveal", "");
                                 }
                                 // This check runs even when the reveal was skipped. If the
-                                // reveal's else branch already ran, both callbacks fire a second
-                                // time.
+                                // reveal's else branch already ran, the callbacks are not fired
+                                // again.
                                 TopicData currentTopicData = scroller.requireInfo(cuid);
                                 if (currentTopicData == null) {
                                     if (cachedState != null) {
@@ -144,7 +146,7 @@ public final class SwitchTask implements Function0 {
                                 } else {
                                     latestTopicData = currentTopicData;
                                 }
-                                if (!AnchorScroller.getInfo(latestTopicData)) {
+                                if (!callbacksInvoked && !AnchorScroller.getInfo(latestTopicData)) {
                                     if (openCallback != null) {
                                         openCallback.invoke(cuid);
                                     }
