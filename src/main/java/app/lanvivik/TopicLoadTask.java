@@ -295,7 +295,7 @@ public final class TopicLoadTask implements Runnable{
             existingIds = null;
         }
         if (existingIds == null) {
-            existingIds = EmptyList.INSTANCE;
+            existingIds = new ArrayList();
         }
         List messages = mappedPage.topicData.messages;
         ArrayList newMessageIds = new ArrayList();
