@@ -32,7 +32,7 @@ public final class FlightKey {
     @Override
     public final int hashCode() {
         // Uses the same two fields as equals, so equal keys land in the same set slot.
-        return this.userId.hashCode() + (this.request.hashCode() * 31);
+        return (this.userId == null ? 0 : this.userId.hashCode()) + (this.request.hashCode() * 31);
     }
 
     @Override
