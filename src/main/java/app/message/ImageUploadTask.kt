@@ -49,7 +49,7 @@ class ImageUploadTask(
                 // A fresh signature is fetched for every image, and the wait stops if the
                 // coroutine is cancelled.
                 val signature = suspendCancellableCoroutine<UploadSignature> { continuation ->
-                    PostApi.postOnMainThread(controller) { r: Result<Any?> -> continuation.resume(r.getOrThrow() as UploadSignature) }
+                    PostApi.postOnMainThread(controller) { r: Result<Any?> -> continuation.resumeWith(runCatching { r.getOrThrow() as UploadSignature }) }
                 }
                 val remoteUrls = uploadPayloads(
                     listOf(UploadPayload(payload)),
