@@ -58,6 +58,8 @@ public final class ParsedTopic {
     public boolean sameContent(ParsedTopic other) {
         return cuid == other.cuid && Objects.equals(anchorPosition, other.anchorPosition)
                 && Objects.equals(topicTitle, other.topicTitle) && Objects.equals(headerSubtitle, other.headerSubtitle)
+                && Objects.equals(topicShortTitle, other.topicShortTitle) && Objects.equals(coverUrl, other.coverUrl)
+                && Float.compare(coverAspectRatio, other.coverAspectRatio) == 0
                 && Objects.equals(validRoots, other.validRoots) && Objects.equals(likeResults, other.likeResults)
                 && Objects.equals(expandResults, other.expandResults) && Objects.equals(collectResults, other.collectResults)
                 && Objects.equals(hateResults, other.hateResults) && Objects.equals(isCollected, other.isCollected);
