@@ -174,9 +174,8 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                     if (!hasImage && text.length() == 0) {
                         AppUtils.showToast(sendController, "请输入文字或图片", 700L, messageType);
                     } else {
-                        // The length limit is checked here only when there is no image. With a
-                        // valid image, the text is not length-checked on this path.
-                        if (!hasImage && text.length() > sendController.maxCommentLength) {
+                        // The length limit is checked here whether or not there is an image.
+                        if (text.length() > sendController.maxCommentLength) {
                             AppUtils.showToast(sendController, androidx.activity.result.d_2.i(sendController.maxCommentLength, "内容不超过", "字"), 700L, messageType);
                         } else if (sendController.currentTopicId > 0) {
                             if (hasImage) {
