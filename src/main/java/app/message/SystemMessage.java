@@ -41,9 +41,9 @@ public final class SystemMessage {
 
     @Override
     public final int hashCode() {
-        // postId and messageId are dereferenced directly, so hashing throws if either is null even
-        // though the constructor accepts both as null.
-        return this.postId.hashCode() + HashUtils.hashInt(this.type, HashUtils.hashString(HashUtils.hashString(this.messageId.hashCode() * 31, 31, this.content), 31, this.time), 31);
+        // postId and messageId may be null, as the constructor accepts both as null; a null one
+        // hashes as zero.
+        return (this.postId == null ? 0 : this.postId.hashCode()) + HashUtils.hashInt(this.type, HashUtils.hashString(HashUtils.hashString((this.messageId == null ? 0 : this.messageId.hashCode()) * 31, 31, this.content), 31, this.time), 31);
     }
 
     @Override
