@@ -44,6 +44,7 @@ public final class PostDetailView extends ConstraintLayout {
     public final TextView timeLabel;
     public final View separatorLine;
     public final TextView commentTitleLabel;
+    private RecyclerView.OnScrollListener pageScrollListener;
 
     public PostDetailView(Context context) {
         super(context);
@@ -409,6 +410,7 @@ public final class PostDetailView extends ConstraintLayout {
             ConstraintLayout.LayoutParams imgParams = new ConstraintLayout.LayoutParams(-1, finalH);
             imgParams.topToTop = 0;
             imgRv.setLayoutParams(imgParams);
+            imgRv.setVisibility(0);
             RecyclerView imgRecycler = this.imageRecyclerView;
             if (imgRecycler == null) {
                 j_2.j("imageRecyclerView");
@@ -420,7 +422,11 @@ public final class PostDetailView extends ConstraintLayout {
                 j_2.j("imageRecyclerView");
                 throw null;
             }
-            imgRv2.addOnScrollListener(new PageScrollListener(this, photosArray));
+            if (this.pageScrollListener != null) {
+                imgRv2.removeOnScrollListener(this.pageScrollListener);
+            }
+            this.pageScrollListener = new PageScrollListener(this, photosArray);
+            imgRv2.addOnScrollListener(this.pageScrollListener);
         } else {
             RecyclerView imgRecyclerV1 = this.imageRecyclerView;
             if (imgRecyclerV1 == null) {
