@@ -25,6 +25,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.b_2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -114,8 +115,11 @@ implements b_2 {
                 int n4 = clipData.getItemCount();
                 for (int i = 0; i < n4; ++i) {
                     Uri uri = clipData.getItemAt(i).getUri();
-                    try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(dongtaippublishViewController.getContentResolver().openInputStream(uri));
+                    try (InputStream inputStream = dongtaippublishViewController.getContentResolver().openInputStream(uri)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        if (bitmap == null) {
+                            throw new IOException(String.valueOf(uri));
+                        }
                         Pair<String, Uri> pair = new Pair<String, Uri>("oldurl", uri);
                         Pair<String, Bitmap> pair2 = new Pair<String, Bitmap>("url", bitmap);
                         Integer n5 = bitmap.getWidth();
@@ -142,8 +146,11 @@ implements b_2 {
                     uri2 = intent.getData();
                 }
                 if (uri2 != null) {
-                    try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(dongtaippublishViewController.getContentResolver().openInputStream(uri2));
+                    try (InputStream inputStream = dongtaippublishViewController.getContentResolver().openInputStream(uri2)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        if (bitmap == null) {
+                            throw new IOException(String.valueOf(uri2));
+                        }
                         Pair<String, Uri> pair = new Pair<String, Uri>("oldurl", uri2);
                         Pair<String, Bitmap> pair8 = new Pair<String, Bitmap>("url", bitmap);
                         Integer n7 = bitmap.getWidth();
