@@ -518,6 +518,7 @@ public final class PushTaskRunner implements Runnable {
                         byte[] key = ClickGuard.loadKey(service);
                         FileLock fileLock = null;
                         RandomAccessFile randomAccessFile = null;
+                        synchronized (ClickGuard.lock) {
                         try {
                             File lockFile = new File(service.getFilesDir(), "tiny_data.lock");
                             MessageBase.prepareFile(lockFile);
@@ -539,6 +540,7 @@ public final class PushTaskRunner implements Runnable {
                                 }
                             }
                             MessageBase.closeQuietly(randomAccessFile);
+                        }
                         }
                         File tempFile = new File(service.getFilesDir() + "/tdReadTemp/tiny_data.data");
                         if (tempFile.exists()) {
@@ -632,6 +634,7 @@ public final class PushTaskRunner implements Runnable {
                             return;
                         }
                     }
+                    ProtocolUtils.extracting = false;
                     Logger2.debug("TinyData no ready file to get data.");
                     return;
                 }
@@ -657,7 +660,7 @@ public final class PushTaskRunner implements Runnable {
                         // The stored time is written before the fetch. An empty or unchanged
                         // result therefore still waits out the full interval before the next
                         // check.
-                        if (currentTimeMillis - ((SharedPreferences) DispatchHolderInternals.instance.primary).getLong(":ts-GAID", 0L) <= 172800) {
+                        if (currentTimeMillis - ((SharedPreferences) DispatchHolderInternals.instance.primary).getLong(":ts-GAID", 0L) <= 172800 * 1000L) {
                             return;
                         }
                         ((SharedPreferences) DispatchHolderInternals.instance.primary).edit().putLong(":ts-GAID", currentTimeMillis).apply();
