@@ -67,7 +67,7 @@ public final class School implements Parcelable {
   @Override
   public final int hashCode() {
     // The hash uses all three fields, the same ones compared in equals.
-    int prime = HashUtils.combineHash(abbr.hashCode() * 31, 31, id);
+    int prime = HashUtils.combineHash((abbr == null ? 0 : abbr.hashCode()) * 31, 31, id);
     return name.hashCode() + prime;
   }
 
