@@ -27,6 +27,7 @@ import com.lordetor.qlb.utils.BottomNavBar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -483,7 +484,9 @@ public final class CallbackDispatcher implements Function1 {
                         // them.
                         VoucherState.resetIfSessionChanged(session2);
                         VoucherState.dismissedIds.addAll(notifIds);
-                        VoucherState.unreadIds = CollectionUtils.plus(VoucherState.unreadIds, ListUtils.toSet(notifIds));
+                        LinkedHashSet remaining = new LinkedHashSet(VoucherState.unreadIds);
+                        remaining.removeAll(notifIds);
+                        VoucherState.unreadIds = remaining;
                     }
                 }
                 return Unit.INSTANCE;

@@ -79,6 +79,19 @@ public class VoucherActivityTest {
         assertEquals("v2", detail.getStringExtra("voucher_id"));
     }
 
+    /** A voucher the list told the server it had seen is no longer unread. */
+    @Test
+    public void aVoucherMarkedSeenIsNoLongerUnread() throws Exception {
+        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class)).setup().get();
+        answered("/voucher/listing", "{\"items\":[{\"id\":\"v2\",\"status\":\"available\",\"title\":\"奶茶券\",\"unread\":true,"
+                + "\"ends_at\":" + (System.currentTimeMillis() / 1000 + 3600) + "}]}");
+        assertEquals(true, app.voucher.VoucherState.unreadIds.contains("v2"));
+        assertEquals("[\"v2\"]", answered("/voucher/seen", "{}").getJSONArray("ids").toString());
+        assertEquals(false, app.voucher.VoucherState.unreadIds.contains("v2"));
+        assertNotNull(find(activity, "奶茶券"));
+    }
+
     @Test
     public void theDetailShowsTheCodeAndFollowsTheRedemption() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class)
