@@ -63,9 +63,9 @@ public final class HttpUploadCallback implements okhttp3.Callback {
         final boolean successful = response.isSuccessful();
         final kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.owner;
         // Results are posted to the main looper so the callback can touch UI. A failed status
-        // carries the raw response.
+        // carries the body text, read here off the main thread.
         if (!successful) {
-            final ResultDispatcher dispatcher = new ResultDispatcher(callback, 20, response);
+            final ResultDispatcher dispatcher = new ResultDispatcher(callback, 20, response.body() != null ? response.body().string() : null);
             new Handler(Looper.getMainLooper()).post(dispatcher);
             return;
         }

@@ -519,7 +519,7 @@ public final class ResultDispatcher implements Runnable {
                 final Function1 resultCallback2 = (Function1) this.target;
                 // The HTTP body becomes the exception message. For example, a body of "busy" gives
                 // "HTTP Error: busy".
-                final String message = "HTTP Error: " + ((Response) this.payload).body();
+                final String message = "HTTP Error: " + this.payload;
                 HashUtils.reportError(com.bumptech.glide.c_2.n(new Exception(message)), resultCallback2);
                 return;
             }
