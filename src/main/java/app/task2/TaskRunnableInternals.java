@@ -532,11 +532,13 @@ public final class TaskRunnableInternals implements Runnable {
                     String url = (String) saveTask.target;
                     AsyncLog.log("AsynLoadImg", "getbitmap:" + url);
                     Bitmap bitmap;
+                    URLConnection connection = null;
+                    InputStream inputStream = null;
                     try {
-                        URLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setDoInput(true);
                         connection.connect();
-                        InputStream inputStream = connection.getInputStream();
+                        inputStream = connection.getInputStream();
                         bitmap = BitmapFactory.decodeStream(inputStream);
                         inputStream.close();
                         AsyncLog.log("AsynLoadImg", "image download finished." + url);
@@ -546,6 +548,16 @@ public final class TaskRunnableInternals implements Runnable {
                     } catch (IOException ioException) {
                         AsyncLog.log("AsynLoadImg", "getbitmap bmp fail---");
                         bitmap = null;
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException ioException) {
+                            }
+                        }
+                        if (connection != null) {
+                            ((HttpURLConnection) connection).disconnect();
+                        }
                     }
                     if (bitmap != null) {
                         String saveDir = ImageSaveTask.saveDir;
