@@ -65,9 +65,9 @@ class ClickListener(
                 // "#music ".
                 val clickedTag = "#$clickedText "
                 val selected = target.selectedTags
-                // At 10 or more selected tags every click only shows a toast and returns, before
-                // any toggle.
-                val tagView = if (selected.size >= 10) {
+                // At 10 or more selected tags a click on an unselected tag only shows a toast and
+                // returns, before any toggle.
+                val tagView = if (selected.size >= 10 && !selected.contains(clickedTag)) {
                     AppUtils.showToast(target, "\u6700\u591a10\u4e2a\u6807\u7b7e", 700L, MessageType.INFO)
                     return
                 } else {

@@ -75,6 +75,21 @@ public class ProfileEditScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** With ten tags chosen, a tap on a chosen chip still takes it off. */
+    @Test
+    public void aChosenTagIsTakenOffAtTheTenTagLimit() {
+        ArrayList<String> ten = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            ten.add("tag" + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPersonalTagsViewController.class)
+                .putStringArrayListExtra("tags", ten);
+        AddPersonalTagsViewController activity = Robolectric.buildActivity(AddPersonalTagsViewController.class, intent).setup().get();
+        withText(activity, "tag3").performClick();
+        assertEquals(9, activity.selectedTags.size());
+        assertEquals(-1, activity.tagInput.getText().toString().indexOf("#tag3 "));
+    }
+
     @Test
     public void phoneInfoShowsThePhoneAndOpensCustomerService() {
         ApiCalls.signIn("101", "t1");
