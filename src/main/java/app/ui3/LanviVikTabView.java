@@ -270,7 +270,7 @@ public final class LanviVikTabView extends LinearLayout {
                 container.addView(topicsRecyclerView, new LinearLayout.LayoutParams(-1, -2));
             }
 
-            ArrayList heightSamples = new ArrayList(ListMapper.firstN(topics, 10));
+            ArrayList heightSamples = new ArrayList();
             Iterator topicIterator = topics.iterator();
 
             // Each topic adds one (title, aspect ratio) sample for fitListHeight.
@@ -534,7 +534,7 @@ public final class LanviVikTabView extends LinearLayout {
                 Object itemRaw = itemIterator.next();
                 Pair item = (Pair) itemRaw;
                 String title = (String) item.getFirst();
-                float ratio = ((Number) item.getSecond()).floatValue();
+                float ratio = item.getSecond() != null ? ((Number) item.getSecond()).floatValue() : 0.0F;
                 Float positiveRatio = ratio > 0.0F ? ratio : null;
                 // A missing or non-positive ratio defaults to 4:3 height over width. Other ratios
                 // are clamped to 0.4..2.5.

@@ -166,6 +166,19 @@ public class ProfileViewControllerTest {
         assertTrue(card.getHeight() > 0 && list.getHeight() >= card.getBottom());
     }
 
+    /** The own profile's 收藏 tab lays out the collected topics it loads. */
+    @Test
+    public void aCollectedTopicIsLaidOutInTheCollectedTab() throws Exception {
+        ProfileViewController activity = open(null);
+        app.ui3.LanviVikTabView tabView = activity.profileAdapter.topicsView;
+        ((View) tabView.tabTitleViews.get(1)).performClick();
+        ApiCalls.answer(ApiCalls.await("/lanvivik/collectedtopics2"),
+                "{\"code\":1,\"alert\":0,\"list\":[{\"cuid\":7,\"title\":\"深夜食堂\"},{\"cuid\":8,\"title\":\"早八\"}]}");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(2, tabView.collectedTopicsList.getAdapter().getItemCount());
+        assertTrue(tabView.collectedTopicsList.getHeight() > 0);
+    }
+
     /** A verified user holding a voucher: the own header's 券 and 钱包 have a size and open their pages. */
     @Test
     public void theOwnHeadersVoucherAndWalletOpenTheirPages() throws Exception {
