@@ -435,10 +435,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         inviteButton.setVisibility(View.GONE);
         schoolAuthButton.setVisibility(View.GONE);
-        // Child order here is follow, school authentication, settings. updateWallet and
+        // Child order here is follow, invite, school authentication, settings. updateWallet and
         // updateVoucher insert their views before settings, and they need settingsButton to stay a
         // direct child of this LinearLayout.
         buttonLayout.addView(guanzhuButton);
+        buttonLayout.addView(inviteButton);
         buttonLayout.addView(schoolAuthButton);
         buttonLayout.addView(settingsButton);
 
