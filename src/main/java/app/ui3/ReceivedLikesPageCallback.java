@@ -33,7 +33,10 @@ public final class ReceivedLikesPageCallback implements Function1 {
         LikesReceivedViewController controller = this.controller;
         controller.loading = false;
         Object value = d4.ResultShim.unbox(result);
-        if (value instanceof kotlin.Result.Failure || controller.isFinishing() || controller.isDestroyed()) {
+        if (controller.isFinishing() || controller.isDestroyed()) {
+            return Unit.INSTANCE;
+        }
+        if (value instanceof kotlin.Result.Failure) {
             AppUtils.showToast(controller, "加载失败，请重试", 1500L, MessageType.INFO);
             return Unit.INSTANCE;
         }
