@@ -1581,7 +1581,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         AppUtils.toIntOr(0, json.opt("join"))
         verifyStatus = AppUtils.toIntOr(0, json.opt("yz"))
         semiProductCount = AppUtils.toIntOr(0, json.opt("yzbcp"))
-        verifyDeadlineEpoch = AppUtils.toIntOr(0, json.opt("yzbcpdeadline"))
+        verifyDeadlineEpoch = parseEpochSeconds(json.opt("yzbcpdeadline"))?.toInt() ?: 0
         bcpVerifyCount = AppUtils.toIntOr(0, json.opt("bcpyz"))
         navigateNewCount = AppUtils.toIntOr(0, json.opt("navigatenew"))
         newModelCount = AppUtils.toIntOr(0, json.opt("newmodel"))
