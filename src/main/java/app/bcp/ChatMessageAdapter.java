@@ -154,6 +154,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     Glide.with(imageCheckViewHolder.itemView).clear(imageView);
                     imageView.setBackgroundColor(Color.BLUE);
                 } else {
+                    imageView.setBackground(null);
                     View frame = imageCheckViewHolder.itemView;
                     Context context = frame.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

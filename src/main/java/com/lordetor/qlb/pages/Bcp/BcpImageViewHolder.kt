@@ -36,8 +36,11 @@ class BcpImageViewHolder(
         val imageUrl = msg.imageURL
         if (imageUrl != null) {
             if (imageUrl.startsWith("solid://")) {
+                Glide.with(itemView).clear(messageImageView)
+                messageImageView.setImageDrawable(null)
                 messageImageView.setBackgroundColor(Color.BLUE)
             } else {
+                messageImageView.background = null
                 val maxW = ScreenUtils.rpxToPx(itemView.context, 300f).toInt()
                 val maxH = ScreenUtils.rpxToPx(itemView.context, 400f).toInt()
                 val origW = msg.imageWidth
