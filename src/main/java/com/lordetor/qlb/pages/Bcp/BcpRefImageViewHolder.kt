@@ -76,12 +76,12 @@ class BcpRefImageViewHolder(
             } else {
                 messageImageView.layoutParams = ViewGroup.LayoutParams(targetWidth, targetHeight)
             }
-            // Relies on hasImage implying a non-null imageURL; a null here throws.
-            val url = msg.imageURL!!
+            // imageURL may be null even when hasImage is true; Glide then clears the view.
+            val url = msg.imageURL
             Glide.with(itemView).load(url).into(messageImageView)
             messageImageView.setOnClickListener {
-                // Opens bestImageUrlForView when present, otherwise the URL that was loaded.
-                onImageClick(msg.bestImageUrlForView ?: url)
+                // Opens bestImageUrlForView when present, otherwise the URL that was loaded, if any.
+                (msg.bestImageUrlForView ?: url)?.let { onImageClick(it) }
             }
         }
 
