@@ -1431,6 +1431,13 @@ public class BcptalkController extends AppCompatActivity {
             @Override
             public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
             }
+
+            @Override
+            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                if (java.util.Objects.equals(key, currentBgUrl)) {
+                    currentBgUrl = null;
+                }
+            }
         });
     }
 
