@@ -215,6 +215,9 @@ class YanzhengMessageAdapter(
                     .load(fullImageURL)
                     .placeholder(R.drawable.image_placeholder)
                     .into(holder.imageMessageView)
+            } else {
+                Glide.with(holder.imageMessageView.context).clear(holder.imageMessageView)
+                holder.imageMessageView.setImageDrawable(null)
             }
 
             // 添加点击事件（点击看大图）
