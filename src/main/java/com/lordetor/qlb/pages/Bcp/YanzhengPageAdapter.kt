@@ -29,7 +29,7 @@ class YanzhengPageAdapter(
     private val viewHolders = mutableMapOf<Int, PageViewHolder>()
 
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     /**
@@ -142,7 +142,10 @@ class YanzhengPageAdapter(
         // Clearing the bound id means a recycled view never matches in
         // getCommentEditTextByTopicId.
         holder.pageView.setBoundTopicId(null)
-        viewHolders.remove(holder.pageView.getPageIndex())
+        val recycledPageIndex = holder.pageView.getPageIndex()
+        if (viewHolders[recycledPageIndex] === holder) {
+            viewHolders.remove(recycledPageIndex)
+        }
     }
 
     /**
