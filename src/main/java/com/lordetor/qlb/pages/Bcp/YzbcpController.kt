@@ -187,6 +187,7 @@ class YzbcpController : AppCompatActivity() {
     var topicTitles: Any = emptyList<Any>()
     var topicIds: Any = emptyList<Any>()
     var loadingDialog: AlertDialog? = null
+    private var confirmDialog: AlertDialog? = null
     var submitting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -310,6 +311,8 @@ class YzbcpController : AppCompatActivity() {
         // Dismissing here keeps the dialog window from outliving the activity.
         loadingDialog?.dismiss()
         loadingDialog = null
+        confirmDialog?.dismiss()
+        confirmDialog = null
         submitting = false
     }
 
@@ -578,6 +581,10 @@ class YzbcpController : AppCompatActivity() {
 
             // commentBox: fixed height, with vertical margins
             commentBox?.let {
+                it.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DesignScale.px(this, 200f).toInt()).apply {
+                    topMargin = DesignScale.px(this@YzbcpController, 16f).toInt()
+                    bottomMargin = DesignScale.px(this@YzbcpController, 16f).toInt()
+                }
                 rootSet.connect(it.id, ConstraintSet.TOP, commentSection?.id ?: ConstraintSet.PARENT_ID, ConstraintSet.TOP, DesignScale.px(this, 16f).toInt())
                 rootSet.connect(it.id, ConstraintSet.START, commentSection?.id ?: ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
                 rootSet.connect(it.id, ConstraintSet.END, commentSection?.id ?: ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
@@ -921,6 +928,7 @@ class YzbcpController : AppCompatActivity() {
             setCancelable(true)
         }
         val dialog = alertDialog.create()
+        confirmDialog = dialog
         // AlertDialog buttons exist only after show(), so they are coloured afterwards.
         dialog.show()
 
