@@ -129,8 +129,8 @@ class YzbcptopicPageFragment : Fragment() {
         }
         optionsContainerView.addView(optionButton1, buttonParams1)
         
-        // 第二个按钮沿用第一个按钮的布局参数对象
-        val buttonParams2 = buttonParams1.apply {
+        // 第二个按钮使用独立的布局参数对象
+        val buttonParams2 = LinearLayout.LayoutParams(0, buttonHeight, 1f).apply {
             setMarginStart(buttonSpacing / 2)
             setMarginEnd(buttonSpacing / 2)
         }
