@@ -29,11 +29,11 @@ class LiuyanBottomActionView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        // Height is fixed at 300 rpx and aligned to the bottom of a LinearLayout parent.
-        // getContentHeight reports the rows' natural height, which can differ from this.
+        // Height wraps the rows and is aligned to the bottom of a LinearLayout parent.
+        // getContentHeight reports the rows' natural height, which matches this.
         layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,
-            ScreenUtils.rpxToPx(context, 300f).toInt()
+            LayoutParams.WRAP_CONTENT
         ).apply {
             gravity = android.view.Gravity.BOTTOM
         }
