@@ -112,7 +112,7 @@ class GuanlinighttalkView @JvmOverloads constructor(
 
     private fun createTextView(): EditText {
         return EditText(context).apply {
-            layoutParams = ViewGroup.LayoutParams(
+            layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ScreenUtils.rpxToPx(context, 480f).toInt()
             ).apply {
@@ -207,6 +207,7 @@ class GuanlinighttalkView @JvmOverloads constructor(
                 // The callback runs before the overlay is removed. With no callback set, valid
                 // text is dropped and the overlay still closes.
                 onSubmit?.invoke(text)
+                clearFocusAndHideKeyboard()
                 (parent as? ViewGroup)?.removeView(this)
             }
         }
