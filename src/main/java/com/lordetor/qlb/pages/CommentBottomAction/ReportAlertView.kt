@@ -35,7 +35,7 @@ class ReportAlertView @JvmOverloads constructor(
     companion object {
         /**
          * The wrapped callback runs the caller's onSubmit first and then dismisses the sheet. The
-         * sheet closes only after a submission that passes validation.
+         * sheet closes after a submission that passes validation, or on a tap on the backdrop.
          */
         fun show(context: Context, onSubmit: (Int, String) -> Unit) {
             val bottomSheetDialog = BottomSheetDialog(context)
@@ -43,6 +43,11 @@ class ReportAlertView @JvmOverloads constructor(
             
             reportAlertView.onSubmit = { reason, info ->
                 onSubmit(reason, info)
+                bottomSheetDialog.dismiss()
+            }
+            
+            reportAlertView.setOnClickListener {
+                reportAlertView.clearFocusAndHideKeyboard()
                 bottomSheetDialog.dismiss()
             }
             
@@ -59,7 +64,7 @@ class ReportAlertView @JvmOverloads constructor(
      */
     private val options = listOf("违法", "不文明", "无关内容", "其他情况")
     /**
-     * Stays null until a radio button is checked, and confirming does nothing while it is null.
+     * Stays null until a radio button is checked, and confirming prompts for a reason while it is null.
      */
     private var selectedOption: String? = null
 
@@ -258,8 +263,8 @@ class ReportAlertView @JvmOverloads constructor(
     }
 
     private fun handleConfirmation() {
-        // With nothing selected, this returns without any toast.
-        val option = selectedOption ?: return
+        // With nothing selected, the option is empty and the reason prompt is shown.
+        val option = selectedOption ?: ""
         // Trimmed, so a note of only whitespace counts as empty.
         val additionalInfo = textView.text.toString().trim()
 
