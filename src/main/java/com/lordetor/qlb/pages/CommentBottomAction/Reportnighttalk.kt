@@ -119,7 +119,7 @@ class Reportnighttalk @JvmOverloads constructor(
     }
 
     private fun createTextView(): EditText {
-        val lp = ViewGroup.LayoutParams(
+        val lp = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ScreenUtils.rpxToPx(context, 480f).toInt()
         ).apply {
