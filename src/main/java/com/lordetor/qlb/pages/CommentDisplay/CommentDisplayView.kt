@@ -55,10 +55,10 @@ class CommentDisplayView @JvmOverloads constructor(
         adapter = CommentAdapter(
             comments = comments,
             commentsDict = commentsDict,
-            onLikeTapped = onLikeTapped,
-            onCommentTapped = onCommentTapped,
-            onLongPress = onLongPress,
-            onUserTapped = onUserTapped,
+            onLikeTapped = { comment -> this.onLikeTapped?.invoke(comment) },
+            onCommentTapped = { comment -> this.onCommentTapped?.invoke(comment) },
+            onLongPress = { comment -> this.onLongPress?.invoke(comment) },
+            onUserTapped = { user -> this.onUserTapped?.invoke(user) },
             delegate = delegate
         )
 
@@ -69,13 +69,14 @@ class CommentDisplayView @JvmOverloads constructor(
 
     /// 加载评论列表（自动排序与索引）
     fun loadComments(comments: List<Comment>) {
+        val input = comments.toList()
         this.comments.clear()
-        this.comments.addAll(orderComments(comments))
+        this.comments.addAll(orderComments(input))
 
         // Indexed from the input rather than the ordered list, so replies left out of the ordering
         // can still be found by id.
         commentsDict.clear()
-        comments.forEach { comment ->
+        input.forEach { comment ->
             commentsDict[comment.id] = comment
         }
 
