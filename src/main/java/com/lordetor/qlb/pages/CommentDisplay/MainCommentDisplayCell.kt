@@ -286,6 +286,7 @@ class MainCommentDisplayCell @JvmOverloads constructor(
         setOnClickListener {
             comment?.let {
                 onCommentTapped?.invoke(it)
+                onCommentTappedListener?.invoke(it)
             }
         }
 
@@ -316,6 +317,7 @@ class MainCommentDisplayCell @JvmOverloads constructor(
             // Reply opens the same path as tapping the cell.
             comment?.let {
                 onCommentTapped?.invoke(it)
+                onCommentTappedListener?.invoke(it)
             }
         }
     }
@@ -350,6 +352,7 @@ class MainCommentDisplayCell @JvmOverloads constructor(
         // Anonymous comments (hide == 1) and users with an empty avatar URL both get a generated
         // avatar built from comment.id instead of a network load.
         if (comment.hide == 1 || comment.user.avatar.isEmpty()) {
+            Glide.with(context).clear(avatarImageView)
             val anonymousAvatar = ScreenUtils.generateAbstractAvatar(context, comment.id)
             avatarImageView.setImageDrawable(anonymousAvatar)
         } else {
@@ -404,6 +407,10 @@ class MainCommentDisplayCell @JvmOverloads constructor(
                 if (imageWidth > screenWidth) {
                     targetWidth = screenWidth
                     targetHeight = (targetWidth / aspectRatio).toInt()
+                    if (targetHeight > screenHeight) {
+                        targetHeight = screenHeight
+                        targetWidth = (targetHeight * aspectRatio).toInt()
+                    }
                 } else if (imageHeight > screenHeight) {
                     targetHeight = screenHeight
                     targetWidth = (targetHeight * aspectRatio).toInt()

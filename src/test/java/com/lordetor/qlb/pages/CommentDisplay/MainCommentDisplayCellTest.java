@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Models.User;
+import com.lordetor.qlb.utils.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -60,5 +62,34 @@ public class MainCommentDisplayCellTest {
         MainCommentDisplayCell cell = new MainCommentDisplayCell(RuntimeEnvironment.getApplication());
         cell.configure(comment(1));
         assertNotNull(findText(cell, "匿名用户"));
+    }
+
+    @Test
+    public void aTallPhotoFitsTheImageBox() {
+        MainCommentDisplayCell cell = new MainCommentDisplayCell(RuntimeEnvironment.getApplication());
+        // A portrait photo 3000 wide and 6000 tall: wider than the 400 rpx box and twice as tall as wide.
+        cell.configure(new Comment("c2", "look", "2026-12-01", new User("u1", "Ann", "", "North", null), 0, 0, 0,
+                "post1", null, "upload/a.jpg", 3000, 6000));
+        int boxHeight = (int) ScreenUtils.INSTANCE.rpxToPx(RuntimeEnvironment.getApplication(), 300f);
+        ImageView photo = null;
+        for (View view : descendants(cell, new ArrayList<>())) {
+            if (view instanceof ImageView && view.getVisibility() == View.VISIBLE && view.getLayoutParams().height > 0
+                    && view.getLayoutParams().width > 0 && ((ImageView) view).getScaleType() == ImageView.ScaleType.FIT_CENTER) {
+                photo = (ImageView) view;
+            }
+        }
+        assertNotNull(photo);
+        assertEquals(boxHeight, photo.getLayoutParams().height);
+        assertEquals(boxHeight / 2, photo.getLayoutParams().width, 1);
+    }
+
+    private static List<View> descendants(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                descendants(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 }
