@@ -333,6 +333,7 @@ class ReplyCommentDisplayCell @JvmOverloads constructor(
         if (comment.hide == 1 || comment.user.avatar.isEmpty()) {
             // 匿名用户或无头像时显示抽象图标
             val abstractAvatar = ScreenUtils.generateAbstractAvatar(context, comment.id)
+            Glide.with(context).clear(avatarImageView)
             avatarImageView.setImageDrawable(abstractAvatar)
         } else {
             // 加载实际头像
@@ -367,6 +368,10 @@ class ReplyCommentDisplayCell @JvmOverloads constructor(
                     if (imageWidth > maxImageWidth) {
                         targetWidth = maxImageWidth
                         targetHeight = (targetWidth / aspectRatio).toInt()
+                        if (targetHeight > maxImageHeight) {
+                            targetHeight = maxImageHeight
+                            targetWidth = (targetHeight * aspectRatio).toInt()
+                        }
                     } else if (imageHeight > maxImageHeight) {
                         targetHeight = maxImageHeight
                         targetWidth = (targetHeight * aspectRatio).toInt()
