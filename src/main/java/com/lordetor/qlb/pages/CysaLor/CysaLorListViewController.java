@@ -345,6 +345,7 @@ public final class CysaLorListViewController extends AppCompatActivity {
             supportActionBar.setDisplayShowCustomEnabled(true);
 
             TextView customView = publishButton;
+            headerLayout.removeView(customView);
 
             supportActionBar.setCustomView(customView);
         }
