@@ -83,6 +83,7 @@ import app.util.HashUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -490,10 +491,14 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 }
             }
             for (String uriString : selectedImageUris) {
-                try {
+                try (InputStream imageStream = getContentResolver().openInputStream(Uri.parse(uriString))) {
                     // Each selection is decoded to a full Bitmap here. An IOException shows a
                     // toast and skips only that image; the rest of the selection is still added.
-                    Bitmap imageBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(uriString)));
+                    Bitmap imageBitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageBitmap == null) {
+                        AppUtils.showToast(this, "加载图片失败", 700L, MessageType.INFO);
+                        continue;
+                    }
                     HashMap<String, Object> imageData = new HashMap<>();
                     imageData.put("oldurl", uriString);
                     imageData.put("url", imageBitmap);
