@@ -51,6 +51,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CourseppublishViewController : AppCompatActivity() {
     lateinit var coursePublishView: CourseImageEditorView
@@ -99,6 +100,9 @@ class CourseppublishViewController : AppCompatActivity() {
                 }
                 refreshThumbnails()
                 showSelectedImage()
+                if (::thumbnailContainer.isInitialized) {
+                    CoroutineScope(Dispatchers.IO).launch { uploadImages(this@CourseppublishViewController) }
+                }
             }
         }
     }
@@ -451,6 +455,8 @@ class CourseppublishViewController : AppCompatActivity() {
         val uploadedImages = images.filter { (it["addr"] as? String).isNullOrEmpty() }
         if (uploadedImages.isNotEmpty()) {
             val loadingDialog = showProgressDialog("提交")
+            // Retries the images whose earlier upload failed.
+            CoroutineScope(Dispatchers.IO).launch { uploadImages(this@CourseppublishViewController) }
             val startTime = System.currentTimeMillis()
             val handler = Handler(Looper.getMainLooper())
             // Polls every 100 ms for up to 5000 ms, about 50 checks. Once every image has an
@@ -604,9 +610,9 @@ class CourseppublishViewController : AppCompatActivity() {
             pickImages()
         }
 
-        // This rebuilds the editor view's container, not the thumbnailContainer field created in
-        // buildContentView.
-        val container = coursePublishView.thumbnailContainer
+        // This rebuilds the editor view's container until buildContentView has created the
+        // thumbnailContainer field, and that visible second-stage strip afterwards.
+        val container = if (::thumbnailContainer.isInitialized) thumbnailContainer else coursePublishView.thumbnailContainer
         container.removeAllViews()
         images.forEachIndexed { index, imageData ->
             val frame = FrameLayout(coursePublishView.context)
@@ -734,6 +740,11 @@ class CourseppublishViewController : AppCompatActivity() {
 
         const val REQUEST_CODE_DEFAULT = 0
 
+        private fun replaceEntry(list: ArrayList<MutableMap<String, Any>>, old: Map<String, Any>, new: MutableMap<String, Any>) {
+            val i = list.indexOfFirst { it === old }
+            if (i >= 0) list[i] = new
+        }
+
         /**
          * Runs off the main thread. The signature arrives through a main-thread callback, so the
          * loop waits for it in 100 ms steps, at most 50 tries (about 5 seconds), and gives up with
@@ -757,8 +768,9 @@ class CourseppublishViewController : AppCompatActivity() {
                 return
             }
 
-            // Each entry is written back by index as a new map copy rather than changed in place.
-            viewController.images.forEachIndexed { index, img ->
+            // Each entry is written back on the main thread as a new map copy rather than changed in place.
+            val snapshot = withContext(Dispatchers.Main) { ArrayList(viewController.images) }
+            snapshot.forEachIndexed { index, img ->
                 val oldBitmap = img["url"] as? Bitmap
                 val oldAddr = img["addr"] as? String
 
@@ -767,8 +779,8 @@ class CourseppublishViewController : AppCompatActivity() {
 
                 // Skip images that are already compressed
                 val compressed = img["compressed"] as? Boolean
-                // The "compressed" flag is stored before the upload starts, so an entry whose
-                // upload failed is also skipped on any later run.
+                // The "compressed" flag is stored before the upload starts and cleared again if
+                // the upload fails, so a later run retries that entry.
                 if (compressed == true) return@forEachIndexed
 
                 // Step 1: Compress image using AppUtils
@@ -781,14 +793,15 @@ class CourseppublishViewController : AppCompatActivity() {
                     val compressedImage = BitmapFactory.decodeByteArray(compressedData, 0, compressedData.size)
 
                     // Update image data
-                    var updated = viewController.images[index].toMutableMap()
+                    var updated = img.toMutableMap()
                     updated["url"] = compressedImage
                     updated["compressed"] = true
                     val compressedWidth = compressedImage.width
                     updated["width"] = compressedWidth
                     val compressedHeight = compressedImage.height
                     updated["height"] = compressedHeight
-                    viewController.images[index] = updated
+                    val compressedEntry = updated
+                    withContext(Dispatchers.Main) { replaceEntry(viewController.images, img, compressedEntry) }
 
                     // Step 2: Upload compressed image
                     // One image goes in, so only the first returned URL is used.
@@ -801,11 +814,15 @@ class CourseppublishViewController : AppCompatActivity() {
                     )
                     if (uploadedUrls.isNotEmpty()) {
                         // Update image data with uploaded URL
-                        updated = viewController.images[index].toMutableMap()
+                        updated = compressedEntry.toMutableMap()
                         updated["addr"] = uploadedUrls[0]
-                        viewController.images[index] = updated
+                        val uploadedEntry = updated
+                        withContext(Dispatchers.Main) { replaceEntry(viewController.images, compressedEntry, uploadedEntry) }
                         val uploadedUrl = uploadedUrls[0]
                     } else {
+                        val retryEntry = compressedEntry.toMutableMap()
+                        retryEntry.remove("compressed")
+                        withContext(Dispatchers.Main) { replaceEntry(viewController.images, compressedEntry, retryEntry) }
                         Log.e("courseppublishviewController", "图片 ${index} 上传失败")
                     }
                 } else {

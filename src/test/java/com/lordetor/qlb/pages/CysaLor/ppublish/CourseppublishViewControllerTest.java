@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.ViewGroup;
 import app.campus.ApiClient;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.pages.CysaLor.CysaLorListViewController;
@@ -94,5 +95,35 @@ public class CourseppublishViewControllerTest {
             next = shadowOf(screen).getNextStartedActivity();
         }
         assertEquals(CysaLorListViewController.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anImageAddedOnTheSecondStageIsShownAndUploaded() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        CourseppublishViewController screen = Robolectric.buildActivity(CourseppublishViewController.class).setup().get();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri first = Uri.parse("content://media/external/images/media/8");
+        Uri second = Uri.parse("content://media/external/images/media/9");
+        for (Uri uri : new Uri[] {first, second}) {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        }
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(first));
+        screen.coursePublishView.confirmButton.performClick();
+        nth("/app1/upload_img_v2", 1);
+
+        // The second stage's own strip, with its 加号 tile.
+        ViewGroup strip = screen.coursePublishView.findViewWithTag(1002);
+        LegacyScreens.byText(strip, "+").performClick();
+        picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(second));
+        assertEquals(2, screen.images.size());
+        // Two thumbnails and the 加号 tile.
+        assertEquals(3, strip.getChildCount());
+        nth("/app1/upload_img_v2", 2);
     }
 }
