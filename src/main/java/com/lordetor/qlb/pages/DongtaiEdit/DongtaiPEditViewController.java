@@ -37,6 +37,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -301,8 +302,8 @@ public final class DongtaiPEditViewController extends AppCompatActivity {
             uris.add(data.getData());
         }
         for (Uri uri : uris) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            try (InputStream stream = getContentResolver().openInputStream(uri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 HashMap<String, Object> image = new HashMap<>();
                 image.put("oldurl", uri.toString());
                 image.put("url", bitmap);
