@@ -41,6 +41,7 @@ class DongtaiCell(
      */
     private var postDetail: Map<String, Any> = mapOf()
     private var currentUserId: String = "0"
+    private var imageScrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         setupUI()
@@ -302,6 +303,7 @@ class DongtaiCell(
         if (photosArray.length() > 0) {
             // Dots are built even for one photo, but they are only shown when there are at least
             // two.
+            imageRecyclerView.visibility = View.VISIBLE
             pageIndicator.visibility = if (photosArray.length() > 1) View.VISIBLE else View.GONE
 
             // 设置分页指示器
@@ -343,7 +345,8 @@ class DongtaiCell(
             imageRecyclerView.adapter = ImageAdapter(photosArray)
 
             // 添加滚动监听
-            imageRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            imageScrollListener?.let { imageRecyclerView.removeOnScrollListener(it) }
+            imageScrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -354,7 +357,7 @@ class DongtaiCell(
                         updatePageIndicator(firstVisibleItem, photosArray.length())
                     }
                 }
-            })
+            }.also { imageRecyclerView.addOnScrollListener(it) }
         } else {
             imageRecyclerView.visibility = View.GONE
             pageIndicator.visibility = View.GONE
