@@ -54,6 +54,8 @@ class CommentAdapter(@JvmField val controller: DongtaiDetailHandler) : RecyclerV
             is DongtaiTCell -> objectAdapter.configure(postDetail, "0")
             is EmptyCommentTableViewCell -> {
                 objectAdapter.onTapLabel = {
+                    inputView?.show()
+                    inputView?.postDelayed({ inputView?.focusTextView() }, 100)
                 }
             }
 
@@ -124,6 +126,7 @@ class CommentAdapter(@JvmField val controller: DongtaiDetailHandler) : RecyclerV
                 realPosition++
             }
         }
+        if (parentComments.isEmpty()) return 1
         // Positions past the last reply fall back to the post cell type.
         return 0
     }
@@ -135,7 +138,7 @@ class CommentAdapter(@JvmField val controller: DongtaiDetailHandler) : RecyclerV
         }
         // Replies to a reply are neither counted nor shown, since only children of top-level
         // comments are tallied. The example above gives 1 + 2 + 2 = 5.
-        return 1 + parentComments.size + replyCount
+        return if (parentComments.isEmpty()) 2 else 1 + parentComments.size + replyCount
     }
 
     fun updateData(newPostDetail: Map<String, Any>, newComments: List<Comment>) {

@@ -19,7 +19,8 @@ class CommentListAdapter(
 
     /**
      * One row for the post, then each top-level comment followed by its direct replies. Example: A
-     * (top), B replying to A, C (top) gives 1 + 2 + 1 = 4 rows.
+     * (top), B replying to A, C (top) gives 1 + 2 + 1 = 4 rows. With no top-level comments, the
+     * post row is followed by the empty-comment row.
      */
     override fun getItemCount(): Int {
         var count = 1 // post detail
@@ -30,6 +31,7 @@ class CommentListAdapter(
         parentComments.forEach { parent ->
             count += comments.count { it.parentId == parent.id }
         }
+        if (parentComments.isEmpty()) return 2
         return count
     }
 
@@ -53,6 +55,7 @@ class CommentListAdapter(
                 currentIndex++
             }
         }
+        if (parentComments.isEmpty()) return 1
         return 0
     }
 

@@ -185,6 +185,7 @@ class DongtaiDetailAdapter1(
         val totalReplies = mainComments.sumOf { mainComment ->
             comments.count { it.parentId == mainComment.id }
         }
+        if (mainComments.isEmpty()) return 2 // post cell + empty-comment cell
         return 1 + // post cell
                 mainComments.size + // main comments
                 totalReplies // reply comments
@@ -211,7 +212,7 @@ class DongtaiDetailAdapter1(
                 currentPosition++
             }
         }
-        
+        if (mainComments.isEmpty()) return TYPE_EMPTY_COMMENT
         // Positions past the end of the walk fall back to the post type.
         return TYPE_CYSALOR
     }

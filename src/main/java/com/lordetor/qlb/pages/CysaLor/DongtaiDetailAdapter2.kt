@@ -212,12 +212,13 @@ class DongtaiDetailAdapter2(
     }
 
     /**
-     * Example: two top-level comments with 2 and 0 replies give 1 + 2 + 2 = 5. With no comments,
-     * only the post row remains.
+     * Example: two top-level comments with 2 and 0 replies give 1 + 2 + 2 = 5. With no top-level
+     * comments, the post row is followed by the empty-comment row.
      */
     override fun getItemCount(): Int {
         // 总项目数：1（动态） + 所有类型的评论项目
         val mainCommentDisplayNodes = comments.filter { it.parentId == null || it.parentId == "0" }
+        if (mainCommentDisplayNodes.isEmpty()) return 2
         return 1 + mainCommentDisplayNodes.size + mainCommentDisplayNodes.sumOf { mainComment ->
             comments.count { it.parentId == mainComment.id }
         }
@@ -250,7 +251,7 @@ class DongtaiDetailAdapter2(
                         currentPosition++
                     }
                 }
-
+                if (mainCommentDisplayNodes.isEmpty()) return TYPE_EMPTY_COMMENT
                 // 默认返回（不应该到达这里，但为了安全起见）
                 TYPE_DONGTAI
             }

@@ -182,7 +182,7 @@ class DongtaiDetailAdapter(
         val totalSubComments = mainComments.sumOf { mainComment ->
             comments.count { it.parentId == mainComment.id }
         }
-        return 1 + mainComments.size + totalSubComments
+        return if (mainComments.isEmpty()) 2 else 1 + mainComments.size + totalSubComments
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -208,7 +208,7 @@ class DongtaiDetailAdapter(
                         currentPosition++
                     }
                 }
-                
+                if (mainComments.isEmpty()) return TYPE_EMPTY_COMMENT
                 // Only reached for a position past the last comment row.
                 TYPE_DONGTAI
             }

@@ -165,7 +165,7 @@ class DongtaiDetailAdapter(private val longPressHandler: ((Comment) -> Unit)? = 
         val totalReplies = mainComments.sumOf { mainComment ->
             comments.count { it.parentId == mainComment.id }
         }
-        return 1 + mainComments.size + totalReplies
+        return if (mainComments.isEmpty()) 2 else 1 + mainComments.size + totalReplies
     }
 
     // Position 0 is the post; each main comment is followed by its replies.
@@ -186,6 +186,7 @@ class DongtaiDetailAdapter(private val longPressHandler: ((Comment) -> Unit)? = 
                         currentPosition++
                     }
                 }
+                if (mainComments.isEmpty()) return TYPE_EMPTY_COMMENT
                 // Positions past the last reply fall back to the post type.
                 TYPE_DONGTAI
             }

@@ -223,6 +223,14 @@ public class DongtaiDetailPViewControllerTest {
     }
 
     @Test
+    public void aPostWithoutCommentsInvitesTheFirstOne() throws Exception {
+        DongtaiDetailPViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.substring(0, DETAIL.indexOf("\"list1\"")) + "\"list1\":[]}");
+        LegacyScreens.byText(layout(activity.commentList), "快来发布第一个评论吧～").performClick();
+        assertEquals(View.VISIBLE, activity.commentInputView.getVisibility());
+    }
+
+    @Test
     public void theAuthorIsFollowed() throws Exception {
         DongtaiDetailPViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);

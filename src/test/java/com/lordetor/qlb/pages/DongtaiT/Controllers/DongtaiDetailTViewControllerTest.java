@@ -81,6 +81,15 @@ public class DongtaiDetailTViewControllerTest {
     }
 
     @Test
+    public void aPostWithoutCommentsInvitesTheFirstOne() throws Exception {
+        DongtaiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.substring(0, DETAIL.indexOf("\"list1\"")) + "\"list1\":[]}");
+        View prompt = LegacyScreens.byText(DongtaiDetailPViewControllerTest.layout(activity.recyclerView), "快来发布第一个评论吧～");
+        prompt.performClick();
+        assertEquals(View.VISIBLE, activity.commentInputView.getVisibility());
+    }
+
+    @Test
     public void aCommentsPictureIsUploaded() throws Exception {
         DongtaiDetailTViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
