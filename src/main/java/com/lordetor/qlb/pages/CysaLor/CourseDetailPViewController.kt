@@ -154,8 +154,8 @@ class CourseDetailPViewController : AppCompatActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            val x = ev.x
-            val y = ev.y
+            val x = ev.rawX
+            val y = ev.rawY
 
             // Taps pass through untouched while the comment input is hidden.
             if (commentInputView.visibility == View.VISIBLE) {

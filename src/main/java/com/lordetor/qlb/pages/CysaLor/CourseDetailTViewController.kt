@@ -97,8 +97,8 @@ class CourseDetailTViewController : AppCompatActivity(){
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            val x = ev.x
-            val y = ev.y
+            val x = ev.rawX
+            val y = ev.rawY
 
             if (commentInputView.visibility == View.VISIBLE) {
                 val rect = IntArray(2)

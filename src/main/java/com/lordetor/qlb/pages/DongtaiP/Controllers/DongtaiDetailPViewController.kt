@@ -66,8 +66,8 @@ class DongtaiDetailPViewController : AppCompatActivity() {
         // Only the first finger down of a gesture is checked. Later events of the same gesture go
         // to the normal dispatch unchanged.
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            val x = ev.x
-            val y = ev.y
+            val x = ev.rawX
+            val y = ev.rawY
             if (commentInputView.visibility == View.VISIBLE) {
                 val location = IntArray(2)
                 commentInputView.getLocationOnScreen(location)

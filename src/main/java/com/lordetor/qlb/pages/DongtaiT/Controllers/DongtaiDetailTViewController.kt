@@ -77,8 +77,8 @@ class DongtaiDetailTViewController : AppCompatActivity() {
         // The check runs only on ACTION_DOWN. Move and up events of the same gesture pass through
         // to the normal dispatch.
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            val x = ev.x
-            val y = ev.y
+            val x = ev.rawX
+            val y = ev.rawY
             if (commentInputView.visibility == View.VISIBLE) {
                 val location = IntArray(2)
                 commentInputView.getLocationOnScreen(location)
