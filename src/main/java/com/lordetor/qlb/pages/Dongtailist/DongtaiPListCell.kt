@@ -322,6 +322,9 @@ class DongtaiPListCell(context: Context) : ConstraintLayout(context) {
                     .error(ColorDrawable(Color.GRAY))
                     .centerCrop())
                 .into(avatarImageView)
+        } ?: run {
+            Glide.with(context).clear(avatarImageView)
+            avatarImageView.setImageDrawable(ColorDrawable(Color.LTGRAY))
         }
 
         // 配置统计信息
