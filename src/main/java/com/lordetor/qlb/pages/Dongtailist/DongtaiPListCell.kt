@@ -329,8 +329,8 @@ class DongtaiPListCell(context: Context) : ConstraintLayout(context) {
 
         // 配置统计信息
         imageCountLabel.text = "📷 ${post["imageCount"]}"
-        // A missing "imageCount" or "likes" key is written by the template as the text "null", for
-        // example "❤️ null".
-        likesLabel.text = "❤️ ${post["likes"]}"
+        // A missing "imageCount" key is written by the template as the text "null", for example
+        // "📷 null"; a missing "likes" shows 0.
+        likesLabel.text = "❤️ ${post["likes"] ?: 0}"
     }
 }

@@ -113,6 +113,7 @@ class DongtaiTListCell(context: Context) : ConstraintLayout(context) {
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT
         ).apply {
+            topToTop = LayoutParams.PARENT_ID
             topMargin = ScreenUtils.rpxToPx(context, 20f).toInt()
             startToStart = LayoutParams.PARENT_ID
             marginStart = ScreenUtils.rpxToPx(context, 30f).toInt()
@@ -258,11 +259,12 @@ class DongtaiTListCell(context: Context) : ConstraintLayout(context) {
                 .apply(requestOptions)
                 .into(avatarImageView)
         } ?: run {
+            Glide.with(context).clear(avatarImageView)
             avatarImageView.setImageDrawable(ColorDrawable(Color.LTGRAY))
         }
 
         // Set likes and comments
-        likesLabel.text = "❤️ ${post["likes"]}"
+        likesLabel.text = "❤️ ${post["likes"] ?: 0}"
         // A missing comment count shows as 0.
         commentLabel.text = "💬 ${post["comments"] ?: 0}"
     }
