@@ -184,9 +184,9 @@ class DongtaiDetailAdapter3(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // This checks the whole list, not just top-level comments. Row 1 is the empty-comment cell
-        // only when there are no comments at all.
-        if (comments.isEmpty()) {
+        // This checks top-level comments only. Row 1 is the empty-comment cell whenever there are
+        // no top-level comments.
+        if (comments.none { it.parentId == null || it.parentId == "0" }) {
             return when (position) {
                 0 -> TYPE_DONGTAI
                 1 -> TYPE_EMPTY_COMMENT
