@@ -156,7 +156,7 @@ public final class HuatiDetailTViewController extends AppCompatActivity {
             if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(obj)) != null) {
                 int liked = 1 - comment.isLiked;
                 comment.isLiked = liked;
-                comment.likes -= (liked * 2) - 1;
+                comment.likes += (liked * 2) - 1;
                 controller.runOnUiThread(() -> {
                     if (controller.recyclerView != null && controller.recyclerView.getAdapter() != null) {
                         controller.recyclerView.getAdapter().notifyDataSetChanged();

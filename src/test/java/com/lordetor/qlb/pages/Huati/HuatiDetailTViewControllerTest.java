@@ -98,4 +98,17 @@ public class HuatiDetailTViewControllerTest {
         assertEquals(2, list.getChildCount());
         assertTrue(list.getChildAt(1) instanceof EmptyCommentTableViewCell);
     }
+
+    @Test
+    public void aRefusedCommentLikeIsUndone() throws Exception {
+        HuatiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/huatidetail"), DETAIL);
+        RecyclerView list = DongtaiDetailPViewControllerTest.layout(activity.recyclerView);
+        DongtaiDetailPViewControllerTest.likeLabel(list.getChildAt(1)).performClick();
+        Comment comment = (Comment) activity.items.get(0);
+        assertEquals(3, comment.likes);
+        ApiCalls.answer(ApiCalls.await("/app1/dcommentlikeajax"), "{\"code\":2,\"msg\":\"busy\"}");
+        assertEquals(0, comment.isLiked);
+        assertEquals(2, comment.likes);
+    }
 }
