@@ -89,8 +89,8 @@ public final class HuatiListViewController extends AppCompatActivity {
         recParams.startToStart = 0;
         recParams.endToEnd = 0;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        // 320 units of a 750-wide design, converted to dp
-        recParams.topMargin = (int) (320.0f * (metrics.widthPixels / 750.0f) / (getResources().getConfiguration().fontScale * (getResources().getDisplayMetrics().densityDpi / 160.0f)));
+        // 320 units of a 750-wide design, in pixels
+        recParams.topMargin = (int) (320.0f * (metrics.widthPixels / 750.0f));
         recyclerView.setLayoutParams(recParams);
 
         bottomNavBar = new BottomNavBar(this, 1);
