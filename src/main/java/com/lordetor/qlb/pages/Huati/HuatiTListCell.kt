@@ -87,10 +87,11 @@ class HuatiTListCell(context: Context) : ConstraintLayout(context) {
         contentLabel.id = generateViewId()
         userNameLabel.id = generateViewId()
         commentsLabel.id = generateViewId()
+        userInfoContainer.id = generateViewId()
 
         setupLayout()
         setPadding(0, ScreenUtils.rpxToPx(context, 20f).toInt(), 0, 0)
-        // The divider gets its id here, before titleLabel's params below read dividerView.id.
+        // The divider gets its id here, before it is added and constrained below.
         dividerView.id = generateViewId()
         addView(dividerView)
         dividerView.layoutParams = LayoutParams(
@@ -107,7 +108,7 @@ class HuatiTListCell(context: Context) : ConstraintLayout(context) {
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT
         ).apply {
-            topToBottom = dividerView.id
+            topToTop = ConstraintSet.PARENT_ID
             topMargin = ScreenUtils.rpxToPx(context, 20f).toInt()
             startToStart = ConstraintSet.PARENT_ID
             marginStart = ScreenUtils.rpxToPx(context, 30f).toInt()
@@ -235,6 +236,7 @@ class HuatiTListCell(context: Context) : ConstraintLayout(context) {
                 .into(avatarImageView)
         } else {
             Log.d("HuatiTListCell", "No avatar, using default gray")
+            Glide.with(context).clear(avatarImageView)
             // Set default gray color if no avatar
             avatarImageView.setImageDrawable(ColorDrawable(0xFFCCCCCC.toInt()))
         }
