@@ -115,7 +115,7 @@ class DisplayItemsManager {
                 }
             }
             InsertType.TOP -> {
-                var currentDialogId = existingMessages.lastOrNull()?.dialogid ?: -1
+                var currentDialogId = -1
                 
                 for (lanvivik in newMessages) {
                     val dialogId = lanvivik.dialogid
@@ -128,6 +128,11 @@ class DisplayItemsManager {
                     currentDialogId = dialogId
                     
                     insertItems.add(DisplayItem.Message(lanvivik))
+                }
+                // The last new message sits directly above the existing top message.
+                val topDialogId = existingMessages.firstOrNull()?.dialogid ?: -1
+                if (currentDialogId != -1 && topDialogId != -1 && currentDialogId != topDialogId) {
+                    insertItems.add(DisplayItem.Separator(currentDialogId))
                 }
             }
         }
@@ -220,7 +225,7 @@ class DisplayItemsManager {
      */
     fun insertMessage(message: Lanvivik, index: Int): Int {
         // index must lie in 0..size; the result is where the message landed, one past index when a
-        // separator was added.
+        // separator was added before it.
         var insertPosition = index
         
         // 检查是否需要在插入位置之前添加切分线
@@ -237,9 +242,9 @@ class DisplayItemsManager {
             // 如果插入位置是0，检查第一个消息的dialogid
             val firstItem = items[0]
             if (firstItem is DisplayItem.Message && firstItem.lanvivik.dialogid != message.dialogid) {
-                // 在头部插入时，需要在项目列表的开头添加分割线
+                // 在头部插入时，分割线位于新消息与原第一个消息之间
                 items.add(0, DisplayItem.Separator(message.dialogid))
-                insertPosition = 1
+                insertPosition = 0
             }
         }
         
