@@ -41,6 +41,7 @@ class LanvivikProtocolAlertView @JvmOverloads constructor(
     init {
         // Alpha 180 of 255 is about 70% black, which dims whatever lies under the overlay.
         setBackgroundColor(Color.argb(180, 0, 0, 0))
+        isClickable = true
 
         // Container View
         containerView = LinearLayout(context).apply {
@@ -121,8 +122,8 @@ class LanvivikProtocolAlertView @JvmOverloads constructor(
             )
 
             // The click opens a second instance of this view holding the agreement text. It is
-            // added to the parent of the clicked TextView. Its callbacks stay null, so "agree"
-            // only dismisses it and "disagree" does nothing.
+            // added over this whole view. Its callbacks stay null, so "agree" only dismisses it
+            // and "disagree" does nothing.
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: android.view.View) {
                     val userAgreementAlertView = LanvivikProtocolAlertView(context)
@@ -177,7 +178,7 @@ class LanvivikProtocolAlertView @JvmOverloads constructor(
                         ScreenUtils.rpxToPx(context, 0f).toInt(),
                         ScreenUtils.rpxToPx(context, 100f).toInt()
                     )
-                    (widget.parent as android.view.ViewGroup).addView(userAgreementAlertView)
+                    this@LanvivikProtocolAlertView.addView(userAgreementAlertView)
                 }
             }
             spannableString.setSpan(
