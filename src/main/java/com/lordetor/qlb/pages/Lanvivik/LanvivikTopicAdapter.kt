@@ -147,6 +147,7 @@ class LanvivikTopicAdapter(
         if (titles.isEmpty() || cuid == 0) {
             android.util.Log.w("LanvivikTopicAdapter", "titles 为空或 cuid 无效: position=$position, cuid=$cuid, titles.size=${titles.size}")
             holder.coverTitleLabel.text = if (titles.isEmpty()) "数据加载中..." else "暂无内容"
+            resetToPlaceholderState(holder)
             holder.coverTitleLabel.setTextColor(Color.parseColor("#FFFFFF"))
             holder.currentBgUrl = null
             holder.coverBackgroundImageView.setImageDrawable(null)
@@ -161,6 +162,7 @@ class LanvivikTopicAdapter(
         if (titleItem == null) {
             android.util.Log.w("LanvivikTopicAdapter", "找不到 cuid 对应的 titleItem: position=$position, cuid=$cuid")
             holder.coverTitleLabel.text = ""
+            resetToPlaceholderState(holder)
             holder.coverTitleLabel.setTextColor(Color.parseColor("#FFFFFF"))
             holder.currentBgUrl = null
             holder.coverBackgroundImageView.setImageDrawable(null)
@@ -458,6 +460,18 @@ class LanvivikTopicAdapter(
      * 获取当前的 slotList（始终为空列表）
      */
     fun getSlotList(): List<Int> = emptyList()
+
+    /**
+     * 占位状态：显示封面，隐藏消息列表，移除点击事件
+     */
+    private fun resetToPlaceholderState(holder: TopicViewHolder) {
+        holder.isCoverHidden = false
+        holder.coverBackgroundImageView.visibility = View.VISIBLE
+        holder.coverTitleLabel.visibility = View.VISIBLE
+        holder.coverHintLabel.visibility = View.GONE
+        holder.messageRecyclerView?.visibility = View.GONE
+        holder.itemView.setOnClickListener(null)
+    }
     
     /**
      * 设置封面标题
@@ -470,6 +484,7 @@ class LanvivikTopicAdapter(
         // Empty text and the loading text hide the label, and the rest of the styling is skipped
         // for them.
         if (text.isEmpty() || text == "加载中...") {
+            coverTitleLabel.text = ""
             coverTitleLabel.visibility = View.GONE
             return
         }
