@@ -309,6 +309,8 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             if (shared > 0) {
                 shareAnchors.put(shared, anchorId);
             }
+        } else if (shared > 0) {
+            anchorId = null;
         }
         String via = intent.getStringExtra("cold_start_via");
         sessionSource = via != null ? via : (intent.getBooleanExtra("tab_root", false) ? "tab" : "intent");
@@ -2758,12 +2760,17 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         if (prev != null) {
             entries.addAll(prev.a);
         }
-        int currentIndex = entries.size();
+        int prevCount = entries.size();
+        int currentIndex = -1;
         app.json.JsonArray next = json.optJSONArray("recommend_items");
         if (next != null) {
             entries.addAll(next.a);
         }
+        int seen = 0;
         for (Object entry : entries) {
+            if (seen++ == prevCount) {
+                currentIndex = topics.titles.size();
+            }
             if (!(entry instanceof JsonObject)) {
                 continue;
             }
@@ -2787,7 +2794,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
             row.put("cuid", current);
             row.put("title", title != null ? title : "");
             row.put("short_title", "");
-            topics.titles.add(currentIndex, row);
+            topics.titles.add(currentIndex >= 0 ? currentIndex : topics.titles.size(), row);
             topics.titleIndex.clear();
             for (int i = 0; i < topics.titles.size(); i++) {
                 topics.titleIndex.put(((Map) topics.titles.get(i)).get("cuid"), i);

@@ -115,4 +115,14 @@ public class LanvivikFeedSwipeTest {
         assertFalse("the expansion is over", screen.feedWindow.nextExhausted);
         assertFalse("and the server has no more after it", screen.feedWindow.hasNext);
     }
+
+    /** A page whose topic is in neither window (the earlier window naming one topic twice) sits between the two windows. */
+    @Test
+    public void aTopicMissingFromTheWindowsSitsBetweenThem() throws Exception {
+        app.lanvivik.RecommendTopics topics = LanvivikViewController.parseRecommendTopics(null, new app.json.JsonObject(
+                "{\"code\":0,\"cuid\":8,\"recommend_items_prev\":[{\"cuid\":7,\"title\":\"Night owls\"},{\"cuid\":7,\"title\":\"Night owls\"}],"
+                + "\"recommend_items\":[{\"cuid\":9,\"title\":\"Dance club\"}]}"), "Rainy days");
+        assertEquals(7, topics.prevTopicId);
+        assertEquals(9, topics.nextTopicId);
+    }
 }
