@@ -65,6 +65,7 @@ class MubanView @JvmOverloads constructor(
             setCardBackgroundColor(Color.WHITE)
             radius = ScreenUtils.rpxToPx(context, 16f)
             cardElevation = ScreenUtils.rpxToPx(context, 8f)
+            isClickable = true
         }
         // Added after the mask so the card draws above it.
         this.addView(containerView, ViewGroup.LayoutParams(
@@ -144,6 +145,7 @@ class MubanView @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
             topMargin = 0
+            bottomMargin = ScreenUtils.rpxToPx(context, 40f + 40f).toInt()
         })
         
         // 8. 添加底部占位视图
@@ -154,6 +156,7 @@ class MubanView @JvmOverloads constructor(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ScreenUtils.rpxToPx(context, 40f).toInt()
         ).apply {
+            gravity = android.view.Gravity.BOTTOM
             topMargin = ScreenUtils.rpxToPx(context, 40f).toInt()
         })
     }

@@ -115,6 +115,7 @@ class MustSeeView @JvmOverloads constructor(
         }
         val contentLabelParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
             topMargin = 0
+            bottomMargin = ScreenUtils.rpxToPx(ctx, 40f + 40f).toInt()
         }
         contentContainerView.addView(contentLabel, contentLabelParams)
 
@@ -124,6 +125,7 @@ class MustSeeView @JvmOverloads constructor(
         }
         val placeholderHeight = ScreenUtils.rpxToPx(ctx, 40f).toInt()
         val placeholderParams = LayoutParams(LayoutParams.MATCH_PARENT, placeholderHeight).apply {
+            gravity = Gravity.BOTTOM
             topMargin = ScreenUtils.rpxToPx(ctx, 40f).toInt()
         }
         contentContainerView.addView(bottomPlaceholder, placeholderParams)
