@@ -53,6 +53,7 @@ class MustSeeView @JvmOverloads constructor(
             setCardBackgroundColor(Color.WHITE)
             radius = ScreenUtils.rpxToPx(ctx, 16f)
             cardElevation = ScreenUtils.rpxToPx(ctx, 8f)
+            isClickable = true
         }
 
         // The card size is read once at construction and does not follow later size changes. For
@@ -109,7 +110,7 @@ class MustSeeView @JvmOverloads constructor(
         // 内容标签
         contentLabel = TextView(ctx).apply {
             text = "这里是必看内容的详细说明。\n后续会补充具体的说明信息。"
-            textSize = ScreenUtils.rpxToPx(ctx, 32f)
+            textSize = ScreenUtils.rpxToSp(ctx, 32f)
             gravity = Gravity.START
             setTextColor(Color.BLACK)
         }
