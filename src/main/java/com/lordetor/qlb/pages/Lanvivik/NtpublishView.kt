@@ -233,9 +233,9 @@ class NtpublishView(
             if (event.action == MotionEvent.ACTION_DOWN) {
                 // 检查点击是否在contentView之外
                 val contentRect = Rect()
-                contentView.getGlobalVisibleRect(contentRect)
-                val x = event.rawX.toInt()
-                val y = event.rawY.toInt()
+                contentView.getHitRect(contentRect)
+                val x = event.x.toInt()
+                val y = event.y.toInt()
 
                 // 如果点击在contentView之外，则消费此事件并关闭窗口
                 if (!contentRect.contains(x, y)) {
@@ -293,8 +293,9 @@ class NtpublishView(
                 textInputView.getGlobalVisibleRect(textInputLocation)
 
                 // 如果点击在输入框之外，则取消焦点并收起键盘
-                val touchX = event.rawX.toInt()
-                val touchY = event.rawY.toInt()
+                val windowOffset = IntArray(2).also { contentView.getLocationInWindow(it) }
+                val touchX = event.x.toInt() + windowOffset[0]
+                val touchY = event.y.toInt() + windowOffset[1]
 
                 if (!textInputLocation.contains(touchX, touchY)) {
                     textInputView.clearFocus()
@@ -347,7 +348,7 @@ class NtpublishView(
             val text = textInputView.text.toString().trim()
 
             // 验证内容是否为空
-            if (text.isEmpty() && imageUploadInfo == null) {
+            if (text.isEmpty() && selectedImage == null) {
                 showCustomToasty(
                     context as AppCompatActivity,
                     "请输入文字或添加图片",
@@ -465,6 +466,7 @@ class NtpublishView(
     private fun processAndUploadImage(image: Bitmap) {
         // 保存原图到本地变量
         selectedImage = image
+        imageUploadInfo = null
 
         // 确保在主线程更新 UI
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -514,6 +516,7 @@ class NtpublishView(
                     // Fields and views are updated back on the main thread; the compression and
                     // upload above run on IO.
                     withContext(Dispatchers.Main) {
+                        if (selectedImage !== image) return@withContext
                         if (imgUrls.isNotEmpty()) {
                             // 设置图片URL和压缩后的尺寸
                             val imageUrl = imgUrls[0]
@@ -658,11 +661,12 @@ class NtpublishView(
         textInputView.setText(text)
         updateCharacterCount()
 
-        // An image passed without upload info counts as still uploading and blocks publishing.
-        // Drafts should keep the two together.
+        // An image passed without upload info is uploaded again, and publishing waits until that
+        // upload finishes.
         this.selectedImage = image
         this.imageUploadInfo = imageUploadInfo
 
         updateThumbnailImageView()
+        if (image != null && imageUploadInfo == null) processAndUploadImage(image)
     }
 }
