@@ -22,6 +22,7 @@ class ReferenceTextView @JvmOverloads constructor(
     private lateinit var scrollView: ScrollView
     private lateinit var contentTextView: TextView
     private var onDismiss: (() -> Unit)? = null
+    private var isDismissing = false
 
     init {
         setupView()
@@ -152,7 +153,8 @@ class ReferenceTextView @JvmOverloads constructor(
                 }
                 // The text view must leave the ScrollView before it joins the container, because a
                 // view can have only one parent.
-                scrollView.removeView(contentTextView)
+                (contentTextView.parent as? ViewGroup)?.removeView(contentTextView)
+                scrollView.removeAllViews()
                 val textParams = android.widget.FrameLayout.LayoutParams(
                     android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
                     android.widget.FrameLayout.LayoutParams.WRAP_CONTENT
@@ -183,6 +185,7 @@ class ReferenceTextView @JvmOverloads constructor(
             (context as? android.app.Activity)?.window?.decorView as? ViewGroup
                 ?: parentView
 
+        isDismissing = false
         targetContainer.addView(this, params)
         bringToFront()
         targetContainer.requestLayout()
@@ -199,6 +202,8 @@ class ReferenceTextView @JvmOverloads constructor(
     }
 
     private fun dismiss() {
+        if (isDismissing) return
+        isDismissing = true
         val fadeOut = AlphaAnimation(1f, 0f).apply {
             duration = 300
             fillAfter = true
