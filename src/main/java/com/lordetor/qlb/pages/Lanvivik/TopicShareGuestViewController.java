@@ -324,6 +324,12 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
                 .setMessage(message == null || message.isEmpty() ? "登录后即可参与讨论" : message)
                 .setPositiveButton("去登录", (d, w) -> showLoginBottomSheet(TopicLoadMode.MANUAL, LoginMode.LOGIN))
                 .setNegativeButton("取消", null)
+                .setOnDismissListener(d -> {
+                    // After "去登录" the login sheet's close runs the kept action (TopicShareGuestAction 7).
+                    if (pendingAction == onClose && loginDialog == null) {
+                        runAction(onClose);
+                    }
+                })
                 .show();
     }
 
