@@ -78,6 +78,7 @@ public final class MessageController extends AppCompatActivity {
     public ReplyBottomActionView replyActionView;
     public SystemBottomActionView systemActionView;
     public boolean isRequesting;
+    public boolean replyRequesting;
     public boolean needsReload;
     public int pageIndex;
     public int scrollPosition;
@@ -268,7 +269,7 @@ public final class MessageController extends AppCompatActivity {
         int seq = ++loadSequence;
         pageIndex = 0;
         loadingMore = false;
-        isRequesting = true;
+        replyRequesting = true;
         updateLoadingIndicator();
         HashMap params = new HashMap();
         params.put("page", 0);
@@ -278,7 +279,7 @@ public final class MessageController extends AppCompatActivity {
                 if (seq != loadSequence) {
                     return;
                 }
-                isRequesting = false;
+                replyRequesting = false;
                 if (!(value instanceof kotlin.Result.Failure)) {
                     JsonObject response = (JsonObject) value;
                     applyResponse(response);
@@ -329,7 +330,7 @@ public final class MessageController extends AppCompatActivity {
     }
 
     public void updateLoadingIndicator() {
-        loadingIndicator.setVisibility(isRequesting ? View.VISIBLE : View.GONE);
+        loadingIndicator.setVisibility(isRequesting || replyRequesting ? View.VISIBLE : View.GONE);
         if (!isRequesting) {
             updateEmptyState();
         }

@@ -211,4 +211,14 @@ public class MessageControllerTest {
         assertEquals(ProfileViewController.class.getName(), intent.getComponent().getClassName());
         assertEquals("u1", intent.getStringExtra("uid"));
     }
+
+    @Test
+    public void theSpinnerStaysWhileSystemMessagesLoadAfterTheRepliesCame() throws Exception {
+        MessageController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/replymailbox"), REPLIES);
+        assertEquals(View.VISIBLE, activity.loadingIndicator.getVisibility());
+        assertEquals(View.GONE, activity.systemEmptyView.getVisibility());
+        ApiCalls.answer(ApiCalls.await("/app1/systemmailbox"), "{\"code\":0,\"list\":[]}");
+        assertEquals(View.GONE, activity.loadingIndicator.getVisibility());
+    }
 }
