@@ -286,6 +286,7 @@ class MessageMainLiuyanDisplayCell(context: Context) : LinearLayout(context) {
     schoolLabel.text = liuyan.user.school
     // 头像：匿名或无头像时显示占位图，否则用 Glide 加载
     if (liuyan.isAnonymous == 1 || liuyan.user.avatar.isEmpty()) {
+      Glide.with(context).clear(avatarImageView)
       avatarImageView.setImageResource(android.R.drawable.ic_menu_myplaces)
     } else {
       Glide.with(context)
