@@ -258,6 +258,7 @@ class MessageReplyLiuyanDisplayCell(context: Context) : LinearLayout(context) {
             // Anonymous posts and users without an avatar get an image generated from the message
             // id instead of a network load.
             val anonymousAvatar = ScreenUtils.generateAbstractAvatar(context, liuyan.id)
+            Glide.with(context).clear(avatarImageView)
             avatarImageView.setImageDrawable(anonymousAvatar)
         } else {
             Glide.with(context)
