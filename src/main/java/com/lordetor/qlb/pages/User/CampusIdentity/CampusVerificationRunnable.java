@@ -46,7 +46,7 @@ public final class CampusVerificationRunnable implements Runnable {
         // Notices without a popup are acknowledged at once; a verified one with a popup once seen.
         new ProfileNavigationHandler(activity, 0).invoke(result);
         String key = userId + ":" + result.verifyId + ":" + result.status;
-        if (!CampusRegistrationHelper.handledNotices.add(key) || !Boolean.TRUE.equals(canPresent.invoke())) {
+        if (!Boolean.TRUE.equals(canPresent.invoke()) || !CampusRegistrationHelper.handledNotices.add(key)) {
             callback.invoke(Boolean.FALSE);
             return;
         }
