@@ -26,7 +26,7 @@ public final class ConfigStatusHandler implements kotlin.jvm.functions.Function1
                 if (expectedSeq != campusIdentityController.requestId) return kotlin.Unit.INSTANCE;
                 // The config and its loaded flag are set before refreshUi so the redraw sees them.
                 campusIdentityController.pageData = campusVerificationConfig;
-                campusIdentityController.profileLoaded = true;
+                campusIdentityController.configLoaded = true;
                 campusIdentityController.refreshUi();
                 break;
             default:
@@ -41,7 +41,7 @@ public final class ConfigStatusHandler implements kotlin.jvm.functions.Function1
                 // The previous state has to be read above, before identityState is overwritten
                 // here.
                 campusIdentityController2.identityState = campusVerificationStatus;
-                campusIdentityController2.configLoaded = true;
+                campusIdentityController2.profileLoaded = true;
                 campusIdentityController2.refreshUi();
                 // The follow-up runs only on the switch to verified and only when a callback is
                 // set. It is posted to root, so it runs after the current refreshUi on the UI
