@@ -96,9 +96,9 @@ class ProfileNavigationCell @JvmOverloads constructor(
         if (index == currentTabIndex) return
         
         // 取消之前选中的
-        val previousTab = tabContainer.getChildAt(currentTabIndex) as TextView
-        previousTab.setTextColor(Color.BLACK)
-        previousTab.setTypeface(null, Typeface.NORMAL)
+        val previousTab = tabContainer.getChildAt(currentTabIndex) as? TextView
+        previousTab?.setTextColor(Color.BLACK)
+        previousTab?.setTypeface(null, Typeface.NORMAL)
         
         // 选中新的
         val newTab = tabContainer.getChildAt(index) as TextView
