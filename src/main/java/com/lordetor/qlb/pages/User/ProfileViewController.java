@@ -566,9 +566,12 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
     /**
      * With false this is the failure path: it blocks the reveal, hides the spinner, shows the
      * retry text and makes the view retry on click. It does nothing after the page is destroyed.
-     * With true it builds the top bar and binds the profile data.
+     * With true it builds the top bar and binds the profile data, unless the activity is destroyed.
      */
     public final void showLoadState(boolean show) {
+        if (isDestroyed()) {
+            return;
+        }
         if (!show) {
             if (!destroyed) {
                 loadGate.showFooter = true;
@@ -1128,6 +1131,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
      */
     @Override
     public final void onDestroy() {
+        destroyed = true;
         ProfileActionSupplier listener = settingsListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
         CampusActivityStore.pendingCallbacks.remove(listener);
