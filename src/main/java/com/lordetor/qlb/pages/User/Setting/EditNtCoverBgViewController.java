@@ -121,13 +121,16 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
             if (value instanceof kotlin.Result.Failure) {
                 safeContinuation.resumeWith(value);
             } else {
-                // An alert reply only shows its toast; otherwise the upload ends and the grid is
-                // redrawn. The suspended upload resumes in both cases.
+                // An alert reply shows its toast and drops the picked cover; otherwise the upload
+                // ends and the grid is redrawn. The suspended upload resumes in both cases.
                 screenVC.handleAlertResponse((JsonObject) value, () -> {
                     screenVC.uploading = false;
                     screenVC.refreshAdapter();
                     return Unit.INSTANCE;
                 });
+                if (screenVC.uploading) {
+                    screenVC.resetCoverState();
+                }
                 safeContinuation.resumeWith(Unit.INSTANCE);
             }
             return Unit.INSTANCE;
