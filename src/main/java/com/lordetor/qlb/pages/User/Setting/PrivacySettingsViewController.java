@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,6 +46,11 @@ public final class PrivacySettingsViewController extends AppCompatActivity {
             Object value = d4.ResultShim.unbox(result);
             if (!(value instanceof kotlin.Result.Failure)) {
                 runOnUiThread(new ResultDispatcher(value, 2, this));
+            } else {
+                runOnUiThread(() -> {
+                    personalizeToggle.setEnabled(false);
+                    Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+                });
             }
             return kotlin.Unit.INSTANCE;
         }, 20);
