@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -44,7 +45,10 @@ public final class SelectCollegeViewController extends AppCompatActivity {
         setContentView(page);
         ApiClient.postJson("https://app-server.example/app/getxueyuan", Collections.emptyMap(), result -> {
             Object value = d4.ResultShim.unbox(result);
-            if (value instanceof kotlin.Result.Failure) return kotlin.Unit.INSTANCE;
+            if (value instanceof kotlin.Result.Failure) {
+                runOnUiThread(() -> Toast.makeText(this, "学院列表加载失败", Toast.LENGTH_SHORT).show());
+                return kotlin.Unit.INSTANCE;
+            }
             JsonObject response = (JsonObject) value;
             // the first commit's form (AddCollegeViewController): list {key: {school, id}}
             JsonObject rows = response.s("list");
