@@ -57,6 +57,7 @@ public final class MyCourseViewController extends AppCompatActivity {
     // 创建顶部标签栏
         this.topTabBar = new TopicCourseTabBar(this, 2);
         this.topTabBar.setElevation(0.0F);
+        this.topTabBar.setId(View.generateViewId());
         ConstraintLayout.LayoutParams topTabBarParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         topTabBarParams.topToTop = 0; // 使用英文 i 表示顶部约束
         topTabBarParams.startToStart = 0; // 使用英文 t 表示左侧约束
