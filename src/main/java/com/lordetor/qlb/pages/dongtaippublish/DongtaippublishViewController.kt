@@ -89,7 +89,7 @@ class DongtaippublishViewController : AppCompatActivity() {
             for (uri in uris) {
                 // A Uri whose stream cannot be opened or whose bytes do not decode is skipped
                 // rather than stored as an empty entry.
-                val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: continue
+                val bitmap = runCatching { contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }.getOrNull() ?: continue
                 images.add(mutableMapOf<String, Any>("url" to bitmap, "oldurl" to uri))
             }
             // Moves selection back from -1 once the list gains its first image.
@@ -429,6 +429,10 @@ class DongtaippublishViewController : AppCompatActivity() {
         val unuploadedImages = images.filter { ((it["addr"] as? String) ?: "").isEmpty() }
         if (unuploadedImages.isNotEmpty()) {
             val dialog = showProgressDialog("提交")
+            // Starts another upload pass for the images that still have no address.
+            CoroutineScope(Dispatchers.IO).launch {
+                uploadImages()
+            }
             // 等待图片上传完成
             val startTime = System.currentTimeMillis()
             val handler = Handler(Looper.getMainLooper())

@@ -116,4 +116,16 @@ public class DongtaippublishViewControllerTest {
     public void aTagWithTwoHashesIsTakenWithoutThem() {
         assertEquals(java.util.Arrays.asList("风景"), app.campus.ShareUtils.extractTopics("##风景").getFirst());
     }
+
+    @Test
+    public void aPickedFileThatIsGoneIsSkipped() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        DongtaippublishViewController screen = Robolectric.buildActivity(DongtaippublishViewController.class).setup().get();
+        Intent picked = new Intent();
+        picked.setClipData(new ClipData("images", new String[] {"image/*"}, new ClipData.Item(Uri.parse("file:///sdcard/DCIM/gone.jpg"))));
+        picked.getClipData().addItem(new ClipData.Item(image("content://media/external/images/media/7")));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        assertEquals(1, screen.images.size());
+        assertEquals(Uri.parse("content://media/external/images/media/7"), screen.images.get(0).get("oldurl"));
+    }
 }
