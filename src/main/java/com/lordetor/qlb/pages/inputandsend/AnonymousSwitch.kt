@@ -54,9 +54,9 @@ class AnonymousSwitch @JvmOverloads constructor(
         // 绘制滑块
         val thumbRadius = height * 0.8f
         // thumbRadius is the thumb's diameter, and the circle is drawn with half of it as radius.
-        // For an 80 by 40 px view the radius is 16, and the centre sits at x=32 when off and x=48
+        // For an 80 by 40 px view the radius is 16, and the centre sits at x=20 when off and x=60
         // when on.
-        val thumbX = if (isChecked) width - thumbRadius else thumbRadius
+        val thumbX = if (isChecked) width - cornerRadius else cornerRadius
         canvas.drawCircle(thumbX, height / 2f, thumbRadius / 2, thumbPaint)
     }
     
