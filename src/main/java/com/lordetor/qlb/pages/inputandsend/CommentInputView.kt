@@ -347,6 +347,7 @@ class CommentInputView @JvmOverloads constructor(
                 .load(imageUrl)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        if (!isEditMode || editingComment !== comment) return
                         thumbnailImageView.setImageBitmap(resource)
                         thumbnailImageView.visibility = View.VISIBLE
                         removeThumbnailButton.visibility = View.VISIBLE
@@ -665,7 +666,7 @@ class CommentInputView @JvmOverloads constructor(
 
     // 设置编辑模式
     fun setEditMode(mode: Boolean, comment: Comment? = null) {
-        isEditMode = mode
+        isEditMode = mode || isEditMode
         editingComment = comment
         // The anonymity switch is cleared whether or not edit mode is being entered.
         checkboxButton.isChecked = false
@@ -697,7 +698,7 @@ class CommentInputView @JvmOverloads constructor(
     // 清除回复评论
     fun clearReplyingComment(defaultHint: String? = null) {
         replyingToComment = null
-        textView.hint = defaultHint ?: "说点什么吧..."
+        textView.hint = defaultHint ?: this.defaultHint
     }
 
     // 处理图片选择结果
