@@ -57,10 +57,7 @@ public class HuatiDetailTViewControllerTest {
         ApiCalls.answer(sent, "{\"code\":0,\"reply\":{\"id\":\"10\",\"content\":\"sleep more\",\"time1\":\"10:02\",\"user_id\":\"1\",\"user_name\":\"Me\"}}");
         assertEquals(2, activity.items.size());
         assertEquals("10", ((Comment) activity.items.get(0)).id);
-        RecyclerView list = activity.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = DongtaiDetailPViewControllerTest.layout(activity.recyclerView);
         assertEquals("评论 1", ((HuatiCell) list.getChildAt(0)).getFooterView().getText().toString());
     }
 
@@ -68,10 +65,7 @@ public class HuatiDetailTViewControllerTest {
     public void aTappedCommentIsRepliedToAndLiked() throws Exception {
         HuatiDetailTViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/huatidetail"), DETAIL);
-        RecyclerView list = activity.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = DongtaiDetailPViewControllerTest.layout(activity.recyclerView);
         View row = list.getChildAt(1);
         row.performClick();
         activity.commentInputView.inputField.setText("agreed");
@@ -91,10 +85,7 @@ public class HuatiDetailTViewControllerTest {
     public void aReplyWhoseCommentIsGoneLeavesTheEmptyPrompt() throws Exception {
         HuatiDetailTViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/huatidetail"), DETAIL.replace("\"user_name\":\"Bo\"", "\"user_name\":\"Bo\",\"pid\":8"));
-        RecyclerView list = activity.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = DongtaiDetailPViewControllerTest.layout(activity.recyclerView);
         assertEquals(2, list.getChildCount());
         assertTrue(list.getChildAt(1) instanceof EmptyCommentTableViewCell);
     }

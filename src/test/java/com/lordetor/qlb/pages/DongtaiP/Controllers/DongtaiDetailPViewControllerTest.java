@@ -51,6 +51,17 @@ public class DongtaiDetailPViewControllerTest {
     }
 
     /** The clickable count label of a comment row (its like button). */
+    /** The last reply row that the list lays out. */
+    static ReplyCommentView replyRow(RecyclerView list) {
+        ReplyCommentView row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ReplyCommentView) {
+                row = (ReplyCommentView) list.getChildAt(i);
+            }
+        }
+        return row;
+    }
+
     public static TextView likeLabel(View row) {
         if (row instanceof TextView && row.isClickable() && ((TextView) row).getText().toString().trim().matches("\\d+")) {
             return (TextView) row;
@@ -166,12 +177,7 @@ public class DongtaiDetailPViewControllerTest {
         DongtaiDetailPViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
         RecyclerView list = layout(activity.commentList);
-        ReplyCommentView row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof ReplyCommentView) {
-                row = (ReplyCommentView) list.getChildAt(i);
-            }
-        }
+        ReplyCommentView row = replyRow(list);
         row.performClick();
         activity.commentInputView.inputField.setText("agreed");
         activity.commentInputView.sendButton.performClick();
@@ -191,12 +197,7 @@ public class DongtaiDetailPViewControllerTest {
         DongtaiDetailPViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
         RecyclerView list = layout(activity.commentList);
-        ReplyCommentView row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof ReplyCommentView) {
-                row = (ReplyCommentView) list.getChildAt(i);
-            }
-        }
+        ReplyCommentView row = replyRow(list);
         likeLabel(row).performClick();
         Comment comment = (Comment) activity.items.get(0);
         assertEquals(3, comment.likes);
@@ -211,12 +212,7 @@ public class DongtaiDetailPViewControllerTest {
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL.replace("\"user_name\":\"Bo\"}",
                 "\"user_name\":\"Bo\",\"image\":\"upload/c.jpg\",\"width\":3000,\"height\":4000}"));
         RecyclerView list = layout(activity.commentList);
-        ReplyCommentView row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof ReplyCommentView) {
-                row = (ReplyCommentView) list.getChildAt(i);
-            }
-        }
+        ReplyCommentView row = replyRow(list);
         // The box is 400 x 300 on a 750-wide design.
         int boxHeight = (int) (300f * row.getResources().getDisplayMetrics().widthPixels / 750f);
         assertEquals(boxHeight, row.imageView.getLayoutParams().height);
