@@ -209,7 +209,12 @@ class LiuyanInputView @JvmOverloads constructor(
         val isAnonymous = anonymousSwitch.isChecked && anonymousSwitch.isEnabled
 
         // With no listener set, the text is dropped, yet the bar still resets below.
-        sendListener?.onSend(text, isAnonymous)
+        val liuyanToEdit = editingLiuyan
+        if (isEditMode && liuyanToEdit != null) {
+            onEdit?.invoke(text, liuyanToEdit)
+        } else {
+            sendListener?.onSend(text, isAnonymous)
+        }
 
         // 重置输入框和相关状态
         resetInputView()
@@ -222,6 +227,10 @@ class LiuyanInputView @JvmOverloads constructor(
         placeholderTextView.text = "请文明留言，不要泄漏对方隐私哦～"
         // 重置 anonymousSwitch
         anonymousSwitch.isChecked = false
+        // 退出编辑模式
+        isEditMode = false
+        editingLiuyan = null
+        sendButton.text = "发送"
         updatePlaceholderVisibility()
     }
 
