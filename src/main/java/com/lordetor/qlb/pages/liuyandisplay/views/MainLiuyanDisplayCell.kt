@@ -274,6 +274,7 @@ class MainLiuyanDisplayCell(context: Context) : LinearLayout(context) {
         // Anonymous posts and users without an avatar URL get a generated avatar keyed on the post
         // id instead of a network load.
         if (liuyan.isAnonymous == 1 || liuyan.user.avatar.isEmpty()) {
+            Glide.with(context).clear(avatarImageView)
             val avatar = ScreenUtils.generateAbstractAvatar(context, liuyan.id)
             avatarImageView.setImageDrawable(avatar)
         } else {
