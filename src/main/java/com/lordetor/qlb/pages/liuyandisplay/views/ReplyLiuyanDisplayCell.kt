@@ -295,6 +295,7 @@ class ReplyLiuyanDisplayCell(context: Context) : LinearLayout(context) {
                 .placeholder(android.R.drawable.ic_dialog_info)
                 .into(avatarImageView)
         } else {
+            Glide.with(getContext()).clear(avatarImageView)
             val anonymousAvatar = ScreenUtils.generateAbstractAvatar(
                 getContext(),
                 liuyan.id
