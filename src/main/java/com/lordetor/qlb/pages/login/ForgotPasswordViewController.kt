@@ -61,6 +61,12 @@ class ForgotPasswordViewController : AppCompatActivity() {
         switchRecoveryType(RecoveryType.EMAIL)
     }
 
+    override fun onDestroy() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        super.onDestroy()
+    }
+
     private fun setupUI() {
         // 内容视图
         val contentLayout = LinearLayout(this).apply {
@@ -256,7 +262,7 @@ class ForgotPasswordViewController : AppCompatActivity() {
         getEmailVerificationCodeButton.isEnabled = false
         
         // 创建倒计时器
-        object : CountDownTimer(60000, 1000) {
+        countdownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val seconds = millisUntilFinished / 1000
                 getEmailVerificationCodeButton.text = seconds.toString()
