@@ -64,6 +64,7 @@ class RegisterThirdViewController: AppCompatActivity() {
      * and checked by doneButtonTapped.
      */
     internal var avatarUploadInProgress = false
+    private var avatarUploadGeneration = 0
     internal lateinit var uploadOverlayView: View
     internal lateinit var uploadActivityIndicator: ProgressBar
     private lateinit var imagePickerLauncher: ActivityResultLauncher<Intent>
@@ -295,8 +296,9 @@ class RegisterThirdViewController: AppCompatActivity() {
 
     private fun uploadAvatar(imageUrl: Uri) {
         // The flags are set on the main thread before the coroutine starts, so a tap on done is
-        // refused at once. Clearing the success flag stops an earlier upload from passing for the
-        // new image.
+        // refused at once. Clearing the success flag and the new generation stop an earlier upload
+        // from passing for the new image.
+        val generation = ++avatarUploadGeneration
         avatarUploadInProgress = true
         avatarUploadSuccess = false
         uploadOverlayView.visibility = View.VISIBLE
@@ -305,6 +307,7 @@ class RegisterThirdViewController: AppCompatActivity() {
         // Compression and file reads run on the IO dispatcher. Every view or flag change below is
         // switched back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
+            var compressedTempFile: java.io.File? = null
             try {
                 Log.d("AvatarUpload", "开始上传头像：$imageUrl")
                 Log.d("AvatarUpload", "原始图片地址：$imageUrl")
@@ -332,6 +335,7 @@ class RegisterThirdViewController: AppCompatActivity() {
                 // 获取压缩后的文件
                 val compressedPath = compressedImageUrl.path ?: return@launch
                 val compressedFile = java.io.File(compressedPath)
+                compressedTempFile = compressedFile
                 Log.d("AvatarUpload", "压缩文件路径：${compressedFile.absolutePath}")
 
                 // 读取压缩后的图片数据
@@ -374,6 +378,12 @@ class RegisterThirdViewController: AppCompatActivity() {
                 )
                 Log.d("AvatarUpload", "上传参数：$uploadParams")
 
+                // A newer avatar has replaced this one while it uploaded; only the newer one is saved.
+                if (generation != avatarUploadGeneration) {
+                    compressedFile.delete()
+                    return@launch
+                }
+
                 // 发送上传请求
                 val currentAvatarConfirmationStatus = avatarConfirmationStatus
                 avatarConfirmationStatus = 0
@@ -399,6 +409,11 @@ class RegisterThirdViewController: AppCompatActivity() {
                 }
 
                 withContext(Dispatchers.Main) {
+                    // A newer avatar has replaced this one; only its upload updates the UI.
+                    if (generation != avatarUploadGeneration) {
+                        compressedFile.delete()
+                        return@withContext
+                    }
                     avatarUploadInProgress = false
                     uploadOverlayView.visibility = View.GONE
                     uploadActivityIndicator.visibility = View.GONE
@@ -420,10 +435,12 @@ class RegisterThirdViewController: AppCompatActivity() {
                 }
 
             } catch (e: Exception) {
+                compressedTempFile?.delete()
                 // Catches errors from compression, signing, upload and the request. The
                 // in-progress flag and overlay are cleared so the done button is not blocked
                 // forever, and avatarUploadSuccess stays false.
                 withContext(Dispatchers.Main) {
+                    if (generation != avatarUploadGeneration) return@withContext
                     avatarUploadInProgress = false
                     uploadOverlayView.visibility = View.GONE
                     uploadActivityIndicator.visibility = View.GONE
