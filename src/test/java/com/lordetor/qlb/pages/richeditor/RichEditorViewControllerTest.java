@@ -32,4 +32,13 @@ public class RichEditorViewControllerTest {
         LegacyScreens.byText(editor.getWindow().getDecorView(), "恢复").performClick();
         assertEquals("加粗正文", editor.richEditorView.editText.getText().toString());
     }
+
+    @Test
+    public void thePreviewKeepsTheSpaceBetweenTheFirstTwoWords() {
+        RichEditorViewController editor = Robolectric.buildActivity(RichEditorViewController.class).setup().get();
+        editor.richEditorView.editText.setText("早上 好");
+        LegacyScreens.byText(editor.getWindow().getDecorView(), "提交").performClick();
+        PostViewController preview = Robolectric.buildActivity(PostViewController.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        assertNotNull(LegacyScreens.byText(preview.getWindow().getDecorView(), "早上 好"));
+    }
 }

@@ -80,6 +80,7 @@ public final class PostViewController extends AppCompatActivity {
                 isStart = false;
             } else {
                 result = result + c;
+                isStart = false;
                 i++;
             }
             isLastCharSpace = (i == input.length());
