@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
+import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import com.lordetor.qlb.pages.LegacyScreens;
@@ -40,5 +41,21 @@ public class RichEditorViewControllerTest {
         LegacyScreens.byText(editor.getWindow().getDecorView(), "提交").performClick();
         PostViewController preview = Robolectric.buildActivity(PostViewController.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         assertNotNull(LegacyScreens.byText(preview.getWindow().getDecorView(), "早上 好"));
+    }
+
+    @Test
+    public void restoreKeepsTheBoldOnTheBoldWordsOnly() {
+        RichEditorViewController editor = Robolectric.buildActivity(RichEditorViewController.class).setup().get();
+        SpannableStringBuilder text = new SpannableStringBuilder("加粗正文");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 33);
+        editor.richEditorView.editText.setText(text);
+        LegacyScreens.byText(editor.getWindow().getDecorView(), "提交").performClick();
+
+        editor.richEditorView.editText.setText("");
+        LegacyScreens.byText(editor.getWindow().getDecorView(), "恢复").performClick();
+        Editable restored = editor.richEditorView.editText.getText();
+        StyleSpan[] bold = restored.getSpans(0, restored.length(), StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertEquals(2, restored.getSpanEnd(bold[0]));
     }
 }

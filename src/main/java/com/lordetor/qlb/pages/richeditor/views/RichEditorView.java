@@ -129,7 +129,7 @@ public final class RichEditorView extends LinearLayout {
         int i = 0;
 
         while (i < length) {
-            StyleSpan[] styleSpans = (StyleSpan[]) spannableStringBuilder.getSpans(i, i, StyleSpan.class);
+            StyleSpan[] styleSpans = (StyleSpan[]) spannableStringBuilder.getSpans(i, i + 1, StyleSpan.class);
 
             Intrinsics.checkNotNull(styleSpans);
             boolean isBold = false;
@@ -143,7 +143,7 @@ public final class RichEditorView extends LinearLayout {
             int start = i;
             i++;
             while (i < length) {
-                StyleSpan[] spansAtI = (StyleSpan[]) spannableStringBuilder.getSpans(i, i, StyleSpan.class);
+                StyleSpan[] spansAtI = (StyleSpan[]) spannableStringBuilder.getSpans(i, i + 1, StyleSpan.class);
 
                 Intrinsics.checkNotNull(spansAtI);
                 boolean spanBold = false;
