@@ -62,7 +62,7 @@ public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserve
         AppWebSocket.sendPresence(true);
         AppWebSocket.schedulePresenceCheck();
         if (TopicViewTracker.currentTopicId > 0) {
-            if (!TopicViewTracker.tracking) {
+            if (TopicViewTracker.tracking) {
                 TopicViewTracker.endCurrentTopicViewIfNeeded("app_background");
             }
         }
@@ -98,7 +98,6 @@ public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserve
                 // Failures while sending the background payload are swallowed, so the teardown
                 // below still runs.
                 try {
-                    AppWebSocket.sendUsageEvent("app_background");
                     app.json.JsonObject payload = new app.json.JsonObject();
                     payload.put("type", "background");
                     payload.put("page", AppWebSocket.getCurrentPage());
