@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * 图片处理工具类，同时负责格式转换和尺寸调整
@@ -175,8 +176,8 @@ class CompressWebp {
          */
         fun saveToFile(data: ByteArray, file: File) {
             try {
-                // Write failures are swallowed. processUri still returns this file's Uri even if
-                // nothing was written.
+                // Write failures are swallowed. processUri checks the written file's length before
+                // returning its Uri.
                 FileOutputStream(file).use { fos ->
                     fos.write(data)
                 }
@@ -210,6 +211,10 @@ class CompressWebp {
                         "compressed_${System.currentTimeMillis()}.webp"
                     )
                     saveToFile(processedData, cacheFile)
+                    if (!cacheFile.exists() || cacheFile.length() != processedData.size.toLong()) {
+                        cacheFile.delete()
+                        throw IOException("Failed to write ${cacheFile.name}")
+                    }
                     Pair(Uri.fromFile(cacheFile), info)
                 } else {
                     Pair(
