@@ -72,8 +72,8 @@ object Debug {
             val params = view.layoutParams as? ConstraintLayout.LayoutParams
 
             return when (expectedConstraint) {
-                "leftToLeft" -> params?.leftToLeft != null
-                "rightToRight" -> params?.rightToRight != null
+                "leftToLeft" -> params != null && params.leftToLeft != ConstraintLayout.LayoutParams.UNSET
+                "rightToRight" -> params != null && params.rightToRight != ConstraintLayout.LayoutParams.UNSET
                 else -> false
             }
         }
