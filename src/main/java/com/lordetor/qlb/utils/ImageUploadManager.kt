@@ -84,7 +84,7 @@ class ImageUploadManager private constructor() {
 
             try {
                 // execute blocks the thread; it runs inside Dispatchers.IO.
-                val response = client.newCall(request).execute()
+                client.newCall(request).execute().use { response ->
                 // Any non-2xx status logs the body and becomes an IOException.
                 if (!response.isSuccessful) {
                     Log.e("ImageUploadManager", "上传失败：${response.code}")
@@ -93,6 +93,7 @@ class ImageUploadManager private constructor() {
                 }
                 Log.d("ImageUploadManager", "上传成功：${fullUploadUrl}")
                 fullUploadUrl
+                }
             } catch (e: Exception) {
                 Log.e("ImageUploadManager", "上传出错：${e.message}")
                 throw e
