@@ -120,7 +120,7 @@ class PublishModal(context: Context): FrameLayout(context) {
             setTextColor(Color.WHITE)
             gravity = Gravity.CENTER
             background = GradientDrawable().apply {
-                cornerRadius = ScreenUtils.rpxToSp(context, 8F)
+                cornerRadius = ScreenUtils.rpxToPx(context, 8F)
                 setColor(Color.parseColor("#007aff"))
             }
             isClickable = true
@@ -135,7 +135,7 @@ class PublishModal(context: Context): FrameLayout(context) {
             setTextColor(Color.WHITE)
             gravity = Gravity.CENTER
             background = GradientDrawable().apply {
-                cornerRadius = ScreenUtils.rpxToSp(context, 8F)
+                cornerRadius = ScreenUtils.rpxToPx(context, 8F)
                 setColor(Color.parseColor("#007aff"))
             }
             isClickable = true
@@ -158,11 +158,11 @@ class PublishModal(context: Context): FrameLayout(context) {
         // 设置弹窗内容样式
         modalContent.apply {
             setBackgroundColor(Color.WHITE)
-            elevation = ScreenUtils.rpxToSp(context, 6F)
+            elevation = ScreenUtils.rpxToPx(context, 6F)
             // This drawable replaces the plain colour set just above; its rounded outline also
             // shapes the elevation shadow.
             background = GradientDrawable().apply {
-                cornerRadius = ScreenUtils.rpxToSp(context, 20F)
+                cornerRadius = ScreenUtils.rpxToPx(context, 20F)
                 setColor(Color.WHITE)
             }
         }
