@@ -194,6 +194,7 @@ class RichContentProcessor {
                 var blockContentIndex = 0
                 // 每个块都从上次成功匹配的位置开始查找
                 var processedIndex = currentKeyIndex
+                matchedStartIndex = null
                 
                 // 在处理后的内容中查找当前块的内容
                 while (processedIndex < processedCharacters.size && blockContentIndex < blockContent.length) {

@@ -138,6 +138,7 @@ public final class PostViewController extends AppCompatActivity {
 
             // Locate the segment's characters in the displayed text, skipping whitespace
             int idx = 0;
+            boldStartIndex = null;
             int i;
             // Non-matching characters are skipped rather than ending the search. After the last
             // character matches, i is still incremented, so it ends one past that match and serves
