@@ -77,6 +77,7 @@ object Utils {
             override fun onResponse(call: Call, response: Response) {
                 // Any status outside 200–299 ends the call here and the body is not read.
                 if (!response.isSuccessful) {
+                    response.close()
                     Handler(Looper.getMainLooper()).post {
                         completion(Result.failure(Exception("HTTP Error: ${response.code}")))
                     }
@@ -107,10 +108,14 @@ object Utils {
                             val intent = Intent(it, LoginViewController::class.java)
                             it.startActivity(intent)
                         }
-                        completion(Result.failure(Exception("Session expired")))
+                        Handler(Looper.getMainLooper()).post {
+                            completion(Result.failure(Exception("Session expired")))
+                        }
                         return
                     }
-                    completion(Result.success(jsonObject))
+                    Handler(Looper.getMainLooper()).post {
+                        completion(Result.success(jsonObject))
+                    }
                 } catch (e: Exception) {
                     // The raw response text goes to the log to help diagnose malformed replies.
                     Log.e("Utils.direct", "Data Parsing Error, responseData=${responseData}", e)
@@ -159,6 +164,7 @@ object Utils {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     Handler(Looper.getMainLooper()).post {
                         completion(Result.failure(Exception("HTTP Error: ${response.code}")))
                     }
