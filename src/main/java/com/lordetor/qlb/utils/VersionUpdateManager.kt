@@ -17,6 +17,7 @@ import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -33,7 +34,7 @@ class VersionUpdateManager private constructor(private val context: Context) {
     private val downloadScope = CoroutineScope(Dispatchers.IO + downloadJob)
 
     // 当前版本号
-    private val currentVersion: String = CURRENT_VERSION
+    private val currentVersion: String get() = CURRENT_VERSION
 
     // 版本检查回调
     interface UpdateCallback {
@@ -207,7 +208,11 @@ class VersionUpdateManager private constructor(private val context: Context) {
                 // 在主线程安装APK
                 launch(Dispatchers.Main) {
                     installApk(apkFile)
-                    callback?.onUpdateSuccess()
+                    if (Build.VERSION.SDK_INT < 26 || context.packageManager.canRequestPackageInstalls()) {
+                        callback?.onUpdateSuccess()
+                    } else {
+                        callback?.onUpdateFailed(SecurityException("未获得安装未知应用权限"))
+                    }
                 }
             } catch (e: SecurityException) {
                 launch(Dispatchers.Main) {
@@ -426,7 +431,7 @@ class VersionUpdateManager private constructor(private val context: Context) {
 
     // 取消下载
     fun cancelDownload() {
-        downloadJob.cancel()
+        downloadJob.cancelChildren()
     }
 
     /**
