@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog click handler that does one of several unrelated actions depending on kind. Each branch
@@ -79,7 +80,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 int editIndex = BcpeditController.DEFAULT_INDEX;
                 ArrayList arrayList = (ArrayList) target;
                 BcpeditController bcpeditController = (BcpeditController) context;
-                s4.j_2.e(bcpeditController, "this$0");
+                Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 // Texts for which indexOfMessage returns null are skipped, so unmatched entries
                 // are ignored silently.
                 ArrayList indices = new ArrayList();
@@ -108,15 +109,15 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     bcpeditController.pushHistory();
                     return;
                 } else {
-                    s4.j_2.j("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 1:
                 int talkIndex = BcptalkController.DEFAULT_INDEX;
                 BcptalkController bcptalkController = (BcptalkController) target;
-                s4.j_2.e(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 String clipText = (String) context;
-                s4.j_2.e(clipText, "$text");
+                Intrinsics.checkNotNullParameter(clipText, "$text");
                 Object systemService = bcptalkController.getSystemService("clipboard");
                 // The instanceof check means a missing or unexpected clipboard service makes the
                 // copy do nothing, with no error.
@@ -130,9 +131,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 return;
             case 2:
                 ProfileViewController profileViewController = (ProfileViewController) target;
-                s4.j_2.e(profileViewController, "this$0");
+                Intrinsics.checkNotNullParameter(profileViewController, "this$0");
                 String targetId = (String) context;
-                s4.j_2.e(targetId, "$targetId");
+                Intrinsics.checkNotNullParameter(targetId, "$targetId");
                 // Sends the target id as uid with lahei fixed at 1. The response goes through
                 // ApiResultAdapter kind 2 to ProfileResultFunction kind 4.
                 kotlin.Pair[] pairs = new kotlin.Pair[2];
@@ -145,7 +146,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 3:
                 int deleteCode = DeleteAccountViewController.DEFAULT_CODE;
                 DeleteAccountViewController deleteAccountViewController = (DeleteAccountViewController) target;
-                s4.j_2.e(deleteAccountViewController, "this$0");
+                Intrinsics.checkNotNullParameter(deleteAccountViewController, "this$0");
                 Editable text = ((EditText) context).getText();
                 String code = A4.k.J0(text != null ? text.toString() : input).toString();
                 // Only a six-digit numeric verification code is accepted.
@@ -183,9 +184,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 4:
                 int coverCode = EditNtCoverBgViewController.DEFAULT_CODE;
                 EditNtCoverBgViewController editNtCoverBgViewController = (EditNtCoverBgViewController) target;
-                s4.j_2.e(editNtCoverBgViewController, "this$0");
+                Intrinsics.checkNotNullParameter(editNtCoverBgViewController, "this$0");
                 kotlin.jvm.functions.Function0 proceed = (kotlin.jvm.functions.Function0) context;
-                s4.j_2.e(proceed, "$proceed");
+                Intrinsics.checkNotNullParameter(proceed, "$proceed");
                 // Both flags are set before proceed runs, so proceed sees loading on and uploading
                 // off.
                 editNtCoverBgViewController.loading = true;
@@ -194,7 +195,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 return;
             case 5:
                 WalletLedgerListActivity walletLedgerListActivity = (WalletLedgerListActivity) context;
-                s4.j_2.e(walletLedgerListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(walletLedgerListActivity, "this$0");
                 // which must be a valid index into target. The chosen Calendar replaces the
                 // current one before the month is reloaded.
                 walletLedgerListActivity.calendar = (Calendar) ((ArrayList) target).get(which);
@@ -203,7 +204,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 6:
                 int bindState = WeChatRewardBindViewController.NONE;
                 WeChatRewardBindViewController weChatRewardBindViewController = (WeChatRewardBindViewController) target;
-                s4.j_2.e(weChatRewardBindViewController, "this$0");
+                Intrinsics.checkNotNullParameter(weChatRewardBindViewController, "this$0");
                 Editable bindText = ((EditText) context).getText();
                 if (bindText != null) {
                     input = bindText.toString();
@@ -243,7 +244,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             ApiClient.requestDefaults("https://app.example/app/unbindwechatpay", app.util.HashUtils.s("yzm", bindCode), null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 14, unbindDialog), 20);
                             return;
                         }
-                        s4.j_2.j("unbindButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("unbindButton");
                         throw null;
                     }
                 }
@@ -253,9 +254,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 7:
                 int voucherIndex = VoucherActivity.DEFAULT_INDEX;
                 VoucherActivity voucherActivity = (VoucherActivity) target;
-                s4.j_2.e(voucherActivity, "this$0");
+                Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
                 EditText editText = (EditText) context;
-                s4.j_2.e(editText, "$field");
+                Intrinsics.checkNotNullParameter(editText, "$field");
                 voucherActivity.handleScanCode(A4.k.J0(editText.getText().toString()).toString());
                 return;
             case 8:
@@ -283,9 +284,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 Activity rewardActivity = (Activity) target;
-                s4.j_2.e(rewardActivity, "$activity");
+                Intrinsics.checkNotNullParameter(rewardActivity, "$activity");
                 String dismissKey = (String) context;
-                s4.j_2.e(dismissKey, "$dismissKey");
+                Intrinsics.checkNotNullParameter(dismissKey, "$dismissKey");
                 // Marks this dismissKey as dismissed in the reward_claim_alert preferences.
                 // apply() writes in the background and does not report failure.
                 rewardActivity.getSharedPreferences("reward_claim_alert", 0).edit().putBoolean(dismissKey, true).apply();

@@ -71,6 +71,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serving many screens. branch selects which case runs, and captured is the
@@ -109,7 +110,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int position = (Integer) o2;
                 int limit = TopicPoolVoteController.DEFAULT_LIMIT;
                 TopicPoolVoteController controller = (TopicPoolVoteController) captured;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Taps are ignored while a refresh or load is in progress, so the toggle never
                 // changes items while the list is being rebuilt.
                 if (!controller.refreshing) {
@@ -118,7 +119,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                         // Toggles the mark: a key already mapped to "interested" is removed, and
                         // any other state, including absent, becomes "interested". Only the row at
                         // position is then redrawn.
-                        if (s4.j_2.a(linkedHashMap.get(num), "interested")) {
+                        if (Intrinsics.areEqual(linkedHashMap.get(num), "interested")) {
                             linkedHashMap.remove(num);
                         } else {
                             linkedHashMap.put(num, "interested");
@@ -129,7 +130,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                         if (adapter != null) {
                             adapter.notifyItemChanged(position);
                         } else {
-                            s4.j_2.j("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                     }
@@ -139,8 +140,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 1: {
                 String str = (String) o1;
                 TopicPanel topicPanel = (TopicPanel) captured;
-                s4.j_2.e(topicPanel, "this$0");
-                s4.j_2.e(str, "text");
+                Intrinsics.checkNotNullParameter(topicPanel, "this$0");
+                Intrinsics.checkNotNullParameter(str, "text");
                 // The checks run in this order: blank, then length, then daily limit. Only the
                 // first failure is reported, each with its own toast.
                 String obj = A4.k.J0(str).toString();
@@ -166,7 +167,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                             AppUtils.addPushTokenParams(activity, arguments);
                             CommentInputView commentInputView = topicPanel.commentInputView;
                             if (commentInputView == null) {
-                                s4.j_2.j("commentInputView");
+                                Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                 throw null;
                             }
                             // The request is made only if the input view accepts the lock. The
@@ -190,14 +191,14 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 String str2 = (String) o1;
                 int zero = CourseDetailPViewController.zero;
                 CourseDetailPViewController controller = (CourseDetailPViewController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(str2, "text");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(str2, "text");
                 // Empty text is accepted only when an image is attached. With neither text nor
                 // image, the branch returns before locking the input or sending anything.
                 if (str2.length() == 0) {
                     CommentInputView inputView = controller.commentInputView;
                     if (inputView == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
@@ -206,7 +207,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 }
                 CommentInputView inputView = controller.commentInputView;
                 if (inputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 Comment replyingToComment = inputView.getReplyingToComment();
@@ -242,7 +243,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 // 1 when the anonymous switch is on, 0 otherwise. The dongtai branches send no
@@ -250,13 +251,13 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int anonymous = inputView1.anonymousSwitch.isChecked() ? 1 : 0;
                 CommentInputView inputView2 = controller.commentInputView;
                 if (inputView2 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 ImageUploadInfo imageUploadInfo = inputView2.getImageUploadInfo();
                 CommentInputView inputView3 = controller.commentInputView;
                 if (inputView3 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 // The request is made only when lock returns true. When it returns false, nothing
@@ -279,12 +280,12 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 String str5 = (String) o1;
                 int flag = CourseDetailTViewController.DEFAULT_FLAG;
                 CourseDetailTViewController controller = (CourseDetailTViewController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(str5, "text");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(str5, "text");
                 if (str5.length() == 0) {
                     CommentInputView inputView = controller.commentInputView;
                     if (inputView == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
@@ -293,7 +294,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 }
                 CommentInputView inputView = controller.commentInputView;
                 if (inputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 Comment replyingToComment = inputView.getReplyingToComment();
@@ -320,19 +321,19 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 int anonymous = inputView1.anonymousSwitch.isChecked() ? 1 : 0;
                 CommentInputView inputView2 = controller.commentInputView;
                 if (inputView2 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 ImageUploadInfo imageUploadInfo = inputView2.getImageUploadInfo();
                 CommentInputView inputView3 = controller.commentInputView;
                 if (inputView3 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 if (inputView3.lock(null, null)) {
@@ -350,8 +351,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int position = (Integer) o2;
                 int defaultValue = CysaLorListViewController.defaultValue;
                 CysaLorListViewController controller = (CysaLorListViewController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(view, "<unused var>");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(view, "<unused var>");
                 Map map = (Map) controller.items.get(position);
                 Object typeValue = map.get("type");
                 Integer type = typeValue instanceof Integer ? (Integer) typeValue : null;
@@ -379,12 +380,12 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 String str8 = (String) o1;
                 int noFlag = DongtaiDetailPViewController.NO_FLAG;
                 DongtaiDetailPViewController controller = (DongtaiDetailPViewController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(str8, "text");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(str8, "text");
                 if (str8.length() == 0) {
                     CommentInputView inputView = controller.commentInputView;
                     if (inputView == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
@@ -393,7 +394,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 }
                 CommentInputView inputView = controller.commentInputView;
                 if (inputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 Comment replyingToComment = inputView.getReplyingToComment();
@@ -420,13 +421,13 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 ImageUploadInfo imageUploadInfo = inputView1.getImageUploadInfo();
                 CommentInputView inputView2 = controller.commentInputView;
                 if (inputView2 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 if (inputView2.lock(null, null)) {
@@ -445,12 +446,12 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 String str11 = (String) o1;
                 int noFlag = DongtaiDetailTViewController.NO_FLAG;
                 DongtaiDetailTViewController controller = (DongtaiDetailTViewController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(str11, "text");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(str11, "text");
                 if (str11.length() == 0) {
                     CommentInputView inputView = controller.commentInputView;
                     if (inputView == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
@@ -459,7 +460,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 }
                 CommentInputView inputView = controller.commentInputView;
                 if (inputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 Comment replyingToComment = inputView.getReplyingToComment();
@@ -486,13 +487,13 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 ImageUploadInfo imageUploadInfo = inputView1.getImageUploadInfo();
                 CommentInputView inputView2 = controller.commentInputView;
                 if (inputView2 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 if (inputView2.lock(null, null)) {
@@ -509,8 +510,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 boolean success = (Boolean) o1;
                 String msg = (String) o2;
                 CampusIdentityController controller = (CampusIdentityController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(msg, "msg");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 // The flag is cleared before anything else, so a new submit is possible even if
                 // reloading fails.
                 controller.submitting = false;
@@ -532,8 +533,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int position = (Integer) o2;
                 int defaultInt = DongtaiListViewController.DEFAULT_INT;
                 DongtaiListViewController controller = (DongtaiListViewController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(view, "<unused var>");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(view, "<unused var>");
                 Map map = (Map) controller.getDongtaiList().get(position);
                 Object typeValue = map.get("type");
                 Integer type = typeValue instanceof Integer ? (Integer) typeValue : null;
@@ -557,12 +558,12 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 String str15 = (String) o1;
                 int defaultFlag = HuatiDetailTViewController.DEFAULT_FLAG;
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(str15, "text");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(str15, "text");
                 if (str15.length() == 0) {
                     CommentInputView inputView = controller.commentInputView;
                     if (inputView == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
@@ -571,7 +572,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 }
                 CommentInputView inputView = controller.commentInputView;
                 if (inputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 Comment replyingToComment = inputView.getReplyingToComment();
@@ -598,19 +599,19 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 int anonymous = inputView1.anonymousSwitch.isChecked() ? 1 : 0;
                 CommentInputView inputView2 = controller.commentInputView;
                 if (inputView2 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 ImageUploadInfo imageUploadInfo = inputView2.getImageUploadInfo();
                 CommentInputView inputView3 = controller.commentInputView;
                 if (inputView3 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 if (inputView3.lock(null, null)) {
@@ -630,9 +631,9 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 app.json.JsonObject payload = (app.json.JsonObject) o2;
                 int flag = MessageController.DEFAULT_FLAG;
                 MessageController controller = (MessageController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(kind, "kind");
-                s4.j_2.e(payload, "<unused var>");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(kind, "kind");
+                Intrinsics.checkNotNullParameter(payload, "<unused var>");
                 // Only a "systemmessage" event refreshes, and only while the system message list
                 // is showing. Any other kind, or any other visible list, is ignored.
                 if (kind.equals("systemmessage") && controller.currentKind == MessageKind.SYSTEM) {
@@ -647,9 +648,9 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 ImageView cover = (ImageView) o2;
                 int flag = LanvivikLatestTopicsOverlayView.DEFAULT_FLAG;
                 LanvivikLatestTopicsOverlayView overlayView = (LanvivikLatestTopicsOverlayView) captured;
-                s4.j_2.e(overlayView, "this$0");
-                s4.j_2.e(topicItem, "item");
-                s4.j_2.e(cover, "<unused var>");
+                Intrinsics.checkNotNullParameter(overlayView, "this$0");
+                Intrinsics.checkNotNullParameter(topicItem, "item");
+                Intrinsics.checkNotNullParameter(cover, "<unused var>");
                 kotlin.jvm.functions.Function1 onTopicSelected = overlayView.onTopicSelected;
                 // The selection callback is optional. Without it, a tap does nothing.
                 if (onTopicSelected != null) {
@@ -661,9 +662,9 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 TopicItem topicItem2 = (TopicItem) o1;
                 View view2 = (ImageView) o2;
                 LanvivikSearchOverlayView overlayView = (LanvivikSearchOverlayView) captured;
-                s4.j_2.e(overlayView, "this$0");
-                s4.j_2.e(topicItem2, "item");
-                s4.j_2.e(view2, "cover");
+                Intrinsics.checkNotNullParameter(overlayView, "this$0");
+                Intrinsics.checkNotNullParameter(topicItem2, "item");
+                Intrinsics.checkNotNullParameter(view2, "cover");
                 // Uses the measured height-to-width ratio of the cover when it has been laid out.
                 // A 300-wide, 450-high cover gives 1.5. Before layout, when either size is 0, the
                 // item's stored ratio is used.
@@ -741,8 +742,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 FollowerUser followerUser = (FollowerUser) o1;
                 int position = (Integer) o2;
                 FollowersViewController controller = (FollowersViewController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(followerUser, "user");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(followerUser, "user");
                 // Nothing changes until the positive button is pressed. Confirming runs
                 // BlockConfirmListener with the user and position. The negative button has no
                 // listener and just dismisses the dialog.
@@ -758,8 +759,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 TopicItem topicItem3 = (TopicItem) o1;
                 ImageView cover = (ImageView) o2;
                 LambdaDispatcher dispatcher = (LambdaDispatcher) captured;
-                s4.j_2.e(topicItem3, "item");
-                s4.j_2.e(cover, "<unused var>");
+                Intrinsics.checkNotNullParameter(topicItem3, "item");
+                Intrinsics.checkNotNullParameter(cover, "<unused var>");
                 // Only the item is forwarded. The cover view is not used.
                 dispatcher.invoke(topicItem3);
                 return kotlin.Unit.INSTANCE;
@@ -768,9 +769,9 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 TopicItem topicItem4 = (TopicItem) o1;
                 ImageView imageView = (ImageView) o2;
                 LanviVikTabView tabView = (LanviVikTabView) captured;
-                s4.j_2.e(tabView, "this$0");
-                s4.j_2.e(topicItem4, "item");
-                s4.j_2.e(imageView, "<unused var>");
+                Intrinsics.checkNotNullParameter(tabView, "this$0");
+                Intrinsics.checkNotNullParameter(topicItem4, "item");
+                Intrinsics.checkNotNullParameter(imageView, "<unused var>");
                 ArrayList collectedTopics = tabView.collectedTopics;
                 Iterator it = collectedTopics.iterator();
                 // Finds the first collected topic with the tapped id. If there is none, index is
@@ -806,7 +807,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     }
                     int flag = MessageReplyPeekViewController.DEFAULT_FLAG;
                     Context context = tabView.getContext();
-                    s4.j_2.d(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     AppUtils2.startCollectedFeedPeek(context, arrayList, index);
                 }
                 return kotlin.Unit.INSTANCE;
@@ -815,8 +816,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int result = (Integer) o1;
                 List list = (List) o2;
                 SettingsViewController controller = (SettingsViewController) captured;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(list, "<unused var>");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(list, "<unused var>");
                 // Only the result code is forwarded, and the screen is updated on the UI thread.
                 // The list argument is not used.
                 controller.runOnUiThread(new SettingsReloadTask(controller, result));
@@ -827,8 +828,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 List list = (List) o2;
                 int flag = WeChatRewardBindViewController.DEFAULT_FLAG;
                 Activity activity = (WeChatRewardBindViewController) captured;
-                s4.j_2.e(activity, "this$0");
-                s4.j_2.e(list, "items");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "items");
                 // The list is handed to ResultDispatcher on the UI thread. o1 must be a non-null
                 // Integer, or getClass throws NullPointerException first.
                 activity.runOnUiThread(new ResultDispatcher(activity, 10, list));
@@ -838,9 +839,9 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 ConstraintSet constraints = (ConstraintSet) o1;
                 Context context = (Context) o2;
                 IndexTableContainer container = (IndexTableContainer) captured;
-                s4.j_2.e(container, "this$0");
-                s4.j_2.e(constraints, "$this$applyConstraints");
-                s4.j_2.e(context, "it");
+                Intrinsics.checkNotNullParameter(container, "this$0");
+                Intrinsics.checkNotNullParameter(constraints, "$this$applyConstraints");
+                Intrinsics.checkNotNullParameter(context, "it");
                 // overlayView and anchorView are read from the container when the constraints are
                 // applied, so both must already exist by then.
                 View overlayView = container.overlayView;
@@ -856,74 +857,74 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 ConstraintSet constraints = (ConstraintSet) o1;
                 Context context = (Context) o2;
                 SchoolCardView cardView = (SchoolCardView) captured;
-                s4.j_2.e(cardView, "this$0");
-                s4.j_2.e(constraints, "$this$applyConstraints");
-                s4.j_2.e(context, "it");
+                Intrinsics.checkNotNullParameter(cardView, "this$0");
+                Intrinsics.checkNotNullParameter(constraints, "$this$applyConstraints");
+                Intrinsics.checkNotNullParameter(context, "it");
                 View dividerView = cardView.separatorLine;
                 int dividerId = dividerView.getId();
                 // Pixel sizes come from the card's own context each time, not from the context
                 // argument.
                 Context context1 = cardView.getContext();
-                s4.j_2.d(context1, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
                 constraints.constrainHeight(dividerId, (int) ShareUtils.designToPx(context1, 1.0F));
                 int dividerId1 = dividerView.getId();
                 Context context2 = cardView.getContext();
-                s4.j_2.d(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 constraints.connect(dividerId1, 6, 0, 6, (int) ShareUtils.designToPx(context2, 70.0F));
                 int dividerId2 = dividerView.getId();
                 Context context3 = cardView.getContext();
-                s4.j_2.d(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 constraints.connect(dividerId2, 7, 0, 7, (int) ShareUtils.designToPx(context3, 70.0F));
                 constraints.connect(dividerView.getId(), 4, 0, 4);
                 int dividerId3 = dividerView.getId();
                 Context context4 = cardView.getContext();
-                s4.j_2.d(context4, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
                 constraints.constrainWidth(dividerId3, (int) ShareUtils.designToPx(context4, 610.0F));
                 View imageView = cardView.avatarImageView;
                 int imageId = imageView.getId();
                 Context context5 = cardView.getContext();
-                s4.j_2.d(context5, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
                 constraints.constrainWidth(imageId, (int) ShareUtils.designToPx(context5, 100.0F));
                 int imageId1 = imageView.getId();
                 Context context6 = cardView.getContext();
-                s4.j_2.d(context6, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
                 constraints.constrainHeight(imageId1, (int) ShareUtils.designToPx(context6, 100.0F));
                 int imageId2 = imageView.getId();
                 Context context7 = cardView.getContext();
-                s4.j_2.d(context7, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
                 constraints.connect(imageId2, 3, 0, 3, (int) ShareUtils.designToPx(context7, 20.0F));
                 int imageId3 = imageView.getId();
                 Context context8 = cardView.getContext();
-                s4.j_2.d(context8, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
                 constraints.connect(imageId3, 6, 0, 6, (int) ShareUtils.designToPx(context8, 70.0F));
                 int imageId4 = imageView.getId();
                 Context context9 = cardView.getContext();
-                s4.j_2.d(context9, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
                 constraints.connect(imageId4, 4, 0, 4, (int) ShareUtils.designToPx(context9, 20.0F));
                 View titleView = cardView.nameLabel;
                 int titleId = titleView.getId();
                 Context context10 = cardView.getContext();
-                s4.j_2.d(context10, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context10, "getContext(...)");
                 constraints.connect(titleId, 3, 0, 3, (int) ShareUtils.designToPx(context10, 20.0F));
                 int titleId1 = titleView.getId();
                 int imageId5 = imageView.getId();
                 Context context11 = cardView.getContext();
-                s4.j_2.d(context11, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context11, "getContext(...)");
                 constraints.connect(titleId1, 6, imageId5, 7, (int) ShareUtils.designToPx(context11, 20.0F));
                 int titleId2 = titleView.getId();
                 Context context12 = cardView.getContext();
-                s4.j_2.d(context12, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context12, "getContext(...)");
                 constraints.constrainHeight(titleId2, (int) ShareUtils.designToPx(context12, 50.0F));
                 View subtitleView = cardView.schoolLabel;
                 int subtitleId = subtitleView.getId();
                 int titleId3 = titleView.getId();
                 Context context13 = cardView.getContext();
-                s4.j_2.d(context13, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context13, "getContext(...)");
                 constraints.connect(subtitleId, 3, titleId3, 4, (int) ShareUtils.designToPx(context13, 10.0F));
                 int subtitleId1 = subtitleView.getId();
                 int imageId6 = imageView.getId();
                 Context context14 = cardView.getContext();
-                s4.j_2.d(context14, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context14, "getContext(...)");
                 constraints.connect(subtitleId1, 6, imageId6, 7, (int) ShareUtils.designToPx(context14, 20.0F));
                 return kotlin.Unit.INSTANCE;
             }
@@ -931,33 +932,33 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 ConstraintSet constraints = (ConstraintSet) o1;
                 Context context = (Context) o2;
                 SystemInputView inputView = (SystemInputView) captured;
-                s4.j_2.e(inputView, "this$0");
-                s4.j_2.e(constraints, "$this$applyConstraints");
-                s4.j_2.e(context, "it");
+                Intrinsics.checkNotNullParameter(inputView, "this$0");
+                Intrinsics.checkNotNullParameter(constraints, "$this$applyConstraints");
+                Intrinsics.checkNotNullParameter(context, "it");
                 View inputField = inputView.inputField;
                 int fieldId = inputField.getId();
                 // Sizes use DisplayUtils with the view's context, except the send button's, which
                 // goes through inputView.dpToPx.
                 Context context1 = inputView.getContext();
-                s4.j_2.d(context1, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
                 constraints.connect(fieldId, 1, 0, 1, (int) ShareUtils.designToPx(context1, 32.0F));
                 int fieldId1 = inputField.getId();
                 Context context2 = inputView.getContext();
-                s4.j_2.d(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 constraints.connect(fieldId1, 3, 0, 3, (int) ShareUtils.designToPx(context2, 16.0F));
                 int fieldId2 = inputField.getId();
                 Context context3 = inputView.getContext();
-                s4.j_2.d(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 constraints.connect(fieldId2, 2, 0, 2, (int) ShareUtils.designToPx(context3, 32.0F));
                 constraints.constrainWidth(inputField.getId(), 0);
                 int fieldId3 = inputField.getId();
                 Context context4 = inputView.getContext();
-                s4.j_2.d(context4, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
                 constraints.constrainHeight(fieldId3, (int) ShareUtils.designToPx(context4, 140.0F));
                 View sendButton = inputView.sendButton;
                 int buttonId = sendButton.getId();
                 Context context5 = inputView.getContext();
-                s4.j_2.d(context5, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
                 constraints.connect(buttonId, 2, 0, 2, (int) ShareUtils.designToPx(context5, 32.0F));
                 constraints.connect(sendButton.getId(), 4, inputView.getEmojiButtonId(), 4);
                 constraints.connect(sendButton.getId(), 3, inputView.getEmojiButtonId(), 3);
@@ -966,12 +967,12 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int placeholderId = placeholderView.getId();
                 int fieldId4 = inputField.getId();
                 Context context6 = inputView.getContext();
-                s4.j_2.d(context6, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
                 constraints.connect(placeholderId, 1, fieldId4, 1, (int) ShareUtils.designToPx(context6, 16.0F));
                 int placeholderId1 = placeholderView.getId();
                 int fieldId5 = inputField.getId();
                 Context context7 = inputView.getContext();
-                s4.j_2.d(context7, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
                 constraints.connect(placeholderId1, 3, fieldId5, 3, (int) ShareUtils.designToPx(context7, 16.0F));
                 return kotlin.Unit.INSTANCE;
             }
@@ -981,7 +982,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int index = (Integer) o1;
                 int value = (Integer) o2;
                 GroupPagerDialog state = (GroupPagerDialog) captured;
-                s4.j_2.e(state, "this$0");
+                Intrinsics.checkNotNullParameter(state, "this$0");
                 state.pagePositions[index] = value;
                 // The value is always stored, but the view is refreshed only when the changed slot
                 // is the current one.

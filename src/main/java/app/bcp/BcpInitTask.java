@@ -14,6 +14,7 @@ import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.utils.BottomNavBar;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs an enter-list answer of the Bcp tab on the UI thread. The constructor fixes the mode:
@@ -52,7 +53,7 @@ public final class BcpInitTask implements Runnable {
         boolean showNotify = this.showNotifyDialog;
         WaitingDiscussionStart listener = this.listener;
         JsonObject json = this.json;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // Case 1 carries the enter-list answer, which is applied first; case 0 only re-renders.
         if (this.caseIndex == 1) {
             controller.applyListResponse(json);
@@ -74,14 +75,14 @@ public final class BcpInitTask implements Runnable {
         }
         if (this.caseIndex == 1) {
                 String notify = json.optString("notify", "");
-                s4.j_2.b(notify);
+                Intrinsics.checkNotNull(notify);
                 // An empty notify or the literal "none" means there is no dialog to show.
                 if (notify.length() <= 0 || notify.equals("none")) {
                     notify = null;
                 }
                 if (notify != null) {
                     DisplayMetrics displayMetrics = controller.getResources().getDisplayMetrics();
-                    s4.j_2.d(displayMetrics, "getDisplayMetrics(...)");
+                    Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
                     // Scales 32 units from a 750-wide layout to the screen width, then divides by
                     // font scale and density. For example, 1080 px wide, fontScale 1.0 and 480 dpi
                     // give 32*1.44/3 = 15.36.
@@ -91,7 +92,7 @@ public final class BcpInitTask implements Runnable {
                     dialog.setOnDismissListener(new DismissHandler(0, controller));
                     // Dialogs must be shown on the main thread; from any other thread the show is
                     // handed to runOnUiThread.
-                    if (s4.j_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+                    if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         dialog.show();
                     } else {
                         controller.runOnUiThread(new DispatchRunnable(4, dialog));

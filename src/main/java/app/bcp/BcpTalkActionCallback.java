@@ -26,6 +26,7 @@ import com.lordetor.qlb.pages.User.Setting.MessageSettingsViewController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the branch, and kinds above 8 build start extras for the lanvivik tab. value means
@@ -56,8 +57,8 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                 // The default branch needs a String target, so it can only come from the second
                 // constructor.
                 String anchor = (String)object2;
-                s4.j_2.e(anchor, "$anchor");
-                s4.j_2.e(intent, "$this$startLanvivikTab");
+                Intrinsics.checkNotNullParameter(anchor, "$anchor");
+                Intrinsics.checkNotNullParameter(intent, "$this$startLanvivikTab");
                 intent.putExtra("tab_root", false);
                 intent.putExtra("topic_id", n);
                 intent.putExtra("initialAnchorId", anchor);
@@ -85,14 +86,14 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
             case 6: {
                 kotlin.Result result = (kotlin.Result)object;
                 Activity activity = (MessageSettingsViewController)object2;
-                s4.j_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.runOnUiThread(new DispatchRunnable2(activity, n, 6));
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 kotlin.Result result = (kotlin.Result)object;
                 FollowersViewController controller = (FollowersViewController)object2;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Object resultValue = d4.ResultShim.unbox(result);
                 if (!(resultValue instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject response = (app.json.JsonObject)resultValue;
@@ -110,21 +111,21 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
             case 4: {
                 kotlin.Result result = (kotlin.Result)object;
                 LanvivikHuatiViewController controller = (LanvivikHuatiViewController)object2;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.runOnUiThread(new CallbackTask(result, controller, n));
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 kotlin.Result result = (kotlin.Result)object;
                 Activity activity = (MessageReplyPeekViewController)object2;
-                s4.j_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.runOnUiThread(new CallbackTask(activity, result, n, 4));
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 kotlin.Result result = (kotlin.Result)object;
                 MessageController controller = (MessageController)object2;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // A response from an outdated load is dropped. loadingMore and loadMorePending are
                 // then left unchanged.
                 if (n != controller.loadSequence) return kotlin.Unit.INSTANCE;
@@ -160,8 +161,8 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
             case 1: {
                 TopicSelectionInfo selection = (TopicSelectionInfo)object;
                 YzbcptopicController controller = (YzbcptopicController)object2;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(selection, "sel");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(selection, "sel");
                 // The selection is saved for the page at index n, and it is kept in answers only
                 // when an option id is known for that index.
                 controller.saveAnswer(n, selection);
@@ -175,7 +176,7 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
             case 0: {
                 kotlin.Result result = (kotlin.Result)object;
                 BcptalkController controller = (BcptalkController)object2;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.runOnUiThread(new BcptalkRoomRunnable(controller, result, n));
                 return kotlin.Unit.INSTANCE;
             }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serves several unrelated BcptalkController results. kind picks the branch,
@@ -41,8 +42,8 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
         switch (this.kind) {
             default: {
                 String string = (String)object;
-                s4.j_2.e(bcptalkController, "this$0");
-                s4.j_2.e(string, "raw");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(string, "raw");
                 // Falls back to the raw string when resolveDisplayText returns null, so this
                 // branch never returns null.
                 String resolved = BcptalkController.resolveDisplayText(string);
@@ -50,14 +51,14 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
             }
             case 5: {
                 kotlin.Result result = (kotlin.Result)object;
-                s4.j_2.e(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 bcptalkController.runOnUiThread(new DispatchRunnable(result, 6, bcptalkController));
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Uri uri = (Uri)object;
-                s4.j_2.e(bcptalkController, "this$0");
-                s4.j_2.e(uri, "uri");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 // Both flags are set before the crop page is launched, so they already hold when
                 // the controller comes back from it.
                 bcptalkController.bgCropPending = true;
@@ -74,7 +75,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 float f3 = f / M4.d_2.v((float)displayMetrics.heightPixels - f2, 1.0f);
                 ActivityResultLauncher c2 = bcptalkController.bcpBgCropLauncher;
                 if (c2 == null) {
-                    s4.j_2.j("bcpBgCropLauncher");
+                    Intrinsics.throwUninitializedPropertyAccessException("bcpBgCropLauncher");
                     throw null;
                 }
                 uri.toString();
@@ -87,8 +88,8 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
             }
             case 3: {
                 List list = (List)object;
-                s4.j_2.e(bcptalkController, "this$0");
-                s4.j_2.e(list, "uris");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(list, "uris");
                 // An empty pick returns before imagePickerPending is read, so the flag stays set
                 // for a later non-empty pick.
                 if (list.isEmpty()) return kotlin.Unit.INSTANCE;
@@ -108,10 +109,10 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 if (bcptalkController.isFinishing()) return kotlin.Unit.INSTANCE;
                 if (bcptalkController.isDestroyed()) return kotlin.Unit.INSTANCE;
                 if (list.isEmpty()) return kotlin.Unit.INSTANCE;
-                if (!s4.j_2.a(bcptalkController.ownerUserId, AppUtils.getUserId(bcptalkController))) return kotlin.Unit.INSTANCE;
+                if (!Intrinsics.areEqual(bcptalkController.ownerUserId, AppUtils.getUserId(bcptalkController))) return kotlin.Unit.INSTANCE;
                 CommentInputView commentInputView = bcptalkController.commentInputView;
                 if (commentInputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 List list2;
@@ -128,7 +129,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                         // Each placeholder gets a fresh random id. The ids, in placeholder order,
                         // go to the coroutine together with the picked uris.
                         String obj = UUID.randomUUID().toString();
-                        s4.j_2.d(obj, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj, "toString(...)");
                         arrayList.add(new PendingImageItem(obj, null));
                     }
                     // Placeholders are added and shown before any upload finishes.
@@ -150,7 +151,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
             }
             case 2: {
                 kotlin.Result result = (kotlin.Result)object;
-                s4.j_2.e(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 Object object2 = d4.ResultShim.unbox(result);
                 // The two checks below are independent. changealert becomes an int: a number is
                 // truncated, a string goes through A4.r_2.X with null giving 0, a boolean gives 1
@@ -178,7 +179,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
             }
             case 1: {
                 kotlin.Result result = (kotlin.Result)object;
-                s4.j_2.e(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 Object object2 = d4.ResultShim.unbox(result);
                 if (!(object2 instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject jsonObject = (app.json.JsonObject)object2;
@@ -207,8 +208,8 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
             }
             case 0: {
                 String string = (String)object;
-                s4.j_2.e(bcptalkController, "this$0");
-                s4.j_2.e(string, "text");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(string, "text");
                 ReferenceTextOverlay overlay = new ReferenceTextOverlay(bcptalkController);
                 overlay.setReferenceText(string);
                 View decorView = bcptalkController.getWindow().getDecorView();

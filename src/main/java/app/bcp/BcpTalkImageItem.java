@@ -1,6 +1,7 @@
 package app.bcp;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Equality compares url, width, height and rank.
@@ -12,7 +13,7 @@ public final class BcpTalkImageItem {
     public final int width;
 
     public BcpTalkImageItem(String string, int n, int n2, int n3) {
-        s4.j_2.e(string, "url");
+        Intrinsics.checkNotNullParameter(string, "url");
         this.url = string;
         this.width = n;
         this.height = n2;
@@ -28,7 +29,7 @@ public final class BcpTalkImageItem {
             return false;
         }
         BcpTalkImageItem other = (BcpTalkImageItem)object;
-        if (!s4.j_2.a(this.url, other.url)) return false;
+        if (!Intrinsics.areEqual(this.url, other.url)) return false;
         if (this.width != other.width) {
             return false;
         }

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Child views are looked up once when the holder is created. The item layout must contain all
@@ -17,13 +18,13 @@ public final class BcpTalkViewHolder extends RecyclerView.ViewHolder {
     public BcpTalkViewHolder(View view) {
         super(view);
         Object object = view.findViewById(2131296912);
-        s4.j_2.d(object, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(object, "findViewById(...)");
         this.container = (ViewGroup)object;
         object = view.findViewById(2131297068);
-        s4.j_2.d(object, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(object, "findViewById(...)");
         this.nameView = (TextView)object;
         object = view.findViewById(2131296712);
-        s4.j_2.d(object, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(object, "findViewById(...)");
         this.timeView = (TextView)object;
     }
 }

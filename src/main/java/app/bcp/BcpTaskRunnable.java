@@ -19,6 +19,7 @@ import com.lordetor.qlb.utils.BottomNavBar;
 import invite.ui.CampusInviteController;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The first constructor sets kinds 0 to 2. The second fixes kind 3, which, like any unlisted kind,
@@ -45,14 +46,14 @@ public final class BcpTaskRunnable implements Runnable {
                 CampusInviteController campusInviteController = (CampusInviteController)this.payload;
                 String string = (String)object2;
                 boolean bl = this.flag;
-                s4.j_2.e(campusInviteController, "this$0");
+                Intrinsics.checkNotNullParameter(campusInviteController, "this$0");
                 // Skips all work once the invite activity is finishing or destroyed, since its
                 // views are no longer shown.
                 if (campusInviteController.activity.isFinishing()) return;
                 if (campusInviteController.activity.isDestroyed()) return;
                 // Acts only when the result belongs to the user signed in now. Results for any
                 // other id are dropped silently.
-                boolean bl2 = s4.j_2.a(string, AppUtils.getUserId(campusInviteController.activity));
+                boolean bl2 = Intrinsics.areEqual(string, AppUtils.getUserId(campusInviteController.activity));
                 if (bl2) {
                     View view = campusInviteController.loadingIndicator;
                     if (view != null) {
@@ -83,10 +84,10 @@ public final class BcpTaskRunnable implements Runnable {
                             loadError.setVisibility(0);
                             return;
                         }
-                        s4.j_2.j("loadError");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadError");
                         throw null;
                     }
-                    s4.j_2.j("loadingIndicator");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingIndicator");
                     throw null;
                 }
                 return;
@@ -94,7 +95,7 @@ public final class BcpTaskRunnable implements Runnable {
             case 1: {
                 TopicPoolVoteController controller = (TopicPoolVoteController)object2;
                 boolean bl = this.flag;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Object object = d4.ResultShim.unbox(this.payload);
                 if (!(object instanceof kotlin.Result.Failure)) {
                     // flag picks between the two confirmation texts. A result that only throws
@@ -116,7 +117,7 @@ public final class BcpTaskRunnable implements Runnable {
             }
             case 0: {
                 Bcp0Controller controller = (Bcp0Controller)object2;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 app.json.JsonObject jsonObject = (app.json.JsonObject)this.payload;
                 boolean bl = this.flag;
                 if (jsonObject != null) {

@@ -1,6 +1,7 @@
 package app.bcp;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Equality compares all four fields, and description may be null while title may not.
@@ -12,7 +13,7 @@ public final class BcpVerifyContent {
     public final String title;
 
     public BcpVerifyContent(String string, String string2, boolean bl, boolean bl2) {
-        s4.j_2.e(string, "title");
+        Intrinsics.checkNotNullParameter(string, "title");
         this.title = string;
         this.description = string2;
         this.isClickable = bl;
@@ -28,8 +29,8 @@ public final class BcpVerifyContent {
             return false;
         }
         BcpVerifyContent other = (BcpVerifyContent)object;
-        if (!s4.j_2.a(this.title, other.title)) return false;
-        if (!s4.j_2.a(this.description, other.description)) return false;
+        if (!Intrinsics.areEqual(this.title, other.title)) return false;
+        if (!Intrinsics.areEqual(this.description, other.description)) return false;
         if (this.isClickable != other.isClickable) {
             return false;
         }

@@ -3,6 +3,7 @@ package app.bcp;
 import android.content.DialogInterface;
 
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BcpeditDismissListener implements DialogInterface.OnDismissListener {
     public final int type;
@@ -19,13 +20,13 @@ public final class BcpeditDismissListener implements DialogInterface.OnDismissLi
         BcpeditController controller = this.controller;
         switch (type) {
             case 0:
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Type 0 runs action 1 after 100 ms. Other types post action 2 to run after this
                 // dismiss callback returns.
                 controller.getWindow().getDecorView().postDelayed(new ControllerAction(controller, 1), 100L);
                 break;
             default:
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.getWindow().getDecorView().post(new ControllerAction(controller, 2));
                 break;
         }

@@ -21,6 +21,7 @@ import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function0 whose behaviour is chosen by caseIndex; every case reads from or acts on the same
@@ -45,21 +46,21 @@ public final class BcptalkCallback implements Function0 {
         switch (this.caseIndex) {
             case 0:
                 int i2 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // A missing observer_mode extra reads as false, so the screen runs in normal mode
                 // by default.
                 return controller.getIntent().getBooleanExtra("observer_mode", false);
             case 1:
                 int i3 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 return controller.getIntent().getStringExtra("observer_session_id");
             case 2:
                 int i4 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 return controller.getIntent().getStringExtra("observer_account_id");
             case 3:
                 int i5 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Reconnects and refreshes only while the screen is not exiting, not paused and
                 // its lifecycle state is at least RESUMED; otherwise this does nothing.
                 if (!controller.isExiting && !controller.isPaused && controller.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
@@ -70,14 +71,14 @@ public final class BcptalkCallback implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 4:
                 int i6 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 return controller.loadContent();
             case 5:
                 int i7 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 BottomLanvivikActionView bottomActionView = controller.bottomActionView;
                 if (bottomActionView == null) {
-                    s4.j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 int currentNum = bottomActionView.getCurrentNum();
@@ -142,7 +143,7 @@ public final class BcptalkCallback implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 6:
                 int i8 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 BcpTalkMessage revokeMessage = controller.selectedMessage;
                 if (revokeMessage == null) {
                     return kotlin.Unit.INSTANCE;
@@ -168,13 +169,13 @@ public final class BcptalkCallback implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 7:
                 int i9 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Reply is ignored for observers, when the input is locked, or when no message is
                 // selected.
                 if (!controller.isObserver()) {
                     CommentInputView inputView = controller.commentInputView;
                     if (inputView == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     if (!inputView.isLocked && (message = controller.selectedMessage) != null) {
@@ -188,7 +189,7 @@ public final class BcptalkCallback implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 8:
                 int i10 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 BcpTalkMessage reportMessage = controller.selectedMessage;
                 if (reportMessage == null) {
                     controller.dismissActionMenu();
@@ -208,13 +209,13 @@ public final class BcptalkCallback implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 9:
                 int i11 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Posted to the content view so adjustList runs after the pending layout pass.
                 controller.contentView.post(new BcptalkTask(controller, 4));
                 return kotlin.Unit.INSTANCE;
             case 10:
                 int i12 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // skipNextReset protects autoScroll from exactly one reset; the flag is cleared
                 // either way, so the next call resets again.
                 if (!controller.skipNextReset) {
@@ -224,22 +225,22 @@ public final class BcptalkCallback implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 11:
                 int i13 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.collapsePanels(false);
                 return kotlin.Unit.INSTANCE;
             case 12:
                 int i14 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.collapsePanels(false);
                 return kotlin.Unit.INSTANCE;
             case 13:
                 int i15 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.collapsePanels(false);
                 return kotlin.Unit.INSTANCE;
             default:
                 int i16 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 int intExtra = controller.getIntent().getIntExtra("task_id", 0);
                 Integer boxedTaskId = Integer.valueOf(intExtra);
                 // A task_id of 0, or a missing one, is reported as null rather than 0.

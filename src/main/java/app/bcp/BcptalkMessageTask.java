@@ -10,6 +10,7 @@ import app.campus.MessageType;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted tasks for the BcptalkController. The {@code kind} picks the work:
@@ -48,7 +49,7 @@ public final class BcptalkMessageTask implements Runnable {
                 int index = -1;
                 // Only the first message with a matching id is removed.
                 for (int i = 0; i < list.size(); i++) {
-                    if (s4.j_2.a(((BcpTalkMessage) list.get(i)).messageId, msgId)) {
+                    if (Intrinsics.areEqual(((BcpTalkMessage) list.get(i)).messageId, msgId)) {
                         index = i;
                         break;
                     }

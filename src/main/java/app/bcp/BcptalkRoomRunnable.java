@@ -16,6 +16,7 @@ import app.campus.Navigator;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a room response on the screen. Mode 0 handles the first entry, mode 1 a later refresh.
@@ -53,7 +54,7 @@ public final class BcptalkRoomRunnable implements Runnable {
         kotlin.Result result = this.result;
         switch (this.mode) {
             case 0: {
-                s4.j_2.e(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 try {
                     // A response that arrives after the screen began exiting, closed or was
                     // destroyed is dropped.
@@ -62,7 +63,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     }
                     // Drop the response if the signed-in account changed after the request was
                     // made, so one account's room is never shown under another.
-                    if (!s4.j_2.a(bcptalkController.accountId, AppUtils.getUserId(bcptalkController))) {
+                    if (!Intrinsics.areEqual(bcptalkController.accountId, AppUtils.getUserId(bcptalkController))) {
                         return;
                     }
                     Object value = d4.ResultShim.unbox(result);
@@ -111,7 +112,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     jsonObject4.w("closetime", "");
                     jsonObject4.w("fakeid", "");
                     String string5 = jsonObject4.w("name", "");
-                    s4.j_2.b(string5);
+                    Intrinsics.checkNotNull(string5);
                     // An empty name keeps the previous roomName instead of blanking it.
                     if (!(string5.length() > 0)) {
                         string5 = null;
@@ -127,7 +128,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     // response.
                     bcptalkController.titles.clear();
                     String string6 = jsonObject4.w("title", "");
-                    s4.j_2.b(string6);
+                    Intrinsics.checkNotNull(string6);
                     if (!(string6.length() > 0)) {
                         string6 = null;
                     }
@@ -142,13 +143,13 @@ public final class BcptalkRoomRunnable implements Runnable {
                     TalkMessageAdapter talkMessageAdapter = bcptalkController.adapter;
                     // adapter must already be assigned; otherwise this throws.
                     if (talkMessageAdapter == null) {
-                        s4.j_2.j("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // The adapter gets the name after the empty-name fallback, so it may be the
                     // previous room name.
                     String str = bcptalkController.roomName;
-                    s4.j_2.e(str, "name");
+                    Intrinsics.checkNotNullParameter(str, "name");
                     talkMessageAdapter.roomName = str;
                     // firstEnter is true only if the screen has not entered before and the
                     // server's firstenter flag is 0. In that case auto-scroll is turned off here
@@ -164,7 +165,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                         bcptalkController.roomLoaded = true;
                         View view = bcptalkController.roomLoadingCover;
                         if (view == null) {
-                            s4.j_2.j("roomLoadingCover");
+                            Intrinsics.throwUninitializedPropertyAccessException("roomLoadingCover");
                             throw null;
                         }
                         view.setVisibility(8);
@@ -184,7 +185,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     // The edit notice needs editor and alertedit both equal to 1 and a non-empty
                     // alerteditmsg.
                     if (Navigator.toInt(0, jsonObject4.n("editor")) == 1 && Navigator.toInt(0, jsonObject4.n("alertedit")) == 1) {
-                        s4.j_2.b(string7);
+                        Intrinsics.checkNotNull(string7);
                         if (string7.length() > 0) {
                             new AlertDialog.Builder(bcptalkController).setMessage(string7).setPositiveButton("确定", null).show();
                         }
@@ -195,7 +196,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                         bcptalkController.scrollTracker.mode = ScrollMode.FOLLOWING_LATEST;
                         RecyclerView recyclerView = bcptalkController.recyclerView;
                         if (recyclerView == null) {
-                            s4.j_2.j("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                         recyclerView.scrollToPosition(bcptalkController.getMessageCount() - 1);
@@ -207,11 +208,11 @@ public final class BcptalkRoomRunnable implements Runnable {
                 return;
             }
             default: {
-                s4.j_2.e(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 try {
                     // A refresh is applied only if the screen is not exiting, closed or destroyed,
                     // the account is unchanged and the lifecycle is at least STARTED.
-                    if (!bcptalkController.isExiting && !bcptalkController.isClosed && !bcptalkController.isFinishing() && !bcptalkController.isDestroyed() && s4.j_2.a(bcptalkController.accountId, AppUtils.getUserId(bcptalkController)) && bcptalkController.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                    if (!bcptalkController.isExiting && !bcptalkController.isClosed && !bcptalkController.isFinishing() && !bcptalkController.isDestroyed() && Intrinsics.areEqual(bcptalkController.accountId, AppUtils.getUserId(bcptalkController)) && bcptalkController.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                         Object value2 = d4.ResultShim.unbox(result);
                         if (!(value2 instanceof kotlin.Result.Failure)) {
                             app.json.JsonObject jsonObject = (app.json.JsonObject) value2;
@@ -251,7 +252,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 if (A4.k.q0(string)) {
                                     string = bcptalkController.closedMessage;
                                 }
-                                s4.j_2.d(string, "ifBlank(...)");
+                                Intrinsics.checkNotNullExpressionValue(string, "ifBlank(...)");
                                 bcptalkController.exitRoom(string);
                             } else if (bcptalkController.checkRoomAccess(roomId, jsonObject)) {
                                 app.json.JsonObject jsonObject2 = jsonObject.s("room_notice");

@@ -10,6 +10,7 @@ import app.campus.MessageType;
 import okhttp3.OkHttpClient;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose action on the controller is chosen by caseIndex.
@@ -29,7 +30,7 @@ public final class BcptalkTask implements Runnable {
         switch (this.caseIndex) {
             case 0:
                 int i2 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Cleared first so a later scroll can schedule again even if no load starts now.
                 controller.scrollScheduled = false;
                 if (controller.loadMorePending && !controller.isLoading && controller.canLoadMore()) {
@@ -42,12 +43,12 @@ public final class BcptalkTask implements Runnable {
                 break;
             case 1:
                 int i3 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.updateLayout();
                 break;
             case 2:
                 int i4 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 int i5 = controller.bgRetryCount;
                 // bgRetryCount limits background fetches: it is decremented before each request,
                 // and at 0 nothing is sent.
@@ -61,23 +62,23 @@ public final class BcptalkTask implements Runnable {
                 break;
             case 3:
                 int i6 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 AppUtils.showToast(controller, "获取背景状态失败", 2000L, MessageType.ERROR);
                 break;
             case 4:
                 int i7 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.adjustList();
                 break;
             case 5:
                 int i8 = BcptalkController.defaultMode;
                 Activity this$0 = controller;
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.finish();
                 break;
             case 6:
                 int i9 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 if (controller.bgRetryCount > 0) {
                     // Schedules another background retry after 2 s only while retries remain.
                     new Handler(Looper.getMainLooper()).postDelayed(controller.bgRetryRunnable, 2000L);
@@ -87,7 +88,7 @@ public final class BcptalkTask implements Runnable {
             case 7:
                 int i10 = BcptalkController.defaultMode;
                 Activity this$02 = controller;
-                s4.j_2.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The isFinishing check keeps finish from being called again on an activity that
                 // is already finishing.
                 if (!this$02.isFinishing()) {
@@ -98,7 +99,7 @@ public final class BcptalkTask implements Runnable {
             case 8:
                 int i11 = BcptalkController.defaultMode;
                 Activity this$03 = controller;
-                s4.j_2.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 if (!this$03.isFinishing()) {
                     this$03.finish();
                     break;
@@ -106,10 +107,10 @@ public final class BcptalkTask implements Runnable {
                 break;
             default:
                 int i12 = BcptalkController.defaultMode;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 CommentInputView inputView = controller.commentInputView;
                 if (inputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 inputView.requestInputFocus();

@@ -1,6 +1,7 @@
 package app.bcp;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Function1 whose value must be a Boolean; any other type fails the cast. The owner's role
  * depends on caseIndex.
@@ -21,20 +22,20 @@ public final class BcptalkToggleCallback implements Function1 {
             case 0:
                 checked = ((Boolean) value).booleanValue();
                 CheckableViewHolder2 this$0 = this.owner;
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.checked = checked;
                 break;
             case 1:
                 boolean checkedBackground = ((Boolean) value).booleanValue();
                 // The holder paints its checked background.
                 CheckableViewHolder2 this$02 = this.owner;
-                s4.j_2.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.applyCheckedBackground(checkedBackground);
                 break;
             default:
                 checked = ((Boolean) value).booleanValue();
                 CheckableViewHolder2 this$03 = this.owner;
-                s4.j_2.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Number itemId = this$03.getPositionOrNull();
                 // The change callback fires only when the item has an id; otherwise the new state
                 // is dropped.

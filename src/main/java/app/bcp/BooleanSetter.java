@@ -1,5 +1,7 @@
 package app.bcp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 1 casts the owner to AvatarItemHolder, so that kind must only be built with one. obj must
  * be a Boolean for every kind.
@@ -20,16 +22,16 @@ public final class BooleanSetter implements kotlin.jvm.functions.Function1 {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         switch (kind) {
             case 0:
-                s4.j_2.e(imageCheckViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(imageCheckViewHolder, "this$0");
                 imageCheckViewHolder.checked = booleanValue;
                 break;
             case 1:
                 AvatarItemHolder avatarItemHolder = (AvatarItemHolder) imageCheckViewHolder;
-                s4.j_2.e(avatarItemHolder, "this$0");
+                Intrinsics.checkNotNullParameter(avatarItemHolder, "this$0");
                 avatarItemHolder.applyCheckedBackground(booleanValue);
                 break;
             case 2:
-                s4.j_2.e(imageCheckViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(imageCheckViewHolder, "this$0");
                 Number positionOrNull = imageCheckViewHolder.getPositionOrNull();
                 // With no position available, the change is dropped and onCheckChanged is not
                 // called.
@@ -39,7 +41,7 @@ public final class BooleanSetter implements kotlin.jvm.functions.Function1 {
                 }
                 break;
             default:
-                s4.j_2.e(imageCheckViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(imageCheckViewHolder, "this$0");
                 imageCheckViewHolder.checked = booleanValue;
                 break;
         }

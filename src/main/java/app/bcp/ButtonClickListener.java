@@ -1,6 +1,7 @@
 package app.bcp;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 1 and 2 both open the comment input. Kind 0 goes back through the activity's back
@@ -20,23 +21,23 @@ public final class ButtonClickListener implements View.OnClickListener {
         TopicPanel topicPanel = this.owner;
         switch (this.kind) {
             case 0:
-                s4.j_2.e(topicPanel, "this$0");
+                Intrinsics.checkNotNullParameter(topicPanel, "this$0");
                 topicPanel.getHost().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                s4.j_2.e(topicPanel, "this$0");
+                Intrinsics.checkNotNullParameter(topicPanel, "this$0");
                 topicPanel.showCommentInput();
                 return;
             case 2:
-                s4.j_2.e(topicPanel, "this$0");
+                Intrinsics.checkNotNullParameter(topicPanel, "this$0");
                 topicPanel.showCommentInput();
                 return;
             case 3:
-                s4.j_2.e(topicPanel, "this$0");
+                Intrinsics.checkNotNullParameter(topicPanel, "this$0");
                 topicPanel.hideActionView();
                 return;
             default:
-                s4.j_2.e(topicPanel, "this$0");
+                Intrinsics.checkNotNullParameter(topicPanel, "this$0");
                 topicPanel.hideCommentInput();
                 return;
         }

@@ -1,12 +1,14 @@
 package app.bcp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A candidate entry of a {@link Batch}: title, category, audience and its position.
  */
 public final class CandidateItem {
 
     /**
-     * Two items are equal only when all seven fields match. Strings are compared through s4.j_2.a.
+     * Two items are equal only when all seven fields match. Strings are compared through Intrinsics.areEqual.
      */
     public final int candidateId;
     public final String title;
@@ -33,11 +35,11 @@ public final class CandidateItem {
         CandidateItem o = (CandidateItem) other;
         // The int fields are compared directly.
         if (this.candidateId != o.candidateId) return false;
-        if (!s4.j_2.a(title, o.title)) return false;
-        if (!s4.j_2.a(category, o.category)) return false;
-        if (!s4.j_2.a(categoryLabel, o.categoryLabel)) return false;
-        if (!s4.j_2.a(audienceType, o.audienceType)) return false;
-        if (!s4.j_2.a(titlePrefix, o.titlePrefix)) return false;
+        if (!Intrinsics.areEqual(title, o.title)) return false;
+        if (!Intrinsics.areEqual(category, o.category)) return false;
+        if (!Intrinsics.areEqual(categoryLabel, o.categoryLabel)) return false;
+        if (!Intrinsics.areEqual(audienceType, o.audienceType)) return false;
+        if (!Intrinsics.areEqual(titlePrefix, o.titlePrefix)) return false;
         if (this.position != o.position) return false;
         return true;
     }

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import app.lifecycle.DelayedTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches one topic's comment field and saves under the topic id captured at bind.
@@ -37,7 +38,7 @@ public final class CommentTextWatcher implements TextWatcher {
             if (editable != null && editable.length() > commentInputView.maxCommentLength) {
                 EditText editText = commentInputView.commentEditText;
                 if (editText == null) {
-                    s4.j_2.j("commentEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentEditText");
                     throw null;
                 }
                 // Read the caret before trimming and clamp it afterwards. For example, with a
@@ -49,7 +50,7 @@ public final class CommentTextWatcher implements TextWatcher {
                 editable.delete(commentInputView.maxCommentLength, editable.length());
                 EditText editText2 = commentInputView.commentEditText;
                 if (editText2 == null) {
-                    s4.j_2.j("commentEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentEditText");
                     throw null;
                 }
                 int maxCharacters = commentInputView.maxCommentLength;

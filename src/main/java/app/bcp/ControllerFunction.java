@@ -36,6 +36,7 @@ import java.util.AbstractCollection;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One function type that serves several controllers. kind picks the branch, and the receiver is
@@ -58,20 +59,20 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
         switch (this.kind) {
             case 0:
                 String input = (String) p0;
-                s4.j_2.e(input, "p0");
+                Intrinsics.checkNotNullParameter(input, "p0");
                 BcptalkController bcptalkController = (BcptalkController) receiver;
                 int talkIndex = BcptalkController.DEFAULT_INDEX;
                 bcptalkController.getClass();
                 return BcptalkController.resolveText(input);
             case 1:
                 kotlin.jvm.functions.Function0 cleanup = (kotlin.jvm.functions.Function0) p0;
-                s4.j_2.e(cleanup, "p0");
+                Intrinsics.checkNotNullParameter(cleanup, "p0");
                 ((CourseppublishViewController) receiver).images.clear();
                 cleanup.invoke();
                 return kotlin.Unit.INSTANCE;
             case 2:
                 kotlin.jvm.functions.Function0 cleanup2 = (kotlin.jvm.functions.Function0) p0;
-                s4.j_2.e(cleanup2, "p0");
+                Intrinsics.checkNotNullParameter(cleanup2, "p0");
                 CampusIdentityController campusIdentityController = (CampusIdentityController) receiver;
                 View view = campusIdentityController.root;
                 // A shown root with a view tagged "campus_photo_overlay" only has that overlay
@@ -79,14 +80,14 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                 if (view != null && view.isShown()) {
                     View view2 = campusIdentityController.root;
                     if (view2 == null) {
-                        s4.j_2.j("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     View overlay = view2.findViewWithTag("campus_photo_overlay");
                     if (overlay != null) {
                         ViewGroup viewGroup = campusIdentityController.root;
                         if (viewGroup == null) {
-                            s4.j_2.j("root");
+                            Intrinsics.throwUninitializedPropertyAccessException("root");
                             throw null;
                         }
                         viewGroup.removeView(overlay);
@@ -99,7 +100,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                 return kotlin.Unit.INSTANCE;
             case 3:
                 kotlin.jvm.functions.Function0 cleanup3 = (kotlin.jvm.functions.Function0) p0;
-                s4.j_2.e(cleanup3, "p0");
+                Intrinsics.checkNotNullParameter(cleanup3, "p0");
                 com.lordetor.qlb.pages.Lanvivik.LanvivikViewController messageController = (com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) receiver;
                 // Visibility 0 is VISIBLE. A visible search overlay takes the press and is hidden
                 // instead.
@@ -111,7 +112,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                 return kotlin.Unit.INSTANCE;
             case 4:
                 kotlin.jvm.functions.Function0 cleanup4 = (kotlin.jvm.functions.Function0) p0;
-                s4.j_2.e(cleanup4, "p0");
+                Intrinsics.checkNotNullParameter(cleanup4, "p0");
                 MessageReplyPeekViewController messageReplyPeekViewController = (MessageReplyPeekViewController) receiver;
                 // Priority order: pending view, then active panel, then a visible bottom action
                 // view. Only when none of these is present does p0 run, followed by onLeave.
@@ -136,14 +137,14 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                             messageReplyPeekViewController.onLeave();
                         }
                     } else {
-                        s4.j_2.j("bottomLanvivikActionView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomLanvivikActionView");
                         throw null;
                     }
                 }
                 return kotlin.Unit.INSTANCE;
             case 5:
                 MotionEvent event = (MotionEvent) p0;
-                s4.j_2.e(event, "p0");
+                Intrinsics.checkNotNullParameter(event, "p0");
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) receiver;
                 int lanvivikIndex = LanvivikViewController.DEFAULT_INDEX;
                 // Returns whether a swipe starting at this touch is intercepted. The answer is
@@ -151,7 +152,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                 // view up through its View parents.
                 if (lanvivikViewController.canInterceptSwipe()) {
                     View decorView = lanvivikViewController.getWindow().getDecorView();
-                    s4.j_2.d(decorView, "getDecorView(...)");
+                    Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                     View touched = MessageHelpersKt.findTouchedView(decorView, event.getRawX(), event.getRawY());
                     if (touched != null) {
                         // Touches inside the campus entry bar are never intercepted
@@ -195,36 +196,36 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                         if (lanvivikViewController.isGuestPostPending) {
                             TopNavBar topNavBar = lanvivikViewController.topNavBar;
                             if (topNavBar == null) {
-                                s4.j_2.j("topNavBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topNavBar");
                                 throw null;
                             }
                             TopicTabBar filterBar = topNavBar.getFilterBar();
                             LanvivikSearchOverlayView searchTopicsOverlay = lanvivikViewController.searchTopicsOverlay;
                             if (searchTopicsOverlay == null) {
-                                s4.j_2.j("searchTopicsOverlay");
+                                Intrinsics.throwUninitializedPropertyAccessException("searchTopicsOverlay");
                                 throw null;
                             }
                             candidates = e4.l_2.i0(new ViewGroup[]{filterBar, searchTopicsOverlay});
                         } else {
                             TopNavBar topNavBar = lanvivikViewController.topNavBar;
                             if (topNavBar == null) {
-                                s4.j_2.j("topNavBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topNavBar");
                                 throw null;
                             }
                             TopicTabBar filterBar = topNavBar.getFilterBar();
                             SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) lanvivikViewController.recommendGridSwipeRefresh;
                             if (swipeRefresh == null) {
-                                s4.j_2.j("recommendGridSwipeRefresh");
+                                Intrinsics.throwUninitializedPropertyAccessException("recommendGridSwipeRefresh");
                                 throw null;
                             }
                             View campusEntryBar = lanvivikViewController.campusEntryBar;
                             if (campusEntryBar == null) {
-                                s4.j_2.j("campusEntryBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("campusEntryBar");
                                 throw null;
                             }
                             FrameLayout campusInviteContent = lanvivikViewController.campusInviteContent;
                             if (campusInviteContent == null) {
-                                s4.j_2.j("campusInviteContent");
+                                Intrinsics.throwUninitializedPropertyAccessException("campusInviteContent");
                                 throw null;
                             }
                             candidates = e4.l_2.i0(new View[]{filterBar, swipeRefresh, campusEntryBar, campusInviteContent});
@@ -258,7 +259,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                 // "register" is a task scheduled on the grid's RecyclerView and the grid redrawn.
                 if (!lanvivikViewController2.isRefreshing) {
                     String stringExtra = lanvivikViewController2.getIntent().getStringExtra("cold_start_via");
-                    if (s4.j_2.a(stringExtra, "register")) {
+                    if (Intrinsics.areEqual(stringExtra, "register")) {
                         RecyclerView recyclerView = lanvivikViewController2.recommendGridRecyclerView;
                         if (recyclerView != null) {
                             androidx.core.view.OneShotPreDrawListener.add(recyclerView, new TaskRunnable(recyclerView, lanvivikViewController2, 21));
@@ -266,7 +267,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                             if (recyclerView2 != null) {
                                 recyclerView2.invalidate();
                             } else {
-                                s4.j_2.j("recommendGridRecyclerView");
+                                Intrinsics.throwUninitializedPropertyAccessException("recommendGridRecyclerView");
                                 throw null;
                             }
                         }
@@ -301,7 +302,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                 return kotlin.Unit.INSTANCE;
             case 7:
                 kotlin.jvm.functions.Function0 cleanup5 = (kotlin.jvm.functions.Function0) p0;
-                s4.j_2.e(cleanup5, "p0");
+                Intrinsics.checkNotNullParameter(cleanup5, "p0");
                 LanvivikViewController lanvivikViewController3 = (LanvivikViewController) receiver;
                 View commentContainer = lanvivikViewController3.commentContainer;
                 // Nothing happens while the comment container is attached. Otherwise the checks
@@ -337,7 +338,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                 return kotlin.Unit.INSTANCE;
             case 8:
                 kotlin.jvm.functions.Function0 cleanup6 = (kotlin.jvm.functions.Function0) p0;
-                s4.j_2.e(cleanup6, "p0");
+                Intrinsics.checkNotNullParameter(cleanup6, "p0");
                 TopicShareGuestViewController topicShareGuestViewController = (TopicShareGuestViewController) receiver;
                 // The guest grid is closed only when the pager is visible and the adapter holds
                 // entries; every other state runs p0. guestGridAdapter must be set whenever
@@ -353,7 +354,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                                 cleanup6.invoke();
                             }
                         } else {
-                            s4.j_2.j("guestGridAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("guestGridAdapter");
                             throw null;
                         }
                     } else {
@@ -365,7 +366,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                 return kotlin.Unit.INSTANCE;
             default:
                 kotlin.jvm.functions.Function0 cleanup7 = (kotlin.jvm.functions.Function0) p0;
-                s4.j_2.e(cleanup7, "p0");
+                Intrinsics.checkNotNullParameter(cleanup7, "p0");
                 ((DongtaippublishViewController) receiver).images.clear();
                 cleanup7.invoke();
                 return kotlin.Unit.INSTANCE;

@@ -10,6 +10,7 @@ import app.lanvivik.TopicAdapter;
 import com.lordetor.qlb.pages.Bcp.YzbcptopicController;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import com.lordetor.qlb.utils.DiscussionTaskRemovalService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode decides which callback runs. context must be the type that mode casts to, or a
@@ -34,18 +35,18 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
             // Mode 0 returns what loadAnswer returns. The other modes return kotlin.Unit.INSTANCE.
             case 0: {
                 YzbcptopicController yzbcptopicController = (YzbcptopicController) contextWrapper;
-                s4.j_2.e(yzbcptopicController, "this$0");
+                Intrinsics.checkNotNullParameter(yzbcptopicController, "this$0");
                 return yzbcptopicController.loadAnswer(topicId);
             }
             case 1: {
                 TopicShareGuestViewController topicShareGuestViewController = (TopicShareGuestViewController) contextWrapper;
-                s4.j_2.e(topicShareGuestViewController, "this$0");
+                Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
                 // The id is recorded as hidden before it is removed from the grid.
                 // guestGridAdapter must already be assigned, or this throws.
                 topicShareGuestViewController.hiddenGuestTopics.add(topicId);
                 TopicAdapter topicAdapter = topicShareGuestViewController.guestGridAdapter;
                 if (topicAdapter == null) {
-                    s4.j_2.j("guestGridAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("guestGridAdapter");
                     throw null;
                 }
                 topicAdapter.removeTopic(topicId);
@@ -54,7 +55,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
             }
             default: {
                 DiscussionTaskRemovalService discussionTaskRemovalService = (DiscussionTaskRemovalService) contextWrapper;
-                s4.j_2.e(discussionTaskRemovalService, "this$0");
+                Intrinsics.checkNotNullParameter(discussionTaskRemovalService, "this$0");
                 // The service stops only if topicId equals its startId and
                 // AppWebSocket.removalServiceStarted is false. Otherwise it keeps running.
                 if (discussionTaskRemovalService.startId == topicId && !AppWebSocket.removalServiceStarted) {

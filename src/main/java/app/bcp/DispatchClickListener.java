@@ -37,6 +37,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several screens. kind picks the branch, and each branch casts first
@@ -65,10 +66,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 kotlin.jvm.functions.Function0 getChecked = (kotlin.jvm.functions.Function0) second;
                 kotlin.jvm.functions.Function1 setCheckedLocal = (kotlin.jvm.functions.Function1) third;
                 kotlin.jvm.functions.Function2 onCheckChanged = (kotlin.jvm.functions.Function2) fourth;
-                s4.j_2.e(avatarItemHolder, "this$0");
-                s4.j_2.e(getChecked, "$getChecked");
-                s4.j_2.e(setCheckedLocal, "$setCheckedLocal");
-                s4.j_2.e(onCheckChanged, "$onCheckChanged");
+                Intrinsics.checkNotNullParameter(avatarItemHolder, "this$0");
+                Intrinsics.checkNotNullParameter(getChecked, "$getChecked");
+                Intrinsics.checkNotNullParameter(setCheckedLocal, "$setCheckedLocal");
+                Intrinsics.checkNotNullParameter(onCheckChanged, "$onCheckChanged");
                 // A holder with no position ignores the click. Otherwise the value from getChecked
                 // is inverted, stored, painted as the background and only then reported with the
                 // position, so the callback always receives the new state.
@@ -84,7 +85,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1:
                 int i = BcpeditController.DEFAULT_INDEX;
                 BcpeditController _this = (BcpeditController) second;
-                s4.j_2.e(_this, "this$0");
+                Intrinsics.checkNotNullParameter(_this, "this$0");
                 AlertDialog dialog = (AlertDialog) fourth;
                 // Each line of the first edit text is one title candidate. The titles are checked
                 // in order before the short title is looked at.
@@ -172,8 +173,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                         arrayList2.add(storedTitle);
                     }
                 }
-                boolean titlesUnchanged = s4.j_2.a(newTitles, arrayList2);
-                boolean shortTitleUnchanged = s4.j_2.a(newShortTitle, _this.getShortTitle());
+                boolean titlesUnchanged = Intrinsics.areEqual(newTitles, arrayList2);
+                boolean shortTitleUnchanged = Intrinsics.areEqual(newShortTitle, _this.getShortTitle());
                 // Nothing changed: only close. If only the short title changed, it is saved,
                 // rendered and snapshotted locally, with no login check and no submission.
                 if (titlesUnchanged) {
@@ -200,7 +201,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int i2 = BcpeditController.DEFAULT_INDEX;
                 kotlin.jvm.internal.Ref.IntRef selected = (kotlin.jvm.internal.Ref.IntRef) first;
                 BcpeditController _this2 = (BcpeditController) second;
-                s4.j_2.e(_this2, "this$0");
+                Intrinsics.checkNotNullParameter(_this2, "this$0");
                 AppCompatDialog dialog2 = (AlertDialog) fourth;
                 // selected.a of 0 means no reason is chosen. A value of 2 requires a personal
                 // reason of 1 to 80 characters, and any other value submits reason code 1 with no
@@ -228,23 +229,23 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 3:
                 LanvivikCommentBodyView lanvivikCommentBodyView = (LanvivikCommentBodyView) first;
-                s4.j_2.e(lanvivikCommentBodyView, "$textView");
+                Intrinsics.checkNotNullParameter(lanvivikCommentBodyView, "$textView");
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) second;
-                s4.j_2.e(lanvivikMessageAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikMessageAdapter, "this$0");
                 LanvivikItem lanvivikItem = (LanvivikItem) third;
                 String commentText = (String) fourth;
-                s4.j_2.e(commentText, "$text");
+                Intrinsics.checkNotNullParameter(commentText, "$text");
                 // The expanded state lives in the adapter, keyed by item id, so it survives
                 // rebinding. A missing entry counts as collapsed, so the first click expands the
                 // item.
                 if (lanvivikCommentBodyView.getCanToggle()) {
                     LinkedHashMap linkedHashMap = lanvivikMessageAdapter.expandResults;
                     String itemId = lanvivikItem.id;
-                    boolean expanded = !s4.j_2.a(linkedHashMap.get(itemId), Boolean.TRUE);
+                    boolean expanded = !Intrinsics.areEqual(linkedHashMap.get(itemId), Boolean.TRUE);
                     linkedHashMap.put(itemId, Boolean.valueOf(expanded));
                     // The view is laid out again only when its text or state actually differs,
                     // which avoids a layout pass for a no-op.
-                    if (!s4.j_2.a(lanvivikCommentBodyView.text, commentText) || lanvivikCommentBodyView.expanded != expanded) {
+                    if (!Intrinsics.areEqual(lanvivikCommentBodyView.text, commentText) || lanvivikCommentBodyView.expanded != expanded) {
                         lanvivikCommentBodyView.text = commentText;
                         lanvivikCommentBodyView.expanded = expanded;
                         lanvivikCommentBodyView.requestLayout();
@@ -263,11 +264,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ImagePreviewDialog imagePreviewDialog = (ImagePreviewDialog) first;
-                s4.j_2.e(imagePreviewDialog, "this$0");
+                Intrinsics.checkNotNullParameter(imagePreviewDialog, "this$0");
                 PhotoView photoView = (PhotoView) second;
-                s4.j_2.e(photoView, "$photoView");
+                Intrinsics.checkNotNullParameter(photoView, "$photoView");
                 Context context = imagePreviewDialog.getContext();
-                s4.j_2.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // This branch and the next two share a pattern: save the image, then set the
                 // optional third and fourth views to GONE (8) if they were supplied.
                 AppUtils.saveImageToAlbum(context, photoView, imagePreviewDialog.image);
@@ -282,7 +283,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 kotlin.jvm.internal.Ref.IntRef index = (kotlin.jvm.internal.Ref.IntRef) first;
                 ImageViewerDialog imageViewerDialog = (ImageViewerDialog) second;
-                s4.j_2.e(imageViewerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(imageViewerDialog, "this$0");
                 int position = index.element;
                 // An index outside imageUrls skips the save but still hides the views. The decor
                 // view passed on is null when the dialog has no window.
@@ -290,7 +291,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     List list = imageViewerDialog.imageUrls;
                     if (position < list.size()) {
                         Context context2 = imageViewerDialog.getContext();
-                        s4.j_2.d(context2, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                         String imageUrl = (String) list.get(index.element);
                         Window window = imageViewerDialog.getWindow();
                         AppUtils.saveImageFromUrl(context2, imageUrl, window != null ? window.getDecorView() : null);
@@ -325,12 +326,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 kotlin.jvm.internal.Ref.ObjectRef urlRef = (kotlin.jvm.internal.Ref.ObjectRef) first;
                 Dialog groupPagerDialog = (GroupPagerDialog) second;
-                s4.j_2.e(groupPagerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(groupPagerDialog, "this$0");
                 // A null url skips the save but still hides the views.
                 String url = (String) urlRef.element;
                 if (url != null) {
                     Context context3 = groupPagerDialog.getContext();
-                    s4.j_2.d(context3, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                     Window window2 = groupPagerDialog.getWindow();
                     AppUtils.saveImageFromUrl(context3, url, window2 != null ? window2.getDecorView() : null);
                 }

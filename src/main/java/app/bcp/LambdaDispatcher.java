@@ -72,6 +72,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance runs one callback body, picked by kind in c. The owner is cast to the type its
@@ -145,8 +146,8 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
     private final Object launchImageCrop(Object obj) {
         Uri uri = (Uri) obj;
         ProfileCoverEditor editor = (ProfileCoverEditor) this.owner;
-        s4.j_2.e(editor, "this$0");
-        s4.j_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         uri.toString();
         Intent intent = new Intent(editor, ImageCrop.class);
         intent.putExtra("source_uri", uri);
@@ -159,7 +160,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
     private final Object onCourseLoaded(Object obj) {
         kotlin.Result result = (kotlin.Result) obj;
         MyCourseViewController controller = (MyCourseViewController) this.owner;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         Object value = d4.ResultShim.unbox(result);
         boolean failed = value instanceof kotlin.Result.Failure;
         if (!failed) {
@@ -172,7 +173,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 if ((param != null ? param.optInt(0, "messageweidu") : 0) > 0) {
                     BottomNavBar bottomNavBar = controller.bottomNavBar;
                     if (bottomNavBar == null) {
-                        s4.j_2.j("bottomNavBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                         throw null;
                     }
                     bottomNavBar.scheduleTabUpdate(true);
@@ -194,7 +195,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
     private final Object onUserListLoaded(Object obj) {
         kotlin.Result result = (kotlin.Result) obj;
         IndexViewController controller = (IndexViewController) this.owner;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         Object value = d4.ResultShim.unbox(result);
         boolean failed = value instanceof kotlin.Result.Failure;
         if (!failed) {
@@ -213,7 +214,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         for (int i = 0; i < size; i++) {
                             JsonObject user = users.getObject(i);
                             String avatar = user.optString("avatar", "");
-                            s4.j_2.b(avatar);
+                            Intrinsics.checkNotNull(avatar);
                             // Empty avatars are left empty rather than being turned into a bare
                             // host.
                             if (avatar.length() > 0 && !A4.s_2.e0(avatar, "https://app.example", false)) {
@@ -243,7 +244,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             for (Map.Entry entry : (Set<Map.Entry>) nonNullMap.entrySet()) {
                                 Object key = entry.getKey();
                                 Object entryValue = entry.getValue();
-                                s4.j_2.b(entryValue);
+                                Intrinsics.checkNotNull(entryValue);
                                 userMap.put(key, entryValue);
                             }
                             list.add(userMap);
@@ -265,7 +266,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         if ((param2 != null ? param2.optInt(0, "messageweidu") : noUnread) > 0) {
                             BottomNavBar bottomNavBar = controller.bottomNavBar;
                             if (bottomNavBar == null) {
-                                s4.j_2.j("bottomNavBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                                 throw null;
                             }
                             bottomNavBar.scheduleTabUpdate(true);
@@ -295,7 +296,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) obj;
                     androidx.recyclerview.widget.ItemTouchHelper touchHelper = (androidx.recyclerview.widget.ItemTouchHelper) owner;
-                    s4.j_2.e(holder, "holder");
+                    Intrinsics.checkNotNullParameter(holder, "holder");
                     // ItemTouchHelper.startDrag checks that dragging is enabled and that the holder
                     // belongs to its RecyclerView, then starts the drag with a fresh velocity
                     // tracker.
@@ -306,7 +307,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     BcpMessage bcpMessage = (BcpMessage) obj;
                     BcpEditDraftImageFields draftFields = (BcpEditDraftImageFields) owner;
-                    s4.j_2.e(bcpMessage, "target");
+                    Intrinsics.checkNotNullParameter(bcpMessage, "target");
                     ArrayList images = draftFields.images;
                     String type = draftFields.type;
                     String imageUrl = draftFields.imageUrl;
@@ -333,7 +334,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     double doubleValue = (Double) obj;
                     ValueHolder valueHolder = (ValueHolder) owner;
-                    s4.j_2.e(valueHolder, "this$0");
+                    Intrinsics.checkNotNullParameter(valueHolder, "this$0");
                     // The comparison is strict, so 3.0 against a held value of 3.0 gives false.
                     // obj must be a Double; any other Number type fails the cast.
                     return doubleValue > valueHolder.value;
@@ -368,10 +369,10 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 if (session != null) {
                                     int sessionId = session.optInt(0, "session_id");
                                     String title = session.optString("title", "");
-                                    s4.j_2.d(title, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                                     long scheduledStartAt = session.optLong(0L, "scheduled_start_at");
                                     String userStatus = session.optString("user_status", "");
-                                    s4.j_2.d(userStatus, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(userStatus, "optString(...)");
                                     list.add(new ProductionSession(sessionId, title, scheduledStartAt, userStatus));
                                 }
                             }
@@ -394,7 +395,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         JsonObject response = (JsonObject) value;
                         if (response.optInt(0, "code") == 1) {
                             String toast = response.optString("toast", "谢谢参与");
-                            s4.j_2.d(toast, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(toast, "optString(...)");
                             int recorded = response.optInt(0, "recorded");
                             int skipped = response.optInt(0, "skipped");
                             JsonObject verify = response.optObject("verify");
@@ -446,7 +447,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     String topicId = (String) obj;
                     TopicPagerAdapter topicPagerAdapter = (TopicPagerAdapter) owner;
-                    s4.j_2.e(topicPagerAdapter, "this$0");
+                    Intrinsics.checkNotNullParameter(topicPagerAdapter, "this$0");
                     // The tapped reference text opens (or closes) the screen's tip popup.
                     topicPagerAdapter.activity.showTipPopup(topicId);
                     return kotlin.Unit.INSTANCE;
@@ -455,7 +456,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     kotlin.Result result = (kotlin.Result) obj;
                     CysaLorListViewController controller = (CysaLorListViewController) owner;
-                    s4.j_2.e(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
                     Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
@@ -567,7 +568,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     Uri uri = (Uri) obj;
                     CampusIdentityController controller = (CampusIdentityController) owner;
-                    s4.j_2.e(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
                     // A non-null uri is added as a photo. A null uri matters only while
                     // pendingRefresh is set; it then also turns off forceCaptureMode.
                     if (uri != null) {
@@ -618,14 +619,14 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                         if (item != null) {
                                             String id = item.optString("id", "");
                                             String title = item.optString("title", "");
-                                            s4.j_2.b(id);
+                                            Intrinsics.checkNotNull(id);
                                             if (id.length() != 0) {
-                                                s4.j_2.b(title);
+                                                Intrinsics.checkNotNull(title);
                                                 if (title.length() != 0) {
                                                     String description = item.optString("description", "");
-                                                    s4.j_2.d(description, "optString(...)");
+                                                    Intrinsics.checkNotNullExpressionValue(description, "optString(...)");
                                                     String action = item.optString("action", "take_photo");
-                                                    s4.j_2.d(action, "optString(...)");
+                                                    Intrinsics.checkNotNullExpressionValue(action, "optString(...)");
                                                     Object rawMaxImages = item.opt("maxImages");
                                                     int maxImages;
                                                     if (rawMaxImages != null) {
@@ -682,20 +683,20 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                             }
                                         }
                                         String title = configData.optString("title", "");
-                                        s4.j_2.d(title, "optString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                                         String description = configData.optString("description", "");
-                                        s4.j_2.d(description, "optString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(description, "optString(...)");
                                         String captureHint = HashUtils.optStringWithDefault(configData, "captureHint", "", "optString(...)");
                                         String submitText = configData.optString("submitText", "");
-                                        s4.j_2.d(submitText, "optString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(submitText, "optString(...)");
                                         String selectedPrefix = configData.optString("selectedPrefix", "");
-                                        s4.j_2.d(selectedPrefix, "optString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(selectedPrefix, "optString(...)");
                                         String retakeText = configData.optString("retakeText", "");
-                                        s4.j_2.d(retakeText, "optString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(retakeText, "optString(...)");
                                         String confirmPhotoText = configData.optString("confirmPhotoText", "");
-                                        s4.j_2.d(confirmPhotoText, "optString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(confirmPhotoText, "optString(...)");
                                         String deletePhotoText = configData.optString("deletePhotoText", "");
-                                        s4.j_2.d(deletePhotoText, "optString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(deletePhotoText, "optString(...)");
                                         Object rawLimit = configData.opt("daily_submit_limit");
                                         int limit = 3;
                                         if (rawLimit != null) {
@@ -754,7 +755,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     kotlin.Result result = (kotlin.Result) obj;
                     DongtaiTPublishViewcontroller controller = (DongtaiTPublishViewcontroller) owner;
-                    s4.j_2.e(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
                     Object value = d4.ResultShim.unbox(result);
                     Throwable error = d4.ResultShim.exceptionOrNull(value);
                     // On success the response body is never read; only the absence of an error
@@ -778,7 +779,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     kotlin.Result result = (kotlin.Result) obj;
                     DongtaiListViewController controller = (DongtaiListViewController) owner;
-                    s4.j_2.e(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
                     Object value = d4.ResultShim.unbox(result);
                     boolean failed = value instanceof kotlin.Result.Failure;
                     if (!failed) {
@@ -788,7 +789,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             if ((param != null ? param.optInt(0, "messageweidu") : 0) > 0) {
                                 BottomNavBar bottomNavBar = controller.bottomNavBar;
                                 if (bottomNavBar == null) {
-                                    s4.j_2.j("bottomNavBar");
+                                    Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                                     throw null;
                                 }
                                 bottomNavBar.scheduleTabUpdate(true);
@@ -879,7 +880,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     kotlin.Result result = (kotlin.Result) obj;
                     HuatiListViewController controller = (HuatiListViewController) owner;
-                    s4.j_2.e(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
                     Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
@@ -893,7 +894,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         if (unreadCount > 0) {
                             BottomNavBar bottomNavBar = controller.bottomNavBar;
                             if (bottomNavBar == null) {
-                                s4.j_2.j("bottomNavBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                                 throw null;
                             }
                             bottomNavBar.scheduleTabUpdate(true);
@@ -992,8 +993,8 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     Map post = (Map) obj;
                     RecyclerView.ViewHolder holder = (HuatiListViewHolder) owner;
-                    s4.j_2.e(holder, "$holder");
-                    s4.j_2.e(post, "post");
+                    Intrinsics.checkNotNullParameter(holder, "$holder");
+                    Intrinsics.checkNotNullParameter(post, "post");
                     Object rawId = post.get("id");
                     String postId = null;
                     // Only a String id opens the detail screen; a numeric or missing id is
@@ -1013,7 +1014,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     kotlin.Result result = (kotlin.Result) obj;
                     FeedbackView feedbackView = (FeedbackView) owner;
-                    s4.j_2.e(feedbackView, "this$0");
+                    Intrinsics.checkNotNullParameter(feedbackView, "this$0");
                     ActionRunnable runnable = new ActionRunnable(feedbackView, result, 3);
                     feedbackView.activity.runOnUiThread(runnable);
                     return kotlin.Unit.INSTANCE;
@@ -1022,16 +1023,16 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     SystemMessage message = (SystemMessage) obj;
                     SystemMessage systemMessage = (SystemMessage) owner;
-                    s4.j_2.e(systemMessage, "$systemMessage");
-                    s4.j_2.e(message, "it");
-                    return s4.j_2.a(message.messageId, systemMessage.messageId);
+                    Intrinsics.checkNotNullParameter(systemMessage, "$systemMessage");
+                    Intrinsics.checkNotNullParameter(message, "it");
+                    return Intrinsics.areEqual(message.messageId, systemMessage.messageId);
                 }
             case 17:
                 {
                     OnBackPressedCallback backCallback = (OnBackPressedCallback) obj;
                     Activity activity = (OpsChatController) owner;
-                    s4.j_2.e(activity, "this$0");
-                    s4.j_2.e(backCallback, "$this$addCallback");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(backCallback, "$this$addCallback");
                     activity.finish();
                     return kotlin.Unit.INSTANCE;
                 }
@@ -1077,7 +1078,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     // Unboxing means a null position throws here, before the listener is checked.
                     position.intValue();
                     LanvivikLatestTopicsOverlayView view = (LanvivikLatestTopicsOverlayView) owner;
-                    s4.j_2.e(view, "this$0");
+                    Intrinsics.checkNotNullParameter(view, "this$0");
                     kotlin.jvm.functions.Function1 onTopicRowVisible = view.onTopicRowVisible;
                     // Without a listener, the position is dropped.
                     if (onTopicRowVisible != null) {
@@ -1089,8 +1090,8 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     ReceivedLikeGroup group = (ReceivedLikeGroup) obj;
                     Context context = (LikesReceivedViewController) owner;
-                    s4.j_2.e(context, "this$0");
-                    s4.j_2.e(group, "group");
+                    Intrinsics.checkNotNullParameter(context, "this$0");
+                    Intrinsics.checkNotNullParameter(group, "group");
                     Intent intent = new Intent(context, LikesReceivedDetailViewController.class);
                     // ReceivedLikeGroup must stay Parcelable or Serializable for this putExtra
                     // overload to resolve.
@@ -1102,8 +1103,8 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     TopicItem item = (TopicItem) obj;
                     FollowerAdapter adapter = (FollowerAdapter) owner;
-                    s4.j_2.e(adapter, "this$0");
-                    s4.j_2.e(item, "item");
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
+                    Intrinsics.checkNotNullParameter(item, "item");
                     ProfileViewController profileViewController = adapter.controller;
                     ArrayList topics = profileViewController.fetchedItems;
                     Iterator iterator = topics.iterator();
@@ -1138,7 +1139,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 int topicCuid = topicInfo.cuid;
                                 if (topicCuid == cuid) {
                                     String title = topicInfo.title;
-                                    s4.j_2.e(title, "title");
+                                    Intrinsics.checkNotNullParameter(title, "title");
                                     String shortTitle = topicInfo.shortTitle;
                                     String coverUrl = topicInfo.coverUrl;
                                     List participantAvatars = topicInfo.participantAvatars;
@@ -1193,8 +1194,8 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     String masked = (String) obj;
                     DeleteAccountViewController controller = (DeleteAccountViewController) owner;
-                    s4.j_2.e(controller, "this$0");
-                    s4.j_2.e(masked, "masked");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(masked, "masked");
                     controller.showVerifyDialog(masked);
                     return kotlin.Unit.INSTANCE;
                 }
@@ -1202,7 +1203,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     kotlin.Result result = (kotlin.Result) obj;
                     Activity activity = (PrivacySettingsViewController) owner;
-                    s4.j_2.e(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
@@ -1227,7 +1228,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 {
                     kotlin.Result result = (kotlin.Result) obj;
                     Activity activity = (AddCollegeViewController) owner;
-                    s4.j_2.e(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.runOnUiThread(new ResultDispatcher(result, 13, activity));
                     return kotlin.Unit.INSTANCE;
                 }

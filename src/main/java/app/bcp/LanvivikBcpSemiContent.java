@@ -1,6 +1,7 @@
 package app.bcp;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one semi-room content state; equals, hashCode and toString cover all eleven
@@ -67,7 +68,7 @@ public final class LanvivikBcpSemiContent {
             return false;
         }
         LanvivikBcpSemiContent content = (LanvivikBcpSemiContent) other;
-        if (!s4.j_2.a(this.title, content.title) || !s4.j_2.a(this.line1, content.line1) || !s4.j_2.a(this.line2, content.line2) || this.useSingleDescriptionLine != content.useSingleDescriptionLine || !s4.j_2.a(this.openStatusText, content.openStatusText) || this.helpInfoKey != content.helpInfoKey || !s4.j_2.a(this.buttonLayout, content.buttonLayout) || this.isClickable != content.isClickable || !s4.j_2.a(this.exitLinkText, content.exitLinkText) || this.participationEnabled != content.participationEnabled || this.primaryActionIsExit != content.primaryActionIsExit) {
+        if (!Intrinsics.areEqual(this.title, content.title) || !Intrinsics.areEqual(this.line1, content.line1) || !Intrinsics.areEqual(this.line2, content.line2) || this.useSingleDescriptionLine != content.useSingleDescriptionLine || !Intrinsics.areEqual(this.openStatusText, content.openStatusText) || this.helpInfoKey != content.helpInfoKey || !Intrinsics.areEqual(this.buttonLayout, content.buttonLayout) || this.isClickable != content.isClickable || !Intrinsics.areEqual(this.exitLinkText, content.exitLinkText) || this.participationEnabled != content.participationEnabled || this.primaryActionIsExit != content.primaryActionIsExit) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package app.bcp;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener per option button. Mode 0–3 selects option 1–4, and optionState is always mode + 1.
@@ -26,7 +27,7 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CommentInputView commentInputView = this.topicView;
-                s4.j_2.e(commentInputView, "this$0");
+                Intrinsics.checkNotNullParameter(commentInputView, "this$0");
                 VoteCommentAction voteCommentAction = this.callback;
                 Long boundTopicId = commentInputView.boundTopicId;
                 // Clicks are dropped when the view is unbound or now shows another topic, since
@@ -37,7 +38,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     commentInputView.optionState = 1;
                     TextView textView = commentInputView.optionButton1;
                     if (textView == null) {
-                        s4.j_2.j("optionButton1");
+                        Intrinsics.throwUninitializedPropertyAccessException("optionButton1");
                         throw null;
                     }
                     // -1 is Color.WHITE.
@@ -50,7 +51,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CommentInputView commentInputView2 = this.topicView;
-                s4.j_2.e(commentInputView2, "this$0");
+                Intrinsics.checkNotNullParameter(commentInputView2, "this$0");
                 VoteCommentAction voteCommentAction2 = this.callback;
                 Long boundTopicId2 = commentInputView2.boundTopicId;
                 if (boundTopicId2 != null && boundTopicId2.longValue() == this.topicId) {
@@ -58,7 +59,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     commentInputView2.optionState = 2;
                     TextView textView6 = commentInputView2.optionButton2;
                     if (textView6 == null) {
-                        s4.j_2.j("optionButton2");
+                        Intrinsics.throwUninitializedPropertyAccessException("optionButton2");
                         throw null;
                     }
                     commentInputView2.applyOptionButtonStyle(textView6, Color.parseColor("#007AFF"), -1);
@@ -68,7 +69,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 CommentInputView commentInputView3 = this.topicView;
-                s4.j_2.e(commentInputView3, "this$0");
+                Intrinsics.checkNotNullParameter(commentInputView3, "this$0");
                 VoteCommentAction voteCommentAction3 = this.callback;
                 Long boundTopicId3 = commentInputView3.boundTopicId;
                 if (boundTopicId3 != null && boundTopicId3.longValue() == this.topicId) {
@@ -76,13 +77,13 @@ public final class OptionClickListener implements View.OnClickListener {
                     commentInputView3.optionState = 3;
                     TextView textView7 = commentInputView3.optionButton3;
                     if (textView7 == null) {
-                        s4.j_2.j("optionButton3");
+                        Intrinsics.throwUninitializedPropertyAccessException("optionButton3");
                         throw null;
                     }
                     commentInputView3.applyOptionButtonStyle(textView7, Color.parseColor("#007AFF"), -1);
                     View view6 = commentInputView3.commentInputView;
                     if (view6 == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     // 0 is View.VISIBLE. Options 1 and 2 leave the comment input's visibility as
@@ -94,7 +95,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             default:
                 CommentInputView commentInputView4 = this.topicView;
-                s4.j_2.e(commentInputView4, "this$0");
+                Intrinsics.checkNotNullParameter(commentInputView4, "this$0");
                 VoteCommentAction voteCommentAction4 = this.callback;
                 Long boundTopicId4 = commentInputView4.boundTopicId;
                 if (boundTopicId4 != null && boundTopicId4.longValue() == this.topicId) {
@@ -102,13 +103,13 @@ public final class OptionClickListener implements View.OnClickListener {
                     commentInputView4.optionState = 4;
                     TextView textView8 = commentInputView4.optionButton4;
                     if (textView8 == null) {
-                        s4.j_2.j("optionButton4");
+                        Intrinsics.throwUninitializedPropertyAccessException("optionButton4");
                         throw null;
                     }
                     commentInputView4.applyOptionButtonStyle(textView8, Color.parseColor("#007AFF"), -1);
                     View view7 = commentInputView4.commentInputView;
                     if (view7 == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     view7.setVisibility(0);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.ui.dispatch.DispatchRunnable;
 
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind depends on which constructor is used. The two constructors take the same types in a
@@ -39,9 +40,9 @@ public final class ReasonClickListener implements View.OnClickListener {
             case 0:
                 int editIndex = BcpeditController.DEFAULT_INDEX;
                 kotlin.jvm.internal.Ref.IntRef selectedReason = this.reason;
-                s4.j_2.e(selectedReason, "$selectedReason");
+                Intrinsics.checkNotNullParameter(selectedReason, "$selectedReason");
                 BcpeditController bcpeditController = this.controller;
-                s4.j_2.e(bcpeditController, "this$0");
+                Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 // Kind 0 sets the shared reason to 1 and kind 1 sets it to 2. updateToggleButtons
                 // then redraws both buttons and the label from that value, so the value must be
                 // set first.
@@ -52,7 +53,7 @@ public final class ReasonClickListener implements View.OnClickListener {
                 int editDefault = BcpeditController.DEFAULT_INDEX;
                 kotlin.jvm.internal.Ref.IntRef selected = this.reason;
                 BcpeditController editController = this.controller;
-                s4.j_2.e(editController, "this$0");
+                Intrinsics.checkNotNullParameter(editController, "this$0");
                 selected.element = 2;
                 BcpeditController.updateToggleButtons(selected, this.input, editController, this.firstButton, this.secondButton, this.label);
                 EditText editText = this.input;

@@ -1,5 +1,7 @@
 package app.bcp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An immutable value whose fields may all be null. equals and hashCode both accept nulls.
  */
@@ -29,7 +31,7 @@ public final class RefFields {
             return false;
         }
         RefFields refFields = (RefFields) obj;
-        return s4.j_2.a(this.refid, refFields.refid) && s4.j_2.a(this.refText, refFields.refText) && s4.j_2.a(this.refUrl, refFields.refUrl) && s4.j_2.a(this.refFakeid, refFields.refFakeid) && s4.j_2.a(this.refName, refFields.refName) && s4.j_2.a(this.refType1, refFields.refType1);
+        return Intrinsics.areEqual(this.refid, refFields.refid) && Intrinsics.areEqual(this.refText, refFields.refText) && Intrinsics.areEqual(this.refUrl, refFields.refUrl) && Intrinsics.areEqual(this.refFakeid, refFields.refFakeid) && Intrinsics.areEqual(this.refName, refFields.refName) && Intrinsics.areEqual(this.refType1, refFields.refType1);
     }
 
     @Override

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks a handler by type: 0 hands a vote result to a TopicPoolVoteController, 1 applies a
@@ -55,7 +56,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                 // With type 0, context must be a TopicPoolVoteController, or this cast throws
                 // ClassCastException.
                 Activity activity = (TopicPoolVoteController) this.context;
-                s4.j_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The result is handed to the UI thread rather than handled on the calling thread.
                 activity.runOnUiThread(new BcpTaskRunnable(1, result, activity, this.showFailureToast));
                 return kotlin.Unit.INSTANCE;
@@ -65,7 +66,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                 // With type 1, context must be a LanvivikViewController, or this cast throws
                 // ClassCastException.
                 LanvivikViewController controller = (LanvivikViewController) this.context;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 boolean showFailureToast = this.showFailureToast;
                 // Cleared first, so the controller is not left marked as loading if a later step
                 // throws.
@@ -86,7 +87,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                         // same path as a transport error.
                         if (json.q(1, "code") != 1 || json.q(0, "alert") != 0) {
                             String message = json.w("msg", "加载失败，请稍后重试");
-                            s4.j_2.d(message, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
                             throw new IllegalStateException(message.toString());
                         }
                     } catch (Throwable th) {
@@ -109,7 +110,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                         if (controller.resumed && controller.currentTopicSort == topicSort) {
                             LanvivikLatestTopicsOverlayView latestTopicsOverlay = controller.latestTopicsOverlay;
                             if (latestTopicsOverlay == null) {
-                                s4.j_2.j("latestTopicsOverlay");
+                                Intrinsics.throwUninitializedPropertyAccessException("latestTopicsOverlay");
                                 throw null;
                             }
                             latestTopicsOverlay.setTopics(emptyList, 0, scrollAnchor);
@@ -132,7 +133,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                                         : controller.getSearchOffset(controller.latestScrollAnchor == ScrollAnchor.SELECTED_MIDDLE);
                                 LanvivikLatestTopicsOverlayView latestTopicsOverlay2 = controller.latestTopicsOverlay;
                                 if (latestTopicsOverlay2 == null) {
-                                    s4.j_2.j("latestTopicsOverlay");
+                                    Intrinsics.throwUninitializedPropertyAccessException("latestTopicsOverlay");
                                     throw null;
                                 }
                                 latestTopicsOverlay2.setTopics(latestTopics, index, controller.latestScrollAnchor);
@@ -154,7 +155,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                                                 if (controller.viewPager2 != null && !controller.rawItems.isEmpty()) {
                                                     ViewPager2 viewPager2 = controller.viewPager2;
                                                     if (viewPager2 == null) {
-                                                        s4.j_2.j("viewPager2");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                                                         throw null;
                                                     }
                                                     // After the rebuild, scrolling again to the current
@@ -170,7 +171,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                         } else if (!reloadPending && controller.resumed && controller.currentTopicSort == topicSort) {
                             LanvivikLatestTopicsOverlayView latestTopicsOverlay3 = controller.latestTopicsOverlay;
                             if (latestTopicsOverlay3 == null) {
-                                s4.j_2.j("latestTopicsOverlay");
+                                Intrinsics.throwUninitializedPropertyAccessException("latestTopicsOverlay");
                                 throw null;
                             }
                             latestTopicsOverlay3.setTopics(emptyList, 0, scrollAnchor);
@@ -184,7 +185,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                     if (!reloadPending && controller.resumed && controller.currentTopicSort == topicSort) {
                         LanvivikLatestTopicsOverlayView latestTopicsOverlay4 = controller.latestTopicsOverlay;
                         if (latestTopicsOverlay4 == null) {
-                            s4.j_2.j("latestTopicsOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("latestTopicsOverlay");
                             throw null;
                         }
                         latestTopicsOverlay4.setTopics(emptyList, 0, scrollAnchor);

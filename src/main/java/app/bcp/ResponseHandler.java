@@ -10,6 +10,7 @@ import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a server response into a callback result. Mode 0 reports the pool count. Other modes build
@@ -48,7 +49,7 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                     kotlin.Result.Failure failure;
                     // If the signed-in user changed after the request, an account-switched failure
                     // is delivered instead of the data.
-                    if (!s4.j_2.a(userId, accountId)) {
+                    if (!Intrinsics.areEqual(userId, accountId)) {
                         failure = com.bumptech.glide.c_2.n(new Exception("账号已切换，请重新加载"));
                         HashUtils.deliver(failure, resultCallback);
                     } else if (jsonObject.q(0, "code") == 1) {
@@ -89,7 +90,7 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                     app.json.JsonObject jsonObject3 = (app.json.JsonObject) value;
                     String userId = AppUtils.getUserId(topicPoolVoteController);
                     String accountId = this.accountId;
-                    if (!s4.j_2.a(userId, accountId)) {
+                    if (!Intrinsics.areEqual(userId, accountId)) {
                         kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception("账号已切换，请重新加载"));
                         topicPoolVoteLambda.invoke(d4.ResultShim.box(failure));
                     } else {
@@ -141,20 +142,20 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                                             // The parsed string becomes the fallback for q.
                                             // Non-object entries and ids of 0 or less are skipped.
                                             String rawId = item.w("candidate_id", "0");
-                                            s4.j_2.d(rawId, "optString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(rawId, "optString(...)");
                                             Integer parsedId = A4.r_2.X(rawId);
                                             int candidateId = item.q(parsedId != null ? parsedId.intValue() : 0, "candidate_id");
                                             if (candidateId > 0) {
                                                 String title = item.w("title", "");
-                                                s4.j_2.d(title, "optString(...)");
+                                                Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                                                 String category = item.w("category", "");
-                                                s4.j_2.d(category, "optString(...)");
+                                                Intrinsics.checkNotNullExpressionValue(category, "optString(...)");
                                                 String categoryLabel = item.w("category_label", "");
-                                                s4.j_2.d(categoryLabel, "optString(...)");
+                                                Intrinsics.checkNotNullExpressionValue(categoryLabel, "optString(...)");
                                                 String audienceType = item.w("audience_type", "all");
-                                                s4.j_2.d(audienceType, "optString(...)");
+                                                Intrinsics.checkNotNullExpressionValue(audienceType, "optString(...)");
                                                 String audienceTitlePrefix = item.w("audience_title_prefix", "");
-                                                s4.j_2.d(audienceTitlePrefix, "optString(...)");
+                                                Intrinsics.checkNotNullExpressionValue(audienceTitlePrefix, "optString(...)");
                                                 // A missing position defaults to the 1-based array
                                                 // index, counting skipped entries. For example, the
                                                 // third entry gets 3.
@@ -193,9 +194,9 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                                     // An empty candidate list still produces a Batch, with or
                                     // without options.
                                     String batchId = jsonObject4.w("batch_id", "");
-                                    s4.j_2.d(batchId, "optString(...)");
-                                    s4.j_2.b(userRole);
-                                    s4.j_2.b(userRoleLabel);
+                                    Intrinsics.checkNotNullExpressionValue(batchId, "optString(...)");
+                                    Intrinsics.checkNotNull(userRole);
+                                    Intrinsics.checkNotNull(userRoleLabel);
                                     batch = new Batch(batchId, userRole, userRoleLabel, promptText, candidateItems, options);
                                 } else {
                                     batch = null;

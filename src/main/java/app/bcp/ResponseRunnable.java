@@ -12,6 +12,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a server response on BcpeditController. Kind 0 handles the recover-list load, kind 1 a
@@ -47,7 +48,7 @@ public final class ResponseRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 int editIndex = BcpeditController.DEFAULT_INDEX;
-                s4.j_2.e(bcpeditController, "this$0");
+                Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 View loadingView = bcpeditController.submitLoadingView;
                 if (loadingView != null) {
                     // The loading view is hidden before the result is checked, so it disappears on
@@ -76,7 +77,7 @@ public final class ResponseRunnable implements Runnable {
                         // applied. Zero or negative values continue as normal.
                         if (loadAlert > 0) {
                             String message = jsonObject.w("msg", "\u64cd\u4f5c\u5931\u8d25");
-                            s4.j_2.d(message, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
                             AppUtils.showToast(bcpeditController, message, 700L, messageType);
                             return;
                         }
@@ -122,27 +123,27 @@ public final class ResponseRunnable implements Runnable {
                                         }
                                         ChatMessageAdapter chatMessageAdapter = bcpeditController.recoverAdapter;
                                         if (chatMessageAdapter == null) {
-                                            s4.j_2.j("recoverAdapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("recoverAdapter");
                                             throw null;
                                         } else if (chatMessageAdapter.messages.size() > 0) {
                                             View recyclerView = bcpeditController.recoverRecyclerView;
                                             if (recyclerView != null) {
                                                 recyclerView.post(new ControllerAction(bcpeditController, 4));
                                             } else {
-                                                s4.j_2.j("recoverRecyclerView");
+                                                Intrinsics.throwUninitializedPropertyAccessException("recoverRecyclerView");
                                                 throw null;
                                             }
                                         }
                                     } else {
-                                        s4.j_2.j("recoverOverlay");
+                                        Intrinsics.throwUninitializedPropertyAccessException("recoverOverlay");
                                         throw null;
                                     }
                                 } else {
-                                    s4.j_2.j("recoverOverlay");
+                                    Intrinsics.throwUninitializedPropertyAccessException("recoverOverlay");
                                     throw null;
                                 }
                             } else {
-                                s4.j_2.j("recoverAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("recoverAdapter");
                                 throw null;
                             }
                         } else {
@@ -158,11 +159,11 @@ public final class ResponseRunnable implements Runnable {
                     }
                     return;
                 }
-                s4.j_2.j("submitLoadingView");
+                Intrinsics.throwUninitializedPropertyAccessException("submitLoadingView");
                 throw null;
             case 1:
                 int submitIndex = BcpeditController.DEFAULT_INDEX;
-                s4.j_2.e(bcpeditController, "this$0");
+                Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 Object submitValue = d4.ResultShim.unbox(result);
                 if (!(submitValue instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject submitJson = (app.json.JsonObject) submitValue;
@@ -201,7 +202,7 @@ public final class ResponseRunnable implements Runnable {
                 return;
             default:
                 int moderateIndex = BcpeditController.DEFAULT_INDEX;
-                s4.j_2.e(bcpeditController, "this$0");
+                Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 // Cleared first, whatever the outcome of the request.
                 bcpeditController.setSubmitting(false);
                 View moderateLoadingView = bcpeditController.submitLoadingView;
@@ -242,7 +243,7 @@ public final class ResponseRunnable implements Runnable {
                         }
                         // Every path above assigns str, falling back to the default text when both
                         // messages are blank.
-                        s4.j_2.b(str);
+                        Intrinsics.checkNotNull(str);
                         AppUtils.showToast(bcpeditController, str, 1200L, messageType);
                         // Only alert exactly 0 counts as success here, whereas kind 1 treats any
                         // value at or below 0 as success. A negative alert shows the toast but
@@ -261,7 +262,7 @@ public final class ResponseRunnable implements Runnable {
                     }
                     return;
                 }
-                s4.j_2.j("submitLoadingView");
+                Intrinsics.throwUninitializedPropertyAccessException("submitLoadingView");
                 throw null;
         }
     }

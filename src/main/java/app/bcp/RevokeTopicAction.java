@@ -1,6 +1,7 @@
 package app.bcp;
 
 import app.campus.ApiClient;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 hides the comment input. Any other kind revokes the topic held in pendingContent. Both
@@ -20,11 +21,11 @@ public final class RevokeTopicAction implements kotlin.jvm.functions.Function0 {
         TopicPanel topicPanel = this.owner;
         switch (this.kind) {
             case 0:
-                s4.j_2.e(topicPanel, "this$0");
+                Intrinsics.checkNotNullParameter(topicPanel, "this$0");
                 topicPanel.hideCommentInput();
                 return kotlin.Unit.INSTANCE;
             default:
-                s4.j_2.e(topicPanel, "this$0");
+                Intrinsics.checkNotNullParameter(topicPanel, "this$0");
                 String topicId = topicPanel.getPendingContent();
                 // No request is sent when pendingContent is null. The id also goes to
                 // UiThreadDispatcher so the response can be matched to it.

@@ -4,6 +4,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies pushed room events. Mode 0 handles banner or clock, mode 1 observer updates or kickout,
@@ -29,7 +30,7 @@ public final class RoomUpdateRunnable implements Runnable {
         String str = this.event;
         switch (this.mode) {
             case 0:
-                s4.j_2.e(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 // Skipped while exiting or closed. While in the background, it applies only if
                 // isForeground also returns true.
                 if (!bcptalkController.isExiting && !bcptalkController.isClosed && (!bcptalkController.isInBackground() || bcptalkController.isForeground())) {
@@ -42,7 +43,7 @@ public final class RoomUpdateRunnable implements Runnable {
                 }
                 return;
             case 1:
-                s4.j_2.e(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 // Acts only in the foreground. Event names other than the two below are ignored.
                 if (bcptalkController.isForeground() && !bcptalkController.isClosed && !bcptalkController.isExiting) {
                     if (str.equals("bcp_observer_update")) {
@@ -50,13 +51,13 @@ public final class RoomUpdateRunnable implements Runnable {
                     } else if (str.equals("kickout")) {
                         // A kickout without msg exits with the stored closedMessage.
                         String string = jsonObject.w("msg", bcptalkController.closedMessage);
-                        s4.j_2.d(string, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "optString(...)");
                         bcptalkController.exitRoom(string);
                     }
                 }
                 return;
             default:
-                s4.j_2.e(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 // Mode 2 has no exit or foreground check. Both outcomes clear the pending review,
                 // but only pass applies the new url.
                 if (str.equals("pass")) {

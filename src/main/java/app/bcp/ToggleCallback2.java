@@ -1,5 +1,7 @@
 package app.bcp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 and any unknown mode store the checked flag. Mode 1 repaints the background. Mode 2
  * passes the adapter position and the value to onCheckChanged.
@@ -20,17 +22,17 @@ public final class ToggleCallback2 implements kotlin.jvm.functions.Function1 {
         switch (mode) {
             case 0:
                 boolean value = ((Boolean) obj).booleanValue();
-                s4.j_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.checked = value;
                 return kotlin.Unit.INSTANCE;
             case 1:
                 boolean checkedValue = ((Boolean) obj).booleanValue();
-                s4.j_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.applyCheckedBackground(checkedValue);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 ((Boolean) obj).booleanValue();
-                s4.j_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 Number positionOrNull = holder.getPositionOrNull();
                 // With no position, for example after the item is removed, nothing is reported.
                 if (positionOrNull != null) {
@@ -40,7 +42,7 @@ public final class ToggleCallback2 implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             default:
                 boolean value2 = ((Boolean) obj).booleanValue();
-                s4.j_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.checked = value2;
                 return kotlin.Unit.INSTANCE;
         }

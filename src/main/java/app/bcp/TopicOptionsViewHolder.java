@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item holder for a topic with option buttons, a comment input and a reference block.
@@ -31,43 +32,43 @@ public final class TopicOptionsViewHolder extends AvatarItemHolder {
 
     public TopicOptionsViewHolder(View itemView, kotlin.jvm.functions.Function2 onCheckChanged, kotlin.jvm.functions.Function1 onImageClick, kotlin.jvm.functions.Function1 onRefTextClick, kotlin.jvm.functions.Function1 onOptionClick, kotlin.jvm.functions.Function1 resultCallback) {
         super(itemView, resultCallback);
-        s4.j_2.e(onCheckChanged, "onCheckChanged");
-        s4.j_2.e(onImageClick, "onImageClick");
-        s4.j_2.e(onRefTextClick, "onRefTextClick");
+        Intrinsics.checkNotNullParameter(onCheckChanged, "onCheckChanged");
+        Intrinsics.checkNotNullParameter(onImageClick, "onImageClick");
+        Intrinsics.checkNotNullParameter(onRefTextClick, "onRefTextClick");
         this.onCheckChanged = onCheckChanged;
         this.onImageClick = onImageClick;
         this.onRefTextClick = onRefTextClick;
         this.onOptionClick = onOptionClick;
-        s4.j_2.d(itemView.findViewById(2131296464), "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(itemView.findViewById(2131296464), "findViewById(...)");
         View view1 = itemView.findViewById(2131297045);
-        s4.j_2.d(view1, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view1, "findViewById(...)");
         this.commentInputView = view1;
         View view2 = itemView.findViewById(2131296717);
-        s4.j_2.d(view2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(...)");
         this.topicTitleLabel = (TextView) view2;
         View view3 = itemView.findViewById(2131296638);
-        s4.j_2.d(view3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view3, "findViewById(...)");
         this.commentEditText = view3;
         View view4 = itemView.findViewById(2131296711);
-        s4.j_2.d(view4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view4, "findViewById(...)");
         this.infoIcon = (ImageView) view4;
         View view5 = itemView.findViewById(2131296766);
-        s4.j_2.d(view5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view5, "findViewById(...)");
         this.bottomBar = view5;
         View view6 = itemView.findViewById(2131296764);
-        s4.j_2.d(view6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view6, "findViewById(...)");
         this.buttonRow = (LinearLayout) view6;
         View view7 = itemView.findViewById(2131296885);
-        s4.j_2.d(view7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view7, "findViewById(...)");
         this.referenceBlock = view7;
         View view8 = itemView.findViewById(2131296890);
-        s4.j_2.d(view8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view8, "findViewById(...)");
         this.referenceTitle = (TextView) view8;
         View view9 = itemView.findViewById(2131296886);
-        s4.j_2.d(view9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view9, "findViewById(...)");
         this.referenceText = (TextView) view9;
         View view10 = itemView.findViewById(2131296888);
-        s4.j_2.d(view10, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view10, "findViewById(...)");
         this.referenceCloseIcon = (ImageView) view10;
         this.commentState = new TimestampHolder();
     }

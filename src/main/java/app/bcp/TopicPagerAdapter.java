@@ -18,6 +18,7 @@ import com.lordetor.qlb.pages.Bcp.YzbcpController;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter that shows each topic page repeatCount times in a row. Bound holders are tracked
@@ -36,11 +37,11 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
     public final LinkedHashMap<Integer, BcpStateHolder> viewHolders;
 
     public TopicPagerAdapter(List allPagesMessages, List allPagesTitles, List allPagesTopicIds, YzbcpController activity, TopicStateStore stateStore) {
-        s4.j_2.e(allPagesMessages, "allPagesMessages");
-        s4.j_2.e(allPagesTitles, "allPagesTitles");
-        s4.j_2.e(allPagesTopicIds, "allPagesTopicIds");
-        s4.j_2.e(activity, "activity");
-        s4.j_2.e(stateStore, "stateStore");
+        Intrinsics.checkNotNullParameter(allPagesMessages, "allPagesMessages");
+        Intrinsics.checkNotNullParameter(allPagesTitles, "allPagesTitles");
+        Intrinsics.checkNotNullParameter(allPagesTopicIds, "allPagesTopicIds");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(stateStore, "stateStore");
         this.allPagesMessages = allPagesMessages;
         this.allPagesTitles = allPagesTitles;
         this.allPagesTopicIds = allPagesTopicIds;
@@ -75,9 +76,9 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        s4.j_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        s4.j_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         CommentInputView commentInputView = new CommentInputView(context);
         // -1 is MATCH_PARENT for both dimensions, so each page fills the pager.
         commentInputView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -102,22 +103,22 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         if (pageIndex < topicIds.size()) {
             ((Number) topicIds.get(pageIndex)).intValue();
         }
-        s4.j_2.e(list, "messages");
-        s4.j_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(list, "messages");
+        Intrinsics.checkNotNullParameter(title, "title");
         commentInputView.commentText = title;
         TextView textView = commentInputView.titleLabel;
         if (textView == null) {
-            s4.j_2.j("topicTitleLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("topicTitleLabel");
             throw null;
         }
         textView.setText(title);
         Context context = commentInputView.getContext();
-        s4.j_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         MixedListAdapter mixedListAdapter = new MixedListAdapter(context, list);
         mixedListAdapter.setCallback(new TaggedDelegate(5, commentInputView));
         RecyclerView recyclerView = commentInputView.recyclerView;
         if (recyclerView == null) {
-            s4.j_2.j("messageRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("messageRecyclerView");
             throw null;
         }
         recyclerView.setAdapter(mixedListAdapter);
@@ -136,7 +137,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         kotlin.Pair pair;
         if (cached) {
             Object cachedPair = voteCache.get(Long.valueOf(topicId));
-            s4.j_2.b(cachedPair);
+            Intrinsics.checkNotNull(cachedPair);
             pair = (kotlin.Pair) cachedPair;
         } else {
             int optionIndex = this.stateStore.loadVote(topicId);
@@ -164,50 +165,50 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         OptionClickListener optionClickListener4 = new OptionClickListener(commentInputView, topicId, optionAction, 3);
         View view = commentInputView.optionButton1;
         if (view == null) {
-            s4.j_2.j("optionButton1");
+            Intrinsics.throwUninitializedPropertyAccessException("optionButton1");
             throw null;
         }
         view.setOnClickListener(optionClickListener);
         View view2 = commentInputView.optionButton2;
         if (view2 == null) {
-            s4.j_2.j("optionButton2");
+            Intrinsics.throwUninitializedPropertyAccessException("optionButton2");
             throw null;
         }
         view2.setOnClickListener(optionClickListener2);
         View view3 = commentInputView.optionButton3;
         if (view3 == null) {
-            s4.j_2.j("optionButton3");
+            Intrinsics.throwUninitializedPropertyAccessException("optionButton3");
             throw null;
         }
         view3.setOnClickListener(optionClickListener3);
         View view4 = commentInputView.optionButton4;
         if (view4 == null) {
-            s4.j_2.j("optionButton4");
+            Intrinsics.throwUninitializedPropertyAccessException("optionButton4");
             throw null;
         }
         view4.setOnClickListener(optionClickListener4);
         Map map = commentInputView.pendingListeners;
         TextView textView2 = commentInputView.optionButton1;
         if (textView2 == null) {
-            s4.j_2.j("optionButton1");
+            Intrinsics.throwUninitializedPropertyAccessException("optionButton1");
             throw null;
         }
         map.put(textView2, optionClickListener);
         TextView textView3 = commentInputView.optionButton2;
         if (textView3 == null) {
-            s4.j_2.j("optionButton2");
+            Intrinsics.throwUninitializedPropertyAccessException("optionButton2");
             throw null;
         }
         map.put(textView3, optionClickListener2);
         TextView textView4 = commentInputView.optionButton3;
         if (textView4 == null) {
-            s4.j_2.j("optionButton3");
+            Intrinsics.throwUninitializedPropertyAccessException("optionButton3");
             throw null;
         }
         map.put(textView4, optionClickListener3);
         TextView textView5 = commentInputView.optionButton4;
         if (textView5 == null) {
-            s4.j_2.j("optionButton4");
+            Intrinsics.throwUninitializedPropertyAccessException("optionButton4");
             throw null;
         }
         map.put(textView5, optionClickListener4);
@@ -222,7 +223,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         commentInputView.commentTextWatcher = watcher;
         EditText editText = commentInputView.commentEditText;
         if (editText == null) {
-            s4.j_2.j("commentEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("commentEditText");
             throw null;
         }
         editText.addTextChangedListener(watcher);
@@ -236,7 +237,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         BcpStateHolder holder = (BcpStateHolder) viewHolder;
-        s4.j_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CommentInputView commentInputView = holder.state;
         commentInputView.clearOptionListeners();
         commentInputView.removeCommentTextWatcher();

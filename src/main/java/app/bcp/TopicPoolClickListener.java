@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 closes the screen; any other type submits the pending batch.
@@ -30,13 +31,13 @@ public final class TopicPoolClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 Activity activity = this.controller;
-                s4.j_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
             default: {
                 TopicPoolVoteController controller = this.controller;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Clicks are ignored while a refresh or load is running, which also blocks a
                 // second submit.
                 if (!controller.refreshing && !controller.loading) {
@@ -53,7 +54,7 @@ public final class TopicPoolClickListener implements View.OnClickListener {
                             controller.refreshing = true;
                             TextView submitButton = controller.submitButton;
                             if (submitButton == null) {
-                                s4.j_2.j("submitButton");
+                                Intrinsics.throwUninitializedPropertyAccessException("submitButton");
                                 throw null;
                             }
                             submitButton.setEnabled(false);

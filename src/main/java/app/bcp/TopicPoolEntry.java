@@ -1,5 +1,7 @@
 package app.bcp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * hashCode calls hashCode on both titles, so both must be non-null. Equality compares both titles.
  */
@@ -21,10 +23,10 @@ public final class TopicPoolEntry {
             return false;
         }
         TopicPoolEntry topicPoolEntry = (TopicPoolEntry) obj;
-        if (!s4.j_2.a(this.availableTitle, topicPoolEntry.availableTitle)) {
+        if (!Intrinsics.areEqual(this.availableTitle, topicPoolEntry.availableTitle)) {
             return false;
         }
-        if (!s4.j_2.a(this.emptyTitle, topicPoolEntry.emptyTitle)) {
+        if (!Intrinsics.areEqual(this.emptyTitle, topicPoolEntry.emptyTitle)) {
             return false;
         }
         return true;

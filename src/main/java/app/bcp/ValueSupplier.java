@@ -1,5 +1,7 @@
 package app.bcp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both kinds return the holder's checked flag as read at call time, not a value captured at
  * construction.
@@ -18,11 +20,11 @@ public final class ValueSupplier implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 ImageCheckViewHolder imageCheckViewHolder = this.owner;
-                s4.j_2.e(imageCheckViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(imageCheckViewHolder, "this$0");
                 return Boolean.valueOf(imageCheckViewHolder.checked);
             default:
                 ImageCheckViewHolder holder = this.owner;
-                s4.j_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 return Boolean.valueOf(holder.checked);
         }
     }

@@ -78,6 +78,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Single-argument callback whose behaviour is selected by {@link #caseIndex}. */
 public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
@@ -109,7 +110,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 int defaultState = BcptalkController.DEFAULT_STATE;
                 BcptalkController bcptalkController = (BcptalkController) this.owner;
-                s4.j_2.e(bcptalkController, "this$0");
+                Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 BcptalkSession session = (BcptalkSession) this.payload;
                 LinkedHashMap pending = (LinkedHashMap) this.aux;
                 // The work is moved to the UI thread. The last ItemInsertAdapter argument is that
@@ -121,7 +122,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 int zero = CourseDetailPViewController.zero;
                 CourseDetailPViewController courseDetailPViewController = (CourseDetailPViewController) this.owner;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 courseDetailPViewController.runOnUiThread(new ItemInsertAdapter(result, courseDetailPViewController, comment, otherComment, 1));
@@ -131,7 +132,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 int zero = CourseDetailTViewController.zero;
                 CourseDetailTViewController courseDetailTViewController = (CourseDetailTViewController) this.owner;
-                s4.j_2.e(courseDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 courseDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, courseDetailTViewController, comment, otherComment, 2));
@@ -141,7 +142,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 int noFlag = DongtaiDetailPViewController.NO_FLAG;
                 DongtaiDetailPViewController dongtaiDetailPViewController = (DongtaiDetailPViewController) this.owner;
-                s4.j_2.e(dongtaiDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailPViewController, "this$0");
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 dongtaiDetailPViewController.runOnUiThread(new ItemInsertAdapter(result, dongtaiDetailPViewController, comment, otherComment, 3));
@@ -151,7 +152,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 int noFlag = DongtaiDetailTViewController.NO_FLAG;
                 DongtaiDetailTViewController dongtaiDetailTViewController = (DongtaiDetailTViewController) this.owner;
-                s4.j_2.e(dongtaiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailTViewController, "this$0");
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 dongtaiDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, dongtaiDetailTViewController, comment, otherComment, 4));
@@ -160,7 +161,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
             case 5: {
                 kotlin.Result result = (kotlin.Result) input;
                 Context context = (Context) this.owner;
-                s4.j_2.e(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 kotlin.jvm.functions.Function1 onStatus = (kotlin.jvm.functions.Function1) this.payload;
                 Object value = d4.ResultShim.unbox(result);
                 boolean failed = value instanceof kotlin.Result.Failure;
@@ -212,7 +213,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 int maxPages = HuatiDetailTViewController.maxPages;
                 HuatiDetailTViewController huatiDetailTViewController = (HuatiDetailTViewController) this.owner;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 // ItemInsertAdapter is given index 5 here while this branch is caseIndex 6; the
@@ -225,7 +226,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 RecyclerView recyclerView = (RecyclerView) this.owner;
                 BottomSheetDialog bottomDialog = (BottomSheetDialog) this.payload;
                 MessageActionTask messageActionTask = (MessageActionTask) this.aux;
-                s4.j_2.e(lanvivikItem, "message");
+                Intrinsics.checkNotNullParameter(lanvivikItem, "message");
                 // Posting through the RecyclerView runs the task later on the main thread rather
                 // than inside this callback.
                 recyclerView.post(new BackgroundTask(bottomDialog, messageActionTask, lanvivikItem, 23));
@@ -235,7 +236,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
-                s4.j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 Object requestKey = this.payload;
                 List topicIds = (List) this.aux;
                 // Only a request still listed in inFlightTopicRequests is processed; a second or
@@ -274,12 +275,12 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.jvm.functions.Function1 appendReply = (kotlin.jvm.functions.Function1) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
-                s4.j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 Object sessionToken = this.payload;
-                s4.j_2.e(sessionToken, "$sessionToken");
+                Intrinsics.checkNotNullParameter(sessionToken, "$sessionToken");
                 LanvivikItem root = (LanvivikItem) this.aux;
-                s4.j_2.e(root, "$root");
-                s4.j_2.e(appendReply, "appendReply");
+                Intrinsics.checkNotNullParameter(root, "$root");
+                Intrinsics.checkNotNullParameter(appendReply, "appendReply");
                 // The session token, root id and appendReply are replaced together on each call,
                 // so they always describe the same reply target.
                 lanvivikViewController.replySessionToken = sessionToken;
@@ -293,7 +294,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
                 kotlin.Result result = (kotlin.Result) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 Navigator navigator = Navigator.defaultInstance;
                 // The success or failure event is tracked before any handling, so it is recorded
                 // on both paths.
@@ -309,7 +310,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     }
                     SystemClock.elapsedRealtime();
                     response.toString().length();
-                    s4.j_2.e("pullmsg netRsp bytes=" + response.toString().length(), "message");
+                    Intrinsics.checkNotNullParameter("pullmsg netRsp bytes=" + response.toString().length(), "message");
                     // On success the response, trace and resultCallback are handed to
                     // LanvivikLoader2; nothing is reported to the UI here.
                     B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanvivikViewController), null, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null), 3);
@@ -328,7 +329,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
-                s4.j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 String text = (String) this.payload;
                 LanvivikItem lanvivikItem = (LanvivikItem) this.aux;
                 // Adapter index 8 belongs to ItemInsertAdapter and does not match caseIndex 11.
@@ -338,7 +339,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
             case 12: {
                 kotlin.Result result = (kotlin.Result) input;
                 InterestSelectionFragment fragment = (InterestSelectionFragment) this.owner;
-                s4.j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Late results are dropped if the fragment was detached, its dialog was replaced
                 // by one other than the dialog captured in payload, or it was dismissed. In that
                 // case refreshUi does not run either.
@@ -381,7 +382,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                     if (!catalogItems.isEmpty()) {
                                         Iterator it2 = catalogItems.iterator();
                                         while (it2.hasNext()) {
-                                            if (s4.j_2.a(((CatalogItem) it2.next()).id, selectedId)) {
+                                            if (Intrinsics.areEqual(((CatalogItem) it2.next()).id, selectedId)) {
                                                 continue retired;
                                             }
                                         }
@@ -405,8 +406,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                         ArrayList<String> stringArrayList = bundle.getStringArrayList("selected");
                                         // The saved draft is used only when it belongs to the same
                                         // catalog and revision as the loaded state.
-                                        if (s4.j_2.a(bundle.getString("draft_catalog"), catalog.catalogId)
-                                                && s4.j_2.a(bundle.getString("draft_revision"), state.revision)
+                                        if (Intrinsics.areEqual(bundle.getString("draft_catalog"), catalog.catalogId)
+                                                && Intrinsics.areEqual(bundle.getString("draft_revision"), state.revision)
                                                 && stringArrayList != null
                                                 && e4.k.S0(stringArrayList).size() == stringArrayList.size()) {
                                             // restore the draft only if every id is still offered
@@ -421,7 +422,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                                         break restore;
                                                     }
                                                     for (CatalogItem item : (Iterable<CatalogItem>) items) {
-                                                        if (s4.j_2.a(item.id, draftId)) {
+                                                        if (Intrinsics.areEqual(item.id, draftId)) {
                                                             continue draftIds;
                                                         }
                                                     }
@@ -439,19 +440,19 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                 fragment.savedState = null;
                                 TextView textView = fragment.titleView;
                                 if (textView == null) {
-                                    s4.j_2.j("titleLabel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
                                     throw null;
                                 }
                                 textView.setText(catalog.text(0, "title"));
                                 TextView textView2 = fragment.skipButton;
                                 if (textView2 == null) {
-                                    s4.j_2.j("skipButton");
+                                    Intrinsics.throwUninitializedPropertyAccessException("skipButton");
                                     throw null;
                                 }
                                 textView2.setText(catalog.text(0, "skip"));
                                 TextView textView3 = fragment.statusLabel;
                                 if (textView3 == null) {
-                                    s4.j_2.j("statusLabel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("statusLabel");
                                     throw null;
                                 }
                                 String statusText = (String) this.aux;
@@ -459,7 +460,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                 textView3.setText(statusText == null ? "" : statusText);
                                 ViewGroup viewGroup = fragment.chipContainer;
                                 if (viewGroup == null) {
-                                    s4.j_2.j("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 // The content is rebuilt from scratch on every load. chipViews is
@@ -526,7 +527,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                     }
                                     ViewGroup viewGroup3 = fragment.chipContainer;
                                     if (viewGroup3 == null) {
-                                        s4.j_2.j("content");
+                                        Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                     LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
@@ -549,7 +550,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                     } while (((CatalogItem) itemIterator.next()).active);
                                     ViewGroup viewGroup4 = fragment.chipContainer;
                                     if (viewGroup4 == null) {
-                                        s4.j_2.j("content");
+                                        Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                     InterestSelectionState currentState = fragment.state;
@@ -568,7 +569,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     if (error != null) {
                         TextView textView4 = fragment.statusLabel;
                         if (textView4 == null) {
-                            s4.j_2.j("statusLabel");
+                            Intrinsics.throwUninitializedPropertyAccessException("statusLabel");
                             throw null;
                         }
                         String message = error.getMessage();
@@ -584,7 +585,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 int defaultIndex = SelectGradeViewController.DEFAULT_INDEX;
                 SelectGradeViewController selectGradeViewController = (SelectGradeViewController) this.owner;
-                s4.j_2.e(selectGradeViewController, "this$0");
+                Intrinsics.checkNotNullParameter(selectGradeViewController, "this$0");
                 String gradeValue = (String) this.payload;
                 String gradeLabel = (String) this.aux;
                 selectGradeViewController.runOnUiThread(new ItemInsertAdapter(gradeValue, gradeLabel, result, selectGradeViewController, 13));
@@ -615,17 +616,17 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                             // popup" path runs.
                             if (campaignId > 0) {
                                 String slug = popup.w("slug", "");
-                                s4.j_2.d(slug, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(slug, "optString(...)");
                                 String title = popup.w("title", "");
-                                s4.j_2.d(title, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                                 String body = popup.w("body", "");
-                                s4.j_2.d(body, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(body, "optString(...)");
                                 String confirmLabel = popup.w("confirm_label", "");
                                 if (A4.k.q0(confirmLabel)) {
                                     confirmLabel = "确认";
                                 }
                                 String ackKey = popup.w("ack_key", "");
-                                s4.j_2.d(ackKey, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(ackKey, "optString(...)");
                                 popupData = new PopupData(campaignId, slug, title, body, confirmLabel, ackKey);
                             }
                         }
@@ -645,14 +646,14 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
             case 15: {
                 kotlin.Result result = (kotlin.Result) input;
                 String process = (String) this.owner;
-                s4.j_2.e(process, "$process");
+                Intrinsics.checkNotNullParameter(process, "$process");
                 String key = (String) this.payload;
-                s4.j_2.e(key, "$key");
+                Intrinsics.checkNotNullParameter(key, "$key");
                 kotlin.jvm.functions.Function0 onComplete = (kotlin.jvm.functions.Function0) this.aux;
-                s4.j_2.e(onComplete, "$onComplete");
+                Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 // The pending restart marker is cleared only if it still names this process, so a
                 // newer restart recorded in the meantime is kept.
-                if (s4.j_2.a(AppWebSocket.lastJoinedProcess, process)) {
+                if (Intrinsics.areEqual(AppWebSocket.lastJoinedProcess, process)) {
                     AppWebSocket.lastJoinedProcess = null;
                 }
                 Object value = d4.ResultShim.unbox(result);
@@ -661,7 +662,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
                     // The stored key is removed only when the server confirms the check and the
                     // stored value still equals this process.
-                    if (s4.j_2.a(AppWebSocket.getPrefs().getString(key, null), process)) {
+                    if (Intrinsics.areEqual(AppWebSocket.getPrefs().getString(key, null), process)) {
                         AppWebSocket.getPrefs().edit().remove(key).apply();
                     }
                 }
@@ -675,7 +676,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 String userKey = (String) this.payload;
                 LanvivikActionCallback2 lanvivikActionCallback2 = (LanvivikActionCallback2) this.aux;
                 List activities = (List) input;
-                s4.j_2.e(activities, "activities");
+                Intrinsics.checkNotNullParameter(activities, "activities");
                 // The in-flight flag is cleared before anything else, so another check can start
                 // whatever this result holds.
                 RedPacketDialogs.presenting = false;
@@ -704,7 +705,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
             case 17: {
                 int position = (Integer) input;
                 kotlin.jvm.internal.Ref.IntRef longPressedPosition = (kotlin.jvm.internal.Ref.IntRef) this.owner;
-                s4.j_2.e(longPressedPosition, "$longPressedPosition");
+                Intrinsics.checkNotNullParameter(longPressedPosition, "$longPressedPosition");
                 // The long-pressed position is recorded before the two views are shown; either
                 // view may be null.
                 longPressedPosition.element = position;
@@ -730,9 +731,9 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
             case 19: {
                 String response = (String) input;
                 AppCompatActivity appCompatActivity = (AppCompatActivity) this.owner;
-                s4.j_2.e(appCompatActivity, "$activity");
+                Intrinsics.checkNotNullParameter(appCompatActivity, "$activity");
                 PendingItem pendingItem = (PendingItem) this.payload;
-                s4.j_2.e(pendingItem, "$pending");
+                Intrinsics.checkNotNullParameter(pendingItem, "$pending");
                 kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
                 // The follow-up runs on the UI thread with the same pending item and callback.
                 appCompatActivity.runOnUiThread(new TaskRunnable(appCompatActivity, pendingItem, resultCallback, 8));
@@ -761,17 +762,17 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                 // amount_yuan.
                                 if (statementId > 0 && !(amountYuan <= 0.0)) {
                                     String amountDisplayText = item.w("amount_display_text", "");
-                                    s4.j_2.d(amountDisplayText, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(amountDisplayText, "optString(...)");
                                     int claimDeadlineAt = item.q(0, "claim_deadline_at");
                                     int daysRemaining = item.q(0, "days_remaining");
                                     String periodText = item.w("period_text", "");
-                                    s4.j_2.d(periodText, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(periodText, "optString(...)");
                                     String claimActionLabel = item.w("claim_action_label", "");
-                                    s4.j_2.d(claimActionLabel, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(claimActionLabel, "optString(...)");
                                     String sectionTitle = item.w("section_title", "");
-                                    s4.j_2.d(sectionTitle, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(sectionTitle, "optString(...)");
                                     String hintText = item.w("hint_text", "");
-                                    s4.j_2.d(hintText, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(hintText, "optString(...)");
                                     builder.add(new ClaimItem(statementId, amountYuan, amountDisplayText, claimDeadlineAt, daysRemaining, periodText, claimActionLabel, sectionTitle, hintText));
                                 }
                             }
@@ -782,15 +783,15 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                         boolean wechatBound = response.q(0, "wechat_bound") == 1;
                         int windowDays = response.q(0, "window_days");
                         String alertTitle = response.w("alert_title", "");
-                        s4.j_2.d(alertTitle, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(alertTitle, "optString(...)");
                         String alertBody = response.w("alert_body", "");
-                        s4.j_2.d(alertBody, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(alertBody, "optString(...)");
                         String claimActionLabel = response.w("claim_action_label", "");
-                        s4.j_2.d(claimActionLabel, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(claimActionLabel, "optString(...)");
                         String laterActionLabel = response.w("later_action_label", "");
-                        s4.j_2.d(laterActionLabel, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(laterActionLabel, "optString(...)");
                         String bindActionLabel = response.w("bind_action_label", "");
-                        s4.j_2.d(bindActionLabel, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(bindActionLabel, "optString(...)");
                         ClaimStatus claimStatus = new ClaimStatus(hasClaimable, showAlert, wechatBound, windowDays, alertTitle, alertBody, claimActionLabel, laterActionLabel, bindActionLabel, claimList);
                         MutableLiveData claimableState = VersionChecker.claimableState;
                         // The badge needs has_claimable and at least one kept item. For example,
@@ -816,11 +817,11 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 String userKey = (String) this.owner;
                 WeChatRewardBindViewController weChatRewardBindViewController = (WeChatRewardBindViewController) this.payload;
                 List chunk = (List) this.aux;
-                s4.j_2.e(chunk, "$chunk");
+                Intrinsics.checkNotNullParameter(chunk, "$chunk");
                 // The result is applied only while the signed-in user is still userKey and the
                 // store is still syncing for that same user. Otherwise the response is ignored and
                 // the keys in flight (shownNotices) are left as they are.
-                if (userKey.equals(AppUtils.getUserId(weChatRewardBindViewController)) && s4.j_2.a(CampusActivityStore.profileUserKey, userKey)) {
+                if (userKey.equals(AppUtils.getUserId(weChatRewardBindViewController)) && Intrinsics.areEqual(CampusActivityStore.profileUserKey, userKey)) {
                     CampusActivityStore.shownNotices.removeAll(e4.k.S0((Iterable) chunk));
                     Object value = d4.ResultShim.unbox(result);
                     app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
@@ -856,8 +857,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
             case 22: {
                 String url = (String) input;
                 kotlin.jvm.internal.Ref.ObjectRef longPressedUrl = (kotlin.jvm.internal.Ref.ObjectRef) this.owner;
-                s4.j_2.e(longPressedUrl, "$longPressedUrl");
-                s4.j_2.e(url, "url");
+                Intrinsics.checkNotNullParameter(longPressedUrl, "$longPressedUrl");
+                Intrinsics.checkNotNullParameter(url, "url");
                 // The long-pressed URL is recorded before the two views are shown; either view may
                 // be null.
                 longPressedUrl.element = url;
@@ -924,7 +925,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
             default: {
                 kotlin.Result result = (kotlin.Result) input;
                 Context context = (Context) this.owner;
-                s4.j_2.e(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 kotlin.jvm.functions.Function2 onPending = (kotlin.jvm.functions.Function2) this.aux;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
@@ -947,33 +948,33 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                             }
                             int id = item.q(0, "id");
                             String outBillNo = item.w("out_bill_no", "");
-                            s4.j_2.d(outBillNo, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(outBillNo, "optString(...)");
                             double amountYuan = item.p("amount_yuan", 0.0);
                             String transferRemark = item.w("transfer_remark", "");
-                            s4.j_2.d(transferRemark, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(transferRemark, "optString(...)");
                             String amountDisplayText = item.w("amount_display_text", "");
-                            s4.j_2.d(amountDisplayText, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(amountDisplayText, "optString(...)");
                             String remarkDisplayText = item.w("remark_display_text", "");
-                            s4.j_2.d(remarkDisplayText, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(remarkDisplayText, "optString(...)");
                             String wxState = item.w("wx_state", "");
-                            s4.j_2.d(wxState, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(wxState, "optString(...)");
                             String claimActionLabel = item.w("claim_action_label", "");
-                            s4.j_2.d(claimActionLabel, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(claimActionLabel, "optString(...)");
                             String confirmActionLabel = item.w("confirm_action_label", "");
-                            s4.j_2.d(confirmActionLabel, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(confirmActionLabel, "optString(...)");
                             boolean canClaim = item.q(0, "can_claim") == 1;
                             boolean claimPaused = item.q(0, "claim_paused") == 1;
                             boolean canConfirm = item.q(0, "can_confirm") == 1;
                             String mchId = confirm.w("mch_id", "");
-                            s4.j_2.d(mchId, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(mchId, "optString(...)");
                             String appId = confirm.w("app_id", "YOUR_WECHAT_APP_ID");
-                            s4.j_2.d(appId, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(appId, "optString(...)");
                             String packageInfo = confirm.w("package_info", "");
-                            s4.j_2.d(packageInfo, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(packageInfo, "optString(...)");
                             int confirmDeadlineAt = item.q(0, "confirm_deadline_at");
                             int confirmRemainingSeconds = item.q(0, "confirm_remaining_seconds");
                             String confirmDeadlineText = item.w("confirm_deadline_text", "");
-                            s4.j_2.d(confirmDeadlineText, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(confirmDeadlineText, "optString(...)");
                             builder.add(new PendingItem(id, outBillNo, amountYuan, transferRemark, amountDisplayText, remarkDisplayText, wxState, claimActionLabel, confirmActionLabel, canClaim, claimPaused, canConfirm, mchId, appId, packageInfo, confirmDeadlineAt, confirmRemainingSeconds, confirmDeadlineText));
                         }
                     }
@@ -992,8 +993,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                     PendingItem pendingItem = (PendingItem) itemIterator.next();
                                     if (!pendingItem.canClaim && !pendingItem.canConfirm) {
                                         String state = pendingItem.wxState;
-                                        if (!s4.j_2.a(state, "PENDING_USER_CLAIM")
-                                                && !s4.j_2.a(state, "WAIT_USER_CONFIRM")) {
+                                        if (!Intrinsics.areEqual(state, "PENDING_USER_CLAIM")
+                                                && !Intrinsics.areEqual(state, "WAIT_USER_CONFIRM")) {
                                             continue;
                                         }
                                     }

@@ -1,5 +1,7 @@
 package app.bcp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An immutable value; equals compares all five fields.
  */
@@ -27,7 +29,7 @@ public final class WaitingDiscussionStart {
             return false;
         }
         WaitingDiscussionStart waitingDiscussionStart = (WaitingDiscussionStart) obj;
-        return s4.j_2.a(this.userID, waitingDiscussionStart.userID) && this.taskID == waitingDiscussionStart.taskID && s4.j_2.a(this.sessionID, waitingDiscussionStart.sessionID) && this.pauseTime == waitingDiscussionStart.pauseTime && this.interactionTime == waitingDiscussionStart.interactionTime;
+        return Intrinsics.areEqual(this.userID, waitingDiscussionStart.userID) && this.taskID == waitingDiscussionStart.taskID && Intrinsics.areEqual(this.sessionID, waitingDiscussionStart.sessionID) && this.pauseTime == waitingDiscussionStart.pauseTime && this.interactionTime == waitingDiscussionStart.interactionTime;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.bcp;
 
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that passes the captured index, text and timestamp to saveVote when run.
@@ -25,9 +26,9 @@ public final class YzbcpCommentTask implements Runnable {
     @Override
     public final void run() {
         YzbcpController controller = this.controller;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         String commentText = this.commentText;
-        s4.j_2.e(commentText, "$commentText");
+        Intrinsics.checkNotNullParameter(commentText, "$commentText");
         int i2 = YzbcpController.defaultMode;
         controller.saveVote(this.index, commentText, this.timestamp);
     }

@@ -69,6 +69,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several actions chosen by kind. What primary and secondary hold depends on kind.
@@ -98,7 +99,7 @@ public final class ActionRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) primary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 kotlin.Result result = (kotlin.Result) secondary;
                 Object rawValue = d4.ResultShim.unbox(result);
                 app.json.JsonObject response = (app.json.JsonObject) (rawValue instanceof kotlin.Result.Failure ? null : rawValue);
@@ -107,7 +108,7 @@ public final class ActionRunnable implements Runnable {
                 boolean replied = (response != null ? response.s("reply") : null) != null;
                 CommentInputView commentInputView = controller.commentInputView;
                 if (commentInputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 // The input is unlocked on both outcomes, and the outcome is passed along.
@@ -141,7 +142,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 1: {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) primary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Comment comment = (Comment) secondary;
                 Object objG = ((Map) controller.postData).get("comments");
                 // A count that is missing or not an Integer, for example a Long, is treated as 0.
@@ -167,7 +168,7 @@ public final class ActionRunnable implements Runnable {
                             index = -1;
                             break;
                         }
-                        if (s4.j_2.a(((Comment) it.next()).id, parentId)) {
+                        if (Intrinsics.areEqual(((Comment) it.next()).id, parentId)) {
                             break;
                         }
                         index++;
@@ -182,7 +183,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 RecyclerView recyclerView = controller.recyclerView;
                 if (recyclerView == null) {
-                    s4.j_2.j("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -196,13 +197,13 @@ public final class ActionRunnable implements Runnable {
             }
             case 2: {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) primary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 AppUtils.showToast(controller, "举报失败：" + ((Throwable) secondary).getMessage(), 700L, MessageType.INFO);
                 return;
             }
             case 3: {
                 FeedbackView feedbackView = (FeedbackView) primary;
-                s4.j_2.e(feedbackView, "this$0");
+                Intrinsics.checkNotNullParameter(feedbackView, "this$0");
                 Activity activity = feedbackView.activity;
                 // Nothing is touched once the activity is destroyed or finishing.
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
@@ -232,7 +233,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 4: {
                 Context context = (Context) secondary;
-                s4.j_2.e(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 List list2 = (List) primary;
                 String userId = AppUtils.getUserId(context);
                 if (userId == null) {
@@ -274,7 +275,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 5: {
                 MessageController controller = (MessageController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 ArrayList newMessages = (ArrayList) primary;
                 // The flag is cleared before the empty check, so an empty page still ends the
                 // loading state.
@@ -285,7 +286,7 @@ public final class ActionRunnable implements Runnable {
                     controller.setReplyMessages(e4.k.H0((Collection) controller.replyMessages, newMessages));
                     ContentAdapter replyAdapter = controller.replyAdapter;
                     if (replyAdapter == null) {
-                        s4.j_2.j("replyAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("replyAdapter");
                         throw null;
                     }
                     if (!newMessages.isEmpty()) {
@@ -305,9 +306,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 6: {
                 MessageController controller = (MessageController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 ReplyMessage reply = (ReplyMessage) primary;
-                s4.j_2.e(reply, "$reply");
+                Intrinsics.checkNotNullParameter(reply, "$reply");
                 ArrayList messages = e4.k.P0((Collection) controller.replyMessages);
                 // The reply is put back after the failed delete. The list is copied rather than
                 // changed in place, then sorted.
@@ -315,13 +316,13 @@ public final class ActionRunnable implements Runnable {
                 controller.setReplyMessages(e4.k.K0(messages, NEWEST_REPLY_FIRST));
                 ContentAdapter replyAdapter = controller.replyAdapter;
                 if (replyAdapter == null) {
-                    s4.j_2.j("replyAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("replyAdapter");
                     throw null;
                 }
                 // This is read after setMessages, so the adapter receives the sorted list that
                 // again includes the reply.
                 List currentMessages = controller.replyMessages;
-                s4.j_2.e(currentMessages, "newMessages");
+                Intrinsics.checkNotNullParameter(currentMessages, "newMessages");
                 replyAdapter.items = currentMessages;
                 replyAdapter.d();
                 AppUtils.showToast(controller, "删除失败", 700L, MessageType.INFO);
@@ -329,24 +330,24 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
                 MessageController controller = (MessageController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 AppUtils.showToast(controller, "举报失败：" + ((Throwable) primary).getMessage(), 700L, MessageType.INFO);
                 return;
             }
             case 8: {
                 MessageReplyPeekViewController controller = (MessageReplyPeekViewController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 ParsedTopic parsedTopic = (ParsedTopic) primary;
                 LanvivikMessageAdapter lanvivikAdapter = controller.lanvivikAdapter;
                 if (lanvivikAdapter == null) {
-                    s4.j_2.j("lanvivikAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                     throw null;
                 }
                 lanvivikAdapter.notifyDataSetChanged();
                 controller.visibleMessages.size();
                 RecyclerView recyclerView2 = controller.messagesRecyclerView;
                 if (recyclerView2 == null) {
-                    s4.j_2.j("messagesRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("messagesRecyclerView");
                     throw null;
                 }
                 recyclerView2.getWidth();
@@ -389,9 +390,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 9: {
                 View avatarImageView = (View) secondary;
-                s4.j_2.e(avatarImageView, "$avatarImageView");
+                Intrinsics.checkNotNullParameter(avatarImageView, "$avatarImageView");
                 View parent = (View) primary;
-                s4.j_2.e(parent, "$parent");
+                Intrinsics.checkNotNullParameter(parent, "$parent");
                 // Grow the avatar's touch area to at least 48dp in each direction
                 Rect rect = new Rect();
                 // The hit rect is in the coordinates of the avatar's own parent, and TouchDelegate
@@ -417,7 +418,7 @@ public final class ActionRunnable implements Runnable {
             case 10: {
                 RecyclerView.ViewHolder holder = (CommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
-                s4.j_2.e(lanvivikMessageAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(lanvivikMessageAdapter, "this$1");
                 // The tag may be absent or of another type, for example on an unbound holder. The
                 // tap is then ignored, as it also is when no listener is set.
                 Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
@@ -433,7 +434,7 @@ public final class ActionRunnable implements Runnable {
             case 11: {
                 RecyclerView.ViewHolder holder = (GuestCommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
-                s4.j_2.e(lanvivikMessageAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(lanvivikMessageAdapter, "this$1");
                 Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
@@ -447,7 +448,7 @@ public final class ActionRunnable implements Runnable {
             case 12: {
                 RecyclerView.ViewHolder holder = (LanvivikCommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
-                s4.j_2.e(lanvivikMessageAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(lanvivikMessageAdapter, "this$1");
                 Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
@@ -461,7 +462,7 @@ public final class ActionRunnable implements Runnable {
             case 13: {
                 RecyclerView.ViewHolder holder = (ReplyViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
-                s4.j_2.e(lanvivikMessageAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(lanvivikMessageAdapter, "this$1");
                 Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem lanvivikItem = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (lanvivikItem != null) {
@@ -474,7 +475,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 14: {
                 LanvivikLatestTopicsOverlayView overlayView = (LanvivikLatestTopicsOverlayView) secondary;
-                s4.j_2.e(overlayView, "this$0");
+                Intrinsics.checkNotNullParameter(overlayView, "this$0");
                 overlayView.setVisibility(8);
                 // The translation is reset while hidden, so the panel starts from its resting
                 // position when shown again. The callback runs last, after the view is gone.
@@ -487,9 +488,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 15: {
                 LanvivikLatestTopicsOverlayView overlayView = (LanvivikLatestTopicsOverlayView) secondary;
-                s4.j_2.e(overlayView, "this$0");
+                Intrinsics.checkNotNullParameter(overlayView, "this$0");
                 LanvivikTopicListItem item = (LanvivikTopicListItem) primary;
-                s4.j_2.e(item, "$item");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 // Each callback is optional. The topic callback receives only the id; the message
                 // callback receives the whole item.
                 kotlin.jvm.functions.Function1 onTopicRowVisible = overlayView.getOnTopicRowVisible();
@@ -504,7 +505,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 16: {
                 LanvivikSearchOverlayView overlayView = (LanvivikSearchOverlayView) secondary;
-                s4.j_2.e(overlayView, "this$0");
+                Intrinsics.checkNotNullParameter(overlayView, "this$0");
                 overlayView.setVisibility(8);
                 overlayView.panel.setTranslationY(0.0f);
                 kotlin.jvm.functions.Function0 onHidden = (kotlin.jvm.functions.Function0) primary;
@@ -514,22 +515,22 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 17: {
-                s4.j_2.e((AnchorScroller) secondary, "this$0");
+                Intrinsics.checkNotNullParameter((AnchorScroller) secondary, "this$0");
                 ReplyViewHolder2 holder = (ReplyViewHolder2) primary;
-                s4.j_2.e(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 AnchorScroller.refreshHolder(holder);
                 return;
             }
             case 18: {
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) secondary;
-                s4.j_2.e(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 String requestedUrl = (String) primary;
-                s4.j_2.e(requestedUrl, "$requestedUrl");
+                Intrinsics.checkNotNullParameter(requestedUrl, "$requestedUrl");
                 // View holders are recycled, so by the time this runs the holder may be bound to
                 // another URL.
                 CoverViewHolder coverViewHolder = (CoverViewHolder) holder;
                 // Only touch the view if it still shows the image that was requested
-                if (s4.j_2.a(coverViewHolder.getText(), requestedUrl)) {
+                if (Intrinsics.areEqual(coverViewHolder.getText(), requestedUrl)) {
                     ImageView image = coverViewHolder.getCover();
                     image.setVisibility(8);
                     image.setActivated(true);
@@ -539,9 +540,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 19: {
                 LanvivikViewController controller = (LanvivikViewController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 app.json.JsonObject response = (app.json.JsonObject) primary;
-                s4.j_2.e(response, "$response");
+                Intrinsics.checkNotNullParameter(response, "$response");
                 TopicNavigationState feedBuffer = controller.feedWindow;
                 feedBuffer.trimSeen();
                 // A released or hidden feed skips insertion, but the buffer is still updated
@@ -651,10 +652,10 @@ public final class ActionRunnable implements Runnable {
             }
             case 20: {
                 LanvivikViewController controller = (LanvivikViewController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 ViewPager2 viewPager2 = controller.viewPager2;
                 if (viewPager2 == null) {
-                    s4.j_2.j("viewPager2");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
                 int currentKey = controller.pageKeyAt(viewPager2.getCurrentItem());
@@ -675,19 +676,19 @@ public final class ActionRunnable implements Runnable {
             }
             case 21: {
                 TopicShareGuestViewController controller = (TopicShareGuestViewController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 TopicItem item = (TopicItem) primary;
-                s4.j_2.e(item, "$item");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 controller.shareTo(item);
                 View guestGridView = controller.guestGridView;
                 if (guestGridView == null) {
-                    s4.j_2.j("guestGridView");
+                    Intrinsics.throwUninitializedPropertyAccessException("guestGridView");
                     throw null;
                 }
                 guestGridView.setVisibility(8);
                 View guestGridView2 = controller.guestGridView;
                 if (guestGridView2 == null) {
-                    s4.j_2.j("guestGridView");
+                    Intrinsics.throwUninitializedPropertyAccessException("guestGridView");
                     throw null;
                 }
                 guestGridView2.setEnabled(true);
@@ -695,7 +696,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 22: {
                 ProfileViewController controller = (ProfileViewController) primary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Object value = d4.ResultShim.unbox(secondary);
                 if (!(value instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject response = (app.json.JsonObject) value;
@@ -708,9 +709,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 23: {
                 AddPersonalTagsViewController controller = (AddPersonalTagsViewController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 List tags = (List) primary;
-                s4.j_2.e(tags, "$tags");
+                Intrinsics.checkNotNullParameter(tags, "$tags");
                 try {
                     Intent intent = new Intent("UserInfoUpdatedNotification");
                     intent.putStringArrayListExtra("tags", new ArrayList<>((Collection) tags));
@@ -730,7 +731,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 24: {
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) secondary;
-                s4.j_2.e((MixedListAdapter) primary, "this$0");
+                Intrinsics.checkNotNullParameter((MixedListAdapter) primary, "this$0");
                 ViewParent parent = holder.itemView.getParent();
                 RecyclerView recyclerView = parent instanceof RecyclerView ? (RecyclerView) parent : null;
                 // This skips holders that are detached from a RecyclerView or whose list has no
@@ -742,9 +743,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 25: {
                 EditBioViewController controller = (EditBioViewController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 String trimmedBio = (String) primary;
-                s4.j_2.e(trimmedBio, "$trimmedBio");
+                Intrinsics.checkNotNullParameter(trimmedBio, "$trimmedBio");
                 try {
                     Intent intent = new Intent("UserInfoUpdatedNotification");
                     intent.putExtra("jieshao", trimmedBio);
@@ -765,7 +766,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 26: {
                 EditBioViewController controller = (EditBioViewController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 String localizedMessage = ((Throwable) primary).getLocalizedMessage();
                 // This falls back to a network-error text, while the handlers for exceptions on
                 // the success path fall back to an unknown-error text.
@@ -776,9 +777,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 27: {
                 EditNickNameViewController controller = (EditNickNameViewController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 String newNickname = (String) primary;
-                s4.j_2.e(newNickname, "$newNickname");
+                Intrinsics.checkNotNullParameter(newNickname, "$newNickname");
                 // There is no try here, unlike the tag and bio screens, so an exception from
                 // sendBroadcast propagates out of run.
                 Intent intent = new Intent("UserInfoUpdatedNotification");
@@ -790,18 +791,18 @@ public final class ActionRunnable implements Runnable {
             }
             case 28: {
                 EditNickNameViewController controller = (EditNickNameViewController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Throwable e = (Exception) primary;
-                s4.j_2.e(e, "$e");
+                Intrinsics.checkNotNullParameter(e, "$e");
                 String localizedMessage = e.getLocalizedMessage();
                 controller.showAlert("修改失败", localizedMessage != null ? localizedMessage : "未知错误");
                 return;
             }
             default: {
                 EditNickNameViewController controller = (EditNickNameViewController) secondary;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Throwable error = (Throwable) primary;
-                s4.j_2.e(error, "$error");
+                Intrinsics.checkNotNullParameter(error, "$error");
                 String localizedMessage = error.getLocalizedMessage();
                 controller.showAlert("修改失败", localizedMessage != null ? localizedMessage : "网络错误");
                 return;

@@ -18,6 +18,7 @@ import app.scan.DialogClickHandler;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 
 import com.lordetor.qlb.pages.Models.Comment;
+import kotlin.jvm.internal.Intrinsics;
 
 // Actions of the comment menus on the topic detail page; caseIndex selects the action.
 public final class CommentActionHandler implements kotlin.jvm.functions.Function0 {
@@ -41,15 +42,15 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
         switch (this.caseIndex) {
             case 0:
                 int cancelPageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 huatiDetailTViewController.hideActionMenu();
                 return kotlin.Unit.INSTANCE;
             case 1:
                 int replyPageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 CommentReplyMenu commentReplyMenu = huatiDetailTViewController.bottomActionView;
                 if (commentReplyMenu == null) {
-                    s4.j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 Comment currentComment = commentReplyMenu.getCurrentComment();
@@ -57,7 +58,7 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                     huatiDetailTViewController.hideActionMenu();
                     CommentInputView commentInputView = huatiDetailTViewController.commentInputView;
                     if (commentInputView == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     // reset runs before show and before the placeholder and replying comment are
@@ -65,19 +66,19 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                     commentInputView.reset();
                     CommentInputView commentInputView2 = huatiDetailTViewController.commentInputView;
                     if (commentInputView2 == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     commentInputView2.show();
                     CommentInputView commentInputView3 = huatiDetailTViewController.commentInputView;
                     if (commentInputView3 == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     commentInputView3.setPlaceholder(currentComment.user.nickname);
                     CommentInputView commentInputView4 = huatiDetailTViewController.commentInputView;
                     if (commentInputView4 == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     commentInputView4.setReplyingComment(currentComment);
@@ -88,16 +89,16 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                         commentInputView5.postDelayed(new HuatiSetupTask(huatiDetailTViewController, 1), 100L);
                         return kotlin.Unit.INSTANCE;
                     }
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
                 int editPageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 CommentReplyMenu commentReplyMenu2 = huatiDetailTViewController.bottomActionView;
                 if (commentReplyMenu2 == null) {
-                    s4.j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 Comment currentComment2 = commentReplyMenu2.getCurrentComment();
@@ -105,13 +106,13 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                     huatiDetailTViewController.hideActionMenu();
                     CommentInputView commentInputView6 = huatiDetailTViewController.commentInputView;
                     if (commentInputView6 == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     commentInputView6.show();
                     CommentInputView commentInputView7 = huatiDetailTViewController.commentInputView;
                     if (commentInputView7 == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     commentInputView7.beginEditing(true, currentComment2);
@@ -122,13 +123,13 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                     ImageUploadInfo imageUploadInfo = (str == null || str.length() == 0) ? null : new ImageUploadInfo(A4.s_2.c0(str, "https://static.example/", ""), currentComment2.imageWidth != null ? currentComment2.imageWidth.intValue() : 0, currentComment2.imageHeight != null ? currentComment2.imageHeight.intValue() : fallbackHeight, null);
                     CommentInputView commentInputView8 = huatiDetailTViewController.commentInputView;
                     if (commentInputView8 == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     commentInputView8.setImageUploadInfo(imageUploadInfo);
                     CommentInputView commentInputView9 = huatiDetailTViewController.commentInputView;
                     if (commentInputView9 == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     // The edit callback is bound to the comment read at the start of this case,
@@ -140,16 +141,16 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                         commentInputView10.postDelayed(new HuatiSetupTask(huatiDetailTViewController, 2), 100L);
                         return kotlin.Unit.INSTANCE;
                     }
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:
                 int deletePageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 CommentReplyMenu commentReplyMenu3 = huatiDetailTViewController.bottomActionView;
                 if (commentReplyMenu3 == null) {
-                    s4.j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 Comment currentComment3 = commentReplyMenu3.getCurrentComment();
@@ -172,10 +173,10 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                 return kotlin.Unit.INSTANCE;
             case 4:
                 int reportPageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 CommentReplyMenu commentReplyMenu4 = huatiDetailTViewController.bottomActionView;
                 if (commentReplyMenu4 == null) {
-                    s4.j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 Comment currentComment4 = commentReplyMenu4.getCurrentComment();
@@ -207,7 +208,7 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                 return kotlin.Unit.INSTANCE;
             default:
                 int closePageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 huatiDetailTViewController.finish();
                 return kotlin.Unit.INSTANCE;
         }

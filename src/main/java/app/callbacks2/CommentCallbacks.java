@@ -8,6 +8,7 @@ import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Models.User;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.User.ProfileViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serving eight kinds for the comment adapter. Kinds pair up as reply (0, 4),
@@ -30,8 +31,8 @@ public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
             case 0:
                 Comment comment = (Comment) obj;
                 CommentAdapter commentAdapter = this.owner;
-                s4.j_2.e(commentAdapter, "this$0");
-                s4.j_2.e(comment, "comment");
+                Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(comment, "comment");
                 // Each step rereads the adapter's input view and skips itself when that view is
                 // null, so with no input view a reply does nothing. The steps run in this order:
                 // reset, show, set the reply target, set the placeholder, then schedule the
@@ -64,8 +65,8 @@ public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
             case 1:
                 Comment comment2 = (Comment) obj;
                 CommentAdapter commentAdapter2 = this.owner;
-                s4.j_2.e(commentAdapter2, "this$0");
-                s4.j_2.e(comment2, "likedComment");
+                Intrinsics.checkNotNullParameter(commentAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(comment2, "likedComment");
                 CommentInputView commentInputView6 = commentAdapter2.commentInputView;
                 HuatiDetailTViewController huatiDetailTViewController = null;
                 // The like is forwarded only when the input view's context is the topic detail
@@ -81,8 +82,8 @@ public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
             case 2:
                 Comment comment3 = (Comment) obj;
                 CommentAdapter commentAdapter3 = this.owner;
-                s4.j_2.e(commentAdapter3, "this$0");
-                s4.j_2.e(comment3, "longPressComment");
+                Intrinsics.checkNotNullParameter(commentAdapter3, "this$0");
+                Intrinsics.checkNotNullParameter(comment3, "longPressComment");
                 // Long presses go to the adapter's host, and a null host drops them.
                 DetailCallbacks detailCallbacks = commentAdapter3.host;
                 if (detailCallbacks != null) {
@@ -92,8 +93,8 @@ public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
             case 3:
                 User user = (User) obj;
                 CommentAdapter commentAdapter4 = this.owner;
-                s4.j_2.e(commentAdapter4, "this$0");
-                s4.j_2.e(user, "user");
+                Intrinsics.checkNotNullParameter(commentAdapter4, "this$0");
+                Intrinsics.checkNotNullParameter(user, "user");
                 user.toString();
                 System.out.getClass();
                 CommentInputView commentInputView7 = commentAdapter4.commentInputView;
@@ -112,8 +113,8 @@ public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
             case 4:
                 Comment comment4 = (Comment) obj;
                 CommentAdapter commentAdapter5 = this.owner;
-                s4.j_2.e(commentAdapter5, "this$0");
-                s4.j_2.e(comment4, "comment");
+                Intrinsics.checkNotNullParameter(commentAdapter5, "this$0");
+                Intrinsics.checkNotNullParameter(comment4, "comment");
                 CommentInputView commentInputView9 = commentAdapter5.commentInputView;
                 if (commentInputView9 != null) {
                     commentInputView9.reset();
@@ -140,8 +141,8 @@ public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
             case 5:
                 Comment comment5 = (Comment) obj;
                 CommentAdapter commentAdapter6 = this.owner;
-                s4.j_2.e(commentAdapter6, "this$0");
-                s4.j_2.e(comment5, "likedComment");
+                Intrinsics.checkNotNullParameter(commentAdapter6, "this$0");
+                Intrinsics.checkNotNullParameter(comment5, "likedComment");
                 CommentInputView commentInputView14 = commentAdapter6.commentInputView;
                 HuatiDetailTViewController huatiDetailTViewController2 = null;
                 Context context2 = commentInputView14 != null ? commentInputView14.getContext() : null;
@@ -155,8 +156,8 @@ public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
             case 6:
                 Comment comment6 = (Comment) obj;
                 CommentAdapter commentAdapter7 = this.owner;
-                s4.j_2.e(commentAdapter7, "this$0");
-                s4.j_2.e(comment6, "longPressComment");
+                Intrinsics.checkNotNullParameter(commentAdapter7, "this$0");
+                Intrinsics.checkNotNullParameter(comment6, "longPressComment");
                 DetailCallbacks detailCallbacks2 = commentAdapter7.host;
                 if (detailCallbacks2 != null) {
                     detailCallbacks2.invoke(comment6);
@@ -165,8 +166,8 @@ public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
             default:
                 User user2 = (User) obj;
                 CommentAdapter commentAdapter8 = this.owner;
-                s4.j_2.e(commentAdapter8, "this$0");
-                s4.j_2.e(user2, "user");
+                Intrinsics.checkNotNullParameter(commentAdapter8, "this$0");
+                Intrinsics.checkNotNullParameter(user2, "user");
                 CommentInputView commentInputView15 = commentAdapter8.commentInputView;
                 Intent intent2 = new Intent(commentInputView15 != null ? commentInputView15.getContext() : null, ProfileViewController.class);
                 intent2.putExtra("uid", user2.id);

@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that CommentCallbacks posts to show the comment input view after a delay. Every kind
@@ -21,7 +22,7 @@ public final class DeferredRefresh implements Runnable {
         switch (this.kind) {
             case 0:
                 CommentAdapter commentAdapter = this.owner;
-                s4.j_2.e(commentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
                 CommentInputView commentInputView = commentAdapter.commentInputView;
                 if (commentInputView != null) {
                     commentInputView.showDelayed();
@@ -30,7 +31,7 @@ public final class DeferredRefresh implements Runnable {
                 return;
             case 1:
                 CommentAdapter commentAdapter2 = this.owner;
-                s4.j_2.e(commentAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(commentAdapter2, "this$0");
                 CommentInputView commentInputView2 = commentAdapter2.commentInputView;
                 if (commentInputView2 != null) {
                     commentInputView2.showDelayed();
@@ -39,7 +40,7 @@ public final class DeferredRefresh implements Runnable {
                 return;
             default:
                 CommentAdapter commentAdapter3 = this.owner;
-                s4.j_2.e(commentAdapter3, "this$0");
+                Intrinsics.checkNotNullParameter(commentAdapter3, "this$0");
                 CommentInputView commentInputView3 = commentAdapter3.commentInputView;
                 if (commentInputView3 != null) {
                     commentInputView3.showDelayed();

@@ -16,6 +16,7 @@ import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.utils.ImageCrop;
 
 import app.json.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for the topic detail screen. The kind selects image crop, the comment long-press menu,
@@ -38,8 +39,8 @@ public final class DetailCallbacks implements kotlin.jvm.functions.Function1 {
         switch (this.kind) {
             case 0:
                 Uri uri = (Uri) obj;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
-                s4.j_2.e(uri, "uri");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 uri.toString();
                 // The picked image goes to ImageCrop with a square aspect ratio (1.0) and a
                 // minimum frame size of 0.75.
@@ -52,12 +53,12 @@ public final class DetailCallbacks implements kotlin.jvm.functions.Function1 {
                     launcher.launch(intent);
                     return kotlin.Unit.INSTANCE;
                 }
-                s4.j_2.j("imageCropLauncher");
+                Intrinsics.throwUninitializedPropertyAccessException("imageCropLauncher");
                 throw null;
             case 1:
                 Comment comment = (Comment) obj;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
-                s4.j_2.e(comment, "comment");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(comment, "comment");
                 // Opening the menu hides the input view and drops the bottom container's elevation
                 // to 0. The menu, raised below, then has the higher elevation.
                 CommentInputView commentInputView = huatiDetailTViewController.commentInputView;
@@ -65,7 +66,7 @@ public final class DetailCallbacks implements kotlin.jvm.functions.Function1 {
                     commentInputView.hide();
                     View view = huatiDetailTViewController.bottomInteractionContainer;
                     if (view == null) {
-                        s4.j_2.j("bottomInteractionContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomInteractionContainer");
                         throw null;
                     }
                     view.setElevation(0.0f);
@@ -104,37 +105,37 @@ public final class DetailCallbacks implements kotlin.jvm.functions.Function1 {
                                                 findViewById.setOnClickListener(new MultiClickListener(huatiDetailTViewController, 13, findViewById));
                                             }
                                         } else {
-                                            s4.j_2.j("bottomActionView");
+                                            Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                                             throw null;
                                         }
                                     } else {
-                                        s4.j_2.j("bottomActionView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                                         throw null;
                                     }
                                 } else {
-                                    s4.j_2.j("bottomActionView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                                     throw null;
                                 }
                             } else {
-                                s4.j_2.j("bottomActionView");
+                                Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                                 throw null;
                             }
                         } else {
-                            s4.j_2.j("bottomActionView");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                             throw null;
                         }
                     } else {
-                        s4.j_2.j("bottomActionView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                         throw null;
                     }
                 } else {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 // runOnUiThread keeps the follow-up on the UI thread even when this callback comes
                 // from another thread. True selects setup task 4, and false selects task 6.
                 if (booleanValue) {
@@ -145,7 +146,7 @@ public final class DetailCallbacks implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             default:
                 kotlin.Result result = (kotlin.Result) obj;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 Object obj2 = d4.ResultShim.unbox(result);
                 // Any value that is not a kotlin.Result.Failure must be a JsonObject, or the cast throws
                 // ClassCastException. The two checks are independent, so both tasks run if both

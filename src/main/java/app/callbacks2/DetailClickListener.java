@@ -5,6 +5,7 @@ import android.view.View;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the topic detail screen. Kind 0 opens a fresh comment input, kind 1 calls
@@ -25,7 +26,7 @@ public final class DetailClickListener implements View.OnClickListener {
         HuatiDetailTViewController huatiDetailTViewController = this.controller;
         switch (this.kind) {
             case 0:
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 // The input view is reset, its hint is cleared with null, and then it is shown. A
                 // missing input view ends in throw null, which raises NullPointerException.
                 CommentInputView commentInputView = huatiDetailTViewController.commentInputView;
@@ -44,27 +45,27 @@ public final class DetailClickListener implements View.OnClickListener {
                                 view2.postDelayed(new HuatiSetupTask(huatiDetailTViewController, 0), 100);
                                 return;
                             } else {
-                                s4.j_2.j("commentInputView");
+                                Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                 throw null;
                             }
                         } else {
-                            s4.j_2.j("commentInputView");
+                            Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                             throw null;
                         }
                     } else {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                 } else {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
             case 1:
-                s4.j_2.e(huatiDetailTViewController, "$this_run");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "$this_run");
                 huatiDetailTViewController.onPrimaryClick();
                 return;
             default:
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 huatiDetailTViewController.onSecondaryClick();
                 return;
         }

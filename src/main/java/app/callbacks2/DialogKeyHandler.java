@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.Message.MessageController;
+import kotlin.jvm.internal.Intrinsics;
 
 // Back key on a dialog hides the page's action menu and closes the dialog; caseIndex selects the page.
 public final class DialogKeyHandler implements DialogInterface.OnKeyListener {
@@ -29,9 +30,9 @@ public final class DialogKeyHandler implements DialogInterface.OnKeyListener {
             case 0:
                 HuatiDetailTViewController huatiController = (HuatiDetailTViewController) this.activity;
                 int huatiPageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiController, "this$0");
                 Dialog dialog = this.dialog;
-                s4.j_2.e(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // 4 is KEYCODE_BACK
                 if (keyCode == 4) {
                     // The key action is not checked, so the down and the up event of one back
@@ -45,9 +46,9 @@ public final class DialogKeyHandler implements DialogInterface.OnKeyListener {
             default:
                 MessageController messageController = (MessageController) this.activity;
                 int messageDefaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 Dialog dialog2 = this.dialog;
-                s4.j_2.e(dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 if (keyCode == 4) {
                     messageController.dismissActionMenu();
                     dialog2.dismiss();

@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import app.json.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One topic parsed from JSON. A missing key takes the fallback passed to optInt or optString.
@@ -25,15 +26,15 @@ public final class HuatiItem {
     public HuatiItem(JsonObject json) {
         int id = json.optInt(0, "id");
         String title = json.optString("title", "");
-        s4.j_2.d(title, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
         String content = json.optString("content", "");
-        s4.j_2.d(content, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(content, "optString(...)");
         String img = json.optString("img", "");
-        s4.j_2.d(img, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(img, "optString(...)");
         String currentStatus = json.optString("currentstatus", "");
-        s4.j_2.d(currentStatus, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(currentStatus, "optString(...)");
         String openTime = json.optString("opentime", "");
-        s4.j_2.d(openTime, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(openTime, "optString(...)");
         int attend = json.optInt(0, "attend");
         int appointmentNumber = json.optInt(0, "appointmentnumber");
         int appointment = json.optInt(0, "appointment");

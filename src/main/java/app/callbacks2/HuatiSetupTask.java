@@ -35,6 +35,7 @@ import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import java.util.Map;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.jvm.internal.Intrinsics;
 // Delayed and posted work of the topic detail page; case 4 builds the page layout.
 public final class HuatiSetupTask implements Runnable {
     public final int caseIndex;
@@ -56,40 +57,40 @@ public final class HuatiSetupTask implements Runnable {
         switch (this.caseIndex) {
             case 0:
                 int focusPageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 CommentInputView commentInputView = huatiDetailTViewController.commentInputView;
                 if (commentInputView != null) {
                     commentInputView.requestInputFocus();
                     return;
                 } else {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
             case 1:
                 int replyFocusPageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 CommentInputView commentInputView2 = huatiDetailTViewController.commentInputView;
                 if (commentInputView2 != null) {
                     commentInputView2.requestInputFocus();
                     return;
                 } else {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
             case 2:
                 int editFocusPageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 CommentInputView commentInputView3 = huatiDetailTViewController.commentInputView;
                 if (commentInputView3 != null) {
                     commentInputView3.requestInputFocus();
                     return;
                 } else {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
             case 3:
                 int likeFailedPageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 AppUtils.showToast(huatiDetailTViewController, "点赞失败，请重试", 700L, messageType);
                 return;
             case 4:
@@ -99,7 +100,7 @@ public final class HuatiSetupTask implements Runnable {
                 // before the name label, both containers before the list, and commentInputView
                 // before the adapter.
                 HuatiDetailTViewController huatiDetailTViewController2 = this.controller;
-                s4.j_2.e(huatiDetailTViewController2, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController2, "this$0");
                 ConstraintLayout constraintLayout = new ConstraintLayout(huatiDetailTViewController2);
                 // -1 is Color.WHITE. A click on the bare root goes to DetailClickListener index 2.
                 constraintLayout.setBackgroundColor(-1);
@@ -119,19 +120,19 @@ public final class HuatiSetupTask implements Runnable {
                 huatiDetailTViewController2.commentInputView = commentInputView4;
                 ViewGroup viewGroup = huatiDetailTViewController2.rootLayout;
                 if (viewGroup == null) {
-                    s4.j_2.j("rootLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                     throw null;
                 }
                 viewGroup.addView(commentInputView4);
                 CommentInputView commentInputView5 = huatiDetailTViewController2.commentInputView;
                 if (commentInputView5 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 commentInputView5.setOnImagePickListener(new PushBridge(8, huatiDetailTViewController2));
                 CommentInputView commentInputView6 = huatiDetailTViewController2.commentInputView;
                 if (commentInputView6 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 commentInputView6.setSendButtonClickListener(new ActionHandler(9, huatiDetailTViewController2));
@@ -150,7 +151,7 @@ public final class HuatiSetupTask implements Runnable {
                 huatiDetailTViewController2.userInfoContainer = constraintLayout2;
                 ViewGroup viewGroup2 = huatiDetailTViewController2.rootLayout;
                 if (viewGroup2 == null) {
-                    s4.j_2.j("rootLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                     throw null;
                 }
                 viewGroup2.addView(constraintLayout2);
@@ -178,7 +179,7 @@ public final class HuatiSetupTask implements Runnable {
                 huatiDetailTViewController2.avatarImageView = imageView;
                 ConstraintLayout constraintLayout3 = huatiDetailTViewController2.userInfoContainer;
                 if (constraintLayout3 == null) {
-                    s4.j_2.j("userInfoContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("userInfoContainer");
                     throw null;
                 }
                 constraintLayout3.addView(imageView);
@@ -189,7 +190,7 @@ public final class HuatiSetupTask implements Runnable {
                 ConstraintLayout.LayoutParams constraintLayoutParams4 = new ConstraintLayout.LayoutParams(-2, -2);
                 ImageView imageView2 = huatiDetailTViewController2.avatarImageView;
                 if (imageView2 == null) {
-                    s4.j_2.j("avatarImageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("avatarImageView");
                     throw null;
                 }
                 // These params read the avatar's id, so the avatar must be stored and carry its
@@ -202,7 +203,7 @@ public final class HuatiSetupTask implements Runnable {
                 huatiDetailTViewController2.userNameLabel = textView;
                 ConstraintLayout constraintLayout4 = huatiDetailTViewController2.userInfoContainer;
                 if (constraintLayout4 == null) {
-                    s4.j_2.j("userInfoContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("userInfoContainer");
                     throw null;
                 }
                 constraintLayout4.addView(textView);
@@ -213,7 +214,7 @@ public final class HuatiSetupTask implements Runnable {
                 Map userMap = userObject instanceof Map ? (Map) userObject : null;
                 TextView textView2 = huatiDetailTViewController2.userNameLabel;
                 if (textView2 == null) {
-                    s4.j_2.j("userNameLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("userNameLabel");
                     throw null;
                 }
                 String userName;
@@ -237,7 +238,7 @@ public final class HuatiSetupTask implements Runnable {
                 huatiDetailTViewController2.titleLabel = textView3;
                 ViewGroup viewGroup3 = huatiDetailTViewController2.rootLayout;
                 if (viewGroup3 == null) {
-                    s4.j_2.j("rootLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                     throw null;
                 }
                 viewGroup3.addView(textView3);
@@ -253,13 +254,13 @@ public final class HuatiSetupTask implements Runnable {
                 createBackButton.setLayoutParams(constraintLayoutParams6);
                 ViewGroup viewGroup4 = huatiDetailTViewController2.rootLayout;
                 if (viewGroup4 == null) {
-                    s4.j_2.j("rootLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                     throw null;
                 }
                 viewGroup4.addView(createBackButton);
                 TextView textView4 = huatiDetailTViewController2.titleLabel;
                 if (textView4 == null) {
-                    s4.j_2.j("titleLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
                     throw null;
                 }
                 // The title is placed beside the back button, aligned to it vertically.
@@ -281,7 +282,7 @@ public final class HuatiSetupTask implements Runnable {
                 huatiDetailTViewController2.bottomInteractionContainer = constraintLayout5;
                 ViewGroup viewGroup5 = huatiDetailTViewController2.rootLayout;
                 if (viewGroup5 == null) {
-                    s4.j_2.j("rootLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                     throw null;
                 }
                 viewGroup5.addView(constraintLayout5);
@@ -310,7 +311,7 @@ public final class HuatiSetupTask implements Runnable {
                 huatiDetailTViewController2.virtualInputField = textView5;
                 ConstraintLayout constraintLayout6 = huatiDetailTViewController2.bottomInteractionContainer;
                 if (constraintLayout6 == null) {
-                    s4.j_2.j("bottomInteractionContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomInteractionContainer");
                     throw null;
                 }
                 constraintLayout6.addView(textView5);
@@ -319,7 +320,7 @@ public final class HuatiSetupTask implements Runnable {
                 CommentAdapter commentAdapter = new CommentAdapter(new DetailCallbacks(huatiDetailTViewController2, 1));
                 CommentInputView commentInputView7 = huatiDetailTViewController2.commentInputView;
                 if (commentInputView7 == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 // The adapter receives commentInputView before it is attached, so the input must
@@ -335,13 +336,13 @@ public final class HuatiSetupTask implements Runnable {
                 ConstraintLayout.LayoutParams constraintLayoutParams10 = new ConstraintLayout.LayoutParams(-1, 0);
                 ConstraintLayout constraintLayout7 = huatiDetailTViewController2.userInfoContainer;
                 if (constraintLayout7 == null) {
-                    s4.j_2.j("userInfoContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("userInfoContainer");
                     throw null;
                 }
                 constraintLayoutParams10.topToBottom = constraintLayout7.getId();
                 ConstraintLayout constraintLayout8 = huatiDetailTViewController2.bottomInteractionContainer;
                 if (constraintLayout8 == null) {
-                    s4.j_2.j("bottomInteractionContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomInteractionContainer");
                     throw null;
                 }
                 constraintLayoutParams10.bottomToTop = constraintLayout8.getId();
@@ -356,25 +357,25 @@ public final class HuatiSetupTask implements Runnable {
                 huatiDetailTViewController2.recyclerView = recyclerView;
                 ViewGroup viewGroup6 = huatiDetailTViewController2.rootLayout;
                 if (viewGroup6 == null) {
-                    s4.j_2.j("rootLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                     throw null;
                 }
                 viewGroup6.addView(recyclerView);
                 RecyclerView recyclerView2 = huatiDetailTViewController2.recyclerView;
                 if (recyclerView2 == null) {
-                    s4.j_2.j("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 ConstraintLayout.LayoutParams constraintLayoutParams11 = new ConstraintLayout.LayoutParams(-1, 0);
                 ConstraintLayout constraintLayout9 = huatiDetailTViewController2.userInfoContainer;
                 if (constraintLayout9 == null) {
-                    s4.j_2.j("userInfoContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("userInfoContainer");
                     throw null;
                 }
                 constraintLayoutParams11.topToBottom = constraintLayout9.getId();
                 ConstraintLayout constraintLayout10 = huatiDetailTViewController2.bottomInteractionContainer;
                 if (constraintLayout10 == null) {
-                    s4.j_2.j("bottomInteractionContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomInteractionContainer");
                     throw null;
                 }
                 constraintLayoutParams11.bottomToTop = constraintLayout10.getId();
@@ -383,7 +384,7 @@ public final class HuatiSetupTask implements Runnable {
                 recyclerView2.setLayoutParams(constraintLayoutParams11);
                 TextView textView6 = huatiDetailTViewController2.virtualInputField;
                 if (textView6 == null) {
-                    s4.j_2.j("virtualInputField");
+                    Intrinsics.throwUninitializedPropertyAccessException("virtualInputField");
                     throw null;
                 }
                 textView6.setOnClickListener(new DetailClickListener(huatiDetailTViewController2, 0));
@@ -399,7 +400,7 @@ public final class HuatiSetupTask implements Runnable {
                 commentActionsMenu.setVisibility(8);
                 ViewGroup viewGroup7 = huatiDetailTViewController2.rootLayout;
                 if (viewGroup7 == null) {
-                    s4.j_2.j("rootLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                     throw null;
                 }
                 viewGroup7.addView(commentActionsMenu);
@@ -413,7 +414,7 @@ public final class HuatiSetupTask implements Runnable {
                 huatiDetailTViewController2.bottomActionView = commentReplyMenu;
                 ViewGroup viewGroup8 = huatiDetailTViewController2.rootLayout;
                 if (viewGroup8 == null) {
-                    s4.j_2.j("rootLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                     throw null;
                 }
                 viewGroup8.addView(commentReplyMenu);
@@ -428,14 +429,14 @@ public final class HuatiSetupTask implements Runnable {
                     view.setOnClickListener(new DetailClickListener(huatiDetailTViewController2, 1));
                     ViewGroup viewGroup9 = huatiDetailTViewController2.rootLayout;
                     if (viewGroup9 == null) {
-                        s4.j_2.j("rootLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                         throw null;
                     }
                     viewGroup9.addView(view);
                 }
                 RecyclerView recyclerView3 = huatiDetailTViewController2.recyclerView;
                 if (recyclerView3 == null) {
-                    s4.j_2.j("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recyclerView3.getAdapter();
@@ -449,12 +450,12 @@ public final class HuatiSetupTask implements Runnable {
                 return;
             case 5:
                 int reportDonePageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 AppUtils.showToast(huatiDetailTViewController, "举报成功", 700L, messageType);
                 return;
             default:
                 int loadFailedPageId = HuatiDetailTViewController.pageId;
-                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 AppUtils.showToast(huatiDetailTViewController, "获取帖子详情失败", 700L, messageType);
                 return;
         }

@@ -57,6 +57,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serves six unrelated screens, picked by kind. The constructor used decides
@@ -118,26 +119,26 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                     app.json.JsonObject reply = ((app.json.JsonObject) replyResult).s("reply");
                     if (reply != null) {
                         String replyId = reply.w("id", "0");
-                        s4.j_2.d(replyId, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(replyId, "optString(...)");
                         // When the server leaves out content, the text the user submitted is used
                         // instead.
                         String content = reply.w("content", text);
-                        s4.j_2.d(content, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(content, "optString(...)");
                         String time = reply.w("time1", "");
-                        s4.j_2.d(time, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(time, "optString(...)");
                         String authorId = reply.w("user_id", "0");
-                        s4.j_2.d(authorId, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(authorId, "optString(...)");
                         String authorName = reply.w("user_name", "用户");
-                        s4.j_2.d(authorName, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(authorName, "optString(...)");
                         Integer authorFlag = com.bumptech.glide.c_2.T(reply);
                         User user = new User(authorId, authorName, DataSourceHelper.resolveUrl("https://api.campus.example", reply.w("avatar", "")), reply.w("school", ""), authorFlag);
                         String atId = reply.w("at_id", "0");
-                        s4.j_2.d(atId, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(atId, "optString(...)");
                         // A pid that reads as 0 gives no parent id. Otherwise the string form of
                         // pid is kept.
                         String parentId = reply.q(0, "pid") == 0 ? null : reply.w("pid", "0");
                         String image = reply.w("image", "");
-                        s4.j_2.d(image, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(image, "optString(...)");
                         // An empty image stays "" and is not resolved against the base URL.
                         if (image.length() == 0) {
                             image = "";
@@ -169,7 +170,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 LanvivikViewController lanvivik = (LanvivikViewController) context;
                 FlagHolder flag = (FlagHolder) this.data;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivik, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivik, "this$0");
                 // The entry is cleared only when the stored FlagHolder is the same instance this
                 // callback carried. This is a reference comparison, so a newer request's flag
                 // survives a stale completion.
@@ -187,8 +188,8 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 LanvivikViewController controller = (LanvivikViewController) context;
                 LanvivikItem root = (LanvivikItem) this.data;
                 int pageSize2 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(root, "$root");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(root, "$root");
                 kotlin.Pair viewHolderPair = controller.findViewHolderPair(this.index);
                 String id = root.id;
                 LanvivikItem updated = null;
@@ -205,7 +206,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                             break;
                         }
                         candidate = it.next();
-                        if (s4.j_2.a(((LanvivikItem) candidate).id, id)) {
+                        if (Intrinsics.areEqual(((LanvivikItem) candidate).id, id)) {
                             break;
                         }
                     }
@@ -233,7 +234,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                     // The view is refreshed only when withCount returned a different object. This
                     // is a reference check, so an unchanged item causes no redraw.
                     if (found != null && updated != found) {
-                        s4.j_2.b(updated);
+                        Intrinsics.checkNotNull(updated);
                         int position = pairAdapter.replaceMessage(updated, id);
                         // A negative position means the id was not found, and no refresh happens.
                         if (position >= 0) {
@@ -249,7 +250,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 ProfileCoverEditor coverEditor = (ProfileCoverEditor) context;
                 KeyValueHolder current = (KeyValueHolder) this.data;
                 int editorDefault = ProfileCoverEditor.DEFAULT_VALUE;
-                s4.j_2.e(coverEditor, "this$0");
+                Intrinsics.checkNotNullParameter(coverEditor, "this$0");
                 Object loadResult = d4.ResultShim.unbox(result4);
                 if (!(loadResult instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject response = (app.json.JsonObject) loadResult;
@@ -264,11 +265,11 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                             coverEditor.resumed = response.q(0, "pending") == 1;
                             String coverPath = (String) coverEditor.coverPathProvider.a();
                             String newUrl = response.w("url", "");
-                            s4.j_2.d(newUrl, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(newUrl, "optString(...)");
                             coverEditor.applyCover(imageCache.put(coverPath, newUrl, null));
                             TextView textView = coverEditor.changeButton;
                             if (textView == null) {
-                                s4.j_2.j("change");
+                                Intrinsics.throwUninitializedPropertyAccessException("change");
                                 throw null;
                             }
                             // Button text priority is: uploading first, then pending review, then
@@ -277,7 +278,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                             textView.setText(coverEditor.loading ? "正在上传…" : coverEditor.resumed ? "背景审核中" : "换背景");
                             TextView textView2 = coverEditor.changeButton;
                             if (textView2 == null) {
-                                s4.j_2.j("change");
+                                Intrinsics.throwUninitializedPropertyAccessException("change");
                                 throw null;
                             }
                             textView2.setEnabled((coverEditor.loading || coverEditor.resumed) ? false : true);
@@ -296,7 +297,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 kotlin.Unit unit5 = kotlin.Unit.INSTANCE;
                 int settingsDefault = SettingsViewController.NO_FLAG;
                 SettingsViewController settings = (SettingsViewController) context;
-                s4.j_2.e(settings, "this$0");
+                Intrinsics.checkNotNullParameter(settings, "this$0");
                 LoginState loginState = (LoginState) this.data;
                 // Kind 4 passes the result to MainThreadTask on the UI thread whether it succeeded
                 // or failed.
@@ -340,14 +341,14 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 context = this.target;
                 final kotlin.Unit unit6 = kotlin.Unit.INSTANCE;
                 String currentUserId = (String) this.data;
-                s4.j_2.e(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 Object entryResult = d4.ResultShim.unbox(result7);
                 if (!(entryResult instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject object = (app.json.JsonObject) entryResult;
                     // The response is applied only if the user who started the request is still
                     // the current user and code is 0. When code is absent it reads as 1, so a
                     // missing code is treated as a rejection.
-                    if (s4.j_2.a(currentUserId, AppUtils.getUserId(context)) && object.q(1, "code") == 0) {
+                    if (Intrinsics.areEqual(currentUserId, AppUtils.getUserId(context)) && object.q(1, "code") == 0) {
                         String userIdAtStart = CampusActivityStore.cachedUserKey;
                         app.json.JsonObject prompt = object.s("topic_reply_prompt");
                         String userId = AppUtils.getUserId(context);
@@ -371,7 +372,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     .putLong(keyPrefix + ".expires", System.currentTimeMillis() + ttlMillis).apply();
                         }
                         // voucher_settings_entry_enabled gates the Settings 券 row (isSessionReady).
-                        CampusActivityStore.activeUser = s4.j_2.a(object.n("voucher_settings_entry_enabled"), Boolean.TRUE);
+                        CampusActivityStore.activeUser = Intrinsics.areEqual(object.n("voucher_settings_entry_enabled"), Boolean.TRUE);
                         object.q(0, "profile_identity_detail_enabled");
                         object.q(0, "version");
                         // Both text maps are cleared before they are refilled, so keys missing
@@ -414,7 +415,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                             Iterable rawCards = (Iterable) e4.k.L0((Iterable) Navigator.toMapList(entryMap.get("cards")), 50);
                             ArrayList cards = new ArrayList<>();
                             for (Map rawCard : (Iterable<Map>) rawCards) {
-                                s4.j_2.e(rawCard, "row");
+                                Intrinsics.checkNotNullParameter(rawCard, "row");
                                 String cardId = Navigator.formatMessage(100, rawCard.get("id"));
                                 String cardTitle = Navigator.formatMessage(100, rawCard.get("title"));
                                 Integer visible = Navigator.toIntInRange(rawCard.get("visible"));
@@ -484,7 +485,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     Iterable rawActions = (Iterable) e4.k.L0((Iterable) (actionMaps == null ? emptyList : actionMaps), 6);
                                     ArrayList actionItems = new ArrayList<>();
                                     for (Map rawAction : (Iterable<Map>) rawActions) {
-                                        s4.j_2.e(rawAction, "row");
+                                        Intrinsics.checkNotNullParameter(rawAction, "row");
                                         String actionType = Navigator.formatMessage(100, rawAction.get("type"));
                                         String actionTitle = Navigator.formatMessage(60, rawAction.get("title"));
                                         String rawUrl = Navigator.formatMessage(2000, rawAction.get("url"));
@@ -495,7 +496,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                             String scheme = uri.getScheme();
                                             String lowerScheme = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
                                             urlResult = null;
-                                            if (s4.j_2.a(lowerScheme, "https")) {
+                                            if (Intrinsics.areEqual(lowerScheme, "https")) {
                                                 Set allowedHosts = e4.B_2.W(new String[]{"campus.example", "www.campus.example"});
                                                 String host = uri.getHost();
                                                 String lowerHost = host != null ? host.toLowerCase(Locale.ROOT) : null;
@@ -575,7 +576,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                         if (!A4.k.i0(rawCoverUrl, '\\')) {
                                             String scheme = uri.getScheme();
                                             String lowerScheme = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
-                                            if (s4.j_2.a(lowerScheme, "https")) {
+                                            if (Intrinsics.areEqual(lowerScheme, "https")) {
                                                 Set coverHosts = e4.B_2.W(new String[]{"campus.example",
                                                         "api.campus.example",
                                                         "oss.campus.example"});
@@ -761,7 +762,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 // This runs even when the request failed, as long as the user who started it is
                 // still the current user. The wallet-derived values below are then rebuilt from
                 // whatever campusConfig the store already holds.
-                if (s4.j_2.a(currentUserId, AppUtils.getUserId(context))) {
+                if (Intrinsics.areEqual(currentUserId, AppUtils.getUserId(context))) {
                     CampusActivityStore.profileUserKey = currentUserId;
                     if (CampusActivityStore.canReply) {
                         String walletUserId = CampusActivityStore.cachedUserKey;

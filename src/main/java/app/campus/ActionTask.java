@@ -7,6 +7,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import app.message.ContentAdapter;
 import app.school.CallbackHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 // 0：把完整图片地址交给回调；其它：把海报图片保存到相册
 public final class ActionTask implements kotlin.jvm.functions.Function0 {
@@ -32,8 +33,8 @@ public final class ActionTask implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 ContentAdapter adapter = (ContentAdapter) this.target;
-                s4.j_2.e(adapter, "this$0");
-                s4.j_2.e((String) this.extra, "$fullUrl");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter((String) this.extra, "$fullUrl");
                 CallbackHandler callback = (CallbackHandler)adapter.callback;
                 callback.invoke((String) this.extra);
                 result = kotlin.Unit.INSTANCE;
@@ -41,7 +42,7 @@ public final class ActionTask implements kotlin.jvm.functions.Function0 {
             default:
                 PosterPreviewView thisPpv = (PosterPreviewView) this.target;
                 Context context = (Context) this.extra;
-                s4.j_2.e(thisPpv, "this$0");
+                Intrinsics.checkNotNullParameter(thisPpv, "this$0");
                 PhotoView photo = thisPpv.photo;
                 Drawable drawable = photo.getDrawable();
                 // An image that has not loaded yet is not saved. A 700 ms hint is shown instead.

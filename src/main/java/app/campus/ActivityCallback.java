@@ -1,6 +1,7 @@
 package app.campus;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
@@ -27,14 +28,14 @@ public final class ActivityCallback implements kotlin.jvm.functions.Function1 {
         // Kind 0 calls onScroll and any other kind calls onSelect, both with (arg1, arg2).
         switch (this.kind) {
             case 0:
-                s4.j_2.e(it, "act");
+                Intrinsics.checkNotNullParameter(it, "act");
                 // An activity that does not implement ScrollCallback is ignored.
                 if (it instanceof ScrollCallback) cb = (ScrollCallback) it;
                 else cb = null;
                 if (cb != null) cb.onScroll(arg1, arg2);
                 break;
             default:
-                s4.j_2.e(it, "act");
+                Intrinsics.checkNotNullParameter(it, "act");
                 if (it instanceof ScrollCallback) cb = (ScrollCallback) it;
                 else cb = null;
                 if (cb != null) cb.onSelect(arg1, arg2);

@@ -17,6 +17,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 records the resumed activity for ToastManager. Any other mode keeps AppWebSocket presence
@@ -33,10 +34,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         switch (this.mode) {
             case 0:
-                s4.j_2.e(activity, "a");
+                Intrinsics.checkNotNullParameter(activity, "a");
                 break;
             default:
-                s4.j_2.e(activity, "a");
+                Intrinsics.checkNotNullParameter(activity, "a");
                 break;
         }
     }
@@ -45,10 +46,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final void onActivityDestroyed(Activity activity) {
         switch (this.mode) {
             case 0:
-                s4.j_2.e(activity, "a");
+                Intrinsics.checkNotNullParameter(activity, "a");
                 break;
             default:
-                s4.j_2.e(activity, "a");
+                Intrinsics.checkNotNullParameter(activity, "a");
                 break;
         }
     }
@@ -57,10 +58,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final void onActivityPaused(Activity activity) {
         switch (this.mode) {
             case 0:
-                s4.j_2.e(activity, "a");
+                Intrinsics.checkNotNullParameter(activity, "a");
                 break;
             default:
-                s4.j_2.e(activity, "a");
+                Intrinsics.checkNotNullParameter(activity, "a");
                 // The callback is dropped only if it still points at the pausing activity, so a
                 // reference set by another activity survives.
                 Reference reference = AppWebSocket.callbackRef;
@@ -75,7 +76,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public final void onActivityResumed(Activity activity) {
         int i2 = this.mode;
-        s4.j_2.e(activity, "a");
+        Intrinsics.checkNotNullParameter(activity, "a");
         switch (i2) {
             case 0:
                 Handler handler = ToastManager.mainHandler;
@@ -133,11 +134,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                     // appContext must be set before any activity resumes; otherwise this path
                     // throws.
                     if (context == null) {
-                        s4.j_2.j("appContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("appContext");
                         throw null;
                     }
                     String packageName = context.getPackageName();
-                    s4.j_2.d(packageName, "getPackageName(...)");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                     if (A4.s_2.e0(name, packageName, false)) {
                         AppWebSocket.lanviVikActive = false;
                         AppWebSocket.topicId = null;
@@ -147,11 +148,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 String name2 = activity.getClass().getName();
                 Context context2 = AppWebSocket.appContext;
                 if (context2 == null) {
-                    s4.j_2.j("appContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
                 String packageName2 = context2.getPackageName();
-                s4.j_2.d(packageName2, "getPackageName(...)");
+                Intrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
                 // The idle timeout is rescheduled only for activities that pass the same package
                 // check.
                 if (A4.s_2.e0(name2, packageName2, false)) {
@@ -166,12 +167,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
         switch (this.mode) {
             case 0:
-                s4.j_2.e(activity, "a");
-                s4.j_2.e(bundle, "b");
+                Intrinsics.checkNotNullParameter(activity, "a");
+                Intrinsics.checkNotNullParameter(bundle, "b");
                 break;
             default:
-                s4.j_2.e(activity, "a");
-                s4.j_2.e(bundle, "b");
+                Intrinsics.checkNotNullParameter(activity, "a");
+                Intrinsics.checkNotNullParameter(bundle, "b");
                 break;
         }
     }
@@ -180,10 +181,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final void onActivityStarted(Activity activity) {
         switch (this.mode) {
             case 0:
-                s4.j_2.e(activity, "a");
+                Intrinsics.checkNotNullParameter(activity, "a");
                 break;
             default:
-                s4.j_2.e(activity, "a");
+                Intrinsics.checkNotNullParameter(activity, "a");
                 break;
         }
     }
@@ -192,10 +193,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final void onActivityStopped(Activity activity) {
         switch (this.mode) {
             case 0:
-                s4.j_2.e(activity, "a");
+                Intrinsics.checkNotNullParameter(activity, "a");
                 break;
             default:
-                s4.j_2.e(activity, "a");
+                Intrinsics.checkNotNullParameter(activity, "a");
                 break;
         }
     }

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 // 从 MediaStore 读取图片，生成“最近项目”和按相册分组的列表（相册按图片数降序）
 public final class AlbumLoader extends k4.g_2 {
@@ -43,12 +44,12 @@ public final class AlbumLoader extends k4.g_2 {
         com.bumptech.glide.c_2.Q(result);
         AppPhotoPickerActivity ctx = this.activity;
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        s4.j_2.b(uri);
+        Intrinsics.checkNotNull(uri);
         // From API 29 on, images are read through the "external" volume URI instead of the legacy
         // constant.
         if (Build.VERSION.SDK_INT >= 29) {
             uri = MediaStore.Images.Media.getContentUri("external");
-            s4.j_2.b(uri);
+            Intrinsics.checkNotNull(uri);
         }
 
         List albumInfos = new ArrayList();
@@ -89,7 +90,7 @@ public final class AlbumLoader extends k4.g_2 {
                         bucketName = "相册";
                     }
                     Uri image = ContentUris.withAppendedId(uri, id);
-                    s4.j_2.d(image, "withAppendedId(...)");
+                    Intrinsics.checkNotNullExpressionValue(image, "withAppendedId(...)");
                     PhotoItem photoItem = new PhotoItem(id, image, millis);
                     albumInfos.add(photoItem);
                     List bucketItems = (List) byId.get(bucketId);
@@ -124,7 +125,7 @@ public final class AlbumLoader extends k4.g_2 {
         Iterator it = sorted.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            s4.j_2.b(entry);
+            Intrinsics.checkNotNull(entry);
             String bucketId2 = (String) entry.getKey();
             List bucketItems2 = (List) entry.getValue();
             String bucketName2 = (String) nameById.get(bucketId2);

@@ -14,6 +14,7 @@ import app.settings.CallbackDispatcher;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Batches usage events in pendingEvents. They are sent on the main thread after 30 s without new
@@ -55,7 +56,7 @@ public final class AnalyticsTracker {
         Map mapSingletonMap = HashUtils.singletonMap("events", ((JsonArray) eventsArr.element).toString());
         Context context2 = appContext;
         if (context2 == null) {
-            s4.j_2.j("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
         // The callback gets the user id read before the send and the exact batch that was sent.
@@ -87,7 +88,7 @@ public final class AnalyticsTracker {
         if ((i & 8) != 0) {
             str2 = null;
         }
-        s4.j_2.e(str, "page");
+        Intrinsics.checkNotNullParameter(str, "page");
         currentPage = str;
         topicId = num;
         roomId = num2;
@@ -112,7 +113,7 @@ public final class AnalyticsTracker {
         if ((mask & 0x10) != 0) {
             visitSessionId = null;
         }
-        s4.j_2.e(subtype, "subtype");
+        Intrinsics.checkNotNullParameter(subtype, "subtype");
         Context context = appContext;
         if (context != null) {
             String userId = AppUtils.getUserId(context);

@@ -3,6 +3,7 @@ package app.campus;
 import app.util.HashUtils;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the outcome of one HTTP call. Every branch posts its result to the main looper, so the
@@ -34,7 +35,7 @@ public final class ApiCallback implements okhttp3.Callback {
 
     @Override
     public final void onFailure(okhttp3.Call call, java.io.IOException iOException) {
-        s4.j_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         android.util.Log.e("Utils.direct", "OkHttp onFailure url=".concat(this.url), iOException);
         // No response arrived, so the callback receives the transport IOException itself.
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> fail(this.callback, iOException));
@@ -42,7 +43,7 @@ public final class ApiCallback implements okhttp3.Callback {
 
     @Override
     public final void onResponse(okhttp3.Call call, okhttp3.Response httpResponse) {
-        s4.j_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         int httpCode = httpResponse.code();
         // Three timestamps bracket the work: this one is taken before the body read, the next
         // after the read, and the third after JSON parsing. All of them go to DeviceParamsHelper

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiClient {
     public static final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
@@ -22,7 +23,7 @@ public final class ApiClient {
 
     // Marks the tag as cancelled and cancels every queued or running call tagged with it.
     public static void cancel(FlagHolder requestTag) {
-        s4.j_2.e(requestTag, "requestTag");
+        Intrinsics.checkNotNullParameter(requestTag, "requestTag");
         // Setting the flag first makes any later request() with this tag return at its flag check
         // without touching the network.
         requestTag.flag = true;
@@ -49,9 +50,9 @@ public final class ApiClient {
 
     public static void request(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 resultCallback) {
         String safeUrl;
-        s4.j_2.e(url, "url");
-        s4.j_2.e(data, "data");
-        s4.j_2.e(method, "method");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(method, "method");
         // For an already-cancelled tag, the callback is notified on the main thread and no
         // validation or network work happens.
         if (flagHolder != null && flagHolder.flag) {
@@ -61,7 +62,7 @@ public final class ApiClient {
         Object debugTimingValue = data.get("debug_timing");
         // Debug timing is on for the string "1" or Boolean TRUE. Because toString is used, an
         // integer 1 also qualifies.
-        boolean debugTiming = s4.j_2.a(debugTimingValue != null ? debugTimingValue.toString() : null, "1") || s4.j_2.a(data.get("debug_timing"), Boolean.TRUE);
+        boolean debugTiming = Intrinsics.areEqual(debugTimingValue != null ? debugTimingValue.toString() : null, "1") || Intrinsics.areEqual(data.get("debug_timing"), Boolean.TRUE);
         try {
             // The URL is validated before the main-thread re-dispatch, so only the validated URL
             // is handed on.
@@ -95,7 +96,7 @@ public final class ApiClient {
         params2.put("user_id", userId);
         params2.put("token", token);
         String json = new app.json.JsonObject(params2).toString();
-        s4.j_2.d(json, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
         okhttp3.RequestBody body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         requestBuilder.url(safeUrl);
@@ -151,7 +152,7 @@ public final class ApiClient {
      */
     public static void postJson(String url, Map map, kotlin.jvm.functions.Function1 resultCallback) {
         String safeUrl;
-        s4.j_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
             safeUrl = UrlUtils.validateUrl(url);
         } catch (Exception e) {
@@ -159,7 +160,7 @@ public final class ApiClient {
             return;
         }
         String json = new app.json.JsonObject(map).toString();
-        s4.j_2.d(json, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
         okhttp3.RequestBody body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         requestBuilder.url(safeUrl);

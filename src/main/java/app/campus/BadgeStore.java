@@ -10,13 +10,14 @@ import app.settings.CallbackDispatcher;
 import com.lordetor.qlb.utils.BottomNavBar;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BadgeStore {
     public static final AtomicInteger unreadCount;
     public static final BadgeStore INSTANCE;
 
     public static int getSystemUnread(Context context) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context appContext = context.getApplicationContext();
         // Each getter reads from the application context's "AppPrefs" and returns 0 when the key
         // is absent.
@@ -24,19 +25,19 @@ public final class BadgeStore {
     }
 
     public static int getMessageUnread(Context context) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context appContext = context.getApplicationContext();
         return appContext.getSharedPreferences("AppPrefs", 0).getInt("messageweidu", 0);
     }
 
     public static int getNavigateBadge(Context context) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context appContext = context.getApplicationContext();
         return appContext.getSharedPreferences("AppPrefs", 0).getInt("navigatenew_badge", 0);
     }
 
     public static int getNewModelBadge(Context context) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context appContext = context.getApplicationContext();
         return appContext.getSharedPreferences("AppPrefs", 0).getInt("newmodel_badge", 0);
     }
@@ -63,7 +64,7 @@ public final class BadgeStore {
     }
 
     public static void saveBadges(Context context, int navigateBadge, int newModelBadge) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context appContext = context.getApplicationContext();
         SharedPreferences.Editor editor = appContext.getSharedPreferences("AppPrefs", 0).edit();
         if (navigateBadge < 0) {
@@ -79,7 +80,7 @@ public final class BadgeStore {
     }
 
     public final void updateBadges(int navigateBadge, int newModelBadge, Context context, View rootView, boolean force) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (navigateBadge < 0) {
             navigateBadge = 0;
         }
@@ -104,7 +105,7 @@ public final class BadgeStore {
     }
 
     public static void refreshBottomBar(Context context, View rootView, boolean shouldSearch) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         final kotlin.jvm.internal.Ref.BooleanRef hasBadgeRef = new kotlin.jvm.internal.Ref.BooleanRef();
         if (shouldSearch) {
             ActivityTracker2.forEachActivity(new CallbackHandler(5, hasBadgeRef));

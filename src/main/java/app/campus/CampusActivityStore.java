@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static, process-wide campus state for one user at a time. Most entries record the user they were
@@ -106,11 +107,11 @@ public final class CampusActivityStore {
     public static CampusActivityUi getEntryState(Context context) {
         // Entry state is shown only in a verified session whose active user is the current one;
         // any other case gets EMPTY.
-        return isVerified() && s4.j_2.a(activeUserKey, AppUtils.getUserId(context)) ? entryState : CampusActivityUi.EMPTY;
+        return isVerified() && Intrinsics.areEqual(activeUserKey, AppUtils.getUserId(context)) ? entryState : CampusActivityUi.EMPTY;
     }
 
     public static CampusEntry getEntryPoint(Context context) {
-        if (!isVerified() || !s4.j_2.a(activeUserKey, AppUtils.getUserId(context))) {
+        if (!isVerified() || !Intrinsics.areEqual(activeUserKey, AppUtils.getUserId(context))) {
             return null;
         }
         CampusActivityUi activityUi = getEntryState(context);
@@ -173,7 +174,7 @@ public final class CampusActivityStore {
         String uid = AppUtils.getUserId(context);
         if (uid == null) return false;
         if (A4.k.q0(uid)) return false;
-        return canReply && s4.j_2.a(activeUserKey, uid) && activeUser;
+        return canReply && Intrinsics.areEqual(activeUserKey, uid) && activeUser;
     }
 
     public static void reset() {
@@ -221,12 +222,12 @@ public final class CampusActivityStore {
         }
         String uid = AppUtils.getUserId(context);
         // Cached activity sets belong to one user and are discarded when the user changes.
-        if (!s4.j_2.a(cachedUserKey, uid)) {
+        if (!Intrinsics.areEqual(cachedUserKey, uid)) {
             cachedUserKey = null;
             activitySetBackup = activitySet = kotlin.collections.EmptySet.INSTANCE;
             notifyCallbacks();
         }
-        if (!s4.j_2.a(profileUserKey, uid)) {
+        if (!Intrinsics.areEqual(profileUserKey, uid)) {
             pendingSet = kotlin.collections.EmptySet.INSTANCE;
             readNotices.clear();
             shownNotices.clear();
@@ -252,7 +253,7 @@ public final class CampusActivityStore {
     }
 
     public static boolean isLoadedFor(Context context) {
-        return canReply && s4.j_2.a(activeUserKey, AppUtils.getUserId(context)) && activitiesLoaded;
+        return canReply && Intrinsics.areEqual(activeUserKey, AppUtils.getUserId(context)) && activitiesLoaded;
     }
 
     public static String template(String text, Map vars) {
@@ -344,7 +345,7 @@ public final class CampusActivityStore {
                 list.add(unwrapJson(array.l(((kotlin.collections.IntIterator) iterator).nextInt())));
             }
             return list;
-        } else if (s4.j_2.a(value, app.json.JsonObject.c)) {
+        } else if (Intrinsics.areEqual(value, app.json.JsonObject.c)) {
             return null;
         }
         return value;
@@ -367,7 +368,7 @@ public final class CampusActivityStore {
             return null;
         }
         // Answers only for the user the profile data was loaded for; any other user gets null.
-        if (s4.j_2.a(profileUserKey, uid)) {
+        if (Intrinsics.areEqual(profileUserKey, uid)) {
             return Boolean.valueOf(!e4.B_2.V(pendingSet, readNotices).isEmpty());
         }
         return null;
@@ -378,7 +379,7 @@ public final class CampusActivityStore {
         if (uid == null) {
             return null;
         }
-        if (s4.j_2.a(profileUserKey, uid)) {
+        if (Intrinsics.areEqual(profileUserKey, uid)) {
             return profileFlag;
         }
         return null;
@@ -426,7 +427,7 @@ public final class CampusActivityStore {
     public static Map addTestSession(Context context, Map params) {
         // The test session id is added only in test mode for the active user; otherwise params are
         // returned as passed.
-        if (s4.j_2.a(activeUserKey, AppUtils.getUserId(context)) && campusConfig.q(0, "test_mode") == 1) {
+        if (Intrinsics.areEqual(activeUserKey, AppUtils.getUserId(context)) && campusConfig.q(0, "test_mode") == 1) {
             String id = configString("test_session_id");
             return (Map) e4.x_2.V(params, new kotlin.Pair("campus_test_session", id));
         }

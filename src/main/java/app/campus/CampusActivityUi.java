@@ -3,6 +3,7 @@ package app.campus;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen state for campus activity: a card list plus an optional notice. Equality and hash cover
@@ -45,7 +46,7 @@ public final class CampusActivityUi {
                         }
 
                         ActionItem candidate = (ActionItem)actionIterator.next();
-                        if (candidate.enabled && candidate.type.equals(action.type) && candidate.title.equals(action.title) && s4.j_2.a(candidate.url, action.url)) {
+                        if (candidate.enabled && candidate.type.equals(action.type) && candidate.title.equals(action.title) && Intrinsics.areEqual(candidate.url, action.url)) {
                            return true;
                         }
                      } while(true);
@@ -70,7 +71,7 @@ public final class CampusActivityUi {
          CampusActivityUi that = (CampusActivityUi)other;
          if (!this.cards.equals(that.cards)) {
             return false;
-         } else if (!s4.j_2.a(this.notice, that.notice)) {
+         } else if (!Intrinsics.areEqual(this.notice, that.notice)) {
             return false;
          } else {
             return true;

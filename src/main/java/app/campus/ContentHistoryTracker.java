@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks profile pages and several user list pages per task, keyed by entry id plus task id.
@@ -28,7 +29,7 @@ public final class ContentHistoryTracker implements Application.ActivityLifecycl
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityCreated(final Activity activity, Bundle savedInstanceState) {
-        s4.j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (activity instanceof ProfileViewController) {
             Activity profilePage = (ProfileViewController) activity;
             // A profile pushed from content is always tracked. Otherwise the uid must be present,
@@ -52,7 +53,7 @@ public final class ContentHistoryTracker implements Application.ActivityLifecycl
         String entryId = savedInstanceState != null ? savedInstanceState.getString("content_history_id") : null;
         if (entryId == null) {
             String uuid = UUID.randomUUID().toString();
-            s4.j_2.d(uuid, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
             entryId = uuid;
         }
         ArrayList arrayList = trackedEntries;
@@ -109,7 +110,7 @@ public final class ContentHistoryTracker implements Application.ActivityLifecycl
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityDestroyed(final Activity activity) {
-        s4.j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // On a configuration change the entry is kept, so the recreated page finds it again
         // through the saved id.
         if (activity.isChangingConfigurations()) {
@@ -120,18 +121,18 @@ public final class ContentHistoryTracker implements Application.ActivityLifecycl
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityPaused(Activity activity) {
-        s4.j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityResumed(Activity activity) {
-        s4.j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivitySaveInstanceState(final Activity activity, Bundle state) {
-        s4.j_2.e(activity, "activity");
-        s4.j_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Finds the entry by identity of the live page. Untracked activities save nothing, so on
         // recreation they get a fresh id.
         Iterator it = trackedEntries.iterator();
@@ -156,11 +157,11 @@ public final class ContentHistoryTracker implements Application.ActivityLifecycl
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStarted(Activity activity) {
-        s4.j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStopped(Activity activity) {
-        s4.j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

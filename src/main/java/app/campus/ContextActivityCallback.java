@@ -2,6 +2,7 @@ package app.campus;
 
 import android.app.Activity;
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextActivityCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
@@ -27,7 +28,7 @@ public final class ContextActivityCallback implements kotlin.jvm.functions.Funct
         Activity it = (Activity) result;
         Context context = this.context;
         int arg2 = this.arg2;
-        s4.j_2.e(it, "act");
+        Intrinsics.checkNotNullParameter(it, "act");
         ScrollCallback cbAct = null;
         if (it instanceof ScrollCallback) {
             cbAct = (ScrollCallback) it;

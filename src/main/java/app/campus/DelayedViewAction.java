@@ -1,6 +1,7 @@
 package app.campus;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 fades the hint out over 250 ms and then queues mode 1. Mode 1 sets the view to GONE once
@@ -20,14 +21,14 @@ public final class DelayedViewAction implements Runnable {
         switch (this.mode) {
             case 0:
                 HintController hintController = this.owner;
-                s4.j_2.e(hintController, "this$0");
+                Intrinsics.checkNotNullParameter(hintController, "this$0");
                 // Clears pendingTask before fading, since the task is now running.
                 hintController.pendingTask = null;
                 ((TextView) hintController.view).animate().alpha(0.0f).setDuration(250L).withEndAction(new DelayedViewAction(hintController, 1)).start();
                 break;
             default:
                 HintController hintController2 = this.owner;
-                s4.j_2.e(hintController2, "this$0");
+                Intrinsics.checkNotNullParameter(hintController2, "this$0");
                 ((TextView) hintController2.view).setVisibility(8);
                 break;
         }

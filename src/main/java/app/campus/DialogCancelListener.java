@@ -2,6 +2,7 @@ package app.campus;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * With kind 0, first must be an AlertDialog and second a String. Any other kind expects an kotlin.jvm.internal.Ref.BooleanRef
@@ -25,7 +26,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         switch (this.kind) {
             case 0:
                 String version = (String) obj;
-                s4.j_2.e(version, "$account");
+                Intrinsics.checkNotNullParameter(version, "$account");
                 GrowthManager.onUpgradeConfirmed((AlertDialog) obj2, version);
                 return;
             default:

@@ -3,6 +3,7 @@ package app.campus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On dismissal, clears the shared showing-dialog slot and runs the optional callback.
@@ -31,7 +32,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
       if (RedPacketDialogs.activeDialog == dialog) {
          RedPacketDialogs.activeDialog = null;
          // only notify when the same user is still signed in
-         if (s4.j_2.a(AppUtils.getUserId(activity), userId) && onDismissed != null) {
+         if (Intrinsics.areEqual(AppUtils.getUserId(activity), userId) && onDismissed != null) {
             onDismissed.invoke();
          }
       }

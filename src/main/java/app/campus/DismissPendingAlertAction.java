@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 records the dismissal and then opens the reward binding page; any other kind only records
@@ -25,7 +26,7 @@ public final class DismissPendingAlertAction implements kotlin.jvm.functions.Fun
         switch (this.kind) {
             case 0: {
                 Activity activity = this.activity;
-                s4.j_2.e(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 // Stores when the alert was dismissed, in epoch milliseconds, and the highest
                 // pending id covered. apply() updates the in-memory preferences at once and writes
                 // to disk later.
@@ -38,7 +39,7 @@ public final class DismissPendingAlertAction implements kotlin.jvm.functions.Fun
             }
             default: {
                 Activity activity = this.activity;
-                s4.j_2.e(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 activity.getSharedPreferences("wechat_payout_pending_alert", 0).edit()
                         .putLong("dismissed_at", System.currentTimeMillis())
                         .putInt("dismissed_max_pending_id", this.maxPendingId)

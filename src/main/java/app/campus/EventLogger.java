@@ -1,6 +1,7 @@
 package app.campus;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventLogger {
 
@@ -10,6 +11,6 @@ public final class EventLogger {
     }
 
     public final void logEvent(String extra) {
-        s4.j_2.e(extra, "extra");
+        Intrinsics.checkNotNullParameter(extra, "extra");
     }
 }

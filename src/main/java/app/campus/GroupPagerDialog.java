@@ -20,6 +20,7 @@ import app.lanvivik.DispatchRunnable;
 import app.school.CallbackHandler;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical pager of groups, each holding its own horizontal image pager. pagePositions keeps the
@@ -45,8 +46,8 @@ public final class GroupPagerDialog extends Dialog {
 
     public GroupPagerDialog(Context context, List groups, int startGroup, int savedPage, boolean swipeEnabled) {
         super(context, 2131886382);
-        s4.j_2.e(context, "context");
-        s4.j_2.e(groups, "groups");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(groups, "groups");
         this.groups = groups;
         this.startGroup = startGroup;
         this.savedPage = savedPage;
@@ -65,7 +66,7 @@ public final class GroupPagerDialog extends Dialog {
     public final ViewPager2 findInnerPager(int groupIndex) {
         ViewPager2 pager = this.verticalPager;
         if (pager == null) {
-            s4.j_2.j("verticalPager");
+            Intrinsics.throwUninitializedPropertyAccessException("verticalPager");
         }
 
         // ViewPager2 hosts its pages in a RecyclerView child. Null comes back when that child or
@@ -116,7 +117,7 @@ public final class GroupPagerDialog extends Dialog {
         if (now - this.lastToastTime >= 1000L) {
             this.lastToastTime = now;
             Context context = this.getContext();
-            s4.j_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             AppUtils.showToast(context, "没有更多啦", 700L, MessageType.INFO);
         }
     }
@@ -129,7 +130,7 @@ public final class GroupPagerDialog extends Dialog {
             if (groups.size() > 1) {
                 HintController indicator = this.groupIndicator;
                 if (indicator == null) {
-                    s4.j_2.j("groupIndicator");
+                    Intrinsics.throwUninitializedPropertyAccessException("groupIndicator");
                 }
 
                 int current = this.currentGroup;
@@ -143,7 +144,7 @@ public final class GroupPagerDialog extends Dialog {
 
         HintController indicator = this.groupIndicator;
         if (indicator == null) {
-            s4.j_2.j("groupIndicator");
+            Intrinsics.throwUninitializedPropertyAccessException("groupIndicator");
         }
 
         indicator.hide();
@@ -162,7 +163,7 @@ public final class GroupPagerDialog extends Dialog {
 
             HintController indicator = this.horizontalIndicator;
             if (indicator == null) {
-                s4.j_2.j("horizontalIndicator");
+                Intrinsics.throwUninitializedPropertyAccessException("horizontalIndicator");
             }
 
             // For example, page 2 in a group of 4 images reads "3/4".
@@ -192,10 +193,10 @@ public final class GroupPagerDialog extends Dialog {
         // verticalPager and both indicators are assigned here, before onStart reads them.
         this.verticalPager = (ViewPager2) this.findViewById(2131297120);
         View horizontalView = this.findViewById(2131296627);
-        s4.j_2.d(horizontalView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(horizontalView, "findViewById(...)");
         this.horizontalIndicator = new HintController((TextView) horizontalView);
         View groupView = this.findViewById(2131296612);
-        s4.j_2.d(groupView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(groupView, "findViewById(...)");
         this.groupIndicator = new HintController((TextView) groupView);
         View hintView = this.findViewById(2131296642);
         View hintPanel = this.findViewById(2131296644);
@@ -214,14 +215,14 @@ public final class GroupPagerDialog extends Dialog {
         this.pageHelper = new VideoDiskCache(hintCounter, hintView, hintPanel, 22);
         ViewPager2 pager = this.verticalPager;
         if (pager == null) {
-            s4.j_2.j("verticalPager");
+            Intrinsics.throwUninitializedPropertyAccessException("verticalPager");
         }
 
         // swipeEnabled also controls whether updateGroupIndicator shows the group counter.
         pager.setUserInputEnabled(this.swipeEnabled);
         pager = this.verticalPager;
         if (pager == null) {
-            s4.j_2.j("verticalPager");
+            Intrinsics.throwUninitializedPropertyAccessException("verticalPager");
         }
 
         ActionHandler actionHandler = new ActionHandler(22, this);
@@ -232,20 +233,20 @@ public final class GroupPagerDialog extends Dialog {
         pager.setAdapter(adapter);
         pager = this.verticalPager;
         if (pager == null) {
-            s4.j_2.j("verticalPager");
+            Intrinsics.throwUninitializedPropertyAccessException("verticalPager");
         }
 
         PageSwipeListener swipeListener = new PageSwipeListener(8, this);
         pager.registerOnPageChangeCallback(swipeListener);
         pager = this.verticalPager;
         if (pager == null) {
-            s4.j_2.j("verticalPager");
+            Intrinsics.throwUninitializedPropertyAccessException("verticalPager");
         }
 
         pager.post(new DispatchRunnable(14, this));
         pager = this.verticalPager;
         if (pager == null) {
-            s4.j_2.j("verticalPager");
+            Intrinsics.throwUninitializedPropertyAccessException("verticalPager");
         }
 
         pager.setCurrentItem(startGroup, false);

@@ -1,5 +1,7 @@
 package app.campus;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves three buttons, chosen by mode: 0 selects image mode, 1 selects text
  * mode, and any other value closes the modal.
@@ -18,7 +20,7 @@ public final class HideOnClickListener implements android.view.View.OnClickListe
         switch (this.mode) {
             case 0:
                 PublishModeModal publishModeModal = this.owner;
-                s4.j_2.e(publishModeModal, "this$0");
+                Intrinsics.checkNotNullParameter(publishModeModal, "this$0");
                 // The modal is hidden (GONE) before the handler runs, so a handler always sees it
                 // closed. A null handler only hides the modal.
                 publishModeModal.setVisibility(8);
@@ -29,7 +31,7 @@ public final class HideOnClickListener implements android.view.View.OnClickListe
                 break;
             case 1:
                 PublishModeModal publishModeModal2 = this.owner;
-                s4.j_2.e(publishModeModal2, "this$0");
+                Intrinsics.checkNotNullParameter(publishModeModal2, "this$0");
                 publishModeModal2.setVisibility(8);
                 kotlin.jvm.functions.Function0 supplier2 = publishModeModal2.onTextModeSelected;
                 if (supplier2 != null) {
@@ -38,7 +40,7 @@ public final class HideOnClickListener implements android.view.View.OnClickListe
                 break;
             default:
                 PublishModeModal publishModeModal3 = this.owner;
-                s4.j_2.e(publishModeModal3, "this$0");
+                Intrinsics.checkNotNullParameter(publishModeModal3, "this$0");
                 publishModeModal3.setVisibility(8);
                 kotlin.jvm.functions.Function0 supplier3 = publishModeModal3.onCloseModal;
                 if (supplier3 != null) {

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has two modes picked by the constructor. The activity form holds the activity, the fallback
@@ -46,7 +47,7 @@ public final class HintController {
     * queued at a time.
     */
    public void showText(String text, boolean immediate) {
-      s4.j_2.e(text, "text");
+      Intrinsics.checkNotNullParameter(text, "text");
       DelayedViewAction runnable = (DelayedViewAction)this.pendingTask;
       Handler hideDelayHandler = (Handler)this.handler;
       if (runnable != null) {
@@ -127,7 +128,7 @@ public final class HintController {
          Intent baseIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
          baseIntent.addCategory("android.intent.category.DEFAULT");
          baseIntent.setType("image/*");
-         s4.j_2.d(baseIntent, "setType(...)");
+         Intrinsics.checkNotNullExpressionValue(baseIntent, "setType(...)");
          Iterator it = GalleryPackages.galleryPackageNames.iterator();
 
          // Prefer the first installed gallery app that can handle the pick intent.
@@ -146,7 +147,7 @@ public final class HintController {
             }
 
             legacyIntent = new Intent(baseIntent).setPackage(pkg);
-            s4.j_2.d(legacyIntent, "setPackage(...)");
+            Intrinsics.checkNotNullExpressionValue(legacyIntent, "setPackage(...)");
             if (legacyIntent.resolveActivity(activity.getPackageManager()) != null) {
                break;
             }

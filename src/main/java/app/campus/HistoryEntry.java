@@ -1,6 +1,7 @@
 package app.campus;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * page is mutable and takes part in equals and hashCode. Reassigning it changes both while the
@@ -28,9 +29,9 @@ public final class HistoryEntry {
         HistoryEntry other = (HistoryEntry) obj;
         // WeakReference keeps Object.equals, so entries match only when they hold the same
         // reference object, not merely the same page.
-        return s4.j_2.a(this.entryId, other.entryId)
+        return Intrinsics.areEqual(this.entryId, other.entryId)
                 && this.taskId == other.taskId
-                && s4.j_2.a(this.page, other.page);
+                && Intrinsics.areEqual(this.page, other.page);
     }
 
     @Override

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * owner is a result callback, an overlay FrameLayout or an HTTP client, depending on constructor
@@ -59,7 +60,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
-        s4.j_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         final boolean successful = response.isSuccessful();
         final kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.owner;
         // Results are posted to the main looper so the callback can touch UI. A failed status
@@ -91,7 +92,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        s4.j_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         final NetworkErrorNotifier notifier = new NetworkErrorNotifier((kotlin.jvm.functions.Function1) this.owner, e, 1);
         new Handler(Looper.getMainLooper()).post(notifier);
     }
@@ -102,7 +103,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         String datePath = formatter.format(new Date());
         String fileName = UUID.randomUUID().toString();
-        s4.j_2.d(fileName, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(fileName, "toString(...)");
         return datePath + "/" + fileName + "." + extension;
     }
 

@@ -7,6 +7,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import app.bcp.VideoDiskCache;
 import app.message.ContentAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 // 长按图片：有回调时交给回调，否则保存图片
 public final class ImageLongClickListener implements View.OnLongClickListener {
@@ -29,8 +30,8 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         ContentAdapter viewer = this.viewer;
         PhotoPageHolder holder = this.holder;
-        s4.j_2.e(viewer, "this$0");
-        s4.j_2.e(fullImageUrl, "$fullImageUrl");
+        Intrinsics.checkNotNullParameter(viewer, "this$0");
+        Intrinsics.checkNotNullParameter(fullImageUrl, "$fullImageUrl");
         VideoDiskCache callback = (VideoDiskCache)viewer.callback;
         // A present callback takes over completely, and no image is saved.
         if (callback != null) {
@@ -38,7 +39,7 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
         } else {
             PhotoView photoView = holder.photoView;
             Context context = photoView.getContext();
-            s4.j_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Without a callback, the image is saved from fullImageUrl using the PhotoView's
             // context.
             AppUtils.saveImageFromUrl(context, fullImageUrl, photoView);

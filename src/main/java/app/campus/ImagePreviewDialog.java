@@ -24,6 +24,7 @@ import java.util.List;
 import app.bcp.ActionTask;
 import app.bcp.DispatchClickListener;
 import app.bcp.LongClickHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen viewer for a Drawable or an image URL, with long-press actions and an optional
@@ -37,8 +38,8 @@ public final class ImagePreviewDialog extends Dialog {
 
     public ImagePreviewDialog(Context context, Object obj, boolean z, int i2) {
         super(context, R.style.TranslucentDialog);
-        s4.j_2.e(context, "context");
-        s4.j_2.e(obj, "image");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(obj, "image");
         // Bit 16 of i2 forces autoFit to true whatever z is.
         boolean z2 = (i2 & 16) != 0 ? true : z;
         this.image = obj;
@@ -55,12 +56,12 @@ public final class ImagePreviewDialog extends Dialog {
         requestWindowFeature(1);
         setContentView(R.layout.dialog_image_preview);
         View findViewById = findViewById(R.id.image_view);
-        s4.j_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         PhotoView photoView = (PhotoView) findViewById;
         // Opaque black behind the image (0xFF000000).
         photoView.setBackgroundColor(-16777216);
         View findViewById2 = findViewById(R.id.hint_text);
-        s4.j_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         TextView textView = (TextView) findViewById2;
         HintController hintController = new HintController(textView);
         if (this.autoFit) {
@@ -107,10 +108,10 @@ public final class ImagePreviewDialog extends Dialog {
             }
             textView3.setTextColor(parseColor);
             Context context = getContext();
-            s4.j_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             float f2 = 100.0f;
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            s4.j_2.d(displayMetrics, "getDisplayMetrics(...)");
+            Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
             // Dividing by fontScale and density makes the size 100/750 of screen width in pixels.
             // At 1080 px wide, 480 dpi and fontScale 1: 1080/750*100 = 144 px, which is 48 sp.
             textView3.setTextSize(displayMetrics.widthPixels / 750.0f * f2 / (context.getResources().getConfiguration().fontScale * (context.getResources().getDisplayMetrics().densityDpi / 160.0f)));
@@ -155,10 +156,10 @@ public final class ImagePreviewDialog extends Dialog {
                 textView3.setTypeface(null, 1);
             }
             Context context2 = getContext();
-            s4.j_2.d(context2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             int scaleWidth = (int) ShareUtils.designToPx(context2, 50.0f);
             Context context3 = getContext();
-            s4.j_2.d(context3, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
             int scaleWidth2 = (int) ShareUtils.designToPx(context3, 20.0f);
             // Titles of 3 to 6 characters stay on one line. 7 to 14 characters are split, with the
             // chunks always summing to the length. Any other length stays whole.
@@ -169,22 +170,22 @@ public final class ImagePreviewDialog extends Dialog {
             int intValue = num != null ? num.intValue() : str.length();
             // Only the leading intValue characters are measured when the title is split.
             String substring = lineLengths.size() == 1 ? str : str.substring(0, Math.min(intValue, str.length()));
-            s4.j_2.d(substring, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             TextPaint textPaint = new TextPaint();
             if (typeface == null) {
                 typeface = Typeface.create(Typeface.DEFAULT, 1);
             }
             textPaint.setTypeface(typeface);
             Context context4 = getContext();
-            s4.j_2.d(context4, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
             textPaint.setTextSize(ShareUtils.designToPx(context4, 100.0f));
             float measureText = textPaint.measureText(substring);
             Context context5 = getContext();
-            s4.j_2.d(context5, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
             float textWidth = ShareUtils.designToPx(context5, 10.0f) + measureText;
             int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;
             Context context7 = getContext();
-            s4.j_2.d(context7, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
             int min = Math.min((int) textWidth, widthPixels - ((int) ShareUtils.designToPx(context7, 40.0f)));
             if (lineLengths.size() == 1) {
                 textView3.setText(str);
@@ -199,14 +200,14 @@ public final class ImagePreviewDialog extends Dialog {
                     // the end.
                     int min2 = Math.min(((Number) it.next()).intValue() + i4, str.length());
                     String substring2 = str.substring(i4, min2);
-                    s4.j_2.d(substring2, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                     arrayList.add(substring2);
                     i4 = min2;
                 }
                 textView3.setText(e4.k.C0(arrayList, "\n", null, null, null, 62));
                 textView3.setGravity(8388627);
                 Context context6 = getContext();
-                s4.j_2.d(context6, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
                 // Spacing is 20/750 of screen width, e.g. 1080 px gives 28 px.
                 textView3.setLineSpacing((int) ((20.0f * context6.getResources().getDisplayMetrics().widthPixels) / 750.0f), 1.0f);
             }

@@ -12,6 +12,7 @@ import app.worker.DelayedTask;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor's argument order picks the kind. (text, context) downloads and saves the image.
@@ -43,7 +44,7 @@ public final class ImageSaveTask implements Runnable {
         switch (this.kind) {
             case 0:
                 String fullUrl = this.text;
-                s4.j_2.e(fullUrl, "$fullUrl");
+                Intrinsics.checkNotNullParameter(fullUrl, "$fullUrl");
                 Context galleryContext = this.context;
                 try {
                     URL url = new URL(fullUrl);
@@ -51,7 +52,7 @@ public final class ImageSaveTask implements Runnable {
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
-                    s4.j_2.d(input, "getInputStream(...)");
+                    Intrinsics.checkNotNullExpressionValue(input, "getInputStream(...)");
                     Bitmap bitmap;
                     try {
                         bitmap = BitmapFactory.decodeStream(input);

@@ -1,6 +1,7 @@
 package app.campus;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two groups are equal when their URL lists are equal element by element, in order.
@@ -20,7 +21,7 @@ public final class ImageViewerMessageGroup {
         if (!(obj instanceof ImageViewerMessageGroup)) {
             return false;
         }
-        if (!s4.j_2.a(this.imageUrls, ((ImageViewerMessageGroup) obj).imageUrls)) {
+        if (!Intrinsics.areEqual(this.imageUrls, ((ImageViewerMessageGroup) obj).imageUrls)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package app.campus;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanvivikLoadCheck implements kotlin.jvm.functions.Function0 {
     public final LanvivikViewController controller;
@@ -20,6 +21,6 @@ public final class LanvivikLoadCheck implements kotlin.jvm.functions.Function0 {
         // True only if the page key, notice type and skip count still match the values captured at
         // construction. The controller checks run afterwards, and && skips them once a cheaper
         // test fails.
-        return Boolean.valueOf(s4.j_2.a(AppUtils.pageKey(this.controller), this.key) && DialogNoticeManager.noticeState.type == this.type && DialogNoticeManager.skipCount == this.page && this.controller.canShowRecommendGrid() && DialogNoticeManager.canShowNoticeNow(this.controller, false));
+        return Boolean.valueOf(Intrinsics.areEqual(AppUtils.pageKey(this.controller), this.key) && DialogNoticeManager.noticeState.type == this.type && DialogNoticeManager.skipCount == this.page && this.controller.canShowRecommendGrid() && DialogNoticeManager.canShowNoticeNow(this.controller, false));
     }
 }

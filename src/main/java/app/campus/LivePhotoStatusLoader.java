@@ -2,6 +2,7 @@ package app.campus;
 
 import java.io.IOException;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches the status of one live photo and returns its "data" object, failing unless the server
@@ -62,7 +63,7 @@ public final class LivePhotoStatusLoader extends k4.g_2 {
                 }
                 // The server must echo the requested id. A different id is treated as a failure
                 // rather than returned.
-                if (!s4.j_2.a(data.w("id", ""), liveId)) {
+                if (!Intrinsics.areEqual(data.w("id", ""), liveId)) {
                     throw new IOException("实况照片不匹配");
                 }
             } catch (Throwable th) {

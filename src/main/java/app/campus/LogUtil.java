@@ -2,6 +2,7 @@ package app.campus;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogUtil {
     public static final int seed;
@@ -27,7 +28,7 @@ public final class LogUtil {
     }
 
     public static void traceStep(String step, String detail) {
-        s4.j_2.e(step, "step");
-        s4.j_2.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(step, "step");
+        Intrinsics.checkNotNullParameter(detail, "detail");
     }
 }

@@ -1,6 +1,7 @@
 package app.campus;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Captures every toast argument so the toast can be posted to a handler and shown later.
@@ -25,7 +26,7 @@ public final class MessageRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         String message = this.message;
-        s4.j_2.e(message, "$message");
+        Intrinsics.checkNotNullParameter(message, "$message");
         // The trailing argument is always passed as null here.
         AppUtils.showIosStyleToast(this.activity, message, this.durationMs, this.gravity, this.yOffset, this.callback, null);
     }

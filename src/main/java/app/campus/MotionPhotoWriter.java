@@ -8,6 +8,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MotionPhotoWriter {
     public static final byte[] xmpHeader;
@@ -16,23 +17,23 @@ public abstract class MotionPhotoWriter {
     static {
         Charset charset = kotlin.text.Charsets.ISO_8859_1;
         byte[] bytes = "http://ns.adobe.com/xap/1.0/\u0000".getBytes(charset);
-        s4.j_2.d(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         xmpHeader = bytes;
         byte[] bytes2 = "http://ns.adobe.com/xmp/extension/\u0000".getBytes(charset);
-        s4.j_2.d(bytes2, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
         xmpExtensionHeader = bytes2;
     }
 
     public static byte[] embedVideo(byte[] jpeg, byte[] video) {
         try {
-            s4.j_2.e(jpeg, "jpeg");
+            Intrinsics.checkNotNullParameter(jpeg, "jpeg");
             if (jpeg.length < 4 || (jpeg[0] & 255) != 255 || (jpeg[1] & 255) != 216 || (jpeg[jpeg.length - 2] & 255) != 255 || (jpeg[jpeg.length - 1] & 255) != 217) {
                 throw new IOException("实况封面不是完整的JPEG图片");
             }
             if (video.length >= 16 && new String(video, 4, 4, kotlin.text.Charsets.ISO_8859_1).equals("ftyp")) {
                 int videoLength = video.length;
                 String xmp = "\n        <x:xmpmeta xmlns:x=\"adobe:ns:meta/\">\n          <rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">\n            <rdf:Description rdf:about=\"\"\n                xmlns:GCamera=\"http://ns.google.com/photos/1.0/camera/\"\n                xmlns:Container=\"http://ns.google.com/photos/1.0/container/\"\n                xmlns:Item=\"http://ns.google.com/photos/1.0/container/item/\"\n                GCamera:MotionPhoto=\"1\" GCamera:MotionPhotoVersion=\"1\"\n                GCamera:MotionPhotoPresentationTimestampUs=\"-1\"\n                GCamera:MicroVideo=\"1\" GCamera:MicroVideoVersion=\"1\"\n                GCamera:MicroVideoOffset=\"" + videoLength + "\" GCamera:MicroVideoPresentationTimestampUs=\"-1\">\n              <Container:Directory>\n                <rdf:Seq>\n                  <rdf:li rdf:parseType=\"Resource\">\n                    <Container:Item Item:Mime=\"image/jpeg\" Item:Semantic=\"Primary\" Item:Length=\"0\"/>\n                  </rdf:li>\n                  <rdf:li rdf:parseType=\"Resource\">\n                    <Container:Item Item:Mime=\"video/mp4\" Item:Semantic=\"MotionPhoto\" Item:Length=\"" + videoLength + "\"/>\n                  </rdf:li>\n                </rdf:Seq>\n              </Container:Directory>\n            </rdf:Description>\n          </rdf:RDF>\n        </x:xmpmeta>\n    ";
-                s4.j_2.e(xmp, "<this>");
+                Intrinsics.checkNotNullParameter(xmp, "<this>");
                 // Strip the common indent and the blank first and last lines of the XMP packet
                 List<String> lines = A4.k.s0(xmp);
                 ArrayList<String> nonBlankLines = new ArrayList<>();
@@ -66,15 +67,15 @@ public abstract class MotionPhotoWriter {
                 StringBuilder builder = new StringBuilder(xmp.length());
                 e4.k.B0(keptLines, builder);
                 String xmpString = builder.toString();
-                s4.j_2.d(xmpString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(xmpString, "toString(...)");
                 byte[] xmpBytes = xmpString.getBytes(kotlin.text.Charsets.UTF_8);
-                s4.j_2.d(xmpBytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(xmpBytes, "getBytes(...)");
                 byte[] header = xmpHeader;
-                s4.j_2.e(header, "<this>");
+                Intrinsics.checkNotNullParameter(header, "<this>");
                 int headerLength = header.length;
                 byte[] app1Payload = Arrays.copyOf(header, headerLength + xmpBytes.length);
                 System.arraycopy(xmpBytes, 0, app1Payload, headerLength, xmpBytes.length);
-                s4.j_2.b(app1Payload);
+                Intrinsics.checkNotNull(app1Payload);
                 ByteArrayOutputStream out = new ByteArrayOutputStream((jpeg.length + video.length + app1Payload.length) + 4);
                 out.write(jpeg, 0, 2);
                 int offset = 2;
@@ -115,7 +116,7 @@ public abstract class MotionPhotoWriter {
                         out.write(jpeg, offset, jpeg.length - offset);
                         out.write(video);
                         byte[] bArrToByteArray = out.toByteArray();
-                        s4.j_2.d(bArrToByteArray, "toByteArray(...)");
+                        Intrinsics.checkNotNullExpressionValue(bArrToByteArray, "toByteArray(...)");
                         return bArrToByteArray;
                     }
                     // Existing XMP segments are dropped

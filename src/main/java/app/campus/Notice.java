@@ -1,5 +1,7 @@
 package app.campus;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class for a notice. equals, hashCode and toString cover all nine fields.
  */
@@ -52,10 +54,10 @@ public final class Notice {
         }
         Notice notice = (Notice) obj;
         String id = notice.id;
-        if (!s4.j_2.a(this.id, id)) {
+        if (!Intrinsics.areEqual(this.id, id)) {
             return false;
         }
-        return this.revision == notice.revision && s4.j_2.a(this.title, notice.title) && s4.j_2.a(this.body, notice.body) && s4.j_2.a(this.buttonTitle, notice.buttonTitle) && s4.j_2.a(this.secondaryButtonTitle, notice.secondaryButtonTitle) && this.allowsAutomaticPresentation == notice.allowsAutomaticPresentation && this.isPreview == notice.isPreview && this.repeatsOnLaunch == notice.repeatsOnLaunch;
+        return this.revision == notice.revision && Intrinsics.areEqual(this.title, notice.title) && Intrinsics.areEqual(this.body, notice.body) && Intrinsics.areEqual(this.buttonTitle, notice.buttonTitle) && Intrinsics.areEqual(this.secondaryButtonTitle, notice.secondaryButtonTitle) && this.allowsAutomaticPresentation == notice.allowsAutomaticPresentation && this.isPreview == notice.isPreview && this.repeatsOnLaunch == notice.repeatsOnLaunch;
     }
 
     @Override

@@ -14,6 +14,7 @@ import app.lanvivik.DismissHandler;
 import app.scan.DialogClickHandler;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoticeTask implements Runnable {
     public final int kind;
@@ -30,7 +31,7 @@ public final class NoticeTask implements Runnable {
         String key = this.key;
         switch (this.kind) {
             case 0: {
-                s4.j_2.e(key, "$reason");
+                Intrinsics.checkNotNullParameter(key, "$reason");
                 Context context = ToastManager.getAppContext();
                 if (context != null) {
                     int bcpyz = context.getApplicationContext().getSharedPreferences("AppPrefs", 0).getInt("bcpyz", 0);
@@ -61,7 +62,7 @@ public final class NoticeTask implements Runnable {
                 return;
             }
             default: {
-                s4.j_2.e(key, "$account");
+                Intrinsics.checkNotNullParameter(key, "$account");
                 // Cleared first, so a scheduleDialog call below can set a new pending show.
                 GrowthManager.pendingShow = null;
                 Context application = GrowthManager.application;
@@ -69,8 +70,8 @@ public final class NoticeTask implements Runnable {
                     Activity activity = (Activity) GrowthManager.currentActivity.get();
                     // Shows only for a live activity when both the tracked account and the current
                     // user match key, and no upgrade dialog is held.
-                    if (activity != null && s4.j_2.a(GrowthManager.account, key)
-                            && s4.j_2.a(AppUtils.userId(application), key)
+                    if (activity != null && Intrinsics.areEqual(GrowthManager.account, key)
+                            && Intrinsics.areEqual(AppUtils.userId(application), key)
                             && !activity.isFinishing() && !activity.isDestroyed()
                             && GrowthManager.upgradeDialog.get() == null) {
                         app.json.JsonObject state = GrowthManager.lastState;
@@ -84,7 +85,7 @@ public final class NoticeTask implements Runnable {
                             // A shown notice whose preview key equals the last shown key is
                             // replaced by one parsed from the latest state. Otherwise it is
                             // reused.
-                            if (s4.j_2.a(notice.previewKey, shownKey)) {
+                            if (Intrinsics.areEqual(notice.previewKey, shownKey)) {
                                 notice = ShareUtils.parseUpgradeNotice(state);
                             }
                         } else {

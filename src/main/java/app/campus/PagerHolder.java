@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.lanvivik.PageChangeListener;
+import kotlin.jvm.internal.Intrinsics;
 
 // ===================================================================
 // ViewHolder (数据持有者)
@@ -23,7 +24,7 @@ public final class PagerHolder extends RecyclerView.ViewHolder {
         // The item view must hold a ViewPager2 under this id, or the cast below throws
         // ClassCastException.
         View viewById = itemView.findViewById(2131296628);
-        s4.j_2.d(viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.pager = (ViewPager2)viewById;
     }
 }

@@ -1,10 +1,11 @@
 package app.campus;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one pending item. The four constructor-checked strings are expected non-null; the
- * other strings may be null and are compared with s4.j_2.a.
+ * other strings may be null and are compared with Intrinsics.areEqual.
  */
 public final class PendingItem {
    public final int itemId;
@@ -27,10 +28,10 @@ public final class PendingItem {
    public final String confirmDeadlineText;
 
    public PendingItem(int itemId, String outBillNo, double amountYuan, String transferRemark, String amountDisplayText, String remarkDisplayText, String wxState, String claimActionLabel, String confirmActionLabel, boolean canClaim, boolean claimPaused, boolean canConfirm, String mchId, String appId, String packageInfo, int confirmDeadlineAt, int confirmRemainingSeconds, String confirmDeadlineText) {
-      s4.j_2.e(wxState, "wxState");
-      s4.j_2.e(claimActionLabel, "claimActionLabel");
-      s4.j_2.e(confirmActionLabel, "confirmActionLabel");
-      s4.j_2.e(confirmDeadlineText, "confirmDeadlineText");
+      Intrinsics.checkNotNullParameter(wxState, "wxState");
+      Intrinsics.checkNotNullParameter(claimActionLabel, "claimActionLabel");
+      Intrinsics.checkNotNullParameter(confirmActionLabel, "confirmActionLabel");
+      Intrinsics.checkNotNullParameter(confirmDeadlineText, "confirmDeadlineText");
       this.itemId = itemId;
       this.outBillNo = outBillNo;
       this.amountYuan = amountYuan;
@@ -61,25 +62,25 @@ public final class PendingItem {
       if (!(other instanceof PendingItem)) return false;
       var item = (PendingItem)other;
       if (this.itemId != item.itemId) return false;
-      if (!s4.j_2.a(this.outBillNo, item.outBillNo)) return false;
+      if (!Intrinsics.areEqual(this.outBillNo, item.outBillNo)) return false;
       // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0, which matches
       // Double.hashCode.
       if (Double.compare(this.amountYuan, item.amountYuan) != 0) return false;
-      if (!s4.j_2.a(this.transferRemark, item.transferRemark)) return false;
-      if (!s4.j_2.a(this.amountDisplayText, item.amountDisplayText)) return false;
-      if (!s4.j_2.a(this.remarkDisplayText, item.remarkDisplayText)) return false;
-      if (!s4.j_2.a(this.wxState, item.wxState)) return false;
-      if (!s4.j_2.a(this.claimActionLabel, item.claimActionLabel)) return false;
-      if (!s4.j_2.a(this.confirmActionLabel, item.confirmActionLabel)) return false;
+      if (!Intrinsics.areEqual(this.transferRemark, item.transferRemark)) return false;
+      if (!Intrinsics.areEqual(this.amountDisplayText, item.amountDisplayText)) return false;
+      if (!Intrinsics.areEqual(this.remarkDisplayText, item.remarkDisplayText)) return false;
+      if (!Intrinsics.areEqual(this.wxState, item.wxState)) return false;
+      if (!Intrinsics.areEqual(this.claimActionLabel, item.claimActionLabel)) return false;
+      if (!Intrinsics.areEqual(this.confirmActionLabel, item.confirmActionLabel)) return false;
       if (this.canClaim != item.canClaim) return false;
       if (this.claimPaused != item.claimPaused) return false;
       if (this.canConfirm != item.canConfirm) return false;
-      if (!s4.j_2.a(this.mchId, item.mchId)) return false;
-      if (!s4.j_2.a(this.appId, item.appId)) return false;
-      if (!s4.j_2.a(this.packageInfo, item.packageInfo)) return false;
+      if (!Intrinsics.areEqual(this.mchId, item.mchId)) return false;
+      if (!Intrinsics.areEqual(this.appId, item.appId)) return false;
+      if (!Intrinsics.areEqual(this.packageInfo, item.packageInfo)) return false;
       if (this.confirmDeadlineAt != item.confirmDeadlineAt) return false;
       if (this.confirmRemainingSeconds != item.confirmRemainingSeconds) return false;
-      if (!s4.j_2.a(this.confirmDeadlineText, item.confirmDeadlineText)) return false;
+      if (!Intrinsics.areEqual(this.confirmDeadlineText, item.confirmDeadlineText)) return false;
       return true;
    }
 

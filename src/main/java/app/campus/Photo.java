@@ -1,5 +1,7 @@
 package app.campus;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash depend only on item. item must not be null, since hashCode calls
  * item.hashCode().
@@ -19,7 +21,7 @@ public final class Photo extends GalleryEntry {
         if (!(other instanceof Photo)) {
             return false;
         }
-        if (s4.j_2.a(this.item, ((Photo) other).item)) {
+        if (Intrinsics.areEqual(this.item, ((Photo) other).item)) {
             return true;
         }
         return false;

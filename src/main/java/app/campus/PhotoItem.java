@@ -1,6 +1,7 @@
 package app.campus;
 
 import android.net.Uri;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality needs the same id, uri and timestamp.
@@ -25,7 +26,7 @@ public final class PhotoItem {
             return false;
         }
         PhotoItem other = (PhotoItem) obj;
-        return this.photoId == other.photoId && s4.j_2.a(this.uri, other.uri) && this.timestampMs == other.timestampMs;
+        return this.photoId == other.photoId && Intrinsics.areEqual(this.uri, other.uri) && this.timestampMs == other.timestampMs;
     }
 
     @Override

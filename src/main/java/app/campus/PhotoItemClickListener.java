@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lordetor.qlb.utils.AppPhotoPickerActivity;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 opens the preview at the clicked photo; any other kind hands the photo to
@@ -31,7 +32,7 @@ public final class PhotoItemClickListener implements View.OnClickListener {
         PhotoItem photoItem = this.item;
         switch (this.kind) {
             case 0: {
-                s4.j_2.e(appPhotoPickerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(appPhotoPickerActivity, "this$0");
                 // Open the preview pager at the clicked photo's position
                 Iterator it = appPhotoPickerActivity.photos.iterator();
                 int i = 0;
@@ -54,19 +55,19 @@ public final class PhotoItemClickListener implements View.OnClickListener {
                     // later step runs.
                     View previewContainer = appPhotoPickerActivity.previewContainer;
                     if (previewContainer == null) {
-                        s4.j_2.j("previewContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("previewContainer");
                         throw null;
                     }
                     previewContainer.setVisibility(View.VISIBLE);
                     RecyclerView.Adapter previewAdapter = appPhotoPickerActivity.previewAdapter;
                     if (previewAdapter == null) {
-                        s4.j_2.j("previewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("previewAdapter");
                         throw null;
                     }
                     previewAdapter.notifyDataSetChanged();
                     ViewPager2 previewPager = appPhotoPickerActivity.previewPager;
                     if (previewPager == null) {
-                        s4.j_2.j("previewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("previewPager");
                         throw null;
                     }
                     // The container is shown and the adapter called before the pager is moved to
@@ -78,7 +79,7 @@ public final class PhotoItemClickListener implements View.OnClickListener {
                     if (appPhotoPickerActivity.selectionLimit > 1) {
                         View previewDoneButton = appPhotoPickerActivity.previewDoneButton;
                         if (previewDoneButton == null) {
-                            s4.j_2.j("previewDoneButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("previewDoneButton");
                             throw null;
                         }
                         previewDoneButton.setVisibility(View.VISIBLE);
@@ -88,7 +89,7 @@ public final class PhotoItemClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                s4.j_2.e(appPhotoPickerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(appPhotoPickerActivity, "this$0");
                 int defaultFlag = AppPhotoPickerActivity.DEFAULT_FLAG;
                 appPhotoPickerActivity.handlePhotoClick(photoItem);
                 return;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordetor.qlb.utils.AppPhotoPickerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the three child views once, at construction. The casts throw ClassCastException if the
@@ -21,13 +22,13 @@ public final class PhotoViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.activity = appPhotoPickerActivity;
         View findViewById = view.findViewById(2131296330);
-        s4.j_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.thumbnailView = (ImageView) findViewById;
         View findViewById2 = view.findViewById(2131296334);
-        s4.j_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.titleView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(2131296329);
-        s4.j_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.subtitleView = (TextView) findViewById3;
     }
 }

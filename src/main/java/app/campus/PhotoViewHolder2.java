@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lordetor.qlb.utils.AppPhotoPickerActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds four child views by resource id once, at creation. Each id must exist in the item layout.
  * The thumbnail and caption must be an ImageView and a TextView, or the casts fail.
@@ -22,16 +23,16 @@ public final class PhotoViewHolder2 extends RecyclerView.ViewHolder {
       super(view);
       this.activity = activity;
       View found = view.findViewById(2131297066);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.thumbnail = (ImageView)found;
       found = view.findViewById(2131296430);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.overlayView = found;
       found = view.findViewById(2131296431);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.captionText = (TextView)found;
       found = view.findViewById(2131296959);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.checkView = found;
    }
 }

@@ -11,6 +11,7 @@ import com.lordetor.qlb.utils.AppPhotoPickerActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles three picker results chosen by kind. The runtime type of target depends on kind: a
@@ -34,9 +35,9 @@ public final class PickerResultHandler implements androidx.activity.result.Activ
         switch (kind) {
             case 0:
                 Uri uri = (Uri) obj;
-                s4.j_2.e(this.onFlowEnded, "$onFlowEnded");
+                Intrinsics.checkNotNullParameter(this.onFlowEnded, "$onFlowEnded");
                 kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
-                s4.j_2.e(callback, "$onPicked");
+                Intrinsics.checkNotNullParameter(callback, "$onPicked");
                 // The flow-ended hook runs before the callback and also on cancel, when uri is
                 // null.
                 this.onFlowEnded.invoke();
@@ -48,9 +49,9 @@ public final class PickerResultHandler implements androidx.activity.result.Activ
             case 1:
                 ActivityResult result = (ActivityResult) obj;
                 kotlin.jvm.functions.Function0 onFlowEnded = this.onFlowEnded;
-                s4.j_2.e(onFlowEnded, "$onFlowEnded");
+                Intrinsics.checkNotNullParameter(onFlowEnded, "$onFlowEnded");
                 kotlin.jvm.functions.Function1 callback2 = (kotlin.jvm.functions.Function1) this.target;
-                s4.j_2.e(callback2, "$onPicked");
+                Intrinsics.checkNotNullParameter(callback2, "$onPicked");
                 onFlowEnded.invoke();
                 // -1 is Activity.RESULT_OK; any other result ends with no callback.
                 if (result.getResultCode() == -1) {
@@ -94,7 +95,7 @@ public final class PickerResultHandler implements androidx.activity.result.Activ
                 return;
             default:
                 ActivityResult result2 = (ActivityResult) obj;
-                s4.j_2.e(this.onFlowEnded, "$onFlowEnded");
+                Intrinsics.checkNotNullParameter(this.onFlowEnded, "$onFlowEnded");
                 kotlin.jvm.internal.Ref.ObjectRef pickerRef = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
                 this.onFlowEnded.invoke();
                 if (result2.getResultCode() != -1) {
@@ -103,7 +104,7 @@ public final class PickerResultHandler implements androidx.activity.result.Activ
                 // The launcher must be set before a result arrives, or this throws.
                 Object obj2 = pickerRef.element;
                 if (obj2 == null) {
-                    s4.j_2.j("picker");
+                    Intrinsics.throwUninitializedPropertyAccessException("picker");
                     throw null;
                 }
                 PhotoPickerLauncher launcher = (PhotoPickerLauncher) obj2;

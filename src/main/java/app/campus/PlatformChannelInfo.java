@@ -1,6 +1,7 @@
 package app.campus;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type with equality over version, info and extra.
@@ -24,11 +25,11 @@ public final class PlatformChannelInfo {
          return false;
       } else {
          PlatformChannelInfo that = (PlatformChannelInfo)other;
-         if (!s4.j_2.a(this.version, that.version)) {
+         if (!Intrinsics.areEqual(this.version, that.version)) {
             return false;
-         } else if (!s4.j_2.a(this.info, that.info)) {
+         } else if (!Intrinsics.areEqual(this.info, that.info)) {
             return false;
-         } else if (!s4.j_2.a(this.extra, that.extra)) {
+         } else if (!Intrinsics.areEqual(this.extra, that.extra)) {
             return false;
          } else {
             return true;

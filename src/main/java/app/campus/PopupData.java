@@ -1,5 +1,7 @@
 package app.campus;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class. Two popups are equal only when campaignId and all five strings match.
  */
@@ -35,19 +37,19 @@ public final class PopupData {
         if (this.campaignId != that.campaignId) {
             return false;
         }
-        if (!s4.j_2.a(this.slug, that.slug)) {
+        if (!Intrinsics.areEqual(this.slug, that.slug)) {
             return false;
         }
-        if (!s4.j_2.a(this.title, that.title)) {
+        if (!Intrinsics.areEqual(this.title, that.title)) {
             return false;
         }
-        if (!s4.j_2.a(this.body, that.body)) {
+        if (!Intrinsics.areEqual(this.body, that.body)) {
             return false;
         }
-        if (!s4.j_2.a(this.confirmLabel, that.confirmLabel)) {
+        if (!Intrinsics.areEqual(this.confirmLabel, that.confirmLabel)) {
             return false;
         }
-        return s4.j_2.a(this.ackKey, that.ackKey);
+        return Intrinsics.areEqual(this.ackKey, that.ackKey);
     }
 
     /**

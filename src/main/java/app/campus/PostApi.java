@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicLongArray;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static request helpers. Each sends form fields to an endpoint under the same base URL. Each
@@ -37,7 +38,7 @@ public final class PostApi {
      * userId and state are sent as given, with no range check here.
      */
     public static void followUser(Context context, int userId, int state, kotlin.jvm.functions.Function1 callback) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ApiClient.requestDefaults("https://campus.example/app1/guanzhu", e4.x_2.S(new kotlin.Pair("guanzhu_uid", userId), new kotlin.Pair("state", state)), null, context, null, new ApiResultAdapter(callback, 3), 20);
     }
 
@@ -46,8 +47,8 @@ public final class PostApi {
      * give a double slash. state is "dz" unless cancel is true, in which case it is "qx".
      */
     public static void likePost(Context context, String path, String postId, kotlin.jvm.functions.Function1 callback, boolean cancel) {
-        s4.j_2.e(context, "context");
-        s4.j_2.e(postId, "postId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(postId, "postId");
         ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("like_id", postId), new kotlin.Pair("state", !cancel ? "dz" : "qx")), null, context, null, new ApiResultAdapter(callback, 6), 20);
     }
 
@@ -56,8 +57,8 @@ public final class PostApi {
      * true, then "qx".
      */
     public static void favoritePost(Context context, String path, String postId, kotlin.jvm.functions.Function1 callback, boolean cancel) {
-        s4.j_2.e(context, "context");
-        s4.j_2.e(postId, "postId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(postId, "postId");
         ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("sc_did", postId), new kotlin.Pair("state", !cancel ? "sc" : "qx")), null, context, null, new ApiResultAdapter(callback, 4), 20);
     }
 
@@ -66,8 +67,8 @@ public final class PostApi {
      * when null or empty, never sent blank.
      */
     public static void submitComplaint(Context context, String jubaoid, int complainType, int topicType, String complainContent, final kotlin.jvm.functions.Function1 callback) {
-        s4.j_2.e(context, "context");
-        s4.j_2.e(jubaoid, "jubaoid");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(jubaoid, "jubaoid");
         if (submitting) {
             // A rejected call reports through the callback instead of throwing, so callers always
             // hear back once.
@@ -87,8 +88,8 @@ public final class PostApi {
     }
 
     public static void fetchById(Context context, String path, String id, final kotlin.jvm.functions.Function1 callback) {
-        s4.j_2.e(context, "context");
-        s4.j_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(id, "id");
         ApiClient.requestDefaults("https://campus.example/app1/".concat(path), app.util.HashUtils.s("id", id), null, context, null, new ApiResultAdapter(callback, 7), 20);
     }
 
@@ -97,21 +98,21 @@ public final class PostApi {
      * without "hide".
      */
     public static void sendReply(Context context, int postId, String content, int mid, int pid, int atId, String image, int width, int height, kotlin.jvm.functions.Function1 callback) {
-        s4.j_2.e(context, "context");
-        s4.j_2.e(content, "content");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(content, "content");
         ApiClient.requestDefaults("https://campus.example/app1/".concat("dcommentajax"), e4.x_2.S(new kotlin.Pair("post_id", postId), new kotlin.Pair("content", content), new kotlin.Pair("mid", mid), new kotlin.Pair("pid", pid), new kotlin.Pair("at_id", atId), new kotlin.Pair("image", image), new kotlin.Pair("width", width), new kotlin.Pair("height", height)), null, context, null, new ApiResultAdapter(callback, 8), 20);
     }
 
     public static void sendPostComment(Context context, String path, int postId, String content, int hide, int mid, int pid, int atId, String image, int width, int height, kotlin.jvm.functions.Function1 callback) {
-        s4.j_2.e(context, "context");
-        s4.j_2.e(content, "content");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(content, "content");
         ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("post_id", postId), new kotlin.Pair("content", content), new kotlin.Pair("mid", mid), new kotlin.Pair("pid", pid), new kotlin.Pair("at_id", atId), new kotlin.Pair("image", image), new kotlin.Pair("width", width), new kotlin.Pair("height", height), new kotlin.Pair("hide", hide)), null, context, null, new ApiResultAdapter(callback, 5), 20);
     }
 
     public static void editPost(Context context, String path, String id, String content, String video, int width, int height, kotlin.jvm.functions.Function1 callback) {
-        s4.j_2.e(context, "context");
-        s4.j_2.e(id, "id");
-        s4.j_2.e(content, "content");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(content, "content");
         ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("id", id), new kotlin.Pair("content", content), new kotlin.Pair("image", video), new kotlin.Pair("width", width), new kotlin.Pair("height", height)), null, context, null, new ApiResultAdapter(callback, 10), 20);
     }
 
@@ -120,7 +121,7 @@ public final class PostApi {
      * thread.
      */
     public static void postOnMainThread(Context context, kotlin.jvm.functions.Function1 callback) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new Handler(Looper.getMainLooper()).post(new SessionTask(context, callback));
     }
 

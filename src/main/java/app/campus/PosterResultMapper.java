@@ -1,5 +1,7 @@
 package app.campus;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PosterResultMapper implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
@@ -29,10 +31,10 @@ public final class PosterResultMapper implements kotlin.jvm.functions.Function1 
                             // A nonzero alert, a "failed" status, or a poster without a live id
                             // all reject the result. The server's msg becomes the error message,
                             // with a fixed fallback.
-                            if (jsonObject.q(68, "alert") != 0 || s4.j_2.a(data != null ? data.w("status", "") : null, "failed") || LivePhotoManager.extractLiveId(poster) == null) {
+                            if (jsonObject.q(68, "alert") != 0 || Intrinsics.areEqual(data != null ? data.w("status", "") : null, "failed") || LivePhotoManager.extractLiveId(poster) == null) {
                                 throw new java.io.IOException(jsonObject.w("msg", "实况照片审核暂不可用，请稍后重试"));
                             }
-                            s4.j_2.b(poster);
+                            Intrinsics.checkNotNull(poster);
                             value = poster;
                         } catch (Throwable th) {
                             // The exception becomes a failure value instead of propagating, so the

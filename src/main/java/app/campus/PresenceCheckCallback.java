@@ -4,6 +4,7 @@ import app.json.JsonObject;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 import java.lang.ref.Reference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the reply to a presence check for taskId. It only acts if taskId is still the active
@@ -24,7 +25,7 @@ public final class PresenceCheckCallback implements kotlin.jvm.functions.Functio
     public final Object invoke(Object obj) {
         kotlin.Result it = (kotlin.Result) obj;
         String newState = this.page;
-        s4.j_2.e(newState, "$page");
+        Intrinsics.checkNotNullParameter(newState, "$page");
         Object value = d4.ResultShim.unbox(it);
         // A kotlin.Result.Failure value or a missing object leaves state null, and neither branch runs.
         JsonObject obj2 = (JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
@@ -34,7 +35,7 @@ public final class PresenceCheckCallback implements kotlin.jvm.functions.Functio
         if (num != null && num.intValue() == taskId && AppWebSocket.lastPresenceMs == this.eventMs) {
             // On "expired" or "none" the task is cleared. The background task is stopped only if
             // the controller still holds this task and is neither finishing nor destroyed.
-            if (s4.j_2.a(state, "expired") || s4.j_2.a(state, "none")) {
+            if (Intrinsics.areEqual(state, "expired") || Intrinsics.areEqual(state, "none")) {
                 AppWebSocket.clearActiveTask(taskId);
                 AppWebSocket appWebSocket = AppWebSocket.instance;
                 if (AppWebSocket.running) {
@@ -50,7 +51,7 @@ public final class PresenceCheckCallback implements kotlin.jvm.functions.Functio
                         }
                     }
                 }
-            } else if (!newState.equals("away") && s4.j_2.a(state, "retained")) {
+            } else if (!newState.equals("away") && Intrinsics.areEqual(state, "retained")) {
                 // "retained" while the page is not "away" resets the pending away time and sends
                 // the waiting presence again with the same task and event time.
                 AppWebSocket.pendingAwayMs = 0L;

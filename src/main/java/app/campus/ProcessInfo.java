@@ -1,6 +1,7 @@
 package app.campus;
 
 import com.lordetor.qlb.utils.CompressWebp.ProcessInfo.ProcessType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an image's size, dimensions and format before processing alongside the result dimensions,
@@ -46,7 +47,7 @@ public final class ProcessInfo {
         return this.originalSize == other.originalSize
                 && Float.compare(this.originalWidth, other.originalWidth) == 0
                 && Float.compare(this.originalHeight, other.originalHeight) == 0
-                && s4.j_2.a(this.originalFormat, other.originalFormat)
+                && Intrinsics.areEqual(this.originalFormat, other.originalFormat)
                 && this.finalSize == other.finalSize
                 && Float.compare(this.finalWidth, other.finalWidth) == 0
                 && Float.compare(this.finalHeight, other.finalHeight) == 0

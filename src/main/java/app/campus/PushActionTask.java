@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.lordetor.qlb.pages.Bcp.TopicPoolVoteController;
 
 import app.callbacks2.UiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three actions picked by kind, 0, 1 or any other value, against the given activity.
@@ -32,7 +33,7 @@ public final class PushActionTask implements kotlin.jvm.functions.Function0 {
                     int taskId = pendingId.intValue();
                     String userId = AppUtils.userId(activity);
 
-                    if (!s4.j_2.a(userId, AppUtils.userId(activity))) {
+                    if (!Intrinsics.areEqual(userId, AppUtils.userId(activity))) {
                         ToastManager.dismissBanner();
                     } else {
                         // The banner is dismissed before the request so it never stays up while
@@ -54,9 +55,9 @@ public final class PushActionTask implements kotlin.jvm.functions.Function0 {
                 String lastMessage = ToastManager.lastMessage;
                 ToastManager.dismissToast();
                 // Only "topicpool" opens the vote screen. Every other value goes to the tab.
-                if (s4.j_2.a(lastMessage, "topicpool")) {
+                if (Intrinsics.areEqual(lastMessage, "topicpool")) {
                     String message = "websocket-topicpool".concat(" → TopicPoolVote");
-                    s4.j_2.e(message, "message");
+                    Intrinsics.checkNotNullParameter(message, "message");
                     Intent intent = new Intent(activity, TopicPoolVoteController.class);
                     activity.startActivity(intent);
                 } else {
@@ -66,7 +67,7 @@ public final class PushActionTask implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             default:
-                s4.j_2.e(activity, "$host");
+                Intrinsics.checkNotNullParameter(activity, "$host");
                 // Acts only when this activity is still the tracked current one. The
                 // periodicActive flag keeps the 20-second periodic task from being posted twice.
                 if (GrowthManager.currentActivity.get() == activity) {

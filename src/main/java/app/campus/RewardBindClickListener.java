@@ -12,6 +12,7 @@ import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When WeChat is not bound, or the activity is not an AppCompatActivity, the click opens the bind
@@ -33,7 +34,7 @@ public final class RewardBindClickListener implements DialogInterface.OnClickLis
         ClaimStatus claimStatus = this.status;
         Activity activity = this.activity;
         ClaimItem claimItem = this.item;
-        s4.j_2.e(claimStatus, "$status");
+        Intrinsics.checkNotNullParameter(claimStatus, "$status");
         if (claimStatus.wechatBound) {
             if (activity instanceof AppCompatActivity) {
                 AppCompatActivity appCompatActivity = (AppCompatActivity) activity;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.TaskRunnable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 receives a ClaimResult; any other mode receives a message String.
@@ -27,8 +28,8 @@ public final class RewardClaimCallback implements kotlin.jvm.functions.Function1
                 AppCompatActivity appCompatActivity = this.activity;
                 kotlin.jvm.functions.Function1 resultCallback = this.callback;
                 ClaimResult claimResult = (ClaimResult) obj;
-                s4.j_2.e(appCompatActivity, "$activity");
-                s4.j_2.e(claimResult, "result");
+                Intrinsics.checkNotNullParameter(appCompatActivity, "$activity");
+                Intrinsics.checkNotNullParameter(claimResult, "result");
                 // Clears pendingSync so the next claim can start. The broadcast is limited to this
                 // app's own package.
                 AppUtils.pendingSync = false;
@@ -39,8 +40,8 @@ public final class RewardClaimCallback implements kotlin.jvm.functions.Function1
             default: {
                 String msg = (String) obj;
                 Activity activity = this.activity;
-                s4.j_2.e(activity, "$activity");
-                s4.j_2.e(msg, "msg");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 // The message goes to a TaskRunnable on the UI thread together with callback.
                 activity.runOnUiThread(new TaskRunnable(activity, msg, this.callback, 9));
                 return kotlin.Unit.INSTANCE;

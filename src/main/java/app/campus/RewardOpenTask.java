@@ -12,6 +12,7 @@ import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three jobs picked by mode, which the constructor used sets. The shared fields hold
@@ -73,7 +74,7 @@ public final class RewardOpenTask implements Runnable {
             case 0: {
                 kotlin.Result result = (kotlin.Result) this.payload;
                 Activity activity = (Activity) this.target;
-                s4.j_2.e(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 String userId = this.key;
                 kotlin.jvm.functions.Function0 isActive = (kotlin.jvm.functions.Function0) this.action;
                 kotlin.jvm.functions.Function0 onNoPacket = (kotlin.jvm.functions.Function0) this.option;
@@ -85,7 +86,7 @@ public final class RewardOpenTask implements Runnable {
                 // the early ones.
                 try {
                     // A response that arrives after the signed-in user changed is ignored.
-                    if (!s4.j_2.a(AppUtils.getUserId(activity), userId)) {
+                    if (!Intrinsics.areEqual(AppUtils.getUserId(activity), userId)) {
                         return;
                     }
                     // If isActive reports false, or the activity cannot show a dialog, only
@@ -177,16 +178,16 @@ public final class RewardOpenTask implements Runnable {
             }
             case 1: {
                 Activity activity = (Activity) this.target;
-                s4.j_2.e(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 String userId = this.key;
                 kotlin.jvm.functions.Function0 onRefresh = (kotlin.jvm.functions.Function0) this.action;
-                s4.j_2.e(onRefresh, "$onRefresh");
+                Intrinsics.checkNotNullParameter(onRefresh, "$onRefresh");
                 String sourceType = (String) this.extra;
-                s4.j_2.e(sourceType, "$sourceType");
+                Intrinsics.checkNotNullParameter(sourceType, "$sourceType");
                 RedPacketDialogs.requesting = false;
                 // Results for a user who is no longer signed in are dropped. The requesting flag
                 // was already cleared above.
-                if (!s4.j_2.a(AppUtils.getUserId(activity), userId)) {
+                if (!Intrinsics.areEqual(AppUtils.getUserId(activity), userId)) {
                     return;
                 }
                 kotlin.Result result = (kotlin.Result) this.payload;
@@ -205,7 +206,7 @@ public final class RewardOpenTask implements Runnable {
                             // The profile override changes only when userId is still signed in and
                             // matches profileUserKey, and the wallet has the count. Any pending
                             // count above 0 sets it true, and generation goes up with each write.
-                            if (!(!userId.equals(AppUtils.getUserId(activity))) && s4.j_2.a(CampusActivityStore.profileUserKey, userId) && wallet.a.containsKey("pending_red_packet_count")) {
+                            if (!(!userId.equals(AppUtils.getUserId(activity))) && Intrinsics.areEqual(CampusActivityStore.profileUserKey, userId) && wallet.a.containsKey("pending_red_packet_count")) {
                                 CampusActivityStore.profileFlagOverride = wallet.q(0, "pending_red_packet_count") > 0;
                                 CampusActivityStore.generation++;
                             }
@@ -271,10 +272,10 @@ public final class RewardOpenTask implements Runnable {
             }
             default: {
                 String resolvedUrl = this.key;
-                s4.j_2.e(resolvedUrl, "$resolvedUrl");
+                Intrinsics.checkNotNullParameter(resolvedUrl, "$resolvedUrl");
                 Map params = (Map) this.target;
                 String method = (String) this.action;
-                s4.j_2.e(method, "$method");
+                Intrinsics.checkNotNullParameter(method, "$method");
                 kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.payload;
                 okhttp3.OkHttpClient client = ApiClient.client;
                 ApiClient.request(resolvedUrl, params, method, (Context) this.option, (FlagHolder) this.extra, callback);

@@ -1,6 +1,7 @@
 package app.campus;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a result to the UI thread as a RewardOpenTask. Here mode 0 builds the open-result task
@@ -32,19 +33,19 @@ public final class RewardTaskCallback implements kotlin.jvm.functions.Function1 
             case 0: {
                 kotlin.Result result = (kotlin.Result) obj;
                 Activity activity = this.activity;
-                s4.j_2.e(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 String userId = this.userId;
                 kotlin.jvm.functions.Function0 onRefresh = this.action;
-                s4.j_2.e(onRefresh, "$onRefresh");
+                Intrinsics.checkNotNullParameter(onRefresh, "$onRefresh");
                 String sourceType = (String) this.extra;
-                s4.j_2.e(sourceType, "$sourceType");
+                Intrinsics.checkNotNullParameter(sourceType, "$sourceType");
                 activity.runOnUiThread(new RewardOpenTask(activity, userId, result, onRefresh, (String) this.option, sourceType));
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 kotlin.Result result = (kotlin.Result) obj;
                 Activity activity = this.activity;
-                s4.j_2.e(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 String userId = this.userId;
                 kotlin.jvm.functions.Function0 isActive = this.action;
                 kotlin.jvm.functions.Function0 onNoPacket = (kotlin.jvm.functions.Function0) this.option;

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds trace detail strings for scrolling and visibility; enabled is fixed at 0 when the class
@@ -25,9 +26,9 @@ public final class ScrollTrace {
     }
 
     public static void logStep(String step, int index, RecyclerView recyclerView, LinearLayoutManager layoutManager, String anchor, ArrayList sectionNames, int traceId, String extra) {
-        s4.j_2.e(step, "step");
-        s4.j_2.e(anchor, "anchor");
-        s4.j_2.e(extra, "extra");
+        Intrinsics.checkNotNullParameter(step, "step");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(extra, "extra");
     }
 
     public static void logStep$default(String step, int index, RecyclerView recyclerView, LinearLayoutManager layoutManager, String anchor, ArrayList sectionNames, int traceId, String extra, int mask) {
@@ -37,25 +38,25 @@ public final class ScrollTrace {
     }
 
     public static void logDone(String reason, int fromCuid, int toCuid, int targetCuid) {
-        s4.j_2.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         A4.k.h0(reason, "done", false);
         // anim is always written as false in this line.
         StringBuilder sb = androidx.activity.result.d_2.r(fromCuid, toCuid, "from=", " to=", " anim=false targetCuid=");
         sb.append(targetCuid);
         sb.append(" reason=").append(reason);
-        s4.j_2.e(sb.toString(), "detail");
+        Intrinsics.checkNotNullParameter(sb.toString(), "detail");
     }
 
     public static void logVisibility(String tag, int cuid, String reason, RecyclerView recyclerView, String extra) {
-        s4.j_2.e(reason, "reason");
-        s4.j_2.e(extra, "extra");
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        Intrinsics.checkNotNullParameter(extra, "extra");
         // Without a view there is no alpha or scroll offset, so the line reports rv=null and only
         // the caller's extra text.
         if (recyclerView == null) {
             StringBuilder sb = androidx.activity.result.d_2.t("cuid=", cuid, " reason=", reason, " rv=null ");
             sb.append(extra);
             String detail = A4.k.J0(sb.toString()).toString();
-            s4.j_2.e(detail, "detail");
+            Intrinsics.checkNotNullParameter(detail, "detail");
             return;
         }
         float alpha = recyclerView.getAlpha();
@@ -68,13 +69,13 @@ public final class ScrollTrace {
         StringBuilder sb = androidx.activity.result.d_2.t("cuid=", cuid, " reason=", reason, " alpha=");
         sb.append(alpha);
         sb.append(" scrollY=").append(offsetY).append(" ").append(detail);
-        s4.j_2.e(sb.toString(), "detail");
+        Intrinsics.checkNotNullParameter(sb.toString(), "detail");
     }
 
     // 纵向滚动从顶部（0）直接跳到较大偏移时，拼装一条"可见闪跳"信息
     public static void logVisibleFlash(String phase, int cuid, int beforeY, int afterY, String reason) {
-        s4.j_2.e(phase, "phase");
-        s4.j_2.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(phase, "phase");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         // Reports only a jump that starts exactly at 0 and lands beyond 80. For example, 0→81 is
         // reported, while 0→80 or 10→500 are not.
         if (beforeY != 0 || afterY <= 80) {
@@ -84,21 +85,21 @@ public final class ScrollTrace {
         app.util.HashUtils.x(sb, beforeY, " afterY=", afterY, " reason=");
         sb.append(reason);
         sb.append(" (visible flash: was at top then jumped)");
-        s4.j_2.e(sb.toString(), "detail");
+        Intrinsics.checkNotNullParameter(sb.toString(), "detail");
     }
 
     public static void logPlan(int planCuid, String planAnchor, String path) {
-        s4.j_2.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         // A missing anchor is printed as the text null, not skipped.
         String anchor = planAnchor == null ? "null" : planAnchor;
         StringBuilder sb = androidx.activity.result.d_2.t("planCuid=", planCuid, " planAnchor=", anchor, " path=");
         sb.append(path);
-        s4.j_2.e(sb.toString(), "detail");
+        Intrinsics.checkNotNullParameter(sb.toString(), "detail");
     }
 
     public static void logPresent(String tag, int vp, Integer cuidAtVp, int currentCuid, int base, boolean prog, String channel, String extra) {
-        s4.j_2.e(channel, "channel");
-        s4.j_2.e(extra, "extra");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(extra, "extra");
         // A missing cuidAtVp is shown as null, so the line layout stays fixed.
         Object vpStr = cuidAtVp == null ? "null" : cuidAtVp;
         String detail = A4.k.J0("prog=" + prog + " channel=" + channel + " " + extra).toString();
@@ -107,7 +108,7 @@ public final class ScrollTrace {
         app.util.HashUtils.x(sb, currentCuid, " base=", base, " ");
         sb.append(detail);
         String sbStr = sb.toString();
-        s4.j_2.e(sbStr, "detail");
+        Intrinsics.checkNotNullParameter(sbStr, "detail");
     }
 
     public static void record(String tag, int vp, Integer cuidAtVp, int currentCuid, int base, boolean prog, String channel, String extra) {
@@ -123,8 +124,8 @@ public final class ScrollTrace {
     }
 
     public static void logOffsets(String phase, int cuid, int beforeY, int afterY, int lastPosition) {
-        s4.j_2.e(phase, "phase");
+        Intrinsics.checkNotNullParameter(phase, "phase");
         StringBuilder sb = new StringBuilder("cuid=").append(cuid).append(" phase=").append(phase).append(" beforeY=").append(beforeY).append(" afterY=").append(afterY).append(" lastPosition=").append(lastPosition);
-        s4.j_2.e(sb.toString(), "detail");
+        Intrinsics.checkNotNullParameter(sb.toString(), "detail");
     }
 }

@@ -1,5 +1,7 @@
 package app.campus;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash depend only on title. title must not be null, since hashCode calls
  * title.hashCode().
@@ -19,7 +21,7 @@ public final class Section extends GalleryEntry {
         if (!(other instanceof Section)) {
             return false;
         }
-        if (s4.j_2.a(this.title, ((Section) other).title)) {
+        if (Intrinsics.areEqual(this.title, ((Section) other).title)) {
             return true;
         }
         return false;

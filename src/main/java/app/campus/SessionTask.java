@@ -8,6 +8,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import app.lanvivik.CommentListUtils;
 import app.util.HashUtils;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 delivers an empty UploadSignature. mode 1 fails the callback with "Authentication
@@ -39,7 +40,7 @@ public final class SessionTask implements Runnable {
             case 0:
                 resultCallback = this.callback;
                 ctx = this.context;
-                s4.j_2.e(ctx, "$context");
+                Intrinsics.checkNotNullParameter(ctx, "$context");
                 UploadSignature signature = new UploadSignature("", "", "", "", null, ctx, 16);
                 resultCallback.invoke(d4.ResultShim.box(signature));
                 return;
@@ -64,7 +65,7 @@ public final class SessionTask implements Runnable {
                     // and callback below still run.
                     synchronized (AppUtils.sessionLock) {
                         try {
-                            s4.j_2.b(applicationContext);
+                            Intrinsics.checkNotNull(applicationContext);
                             AppUtils.getEncryptedPrefs(applicationContext).edit().remove("token").remove("user_id").apply();
                             AppUtils.getAppPrefs(applicationContext).edit().remove("token").remove("user_id").apply();
                             AppUtils.token = null;

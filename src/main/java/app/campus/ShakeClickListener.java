@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import app.anim.AnimatorEndListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the first click acts. The clicked holder is set at once, so repeated taps do nothing.
@@ -42,7 +43,7 @@ public final class ShakeClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         FrameLayout frameLayout = this.frame;
         Activity activity = this.activity;
-        s4.j_2.e(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         if (!clickedRef.element) {
             clickedRef.element = true;
             // The button is disabled and the dialog made non-cancelable, so the dialog cannot be

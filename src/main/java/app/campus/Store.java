@@ -1,6 +1,7 @@
 package app.campus;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equals and hashCode both use channelKey, displayVersion and message, and the title
@@ -15,8 +16,8 @@ public final class Store extends ShareUtils {
      * channelKey must not be null, because hashCode calls channelKey.hashCode() directly.
      */
     public Store(String channelKey, String displayVersion, String message) {
-        s4.j_2.e(displayVersion, "displayVersion");
-        s4.j_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(displayVersion, "displayVersion");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.channelKey = channelKey;
         this.displayVersion = displayVersion;
         this.message = message;
@@ -41,13 +42,13 @@ public final class Store extends ShareUtils {
             return false;
         }
         Store store = (Store) obj;
-        if (!s4.j_2.a(this.channelKey, store.channelKey)) {
+        if (!Intrinsics.areEqual(this.channelKey, store.channelKey)) {
             return false;
         }
-        if (!s4.j_2.a(this.displayVersion, store.displayVersion)) {
+        if (!Intrinsics.areEqual(this.displayVersion, store.displayVersion)) {
             return false;
         }
-        if (!s4.j_2.a(this.message, store.message)) {
+        if (!Intrinsics.areEqual(this.message, store.message)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package app.campus;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 // 话题 / 课程标签的点击分发
 public final class TabClickListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ public final class TabClickListener implements View.OnClickListener {
         switch (tabIndex) {
             case 0:
                 TopicCourseTabBar topicBar = this.tabBar;
-                s4.j_2.e(topicBar, "this$0");
+                Intrinsics.checkNotNullParameter(topicBar, "this$0");
                 callback = topicBar.onTopicTapped;
                 // A tapped tab with no callback set does nothing.
                 if (callback != null) {
@@ -29,7 +30,7 @@ public final class TabClickListener implements View.OnClickListener {
                 break;
             default:
                 TopicCourseTabBar courseBar = this.tabBar;
-                s4.j_2.e(courseBar, "this$0");
+                Intrinsics.checkNotNullParameter(courseBar, "this$0");
                 callback = courseBar.onCourseTapped;
                 if (callback != null) {
                     callback.invoke();

@@ -1,5 +1,7 @@
 package app.campus;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hashCode both depend only on value, which keeps the equals/hashCode contract.
  */
@@ -19,7 +21,7 @@ public final class TextItem extends Label {
             return false;
         }
         TextItem textItem = (TextItem) other;
-        return s4.j_2.a(this.value, textItem.value);
+        return Intrinsics.areEqual(this.value, textItem.value);
     }
 
     @Override

@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.bcp.ActionClickListener2;
 import app.analytics.AnalyticsRunnable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide state for in-app toasts and banners. Everything is static and touched from the main
@@ -72,7 +73,7 @@ public final class ToastManager {
 
     public static void notifyListeners(app.json.JsonObject jsonObject, String str) {
         Iterator it = listeners.iterator();
-        s4.j_2.d(it, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         while (it.hasNext()) {
             kotlin.jvm.functions.Function2 listener = (kotlin.jvm.functions.Function2) it.next();
             try {

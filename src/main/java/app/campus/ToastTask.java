@@ -1,6 +1,7 @@
 package app.campus;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToastTask implements Runnable {
     public final int kind;
@@ -25,11 +26,11 @@ public final class ToastTask implements Runnable {
                 return;
             default:
                 Context context = this.context;
-                s4.j_2.e(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 String currentUserId = AppUtils.getUserId(context);
                 // A different user from the stored channel resets all three flags, so state from
                 // the previous user never carries over.
-                if (!s4.j_2.a(VersionChecker.channel, currentUserId)) {
+                if (!Intrinsics.areEqual(VersionChecker.channel, currentUserId)) {
                     VersionChecker.channel = currentUserId;
                     VersionChecker.channelMatched = false;
                     VersionChecker.forceUpdateShown = false;

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import app.pages.DispatchRunnable2;
 import app.state.AppState;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchTrackingWindowCallback extends androidx.appcompat.view.WindowCallbackWrapper {
 
@@ -14,13 +15,13 @@ public final class TouchTrackingWindowCallback extends androidx.appcompat.view.W
 
     public TouchTrackingWindowCallback(Activity activity, Window.Callback callback) {
         super(callback);
-        s4.j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 
     @Override // android.view.Window.Callback
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        s4.j_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         AppState appState = DialogNoticeManager.noticeState;
         DialogNoticeManager.lastShownAt = SystemClock.uptimeMillis();
         DialogNoticeManager.skipCount++;
@@ -29,7 +30,7 @@ public final class TouchTrackingWindowCallback extends androidx.appcompat.view.W
 
     @Override // android.view.Window.Callback
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        s4.j_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         AppState appState = DialogNoticeManager.noticeState;
         // Only ACTION_UP (1) and ACTION_CANCEL (3) clear isSuppressed; every other action sets it.
         DialogNoticeManager.isSuppressed = (event.getActionMasked() == 1 || event.getActionMasked() == 3) ? false : true;

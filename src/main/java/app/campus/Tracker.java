@@ -1,6 +1,7 @@
 package app.campus;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Tracker {
     /**
@@ -13,10 +14,10 @@ public final class Tracker {
     }
 
     public final synchronized void addName(String name) {
-        s4.j_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
     }
 
     public final synchronized void removeName(String name) {
-        s4.j_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
     }
 }

@@ -1,6 +1,7 @@
 package app.campus;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadSignature {
     public final String accessKeyId;
@@ -35,10 +36,10 @@ public final class UploadSignature {
             return false;
         }
         UploadSignature uploadSignature = (UploadSignature) obj;
-        if (!s4.j_2.a(this.accessKeyId, uploadSignature.accessKeyId) || !s4.j_2.a(this.policy, uploadSignature.policy) || !s4.j_2.a(this.signature, uploadSignature.signature) || !s4.j_2.a(this.stsToken, uploadSignature.stsToken) || !s4.j_2.a(this.key, uploadSignature.key)) {
+        if (!Intrinsics.areEqual(this.accessKeyId, uploadSignature.accessKeyId) || !Intrinsics.areEqual(this.policy, uploadSignature.policy) || !Intrinsics.areEqual(this.signature, uploadSignature.signature) || !Intrinsics.areEqual(this.stsToken, uploadSignature.stsToken) || !Intrinsics.areEqual(this.key, uploadSignature.key)) {
             return false;
         }
-        if (!s4.j_2.a(this.context, uploadSignature.context)) {
+        if (!Intrinsics.areEqual(this.context, uploadSignature.context)) {
             return false;
         }
         return true;

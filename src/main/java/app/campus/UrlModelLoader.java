@@ -10,6 +10,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 
 import java.io.InputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewrites each URL model to its normalized form before delegating. b accepts every model.
@@ -24,15 +25,15 @@ public final class UrlModelLoader implements ModelLoader<GlideUrl, InputStream> 
     @Override
     public final LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         GlideUrl source = model;
-        s4.j_2.e(source, "model");
-        s4.j_2.e(options, "options");
+        Intrinsics.checkNotNullParameter(source, "model");
+        Intrinsics.checkNotNullParameter(options, "options");
 
         LoadData<InputStream> loadData = null;
         String normalizedUrl;
         try {
             Set allowedHosts = UrlUtils.allowedHosts;
             String url = source.toStringUrl();
-            s4.j_2.d(url, "toStringUrl(...)");
+            Intrinsics.checkNotNullExpressionValue(url, "toStringUrl(...)");
             normalizedUrl = UrlUtils.normalizeUrl(url);
         } catch (Exception e) {
             return loadData;
@@ -45,7 +46,7 @@ public final class UrlModelLoader implements ModelLoader<GlideUrl, InputStream> 
 
    @Override
    public final boolean handles(GlideUrl model) {
-      s4.j_2.e(model, "model");
+      Intrinsics.checkNotNullParameter(model, "model");
       return true;
    }
 }

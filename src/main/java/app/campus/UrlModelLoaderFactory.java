@@ -7,6 +7,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 
 import java.io.InputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlModelLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
    public UrlModelLoaderFactory() {
@@ -18,7 +19,7 @@ public final class UrlModelLoaderFactory implements ModelLoaderFactory<GlideUrl,
      */
     @Override
     public final ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
-        s4.j_2.e(multiFactory, "multiFactory");
+        Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
         HttpGlideUrlLoader baseLoader = new HttpGlideUrlLoader();
         return new UrlModelLoader(baseLoader);
     }

@@ -2,6 +2,7 @@ package app.campus;
 
 import android.media.MediaPlayer;
 import android.widget.VideoView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops playback on completion only if this VideoView is still the owner's and the generation
@@ -21,9 +22,9 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         LivePhotoPlayer livePhotoPlayer = this.owner;
-        s4.j_2.e(livePhotoPlayer, "this$0");
+        Intrinsics.checkNotNullParameter(livePhotoPlayer, "this$0");
         VideoView videoView = this.playback;
-        s4.j_2.e(videoView, "$playback");
+        Intrinsics.checkNotNullParameter(videoView, "$playback");
         if (livePhotoPlayer.videoView == videoView) {
             if (livePhotoPlayer.progressToken.b(this.generation)) {
                 livePhotoPlayer.stopPlayback();

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The file is deleted on every failure path, so a partial or rejected download is not left behind.
@@ -26,7 +27,7 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
      */
     @Override // okhttp3.Callback
     public final void onFailure(okhttp3.Call call, IOException e) {
-        s4.j_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.file.delete();
         if (this.continuation.isActive()) {
             this.continuation.resumeWith(com.bumptech.glide.c_2.n(e));
@@ -35,7 +36,7 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
 
     @Override // okhttp3.Callback
     public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
-        s4.j_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         try {
             if (this.continuation.isActive()) {
                 try {

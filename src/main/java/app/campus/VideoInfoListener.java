@@ -2,6 +2,7 @@ package app.campus;
 
 import android.media.MediaPlayer;
 import android.widget.VideoView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a first-frame event only when it still belongs to the current session. The VideoView,
@@ -22,7 +23,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         LivePhotoPlayer livePhotoPlayer = this.owner;
-        s4.j_2.e(livePhotoPlayer, "this$0");
+        Intrinsics.checkNotNullParameter(livePhotoPlayer, "this$0");
         VideoView videoView = this.playback;
         // 3: first video frame rendered
         if (what == 3 && livePhotoPlayer.videoView == videoView && livePhotoPlayer.mediaPlayer == mediaPlayer) {

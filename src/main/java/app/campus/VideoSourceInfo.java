@@ -1,5 +1,7 @@
 package app.campus;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class. equals and hashCode cover all ten fields in the same order.
  */
@@ -49,14 +51,14 @@ public final class VideoSourceInfo {
         if (this.width != that.width) return false;
         if (this.height != that.height) return false;
         if (this.durationUs != that.durationUs) return false;
-        if (!s4.j_2.a(this.mime, that.mime)) return false;
+        if (!Intrinsics.areEqual(this.mime, that.mime)) return false;
         // Double.compare makes NaN equal to NaN and keeps 0.0 different from -0.0.
         if (Double.compare(this.frameRate, that.frameRate) != 0) return false;
         if (this.hdr != that.hdr) return false;
         if (this.bytes != that.bytes) return false;
         if (this.rotation != that.rotation) return false;
         // A null audioMime equals another null, and it adds 0 to the hash.
-        if (!s4.j_2.a(this.audioMime, that.audioMime)) return false;
+        if (!Intrinsics.areEqual(this.audioMime, that.audioMime)) return false;
         return this.mp4Compatible == that.mp4Compatible;
     }
 

@@ -2,6 +2,7 @@ package app.campus;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewAttachListener implements View.OnAttachStateChangeListener {
     public final LivePhotoPlayer owner;
@@ -12,7 +13,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
 
     @Override
     public final void onViewAttachedToWindow(View view) {
-        s4.j_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         LivePhotoPlayer livePhotoPlayer = this.owner;
         // A released player ignores being attached again.
         if (livePhotoPlayer.released) {
@@ -30,7 +31,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        s4.j_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         LivePhotoPlayer livePhotoPlayer = this.owner;
         // On detach, playback stops and the pre-draw listener is removed only from a live
         // observer. The observer is then cleared and any delayJob gets p(null).

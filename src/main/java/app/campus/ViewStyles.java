@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.lordetor.qlb.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewStyles {
     /**
@@ -23,17 +24,17 @@ public abstract class ViewStyles {
     public static final int ICON_TINT = Color.rgb(26, 26, 26);
 
     public static void applyButtonStyle(TextView field) {
-        s4.j_2.e(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         AppUtils.applyPlaceholderColors(field);
         field.setBackgroundResource(R.drawable.bg_campus_button_dark);
         field.setBackgroundTintList(null);
         field.setClipToOutline(true);
         Context context = field.getContext();
-        s4.j_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Example: 1080 px wide at 480 dpi with fontScale 1 gives 28 × 1.44 / 3 = 13.44 sp.
         // Dividing by fontScale cancels the user's font scaling.
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        s4.j_2.d(displayMetrics, "getDisplayMetrics(...)");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
         // 28px on a 750px-wide design, scaled to the screen width and converted to sp
         field.setTextSize(28.0F * (displayMetrics.widthPixels / 750.0F) / (context.getResources().getConfiguration().fontScale
                 * (context.getResources().getDisplayMetrics().densityDpi / 160.0F)));
@@ -47,13 +48,13 @@ public abstract class ViewStyles {
             size = 1;
         }
         Drawable drawable = ContextCompat.getDrawable(activity, drawableId);
-        s4.j_2.b(drawable);
+        Intrinsics.checkNotNull(drawable);
         // mutate() keeps the tint from changing other users of the same drawable resource.
         Drawable mutated = drawable.mutate();
-        s4.j_2.d(mutated, "mutate(...)");
+        Intrinsics.checkNotNullExpressionValue(mutated, "mutate(...)");
         DrawableCompat.setTint(mutated, ICON_TINT);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        s4.j_2.d(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         mutated.setBounds(0, 0, size, size);
         mutated.draw(new Canvas(bitmap));
         return new BitmapDrawable(activity.getResources(), bitmap);

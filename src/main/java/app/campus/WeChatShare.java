@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared WeChat OpenSDK state. wxApi is created at most once and then reused by every method.
@@ -31,7 +32,7 @@ public abstract class WeChatShare {
     public static kotlin.jvm.functions.Function1 resultCallback;
 
     public static boolean isWeChatInstalled(Context context) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         registerWeChat(context);
         IWXAPI liveApi = wxApi;
         // Counts as installed if the SDK reports it or if a launch intent exists for
@@ -40,7 +41,7 @@ public abstract class WeChatShare {
     }
 
     public static void registerWeChat(Context context) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Registers only when the A4.s_2.e0 check on the app id and "wx" passes. A non-null wxApi
         // is kept, so repeated calls do nothing.
         if (!A4.s_2.e0("YOUR_WECHAT_APP_ID", "wx", false) || wxApi != null) {
@@ -57,10 +58,10 @@ public abstract class WeChatShare {
      */
     public static LaunchOutcome launchMerchantTransfer(Context context, String mchId, String appId, String packageInfo) {
         try {
-            s4.j_2.e(context, "context");
-            s4.j_2.e(mchId, "mchId");
-            s4.j_2.e(appId, "appId");
-            s4.j_2.e(packageInfo, "packageInfo");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(mchId, "mchId");
+            Intrinsics.checkNotNullParameter(appId, "appId");
+            Intrinsics.checkNotNullParameter(packageInfo, "packageInfo");
             if (!A4.s_2.e0("YOUR_WECHAT_APP_ID", "wx", false)) {
                 return LaunchOutcome.CONFIGURATION_MISSING;
             }
@@ -95,8 +96,8 @@ public abstract class WeChatShare {
      * null when there is no preloaded thumbnail.
      */
     public static LaunchOutcome shareWebpage(Activity context, TopicShareContent content, int scene) {
-        s4.j_2.e(context, "context");
-        s4.j_2.e(content, "content");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(content, "content");
         if (!A4.s_2.e0("YOUR_WECHAT_APP_ID", "wx", false)) {
             return LaunchOutcome.CONFIGURATION_MISSING;
         }
@@ -118,7 +119,7 @@ public abstract class WeChatShare {
         if (bmp != null) {
             int size = 120;
             Bitmap thumb = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            s4.j_2.d(thumb, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(thumb, "createBitmap(...)");
             Canvas canvas = new Canvas(thumb);
             // Flags 3 combine ANTI_ALIAS_FLAG (1) and FILTER_BITMAP_FLAG (2) for smoother
             // downscaling.

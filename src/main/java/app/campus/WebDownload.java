@@ -1,6 +1,7 @@
 package app.campus;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equals and hashCode both use apkUrl, displayVersion and message, and the title shown
@@ -12,9 +13,9 @@ public final class WebDownload extends ShareUtils {
     public final String displayVersion;
 
     public WebDownload(String apkUrl, String displayVersion, String message) {
-        s4.j_2.e(apkUrl, "apkUrl");
-        s4.j_2.e(displayVersion, "displayVersion");
-        s4.j_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(apkUrl, "apkUrl");
+        Intrinsics.checkNotNullParameter(displayVersion, "displayVersion");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.apkUrl = apkUrl;
         this.displayVersion = displayVersion;
         this.message = message;
@@ -39,13 +40,13 @@ public final class WebDownload extends ShareUtils {
             return false;
         }
         WebDownload webDownload = (WebDownload) obj;
-        if (!s4.j_2.a(this.apkUrl, webDownload.apkUrl)) {
+        if (!Intrinsics.areEqual(this.apkUrl, webDownload.apkUrl)) {
             return false;
         }
-        if (!s4.j_2.a(this.displayVersion, webDownload.displayVersion)) {
+        if (!Intrinsics.areEqual(this.displayVersion, webDownload.displayVersion)) {
             return false;
         }
-        if (!s4.j_2.a(this.message, webDownload.message)) {
+        if (!Intrinsics.areEqual(this.message, webDownload.message)) {
             return false;
         }
         return true;

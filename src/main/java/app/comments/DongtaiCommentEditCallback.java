@@ -9,6 +9,7 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.bcp.VideoDiskCache;
 import com.lordetor.qlb.pages.Models.Comment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two roles, chosen only by constructor argument order. (Comment, controller) gives action 0, the
@@ -56,7 +57,7 @@ public final class DongtaiCommentEditCallback implements kotlin.jvm.functions.Fu
                 Comment comment = this.comment;
                 CommentInputView commentInputView = dongtaiDetailTViewController.commentInputView;
                 if (commentInputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 ImageUploadInfo imageUploadInfo = commentInputView.getImageUploadInfo();

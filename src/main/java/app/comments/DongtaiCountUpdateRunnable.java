@@ -9,6 +9,7 @@ import java.util.Map;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restores the like state (action 0) or the collect state (other values) after a failed request.
@@ -50,7 +51,7 @@ public final class DongtaiCountUpdateRunnable implements Runnable {
                 dongtaiDetailTViewController.updateLikeIcon(liked != null ? liked.intValue() : 0);
                 TextView textView = dongtaiDetailTViewController.likeCountLabel;
                 if (textView == null) {
-                    s4.j_2.j("likeCountLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("likeCountLabel");
                     throw null;
                 }
                 // Likes are formatted with formatCountObject. The collect count below is shown as
@@ -72,7 +73,7 @@ public final class DongtaiCountUpdateRunnable implements Runnable {
                 dongtaiDetailTViewController.updateCollectIcon(collected != null ? collected.intValue() : 0);
                 TextView textView = dongtaiDetailTViewController.collectCountLabel;
                 if (textView == null) {
-                    s4.j_2.j("collectCountLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("collectCountLabel");
                     throw null;
                 }
                 Object collectCountValue = linkedMap.get("sc");

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import app.campus.ApiClient;
 import app.comment.ui.CommentActionsMenu;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 confirms deletion of the post. Action 1 closes the post action menu. Other values hide
@@ -41,7 +42,7 @@ public final class DongtaiDeleteDialogListener implements DialogInterface.OnClic
             case 1: {
                 CommentActionsMenu commentActionsMenu = dongtaiDetailTViewController.bottomPostActionView;
                 if (commentActionsMenu == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 // The menu is hidden before the dialog goes away, so it does not stay visible

@@ -25,6 +25,7 @@ import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.ReportDialog;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one post-detail action chosen by the code given at construction: 0 finish, 1
@@ -90,29 +91,29 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                                         if (commentInputView5 != null) {
                                             commentInputView5.postDelayed(new DongtaiDetailRunnable(dongtaiDetailTViewController, 3), 100);
                                         } else {
-                                            s4.j_2.j("commentInputView");
+                                            Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                             throw null;
                                         }
                                     } else {
-                                        s4.j_2.j("commentInputView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                         throw null;
                                     }
                                 } else {
-                                    s4.j_2.j("commentInputView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                     throw null;
                                 }
                             } else {
-                                s4.j_2.j("commentInputView");
+                                Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                 throw null;
                             }
                         } else {
-                            s4.j_2.j("commentInputView");
+                            Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                             throw null;
                         }
                     }
                     return kotlin.Unit.INSTANCE;
                 }
-                s4.j_2.j("bottomActionView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                 throw null;
             case 3:
                 CommentReplyMenu commentReplyMenu2 = dongtaiDetailTViewController.bottomActionView;
@@ -159,29 +160,29 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                                         if (commentInputView10 != null) {
                                             commentInputView10.postDelayed(new DongtaiDetailRunnable(dongtaiDetailTViewController, 2), 100);
                                         } else {
-                                            s4.j_2.j("commentInputView");
+                                            Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                             throw null;
                                         }
                                     } else {
-                                        s4.j_2.j("commentInputView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                         throw null;
                                     }
                                 } else {
-                                    s4.j_2.j("commentInputView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                     throw null;
                                 }
                             } else {
-                                s4.j_2.j("commentInputView");
+                                Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                 throw null;
                             }
                         } else {
-                            s4.j_2.j("commentInputView");
+                            Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                             throw null;
                         }
                     }
                     return kotlin.Unit.INSTANCE;
                 }
-                s4.j_2.j("bottomActionView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                 throw null;
             case 4:
                 CommentReplyMenu commentReplyMenu3 = dongtaiDetailTViewController.bottomActionView;
@@ -207,7 +208,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                     }
                     return kotlin.Unit.INSTANCE;
                 }
-                s4.j_2.j("bottomActionView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                 throw null;
             case 5:
                 CommentReplyMenu commentReplyMenu4 = dongtaiDetailTViewController.bottomActionView;
@@ -239,7 +240,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                     }
                     return kotlin.Unit.INSTANCE;
                 }
-                s4.j_2.j("bottomActionView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                 throw null;
             case 6:
                 Object v5 = ((Map) dongtaiDetailTViewController.postData).get("id");
@@ -280,7 +281,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                     }
                     return kotlin.Unit.INSTANCE;
                 }
-                s4.j_2.j("bottomPostActionView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                 throw null;
             case 7:
                 DongtaiTEditViewController dongtaiTEditViewController = new DongtaiTEditViewController();
@@ -329,7 +330,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                     }
                     return kotlin.Unit.INSTANCE;
                 }
-                s4.j_2.j("bottomPostActionView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                 throw null;
             default:
                 CommentActionsMenu commentActionsMenu3 = dongtaiDetailTViewController.bottomPostActionView;
@@ -342,7 +343,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                     new AlertDialog.Builder(dongtaiDetailTViewController).setTitle("删除帖子").setMessage("你确认删除此帖子吗？").setPositiveButton("确定", new DongtaiDeleteDialogListener(dongtaiDetailTViewController, 0)).setNegativeButton("取消", new DongtaiDeleteDialogListener(dongtaiDetailTViewController, 1)).show();
                     return kotlin.Unit.INSTANCE;
                 }
-                s4.j_2.j("bottomPostActionView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                 throw null;
         }
     }

@@ -17,6 +17,7 @@ import java.util.Map;
 import app.analytics.SwitchFunction;
 import app.campus.PostApi;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles every tap on the post detail screen. The action code fixed at construction picks the
@@ -97,7 +98,7 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
                 dongtaiDetailTViewController.updateLikeIcon(intRef.element);
                 TextView likeCountLabel = dongtaiDetailTViewController.likeCountLabel;
                 if (likeCountLabel == null) {
-                    s4.j_2.j("likeCountLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("likeCountLabel");
                     throw null;
                 }
                 int i4 = intRef2.element;
@@ -185,7 +186,7 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                s4.j_2.j("commentInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                 throw null;
             case 5:
                 dongtaiDetailTViewController.setupBottomBar();
@@ -310,7 +311,7 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                s4.j_2.j("followButton");
+                Intrinsics.throwUninitializedPropertyAccessException("followButton");
                 throw null;
             // Any action value other than 0 to 6 lands here. It is the same toggle as the like
             // branch, on "is_collected" and "sc", but the label shows the raw count, negatives
@@ -352,7 +353,7 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
                     PostApi.favoritePost(dongtaiDetailTViewController, "dscajax", dongtaiDetailTViewController.postId, new DongtaiLikeResultCallback(dongtaiDetailTViewController, intRef3, intRef4, 1), intRef3.element == 0 ? true : z);
                     return;
                 }
-                s4.j_2.j("collectCountLabel");
+                Intrinsics.throwUninitializedPropertyAccessException("collectCountLabel");
                 throw null;
         }
     }

@@ -10,6 +10,7 @@ import app.campus.AppUtils;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetKind;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several click actions, chosen by `action`. 0 and default open the post
@@ -62,7 +63,7 @@ public final class DongtaiDetailClickListener2 implements View.OnClickListener {
                 maskView.setVisibility(0);
                 View postActionView = dongtaiDetailTViewController.bottomPostActionView;
                 if (postActionView == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     // A missing bottomPostActionView ends in a thrown exception, so the menu is
                     // never shown half set up.
                     throw null;
@@ -70,7 +71,7 @@ public final class DongtaiDetailClickListener2 implements View.OnClickListener {
                 postActionView.setVisibility(0);
                 CommentActionsMenu commentActionsMenu = dongtaiDetailTViewController.bottomPostActionView;
                 if (commentActionsMenu == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 // Argument order is the post author first, then the current user. The default
@@ -84,7 +85,7 @@ public final class DongtaiDetailClickListener2 implements View.OnClickListener {
             case 1: {
                 CommentReplyMenu commentReplyMenu = dongtaiDetailTViewController.bottomActionView;
                 if (commentReplyMenu == null) {
-                    s4.j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 commentReplyMenu.hide();
@@ -98,7 +99,7 @@ public final class DongtaiDetailClickListener2 implements View.OnClickListener {
             case 2: {
                 CommentActionsMenu commentActionsMenu = dongtaiDetailTViewController.bottomPostActionView;
                 if (commentActionsMenu == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 commentActionsMenu.hide();
@@ -108,7 +109,7 @@ public final class DongtaiDetailClickListener2 implements View.OnClickListener {
             case 3: {
                 CommentActionsMenu commentActionsMenu = dongtaiDetailTViewController.bottomPostActionView;
                 if (commentActionsMenu == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 commentActionsMenu.hide();
@@ -137,13 +138,13 @@ public final class DongtaiDetailClickListener2 implements View.OnClickListener {
                 maskView.setVisibility(0);
                 View postActionView = dongtaiDetailTViewController.bottomPostActionView;
                 if (postActionView == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 postActionView.setVisibility(0);
                 CommentActionsMenu commentActionsMenu = dongtaiDetailTViewController.bottomPostActionView;
                 if (commentActionsMenu == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 commentActionsMenu.showMenu(commentTargetKind, idOrZero, userId);

@@ -9,6 +9,7 @@ import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 reports the result of sending a comment. Other values report the result of deleting the
@@ -39,7 +40,7 @@ public final class DongtaiResultRunnable implements Runnable {
                 boolean replied = (replyResponse != null ? replyResponse.s("reply") : null) != null;
                 CommentInputView commentInputView = dongtaiDetailTViewController.commentInputView;
                 if (commentInputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 // The input is unlocked on every outcome, and told whether the reply arrived.

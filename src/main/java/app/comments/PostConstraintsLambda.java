@@ -3,6 +3,7 @@ package app.comments;
 import androidx.constraintlayout.widget.ConstraintSet;
 import android.content.Context;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constraint block for PostDetailView. Index 0 places the time label, and any other index places
@@ -27,36 +28,36 @@ public final class PostConstraintsLambda implements kotlin.jvm.functions.Functio
         switch (i) {
             case 0:
                 PostDetailView owner = this.owner;
-                s4.j_2.e(owner, "this$0");
-                s4.j_2.e(constraintSet, "$this$applyConstraints");
-                s4.j_2.e(context, "it");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(constraintSet, "$this$applyConstraints");
+                Intrinsics.checkNotNullParameter(context, "it");
                 View view = owner.timeLabel;
                 // A null view stops the block here. The throw null also stops it if the reporting
                 // call returns normally.
                 if (view == null) {
-                    s4.j_2.j("timeLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("timeLabel");
                     throw null;
                 }
                 int viewId = view.getId();
                 Context context2 = owner.getContext();
-                s4.j_2.d(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 // The gap scales with screen width on a 750-unit design: 30/750 of widthPixels. A
                 // 1080 px wide screen gives (int) 43.2 = 43 px.
                 constraintSet.connect(viewId, 6, 0, 6, (int) ((30.0f * ((float) context2.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
                 View view2 = owner.timeLabel;
                 if (view2 == null) {
-                    s4.j_2.j("timeLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("timeLabel");
                     throw null;
                 }
                 int viewId2 = view2.getId();
                 View view3 = owner.tagsContainer;
                 if (view3 == null) {
-                    s4.j_2.j("tagsContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("tagsContainer");
                     throw null;
                 }
                 int viewId3 = view3.getId();
                 Context context3 = owner.getContext();
-                s4.j_2.d(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 // Ties the time label to tagsContainer with the same width-scaled gap, so it
                 // follows the tag row's height.
                 constraintSet.connect(viewId2, 3, viewId3, 4, (int) ((((float) context3.getResources().getDisplayMetrics().widthPixels) * 30.0f) / 750.0f));
@@ -65,41 +66,41 @@ public final class PostConstraintsLambda implements kotlin.jvm.functions.Functio
             // to the parent again. All three use the same 30/750 gap.
             default:
                 PostDetailView owner2 = this.owner;
-                s4.j_2.e(owner2, "this$0");
-                s4.j_2.e(constraintSet, "$this$applyConstraints");
-                s4.j_2.e(context, "it");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(constraintSet, "$this$applyConstraints");
+                Intrinsics.checkNotNullParameter(context, "it");
                 View view4 = owner2.commentTitleLabel;
                 if (view4 == null) {
-                    s4.j_2.j("commentTitleLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentTitleLabel");
                     throw null;
                 }
                 int viewId4 = view4.getId();
                 Context context4 = owner2.getContext();
-                s4.j_2.d(context4, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
                 constraintSet.connect(viewId4, 6, 0, 6, (int) ((30.0f * ((float) context4.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
                 View view5 = owner2.commentTitleLabel;
                 if (view5 == null) {
-                    s4.j_2.j("commentTitleLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentTitleLabel");
                     throw null;
                 }
                 int viewId5 = view5.getId();
                 View view6 = owner2.separatorLine;
                 if (view6 == null) {
-                    s4.j_2.j("separatorLine");
+                    Intrinsics.throwUninitializedPropertyAccessException("separatorLine");
                     throw null;
                 }
                 int viewId6 = view6.getId();
                 Context context5 = owner2.getContext();
-                s4.j_2.d(context5, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
                 constraintSet.connect(viewId5, 3, viewId6, 4, (int) ((30.0f * ((float) context5.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
                 View view7 = owner2.commentTitleLabel;
                 if (view7 == null) {
-                    s4.j_2.j("commentTitleLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentTitleLabel");
                     throw null;
                 }
                 int viewId7 = view7.getId();
                 Context context6 = owner2.getContext();
-                s4.j_2.d(context6, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
                 // This second tie to the parent uses a different pair of sides, so the label's
                 // position is set on both axes.
                 constraintSet.connect(viewId7, 4, 0, 4, (int) ((30.0f * ((float) context6.getResources().getDisplayMetrics().widthPixels)) / 750.0f));

@@ -15,6 +15,7 @@ import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header of a post detail page: title, content, tag row, edit time, separator and comment count.
@@ -43,7 +44,7 @@ public final class PostDetailView extends ConstraintLayout {
         // to it.
         textView.setId(View.generateViewId());
         Context context2 = textView.getContext();
-        s4.j_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         textView.setTextSize(ShareUtils.designToSp(context2, 36.0f));
         textView.setTextColor(-16777216);
         textView.setMaxLines(2);
@@ -54,7 +55,7 @@ public final class PostDetailView extends ConstraintLayout {
         layoutParams.topMargin = (int) HashUtils.scaledWidth(textView, "getContext(...)", 30.0f);
         layoutParams.setMarginStart((int) HashUtils.scaledWidth(textView, "getContext(...)", 30.0f));
         Context context3 = textView.getContext();
-        s4.j_2.d(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         layoutParams.setMarginEnd((int) ShareUtils.designToPx(context3, 30.0f));
         textView.setLayoutParams(layoutParams);
         this.titleLabel = textView;
@@ -62,7 +63,7 @@ public final class PostDetailView extends ConstraintLayout {
         TextView textView2 = new TextView(getContext());
         textView2.setId(View.generateViewId());
         Context context4 = textView2.getContext();
-        s4.j_2.d(context4, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         textView2.setTextSize(ShareUtils.designToSp(context4, 32.0f));
         textView2.setTextColor(-16777216);
         this.contentLabel = textView2;
@@ -74,7 +75,7 @@ public final class PostDetailView extends ConstraintLayout {
         TextView textView3 = new TextView(getContext());
         textView3.setId(View.generateViewId());
         Context context5 = textView3.getContext();
-        s4.j_2.d(context5, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
         textView3.setTextSize(ShareUtils.designToSp(context5, 24.0f));
         textView3.setTextColor(-7829368);
         this.timeLabel = textView3;
@@ -85,20 +86,20 @@ public final class PostDetailView extends ConstraintLayout {
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-1, 2);
         View view2 = this.timeLabel;
         if (view2 == null) {
-            s4.j_2.j("timeLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLabel");
             throw null;
         }
         // Refers to timeLabel's id, so timeLabel must be created and given its id before this
         // line.
         layoutParams2.topToBottom = view2.getId();
         Context context6 = view.getContext();
-        s4.j_2.d(context6, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
         layoutParams2.topMargin = (int) ShareUtils.designToPx(context6, 30.0f);
         Context context7 = view.getContext();
-        s4.j_2.d(context7, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
         layoutParams2.setMarginStart((int) ShareUtils.designToPx(context7, 30.0f));
         Context context8 = view.getContext();
-        s4.j_2.d(context8, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
         layoutParams2.setMarginEnd((int) ShareUtils.designToPx(context8, 30.0f));
         view.setLayoutParams(layoutParams2);
         this.separatorLine = view;
@@ -106,13 +107,13 @@ public final class PostDetailView extends ConstraintLayout {
         TextView textView4 = new TextView(getContext());
         textView4.setId(View.generateViewId());
         Context context9 = textView4.getContext();
-        s4.j_2.d(context9, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
         textView4.setTextSize(ShareUtils.designToSp(context9, 32.0f));
         textView4.setTextColor(-16777216);
         ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(-2, -2);
         View view3 = this.separatorLine;
         if (view3 == null) {
-            s4.j_2.j("separatorLine");
+            Intrinsics.throwUninitializedPropertyAccessException("separatorLine");
             throw null;
         }
         layoutParams3.topToBottom = view3.getId();
@@ -120,7 +121,7 @@ public final class PostDetailView extends ConstraintLayout {
         layoutParams3.topMargin = (int) HashUtils.scaledWidth(textView4, "getContext(...)", 30.0f);
         layoutParams3.setMarginStart((int) HashUtils.scaledWidth(textView4, "getContext(...)", 30.0f));
         Context context10 = textView4.getContext();
-        s4.j_2.d(context10, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context10, "getContext(...)");
         layoutParams3.bottomMargin = (int) ShareUtils.designToPx(context10, 30.0f);
         textView4.setLayoutParams(layoutParams3);
         this.commentTitleLabel = textView4;
@@ -129,63 +130,63 @@ public final class PostDetailView extends ConstraintLayout {
         setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
         TextView textView5 = this.titleLabel;
         if (textView5 == null) {
-            s4.j_2.j("titleLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
             throw null;
         }
         ConstraintLayout.LayoutParams layoutParams4 = new ConstraintLayout.LayoutParams(-1, -2);
         layoutParams4.topToTop = 0;
         Context context11 = getContext();
-        s4.j_2.d(context11, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context11, "getContext(...)");
         layoutParams4.topMargin = (int) ShareUtils.designToPx(context11, 30.0f);
         Context context12 = getContext();
-        s4.j_2.d(context12, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context12, "getContext(...)");
         layoutParams4.setMarginStart((int) ShareUtils.designToPx(context12, 30.0f));
         Context context13 = getContext();
-        s4.j_2.d(context13, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context13, "getContext(...)");
         layoutParams4.setMarginEnd((int) ShareUtils.designToPx(context13, 30.0f));
         textView5.setLayoutParams(layoutParams4);
         TextView textView6 = this.contentLabel;
         if (textView6 == null) {
-            s4.j_2.j("contentLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("contentLabel");
             throw null;
         }
         ConstraintLayout.LayoutParams layoutParams5 = new ConstraintLayout.LayoutParams(-1, -2);
         View view4 = this.titleLabel;
         if (view4 == null) {
-            s4.j_2.j("titleLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
             throw null;
         }
         layoutParams5.topToBottom = view4.getId();
         Context context14 = getContext();
-        s4.j_2.d(context14, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context14, "getContext(...)");
         layoutParams5.topMargin = (int) ShareUtils.designToPx(context14, 20.0f);
         Context context15 = getContext();
-        s4.j_2.d(context15, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context15, "getContext(...)");
         layoutParams5.setMarginStart((int) ShareUtils.designToPx(context15, 30.0f));
         Context context16 = getContext();
-        s4.j_2.d(context16, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context16, "getContext(...)");
         layoutParams5.setMarginEnd((int) ShareUtils.designToPx(context16, 30.0f));
         textView6.setLayoutParams(layoutParams5);
         ConstraintLayout constraintLayout2 = this.tagsContainer;
         if (constraintLayout2 == null) {
-            s4.j_2.j("tagsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("tagsContainer");
             throw null;
         }
         ConstraintLayout.LayoutParams layoutParams6 = new ConstraintLayout.LayoutParams(-1, -2);
         View view5 = this.contentLabel;
         if (view5 == null) {
-            s4.j_2.j("contentLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("contentLabel");
             throw null;
         }
         layoutParams6.topToBottom = view5.getId();
         Context context17 = getContext();
-        s4.j_2.d(context17, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context17, "getContext(...)");
         layoutParams6.topMargin = (int) ShareUtils.designToPx(context17, 20.0f);
         Context context18 = getContext();
-        s4.j_2.d(context18, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context18, "getContext(...)");
         layoutParams6.setMarginStart((int) ShareUtils.designToPx(context18, 30.0f));
         Context context19 = getContext();
-        s4.j_2.d(context19, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context19, "getContext(...)");
         layoutParams6.setMarginEnd((int) ShareUtils.designToPx(context19, 30.0f));
         constraintLayout2.setLayoutParams(layoutParams6);
         // Runs only after every child and its params are in place. Block 0 is applied before block
@@ -194,14 +195,14 @@ public final class PostDetailView extends ConstraintLayout {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
         Context context20 = getContext();
-        s4.j_2.d(context20, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context20, "getContext(...)");
         postConstraintsLambda.invoke(constraintSet, context20);
         constraintSet.applyTo(this);
         PostConstraintsLambda postConstraintsLambda2 = new PostConstraintsLambda(this, 1);
         ConstraintSet constraintSet2 = new ConstraintSet();
         constraintSet2.clone(this);
         Context context21 = getContext();
-        s4.j_2.d(context21, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context21, "getContext(...)");
         postConstraintsLambda2.invoke(constraintSet2, context21);
         constraintSet2.applyTo(this);
     }
@@ -211,11 +212,11 @@ public final class PostDetailView extends ConstraintLayout {
      * title "", comments 0, content "无内容", time "". Calling this again rebuilds the tag row.
      */
     public final void bindPostDetail(Map map) {
-        s4.j_2.e(map, "postDetail");
+        Intrinsics.checkNotNullParameter(map, "postDetail");
         this.postDetail = map;
         TextView titleView = this.titleLabel;
         if (titleView == null) {
-            s4.j_2.j("titleLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
             throw null;
         }
         Object obj = this.postDetail.get("title");
@@ -236,13 +237,13 @@ public final class PostDetailView extends ConstraintLayout {
         int intValue = num != null ? num.intValue() : 0;
         TextView textView = this.commentTitleLabel;
         if (textView == null) {
-            s4.j_2.j("commentTitleLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("commentTitleLabel");
             throw null;
         }
         textView.setText("评论 " + intValue);
         TextView textView2 = this.contentLabel;
         if (textView2 == null) {
-            s4.j_2.j("contentLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("contentLabel");
             throw null;
         }
         Object obj3 = this.postDetail.get("content");
@@ -257,7 +258,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView2.setText(str);
         TextView textView3 = this.timeLabel;
         if (textView3 == null) {
-            s4.j_2.j("timeLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLabel");
             throw null;
         }
         Object obj4 = this.postDetail.get("time");
@@ -271,7 +272,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView3.setText("编辑于 ".concat(time));
         ViewGroup viewGroup = this.tagsContainer;
         if (viewGroup == null) {
-            s4.j_2.j("tagsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("tagsContainer");
             throw null;
         }
         // Cleared first so repeated binds never leave more than one tag view.
@@ -305,9 +306,9 @@ public final class PostDetailView extends ConstraintLayout {
             TextView textView4 = new TextView(getContext());
             textView4.setText(sb.toString());
             Context context = textView4.getContext();
-            s4.j_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            s4.j_2.d(displayMetrics, "getDisplayMetrics(...)");
+            Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
             // setTextSize takes sp, so the width-scaled pixel size is divided by fontScale times
             // density. A 1080 px screen gives 28 × 1.44 = 40.32 px. At 480 dpi and font scale 1
             // that becomes 13.44 sp, and it renders at 40.32 px whatever the user's font scale.
@@ -326,7 +327,7 @@ public final class PostDetailView extends ConstraintLayout {
                 textView4.setLayoutParams(layoutParams);
                 return;
             }
-            s4.j_2.j("tagsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("tagsContainer");
             throw null;
         }
     }

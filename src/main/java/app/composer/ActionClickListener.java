@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles several controls, chosen by kind: 0 and 1 both dismiss imagePickListener, 2 sends, and
@@ -39,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CommentInputView inputView = this.owner;
-                s4.j_2.e(inputView, "this$0");
+                Intrinsics.checkNotNullParameter(inputView, "this$0");
                 Dismissible dismissible = inputView.imagePickListener;
                 if (dismissible != null) {
                     dismissible.dismiss();
@@ -48,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 CommentInputView inputView = this.owner;
-                s4.j_2.e(inputView, "this$0");
+                Intrinsics.checkNotNullParameter(inputView, "this$0");
                 Dismissible dismissible = inputView.imagePickListener;
                 if (dismissible != null) {
                     dismissible.dismiss();
@@ -57,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 CommentInputView inputView = this.owner;
-                s4.j_2.e(inputView, "this$0");
+                Intrinsics.checkNotNullParameter(inputView, "this$0");
                 // A tap while a send is running or the view is locked does nothing.
                 if (!inputView.isSending && !inputView.isLocked) {
                     // Nothing is sent while a pending image is still uploading.
@@ -84,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // depends on showImageOption.
                     if (BlankTextUtil.isInvisibleOnly(trim) && !hasImage) {
                         Context context = inputView.getContext();
-                        s4.j_2.d(context, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         AppUtils.showToast(context, inputView.showImageOption ? "请输入文字或选择图片" : "请输入内容", 700L, MessageType.INFO);
                     } else {
                         kotlin.jvm.functions.Function0 supplier = inputView.shouldBeginSend;
@@ -135,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 CommentInputView inputView = this.owner;
-                s4.j_2.e(inputView, "this$0");
+                Intrinsics.checkNotNullParameter(inputView, "this$0");
                 inputView.setSelectedImage(null);
                 break;
             }

@@ -8,6 +8,7 @@ import app.emoji.EmojiSegmenter;
 import android.content.Context;
 import android.text.InputFilter;
 import android.text.Spanned;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The limit counts code points, not chars, so a surrogate pair counts once.
@@ -25,8 +26,8 @@ public final class CodePointLengthFilter implements InputFilter {
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String result;
         CommentInputView inputView = this.owner;
-        s4.j_2.e(inputView, "this$0");
-        s4.j_2.b(dest);
+        Intrinsics.checkNotNullParameter(inputView, "this$0");
+        Intrinsics.checkNotNull(dest);
         // The text that stays: dest before dstart plus dest after dend.
         String keptText = androidx.activity.result.d_2.m(dest.subSequence(0, dstart).toString(), dest.subSequence(dend, dest.length()).toString());
         int keptLen = keptText.codePointCount(0, keptText.length());
@@ -52,7 +53,7 @@ public final class CodePointLengthFilter implements InputFilter {
                 kotlin.text.Regex imageFilterRule = EmojiSegmenter.BY_OUTPUT;
                 EmojiManager emojiManager = EmojiManager.INSTANCE;
                 Context context = inputView.getContext();
-                s4.j_2.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // Never cut through an emoji: cut before the segment that spans the limit.
                 Object match = null;
                 for (Object next : EmojiSegmenter.filterSegments(text, emojiManager.getTokens(context))) {
@@ -66,7 +67,7 @@ public final class CodePointLengthFilter implements InputFilter {
                 }
                 kotlin.ranges.IntProgression segment = (kotlin.ranges.IntRange) match;
                 String substring = text.substring(0, segment != null ? segment.getFirst() : limit);
-                s4.j_2.d(substring, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 return substring;
             }
         }

@@ -6,6 +6,7 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import android.content.Context;
 import android.view.View;
 import android.widget.HorizontalScrollView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Places the send button and the emoji scroll row; the layout depends on emojiMode.
@@ -27,11 +28,11 @@ public final class EmojiLayoutConstraints implements kotlin.jvm.functions.Functi
         ConstraintSet applyConstraints = (ConstraintSet) obj;
         Context context = (Context) obj2;
         CommentInputView inputView = this.owner;
-        s4.j_2.e(inputView, "this$0");
+        Intrinsics.checkNotNullParameter(inputView, "this$0");
         View scroll = this.scrollView;
-        s4.j_2.e(scroll, "$scroll");
-        s4.j_2.e(applyConstraints, "$this$applyConstraints");
-        s4.j_2.e(context, "it");
+        Intrinsics.checkNotNullParameter(scroll, "$scroll");
+        Intrinsics.checkNotNullParameter(applyConstraints, "$this$applyConstraints");
+        Intrinsics.checkNotNullParameter(context, "it");
         View sendButton = inputView.sendButton;
         // Both vertical links of the send button are cleared first, so each branch sets them
         // fresh.
@@ -43,7 +44,7 @@ public final class EmojiLayoutConstraints implements kotlin.jvm.functions.Functi
             int id2 = scroll.getId();
             int emojiContentBottomId = inputView.getEmojiContentBottomId();
             Context context1 = inputView.getContext();
-            s4.j_2.d(context1, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
             applyConstraints.connect(id2, 4, emojiContentBottomId, 3,
                     (int) (20.0f * context1.getResources().getDisplayMetrics().widthPixels / 750.0f));
             // In emoji mode the send button's top and bottom follow the scroll row's top and
@@ -55,13 +56,13 @@ public final class EmojiLayoutConstraints implements kotlin.jvm.functions.Functi
             int id5 = sendButton.getId();
             int inputId = inputView.inputField.getId();
             Context context2 = inputView.getContext();
-            s4.j_2.d(context2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             applyConstraints.connect(id5, 3, inputId, 4,
                     (int) (12.0f * context2.getResources().getDisplayMetrics().widthPixels / 750.0f));
             int id6 = sendButton.getId();
             int emojiContentBottomId2 = inputView.getEmojiContentBottomId();
             Context context3 = inputView.getContext();
-            s4.j_2.d(context3, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
             applyConstraints.connect(id6, 4, emojiContentBottomId2, 3,
                     (int) (20.0f * context3.getResources().getDisplayMetrics().widthPixels / 750.0f));
         }

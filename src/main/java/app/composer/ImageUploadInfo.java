@@ -1,5 +1,7 @@
 package app.composer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A value type: equals and hashCode cover all four fields. url is dereferenced in hashCode;
  * originalUrl may be null.
@@ -11,7 +13,7 @@ public final class ImageUploadInfo {
     public final String url;
 
     public ImageUploadInfo(String url, int width, int height, String originalUrl) {
-        s4.j_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.width = width;
         this.height = height;
@@ -27,7 +29,7 @@ public final class ImageUploadInfo {
             return false;
         }
         ImageUploadInfo imageUploadInfo = (ImageUploadInfo) obj;
-        if (!s4.j_2.a(this.url, imageUploadInfo.url)) {
+        if (!Intrinsics.areEqual(this.url, imageUploadInfo.url)) {
             return false;
         }
         if (this.width != imageUploadInfo.width) {
@@ -36,7 +38,7 @@ public final class ImageUploadInfo {
         if (this.height != imageUploadInfo.height) {
             return false;
         }
-        if (!s4.j_2.a(this.originalUrl, imageUploadInfo.originalUrl)) {
+        if (!Intrinsics.areEqual(this.originalUrl, imageUploadInfo.originalUrl)) {
             return false;
         }
         return true;

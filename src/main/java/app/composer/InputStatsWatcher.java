@@ -4,6 +4,7 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds owner.creationStats. beforeTextChanged stores removed code points in pendingDelta, and
@@ -50,7 +51,7 @@ public final class InputStatsWatcher implements TextWatcher {
                     : text.subSequence(start, count + start).toString();
             int removedCodePoints = this.pendingDelta;
             TypingStats stats = this.owner.creationStats;
-            s4.j_2.e(str, "text");
+            Intrinsics.checkNotNullParameter(str, "text");
             long now = System.currentTimeMillis();
             // firstInputTime is set once, on the first insert or deletion.
             if (stats.firstInputTime == 0L && (str.length() > 0 || removedCodePoints > 0)) {

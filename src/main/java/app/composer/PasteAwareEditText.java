@@ -5,6 +5,7 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import android.content.Context;
 
 import app.emoji.EmojiEditText;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PasteAwareEditText extends EmojiEditText {
     public final CommentInputView host;
@@ -12,7 +13,7 @@ public final class PasteAwareEditText extends EmojiEditText {
     public PasteAwareEditText(CommentInputView commentInputView, Context context) {
         super(context);
         this.host = commentInputView;
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

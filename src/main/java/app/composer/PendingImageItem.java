@@ -1,6 +1,7 @@
 package app.composer;
 
 import android.graphics.Bitmap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * uploadInfo stays null until the upload finishes; while any item has null, sending is blocked.
@@ -29,13 +30,13 @@ public final class PendingImageItem {
             return false;
         }
         PendingImageItem pendingImageItem = (PendingImageItem) obj;
-        if (!s4.j_2.a(this.itemId, pendingImageItem.itemId)) {
+        if (!Intrinsics.areEqual(this.itemId, pendingImageItem.itemId)) {
             return false;
         }
-        if (!s4.j_2.a(this.bitmap, pendingImageItem.bitmap)) {
+        if (!Intrinsics.areEqual(this.bitmap, pendingImageItem.bitmap)) {
             return false;
         }
-        if (!s4.j_2.a(this.uploadInfo, pendingImageItem.uploadInfo)) {
+        if (!Intrinsics.areEqual(this.uploadInfo, pendingImageItem.uploadInfo)) {
             return false;
         }
         return true;

@@ -13,6 +13,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 opens a preview of the tapped image; any other value removes it from the list.
@@ -34,9 +35,9 @@ public final class PendingItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CommentInputView inputView = this.owner;
-                s4.j_2.e(inputView, "this$0");
+                Intrinsics.checkNotNullParameter(inputView, "this$0");
                 PendingImageItem item = this.item;
-                s4.j_2.e(item, "$item");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 ArrayList<PendingImageItem> arrayList = inputView.pendingImages;
                 Iterator<PendingImageItem> iterator = arrayList.iterator();
                 // i is the item's position, matched by itemId. It becomes -1 if not found and is
@@ -76,7 +77,7 @@ public final class PendingItemClickListener implements View.OnClickListener {
                 // Open the gallery only when every image has an uploaded URL.
                 if (arrayList2.size() == arrayList.size() && (!arrayList2.isEmpty())) {
                     Context context = inputView.getContext();
-                    s4.j_2.d(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     new ImageViewerDialog(context, arrayList2, M4.d_2.y(i, 0, e4.l_2.h0(arrayList2))).show();
                 } else {
                     // The fallback previews only the tapped item: its URL if non-empty, else its
@@ -89,13 +90,13 @@ public final class PendingItemClickListener implements View.OnClickListener {
                     }
                     if (hasUrl) {
                         Context context2 = inputView.getContext();
-                        s4.j_2.d(context2, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                         new ImagePreviewDialog(context2, normalizeImageUrl2, true, 12).show();
                     } else {
                         Bitmap bitmap = item.bitmap;
                         if (bitmap != null) {
                             Context context3 = inputView.getContext();
-                            s4.j_2.d(context3, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                             new ImagePreviewDialog(context3, new BitmapDrawable(inputView.getResources(), bitmap), false, 28).show();
                         }
                     }
@@ -104,7 +105,7 @@ public final class PendingItemClickListener implements View.OnClickListener {
             }
             default: {
                 CommentInputView inputView = this.owner;
-                s4.j_2.e(inputView, "this$0");
+                Intrinsics.checkNotNullParameter(inputView, "this$0");
                 // Upload info and thumbnails are resynced only after pendingImages has changed, so
                 // they follow the new list.
                 e4.q_2.r0(inputView.pendingImages, new NavigationLambda(this.item.itemId, 5));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSheetPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final BottomSheetBehavior behavior;
@@ -21,9 +22,9 @@ public final class BottomSheetPreDrawListener implements ViewTreeObserver.OnPreD
     @Override
     public final boolean onPreDraw() {
         BottomSheetBehavior behavior = this.behavior;
-        s4.j_2.e(behavior, "$behavior");
+        Intrinsics.checkNotNullParameter(behavior, "$behavior");
         View bottomSheet = this.bottomSheet;
-        s4.j_2.e(bottomSheet, "$bottomSheet");
+        Intrinsics.checkNotNullParameter(bottomSheet, "$bottomSheet");
         BottomSheetUtils.clearTranslationWhenExpanded(behavior, bottomSheet);
         return true;
     }

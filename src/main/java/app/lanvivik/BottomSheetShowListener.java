@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lordetor.qlb.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sizes and opens the bottom sheet when the dialog shows. Nothing happens if the dialog has no
@@ -33,7 +34,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
   public final void onShow(DialogInterface dialogInterface) {
     AppCompatDialog appCompatDialog = this.dialog;
     AppCompatActivity appCompatActivity = this.activity;
-    s4.j_2.e(appCompatActivity, "$activity");
+    Intrinsics.checkNotNullParameter(appCompatActivity, "$activity");
     LinearLayout linearLayout = this.sheet;
     View view = appCompatDialog.findViewById(R.id.design_bottom_sheet);
     if (view != null) {

@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value. equals and hashCode both use all five fields.
  */
@@ -33,9 +35,9 @@ public final class Candidate {
                     z = false;
                 } else if (this.stableOrder != candidate.stableOrder) {
                     z = false;
-                } else if (!s4.j_2.a(this.message, candidate.message)) {
+                } else if (!Intrinsics.areEqual(this.message, candidate.message)) {
                     z = false;
-                } else if (!s4.j_2.a(this.fallbackRootId, candidate.fallbackRootId)) {
+                } else if (!Intrinsics.areEqual(this.fallbackRootId, candidate.fallbackRootId)) {
                     z = false;
                 }
             } else {

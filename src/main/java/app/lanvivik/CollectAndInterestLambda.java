@@ -7,6 +7,7 @@ import app.campus.MessageType;
 import app.interest.InterestSelectionState;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared result handler for two requests, chosen by kind: kind 0 applies a message collect result,
@@ -52,11 +53,11 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
             case 0: {
                 Object value = d4.ResultShim.unbox(obj);
                 LanvivikMessageAdapter adapter = (LanvivikMessageAdapter) this.target;
-                s4.j_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 String messageId = this.id;
-                s4.j_2.e(messageId, "$messageId");
+                Intrinsics.checkNotNullParameter(messageId, "$messageId");
                 Context context = this.context;
-                s4.j_2.e(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 boolean z = value instanceof kotlin.Result.Failure;
                 Map<String, Integer> map = adapter.msgCollectResults;
                 String string = "收藏失败，请重试";
@@ -145,14 +146,14 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                 Object value2 = d4.ResultShim.unbox(obj);
                 Context context2 = this.context;
                 String str = this.id;
-                s4.j_2.e(str, "$userID");
+                Intrinsics.checkNotNullParameter(str, "$userID");
                 kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.callback;
                 boolean booleanValue2 = this.flag;
                 // Guest mode expects no signed-in user; otherwise user and token must be unchanged.
                 String currentUserId = AppUtils.getUserId(context2);
                 if (!(booleanValue2
                         ? currentUserId == null || A4.k.q0(currentUserId)
-                        : s4.j_2.a(currentUserId, str) && s4.j_2.a(AppUtils.getToken(context2), (String) this.target))) {
+                        : Intrinsics.areEqual(currentUserId, str) && Intrinsics.areEqual(AppUtils.getToken(context2), (String) this.target))) {
                     // The login changed while the request was in flight, so the response is never
                     // read.
                     app.util.HashUtils.v(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新加载")), resultCallback);
@@ -164,14 +165,14 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                     app.json.JsonObject jsonObject2 = (app.json.JsonObject) (value2 instanceof kotlin.Result.Failure ? null : value2);
                     if (jsonObject2 == null) {
                         throw new IllegalStateException("兴趣选项加载失败，请检查网络后重试");
-                    } else if (jsonObject2.q(0, "code") == 1 && (booleanValue2 || s4.j_2.a(jsonObject2.w("user_id", ""), str))) {
+                    } else if (jsonObject2.q(0, "code") == 1 && (booleanValue2 || Intrinsics.areEqual(jsonObject2.w("user_id", ""), str))) {
                         result = booleanValue2
                                 ? new InterestSelectionState(app.data.AppUtils.parseInterestCatalog(jsonObject2.s("catalog")), kotlin.collections.EmptyList.INSTANCE, "guest")
                                 : com.bumptech.glide.d_2.L(jsonObject2);
                     } else {
                         // The server msg is used as the error text unless it is blank or "ok".
                         String w = jsonObject2.w("msg", "");
-                        s4.j_2.b(w);
+                        Intrinsics.checkNotNull(w);
                         String str3 = w;
                         if (A4.k.q0(w) || w.equals("ok")) {
                             str3 = "暂时无法读取兴趣选项";

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.push.DispatchHolder;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives (newCount, success) from a collect request and updates the stored count, the button and
@@ -37,7 +38,7 @@ public final class CollectCountUpdater implements kotlin.jvm.functions.Function2
         boolean succeeded = ((Boolean) success).booleanValue();
         kotlin.jvm.internal.Ref.IntRef countRef = this.countRef;
         LanvivikMessageAdapter adapter = this.adapter;
-        s4.j_2.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         ReplyPreview replyPreview = this.preview;
         ImageButton imageButton = this.collectButton;
         kotlin.jvm.internal.Ref.ObjectRef countViewRef = this.countViewRef;
@@ -70,7 +71,7 @@ public final class CollectCountUpdater implements kotlin.jvm.functions.Function2
         // The count view must be set before this callback runs. Execution never continues with a
         // null view.
         if (obj == null) {
-            s4.j_2.j("collectCount");
+            Intrinsics.throwUninitializedPropertyAccessException("collectCount");
             throw null;
         }
         TextView textView = (TextView) obj;

@@ -2,6 +2,7 @@ package app.lanvivik;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diff callback. The constructor takes the new list first and the old list second, the reverse of
@@ -18,12 +19,12 @@ public final class CommentAdapter2 extends c0.n_2 {
 
     @Override
     public final boolean b(int oldPosition, int newPosition) {
-        return s4.j_2.a(((TopicItem)this.oldList.get(oldPosition)).key, ((TopicItem)this.newList.get(newPosition)).key);
+        return Intrinsics.areEqual(((TopicItem)this.oldList.get(oldPosition)).key, ((TopicItem)this.newList.get(newPosition)).key);
     }
 
     @Override
     public final boolean a(int oldPosition, int newPosition) {
-        return s4.j_2.a(this.oldList.get(oldPosition), this.newList.get(newPosition));
+        return Intrinsics.areEqual(this.oldList.get(oldPosition), this.newList.get(newPosition));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.style.ReplacementSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the spanned text in bold white, centred in a rounded rectangle of the given colour.
@@ -21,9 +22,9 @@ public final class CountBadgeSpan extends ReplacementSpan {
 
     @Override
     public final void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
-        s4.j_2.e(canvas, "canvas");
-        s4.j_2.e(charSequence, "text");
-        s4.j_2.e(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // getSize also sets the badge paint to 0.68 of the host text size, so it must run before
         // paint2 measures or draws.
         int size = getSize(paint, charSequence, i, i2, null);
@@ -45,8 +46,8 @@ public final class CountBadgeSpan extends ReplacementSpan {
 
     @Override
     public final int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
-        s4.j_2.e(paint, "paint");
-        s4.j_2.e(charSequence, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
         if (fontMetricsInt != null) {
             paint.getFontMetricsInt(fontMetricsInt);
         }

@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 fires when a cover dwell timer expires and loads the cover only if the dwell target
  * is still the same; any other kind refreshes the given adapter position.
@@ -24,7 +26,7 @@ public final class CoverDwellTask implements Runnable {
     switch (kind) {
       case 0: {
         GuestFeedController owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The retry slot is cleared before the check, so even a stale task releases it.
         owner.retryTask = null;
         int dwellCuid = owner.dwellCuid;
@@ -37,7 +39,7 @@ public final class CoverDwellTask implements Runnable {
       }
       default: {
         GuestFeedController owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.getTopicAdapter().e(this.position);
         return;
       }

@@ -11,6 +11,7 @@ import com.lordetor.qlb.pages.login.LoginViewController;
 import com.lordetor.qlb.utils.TopNavBar;
 
 import invite.ui.CampusInviteController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 sets the filter tab, 1 posts invite work to the UI thread, 2 handles login persistence,
@@ -41,9 +42,9 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     switch (this.kind) {
       case 0:
         LanvivikViewController LanvivikViewController = (LanvivikViewController) target;
-        s4.j_2.e(LanvivikViewController, "this$0");
+        Intrinsics.checkNotNullParameter(LanvivikViewController, "this$0");
         String str = (String) arg;
-        s4.j_2.e(str, "$reason");
+        Intrinsics.checkNotNullParameter(str, "$reason");
         // When the flag is set, only the pending filter is applied and no tab is touched.
         if (flag) {
           LanvivikViewController.applyPendingFilter();
@@ -51,21 +52,21 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
           if (LanvivikViewController.isParticipatedChannel()) {
             TopNavBar topNavBar = LanvivikViewController.topNavBar;
             if (topNavBar == null) {
-              s4.j_2.j("topNavBar");
+              Intrinsics.throwUninitializedPropertyAccessException("topNavBar");
               throw null;
             }
             LanvivikViewController.selectFilterTab(topNavBar.getFilterBar().indexOfTab("聊过的"));
           } else if (LanvivikViewController.isLatestTab()) {
             TopNavBar topNavBar = LanvivikViewController.topNavBar;
             if (topNavBar == null) {
-              s4.j_2.j("topNavBar");
+              Intrinsics.throwUninitializedPropertyAccessException("topNavBar");
               throw null;
             }
             topNavBar.getFilterBar().clearSelection();
           } else if (LanvivikViewController.isReplyToMeMode()) {
             TopNavBar topNavBar = LanvivikViewController.topNavBar;
             if (topNavBar == null) {
-              s4.j_2.j("topNavBar");
+              Intrinsics.throwUninitializedPropertyAccessException("topNavBar");
               throw null;
             }
             topNavBar.getFilterBar().clearSelection();
@@ -75,7 +76,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
         } else {
           TopNavBar topNavBar = LanvivikViewController.topNavBar;
           if (topNavBar == null) {
-            s4.j_2.j("topNavBar");
+            Intrinsics.throwUninitializedPropertyAccessException("topNavBar");
             throw null;
           }
           LanvivikViewController.selectFilterTab(topNavBar.getFilterBar().indexOfTab("搜索"));
@@ -83,15 +84,15 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
         "reason=".concat(str);
         break;
       case 1:
-        s4.j_2.e((CampusInviteController) target, "this$0");
+        Intrinsics.checkNotNullParameter((CampusInviteController) target, "this$0");
         BcpTaskRunnable bcpTaskRunnable = new BcpTaskRunnable(2, (CampusInviteController) target, (String) arg, flag);
         ((CampusInviteController) target).activity.runOnUiThread(bcpTaskRunnable);
         break;
       case 2:
         LoginViewController loginViewController = (LoginViewController) target;
-        s4.j_2.e(loginViewController, "this$0");
+        Intrinsics.checkNotNullParameter(loginViewController, "this$0");
         String str3 = (String) arg;
-        s4.j_2.e(str3, "$persistVersion");
+        Intrinsics.checkNotNullParameter(str3, "$persistVersion");
         com.bumptech.glide.d_2.Q(loginViewController, str3);
         // enforcePrivacyGate runs only after the persist step, and only when the flag is set.
         if (flag) {
@@ -100,9 +101,9 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
         break;
       default:
         kotlin.jvm.functions.Function0 supplier = (kotlin.jvm.functions.Function0) target;
-        s4.j_2.e(supplier, "$onRefresh");
+        Intrinsics.checkNotNullParameter(supplier, "$onRefresh");
         Activity activity = (Activity) arg;
-        s4.j_2.e(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         // The refresh callback always runs first. The bind screen opens only when canRefresh is
         // false.
         supplier.invoke();

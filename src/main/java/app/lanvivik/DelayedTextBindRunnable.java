@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A deferred call into scrollToMessage using values captured at creation. The list size is the one
  * captured when this was built, not the size at run time.
@@ -29,40 +31,40 @@ public final class DelayedTextBindRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 AnchorScroller adapter = this.adapter;
-                s4.j_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ReplyViewHolder2 holder = this.holder;
-                s4.j_2.e(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 String trimmed = this.trimmed;
-                s4.j_2.e(trimmed, "$trimmed");
+                Intrinsics.checkNotNullParameter(trimmed, "$trimmed");
                 // The fourth argument is the last index, itemCount - 1. For example, 5 items give
                 // 4, and an empty list gives -1.
                 adapter.scrollToMessage(holder, this.position, trimmed, this.itemCount - 1, this.callback);
                 return;
             case 1:
                 AnchorScroller adapter2 = this.adapter;
-                s4.j_2.e(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 ReplyViewHolder2 holder2 = this.holder;
-                s4.j_2.e(holder2, "$holder");
+                Intrinsics.checkNotNullParameter(holder2, "$holder");
                 String trimmed2 = this.trimmed;
-                s4.j_2.e(trimmed2, "$trimmed");
+                Intrinsics.checkNotNullParameter(trimmed2, "$trimmed");
                 adapter2.scrollToMessage(holder2, this.position, trimmed2, this.itemCount - 1, this.callback);
                 return;
             case 2:
                 AnchorScroller adapter3 = this.adapter;
-                s4.j_2.e(adapter3, "this$0");
+                Intrinsics.checkNotNullParameter(adapter3, "this$0");
                 ReplyViewHolder2 holder3 = this.holder;
-                s4.j_2.e(holder3, "$holder");
+                Intrinsics.checkNotNullParameter(holder3, "$holder");
                 String trimmed3 = this.trimmed;
-                s4.j_2.e(trimmed3, "$trimmed");
+                Intrinsics.checkNotNullParameter(trimmed3, "$trimmed");
                 adapter3.scrollToMessage(holder3, this.position, trimmed3, this.itemCount - 1, this.callback);
                 return;
             default:
                 AnchorScroller adapter4 = this.adapter;
-                s4.j_2.e(adapter4, "this$0");
+                Intrinsics.checkNotNullParameter(adapter4, "this$0");
                 ReplyViewHolder2 holder4 = this.holder;
-                s4.j_2.e(holder4, "$holder");
+                Intrinsics.checkNotNullParameter(holder4, "$holder");
                 String trimmed4 = this.trimmed;
-                s4.j_2.e(trimmed4, "$trimmed");
+                Intrinsics.checkNotNullParameter(trimmed4, "$trimmed");
                 adapter4.scrollToMessage(holder4, this.position, trimmed4, this.itemCount - 1, this.callback);
                 return;
         }

@@ -8,6 +8,7 @@ import android.view.ViewParent;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismiss listener for LanvivikViewController dialogs. kind 0 handles the comment loader; any
@@ -28,8 +29,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             switch (kind) {
                 case 0: {
                     int iconTintColor = LanvivikViewController.iconTintColor;
-                    s4.j_2.e(controller, "this$0");
-                    s4.j_2.e(dialog, "$dialog");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(dialog, "$dialog");
                     // State is cleared only if this dialog is still the current commentLoader. An
                     // older dialog dismissed after a newer one replaced it leaves the newer state
                     // alone.
@@ -46,13 +47,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 }
                 default: {
                     int iconTintColor = LanvivikViewController.iconTintColor;
-                    s4.j_2.e(controller, "this$0");
-                    s4.j_2.e(dialog, "$dialog");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(dialog, "$dialog");
                     View actionView = controller.bottomLanvivikActionView;
                     if (actionView == null) {
                         // An unset bottomLanvivikActionView never gets past this point. The same
                         // guard repeats before each later read of the field.
-                        s4.j_2.j("bottomLanvivikActionView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomLanvivikActionView");
                         throw null;
                     }
 
@@ -69,7 +70,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     if (parent != null) {
                         BottomLanvivikActionView attachedView = controller.bottomLanvivikActionView;
                         if (attachedView == null) {
-                            s4.j_2.j("bottomLanvivikActionView");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomLanvivikActionView");
                             throw null;
                         }
                         parent.removeView(attachedView);
@@ -77,7 +78,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
                     View detachedView = controller.bottomLanvivikActionView;
                     if (detachedView == null) {
-                        s4.j_2.j("bottomLanvivikActionView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomLanvivikActionView");
                         throw null;
                     }
 
@@ -85,13 +86,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     if (detachedView.getParent() == null) {
                         ViewGroup rootLayout = controller.rootLayout;
                         if (rootLayout == null) {
-                            s4.j_2.j("rootLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                             throw null;
                         }
 
                         BottomLanvivikActionView restoredView = controller.bottomLanvivikActionView;
                         if (restoredView == null) {
-                            s4.j_2.j("bottomLanvivikActionView");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomLanvivikActionView");
                             throw null;
                         }
 
@@ -102,7 +103,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
                     BottomLanvivikActionView resetView = controller.bottomLanvivikActionView;
                     if (resetView == null) {
-                        s4.j_2.j("bottomLanvivikActionView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomLanvivikActionView");
                         throw null;
                     }
 

@@ -8,6 +8,7 @@ import app.campus.MessageType;
 import app.support.CommonUtils;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the server reply to a dislike or undislike request for one message. On failure it
@@ -36,11 +37,11 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
         int parseIntResult;
         kotlin.Result result = (kotlin.Result) input;
         LanvivikMessageAdapter this$0 = this.owner;
-        s4.j_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         String messageId = this.messageId;
-        s4.j_2.e(messageId, "$messageId");
+        Intrinsics.checkNotNullParameter(messageId, "$messageId");
         Context context = this.context;
-        s4.j_2.e(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         Object value = d4.ResultShim.unbox(result);
         Map map = this$0.msgHateResults;
         MessageType messageType = MessageType.ERROR;

@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissCallback implements DialogInterface.OnDismissListener {
   public final int kind;
@@ -27,7 +28,7 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
       }
       default: {
         kotlin.jvm.functions.Function0 callback = this.callback;
-        s4.j_2.e(callback, "$onDismiss");
+        Intrinsics.checkNotNullParameter(callback, "$onDismiss");
         callback.invoke();
         return;
       }

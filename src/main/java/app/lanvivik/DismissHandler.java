@@ -10,6 +10,7 @@ import app.ui3.ProfileHeaderView;
 
 import com.lordetor.qlb.pages.User.Setting.DeleteAccountViewController;
 import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissHandler implements DialogInterface.OnDismissListener {
   public final int kind;
@@ -33,7 +34,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
     switch (this.kind) {
       case 0: {
         RateLimitInterceptor rateLimitInterceptor = (RateLimitInterceptor) target;
-        s4.j_2.e(rateLimitInterceptor, "this$0");
+        Intrinsics.checkNotNullParameter(rateLimitInterceptor, "this$0");
         // The field is cleared every time, and then the optional callback runs.
         rateLimitInterceptor.dialog = null;
         kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) extra;
@@ -44,7 +45,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
       }
       case 1: {
         ProfileHeaderView profileHeaderView = (ProfileHeaderView) target;
-        s4.j_2.e(profileHeaderView, "this$0");
+        Intrinsics.checkNotNullParameter(profileHeaderView, "this$0");
         FullscreenDialog fullscreenDialog = (FullscreenDialog) extra;
         // The field is cleared only if it still refers to the dismissed dialog, so a newer dialog
         // shown in the meantime stays tracked.
@@ -55,7 +56,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
       }
       case 2: {
         DeleteAccountViewController deleteAccountViewController = (DeleteAccountViewController) target;
-        s4.j_2.e(deleteAccountViewController, "this$0");
+        Intrinsics.checkNotNullParameter(deleteAccountViewController, "this$0");
         AlertDialog alertDialog = deleteAccountViewController.verifyDialog;
         AlertDialog alertDialog2 = (AlertDialog) extra;
         if (alertDialog == alertDialog2) {
@@ -65,7 +66,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
       }
       case 3: {
         WeChatRewardBindViewController weChatRewardBindViewController = (WeChatRewardBindViewController) target;
-        s4.j_2.e(weChatRewardBindViewController, "this$0");
+        Intrinsics.checkNotNullParameter(weChatRewardBindViewController, "this$0");
         AlertDialog alertDialog3 = weChatRewardBindViewController.verifyDialog;
         AlertDialog alertDialog4 = (AlertDialog) extra;
         if (alertDialog3 == alertDialog4) {
@@ -75,14 +76,14 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
       }
       default: {
         String account = (String) extra;
-        s4.j_2.e(account, "$account");
+        Intrinsics.checkNotNullParameter(account, "$account");
         // Nothing happens unless the dismissed dialog is the one GrowthManager still holds. The
         // refresh runs only if the same account is still active.
         if (GrowthManager.upgradeDialog.get() == (AlertDialog) target) {
           GrowthManager.upgradeDialog.clear();
           GrowthManager.pendingUpgrade = null;
           GrowthManager.lastNoticeId = 0L;
-          if (s4.j_2.a(GrowthManager.account, account)) {
+          if (Intrinsics.areEqual(GrowthManager.account, account)) {
             GrowthManager.refresh(GrowthManager.INSTANCE, true, 2);
           }
         }

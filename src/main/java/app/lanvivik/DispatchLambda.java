@@ -25,6 +25,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serves many unrelated functions, chosen by mode. Each mode casts its argument
@@ -46,7 +47,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 LanvivikItem e = (LanvivikItem) obj;
 
                 obj_in = LanvivikViewController.initialValue;
-                s4.j_2.e(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 // True only for a message with a positive count for which A4.k.q0 returns false on
                 // its text.
                 if  (e.replyCount > 0 && !A4.k.q0(e.text)) {
@@ -100,7 +101,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 LanvivikItem e = (LanvivikItem) obj;
                 obj_in = TopicShareGuestViewController.NONE;
 
-                s4.j_2.e(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 return e.replyCount;
             }
             case 6 : {
@@ -125,7 +126,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 CollectedMessageItem collectedMessageItem =  (CollectedMessageItem) obj;
 
                 obj_in = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(collectedMessageItem, "it");
+                Intrinsics.checkNotNullParameter(collectedMessageItem, "it");
 
                 return collectedMessageItem.messageId;
             }
@@ -134,7 +135,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 CollectedTopicItem collectedTopicItem =  (CollectedTopicItem) obj;
 
                 obj_in = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(collectedTopicItem, "it");
+                Intrinsics.checkNotNullParameter(collectedTopicItem, "it");
 
                 return String.valueOf(collectedTopicItem.cuid);
             }
@@ -142,7 +143,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 CollectedMessageItem item = (CollectedMessageItem) obj;
                 obj_in = CollectedTopicsViewController.DEFAULT_INT;
 
-                s4.j_2.e(item, "it");
+                Intrinsics.checkNotNullParameter(item, "it");
                 // Keeps only published items with a positive cuid. An unpublished item, or one
                 // with cuid 0, yields false.
                 if (item.isPublished && item.cuid > 0) {
@@ -155,7 +156,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 CollectedMessageItem item = (CollectedMessageItem) obj;
 
                 obj_in = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(item, "it");
+                Intrinsics.checkNotNullParameter(item, "it");
                 kotlin.Lazy lazyHolder =  LanvivikPeekManager.mainHandler;
 
                 return LanvivikPeekManager.buildRequest(item.cuid, item.messageId);
@@ -165,14 +166,14 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             case 12: {
                 TopicInfo  info = (TopicInfo) obj;
                 obj_in = ProfileViewController.initialValue;
-                s4.j_2.e(info, "it");
+                Intrinsics.checkNotNullParameter(info, "it");
 
                 return String.valueOf(info.cuid);
             }
 
             case 13: {
                 kotlin.text.MatchResult  textMatch =  (kotlin.text.MatchResult) obj;
-                s4.j_2.e(textMatch, "it");
+                Intrinsics.checkNotNullParameter(textMatch, "it");
 
                 // Returns element 1 of the list from textMatch.a(). Modes 13, 14 and 15 share this
                 // body.
@@ -180,13 +181,13 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             }
             case 14: {
                 kotlin.text.MatchResult  textMatch =  (kotlin.text.MatchResult) obj;
-                s4.j_2.e(textMatch, "it");
+                Intrinsics.checkNotNullParameter(textMatch, "it");
 
                 return (CharSequence) ((java.util.List) textMatch.getGroupValues()).get(1);
             }
             case 15: {
                 kotlin.text.MatchResult  textMatch =  (kotlin.text.MatchResult) obj;
-                s4.j_2.e(textMatch, "it");
+                Intrinsics.checkNotNullParameter(textMatch, "it");
 
                 return (CharSequence) ((java.util.List) textMatch.getGroupValues()).get(1);
             }
@@ -264,7 +265,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             }
             case 23: {
                 WeakReference   weakReference =  (WeakReference) obj;
-                s4.j_2.e(weakReference, "it");
+                Intrinsics.checkNotNullParameter(weakReference, "it");
 
                 boolean z = false;
                 // True when the Activity has been collected or is finishing, so such entries read
@@ -289,7 +290,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             }
             case 25: {
                 android.content.Intent  intent =  (Intent) obj;
-                s4.j_2.e(intent, "<this>");
+                Intrinsics.checkNotNullParameter(intent, "<this>");
 
                 return kotlin.Unit.INSTANCE;
             }

@@ -38,6 +38,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for many deferred jobs. mode picks the method, and target must be the type that
@@ -64,7 +65,7 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         DeferredAction action = (DeferredAction) this.target;
-        s4.j_2.e(action, "this$0");
+        Intrinsics.checkNotNullParameter(action, "this$0");
         action.invoke();
     }
 
@@ -89,7 +90,7 @@ public final class DispatchRunnable implements Runnable {
                             for (String key : (Iterable<String>) keys) {
                                 if (copy.n(key) instanceof String) {
                                     String text = copy.w(key, "");
-                                    s4.j_2.d(text, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
                                     if (!A4.k.q0(text)) {
                                         continue;
                                     }
@@ -120,10 +121,10 @@ public final class DispatchRunnable implements Runnable {
     private final void run2() {
         int defaultValue = FollowersViewController.defaultValue;
         FollowersViewController controller = (FollowersViewController) this.target;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         MixedListAdapter adapter = controller.adapter;
         if (adapter == null) {
-            s4.j_2.j("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         ArrayList items;
@@ -133,7 +134,7 @@ public final class DispatchRunnable implements Runnable {
         } else {
             items = controller.items;
         }
-        s4.j_2.e(items, "newFollowings");
+        Intrinsics.checkNotNullParameter(items, "newFollowings");
         adapter.setData(items);
         adapter.notifyDataSetChanged();
     }
@@ -141,7 +142,7 @@ public final class DispatchRunnable implements Runnable {
     // reports up to five visible items of the current tab
     private final void run3() {
         LanviVikTabView tabView = (LanviVikTabView) this.target;
-        s4.j_2.e(tabView, "this$0");
+        Intrinsics.checkNotNullParameter(tabView, "this$0");
         // Nothing is reported while the tab view is not shown.
         if (!tabView.isShown()) {
             return;
@@ -188,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
             }
             kotlin.Lazy lazyHolder = LanvivikPeekManager.lazyHolder;
             Context context = tabView.getContext();
-            s4.j_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             LanvivikPeekManager.report(context, items);
         } else {
             kotlin.ranges.IntProgression range = M4.d_2.l0(0, listView.getChildCount());
@@ -214,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
             List firstVisible = e4.k.L0((Iterable) e4.k.J0(positions), 5);
             kotlin.Lazy lazyHolder = LanvivikPeekManager.lazyHolder;
             Context context = tabView.getContext();
-            s4.j_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             Iterable indices = (Iterable) firstVisible;
             ArrayList items = new ArrayList<>();
             for (Number number : (Iterable<Number>) indices) {
@@ -268,20 +269,20 @@ public final class DispatchRunnable implements Runnable {
         }
         int defaultValue = PrivacySettingsViewController.DEFAULT_VALUE;
         PrivacySettingsViewController controller = (PrivacySettingsViewController) this.target;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         app.campus.AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);
     }
 
     private final void run7() {
         final HorizontalScrollView scrollView = (HorizontalScrollView) this.target;
-        s4.j_2.e(scrollView, "$scroll");
+        Intrinsics.checkNotNullParameter(scrollView, "$scroll");
         scrollView.fullScroll(66);
     }
 
     private final void run10() {
         int defaultValue = LoginViewController.defaultValue;
         LoginViewController controller = (LoginViewController) this.target;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         if (controller.isFinishing()) {
             return;
         }
@@ -333,7 +334,7 @@ public final class DispatchRunnable implements Runnable {
 
     private final void run13() {
         View textView = (TextView) this.target;
-        s4.j_2.e(textView, "$tv");
+        Intrinsics.checkNotNullParameter(textView, "$tv");
         ViewParent parent = textView.getParent();
         ViewGroup group = null;
         // A view that is detached or whose parent is not a ViewGroup is left alone.
@@ -347,12 +348,12 @@ public final class DispatchRunnable implements Runnable {
 
     private final void runDefault() {
         GroupPagerDialog dialog = (GroupPagerDialog) this.target;
-        s4.j_2.e(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // The touch listener is attached only with paging on and at least two pages.
         if (dialog.swipeEnabled && dialog.groups.size() > 1) {
             ViewGroup verticalPager = dialog.verticalPager;
             if (verticalPager == null) {
-                s4.j_2.j("verticalPager");
+                Intrinsics.throwUninitializedPropertyAccessException("verticalPager");
                 throw null;
             }
             // Only a RecyclerView as first child gets the listener; otherwise nothing changes.

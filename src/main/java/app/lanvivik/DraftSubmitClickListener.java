@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the submit click on the guest share sheet to BottomSheetUtils.maybeRelaunchLogin with
@@ -86,7 +87,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
         app.codec.PrimitiveSet draft = this.draft;
         // Only draft goes through this check before forwarding. The other captured values are
         // passed as they are.
-        s4.j_2.e(draft, "$draft");
+        Intrinsics.checkNotNullParameter(draft, "$draft");
         // The last ten arguments are read straight from the fields. They are the same values as
         // the locals above.
         BottomSheetUtils.maybeRelaunchLogin(agreeState, stepState, onName, onEmail, onCancel, topicShareGuestViewController, checkBox, dialog, linearLayout, onSave, editText, onResult, draft,

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a collect-count result to an item, the adapter's count cache and the collect button.
@@ -34,9 +35,9 @@ public final class FeedItemUpdater implements kotlin.jvm.functions.Function2 {
             case 0: {
                 LanvivikItem item = this.item;
                 LanvivikMessageAdapter adapter = this.adapter;
-                s4.j_2.e(adapter, "$adapter");
+                Intrinsics.checkNotNullParameter(adapter, "$adapter");
                 LinkedHashMap msgCollectResult = this.msgCollectResult;
-                s4.j_2.e(msgCollectResult, "$msgcollectresult");
+                Intrinsics.checkNotNullParameter(msgCollectResult, "$msgcollectresult");
                 View rootView = this.rootView;
                 // On success a null count keeps item.collects. On failure fallbackCount replaces
                 // the returned count. Example: success with null and collects 7 gives 7; failure
@@ -70,9 +71,9 @@ public final class FeedItemUpdater implements kotlin.jvm.functions.Function2 {
             default: {
                 LanvivikItem item = this.item;
                 LanvivikMessageAdapter adapter = this.adapter;
-                s4.j_2.e(adapter, "$adapter");
+                Intrinsics.checkNotNullParameter(adapter, "$adapter");
                 LinkedHashMap msgCollectResult = this.msgCollectResult;
-                s4.j_2.e(msgCollectResult, "$msgcollectresult");
+                Intrinsics.checkNotNullParameter(msgCollectResult, "$msgcollectresult");
                 View rootView = this.rootView;
                 if (succeeded) {
                     if (count == null) {

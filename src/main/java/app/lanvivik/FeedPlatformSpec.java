@@ -2,6 +2,7 @@ package app.lanvivik;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object describing a feed setup. equals, hashCode and toString each cover all 22 fields in
@@ -36,9 +37,9 @@ public final class FeedPlatformSpec {
    public final String pinSkipReason;
 
     public FeedPlatformSpec(FeedType feedType, FeedMode feedMode, String feedAlgo, int feedPageSize, int feedBrowsePageSize, int feedExpandPageSize, int feedPrefetchThreshold, String feedOrder, int anchorTopicId, int anchorIndex, List itemsPrev, List items, boolean hasMorePrev, boolean hasMoreNext, String expandDirection, String anchorTitle, String anchorShortTitle, LinkedHashMap anchorItem, int pinCuid, int pinIndex, boolean pinApplied, String pinSkipReason) {
-        s4.j_2.e(anchorTitle, "anchorTitle");
-        s4.j_2.e(anchorShortTitle, "anchorShortTitle");
-        s4.j_2.e(pinSkipReason, "pinSkipReason");
+        Intrinsics.checkNotNullParameter(anchorTitle, "anchorTitle");
+        Intrinsics.checkNotNullParameter(anchorShortTitle, "anchorShortTitle");
+        Intrinsics.checkNotNullParameter(pinSkipReason, "pinSkipReason");
         this.feedType = feedType;
         this.feedMode = feedMode;
         this.feedAlgo = feedAlgo;
@@ -99,13 +100,13 @@ public final class FeedPlatformSpec {
             return false;
          } else if (this.hasMoreNext != ((app.lanvivik.FeedPlatformSpec)other).hasMoreNext) {
             return false;
-         } else if ( !s4.j_2.a(this.expandDirection, ((app.lanvivik.FeedPlatformSpec)other).expandDirection)) {
+         } else if ( !Intrinsics.areEqual(this.expandDirection, ((app.lanvivik.FeedPlatformSpec)other).expandDirection)) {
             return false;
-         } else if ( !s4.j_2.a(this.anchorTitle, ((app.lanvivik.FeedPlatformSpec)other).anchorTitle)) {
+         } else if ( !Intrinsics.areEqual(this.anchorTitle, ((app.lanvivik.FeedPlatformSpec)other).anchorTitle)) {
             return false;
-         } else if ( !s4.j_2.a(this.anchorShortTitle, ((app.lanvivik.FeedPlatformSpec)other).anchorShortTitle)) {
+         } else if ( !Intrinsics.areEqual(this.anchorShortTitle, ((app.lanvivik.FeedPlatformSpec)other).anchorShortTitle)) {
             return false;
-         } else if ( !s4.j_2.a(this.anchorItem, ((app.lanvivik.FeedPlatformSpec)other).anchorItem)) {
+         } else if ( !Intrinsics.areEqual(this.anchorItem, ((app.lanvivik.FeedPlatformSpec)other).anchorItem)) {
             return false;
          } else if (this.pinCuid != ((app.lanvivik.FeedPlatformSpec)other).pinCuid) {
             return false;
@@ -114,7 +115,7 @@ public final class FeedPlatformSpec {
          } else if (this.pinApplied != ((app.lanvivik.FeedPlatformSpec)other).pinApplied) {
             return false;
          } else {
-            return s4.j_2.a(this.pinSkipReason, ((app.lanvivik.FeedPlatformSpec)other).pinSkipReason);
+            return Intrinsics.areEqual(this.pinSkipReason, ((app.lanvivik.FeedPlatformSpec)other).pinSkipReason);
          }
       }
    }

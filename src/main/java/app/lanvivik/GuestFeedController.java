@@ -27,6 +27,7 @@ import app.campus.ScrollTrace;
 import app.bcp.CallbackTask;
 import app.message.DeferredAction2;
 import app.message.MessageFetchCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the guest topic pager. It caches fetched pages per cuid, shares one request between all
@@ -69,7 +70,7 @@ public final class GuestFeedController implements MarkerInterface {
     public CoverDwellTask retryTask;
 
     public GuestFeedController(TopicShareGuestViewController activity, ViewPager2 pagerView, TopicShareGuestAction unused, TopicShareGuestCallback config, boolean motivation, TopicShareGuestAction listener) {
-        s4.j_2.e(pagerView, "pagerView");
+        Intrinsics.checkNotNullParameter(pagerView, "pagerView");
         this.activity = activity;
         this.pagerView = pagerView;
         this.config = config;
@@ -111,19 +112,19 @@ public final class GuestFeedController implements MarkerInterface {
             Iterator titles = labelObj.m();
             while (titles.hasNext()) {
                 String key = (String) titles.next();
-                s4.j_2.b(key);
+                Intrinsics.checkNotNull(key);
                 Integer cuid = A4.r_2.X(key);
                 // Title keys must parse as positive cuids. Empty titles are skipped as well.
                 if (cuid == null || cuid <= 0) continue;
                 String text = labelObj.w(key, "");
-                s4.j_2.d(text, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
                 if (text.length() > 0) {
                     labels.put(cuid, text);
                 }
             }
         }
         String value = extras.w("topic_title", "");
-        s4.j_2.d(value, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "optString(...)");
         A4.k.J0(value).toString().length();
         // The feed starts at index 0 with the parsed ids and titles.
         this.feedState = new TopicShareGuestFeed(ids, 0, labels);
@@ -169,13 +170,13 @@ public final class GuestFeedController implements MarkerInterface {
         int pos = pager.getCurrentItem();
         Integer holderCuid = holder != null ? holder.count : null;
         String str = ("remaining=" + n + " pagerPos=" + pos + " holderCuid=") + holderCuid + " want=" + cuid;
-        s4.j_2.e(str, "detail");
+        Intrinsics.checkNotNullParameter(str, "detail");
         // A positive n posts another attempt 120 ms later. At zero the attempts stop.
         if (n > 0) {
             pager.postDelayed(new DeferredAction2(n, cuid, controller, preview), 120L);
         } else {
             String str2 = "no holder cuid=" + cuid + " msgId=" + preview;
-            s4.j_2.e(str2, "detail");
+            Intrinsics.checkNotNullParameter(str2, "detail");
         }
     }
 
@@ -202,7 +203,7 @@ public final class GuestFeedController implements MarkerInterface {
         int pos = this.pagerView.getCurrentItem();
         int cur = this.currentCuid;
         String str = "cover-open cuid=" + cuid + " msgs=" + sz + " readingAnchor=" + empty + " pagerPos=" + pos + " current=" + cur;
-        s4.j_2.e(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         ViewPager2 pager = this.pagerView;
         int adapterPos = pager.getCurrentItem();
         int resolved = getTopicAdapter().resolveOffsetPosition(adapterPos, this.currentCuid, this.readPosition);
@@ -217,7 +218,7 @@ public final class GuestFeedController implements MarkerInterface {
             if (anchorId != null) {
                 int tag = ScrollTrace.initialValue;
                 String str2 = "cuid=" + cuid + " msgId=" + anchorId;
-                s4.j_2.e(str2, "detail");
+                Intrinsics.checkNotNullParameter(str2, "detail");
                 // The anchor scroll is posted so it runs after reopenPage has returned.
                 pager.post(new CallbackTask(this, cuid, anchorId, 10));
             }
@@ -267,7 +268,7 @@ public final class GuestFeedController implements MarkerInterface {
         linkedHashMap = this.cardLog;
         key = cuid;
         String evt = "cuid=" + cuid + " path=" + path + " msgs=" + msgCount + " hasAdapter=" + adapter;
-        s4.j_2.e(evt, "detail");
+        Intrinsics.checkNotNullParameter(evt, "detail");
         linkedHashMap.put(key, new EventLogger("coverTap", evt));
     }
 
@@ -300,7 +301,7 @@ public final class GuestFeedController implements MarkerInterface {
         while (this.preloadInFlight < 2 && !this.pendingQueue.isEmpty()) {
             Integer cuid = (Integer) this.pendingQueue.removeFirst();
             this.preloadInFlight++;
-            s4.j_2.b(cuid);
+            Intrinsics.checkNotNull(cuid);
             // -1 as holder position means this fetch is tied to no pager holder.
             this.fetchPage(cuid, -1, "grid-preload", new ActionHandler(this, 7));
         }
@@ -344,15 +345,15 @@ public final class GuestFeedController implements MarkerInterface {
             return;
         }
         String str = "pageFetch start cuid=" + cuid + " reason=" + path;
-        s4.j_2.e(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         LinkedHashMap linkedHashMap = this.pageLog;
         Integer key = cuid;
         String evt = "cuid=" + cuid + " reason=" + path;
-        s4.j_2.e(evt, "detail");
+        Intrinsics.checkNotNullParameter(evt, "detail");
         linkedHashMap.put(key, new EventLogger("pageFetch", evt));
         int tag = com.lordetor.qlb.pages.Lanvivik.LanvivikViewController.initialValue;
         String str2 = "cuid=" + cuid + " reason=" + path + " adapterPos=" + holderPos;
-        s4.j_2.e(str2, "detail");
+        Intrinsics.checkNotNullParameter(str2, "detail");
         // The cuid is marked before the request goes out. Until it is removed from fetchingCuids,
         // later calls for it never start another request.
         this.fetchingCuids.add(cuid);
@@ -382,7 +383,7 @@ public final class GuestFeedController implements MarkerInterface {
         if (anchorScroller != null) {
             return anchorScroller;
         }
-        s4.j_2.j("topicAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("topicAdapter");
         throw null;
     }
 
@@ -411,7 +412,7 @@ public final class GuestFeedController implements MarkerInterface {
         int sz = data != null && data.messages != null ? data.messages.size() : 0;
         int tag = com.lordetor.qlb.pages.Lanvivik.LanvivikViewController.initialValue;
         String str = "cuid=" + cuid + " hasCache=" + (data != null) + " msgs=" + sz + " hasAdapter=" + hasAdapter + " pagerPos=" + pos;
-        s4.j_2.e(str, "detail");
+        Intrinsics.checkNotNullParameter(str, "detail");
         // Warm path: the cover opens at once and done runs on the next animation frame.
         if (data != null && data.messages != null && !data.messages.isEmpty()) {
             recordCoverTap(cuid, sz, hasAdapter ? "preloaded" : "cacheWarm", hasAdapter);
@@ -554,7 +555,7 @@ public final class GuestFeedController implements MarkerInterface {
         Activity activity = this.activity;
         okhttp3.OkHttpClient service = ApiClient.client;
         String str = "cuid=" + cuid + " reason=" + path + " limit=" + n + " have=" + cachedSize;
-        s4.j_2.e(str, "detail");
+        Intrinsics.checkNotNullParameter(str, "detail");
         EventLogger evt = new EventLogger("pullbottom2guest", str);
         // A request counts as load-more exactly when ids are supplied.
         boolean isLoadMore = ids.length() > 0;
@@ -611,7 +612,7 @@ public final class GuestFeedController implements MarkerInterface {
         linkedHashMap.put(key, topicData);
         getTopicAdapter().cachePage(cuid, topicData);
         List finalMsgs = topicData.messages;
-        s4.j_2.e(finalMsgs, "messages");
+        Intrinsics.checkNotNullParameter(finalMsgs, "messages");
         // hasNext is false outside bottom mode. In bottom mode it is true when the list is a full
         // participant list, and otherwise it follows the page's hasMoreNext. The check runs on the
         // list after trimming.

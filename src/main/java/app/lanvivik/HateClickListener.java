@@ -10,6 +10,7 @@ import com.lordetor.qlb.R;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the hate mark on a reply. Setting it first removes an existing like and collect, each
@@ -42,7 +43,7 @@ public final class HateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean z;
         LanvivikMessageAdapter lanvivikMessageAdapter = this.adapter;
-        s4.j_2.e(lanvivikMessageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(lanvivikMessageAdapter, "this$0");
         ReplyPreview replyPreview = this.item;
         kotlin.jvm.internal.Ref.ObjectRef hateButtonRef = this.hateButtonRef;
         ImageButton likeButton = this.likeButton;

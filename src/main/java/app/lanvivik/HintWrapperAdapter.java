@@ -3,6 +3,7 @@ package app.lanvivik;
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the message adapter with an optional login prompt as a header at position 0 (type 1000)
@@ -18,8 +19,8 @@ public final class HintWrapperAdapter extends RecyclerView.Adapter {
     public final kotlin.jvm.functions.Function0 hintTapListener;
 
     public HintWrapperAdapter(LanvivikMessageAdapter messageAdapter, boolean hasHeader, boolean hasFooter, kotlin.jvm.functions.Function0 onHintTap) {
-        s4.j_2.e(messageAdapter, "messageAdapter");
-        s4.j_2.e(onHintTap, "onHintTap");
+        Intrinsics.checkNotNullParameter(messageAdapter, "messageAdapter");
+        Intrinsics.checkNotNullParameter(onHintTap, "onHintTap");
         this.adapter = messageAdapter;
         this.hasHeader = hasHeader;
         this.hasFooter = hasFooter;
@@ -56,17 +57,17 @@ public final class HintWrapperAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        s4.j_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final kotlin.jvm.functions.Function0 supplier = this.hintTapListener;
         if (i == 1000) {
             Context context = parent.getContext();
-            s4.j_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // The header and footer differ only by the boolean passed here, true for the header.
             // Both call the same tap listener.
             return new SimpleViewHolder(CommentListUtils.createLoginPromptView(context, true, supplier));
         } else if (i == 1001) {
             Context context2 = parent.getContext();
-            s4.j_2.d(context2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             return new SimpleViewHolder(CommentListUtils.createLoginPromptView(context2, false, supplier));
         } else {
             return this.adapter.onCreateViewHolder(parent, i);
@@ -75,7 +76,7 @@ public final class HintWrapperAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        s4.j_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (!(holder instanceof SimpleViewHolder)) {
             this.adapter.getClass();
         }

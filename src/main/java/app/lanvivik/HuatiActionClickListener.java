@@ -13,6 +13,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikHuatiViewController;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the actions in a topic's bottom sheet. Kind 0 books an appointment; every other kind
@@ -40,8 +41,8 @@ public final class HuatiActionClickListener implements View.OnClickListener {
             case 0: {
                 int pageSize = LanvivikHuatiViewController.PAGE_SIZE;
                 LanvivikHuatiViewController owner = this.controller;
-                s4.j_2.e(owner, "this$0");
-                s4.j_2.e(huatiItem, "$huati");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(huatiItem, "$huati");
                 ArrayList list = owner.topics;
                 Iterator iterator = list.iterator();
                 int i2 = 0;
@@ -69,7 +70,7 @@ public final class HuatiActionClickListener implements View.OnClickListener {
                     huatiItem2.currentStatus = "已预约";
                     RecyclerView.Adapter huatiAdapter = owner.huatiAdapter;
                     if (huatiAdapter == null) {
-                        s4.j_2.j("huatiAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("huatiAdapter");
                         throw null;
                     }
                     huatiAdapter.notifyItemChanged(i2);
@@ -86,9 +87,9 @@ public final class HuatiActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 int pageSize = LanvivikHuatiViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivikHuatiViewController, "this$0");
-                s4.j_2.e(huatiItem, "$huati");
-                s4.j_2.e(appCompatDialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(lanvivikHuatiViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiItem, "$huati");
+                Intrinsics.checkNotNullParameter(appCompatDialog, "$bottomSheetDialog");
                 // Kind 1 and the default branch behave identically.
                 lanvivikHuatiViewController.dismissTopic(huatiItem.identifier);
                 appCompatDialog.dismiss();
@@ -96,9 +97,9 @@ public final class HuatiActionClickListener implements View.OnClickListener {
             }
             default: {
                 int pageSize = LanvivikHuatiViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivikHuatiViewController, "this$0");
-                s4.j_2.e(huatiItem, "$huati");
-                s4.j_2.e(appCompatDialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(lanvivikHuatiViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiItem, "$huati");
+                Intrinsics.checkNotNullParameter(appCompatDialog, "$bottomSheetDialog");
                 lanvivikHuatiViewController.dismissTopic(huatiItem.identifier);
                 appCompatDialog.dismiss();
                 return;

@@ -11,6 +11,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikHuatiViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 and kinds above 2 forward a list result to the UI thread. Kind 1 enters a topic, and kind
@@ -32,7 +33,7 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
             case 0:
                 kotlin.Result result = (kotlin.Result) value;
                 int i = LanvivikHuatiViewController.NO_POSITION;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Uses HuatiListTask variant 0 here and variant 1 in the default branch; the
                 // result is passed on unchanged.
                 controller.runOnUiThread(new HuatiListTask(result, controller, 0));
@@ -41,8 +42,8 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
                 HuatiItem huati = (HuatiItem) value;
                 int i2 = LanvivikHuatiViewController.NO_POSITION;
                 LanvivikHuatiViewController controller2 = this.controller;
-                s4.j_2.e(controller2, "this$0");
-                s4.j_2.e(huati, "huati");
+                Intrinsics.checkNotNullParameter(controller2, "this$0");
+                Intrinsics.checkNotNullParameter(huati, "huati");
                 okhttp3.OkHttpClient httpClient = ApiClient.client;
                 // Sends the topic's identifier as topic_id, and the ReportUploadErrorCoroutine carries the
                 // item on to the response handling.
@@ -51,11 +52,11 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
             case 2:
                 HuatiItem item = (HuatiItem) value;
                 int i3 = LanvivikHuatiViewController.NO_POSITION;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(item, "huati");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(item, "huati");
                 // State is 1 when the status string matches; otherwise it is the item's
                 // appointment value.
-                int displayState = s4.j_2.a(item.currentStatus, "开放中") ? 1 : item.appointment;
+                int displayState = Intrinsics.areEqual(item.currentStatus, "开放中") ? 1 : item.appointment;
                 int deletable = item.deletable;
                 // An item that is not deletable and in state 1 gets only an info toast; any other
                 // item gets the sheet.
@@ -89,7 +90,7 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
             default:
                 kotlin.Result result2 = (kotlin.Result) value;
                 int i4 = LanvivikHuatiViewController.NO_POSITION;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.runOnUiThread(new HuatiListTask(result2, controller, 1));
                 return kotlin.Unit.INSTANCE;
         }

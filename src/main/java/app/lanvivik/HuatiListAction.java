@@ -3,6 +3,7 @@ package app.lanvivik;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikHuatiViewController;
 
 import app.campus.Navigator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action; every mode opens its tab with the same "huati-list" source tag.
@@ -25,20 +26,20 @@ public final class HuatiListAction implements kotlin.jvm.functions.Function0 {
         switch (this.mode) {
             case 0:
                 int noPosition = LanvivikHuatiViewController.NO_POSITION;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Navigator.openMessageTab(controller, "huati-list");
                 unit = kotlin.Unit.INSTANCE;
                 break;
             case 1:
                 int noPosition1 = LanvivikHuatiViewController.NO_POSITION;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Navigator.openProfileTab(controller, "huati-list");
                 unit = kotlin.Unit.INSTANCE;
                 break;
             // Any mode other than 0 or 1, negative ones included, opens the bcp tab.
             default:
                 int noPosition2 = LanvivikHuatiViewController.NO_POSITION;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Navigator.openBcpTab(controller, "huati-list");
                 unit = kotlin.Unit.INSTANCE;
                 break;

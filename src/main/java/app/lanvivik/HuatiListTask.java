@@ -14,6 +14,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikHuatiViewController;
 import com.lordetor.qlb.utils.BottomNavBar;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two follow-ups for the topic list screen, chosen by kind. Kind 0 reports only the
@@ -38,7 +39,7 @@ public final class HuatiListTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 int pageSize = LanvivikHuatiViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivikHuatiViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikHuatiViewController, "this$0");
                 // Kind 0 needs no success path. Only a failed result produces the log line and the
                 // toast.
                 Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
@@ -50,7 +51,7 @@ public final class HuatiListTask implements Runnable {
             }
             default: {
                 int pageSize = LanvivikHuatiViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivikHuatiViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikHuatiViewController, "this$0");
                 Object value = d4.ResultShim.unbox(result);
                 // A kotlin.Result.Failure value skips parsing entirely. The failure is then reported by the check
                 // after this block.
@@ -67,19 +68,19 @@ public final class HuatiListTask implements Runnable {
                         int showRedDot = Navigator.toInt(0, redDot);
                         View interestedView = lanvivikHuatiViewController.interestedButton;
                         if (interestedView == null) {
-                            s4.j_2.j("interestedButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("interestedButton");
                             throw null;
                         }
                         interestedView.setVisibility(showInterested == 1 ? 0 : 8);
                         TextView interestedText = lanvivikHuatiViewController.interestedButton;
                         if (interestedText == null) {
-                            s4.j_2.j("interestedButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("interestedButton");
                             throw null;
                         }
                         interestedText.setTextColor(Color.parseColor("#007AFF"));
                         View redDotView = lanvivikHuatiViewController.redDotView;
                         if (redDotView == null) {
-                            s4.j_2.j("redDotView");
+                            Intrinsics.throwUninitializedPropertyAccessException("redDotView");
                             throw null;
                         }
                         redDotView.setVisibility(showRedDot == 1 ? 0 : 8);
@@ -101,7 +102,7 @@ public final class HuatiListTask implements Runnable {
                             if (json.q(0, "messageweidu") > 0) {
                                 BottomNavBar bottomNavBar = lanvivikHuatiViewController.bottomNavBar;
                                 if (bottomNavBar == null) {
-                                    s4.j_2.j("bottomNavBar");
+                                    Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                                     throw null;
                                 }
                                 int initialIndex = BottomNavBar.INITIAL_INDEX;
@@ -109,7 +110,7 @@ public final class HuatiListTask implements Runnable {
                             }
                             RecyclerView.Adapter huatiAdapter = lanvivikHuatiViewController.huatiAdapter;
                             if (huatiAdapter == null) {
-                                s4.j_2.j("huatiAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("huatiAdapter");
                                 throw null;
                             }
                             huatiAdapter.notifyDataSetChanged();

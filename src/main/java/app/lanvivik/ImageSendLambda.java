@@ -5,6 +5,7 @@ import android.util.Log;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the image-send response and inserts the resulting message item on the UI thread.
@@ -43,9 +44,9 @@ public final class ImageSendLambda implements kotlin.jvm.functions.Function1 {
         LanvivikItem lanvivikItem;
         int i = LanvivikViewController.PAGE_SIZE;
         LanvivikViewController lanvivikViewController = this.controller;
-        s4.j_2.e(lanvivikViewController, "this$0");
+        Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
         String str = this.targetId;
-        s4.j_2.e(this.imageUrl, "$imageUrl");
+        Intrinsics.checkNotNullParameter(this.imageUrl, "$imageUrl");
         kotlin.jvm.internal.Ref.ObjectRef firstRef = this.firstTextRef;
         kotlin.jvm.internal.Ref.ObjectRef secondRef = this.secondTextRef;
         kotlin.jvm.internal.Ref.ObjectRef thirdRef = this.thirdTextRef;

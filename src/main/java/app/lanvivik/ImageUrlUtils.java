@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageUrlUtils {
     /**
@@ -22,7 +23,7 @@ public final class ImageUrlUtils {
      * null is returned when the list is empty.
      */
     public static Integer countImages(app.json.JsonObject jsonObject, List list) {
-        s4.j_2.e(jsonObject, "json");
+        Intrinsics.checkNotNullParameter(jsonObject, "json");
         Object imageCount = jsonObject.n("image_count");
         int parseJsonInt = 0;
         if (imageCount != null) {
@@ -49,11 +50,11 @@ public final class ImageUrlUtils {
     }
 
     public static boolean isUnderReview(String url) {
-        s4.j_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Lowercasing with Locale.ROOT makes the "underreview" check case-insensitive, whatever
         // the device locale.
         String lowerCase = url.toLowerCase(Locale.ROOT);
-        s4.j_2.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return A4.k.h0(lowerCase, "underreview", false);
     }
 
@@ -62,8 +63,8 @@ public final class ImageUrlUtils {
      * string is treated as missing.
      */
     public static List parseImageList(app.json.JsonObject jsonObject, String arrayKey) {
-        s4.j_2.e(jsonObject, "json");
-        s4.j_2.e(arrayKey, "arrayKey");
+        Intrinsics.checkNotNullParameter(jsonObject, "json");
+        Intrinsics.checkNotNullParameter(arrayKey, "arrayKey");
         Object value = jsonObject.n(arrayKey);
         app.json.JsonArray jsonArray;
         if (value instanceof app.json.JsonArray) {
@@ -106,8 +107,8 @@ public final class ImageUrlUtils {
      */
     public static String defaultAvatarUrl(String avatar, String userId) {
         try {
-            s4.j_2.e(avatar, "avatar");
-            s4.j_2.e(userId, "userId");
+            Intrinsics.checkNotNullParameter(avatar, "avatar");
+            Intrinsics.checkNotNullParameter(userId, "userId");
             String trimmedAvatar = A4.k.J0(avatar).toString();
             Object path;
             try {
@@ -148,9 +149,9 @@ public final class ImageUrlUtils {
             // same user always gets the same picture.
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             byte[] bytes = ("default-avatar|" + validUserId).getBytes(kotlin.text.Charsets.UTF_8);
-            s4.j_2.d(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
-            s4.j_2.b(digest);
+            Intrinsics.checkNotNull(digest);
             // take the first four bytes of the digest
             Object firstBytes = kotlin.collections.EmptyList.INSTANCE;
             ArrayList list;
@@ -188,7 +189,7 @@ public final class ImageUrlUtils {
             // This maps the hash into 1..46. For example, bytes 00 00 01 00 give 256, 256 % 46 =
             // 26, and the index is 27.
             String defaultIndex = String.valueOf(hash % 46 + 1L);
-            s4.j_2.e(defaultIndex, "<this>");
+            Intrinsics.checkNotNullParameter(defaultIndex, "<this>");
             // left-pad the index with zeros to two digits
             CharSequence paddedIndex;
             if (2 <= defaultIndex.length()) {
@@ -222,7 +223,7 @@ public final class ImageUrlUtils {
      * without normalizing. Without such an item, "" is returned.
      */
     public static String resolveAvatarUrl(String content, List list) {
-        s4.j_2.e(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         if (content.length() == 0) {
             LanvivikImageItem lanvivikImageItem = (LanvivikImageItem) e4.k.y0(list);
             String url;
@@ -249,7 +250,7 @@ public final class ImageUrlUtils {
     }
 
     public static String normalizeUrl(String path) {
-        s4.j_2.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         String trimmed = A4.k.J0(path).toString();
         if (trimmed.length() == 0) {
             return trimmed;
@@ -265,14 +266,14 @@ public final class ImageUrlUtils {
             String uriHost = new URI(trimmed).getHost();
             if (uriHost != null) {
                 host = uriHost.toLowerCase(Locale.ROOT);
-                s4.j_2.d(host, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
             } else {
                 host = null;
             }
         } catch (Throwable th) {
             host = com.bumptech.glide.c_2.n(th);
         }
-        boolean blockedHost = s4.j_2.a(host instanceof kotlin.Result.Failure ? null : host, "www.campus.example");
+        boolean blockedHost = Intrinsics.areEqual(host instanceof kotlin.Result.Failure ? null : host, "www.campus.example");
         if (blockedHost) {
             return "";
         }
@@ -296,7 +297,7 @@ public final class ImageUrlUtils {
         URI uri = (URI) (parsed instanceof kotlin.Result.Failure ? null : parsed);
         // Only absolute URLs on the exact campus host whose path is /upload or /static, or lies
         // under them, are moved onto the static host.
-        boolean areEqual = s4.j_2.a(uri != null ? uri.getHost() : null, "campus.example");
+        boolean areEqual = Intrinsics.areEqual(uri != null ? uri.getHost() : null, "campus.example");
         String uriPath;
         boolean assetPath;
         if (uri != null && (uriPath = uri.getPath()) != null && (uriPath.equals("/upload")
@@ -328,7 +329,7 @@ public final class ImageUrlUtils {
                 }
             }
             String relative = sb.toString();
-            s4.j_2.d(relative, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(relative, "toString(...)");
             trimmed = androidx.activity.result.d_2.m(A4.k.K0("https://static.campus.example", '/'), relative);
         }
         return trimmed;

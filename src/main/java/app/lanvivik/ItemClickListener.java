@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the banner: if an overlay exists, a click detaches it; otherwise the click shows text.
@@ -23,9 +24,9 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReplyViewHolder2 holder = this.holder;
-        s4.j_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         AnchorScroller messagePopupListener = this.scroller;
-        s4.j_2.e(messagePopupListener, "this$0");
+        Intrinsics.checkNotNullParameter(messagePopupListener, "this$0");
         String fallback = this.fallback;
         if (holder.contentView != null) {
             AnchorScroller.detachOverlay(holder);

@@ -17,6 +17,7 @@ import java.util.WeakHashMap;
 import app.campus.ViewAttachHelper;
 import app.message.ImageLoadListener;
 import app.message.TopicClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps messageAdapter and puts a topic card at position 0, so every wrapped position is shifted
@@ -117,7 +118,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
             if (drawable != null) {
                 // holder.text records the URL last requested for this cover. A drawable from
                 // another URL must not set the ratio.
-                if (!s4.j_2.a(topicCardViewHolder.text, this.coverUrl)) {
+                if (!Intrinsics.areEqual(topicCardViewHolder.text, this.coverUrl)) {
                     drawable = null;
                 }
                 ratio = drawable != null ? computeAspectRatio(drawable) : null;
@@ -144,7 +145,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
             titleView.setOnClickListener(this.showLabel ? new TopicClickListener(itemViewHolder, 1) : null);
             // The cover stays GONE only when it is the same URL, activated, and already GONE; any
             // other case shows it.
-            cover.setVisibility(s4.j_2.a(topicCardViewHolder.text, this.coverUrl) && cover.isActivated() && cover.getVisibility() == 8 ? 8 : 0);
+            cover.setVisibility(Intrinsics.areEqual(topicCardViewHolder.text, this.coverUrl) && cover.isActivated() && cover.getVisibility() == 8 ? 8 : 0);
             cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             cover.setContentDescription("\u67E5\u770B\u8BDD\u9898\u5C01\u9762\u5927\u56FE");
             WeakHashMap weakHashMap = ViewAttachHelper.attachedListeners;
@@ -164,7 +165,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
             }
             // Reloads only on a URL change or when no drawable is set, so rebinding the same card
             // does not restart the request.
-            if (!A4.k.q0(this.coverUrl) && (!s4.j_2.a(topicCardViewHolder.text, this.coverUrl) || cover.getDrawable() == null)) {
+            if (!A4.k.q0(this.coverUrl) && (!Intrinsics.areEqual(topicCardViewHolder.text, this.coverUrl) || cover.getDrawable() == null)) {
                 String url = this.coverUrl;
                 int cardPosition = this.cardPosition;
                 cover.setActivated(this.placeholder != null);
@@ -189,7 +190,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
         }
         this.messageAdapter.onBindViewHolder(itemViewHolder, position - 1);
         View itemView = itemViewHolder.itemView;
-        s4.j_2.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         boolean firstItem = position == 1;
         float density = itemView.getResources().getDisplayMetrics().density;
         // Message rows get 7 dp at the top. The first row gets 12 dp when the label is hidden and
@@ -220,10 +221,10 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        s4.j_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (n == 1100) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492999, viewGroup, false);
-            s4.j_2.d(view, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
             return new TopicCardViewHolder(view);
         }
         return this.messageAdapter.onCreateViewHolder(viewGroup, n);
@@ -231,7 +232,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder itemViewHolder) {
-        s4.j_2.e(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         if (itemViewHolder instanceof TopicCardViewHolder) {
             TopicCardViewHolder topicCardViewHolder = (TopicCardViewHolder)itemViewHolder;
             ImageView cover = topicCardViewHolder.cover;
@@ -248,7 +249,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
 
     public ItemInsertAdapter(LanvivikMessageAdapter lanvivikMessageAdapter, int cardPosition, String title, String coverUrl, float aspectRatio, boolean showLabel, Drawable placeholder) {
         super();
-        s4.j_2.e(lanvivikMessageAdapter, "messageAdapter");
+        Intrinsics.checkNotNullParameter(lanvivikMessageAdapter, "messageAdapter");
         this.messageAdapter = lanvivikMessageAdapter;
         this.cardPosition = cardPosition;
         this.title = title;

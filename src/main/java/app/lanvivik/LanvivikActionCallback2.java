@@ -16,6 +16,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one completion result per instance: kind picks the branch, and roomId is the topic key
@@ -49,7 +50,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
             case 0:
                 boolean isCover = ((Boolean) value).booleanValue();
                 int size = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Rebinds only when the cover result is true, the room is still the current one,
                 // the pager shows it and the controller is busy. A missing pager skips instead of
                 // throwing.
@@ -63,7 +64,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
             case 1:
                 boolean hasTopic = ((Boolean) value).booleanValue();
                 int size2 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Runs for both outcomes, so the topic row is refreshed even when no topic came
                 // back.
                 controller.refreshTopicAt(i);
@@ -73,7 +74,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                     // Unlike kind 0, a missing pager here ends in a throw rather than a silent
                     // skip.
                     if (viewPager22 == null) {
-                        s4.j_2.j("viewPager2");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                         throw null;
                     }
                     if (controller.getCuidAtPosition(viewPager22.getCurrentItem()) == i) {
@@ -84,7 +85,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
             case 2:
                 ((Boolean) value).getClass();
                 int size3 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Clears the in-flight mark whatever the value, but the cast above still fails on
                 // a null or non-Boolean value.
                 controller.inFlightCuids2.remove(i);
@@ -92,7 +93,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
             case 3:
                 boolean ok = ((Boolean) value).booleanValue();
                 int size4 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 TopicData topicDataFrom = (TopicData) controller.topicCache.get(i);
                 List list;
                 int size5;
@@ -105,7 +106,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                 if (ok && size5 > 0) {
                     ViewPager2 viewPager23 = controller.viewPager;
                     if (viewPager23 == null) {
-                        s4.j_2.j("viewPager2");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                         throw null;
                     }
                     // The success path needs ok, at least one message and the room still on
@@ -115,7 +116,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                         controller.scrollToPosition(i, 0);
                         View pagerView = controller.viewPager;
                         if (pagerView == null) {
-                            s4.j_2.j("viewPager2");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                             throw null;
                         }
                         // The follow-up is posted, so it runs after the scroll request on a later
@@ -134,7 +135,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
             case 4:
                 boolean ok2 = ((Boolean) value).booleanValue();
                 int size6 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Cleanup and logging happen for both outcomes. Only a success with the room still
                 // on screen posts the follow-up, and a missing pager skips it.
                 controller.seenTopicIds.remove(i);
@@ -145,7 +146,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                     if (viewPager24 != null && controller.getCuidAtPosition(viewPager24.getCurrentItem()) == i) {
                         View pagerView2 = controller.viewPager;
                         if (pagerView2 == null) {
-                            s4.j_2.j("viewPager2");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                             throw null;
                         }
                         pagerView2.post(new LanvivikDispatchTask(controller, i, 9));
@@ -156,7 +157,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                 boolean success = ((Boolean) value).booleanValue();
                 int size7 = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController controller2 = this.controller;
-                s4.j_2.e(controller2, "this$0");
+                Intrinsics.checkNotNullParameter(controller2, "this$0");
                 TopicData dataOrNull = (TopicData) controller2.topicCache.get(this.roomId);
                 List list2;
                 int size8;
@@ -192,14 +193,14 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
             case 6:
                 boolean opened = ((Boolean) value).booleanValue();
                 int size9 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Cleared on every result. The cover opens only on success, on the first page, and
                 // with the room still on screen.
                 controller.directCuids.remove(i);
                 if (opened && controller.isFirstPage) {
                     ViewPager2 viewPager25 = controller.viewPager;
                     if (viewPager25 == null) {
-                        s4.j_2.j("viewPager2");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                         throw null;
                     }
                     if (controller.getCuidAtPosition(viewPager25.getCurrentItem()) == i) {
@@ -210,7 +211,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
             case 7:
                 boolean ok3 = ((Boolean) value).booleanValue();
                 int size10 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 TopicTab2 tab = TopicTab2.RECOMMEND;
                 TopicData recA = controller.getCachedData(i, tab);
                 if (recA == null) {
@@ -245,7 +246,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                 if (controller.isFirstPage) {
                     ViewPager2 viewPager26 = controller.viewPager;
                     if (viewPager26 == null) {
-                        s4.j_2.j("viewPager2");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                         throw null;
                     }
                     if (controller.getCuidAtPosition(viewPager26.getCurrentItem()) == i) {
@@ -266,7 +267,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                         controller.resetFeed();
                         View pagerView3 = controller.viewPager;
                         if (pagerView3 == null) {
-                            s4.j_2.j("viewPager2");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                             throw null;
                         }
                         pagerView3.post(new LanvivikTask2(i, controller));
@@ -314,7 +315,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
             case 8:
                 boolean ok4 = ((Boolean) value).booleanValue();
                 int size11 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // state is reused here as the message count, and stays zero when nothing is
                 // cached.
                 TopicData dataOrNull2 = (TopicData) controller.topicCache.get(i);
@@ -338,7 +339,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
             case 9:
                 kotlin.Result result = (kotlin.Result) value;
                 int size13 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Object obj = d4.ResultShim.unbox(result);
                 // A kotlin.Result.Failure payload and a null payload are both dropped; only a non-null app.json.JsonObject is
                 // handed to the UI thread.
@@ -355,7 +356,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
             case 10:
                 boolean ok5 = ((Boolean) value).booleanValue();
                 int size14 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // The result is ignored once the screen is finishing or destroyed, off the first
                 // page, or no longer on this room. This keeps UI work from reaching a closing
                 // screen.
@@ -366,7 +367,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                             controller.postScrollToPage(viewPager27.getCurrentItem());
                             controller.markLoaded(i);
                         } else {
-                            s4.j_2.j("viewPager2");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                             throw null;
                         }
                     } else {
@@ -377,19 +378,19 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                 return kotlin.Unit.INSTANCE;
             case 11:
                 ((Boolean) value).booleanValue();
-                s4.j_2.e(controller, "$home");
+                Intrinsics.checkNotNullParameter(controller, "$home");
                 // Kinds 11 and 12 and any other kind value all finish the notice for this id and
                 // ignore the Boolean.
                 DialogNoticeManager.finishNoticeFlow(i, controller);
                 return kotlin.Unit.INSTANCE;
             case 12:
                 ((Boolean) value).booleanValue();
-                s4.j_2.e(controller, "$home");
+                Intrinsics.checkNotNullParameter(controller, "$home");
                 DialogNoticeManager.finishNoticeFlow(i, controller);
                 return kotlin.Unit.INSTANCE;
             default:
                 ((Boolean) value).booleanValue();
-                s4.j_2.e(controller, "$home");
+                Intrinsics.checkNotNullParameter(controller, "$home");
                 DialogNoticeManager.finishNoticeFlow(i, controller);
                 return kotlin.Unit.INSTANCE;
         }

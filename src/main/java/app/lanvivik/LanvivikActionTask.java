@@ -24,6 +24,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
 
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of five controller actions chosen by kind. requestId is checked against controller
@@ -85,9 +86,9 @@ public final class LanvivikActionTask implements Runnable {
         switch (this.kind) {
             case 0:
                 // Stop if the activity is gone, if lastScrollY has moved on from this requestId,
-                // if the s4.j_2.a check of str against the current user id fails, or if recommend
+                // if the Intrinsics.areEqual check of str against the current user id fails, or if recommend
                 // loading has already ended.
-                if (lanvivikViewController.isFinishing() || lanvivikViewController.isDestroyed() || i != lanvivikViewController.lastScrollY || !s4.j_2.a(str, AppUtils.getUserId(lanvivikViewController)) || !lanvivikViewController.isRecommendLoading) {
+                if (lanvivikViewController.isFinishing() || lanvivikViewController.isDestroyed() || i != lanvivikViewController.lastScrollY || !Intrinsics.areEqual(str, AppUtils.getUserId(lanvivikViewController)) || !lanvivikViewController.isRecommendLoading) {
                     return;
                 }
                 lanvivikViewController.currentCampusId = str;
@@ -128,7 +129,7 @@ public final class LanvivikActionTask implements Runnable {
                 lanvivikViewController.loadMessages();
                 // loadMessages above runs in every case. The grid work below needs a live activity
                 // and a passing user check.
-                if (!lanvivikViewController.isFinishing() && !lanvivikViewController.isDestroyed() && s4.j_2.a(str, AppUtils.getUserId(lanvivikViewController))) {
+                if (!lanvivikViewController.isFinishing() && !lanvivikViewController.isDestroyed() && Intrinsics.areEqual(str, AppUtils.getUserId(lanvivikViewController))) {
                     if (lanvivikViewController.isRecommendLoading) {
                         lanvivikViewController.handleRecommendReturn();
                         lanvivikViewController.resetRecommendGrid();

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two callbacks in one class. The three-argument constructor sets mode 1 and handles a
@@ -40,7 +41,7 @@ public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
                 boolean success = ((Boolean) input).booleanValue();
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController this$0 = this.viewController;
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 int cuid = this.requestId;
                 // The in-flight entry and the loadingMore flag are cleared whether or not the load
                 // succeeded.
@@ -65,7 +66,7 @@ public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
                 }
                 SystemClock.elapsedRealtime();
                 String message = "loadMore done cuid=" + cuid + " channel=" + this$0.channel + " success=" + success + " before=" + this.previousSize + " after=" + afterSize + " alreadyBottom=" + state.alreadyBottom;
-                s4.j_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 if (A4.s_2.e0(message, "loadMore skip cuid=804 ", false)) {
                     String reason = A4.k.H0(A4.k.D0(message, "reason=", message), " ");
                     if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
@@ -83,7 +84,7 @@ public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result = (kotlin.Result) input;
                 int ignoredPageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController this$02 = this.viewController;
-                s4.j_2.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The reply is used only while it still applies. Recommend loading must be
                 // allowed, the current cuid must still equal requestId, and fallbackCuid must
                 // equal the value held in previousSize, which in this mode carries that cuid.
@@ -107,7 +108,7 @@ public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
                             // e4.k.x0 belongs to the requested cuid.
                             if (!topicItems.isEmpty() && ((TopicItem) e4.k.x0(topicItems)).cuid == this.requestId) {
                                 String nextCursor = data.w("next_cursor", "");
-                                s4.j_2.b(nextCursor);
+                                Intrinsics.checkNotNull(nextCursor);
                                 boolean z = false;
                                 // More pages are expected only when has_more is 1 and the cursor
                                 // is non-empty.

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one fetched page state to the controller. It does either a full apply of titles,
@@ -120,7 +121,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             sb.append(" titles=");
             sb.append(size);
             String parsedMessage = sb.toString();
-            s4.j_2.e(parsedMessage, "message");
+            Intrinsics.checkNotNullParameter(parsedMessage, "message");
             app.campus.AppUtils.updateIdentity(lanviVikViewController, identity);
             AppWebSocket appWebSocket = AppWebSocket.instance;
             AppWebSocket.setLanviVikId(lanviVikViewController.getStoredId());
@@ -130,9 +131,9 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             lanviVikViewController.cacheCollectedFlag(cuid, dispatcher);
             lanviVikViewController.cacheSpeakerCount(cuid, dispatcher);
             lanviVikViewController.currentTitle = title;
-            s4.j_2.e(topicName, "<set-?>");
+            Intrinsics.checkNotNullParameter(topicName, "<set-?>");
             lanviVikViewController.topicName = topicName;
-            s4.j_2.e(coverUrl, "<set-?>");
+            Intrinsics.checkNotNullParameter(coverUrl, "<set-?>");
             lanviVikViewController.coverUrl = coverUrl;
             lanviVikViewController.coverStyle = coverStyle;
             String sanitizeCoverUrl = MessageHelpersKt.sanitizeCoverUrl(coverUrl);
@@ -178,7 +179,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             } else {
                 if (!(messages instanceof Collection) || !((Collection) messages).isEmpty()) {
                     for (final LanvivikItem message : messages) {
-                        if (s4.j_2.a(message.id, lastPosition)) {
+                        if (Intrinsics.areEqual(message.id, lastPosition)) {
                             positionsByCuid.put(Integer.valueOf(positionCuid), lastPosition);
                         }
                     }
@@ -215,7 +216,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             // A null bottomNavBar ends the method here with an exception, so badges, titles and
             // the result callback are never reached.
             if (bottomNavBar == null) {
-                s4.j_2.j("bottomNavBar");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                 throw null;
             }
             ActivityTracker2.refreshPendingState(lanviVikViewController, bottomNavBar);
@@ -272,19 +273,19 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                 controllerGroupMap.putAll(groupMap);
                 CommentAdapter adapterForClear = lanviVikViewController.lanvivikAdapter;
                 if (adapterForClear == null) {
-                    s4.j_2.j("lanvivikAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                     throw null;
                 }
                 adapterForClear.countMap.clear();
                 CommentAdapter adapterForFill = lanviVikViewController.lanvivikAdapter;
                 if (adapterForFill == null) {
-                    s4.j_2.j("lanvivikAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                     throw null;
                 }
                 adapterForFill.countMap.putAll(countMap);
                 RecyclerView.Adapter adapterToRefresh = lanviVikViewController.lanvivikAdapter;
                 if (adapterToRefresh == null) {
-                    s4.j_2.j("lanvivikAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                     throw null;
                 }
                 adapterToRefresh.notifyDataSetChanged();
@@ -295,7 +296,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             String position;
             if (pendingPosition != null && pendingPosition.length() != 0) {
                 position = lanviVikViewController.pendingPosition;
-                s4.j_2.b(position);
+                Intrinsics.checkNotNull(position);
             } else if (!lanviVikViewController.isRecommendMode()) {
                 position = lastPosition == null ? "" : lastPosition;
             } else {
@@ -385,7 +386,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                 shareMessage.append(shareCuid);
                 shareMessage.append(" reply=");
                 shareMessage.append(replyId);
-                s4.j_2.e(shareMessage.toString(), "detail");
+                Intrinsics.checkNotNullParameter(shareMessage.toString(), "detail");
             }
             Integer savedIndex = (Integer) titlePositions.get(Integer.valueOf(lanviVikViewController.activeCuid));
             int titleIndex = savedIndex != null ? savedIndex.intValue() : 0;
@@ -422,13 +423,13 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             if (adapterCreated) {
                 ViewPager2 mountPager = lanviVikViewController.viewPager2;
                 if (mountPager == null) {
-                    s4.j_2.j("viewPager2");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
                 mountPager.setAdapter(lanviVikViewController.getPagerAdapter());
                 ViewPager2 mountPostPager = lanviVikViewController.viewPager2;
                 if (mountPostPager == null) {
-                    s4.j_2.j("viewPager2");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
                 mountPostPager.post(new LanvivikTask(6, lanviVikViewController));
@@ -439,7 +440,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             }
             ViewPager2 currentPager = lanviVikViewController.viewPager2;
             if (currentPager == null) {
-                s4.j_2.j("viewPager2");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                 throw null;
             }
             currentPager.getAdapter();
@@ -459,7 +460,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             boolean hidePager = fromShare && lanviVikViewController.hidePagerForShare;
             ViewPager2 visibilityPager = lanviVikViewController.viewPager2;
             if (visibilityPager == null) {
-                s4.j_2.j("viewPager2");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                 throw null;
             }
             // 4 is View.INVISIBLE, which hides the pager but keeps its layout space. 0 is
@@ -491,7 +492,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             } else {
                 ViewPager2 positionPager = lanviVikViewController.viewPager2;
                 if (positionPager == null) {
-                    s4.j_2.j("viewPager2");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
                 // Jumps to the start page without smooth scrolling.
@@ -500,7 +501,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                 lanviVikViewController.markStage("pagerPosition");
                 ViewPager2 readyPostPager = lanviVikViewController.viewPager2;
                 if (readyPostPager == null) {
-                    s4.j_2.j("viewPager2");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
                 readyPostPager.post(new LanvivikTask(7, lanviVikViewController));
@@ -553,7 +554,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                                 if (currentItemPager != null && lanviVikViewController.pagerAdapter != null && entryCuid == lanviVikViewController.cuidAt(currentItemPager.getCurrentItem())) {
                                     ViewPager2 coverPostPager = lanviVikViewController.viewPager2;
                                     if (coverPostPager == null) {
-                                        s4.j_2.j("viewPager2");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                                         throw null;
                                     }
                                     coverPostPager.post(new LanvivikDispatchTask(lanviVikViewController, entryCuid, 10));
@@ -581,7 +582,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                 doneMessage.append(cacheSize);
                 doneMessage.append(" adapterReady=");
                 doneMessage.append(adapterReady);
-                s4.j_2.e(doneMessage.toString(), "message");
+                Intrinsics.checkNotNullParameter(doneMessage.toString(), "message");
                 int cuidUi = lanviVikViewController.activeCuid;
                 int uiTitleCount = titles.size();
                 TopicData readyTopic = (TopicData) topicCache.get(Integer.valueOf(lanviVikViewController.activeCuid));
@@ -593,7 +594,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                 uiReadyMessage.append(uiTitleCount);
                 uiReadyMessage.append(" msgs=");
                 uiReadyMessage.append(readyMessageCount);
-                s4.j_2.e(uiReadyMessage.toString(), "message");
+                Intrinsics.checkNotNullParameter(uiReadyMessage.toString(), "message");
                 int bootLogLevel = LogUtil.seed;
                 LogUtil.traceStep("boot-ready", lanviVikViewController.describeTopic(lanviVikViewController.activeCuid) + " " + LanvivikViewController.describeController(lanviVikViewController));
                 timingTrace.logExtra("cuid=" + lanviVikViewController.activeCuid + " titles=" + titles.size());
@@ -642,7 +643,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             ActivityTracker2.setBcpyzCount(lanviVikViewController, bcpyzCount);
             BottomNavBar bottomNavBar2 = lanviVikViewController.bottomNavBar;
             if (bottomNavBar2 == null) {
-                s4.j_2.j("bottomNavBar");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                 throw null;
             }
             ActivityTracker2.refreshPendingState(lanviVikViewController, bottomNavBar2);

@@ -6,6 +6,7 @@ import androidx.core.splashscreen.SplashScreenViewProvider;
 import android.view.ViewGroup;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves several callback interfaces for LanvivikViewController. The mode only
@@ -26,8 +27,8 @@ public final class LanvivikListener implements r4.q_2, r4.r_2, SplashScreen.OnEx
     public void onSplashScreenExit(SplashScreenViewProvider splashView) {
         int tintColor = LanvivikViewController.iconTintColor;
         LanvivikViewController controller = this.controller;
-        s4.j_2.e(controller, "this$0");
-        s4.j_2.e(splashView, "splashView");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(splashView, "splashView");
         splashView.remove();
         // Hiding the controls is posted to the main handler, not done inline, so it runs after
         // this splash callback returns.
@@ -39,7 +40,7 @@ public final class LanvivikListener implements r4.q_2, r4.r_2, SplashScreen.OnEx
         ActivityResult result = (ActivityResult) obj;
         int tintColor = LanvivikViewController.iconTintColor;
         LanvivikViewController controller = this.controller;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // The cover backgrounds are reloaded only when the result code is -1. Any other code
         // leaves them unchanged.
         if (result.getResultCode() == -1) {
@@ -58,9 +59,9 @@ public final class LanvivikListener implements r4.q_2, r4.r_2, SplashScreen.OnEx
                 ViewGroup overlayHost = (ViewGroup) obj2;
                 kotlin.jvm.functions.Function0 onSent = (kotlin.jvm.functions.Function0) obj3;
                 int tintColor = LanvivikViewController.iconTintColor;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(reply, "reply");
-                s4.j_2.e(overlayHost, "overlayHost");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(reply, "reply");
+                Intrinsics.checkNotNullParameter(overlayHost, "overlayHost");
                 controller.openCommentInput(reply, overlayHost, onSent);
                 return;
             case 2:
@@ -68,8 +69,8 @@ public final class LanvivikListener implements r4.q_2, r4.r_2, SplashScreen.OnEx
                 String messageId = (String) obj2;
                 int intValue2 = (Integer) obj3;
                 int tintColor2 = LanvivikViewController.iconTintColor;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(messageId, "messageId");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(messageId, "messageId");
                 // The two integers are passed before messageId, although messageId arrives as the
                 // middle argument.
                 controller.setTopicFlag(intValue, intValue2, messageId);
@@ -79,8 +80,8 @@ public final class LanvivikListener implements r4.q_2, r4.r_2, SplashScreen.OnEx
                 String messageId2 = (String) obj2;
                 int intValue4 = (Integer) obj3;
                 int tintColor3 = LanvivikViewController.iconTintColor;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(messageId2, "messageId");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(messageId2, "messageId");
                 controller.setItemFlag(intValue3, intValue4, messageId2);
                 return;
         }
@@ -94,8 +95,8 @@ public final class LanvivikListener implements r4.q_2, r4.r_2, SplashScreen.OnEx
         int intValue3 = (Integer) obj4;
         int tintColor = LanvivikViewController.iconTintColor;
         LanvivikViewController controller = this.controller;
-        s4.j_2.e(controller, "this$0");
-        s4.j_2.e(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
         // messageId moves to the front; the three integers keep their incoming order.
         controller.updateMessage(messageId, intValue, intValue2, intValue3);
     }

@@ -8,6 +8,7 @@ import app.comment.actions.CommentResultTask;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two result handlers behind one entry point; mode selects the handler. Mode 0 must be built with
@@ -38,7 +39,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
         final kotlin.Result loadResult = (kotlin.Result) result;
         int pageSize = LanvivikViewController.PAGE_SIZE;
         final LanvivikViewController lanvivikViewController = this.controller;
-        s4.j_2.e(lanvivikViewController, "this$0");
+        Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
         final kotlin.jvm.functions.Function2 onLoaded = (kotlin.jvm.functions.Function2) this.callback;
         // Only the result for the latest request is applied. A result whose requestId no longer
         // matches lastLoadTime2 is dropped, and onLoaded is not called for it.
@@ -53,7 +54,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
                     // a transport failure.
                     if (jsonObject.q(1, "code") != 1 || jsonObject.q(0, "alert") != 0) {
                         String msg = jsonObject.w("msg", "加载失败，请稍后重试");
-                        s4.j_2.d(msg, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(msg, "optString(...)");
                         throw new IllegalStateException(msg.toString());
                     }
                     value = jsonObject;
@@ -81,7 +82,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
         final kotlin.Result loadResult = (kotlin.Result) result;
         int pageSize = LanvivikViewController.PAGE_SIZE;
         final LanvivikViewController lanvivikViewController = this.controller;
-        s4.j_2.e(lanvivikViewController, "this$0");
+        Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
         final CompletionCallback controllerAction2 = (CompletionCallback) this.callback;
         final boolean loadMore = this.loadMore;
         final long startTime = this.requestId;

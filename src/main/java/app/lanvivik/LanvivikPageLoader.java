@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 
 // ─── 解析主topic返回的JSON ───
@@ -83,7 +84,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
         int theNum = json.q(0, "thenum");
         boolean firstVisit = json.o("firstvisit", true);
         String lastPosition = json.w("ntlastposition", "");
-        s4.j_2.b(lastPosition);
+        Intrinsics.checkNotNull(lastPosition);
         // An empty value or the marker "none" both mean no saved position. The page then gets null
         // here.
         if (lastPosition.length() <= 0 || lastPosition.equals("none")) {
@@ -157,7 +158,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
         ArrayList titles = new ArrayList<>();
         LinkedHashMap titleIndex = new LinkedHashMap<>();
         String titleJson = json.w("titlejson", "");
-        s4.j_2.b(titleJson);
+        Intrinsics.checkNotNull(titleJson);
         int titleVersion = 0;
         if (titleJson.length() > 0) {
             app.json.JsonObject titleObject;
@@ -382,10 +383,10 @@ public final class LanvivikPageLoader extends k4.g_2 {
                     } else {
                         text = "";
                     }
-                    boolean isMessage = s4.j_2.a(type, "message");
+                    boolean isMessage = Intrinsics.areEqual(type, "message");
                     // "message" and "guanli" entries pass; "guanlirevoke" only for this user's own text or images
-                    if (!isMessage && !s4.j_2.a(type, "guanli") && (!s4.j_2.a(type, "guanlirevoke") || A4.k.q0(myFakeId)
-                            || (!s4.j_2.a(message.w("fakeid", ""), myFakeId)
+                    if (!isMessage && !Intrinsics.areEqual(type, "guanli") && (!Intrinsics.areEqual(type, "guanlirevoke") || A4.k.q0(myFakeId)
+                            || (!Intrinsics.areEqual(message.w("fakeid", ""), myFakeId)
                             || !e4.l_2.i0(new String[]{"text", "image", "multi_image"}).contains(contentType)))) {
                         continue;
                     }
@@ -402,12 +403,12 @@ public final class LanvivikPageLoader extends k4.g_2 {
                             Integer height = new Integer(message.q(0, "height"));
                             Integer imageHeight = height.intValue() > 0 ? height : null;
                             String id = message.w("id", "");
-                            s4.j_2.d(id, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(id, "optString(...)");
                             String cuidText = message.w("cuid", "");
-                            s4.j_2.d(cuidText, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(cuidText, "optString(...)");
                             int senderCuid = controller.parseCuid(cuidText);
                             String fakeId = message.w("fakeid", "");
-                            s4.j_2.d(fakeId, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(fakeId, "optString(...)");
                             int messageLikes = message.q(0, "likes");
                             Integer messageThenum = new Integer(message.q(0, "thenum"));
                             // A non-positive thenum is passed to resolveThenum as null.
@@ -416,12 +417,12 @@ public final class LanvivikPageLoader extends k4.g_2 {
                             }
                             Integer resolvedThenum = controller.resolveThenum(messageThenum);
                             String name = message.w("name", "");
-                            s4.j_2.d(name, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                             Integer extraFlag = com.bumptech.glide.c_2.T(message);
                             String avatar = message.w("avatar", "");
-                            s4.j_2.d(avatar, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(avatar, "optString(...)");
                             String caption = message.w("text", "");
-                            s4.j_2.b(caption);
+                            Intrinsics.checkNotNull(caption);
                             String imageText = caption.length() > 0 ? caption : null;
                             kotlin.text.Regex pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                             String imageUrl = ImageUrlUtils.normalizeUrl(url);
@@ -435,10 +436,10 @@ public final class LanvivikPageLoader extends k4.g_2 {
                             Integer referenceThenum = controller.resolveThenum(referenceThenumValue);
                             String referenceContentType = message.w("reference_content_type", null);
                             String referenceTextValue = message.w("reference_text", "");
-                            s4.j_2.b(referenceTextValue);
+                            Intrinsics.checkNotNull(referenceTextValue);
                             String referenceText = !A4.k.q0(referenceTextValue) ? referenceTextValue : null;
                             String referenceUrlValue = message.w("reference_url", "");
-                            s4.j_2.b(referenceUrlValue);
+                            Intrinsics.checkNotNull(referenceUrlValue);
                             // The literal string "null" is treated like a missing reference image.
                             if (A4.k.q0(referenceUrlValue) || referenceUrlValue.equals("null")) {
                                 referenceUrlValue = null;
@@ -457,20 +458,20 @@ public final class LanvivikPageLoader extends k4.g_2 {
                                     extraFlag, -67010536, 1);
                         } else if (contentType.equals("multi_image")) {
                             String cuidText = message.w("cuid", "");
-                            s4.j_2.d(cuidText, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(cuidText, "optString(...)");
                             messageItem = controller.parseMultiImageMessage(message, time, controller.parseCuid(cuidText), url);
                         } else if (contentType.equals("text")) {
                             // A "guanli" text keeps its own type and carries no reference fields.
                             // "message" and "guanlirevoke" texts are stored as type "text" and
                             // also carry the quoted reference.
-                            if (!s4.j_2.a(type, "message") && !s4.j_2.a(type, "guanlirevoke")) {
+                            if (!Intrinsics.areEqual(type, "message") && !Intrinsics.areEqual(type, "guanlirevoke")) {
                                 String id = message.w("id", "");
-                                s4.j_2.d(id, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(id, "optString(...)");
                                 String cuidText = message.w("cuid", "");
-                                s4.j_2.d(cuidText, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(cuidText, "optString(...)");
                                 int senderCuid = controller.parseCuid(cuidText);
                                 String fakeId = message.w("fakeid", "");
-                                s4.j_2.d(fakeId, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(fakeId, "optString(...)");
                                 int messageLikes = message.q(0, "likes");
                                 Integer messageThenum = new Integer(message.q(0, "thenum"));
                                 if (messageThenum.intValue() <= 0) {
@@ -478,10 +479,10 @@ public final class LanvivikPageLoader extends k4.g_2 {
                                 }
                                 Integer resolvedThenum = controller.resolveThenum(messageThenum);
                                 String name = message.w("name", "");
-                                s4.j_2.d(name, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                                 Integer extraFlag = com.bumptech.glide.c_2.T(message);
                                 String avatar = message.w("avatar", "");
-                                s4.j_2.d(avatar, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(avatar, "optString(...)");
                                 Integer level = LanvivikViewController.readMessageLevel(message);
                                 Integer likesValue = new Integer(messageLikes);
                                 messageItem = new LanvivikItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name,
@@ -489,23 +490,23 @@ public final class LanvivikPageLoader extends k4.g_2 {
                                         null, null, null, null, null, null, null, null, level, extraFlag, -67006440, 1);
                             } else {
                                 String id = message.w("id", "");
-                                s4.j_2.d(id, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(id, "optString(...)");
                                 String cuidText = message.w("cuid", "");
-                                s4.j_2.d(cuidText, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(cuidText, "optString(...)");
                                 int senderCuid = controller.parseCuid(cuidText);
                                 int messageLikes = message.q(0, "likes");
                                 String fakeId = message.w("fakeid", "");
-                                s4.j_2.d(fakeId, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(fakeId, "optString(...)");
                                 Integer messageThenum = new Integer(message.q(0, "thenum"));
                                 if (messageThenum.intValue() <= 0) {
                                     messageThenum = null;
                                 }
                                 Integer resolvedThenum = controller.resolveThenum(messageThenum);
                                 String name = message.w("name", "");
-                                s4.j_2.d(name, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                                 Integer extraFlag = com.bumptech.glide.c_2.T(message);
                                 String avatar = message.w("avatar", "");
-                                s4.j_2.d(avatar, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(avatar, "optString(...)");
                                 String referenceType = message.w("reference_type", null);
                                 String referenceId = message.w("reference_id", null);
                                 String referenceName = message.w("reference_name", null);
@@ -516,10 +517,10 @@ public final class LanvivikPageLoader extends k4.g_2 {
                                 Integer referenceThenum = controller.resolveThenum(referenceThenumValue);
                                 String referenceContentType = message.w("reference_content_type", null);
                                 String referenceTextValue = message.w("reference_text", "");
-                                s4.j_2.b(referenceTextValue);
+                                Intrinsics.checkNotNull(referenceTextValue);
                                 String referenceText = !A4.k.q0(referenceTextValue) ? referenceTextValue : null;
                                 String referenceUrlValue = message.w("reference_url", "");
-                                s4.j_2.b(referenceUrlValue);
+                                Intrinsics.checkNotNull(referenceUrlValue);
                                 if (A4.k.q0(referenceUrlValue) || referenceUrlValue.equals("null")) {
                                     referenceUrlValue = null;
                                 }
@@ -623,7 +624,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
         String restorePosition;
         if (savedPosition != null && savedPosition.length() != 0) {
             restorePosition = controller.pendingLastPosition;
-            s4.j_2.b(restorePosition);
+            Intrinsics.checkNotNull(restorePosition);
         } else {
             restorePosition = lastPosition == null ? "" : lastPosition;
         }
@@ -675,7 +676,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
                 }
             }
         }
-        s4.j_2.b(identity);
+        Intrinsics.checkNotNull(identity);
         // lastPosition may be null here, while restorePosition is never null.
         return new LanvivikPageState(displayList, likes, others, collects, shares, hates, newLikes, newReplies, cuClick, title,
                 shortTitle, titleColor, bgUrl, firstShow, coverPickHint, rank, navigateNew, topicId, cuid, msgAnchorCuid,

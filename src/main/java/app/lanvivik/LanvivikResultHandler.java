@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type serves three result paths, picked by which constructor ran; extra holds the
@@ -79,9 +80,9 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                 // completion runs.
                 bool.booleanValue();
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) extra;
-                s4.j_2.e(completion, "$completion");
+                Intrinsics.checkNotNullParameter(completion, "$completion");
                 // Only a refresh whose id still equals activeRequests resets it to 0 and
                 // prefetches; an older refresh finishing late leaves a newer one's state alone.
                 if (refresh && lanvivikViewController.activeRequests == requestId) {
@@ -95,7 +96,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
             case 1:
                 kotlin.Result loadResult = (kotlin.Result) input;
                 int pageSize1 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 ScrollAnchor targetAnchor = (ScrollAnchor) extra;
                 // Cleared before the response is inspected, so it resets on success and failure
                 // alike.
@@ -111,7 +112,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                         if (responseJson.q(1, "code") != 1 || responseJson.q(0, "alert") != 0) {
                             // Falls back to the default text when the reply has no msg.
                             String message = responseJson.w("msg", "加载失败，请稍后重试");
-                            s4.j_2.d(message, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
                             throw new IllegalStateException(message.toString());
                         }
                     } catch (Throwable error) {
@@ -150,7 +151,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                     if (lanvivikViewController.detached && lanvivikViewController.sortMode == TopicSort.PARTICIPATED) {
                         LanvivikLatestTopicsOverlayView lanvivikLatestTopicsOverlayView = lanvivikViewController.latestTopicsOverlay;
                         if (lanvivikLatestTopicsOverlayView == null) {
-                            s4.j_2.j("latestTopicsOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("latestTopicsOverlay");
                             throw null;
                         }
                         lanvivikLatestTopicsOverlayView.setTopics(e4.k.O0(cachedItems), requestId, targetAnchor);
@@ -166,7 +167,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                     if (!refresh && lanvivikViewController.detached && lanvivikViewController.sortMode == TopicSort.PARTICIPATED) {
                         LanvivikLatestTopicsOverlayView latestOverlay = lanvivikViewController.latestTopicsOverlay;
                         if (latestOverlay == null) {
-                            s4.j_2.j("latestTopicsOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("latestTopicsOverlay");
                             throw null;
                         }
                         int initialValue = LanvivikLatestTopicsOverlayView.INITIAL_VALUE;
@@ -179,9 +180,9 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
             default:
                 kotlin.Result searchResult = (kotlin.Result) input;
                 int pageSize2 = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 String keyword = (String) extra;
-                s4.j_2.e(keyword, "$keyword");
+                Intrinsics.checkNotNullParameter(keyword, "$keyword");
                 Object searchResponse = d4.ResultShim.unbox(searchResult);
                 ArrayList searchResults = lanvivikViewController.searchResults;
                 // A failed request skips straight to the failure check at the end.
@@ -213,11 +214,11 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                             searchResults.clear();
                             LanvivikSearchOverlayView lanvivikSearchOverlayView = lanvivikViewController.searchTopicsOverlay;
                             if (lanvivikSearchOverlayView == null) {
-                                s4.j_2.j("searchTopicsOverlay");
+                                Intrinsics.throwUninitializedPropertyAccessException("searchTopicsOverlay");
                                 throw null;
                             }
                             lanvivikSearchOverlayView.showTopics(emptyList, 0, scrollAnchor);
-                            s4.j_2.b(alertMessage);
+                            Intrinsics.checkNotNull(alertMessage);
                             if (alertMessage.length() > 0) {
                                 AppUtils.showToast(lanvivikViewController, alertMessage, 700L, messageType);
                             }
@@ -268,7 +269,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                             }
                             LanvivikSearchOverlayView lanvivikSearchOverlayView2 = lanvivikViewController.searchTopicsOverlay;
                             if (lanvivikSearchOverlayView2 == null) {
-                                s4.j_2.j("searchTopicsOverlay");
+                                Intrinsics.throwUninitializedPropertyAccessException("searchTopicsOverlay");
                                 throw null;
                             }
                             // Search results always open at TOP, unlike the participated list.
@@ -282,7 +283,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                     searchResults.clear();
                     LanvivikSearchOverlayView lanvivikSearchOverlayView3 = lanvivikViewController.searchTopicsOverlay;
                     if (lanvivikSearchOverlayView3 == null) {
-                        s4.j_2.j("searchTopicsOverlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchTopicsOverlay");
                         throw null;
                     }
                     int searchInitialValue = LanvivikSearchOverlayView.INIT_MARKER;

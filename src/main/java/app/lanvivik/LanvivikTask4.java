@@ -2,6 +2,7 @@ package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.utils.TopNavBar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * id selects the behaviour. For id 0, boundsKey must be a Function0; for any other id it must be a
@@ -37,7 +38,7 @@ public final class LanvivikTask4 implements kotlin.jvm.functions.Function0 {
             {
                 int stable = LanvivikViewController.stable;
                 LanvivikViewController controller = (LanvivikViewController) boundsKey;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Branch order matters: viewType takes precedence over an active filter, and an
                 // active filter takes precedence over search handling.
                 if (viewType) {
@@ -49,7 +50,7 @@ public final class LanvivikTask4 implements kotlin.jvm.functions.Function0 {
                     if (index < 0) {
                         TopNavBar topNavBar = controller.topNavBar;
                         if (topNavBar == null) {
-                            s4.j_2.j("topNavBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("topNavBar");
                             throw null;
                         }
                         topNavBar.getFilterBar().clearSelection();
@@ -63,7 +64,7 @@ public final class LanvivikTask4 implements kotlin.jvm.functions.Function0 {
                     // in a thrown exception.
                     TopNavBar topNavBar = controller.topNavBar;
                     if (topNavBar == null) {
-                        s4.j_2.j("topNavBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("topNavBar");
                         throw null;
                     }
                     controller.selectFilter(topNavBar.getFilterBar().indexOfTitle("\u641c\u7d22"));

@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 话题列表中的一行数据：话题本身加上“我在该话题的最新回复”（myLast* 字段）。
@@ -142,13 +143,13 @@ public final class LanvivikTopicListItem {
     if (cuid != other.cuid) {
       return false;
     }
-    if (!s4.j_2.a(title, other.title)) {
+    if (!Intrinsics.areEqual(title, other.title)) {
       return false;
     }
-    if (!s4.j_2.a(shortTitle, other.shortTitle)) {
+    if (!Intrinsics.areEqual(shortTitle, other.shortTitle)) {
       return false;
     }
-    if (!s4.j_2.a(coverUrl, other.coverUrl)) {
+    if (!Intrinsics.areEqual(coverUrl, other.coverUrl)) {
       return false;
     }
     // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, which matches
@@ -159,7 +160,7 @@ public final class LanvivikTopicListItem {
     if (participantCount != other.participantCount) {
       return false;
     }
-    if (!s4.j_2.a(participantAvatars, other.participantAvatars)) {
+    if (!Intrinsics.areEqual(participantAvatars, other.participantAvatars)) {
       return false;
     }
     if (totalLikes != other.totalLikes) {
@@ -171,19 +172,19 @@ public final class LanvivikTopicListItem {
     if (myLastReplyTime != other.myLastReplyTime) {
       return false;
     }
-    if (!s4.j_2.a(myLastReplyTimeText, other.myLastReplyTimeText)) {
+    if (!Intrinsics.areEqual(myLastReplyTimeText, other.myLastReplyTimeText)) {
       return false;
     }
-    if (!s4.j_2.a(myLastContentId, other.myLastContentId)) {
+    if (!Intrinsics.areEqual(myLastContentId, other.myLastContentId)) {
       return false;
     }
-    if (!s4.j_2.a(myLastPreview, other.myLastPreview)) {
+    if (!Intrinsics.areEqual(myLastPreview, other.myLastPreview)) {
       return false;
     }
-    if (!s4.j_2.a(myLastPreviewType, other.myLastPreviewType)) {
+    if (!Intrinsics.areEqual(myLastPreviewType, other.myLastPreviewType)) {
       return false;
     }
-    if (!s4.j_2.a(myLastPreviewImageUrl, other.myLastPreviewImageUrl)) {
+    if (!Intrinsics.areEqual(myLastPreviewImageUrl, other.myLastPreviewImageUrl)) {
       return false;
     }
     if (myLastPreviewImageCount != other.myLastPreviewImageCount) {
@@ -192,7 +193,7 @@ public final class LanvivikTopicListItem {
     if (viewerCanParticipate != other.viewerCanParticipate) {
       return false;
     }
-    if (!s4.j_2.a(audienceLabel, other.audienceLabel)) {
+    if (!Intrinsics.areEqual(audienceLabel, other.audienceLabel)) {
       return false;
     }
     if (showSchoolLabel != other.showSchoolLabel) {

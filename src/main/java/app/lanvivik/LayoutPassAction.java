@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred step in the anchor scroll restore. Both kinds make the same restoreAnchorScroll call
@@ -46,17 +47,17 @@ public final class LayoutPassAction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0: {
                 String str = this.phase;
-                s4.j_2.e(str, "$phase");
+                Intrinsics.checkNotNullParameter(str, "$phase");
                 boolean[] zArr = this.scrollExecuted;
-                s4.j_2.e(zArr, "$scrollExecuted");
+                Intrinsics.checkNotNullParameter(zArr, "$scrollExecuted");
                 AnchorScroller anchorScroller = this.owner;
-                s4.j_2.e(anchorScroller, "this$0");
+                Intrinsics.checkNotNullParameter(anchorScroller, "this$0");
                 ReplyViewHolder2 holder = this.holder;
-                s4.j_2.e(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 RecyclerView recyclerView = this.recyclerView;
-                s4.j_2.e(recyclerView, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
                 kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout = this.verifyAfterLayout;
-                s4.j_2.e(verifyAfterLayout, "$verifyAfterLayout");
+                Intrinsics.checkNotNullParameter(verifyAfterLayout, "$verifyAfterLayout");
                 // The primitive values position, offset, timestamp and retries are passed through
                 // unchanged from construction.
                 AnchorScroller.restoreAnchorScroll(zArr, anchorScroller, position, holder, offset, timestamp, retries, recyclerView, verifyAfterLayout, str);
@@ -64,17 +65,17 @@ public final class LayoutPassAction implements kotlin.jvm.functions.Function0 {
             }
             default: {
                 String str2 = this.phase;
-                s4.j_2.e(str2, "$phase");
+                Intrinsics.checkNotNullParameter(str2, "$phase");
                 boolean[] zArr2 = this.scrollExecuted;
-                s4.j_2.e(zArr2, "$scrollExecuted");
+                Intrinsics.checkNotNullParameter(zArr2, "$scrollExecuted");
                 AnchorScroller anchorScroller2 = this.owner;
-                s4.j_2.e(anchorScroller2, "this$0");
+                Intrinsics.checkNotNullParameter(anchorScroller2, "this$0");
                 ReplyViewHolder2 holder2 = this.holder;
-                s4.j_2.e(holder2, "$holder");
+                Intrinsics.checkNotNullParameter(holder2, "$holder");
                 RecyclerView recyclerView2 = this.recyclerView;
-                s4.j_2.e(recyclerView2, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView2, "$recyclerView");
                 kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout2 = this.verifyAfterLayout;
-                s4.j_2.e(verifyAfterLayout2, "$verifyAfterLayout");
+                Intrinsics.checkNotNullParameter(verifyAfterLayout2, "$verifyAfterLayout");
                 AnchorScroller.restoreAnchorScroll(zArr2, anchorScroller2, position, holder2, offset, timestamp, retries, recyclerView2, verifyAfterLayout2, str2);
                 return kotlin.Unit.INSTANCE;
             }

@@ -2,6 +2,7 @@ package app.lanvivik;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press listener for message rows. Mode 0 reports the message as "image", any other mode as
@@ -20,7 +21,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
     private final boolean onLongClick0(View view) {
         RecyclerView.ViewHolder viewHolder = this.holder;
         LanvivikMessageAdapter adapter = this.owner;
-        s4.j_2.e(adapter, "this$1");
+        Intrinsics.checkNotNullParameter(adapter, "this$1");
         // tag key under which the bound message is stored
         Object tag = viewHolder.itemView.getTag(2131296720);
         if (!(tag instanceof LanvivikItem)) {
@@ -42,7 +43,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
     private final boolean onLongClick1(View view) {
         RecyclerView.ViewHolder viewHolder = this.holder;
         LanvivikMessageAdapter adapter = this.owner;
-        s4.j_2.e(adapter, "this$1");
+        Intrinsics.checkNotNullParameter(adapter, "this$1");
         // tag key under which the bound message is stored
         Object tag = viewHolder.itemView.getTag(2131296720);
         if (!(tag instanceof LanvivikItem)) {

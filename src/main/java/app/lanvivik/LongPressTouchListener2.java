@@ -2,6 +2,7 @@ package app.lanvivik;
 
 import android.view.MotionEvent;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records where and when a touch began. It cancels a pending long press once the finger drifts,
@@ -29,7 +30,7 @@ public final class LongPressTouchListener2 implements View.OnTouchListener {
         kotlin.jvm.internal.Ref.LongRef startTime = this.startTime;
         View view = this.view;
         ListItemHolder host = this.host;
-        s4.j_2.e(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         int action = event.getAction();
         // Action codes 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other

@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler for a message row. Mode 0 reports the message as "text", and every other mode
@@ -25,7 +26,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
         switch (this.mode) {
             case 0:
                 LanvivikMessageAdapter adapter = this.adapter;
-                s4.j_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 LanvivikItem item = this.item;
                 MessageKeyListener onMessageKeyClickListener = adapter.keyListener;
                 // Without a key listener on the adapter, the long press does nothing.
@@ -37,7 +38,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
                 return true;
             default:
                 LanvivikMessageAdapter adapter2 = this.adapter;
-                s4.j_2.e(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 LanvivikItem item2 = this.item;
                 MessageKeyListener onMessageKeyClickListener2 = adapter2.keyListener;
                 if (onMessageKeyClickListener2 != null) {

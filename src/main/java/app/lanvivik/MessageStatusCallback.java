@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a server status for one message in a topic. Kind 0 handles collect results; any other
@@ -32,8 +33,8 @@ public final class MessageStatusCallback implements r4.q_2 {
                 Integer num2 = (Integer) obj3;
                 int intValue2 = num2;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivikViewController, "this$0");
-                s4.j_2.e(str, "messageId");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(str, "messageId");
                 lanvivikViewController.updateTopicMessage(str, topicId, intValue, intValue2);
                 LanvivikMessageAdapter currentModel = lanvivikViewController.getCurrentModel();
                 if (currentModel != null) {
@@ -50,8 +51,8 @@ public final class MessageStatusCallback implements r4.q_2 {
                 Integer num2 = (Integer) obj3;
                 int intValue2 = num2;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                s4.j_2.e(lanvivikViewController, "this$0");
-                s4.j_2.e(str, "messageId");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(str, "messageId");
                 // The cached topic, keyed by the captured topicId, stores a negative like count as 0;
                 // likeCountResults below still receives the unclamped value.
                 lanvivikViewController.updateTopicLike(str, topicId, intValue, intValue2);

@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a hate result for one message at a fixed list position.
@@ -25,8 +26,8 @@ public final class MessageUpdateCallback implements kotlin.jvm.functions.Functio
         int intValue = num;
         int pageSize = LanvivikViewController.PAGE_SIZE;
         LanvivikViewController lanvivikViewController = this.controller;
-        s4.j_2.e(lanvivikViewController, "this$0");
-        s4.j_2.e(str, "messageId");
+        Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
+        Intrinsics.checkNotNullParameter(str, "messageId");
         lanvivikViewController.setItemFlag(position, intValue, str);
         LanvivikMessageAdapter currentModel = lanvivikViewController.getCurrentModel();
         if (currentModel != null) {

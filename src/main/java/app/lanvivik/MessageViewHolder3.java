@@ -13,6 +13,7 @@ import app.emoji.LongClickHandler;
 import com.lordetor.qlb.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one message card. It also sizes the optional thumbnail strip to the width the
@@ -47,31 +48,31 @@ public final class MessageViewHolder3 extends RecyclerView.ViewHolder {
     public MessageViewHolder3(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.message_card);
-        s4.j_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.container = findViewById;
         View findViewById2 = view.findViewById(R.id.avatar_container);
-        s4.j_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.avatar = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.message_author);
-        s4.j_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.authorView = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.message_time);
-        s4.j_2.d(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.timeView = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.message_status);
-        s4.j_2.d(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.statusView = (TextView) findViewById5;
         View findViewById6 = view.findViewById(R.id.message_text);
-        s4.j_2.d(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.contentView = (TextView) findViewById6;
         View findViewById7 = view.findViewById(R.id.message_images);
-        s4.j_2.d(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.badgeView = (ImageView) findViewById7;
         View findViewById8 = view.findViewById(R.id.message_count);
-        s4.j_2.d(findViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.countView = (TextView) findViewById8;
         View findViewById9 = view.findViewById(R.id.thumb_strip);
-        s4.j_2.d(findViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.rootView = findViewById9;
         this.thumbViews = e4.l_2.i0(new ImageView[]{(ImageView) view.findViewById(R.id.thumb_img_1), (ImageView) view.findViewById(R.id.thumb_img_2), (ImageView) view.findViewById(R.id.thumb_img_3)});
         this.actionsHelper = new PressGestureHandler(view);
@@ -96,7 +97,7 @@ public final class MessageViewHolder3 extends RecyclerView.ViewHolder {
             String str = "H,1:" + M4.d_2.x(f, 0.4F, 1.3333334F);
             // Skips setLayoutParams when nothing changed, so repeated calls with the same f do not
             // request a new layout.
-            if (params.height == 0 && s4.j_2.a(params.dimensionRatio, str)) {
+            if (params.height == 0 && Intrinsics.areEqual(params.dimensionRatio, str)) {
                 return;
             }
             params.height = 0;
@@ -122,7 +123,7 @@ public final class MessageViewHolder3 extends RecyclerView.ViewHolder {
         // Cancels any press in progress if the tag is null or different, or if one side has a
         // callback and the other does not. A rebind with the same tag and a callback on both sides
         // leaves the press running.
-        if (str == null || !s4.j_2.a(pressGestureHandler.pendingTag, str) || (!(pressGestureHandler.tapCallback != null) != (actionTask == null))) {
+        if (str == null || !Intrinsics.areEqual(pressGestureHandler.pendingTag, str) || (!(pressGestureHandler.tapCallback != null) != (actionTask == null))) {
             pressGestureHandler.cancelPress();
         }
         pressGestureHandler.pendingTag = str;

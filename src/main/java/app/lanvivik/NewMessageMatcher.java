@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate over LanvivikItem that returns a boxed Boolean. Casting any other element type throws
@@ -25,39 +26,39 @@ public final class NewMessageMatcher implements kotlin.jvm.functions.Function1 {
         switch (this.switchIndex) {
             case 0: {
                 int n = LanvivikViewController.iconTintColor;
-                s4.j_2.e(newMessage, "$newMessage");
-                s4.j_2.e(item, "it");
-                return s4.j_2.a(item.itemId, newMessage.itemId);
+                Intrinsics.checkNotNullParameter(newMessage, "$newMessage");
+                Intrinsics.checkNotNullParameter(item, "it");
+                return Intrinsics.areEqual(item.itemId, newMessage.itemId);
             }
             case 1: {
                 int n = LanvivikViewController.iconTintColor;
-                s4.j_2.e(newMessage, "$newMessage");
-                s4.j_2.e(item, "it");
-                return s4.j_2.a(item.itemId, newMessage.itemId);
+                Intrinsics.checkNotNullParameter(newMessage, "$newMessage");
+                Intrinsics.checkNotNullParameter(item, "it");
+                return Intrinsics.areEqual(item.itemId, newMessage.itemId);
             }
             case 2: {
                 int n = LanvivikViewController.iconTintColor;
-                s4.j_2.e(newMessage, "$newMessage");
-                s4.j_2.e(item, "it");
-                return s4.j_2.a(item.itemId, newMessage.itemId);
+                Intrinsics.checkNotNullParameter(newMessage, "$newMessage");
+                Intrinsics.checkNotNullParameter(item, "it");
+                return Intrinsics.areEqual(item.itemId, newMessage.itemId);
             }
             case 3: {
                 int n = LanvivikViewController.iconTintColor;
-                s4.j_2.e(newMessage, "$newMessage");
-                s4.j_2.e(item, "it");
-                return s4.j_2.a(item.itemId, newMessage.itemId);
+                Intrinsics.checkNotNullParameter(newMessage, "$newMessage");
+                Intrinsics.checkNotNullParameter(item, "it");
+                return Intrinsics.areEqual(item.itemId, newMessage.itemId);
             }
             case 4: {
                 int n = LanvivikViewController.iconTintColor;
-                s4.j_2.e(newMessage, "$newMessage");
-                s4.j_2.e(item, "it");
-                return s4.j_2.a(item.itemId, newMessage.itemId);
+                Intrinsics.checkNotNullParameter(newMessage, "$newMessage");
+                Intrinsics.checkNotNullParameter(item, "it");
+                return Intrinsics.areEqual(item.itemId, newMessage.itemId);
             }
             default: {
                 int n = LanvivikViewController.iconTintColor;
-                s4.j_2.e(newMessage, "$newMessage");
-                s4.j_2.e(item, "it");
-                return s4.j_2.a(item.itemId, newMessage.itemId);
+                Intrinsics.checkNotNullParameter(newMessage, "$newMessage");
+                Intrinsics.checkNotNullParameter(item, "it");
+                return Intrinsics.areEqual(item.itemId, newMessage.itemId);
             }
         }
     }

@@ -17,6 +17,7 @@ import app.campus.RegistrationLoadingDialog;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the submit click of the guest phone-registration dialog. All dialog state arrives
@@ -154,7 +155,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         ProgressBar progressBar = this.progressBar;
         TextView messageView = this.messageView;
         AuthPrecoverCallback authCallback = this.authCallback;
-        s4.j_2.e(draft, "$draft");
+        Intrinsics.checkNotNullParameter(draft, "$draft");
         // Without a loaded config, the whole flow is handed to BottomSheetUtils.onSubmitClicked with every
         // piece of state, and nothing below runs.
         if (configRef.element == null) {

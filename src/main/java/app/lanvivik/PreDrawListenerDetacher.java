@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes the pre-draw listener once the view detaches, then unregisters itself so this runs only
@@ -17,12 +18,12 @@ public final class PreDrawListenerDetacher implements View.OnAttachStateChangeLi
 
     @Override
     public final void onViewAttachedToWindow(View view) {
-        s4.j_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
     }
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        s4.j_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         View currentView = this.view;
         // A dead ViewTreeObserver throws IllegalStateException on removal, so liveness is checked
         // first.

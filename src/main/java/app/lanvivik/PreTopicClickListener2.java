@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.PreTopicViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a finished call's result to the controller on its UI thread. caseId 0 queues the
@@ -27,7 +28,7 @@ public final class PreTopicClickListener2 implements kotlin.jvm.functions.Functi
             case 0: {
 
                 defaultValue2 = PreTopicViewController.DEFAULT_VALUE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // The runnable clears and refills the controller's lists and re-renders, so it is
                 // posted to the UI thread rather than run here.
                 controller.runOnUiThread(new PreTopicLoadRunnable(it, controller, 0));
@@ -36,7 +37,7 @@ public final class PreTopicClickListener2 implements kotlin.jvm.functions.Functi
             default: {
 
                 defaultValue2 = PreTopicViewController.DEFAULT_VALUE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.runOnUiThread(new PreTopicLoadRunnable(it, controller, 1));
 
                 return kotlin.Unit.INSTANCE;

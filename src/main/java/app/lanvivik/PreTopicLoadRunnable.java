@@ -9,6 +9,7 @@ import com.lordetor.qlb.pages.Lanvivik.PreTopicViewController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a call result on the UI thread. Mode 0 parses the topic list and renders it; any other
@@ -38,7 +39,7 @@ public final class PreTopicLoadRunnable implements Runnable {
 
         switch (mode) {
             case 0: {
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
 
                 Object value = d4.ResultShim.unbox(result);
 
@@ -108,7 +109,7 @@ public final class PreTopicLoadRunnable implements Runnable {
             }
             default: {
 
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
                 if (error != null) {
                     Log.e("PreTopicViewController", "话题兴趣提交失败", error);

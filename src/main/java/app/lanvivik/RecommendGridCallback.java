@@ -22,6 +22,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for two unrelated requests, chosen by kind. Kind 0 handles a recommend grid
@@ -73,7 +74,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                     // Skips all grid work when the screen is closing or the signed-in user differs
                     // from the account that made the request. Refresh is stopped in the else
                     // branch instead.
-                    if (!controller.isFinishing() && !controller.isDestroyed() && s4.j_2.a(account, AppUtils.getUserId(controller))) {
+                    if (!controller.isFinishing() && !controller.isDestroyed() && Intrinsics.areEqual(account, AppUtils.getUserId(controller))) {
                         controller.dismissLoading();
                         // Execution continues past this block. The parsing step below only runs
                         // when result.a is not a kotlin.Result.Failure.
@@ -361,7 +362,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                             // page, the next page is requested at once. This only
                                             // happens if the cursor changed, so a repeated cursor
                                             // cannot cause endless requests.
-                                            if (!parsedItems.isEmpty() && list.isEmpty() && controller.hasMore && !s4.j_2.a(previousCursor, controller.currentSearchText)
+                                            if (!parsedItems.isEmpty() && list.isEmpty() && controller.hasMore && !Intrinsics.areEqual(previousCursor, controller.currentSearchText)
                                                     && !controller.isFirstPage) {
                                                 controller.loadRecommendGrid(false, false);
                                             }
@@ -400,11 +401,11 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                 // Cleared before any check, so every outcome, including an account mismatch,
                 // allows a new growth request.
                 GrowthManager.requestInFlight = false;
-                boolean sameAccount = s4.j_2.a(GrowthManager.account, account);
+                boolean sameAccount = Intrinsics.areEqual(GrowthManager.account, account);
                 GrowthManager growthManager = GrowthManager.INSTANCE;
                 // Both GrowthManager.currentAccount and the signed-in user must equal the
                 // requesting account. Otherwise growth state is cleared.
-                if (sameAccount && s4.j_2.a(AppUtils.getUserId(app), account)) {
+                if (sameAccount && Intrinsics.areEqual(AppUtils.getUserId(app), account)) {
                     if (this.firstPage) {
                         int generation = GrowthManager.generation;
                         // For kind 1, requestToken is compared with GrowthManager.generation. On a
@@ -470,7 +471,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                             ArrayList pendingActions = GrowthManager.pendingActions;
                             // Index 0 is removed only when action is non-empty and equals
                             // e4.k.y0(pendingActions).
-                            if (length > 0 && s4.j_2.a(e4.k.y0(pendingActions), action)) {
+                            if (length > 0 && Intrinsics.areEqual(e4.k.y0(pendingActions), action)) {
                                 pendingActions.remove(0);
                             }
                             if (!growth.o("enabled", false)) {

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import app.campus.Navigator;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after a recommend-grid update: it optionally logs first visibility, preloads visible
@@ -30,7 +31,7 @@ public final class RecommendGridRefresher2 implements Runnable {
     public final void run() {
         int tintColor = LanvivikViewController.iconTintColor;
         LanvivikViewController controller = this.controller;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // The event is logged only when the grid already has child views. Its value records the
         // child count, e.g. "children_6".
         if (this.logFirstVisible) {
@@ -38,14 +39,14 @@ public final class RecommendGridRefresher2 implements Runnable {
             // The grid view and adapter must be set before this runs. Otherwise every access here
             // throws.
             if (recyclerView == null) {
-                s4.j_2.j("recommendGridRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recommendGridRecyclerView");
                 throw null;
             }
             if (recyclerView.getChildCount() > 0) {
                 Navigator navigator = Navigator.defaultInstance;
                 ViewGroup recyclerView1 = controller.recommendGridRecyclerView;
                 if (recyclerView1 == null) {
-                    s4.j_2.j("recommendGridRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recommendGridRecyclerView");
                     throw null;
                 }
                 navigator.logEvent("first_topics_visible", "children_" + recyclerView1.getChildCount());
@@ -53,25 +54,25 @@ public final class RecommendGridRefresher2 implements Runnable {
         }
         TopicAdapter topicAdapter = controller.recommendGridAdapter;
         if (topicAdapter == null) {
-            s4.j_2.j("recommendGridAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("recommendGridAdapter");
             throw null;
         }
         topicAdapter.getItemCount();
         ViewGroup recyclerView2 = controller.recommendGridRecyclerView;
         if (recyclerView2 == null) {
-            s4.j_2.j("recommendGridRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recommendGridRecyclerView");
             throw null;
         }
         recyclerView2.getChildCount();
         ViewGroup viewGroup = controller.recommendGridRecyclerView;
         if (viewGroup == null) {
-            s4.j_2.j("recommendGridRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recommendGridRecyclerView");
             throw null;
         }
         viewGroup.getMeasuredWidth();
         ViewGroup viewGroup2 = controller.recommendGridRecyclerView;
         if (viewGroup2 == null) {
-            s4.j_2.j("recommendGridRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recommendGridRecyclerView");
             throw null;
         }
         viewGroup2.getMeasuredHeight();

@@ -19,6 +19,7 @@ import app.json.JsonObject;
 
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import com.tencent.bugly.crashreport.CrashReport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a registration response. A usable session is saved and handed off; anything else shows
@@ -68,7 +69,7 @@ public final class RegisterSessionTask implements Runnable {
         LinearLayout formContainer = this.formContainer;
         ProgressBar progress = this.progress;
         TextView messageView = this.messageView;
-        s4.j_2.e(draft, "$draft");
+        Intrinsics.checkNotNullParameter(draft, "$draft");
         // The response is applied only while activeRef is still set and the controller activity is
         // neither finishing nor destroyed. Otherwise the dialog closes as "released" and phone
         // auth is cancelled without touching stored credentials.
@@ -130,7 +131,7 @@ public final class RegisterSessionTask implements Runnable {
                 // AppUtils.lock.
                 synchronized (AppUtils.lock) {
                     try {
-                        s4.j_2.b(applicationContext);
+                        Intrinsics.checkNotNull(applicationContext);
                         AppUtils.prepare(applicationContext);
                         SharedPreferences preferences = AppUtils.getPreferences(applicationContext);
                         SharedPreferences.Editor editor = preferences.edit();
@@ -163,7 +164,7 @@ public final class RegisterSessionTask implements Runnable {
                 }
 
                 if (!A4.k.q0(userId) && !A4.k.q0(token)) {
-                    s4.j_2.b(applicationContext);
+                    Intrinsics.checkNotNull(applicationContext);
                     com.bumptech.glide.c_2.S(applicationContext);
                 }
 
@@ -173,7 +174,7 @@ public final class RegisterSessionTask implements Runnable {
                     // The marker is written only when the id stored for the controller equals this
                     // session's id. It is written only if no value exists yet, so an existing
                     // entry is never overwritten.
-                    if (!A4.k.q0(newUserId) && s4.j_2.a(AppUtils.getUserId(controller), newUserId)) {
+                    if (!A4.k.q0(newUserId) && Intrinsics.areEqual(AppUtils.getUserId(controller), newUserId)) {
                         SharedPreferences sharedPreferences = controller.getSharedPreferences("interest-preview", 0);
                         if (sharedPreferences.getString("interest.selection.onboarding.v1.".concat(newUserId), null) == null) {
                             sharedPreferences.edit()

@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Removal {
     public final boolean removed;
@@ -26,7 +27,7 @@ public final class Removal {
         if (removed != removal.removed) return false;
         if (removedTopLevel != removal.removedTopLevel) return false;
 
-        return s4.j_2.a(changedRootId, removal.changedRootId);
+        return Intrinsics.areEqual(changedRootId, removal.changedRootId);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are final, but the image lists are held by reference, so copies made from this object
@@ -54,12 +55,12 @@ public final class ReplyPreview implements Parcelable {
     * fields, rootId, parentId, review, userLevel) may be null.
     */
    public ReplyPreview(String id, String name, String avatar, String text, String replyToName, String fakeid, double time, int likes, int collects, boolean viewerLiked, boolean viewerCollected, int shares, String type, String url, Integer imageWidth, Integer imageHeight, List images, Integer imageCount, String referenceId, String referenceName, String referenceText, String referenceUrl, String referenceContentType, Integer referenceImageWidth, Integer referenceImageHeight, List referenceImages, Integer referenceImageCount, String rootId, String parentId, Integer review, Integer userLevel) {
-      s4.j_2.e(id, "id");
-      s4.j_2.e(name, "name");
-      s4.j_2.e(avatar, "avatar");
-      s4.j_2.e(text, "text");
-      s4.j_2.e(fakeid, "fakeid");
-      s4.j_2.e(type, "type");
+      Intrinsics.checkNotNullParameter(id, "id");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(avatar, "avatar");
+      Intrinsics.checkNotNullParameter(text, "text");
+      Intrinsics.checkNotNullParameter(fakeid, "fakeid");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.id = id;
       this.name = name;
       this.avatar = avatar;
@@ -109,7 +110,7 @@ public final class ReplyPreview implements Parcelable {
     * fallbackRootId fills in whichever thread ids this preview lacks.
     */
    public final LanvivikItem toModel(int sessionId, String fallbackRootId) {
-      s4.j_2.e(fallbackRootId, "fallbackRootId");
+      Intrinsics.checkNotNullParameter(fallbackRootId, "fallbackRootId");
       String body;
       // Empty text becomes a null body, so the model never holds a zero-length body.
       if (this.text.length() > 0) {
@@ -195,17 +196,17 @@ public final class ReplyPreview implements Parcelable {
          return false;
       } else {
          ReplyPreview other = (ReplyPreview)o;
-         if (!s4.j_2.a(this.id, other.id)) {
+         if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
-         } else if (!s4.j_2.a(this.name, other.name)) {
+         } else if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
-         } else if (!s4.j_2.a(this.avatar, other.avatar)) {
+         } else if (!Intrinsics.areEqual(this.avatar, other.avatar)) {
             return false;
-         } else if (!s4.j_2.a(this.text, other.text)) {
+         } else if (!Intrinsics.areEqual(this.text, other.text)) {
             return false;
-         } else if (!s4.j_2.a(this.replyToName, other.replyToName)) {
+         } else if (!Intrinsics.areEqual(this.replyToName, other.replyToName)) {
             return false;
-         } else if (!s4.j_2.a(this.fakeid, other.fakeid)) {
+         } else if (!Intrinsics.areEqual(this.fakeid, other.fakeid)) {
             return false;
          } else if (Double.compare(this.time, other.time) != 0) {
             return false;
@@ -219,44 +220,44 @@ public final class ReplyPreview implements Parcelable {
             return false;
          } else if (this.shares != other.shares) {
             return false;
-         } else if (!s4.j_2.a(this.type, other.type)) {
+         } else if (!Intrinsics.areEqual(this.type, other.type)) {
             return false;
-         } else if (!s4.j_2.a(this.url, other.url)) {
+         } else if (!Intrinsics.areEqual(this.url, other.url)) {
             return false;
-         } else if (!s4.j_2.a(this.imageWidth, other.imageWidth)) {
+         } else if (!Intrinsics.areEqual(this.imageWidth, other.imageWidth)) {
             return false;
-         } else if (!s4.j_2.a(this.imageHeight, other.imageHeight)) {
+         } else if (!Intrinsics.areEqual(this.imageHeight, other.imageHeight)) {
             return false;
-         } else if (!s4.j_2.a(this.images, other.images)) {
+         } else if (!Intrinsics.areEqual(this.images, other.images)) {
             return false;
-         } else if (!s4.j_2.a(this.imageCount, other.imageCount)) {
+         } else if (!Intrinsics.areEqual(this.imageCount, other.imageCount)) {
             return false;
-         } else if (!s4.j_2.a(this.referenceId, other.referenceId)) {
+         } else if (!Intrinsics.areEqual(this.referenceId, other.referenceId)) {
             return false;
-         } else if (!s4.j_2.a(this.referenceName, other.referenceName)) {
+         } else if (!Intrinsics.areEqual(this.referenceName, other.referenceName)) {
             return false;
-         } else if (!s4.j_2.a(this.referenceText, other.referenceText)) {
+         } else if (!Intrinsics.areEqual(this.referenceText, other.referenceText)) {
             return false;
-         } else if (!s4.j_2.a(this.referenceUrl, other.referenceUrl)) {
+         } else if (!Intrinsics.areEqual(this.referenceUrl, other.referenceUrl)) {
             return false;
-         } else if (!s4.j_2.a(this.referenceContentType, other.referenceContentType)) {
+         } else if (!Intrinsics.areEqual(this.referenceContentType, other.referenceContentType)) {
             return false;
-         } else if (!s4.j_2.a(this.referenceImageWidth, other.referenceImageWidth)) {
+         } else if (!Intrinsics.areEqual(this.referenceImageWidth, other.referenceImageWidth)) {
             return false;
-         } else if (!s4.j_2.a(this.referenceImageHeight, other.referenceImageHeight)) {
+         } else if (!Intrinsics.areEqual(this.referenceImageHeight, other.referenceImageHeight)) {
             return false;
-         } else if (!s4.j_2.a(this.referenceImages, other.referenceImages)) {
+         } else if (!Intrinsics.areEqual(this.referenceImages, other.referenceImages)) {
             return false;
-         } else if (!s4.j_2.a(this.referenceImageCount, other.referenceImageCount)) {
+         } else if (!Intrinsics.areEqual(this.referenceImageCount, other.referenceImageCount)) {
             return false;
-         } else if (!s4.j_2.a(this.rootId, other.rootId)) {
+         } else if (!Intrinsics.areEqual(this.rootId, other.rootId)) {
             return false;
-         } else if (!s4.j_2.a(this.parentId, other.parentId)) {
+         } else if (!Intrinsics.areEqual(this.parentId, other.parentId)) {
             return false;
-         } else if (!s4.j_2.a(this.review, other.review)) {
+         } else if (!Intrinsics.areEqual(this.review, other.review)) {
             return false;
          } else {
-            return s4.j_2.a(this.userLevel, other.userLevel);
+            return Intrinsics.areEqual(this.userLevel, other.userLevel);
          }
       }
    }
@@ -338,7 +339,7 @@ public final class ReplyPreview implements Parcelable {
     */
    @Override
    public final void writeToParcel(Parcel dest, int flags) {
-      s4.j_2.e(dest, "dest");
+      Intrinsics.checkNotNullParameter(dest, "dest");
       dest.writeString(this.id);
       dest.writeString(this.name);
       dest.writeString(this.avatar);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordetor.qlb.pages.Lanvivik.GuestSwipeHintWingView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the view references for one reply row plus its mutable binding state.
@@ -71,37 +72,37 @@ public final class ReplyViewHolder2 extends RecyclerView.ViewHolder {
    public ReplyViewHolder2(View itemView) {
       super(itemView);
       View found = itemView.findViewById(2131296496);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.avatarView = (ImageView)found;
       found = itemView.findViewById(2131296500);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.nameView = (TextView)found;
       found = itemView.findViewById(2131296497);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.timeView = (TextView)found;
       found = itemView.findViewById(2131296499);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.textView = (TextView)found;
       found = itemView.findViewById(2131296498);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.menuButton = (ImageButton)found;
       found = itemView.findViewById(2131296716);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.imageStub = (ViewStub)found;
       found = itemView.findViewById(2131296476);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.footerView = found;
       found = itemView.findViewById(2131296475);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.countView = (TextView)found;
       found = itemView.findViewById(2131296473);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.likeButton = (ImageButton)found;
       found = itemView.findViewById(2131296466);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.likeContainer = found;
       found = itemView.findViewById(2131296467);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.shareButton = (ImageButton)found;
       // Unlike the other views, replyContainer is assigned without a check, so it is null when the
       // layout lacks that view and callers must test it.
@@ -110,13 +111,13 @@ public final class ReplyViewHolder2 extends RecyclerView.ViewHolder {
       GuestSwipeHintWingView permissionLeftWing = (GuestSwipeHintWingView)itemView.findViewById(2131296478);
       GuestSwipeHintWingView permissionRightWing = (GuestSwipeHintWingView)itemView.findViewById(2131296479);
       found = itemView.findViewById(2131296470);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.loadingBar = (ProgressBar)found;
       found = itemView.findViewById(2131296713);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.moreLoadingBar = (ProgressBar)found;
       found = itemView.findViewById(2131296452);
-      s4.j_2.d(found, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.bottomView = found;
       this.coverView = itemView.findViewById(com.lordetor.qlb.R.id.coverView);
       this.flipBackground = itemView.findViewById(com.lordetor.qlb.R.id.coverBackgroundImageView);

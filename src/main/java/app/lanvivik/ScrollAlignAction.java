@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one deferred attempt to restore an anchored scroll position. The mode only chooses the
@@ -49,28 +50,28 @@ public final class ScrollAlignAction implements kotlin.jvm.functions.Function0 {
         switch (this.mode) {
             case 0:
                 boolean[] scrollExecuted = this.scrollExecuted;
-                s4.j_2.e(scrollExecuted, "$scrollExecuted");
+                Intrinsics.checkNotNullParameter(scrollExecuted, "$scrollExecuted");
                 AnchorScroller owner = this.owner;
-                s4.j_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 ReplyViewHolder2 holder = this.holder;
-                s4.j_2.e(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 RecyclerView recyclerView = this.recyclerView;
-                s4.j_2.e(recyclerView, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
                 kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout = this.verifyAfterLayout;
-                s4.j_2.e(verifyAfterLayout, "$verifyAfterLayout");
+                Intrinsics.checkNotNullParameter(verifyAfterLayout, "$verifyAfterLayout");
                 AnchorScroller.restoreAnchorScroll(scrollExecuted, owner, position, holder, extraOffset, delayMillis, retryCount, recyclerView, verifyAfterLayout, "wait-height");
                 return kotlin.Unit.INSTANCE;
             default:
                 boolean[] scrollExecuted2 = this.scrollExecuted;
-                s4.j_2.e(scrollExecuted2, "$scrollExecuted");
+                Intrinsics.checkNotNullParameter(scrollExecuted2, "$scrollExecuted");
                 AnchorScroller owner2 = this.owner;
-                s4.j_2.e(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 ReplyViewHolder2 holder2 = this.holder;
-                s4.j_2.e(holder2, "$holder");
+                Intrinsics.checkNotNullParameter(holder2, "$holder");
                 RecyclerView recyclerView2 = this.recyclerView;
-                s4.j_2.e(recyclerView2, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView2, "$recyclerView");
                 kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout2 = this.verifyAfterLayout;
-                s4.j_2.e(verifyAfterLayout2, "$verifyAfterLayout");
+                Intrinsics.checkNotNullParameter(verifyAfterLayout2, "$verifyAfterLayout");
                 // ScrollAlignRunnable builds this action with mode 1, so attempts scheduled from
                 // there use this label.
                 AnchorScroller.restoreAnchorScroll(scrollExecuted2, owner2, position, holder2, extraOffset, delayMillis, retryCount, recyclerView2, verifyAfterLayout2, "align-after-layout");

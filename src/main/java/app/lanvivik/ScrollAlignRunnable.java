@@ -1,6 +1,7 @@
 package app.lanvivik;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Schedules a second alignment pass through owner.runAfterDelay. That pass ends in a
@@ -34,18 +35,18 @@ public final class ScrollAlignRunnable implements Runnable {
     @Override
     public final void run() {
         AnchorScroller owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // This holder is handed to runAfterDelay without a null check. Only targetHolder is
         // checked and passed on to the action.
         ReplyViewHolder2 holderToken = this.holder;
         boolean[] scrollExecuted = this.scrollExecuted;
-        s4.j_2.e(scrollExecuted, "$scrollExecuted");
+        Intrinsics.checkNotNullParameter(scrollExecuted, "$scrollExecuted");
         ReplyViewHolder2 holder = this.targetHolder;
-        s4.j_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         RecyclerView recyclerView = this.recyclerView;
-        s4.j_2.e(recyclerView, "$recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
         kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout = this.verifyAfterLayout;
-        s4.j_2.e(verifyAfterLayout, "$verifyAfterLayout");
+        Intrinsics.checkNotNullParameter(verifyAfterLayout, "$verifyAfterLayout");
         int flags = this.flags;
         int position = this.position;
         int offset = this.offset;

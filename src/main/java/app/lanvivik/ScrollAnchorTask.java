@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A deferred scroll step. Its tasks share the one-element scrollExecuted array, so once any of
@@ -28,15 +29,15 @@ public final class ScrollAnchorTask implements Runnable {
         switch (kind) {
             case 0: {
                 boolean[] scrollExecuted = this.scrollExecuted;
-                s4.j_2.e(scrollExecuted, "$scrollExecuted");
+                Intrinsics.checkNotNullParameter(scrollExecuted, "$scrollExecuted");
                 AnchorScroller anchorScroller = this.anchorScroller;
-                s4.j_2.e(anchorScroller, "this$0");
+                Intrinsics.checkNotNullParameter(anchorScroller, "this$0");
                 ReplyViewHolder2 holder = this.holder;
-                s4.j_2.e(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 TopicData topicData = (TopicData) this.target;
-                s4.j_2.e(topicData, "$topicData");
+                Intrinsics.checkNotNullParameter(topicData, "$topicData");
                 List adapterMessages = (List) this.extra;
-                s4.j_2.e(adapterMessages, "$adapterMessages");
+                Intrinsics.checkNotNullParameter(adapterMessages, "$adapterMessages");
                 // Skipped once another task has already set the shared flag.
                 if (!scrollExecuted[0]) {
                     AnchorScroller.scrollToTopicMessage(scrollExecuted, anchorScroller, position, offset, holder, topicData, adapterMessages);
@@ -45,11 +46,11 @@ public final class ScrollAnchorTask implements Runnable {
             }
             default: {
                 boolean[] scrollExecuted = this.scrollExecuted;
-                s4.j_2.e(scrollExecuted, "$scrollExecuted");
+                Intrinsics.checkNotNullParameter(scrollExecuted, "$scrollExecuted");
                 AnchorScroller anchorScroller = this.anchorScroller;
-                s4.j_2.e(anchorScroller, "this$0");
+                Intrinsics.checkNotNullParameter(anchorScroller, "this$0");
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                s4.j_2.e(recyclerView, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
                 ReplyViewHolder2 holder = this.holder;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.extra;
                 if (!scrollExecuted[0]) {

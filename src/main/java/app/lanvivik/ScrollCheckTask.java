@@ -3,6 +3,7 @@ package app.lanvivik;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.campus.ScrollTrace;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares the flag state.a between a layout-wait mode (0) and a timeout mode. Whichever runs first
@@ -28,20 +29,20 @@ public final class ScrollCheckTask implements Runnable {
         kotlin.jvm.internal.Ref.BooleanRef state = this.state;
         switch (this.mode) {
             case 0:
-                s4.j_2.e(recyclerView, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
                 // The flag is already set, so the scroll has happened and this run does nothing.
                 if (state.element) return;
                 AnchorScroller.runWhenLaidOut(state, recyclerView, owner, "post");
                 return;
             default:
-                s4.j_2.e(recyclerView, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
                 if (state.element) return;
                 int tag = ScrollTrace.initialValue;
                 int w = recyclerView.getWidth();
                 int h = recyclerView.getHeight();
                 int childCount = recyclerView.getChildCount();
                 String str = ("rv=" + w + "x" + h + " childCount=" + childCount) + " \u2192 force scroll anyway";
-                s4.j_2.e(str, "detail");
+                Intrinsics.checkNotNullParameter(str, "detail");
                 // The flag is set before forcing the scroll, so a later layout-wait run skips it.
                 state.element = true;
                 owner.invoke("timeout-force");

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.campus.LogUtil;
 import app.campus.ScrollTrace;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes the list visible again and positions it on the shared item, then traces the result and
@@ -34,9 +35,9 @@ public final class ScrollToItemRunnable2 implements Runnable {
     @Override
     public final void run() {
         String str2 = this.messageId;
-        s4.j_2.e(str2, "$trimmed");
+        Intrinsics.checkNotNullParameter(str2, "$trimmed");
         AnchorScroller anchorScroller = this.adapterOwner;
-        s4.j_2.e(anchorScroller, "this$0");
+        Intrinsics.checkNotNullParameter(anchorScroller, "this$0");
         RecyclerView recyclerView = this.recyclerView;
         // Alpha and visibility are restored before positioning, so a hidden list is shown again.
         recyclerView.setAlpha(1.0f);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the reply to sending a chat message. It builds the item to show, either from the reply
@@ -38,7 +39,7 @@ public final class SendMessageCallback implements kotlin.jvm.functions.Function1
         kotlin.Result result = (kotlin.Result) input;
         int pageSize = LanvivikViewController.PAGE_SIZE;
         LanvivikViewController this$0 = this.viewController;
-        s4.j_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         String chatId = this.chatId;
         String content = this.content;
         kotlin.jvm.internal.Ref.ObjectRef nameHolder = this.nameHolder;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Captures one row's message, reply, adapter and views for deferred work. hateButton is a holder
@@ -40,26 +41,26 @@ public final class ShapePath implements Runnable {
     @Override
     public final void run() {
         LanvivikItem message = this.message;
-        s4.j_2.e(message, "$message");
+        Intrinsics.checkNotNullParameter(message, "$message");
         ReplyPreview reply = this.reply;
-        s4.j_2.e(reply, "$reply");
+        Intrinsics.checkNotNullParameter(reply, "$reply");
         LanvivikMessageAdapter lanvivikMessageAdapter = this.adapter;
-        s4.j_2.e(lanvivikMessageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(lanvivikMessageAdapter, "this$0");
         ConstraintLayout constraintLayout = this.root;
-        s4.j_2.e(constraintLayout, "$root");
+        Intrinsics.checkNotNullParameter(constraintLayout, "$root");
         ImageButton imageButton = this.likeButton;
-        s4.j_2.e(imageButton, "$likeButton");
+        Intrinsics.checkNotNullParameter(imageButton, "$likeButton");
         TextView textView = this.likeCount;
-        s4.j_2.e(textView, "$likeCount");
+        Intrinsics.checkNotNullParameter(textView, "$likeCount");
         ImageButton imageButton2 = this.collectButton;
-        s4.j_2.e(imageButton2, "$collectButton");
+        Intrinsics.checkNotNullParameter(imageButton2, "$collectButton");
         ImageButton imageButton3 = this.shareButton;
-        s4.j_2.e(imageButton3, "$shareButton");
+        Intrinsics.checkNotNullParameter(imageButton3, "$shareButton");
         kotlin.jvm.internal.Ref.ObjectRef hateButton = this.hateButton;
-        s4.j_2.e(hateButton, "$hateButton");
+        Intrinsics.checkNotNullParameter(hateButton, "$hateButton");
         LinearLayout actions = this.actions;
-        s4.j_2.e(actions, "$actions");
+        Intrinsics.checkNotNullParameter(actions, "$actions");
         LinearLayout textColumn = this.textColumn;
-        s4.j_2.e(textColumn, "$textColumn");
+        Intrinsics.checkNotNullParameter(textColumn, "$textColumn");
     }
 }

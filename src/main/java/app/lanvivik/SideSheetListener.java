@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 import app.pages.DispatchRunnable2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * value is a sheet state in perform (the side sheet's accessibility action for that state) and a
@@ -63,7 +64,7 @@ public final class SideSheetListener implements OnApplyWindowInsetsListener, Acc
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         LinearLayout linearLayout = (LinearLayout) this.target;
-        s4.j_2.e(view, "<unused var>");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
         int bottomInset = windowInsets.getInsets(2).bottom;
         int imeBottom = windowInsets.getInsets(8).bottom;
         // When the inset read with 8 has a positive bottom, the one read with 2 is dropped:

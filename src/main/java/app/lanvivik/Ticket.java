@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two tickets are equal when both owner and revision match.
  */
@@ -20,7 +22,7 @@ public final class Ticket {
          return false;
       } else {
          Ticket other = (Ticket)o;
-         if (!s4.j_2.a(this.owner, other.owner)) {
+         if (!Intrinsics.areEqual(this.owner, other.owner)) {
             return false;
          } else {
             return this.revision == other.revision;

@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder compared by all four fields, in the order userId, token, identity, isNewUser.
  */
@@ -28,13 +30,13 @@ public final class UnifiedPhoneAuthSession {
             return false;
         }
         UnifiedPhoneAuthSession session = (UnifiedPhoneAuthSession) obj;
-        if (!s4.j_2.a(this.userId, session.userId)) {
+        if (!Intrinsics.areEqual(this.userId, session.userId)) {
             return false;
         }
-        if (!s4.j_2.a(this.token, session.token)) {
+        if (!Intrinsics.areEqual(this.token, session.token)) {
             return false;
         }
-        if (!s4.j_2.a(this.identity, session.identity)) {
+        if (!Intrinsics.areEqual(this.identity, session.identity)) {
             return false;
         }
         return this.isNewUser == session.isNewUser;

@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 reports whether the cover may be enabled. Kinds 1 to 3 and the default read one field
  * each from the owner at call time.
@@ -32,19 +34,19 @@ public final class ValueSupplier implements kotlin.jvm.functions.Function0 {
         return enabled;
       case 1:
         owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         return owner.currentCuid;
       case 2:
         owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         return owner.pagerView.getCurrentItem();
       case 3:
         owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         return owner.readPosition;
       default:
         owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         return owner.anchorCuid;
     }
   }

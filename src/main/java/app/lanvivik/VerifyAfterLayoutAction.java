@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards phase to the callback held in holder.a, which is read only at run time and must be set
  * by then.
@@ -23,9 +25,9 @@ public final class VerifyAfterLayoutAction implements kotlin.jvm.functions.Funct
         switch (this.mode) {
             case 0:
                 kotlin.jvm.internal.Ref.ObjectRef holderRef = this.holder;
-                s4.j_2.e(holderRef, "$verifyAfterLayout");
+                Intrinsics.checkNotNullParameter(holderRef, "$verifyAfterLayout");
                 String currentPhase = this.phase;
-                s4.j_2.e(currentPhase, "$phase");
+                Intrinsics.checkNotNullParameter(currentPhase, "$phase");
                 Object callback = holderRef.element;
                 // An unset callback ends in a throw rather than being skipped.
                 if (callback != null) {
@@ -33,20 +35,20 @@ public final class VerifyAfterLayoutAction implements kotlin.jvm.functions.Funct
                     unit = kotlin.Unit.INSTANCE;
                     break;
                 }
-                s4.j_2.j("verifyAfterLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("verifyAfterLayout");
                 throw null;
             default:
                 kotlin.jvm.internal.Ref.ObjectRef afterHolderRef = this.holder;
-                s4.j_2.e(afterHolderRef, "$verifyAfterLayout");
+                Intrinsics.checkNotNullParameter(afterHolderRef, "$verifyAfterLayout");
                 String afterPhase = this.phase;
-                s4.j_2.e(afterPhase, "$phase");
+                Intrinsics.checkNotNullParameter(afterPhase, "$phase");
                 Object afterCallback = afterHolderRef.element;
                 if (afterCallback != null) {
                     ((kotlin.jvm.functions.Function1) afterCallback).invoke("after-".concat(afterPhase));
                     unit = kotlin.Unit.INSTANCE;
                     break;
                 }
-                s4.j_2.j("verifyAfterLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("verifyAfterLayout");
                 throw null;
         }
         return unit;

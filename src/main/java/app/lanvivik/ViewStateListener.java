@@ -3,6 +3,7 @@ package app.lanvivik;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An attached row gets a white background; a detached one is left as it is.
@@ -11,12 +12,12 @@ public final class ViewStateListener implements RecyclerView.OnChildAttachStateC
 
     @Override
     public final void onChildViewAttachedToWindow(View view) {
-        s4.j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         view.setBackgroundColor(-1);
     }
 
     @Override
     public final void onChildViewDetachedFromWindow(View view) {
-        s4.j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

@@ -1,6 +1,7 @@
 package app.message;
 
 import app.json.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constructor order (storedAt, response, userId) differs from the field order, so watch argument
@@ -26,7 +27,7 @@ public final class CacheEntry {
             return false;
         }
         CacheEntry cacheEntry = (CacheEntry) obj;
-        if (!s4.j_2.a(this.response, cacheEntry.response) || this.storedAt != cacheEntry.storedAt || !s4.j_2.a(this.userId, cacheEntry.userId)) {
+        if (!Intrinsics.areEqual(this.response, cacheEntry.response) || this.storedAt != cacheEntry.storedAt || !Intrinsics.areEqual(this.userId, cacheEntry.userId)) {
             return false;
         }
         return true;

@@ -2,6 +2,7 @@ package app.message;
 
 import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the collect-topic response to FavoriteResultTask on the UI thread. Kind 0 comes from the
@@ -30,7 +31,7 @@ public final class CollectTopicCallback implements Function1 {
                 kotlin.Result result=(kotlin.Result)obj;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController controller1 = this.controller;
-                s4.j_2.e(controller1, "this$0");
+                Intrinsics.checkNotNullParameter(controller1, "this$0");
                 // Both branches differ only in the kind passed to FavoriteResultTask.
                 controller1.runOnUiThread(new FavoriteResultTask(result, controller1, this.topicId, this.wasCollected, 0));
                 return kotlin.Unit.INSTANCE;
@@ -38,7 +39,7 @@ public final class CollectTopicCallback implements Function1 {
                 kotlin.Result result2=(kotlin.Result)obj;
                 int i2 = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController controller2 =this.controller;
-                s4.j_2.e(controller2, "this$0");
+                Intrinsics.checkNotNullParameter(controller2, "this$0");
                 controller2.runOnUiThread(new FavoriteResultTask(result2,controller2,this.topicId,this.wasCollected,1));
                 return kotlin.Unit.INSTANCE;
         }

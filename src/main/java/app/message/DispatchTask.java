@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted work for the message peek and topic share screens; {@code action} selects which one runs.
@@ -130,7 +131,7 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 int defaultZero = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController controller = (MessageReplyPeekViewController) target;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 String previousCursor = (String) extraArg;
                 List knownIds = (List) payload;
                 Object value = d4.ResultShim.unbox(source);
@@ -138,7 +139,7 @@ public final class DispatchTask implements Runnable {
                 Set pendingTopics = controller.prefetchedTopicIds;
                 if (!failed) {
                     app.json.JsonObject response = (app.json.JsonObject) value;
-                    s4.j_2.e(response, "response");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     // The payload may be wrapped in "data"; the unwrapped object is used when
                     // present.
                     app.json.JsonObject data = response.s("data");
@@ -298,9 +299,9 @@ public final class DispatchTask implements Runnable {
             case 1: {
                 int defaultZero = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController controller = (MessageReplyPeekViewController) target;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 String messageId = (String) extraArg;
-                s4.j_2.e(messageId, "$messageId");
+                Intrinsics.checkNotNullParameter(messageId, "$messageId");
                 String label = (String) payload;
                 Object value = d4.ResultShim.unbox(source);
                 if (!(value instanceof kotlin.Result.Failure)) {
@@ -317,7 +318,7 @@ public final class DispatchTask implements Runnable {
                                     break;
                                 }
                                 found = iterator.next();
-                            } while (!s4.j_2.a(((LanvivikItem) found).itemId, messageId));
+                            } while (!Intrinsics.areEqual(((LanvivikItem) found).itemId, messageId));
                             LanvivikItem fetched = (LanvivikItem) found;
                             if (fetched == null) {
                                 return;
@@ -346,11 +347,11 @@ public final class DispatchTask implements Runnable {
             }
             case 2: {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) source;
-                s4.j_2.e(linearLayoutManager, "$layoutManager");
+                Intrinsics.checkNotNullParameter(linearLayoutManager, "$layoutManager");
                 AnchorScroller anchorScroller = (AnchorScroller) target;
-                s4.j_2.e(anchorScroller, "this$0");
+                Intrinsics.checkNotNullParameter(anchorScroller, "this$0");
                 ReplyViewHolder2 replyViewHolder2 = (ReplyViewHolder2) extraArg;
-                s4.j_2.e(replyViewHolder2, "$holder");
+                Intrinsics.checkNotNullParameter(replyViewHolder2, "$holder");
                 // The layout manager call runs before the rebind. Both callbacks are optional and
                 // get the cuid only when set.
                 linearLayoutManager.scrollToPositionWithOffset(0, 0);
@@ -367,13 +368,13 @@ public final class DispatchTask implements Runnable {
             }
             case 3: {
                 ReplyViewHolder2 replyViewHolder2 = (ReplyViewHolder2) source;
-                s4.j_2.e(replyViewHolder2, "$holder");
+                Intrinsics.checkNotNullParameter(replyViewHolder2, "$holder");
                 RecyclerView recyclerView = (RecyclerView) target;
-                s4.j_2.e(recyclerView, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
                 AnchorScroller anchorScroller = (AnchorScroller) payload;
-                s4.j_2.e(anchorScroller, "this$0");
+                Intrinsics.checkNotNullParameter(anchorScroller, "this$0");
                 String reason = (String) extraArg;
-                s4.j_2.e(reason, "$reason");
+                Intrinsics.checkNotNullParameter(reason, "$reason");
                 Integer boundCuid = replyViewHolder2.count;
                 // The post may run after the holder was rebound to another topic. It only acts
                 // while the holder still shows this cuid and the list is not yet fully opaque.
@@ -385,14 +386,14 @@ public final class DispatchTask implements Runnable {
                     if (hidden || pendingList.contains(cuid)) {
                         int detailLevel = DetailLog.level;
                         float alpha = recyclerView.getAlpha();
-                        s4.j_2.e(androidx.activity.result.d_2.t("cuid=", cuid, " reason=", reason, " alpha=").append(alpha)
+                        Intrinsics.checkNotNullParameter(androidx.activity.result.d_2.t("cuid=", cuid, " reason=", reason, " alpha=").append(alpha)
                                 .toString(), "detail");
                         anchorScroller.anchorPendingCuids.remove(cuid);
                         pendingList.remove(cuid);
                     }
                     int detailLevel = DetailLog.level;
                     float alpha = recyclerView.getAlpha();
-                    s4.j_2.e(androidx.activity.result.d_2.t("cuid=", cuid, " reason=", reason, " alpha=").append(alpha)
+                    Intrinsics.checkNotNullParameter(androidx.activity.result.d_2.t("cuid=", cuid, " reason=", reason, " alpha=").append(alpha)
                             .toString(), "detail");
                     AnchorScroller.showView(recyclerView);
                 }
@@ -402,7 +403,7 @@ public final class DispatchTask implements Runnable {
                 int none = TopicShareGuestViewController.NONE;
                 EventLogger eventLogger = (EventLogger) target;
                 TopicShareGuestViewController controller = (TopicShareGuestViewController) payload;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 FeedPlatformSpec feedPlatformSpec = (FeedPlatformSpec) source;
                 // A missing spec cannot position the page, so the page is not shown.
                 if (feedPlatformSpec == null) {
@@ -412,7 +413,7 @@ public final class DispatchTask implements Runnable {
                     int pinApplied = feedPlatformSpec.pinApplied ? 1 : 0;
                     int pinIndex = feedPlatformSpec.pinIndex;
                     int landCuid = feedPlatformSpec.anchorTopicId;
-                    s4.j_2.e("browse-rsp pinReq=" + cuid + " pinOut=" + pinCuid + " applied=" + pinApplied + " pinIdx=" + pinIndex
+                    Intrinsics.checkNotNullParameter("browse-rsp pinReq=" + cuid + " pinOut=" + pinCuid + " applied=" + pinApplied + " pinIdx=" + pinIndex
                             + " anchorOut=" + landCuid + " skip=" + feedPlatformSpec.pinSkipReason, "message");
                     app.json.JsonObject anchorResponse = (app.json.JsonObject) extraArg;
                     // A positive requested cuid always becomes the landing cuid. Otherwise the
@@ -449,7 +450,7 @@ public final class DispatchTask implements Runnable {
                         }
                         GuestFeedController guestFeedController = controller.topicCoordinator;
                         if (guestFeedController == null) {
-                            s4.j_2.j("topicCoordinator");
+                            Intrinsics.throwUninitializedPropertyAccessException("topicCoordinator");
                             throw null;
                         }
                         // After this step, cuid always equals landCuid: either it was positive and
@@ -459,7 +460,7 @@ public final class DispatchTask implements Runnable {
                             cuid = landCuid;
                         }
                         Integer pinKey = cuid;
-                        s4.j_2.e(scrollId, "scrollToMessageId");
+                        Intrinsics.checkNotNullParameter(scrollId, "scrollToMessageId");
                         guestFeedController.anchorCuid = landCuid;
                         Integer requestedCuid;
                         if (cuid > 0) {
@@ -537,7 +538,7 @@ public final class DispatchTask implements Runnable {
                         StringBuilder configureLog = androidx.activity.result.d_2.r(pinCuid, pinApplied, "configure land=",
                                 " pinApplied=", " idx=");
                         BuilderHelper.appendLabeled(configureLog, position, " titles=", size, " landTitle=");
-                        s4.j_2.e(configureLog.append(landTitle).append(" ids=").append(ids).append(" cover=1").toString(),
+                        Intrinsics.checkNotNullParameter(configureLog.append(landTitle).append(" ids=").append(ids).append(" cover=1").toString(),
                                 "message");
                         if (landCuid > 0) {
                             MappedPage mappedPage = MessageHelpersKt.parseTopicMessages(emptyResponse, scrollId, landCuid);
@@ -598,7 +599,7 @@ public final class DispatchTask implements Runnable {
                                     "configure-msgs cuid=", " msgs=", " scrollId=").append(scrollId)
                                     .append(" hasMorePrev=");
                             boolean hasMorePrev = mappedPage.hasMorePrev;
-                            s4.j_2.e(messagesLog.append(hasMorePrev).append(" keptPrefetch=").append(keptPrefetch).toString(),
+                            Intrinsics.checkNotNullParameter(messagesLog.append(hasMorePrev).append(" keptPrefetch=").append(keptPrefetch).toString(),
                                     "message");
                             int detailLevel = DetailLog.level;
                             TopicData latestTopic = (TopicData) pageByCuid.get(landCuid);
@@ -608,7 +609,7 @@ public final class DispatchTask implements Runnable {
                             if (latestTopic == null || (lastPosition = latestTopic.lastposition) == null) {
                                 lastPosition = topicData.lastposition;
                             }
-                            s4.j_2.e(androidx.activity.result.d_2.t("anchor=", landCuid, " scrollId=", scrollId, " msgs=")
+                            Intrinsics.checkNotNullParameter(androidx.activity.result.d_2.t("anchor=", landCuid, " scrollId=", scrollId, " msgs=")
                                     .append(messageCount).append(" lastposition=").append(lastPosition).append(" hasMorePrev=")
                                     .append(hasMorePrev).append(" keptPrefetch=").append(keptPrefetch).toString(), "detail");
                         }
@@ -661,7 +662,7 @@ public final class DispatchTask implements Runnable {
                         }
                         TopicAdapter topicAdapter = controller.guestGridAdapter;
                         if (topicAdapter == null) {
-                            s4.j_2.j("guestGridAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("guestGridAdapter");
                             throw null;
                         }
                         ArrayList visibleTopics = new ArrayList<>();
@@ -687,13 +688,13 @@ public final class DispatchTask implements Runnable {
                         if (controller.enteredViaShare) {
                             TopicAdapter sizeAdapter = controller.guestGridAdapter;
                             if (sizeAdapter == null) {
-                                s4.j_2.j("guestGridAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("guestGridAdapter");
                                 throw null;
                             }
                             kotlin.ranges.IntProgression range = AppUtils.toExclusiveRange(0, sizeAdapter.topics.size());
                             TopicAdapter itemAdapter = controller.guestGridAdapter;
                             if (itemAdapter == null) {
-                                s4.j_2.j("guestGridAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("guestGridAdapter");
                                 throw null;
                             }
                             ArrayList topicItems = new ArrayList<>();
@@ -718,7 +719,7 @@ public final class DispatchTask implements Runnable {
                         if (!controller.enteredViaShare) {
                             GuestFeedController preloader = controller.topicCoordinator;
                             if (preloader == null) {
-                                s4.j_2.j("topicCoordinator");
+                                Intrinsics.throwUninitializedPropertyAccessException("topicCoordinator");
                                 throw null;
                             }
                             ArrayList parsedCuids = new ArrayList<>();

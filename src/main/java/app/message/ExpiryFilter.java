@@ -1,6 +1,7 @@
 package app.message;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate with two modes; timeMillis is the "now" every test compares against, so it must come
@@ -24,17 +25,17 @@ public final class ExpiryFilter implements kotlin.jvm.functions.Function1 {
                 // Matches cache entries that are five minutes old or belong to another user.
                 Map.Entry entry = (Map.Entry) obj;
                 String userId = (String) this.captured;
-                s4.j_2.e(userId, "$userId");
-                s4.j_2.e(entry, "it");
+                Intrinsics.checkNotNullParameter(userId, "$userId");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 long storedAt = ((CacheEntry) entry.getValue()).storedAt;
                 long now = this.timeMillis;
                 // Stored at 1,000,000 with now at 1,300,000 gives exactly 300,000, which already
                 // matches; getCachedPeek keeps only ages under 300,000.
-                return now - storedAt >= 300000 || !s4.j_2.a(((CacheEntry) entry.getValue()).userId, userId);
+                return now - storedAt >= 300000 || !Intrinsics.areEqual(((CacheEntry) entry.getValue()).userId, userId);
             default:
                 long longValue = ((Long) obj).longValue();
                 app.settings.ToggleRateLimiter self = (app.settings.ToggleRateLimiter) this.captured;
-                s4.j_2.e(self, "this$0");
+                Intrinsics.checkNotNullParameter(self, "this$0");
                 // The comparison is strict, so an age equal to the limit does not match.
                 return this.timeMillis - longValue > self.b;
         }

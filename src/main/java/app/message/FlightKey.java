@@ -1,5 +1,7 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Key for in-flight fetches: the same request under a different userId is a separate key and is
  * fetched separately.
@@ -9,7 +11,7 @@ public final class FlightKey {
     public final String userId;
 
     public FlightKey(LanvivikRequest lanvivikRequest, String userId) {
-        s4.j_2.e(lanvivikRequest, "request");
+        Intrinsics.checkNotNullParameter(lanvivikRequest, "request");
         this.request = lanvivikRequest;
         this.userId = userId;
     }
@@ -23,7 +25,7 @@ public final class FlightKey {
             return false;
         }
         FlightKey flightKey = (FlightKey) obj;
-        if (!s4.j_2.a(this.request, flightKey.request) || !s4.j_2.a(this.userId, flightKey.userId)) {
+        if (!Intrinsics.areEqual(this.request, flightKey.request) || !Intrinsics.areEqual(this.userId, flightKey.userId)) {
             return false;
         }
         return true;

@@ -21,6 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The shared maps and sets are plain collections, so work on them is posted to the main-thread
@@ -57,7 +58,7 @@ public abstract class LanvivikPeekManager {
         for (kotlin.Pair pair : pairs) {
             FlightKey key = (FlightKey) pair.getFirst();
             FlagHolder closeable = (FlagHolder) pair.getSecond();
-            if (!s4.j_2.a(key, flightKey)) {
+            if (!Intrinsics.areEqual(key, flightKey)) {
                 cancelled++;
                 ApiClient.cancel(closeable);
             }
@@ -69,7 +70,7 @@ public abstract class LanvivikPeekManager {
     }
 
     public static LanvivikRequest buildRequest(int cuid, String anchor) {
-        s4.j_2.e(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
         return new LanvivikRequest(cuid, "https://api.example/lanvivik/collectopen", 8, anchor);
     }
 
@@ -78,7 +79,7 @@ public abstract class LanvivikPeekManager {
      * shrink the cache.
      */
     public static JsonObject getCachedPeek(MessageReplyPeekViewController controller, LanvivikRequest request) {
-        if (!s4.j_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             throw new IllegalStateException("Check failed.");
         }
         LinkedHashMap linkedHashMap = peekCache;
@@ -119,10 +120,10 @@ public abstract class LanvivikPeekManager {
             kotlin.collections.builders.MapBuilder builder = new kotlin.collections.builders.MapBuilder(8);
             builder.put("cuid", Integer.valueOf(request.cuid));
             builder.put("anchor_id", anchor);
-            if (s4.j_2.a(request.endpoint, "https://api.example/lanvivik/likeopen")) {
+            if (Intrinsics.areEqual(request.endpoint, "https://api.example/lanvivik/likeopen")) {
                 builder.put("content_id", anchor);
             }
-            if (s4.j_2.a(request.endpoint, "https://api.example/lanvivik/replyopen") || s4.j_2.a(request.endpoint, "https://api.example/lanvivik/collectopen") || s4.j_2.a(request.endpoint, "https://api.example/lanvivik/shareopen")) {
+            if (Intrinsics.areEqual(request.endpoint, "https://api.example/lanvivik/replyopen") || Intrinsics.areEqual(request.endpoint, "https://api.example/lanvivik/collectopen") || Intrinsics.areEqual(request.endpoint, "https://api.example/lanvivik/shareopen")) {
                 builder.put("swipe_limit", 30);
             }
             if (request.profilePerspective) {
@@ -134,7 +135,7 @@ public abstract class LanvivikPeekManager {
     }
 
     public static void prefetch(Context context, List list) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The application context is kept so drainQueue does not hold on to the caller.
         appContext = context.getApplicationContext();
         ((Handler) mainHandler.getValue()).post(new ActionRunnable(context, 4, list));

@@ -1,6 +1,7 @@
 package app.message;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanvivikRequest {
     public final String endpoint;
@@ -9,7 +10,7 @@ public final class LanvivikRequest {
     public final boolean profilePerspective;
 
     public LanvivikRequest(int cuid, boolean profilePerspective, String endpoint, String anchor) {
-        s4.j_2.e(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
         this.endpoint = endpoint;
         this.cuid = cuid;
         this.anchor = anchor;
@@ -34,7 +35,7 @@ public final class LanvivikRequest {
             return false;
         }
         LanvivikRequest lanvivikRequest = (LanvivikRequest) obj;
-        if (!s4.j_2.a(this.endpoint, lanvivikRequest.endpoint) || this.cuid != lanvivikRequest.cuid || !s4.j_2.a(this.anchor, lanvivikRequest.anchor) || this.profilePerspective != lanvivikRequest.profilePerspective) {
+        if (!Intrinsics.areEqual(this.endpoint, lanvivikRequest.endpoint) || this.cuid != lanvivikRequest.cuid || !Intrinsics.areEqual(this.anchor, lanvivikRequest.anchor) || this.profilePerspective != lanvivikRequest.profilePerspective) {
             return false;
         }
         return true;

@@ -21,6 +21,7 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several controls. `action` picks the branch, and any value above 7
@@ -41,14 +42,14 @@ public final class MessageReplyClickListener implements View.OnClickListener {
             case 0: {
                 MessageReplyPeekViewController controller = this.controller;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.hideActionSheet();
                 return;
             }
             case 1: {
                 MessageReplyPeekViewController controller = this.controller;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Comment, sheet and share dialog are all torn down before finish() so no dialog
                 // outlives the screen.
                 controller.clearComment();
@@ -71,21 +72,21 @@ public final class MessageReplyClickListener implements View.OnClickListener {
             case 2: {
                 MessageReplyPeekViewController controller = this.controller;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.showCommentInput(null, null);
                 return;
             }
             case 3: {
                 MessageReplyPeekViewController controller = this.controller;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.pickImages(true);
                 return;
             }
             case 4: {
                 MessageReplyPeekViewController controller = this.controller;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 int topicId = controller.currentTopicId;
                 // Only positive topic ids can be collected. While collectedOverrides holds the
                 // topic, further taps do nothing.
@@ -117,7 +118,7 @@ public final class MessageReplyClickListener implements View.OnClickListener {
             case 5: {
                 MessageReplyPeekViewController controller = this.controller;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 if (controller.currentTopicId > 0) {
                     String str = controller.shortTopicTitle;
                     // A blank short title falls back to the full topic title.
@@ -132,7 +133,7 @@ public final class MessageReplyClickListener implements View.OnClickListener {
             case 6: {
                 MessageReplyPeekViewController controller = this.controller;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // This branch acts only in COLLECTED_MESSAGE mode with a positive topic id. Every
                 // other combination does nothing.
                 if (controller.getViewMode() == InteractionType.COLLECTED_MESSAGE && controller.currentTopicId > 0) {
@@ -175,7 +176,7 @@ public final class MessageReplyClickListener implements View.OnClickListener {
             case 7: {
                 MessageReplyPeekViewController controller = this.controller;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 TipPopup tipPopup = (TipPopup) controller.swipeHintLazy.getValue();
                 TextView textView = controller.titleLabel;
                 // A null titleLabel never reaches show(). Each such branch ends in an exception.
@@ -189,22 +190,22 @@ public final class MessageReplyClickListener implements View.OnClickListener {
                             tipPopup.showTip(obj2, width, textView2);
                             return;
                         } else {
-                            s4.j_2.j("titleLabel");
+                            Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
                             throw null;
                         }
                     } else {
-                        s4.j_2.j("titleLabel");
+                        Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
                         throw null;
                     }
                 } else {
-                    s4.j_2.j("titleLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
                     throw null;
                 }
             }
             default: {
                 MessageReplyPeekViewController controller = this.controller;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.clearComment();
                 return;
             }

@@ -8,6 +8,7 @@ import app.tabbar.ScrollToSelectedRunnable;
 import com.lordetor.qlb.pages.Message.MessageController;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 shows the reply list and mode 1 refreshes system messages. Any other value shows the
@@ -28,11 +29,11 @@ public final class MessageRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 View view = messageController.messageTopTabBar;
                 // Throws if run before the views are set up.
                 if (view == null) {
-                    s4.j_2.j("messageTopTabBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("messageTopTabBar");
                     throw null;
                 }
                 // The system tab's dot follows the stored unread system count at this moment.
@@ -40,11 +41,11 @@ public final class MessageRunnable implements Runnable {
                 view.post(new ScrollToSelectedRunnable(view, 3, hasUnread));
                 ContentAdapter contentAdapter = messageController.replyAdapter;
                 if (contentAdapter == null) {
-                    s4.j_2.j("replyAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("replyAdapter");
                     throw null;
                 }
                 List list = messageController.replyMessages;
-                s4.j_2.e(list, "newMessages");
+                Intrinsics.checkNotNullParameter(list, "newMessages");
                 // The adapter is given the controller's list itself, so later changes to
                 // replyMessages show through.
                 contentAdapter.items = list;
@@ -56,13 +57,13 @@ public final class MessageRunnable implements Runnable {
             }
             case 1: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 messageController.refreshSystemMessages();
                 return;
             }
             default: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 // Informational toast held for 700 ms.
                 AppUtils.showToast(messageController, "举报成功", 700L, MessageType.INFO);
                 return;

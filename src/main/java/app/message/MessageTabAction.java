@@ -9,6 +9,7 @@ import app.campus.Navigator;
 import app.comment.actions.ListPageAdapter;
 import app.lanvivik.DispatchLambda;
 import com.lordetor.qlb.pages.Message.MessageController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode selects the action: 0 to 2 choose pager pages and 3 builds the list adapter. 4 and 5 build
@@ -29,10 +30,10 @@ public final class MessageTabAction implements kotlin.jvm.functions.Function0 {
         switch (this.mode) {
             case 0: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 ViewPager2 viewPager2 = messageController.messagePager;
                 if (viewPager2 == null) {
-                    s4.j_2.j("messagePager");
+                    Intrinsics.throwUninitializedPropertyAccessException("messagePager");
                     throw null;
                 }
                 viewPager2.setCurrentItem(0);
@@ -40,7 +41,7 @@ public final class MessageTabAction implements kotlin.jvm.functions.Function0 {
             }
             case 1: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 // A tap on the system tab while it is already showing refreshes it instead of
                 // switching pages.
                 if (messageController.currentKind == MessageKind.SYSTEM) {
@@ -48,7 +49,7 @@ public final class MessageTabAction implements kotlin.jvm.functions.Function0 {
                 } else {
                     ViewPager2 viewPager22 = messageController.messagePager;
                     if (viewPager22 == null) {
-                        s4.j_2.j("messagePager");
+                        Intrinsics.throwUninitializedPropertyAccessException("messagePager");
                         throw null;
                     }
                     viewPager22.setCurrentItem(1);
@@ -57,10 +58,10 @@ public final class MessageTabAction implements kotlin.jvm.functions.Function0 {
             }
             case 2: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 ViewPager2 viewPager23 = messageController.messagePager;
                 if (viewPager23 == null) {
-                    s4.j_2.j("messagePager");
+                    Intrinsics.throwUninitializedPropertyAccessException("messagePager");
                     throw null;
                 }
                 viewPager23.setCurrentItem(2);
@@ -68,12 +69,12 @@ public final class MessageTabAction implements kotlin.jvm.functions.Function0 {
             }
             case 3: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 return new ListPageAdapter(2, messageController);
             }
             case 4: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 // Gravity 17 is CENTER and visibility 8 is GONE, so the hint stays hidden until
                 // shown.
                 TextView emptyView = new TextView(messageController);
@@ -87,7 +88,7 @@ public final class MessageTabAction implements kotlin.jvm.functions.Function0 {
             }
             case 5: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 // Same hidden, centred setup as case 4, with different text.
                 TextView emptyView = new TextView(messageController);
                 emptyView.setText("暂时没有消息");
@@ -99,27 +100,27 @@ public final class MessageTabAction implements kotlin.jvm.functions.Function0 {
             }
             case 6: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 // "message" tells the target tab where the navigation came from.
                 Navigator.openLanvivikTab(messageController, "message", new DispatchLambda(25));
                 return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 Navigator.openBcpTab(messageController, "message");
                 return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 messageController.onMessageTabReselected();
                 return kotlin.Unit.INSTANCE;
             }
             // Modes 9 and above all open the profile tab.
             default: {
                 int defaultTab = MessageController.DEFAULT_TAB;
-                s4.j_2.e(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 Navigator.openProfileTab(messageController, "message");
                 return kotlin.Unit.INSTANCE;
             }

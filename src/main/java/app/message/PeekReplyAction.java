@@ -5,6 +5,7 @@ import app.lanvivik.LanvivikItem;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts one-argument callbacks to the controller. The kind is fixed at construction and picks the
@@ -28,7 +29,7 @@ public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
             case 0: {
                 kotlin.Result result = (kotlin.Result) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
                 // The loader always runs on the UI thread. The trailing number picks its variant,
                 // and it differs per case (1, 0, 2, 3, 4 for kinds 0, 2, 3, 4, 5).
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 1));
@@ -37,8 +38,8 @@ public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
             case 1: {
                 List list = (List) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
-                s4.j_2.e(list, "uris");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(list, "uris");
                 // An empty list is a no-op: the input-ready flag keeps its value and no upload
                 // starts.
                 if (!list.isEmpty()) {
@@ -59,21 +60,21 @@ public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
             case 2: {
                 kotlin.Result result = (kotlin.Result) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 0));
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 kotlin.Result result = (kotlin.Result) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 2));
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 kotlin.Result result = (kotlin.Result) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
                 // Kinds 4 and 5 pass the result before the controller, the reverse of kinds 0, 2
                 // and 3.
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(result, messageReplyPeekViewController, 3));
@@ -82,15 +83,15 @@ public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
             case 5: {
                 kotlin.Result result = (kotlin.Result) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(result, messageReplyPeekViewController, 4));
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 kotlin.jvm.functions.Function1 removeReply = (kotlin.jvm.functions.Function1) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
-                s4.j_2.e(removeReply, "removeReply");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(removeReply, "removeReply");
                 // Each call replaces the stored listener, so only the latest one is kept.
                 messageReplyPeekViewController.messageDeleteListener = removeReply;
                 return kotlin.Unit.INSTANCE;
@@ -98,8 +99,8 @@ public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
             case 7: {
                 kotlin.jvm.functions.Function2 contextProvider = (kotlin.jvm.functions.Function2) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
-                s4.j_2.e(contextProvider, "contextProvider");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(contextProvider, "contextProvider");
                 // Same rule as the delete listener: the newest provider overwrites the previous
                 // one.
                 messageReplyPeekViewController.replyMapProvider = contextProvider;
@@ -108,16 +109,16 @@ public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
             case 8: {
                 LanvivikItem lanvivikItem = (LanvivikItem) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
-                s4.j_2.e(lanvivikItem, "reply");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikItem, "reply");
                 messageReplyPeekViewController.shareTopic(lanvivikItem);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 LanvivikItem reply = (LanvivikItem) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
-                s4.j_2.e(reply, "reply");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(reply, "reply");
                 // Reached for kind 9 and for any kind not listed above.
                 messageReplyPeekViewController.openUserProfile(reply);
                 return kotlin.Unit.INSTANCE;

@@ -3,6 +3,7 @@ package app.message;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the arguments of one topic load. Once a result arrives, that same request state plus the
@@ -46,14 +47,14 @@ public final class PeekRetryAction implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         kotlin.Result result = (kotlin.Result) obj;
         int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-        s4.j_2.e(this.this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this.this$0, "this$0");
         String targetId = this.$targetId;
         ArrayList entries = this.$entries;
         String sourceText = this.$sourceText;
         String anchorId = this.$anchorId;
-        s4.j_2.e(anchorId, "$anchorId");
+        Intrinsics.checkNotNullParameter(anchorId, "$anchorId");
         Side prefetchDirection = this.$prefetchDirection;
-        s4.j_2.e(prefetchDirection, "$prefetchDirection");
+        Intrinsics.checkNotNullParameter(prefetchDirection, "$prefetchDirection");
         ParsedTopic direction = this.$direction;
         Integer position = this.$position;
         this.this$0.runOnUiThread(new TopicLoadTask(this.this$0, this.$startIndex, this.$count, result, this.$timestamp, targetId, this.$anchor, entries, direction, sourceText, position, anchorId, prefetchDirection));

@@ -19,6 +19,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument callbacks for the controller. Kind 0 shares a payload to a channel, kind 1 sends
@@ -45,9 +46,9 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                 ShareTarget2 channel = (ShareTarget2) first;
                 Payload payload = (Payload) second;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
-                s4.j_2.e(channel, "channel");
-                s4.j_2.e(payload, "payload");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(channel, "channel");
+                Intrinsics.checkNotNullParameter(payload, "payload");
                 // messageId and cuid for the share come from the payload, not from the controller.
                 TopicShareInsetsListener topicShareInsetsListener = new TopicShareInsetsListener(messageReplyPeekViewController, payload, channel, 0);
                 String messageId = payload.messageId;
@@ -60,13 +61,13 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                 String extraText = (String) second;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController sendController = this.controller;
-                s4.j_2.e(sendController, "this$0");
-                s4.j_2.e(rawText, "text");
+                Intrinsics.checkNotNullParameter(sendController, "this$0");
+                Intrinsics.checkNotNullParameter(rawText, "text");
                 // All length and emptiness checks below use this converted text, not rawText.
                 String text = A4.k.J0(rawText).toString();
                 CommentInputView commentInputView = sendController.commentInputView;
                 if (commentInputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 List uploadedImageInfos = commentInputView.getUploadedImageInfos();
@@ -76,7 +77,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                 if (size >= 2) {
                     CommentInputView uploadStatusView = sendController.commentInputView;
                     if (uploadStatusView == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     // Every image must finish uploading before the length check runs. An
@@ -97,7 +98,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                         if (uploadedImageInfos.size() >= 2 && sendController.currentTopicId > 0 && !sendController.sendInProgress) {
                             CommentInputView summaryView = sendController.commentInputView;
                             if (summaryView == null) {
-                                s4.j_2.j("commentInputView");
+                                Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                 throw null;
                             }
                             Map<String, Object> creationSummary = summaryView.getCreationSummary();
@@ -113,7 +114,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 }
                                 CommentInputView sourceView = sendController.commentInputView;
                                 if (sourceView == null) {
-                                    s4.j_2.j("commentInputView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                     throw null;
                                 }
                                 // cuid carries currentTopicId as a string, e.g. 42 becomes "42".
@@ -126,8 +127,8 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 String referenceId = rawReferenceId instanceof String ? (String) rawReferenceId : null;
                                 Object contextReferenceId = requestParams.get("reference_id");
                                 Map reportContext = sendController.buildReportParams(contextReferenceId instanceof String ? (String) contextReferenceId : null);
-                                s4.j_2.e(creationSummary, "summary");
-                                s4.j_2.e(reportContext, "context");
+                                Intrinsics.checkNotNullParameter(creationSummary, "summary");
+                                Intrinsics.checkNotNullParameter(reportContext, "context");
                                 // creationInfo is the summary plus one creation_context entry
                                 // built from the report params. It goes to the response task and
                                 // is not part of the request.
@@ -137,7 +138,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 AppUtils.addPushTokenParams(sendController, requestParams);
                                 CommentInputView lockView = sendController.commentInputView;
                                 if (lockView == null) {
-                                    s4.j_2.j("commentInputView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                     throw null;
                                 }
                                 // If the input view refuses the lock, the flag is reset and
@@ -161,7 +162,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                     if (firstImage == null) {
                         CommentInputView fallbackView = sendController.commentInputView;
                         if (fallbackView == null) {
-                            s4.j_2.j("commentInputView");
+                            Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                             throw null;
                         }
                         imageUploadInfo = fallbackView.getImageUploadInfo();
@@ -184,7 +185,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 if (!((Collection) uploadedImageInfos).isEmpty()) {
                                     CommentInputView uploadStatusView = sendController.commentInputView;
                                     if (uploadStatusView == null) {
-                                        s4.j_2.j("commentInputView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                         throw null;
                                     }
                                     if (!uploadStatusView.allImagesUploaded()) {
@@ -192,14 +193,14 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                         return kotlin.Unit.INSTANCE;
                                     }
                                 }
-                                s4.j_2.b(imageUploadInfo);
+                                Intrinsics.checkNotNull(imageUploadInfo);
                                 if (text.length() <= 0) {
                                     text = null;
                                 }
                                 if (!sendController.sendInProgress) {
                                     CommentInputView summaryView = sendController.commentInputView;
                                     if (summaryView == null) {
-                                        s4.j_2.j("commentInputView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                         throw null;
                                     }
                                     Map<String, Object> creationSummary2 = summaryView.getCreationSummary();
@@ -212,13 +213,13 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                         String referenceId = rawReferenceId instanceof String ? (String) rawReferenceId : null;
                                         Object contextReferenceId = imageParams.get("reference_id");
                                         Map reportContext = sendController.buildReportParams(contextReferenceId instanceof String ? (String) contextReferenceId : null);
-                                        s4.j_2.e(creationSummary2, "summary");
-                                        s4.j_2.e(reportContext, "context");
+                                        Intrinsics.checkNotNullParameter(creationSummary2, "summary");
+                                        Intrinsics.checkNotNullParameter(reportContext, "context");
                                         LinkedHashMap imageCreationInfo = e4.x_2.U(creationSummary2, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
                                         AppUtils.addPushTokenParams(sendController, imageParams);
                                         CommentInputView lockView = sendController.commentInputView;
                                         if (lockView == null) {
-                                            s4.j_2.j("commentInputView");
+                                            Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                             throw null;
                                         }
                                         if (!lockView.lock(sendController.commentDimLayout, new ReplyPeekAction(sendController, 13))) {
@@ -228,14 +229,14 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                             ApiClient.requestDefaults("https://campus.example/lanvivik/sendimg2", imageParams, null, sendController, null, new ShareImageTask(sendController, loadingOverlay, referenceId, imageCreationInfo, imageUploadInfo.url, imageUploadInfo.width, imageUploadInfo.height), 20);
                                         }
                                     } else {
-                                        s4.j_2.j("commentInputView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                         throw null;
                                     }
                                 }
                             } else if (!sendController.sendInProgress) {
                                 CommentInputView summaryView = sendController.commentInputView;
                                 if (summaryView == null) {
-                                    s4.j_2.j("commentInputView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                     throw null;
                                 }
                                 Map<String, Object> creationSummary3 = summaryView.getCreationSummary();
@@ -250,13 +251,13 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                     String referenceId = rawReferenceId instanceof String ? (String) rawReferenceId : null;
                                     Object contextReferenceId = requestParams.get("reference_id");
                                     Map reportContext = sendController.buildReportParams(contextReferenceId instanceof String ? (String) contextReferenceId : null);
-                                    s4.j_2.e(creationSummary3, "summary");
-                                    s4.j_2.e(reportContext, "context");
+                                    Intrinsics.checkNotNullParameter(creationSummary3, "summary");
+                                    Intrinsics.checkNotNullParameter(reportContext, "context");
                                     final LinkedHashMap messageCreationInfo = e4.x_2.U(creationSummary3, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
                                     AppUtils.addPushTokenParams(sendController, requestParams);
                                     CommentInputView lockView = sendController.commentInputView;
                                     if (lockView == null) {
-                                        s4.j_2.j("commentInputView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                         throw null;
                                     }
                                     if (!lockView.lock(sendController.commentDimLayout, new ReplyPeekAction(sendController, 11))) {
@@ -266,7 +267,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                         ApiClient.requestDefaults("https://campus.example/lanvivik/sendmsg2", requestParams, null, sendController, null, new CallbackDispatcher((Object) sendController, (Object) loadingOverlay, referenceId, (Object) messageCreationInfo, 4), 20);
                                     }
                                 } else {
-                                    s4.j_2.j("commentInputView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                     throw null;
                                 }
                             }
@@ -282,14 +283,14 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                 // maps only ever receive a non-null value.
                 value.getClass();
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
-                s4.j_2.e(messageReplyPeekViewController, "this$0");
-                s4.j_2.e(messageId, "messageId");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
+                Intrinsics.checkNotNullParameter(messageId, "messageId");
                 // The controller cache and the adapter's msgHateResults get the same entry, so
                 // they agree before d() is called on the adapter.
                 messageReplyPeekViewController.replyCacheD.put(messageId, value);
                 LanvivikMessageAdapter lanvivikMessageAdapter = messageReplyPeekViewController.lanvivikAdapter;
                 if (lanvivikMessageAdapter == null) {
-                    s4.j_2.j("lanvivikAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                     throw null;
                 }
                 lanvivikMessageAdapter.msgHateResults.put(messageId, value);
@@ -298,7 +299,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                     adapter.notifyDataSetChanged();
                     return kotlin.Unit.INSTANCE;
                 }
-                s4.j_2.j("lanvivikAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                 throw null;
             }
         }

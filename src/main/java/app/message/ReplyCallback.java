@@ -14,6 +14,7 @@ import app.lanvivik.LanvivikItem;
 import app.lanvivik.LanvivikMessageAdapter;
 
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * `kind` selects the handler. With 1 it stores a like result, with 2 a collect result, and any
@@ -39,20 +40,20 @@ public final class ReplyCallback implements OnApplyWindowInsetsListener, Functio
                 Integer likeCount = (Integer) obj3;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController viewController = this.controller;
-                s4.j_2.e(viewController, "this$0");
-                s4.j_2.e(str, "messageId");
+                Intrinsics.checkNotNullParameter(viewController, "this$0");
+                Intrinsics.checkNotNullParameter(str, "messageId");
                 // The same value goes to the controller cache and to the adapter maps, so a
                 // rebound row shows the same result as the status update.
                 viewController.replyCacheA.put(str, liked);
                 LanvivikMessageAdapter adapter = viewController.lanvivikAdapter;
                 if (adapter == null) {
-                    s4.j_2.j("lanvivikAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                     throw null;
                 }
                 adapter.likeResults.put(str, liked);
                 LanvivikMessageAdapter adapter2 = viewController.lanvivikAdapter;
                 if (adapter2 == null) {
-                    s4.j_2.j("lanvivikAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                     throw null;
                 }
                 adapter2.likeCountResults.put(str, likeCount);
@@ -68,18 +69,18 @@ public final class ReplyCallback implements OnApplyWindowInsetsListener, Functio
                 Integer collectCount = (Integer) obj3;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController viewController2 = this.controller;
-                s4.j_2.e(viewController2, "this$0");
-                s4.j_2.e(str2, "messageId");
+                Intrinsics.checkNotNullParameter(viewController2, "this$0");
+                Intrinsics.checkNotNullParameter(str2, "messageId");
                 viewController2.replyCacheC.put(str2, collected);
                 LanvivikMessageAdapter adapter = viewController2.lanvivikAdapter;
                 if (adapter == null) {
-                    s4.j_2.j("lanvivikAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                     throw null;
                 }
                 adapter.msgCollectResults.put(str2, collected);
                 LanvivikMessageAdapter adapter2 = viewController2.lanvivikAdapter;
                 if (adapter2 == null) {
-                    s4.j_2.j("lanvivikAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                     throw null;
                 }
                 adapter2.collectCountResults.put(str2, collectCount);
@@ -93,12 +94,12 @@ public final class ReplyCallback implements OnApplyWindowInsetsListener, Functio
                 Function0 supplier = (Function0) obj3;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController controller4 = this.controller;
-                s4.j_2.e(controller4, "this$0");
-                s4.j_2.e(lanvivikItem, "reply");
-                s4.j_2.e(viewGroup, "overlayHost");
+                Intrinsics.checkNotNullParameter(controller4, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikItem, "reply");
+                Intrinsics.checkNotNullParameter(viewGroup, "overlayHost");
                 CommentInputView commentInputView = controller4.commentInputView;
                 if (commentInputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 // While the input is locked, only the supplier runs, and no reply target is
@@ -121,10 +122,10 @@ public final class ReplyCallback implements OnApplyWindowInsetsListener, Functio
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         MessageReplyPeekViewController controller = this.controller;
         int i = MessageReplyPeekViewController.DEFAULT_ZERO;
-        s4.j_2.e(controller, "this$0");
-        s4.j_2.e(view, "<unused var>");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
         Insets windowInsets = insets.getInsets(7);
-        s4.j_2.d(windowInsets, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(windowInsets, "getInsets(...)");
         View view2 = controller.cardView;
         int i2 = windowInsets.bottom;
         int i3 = windowInsets.top;
@@ -145,18 +146,18 @@ public final class ReplyCallback implements OnApplyWindowInsetsListener, Functio
                     if (view != null) {
                         view.setLayoutParams(layoutParams2);
                     } else {
-                        s4.j_2.j("bottomLanvivikActionView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomLanvivikActionView");
                         throw null;
                     }
                 }
                 // The insets are returned unchanged in every path that does not throw.
                 return insets;
             } else {
-                s4.j_2.j("bottomLanvivikActionView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomLanvivikActionView");
                 throw null;
             }
         } else {
-            s4.j_2.j("cardView");
+            Intrinsics.throwUninitializedPropertyAccessException("cardView");
             throw null;
         }
     }

@@ -4,6 +4,7 @@ import app.campus.Payload;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the reply box with the picked image once that image has been processed.
@@ -54,14 +55,14 @@ public final class ReplyInputSuspendLambda extends k4.g_2 {
             // The field is read again here, and the view must still be set.
             CommentInputView commentInputView2 = messageReplyPeekViewController.commentInputView;
             if (commentInputView2 == null) {
-                s4.j_2.j("commentInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                 throw null;
             }
             CommentInputView.setImageUploadUrl(commentInputView2, imageUploadInfo.url, imageUploadInfo.width, imageUploadInfo.height);
         } else if (!addImage.equals("")) {
             CommentInputView commentInputView3 = messageReplyPeekViewController.commentInputView;
             if (commentInputView3 == null) {
-                s4.j_2.j("commentInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                 throw null;
             }
             commentInputView3.setPendingImageUpload(addImage, imageUploadInfo);

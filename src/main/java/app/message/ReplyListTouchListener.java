@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds every touch on the reply list to the back gesture, and ends a swipe on finger lift.
@@ -19,8 +20,8 @@ public final class ReplyListTouchListener extends c0.c0_2 {
 
     @Override
     public final boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
-        s4.j_2.e(recyclerView, "rv");
-        s4.j_2.e(motionEvent, "e");
+        Intrinsics.checkNotNullParameter(recyclerView, "rv");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         int defaultZero = MessageReplyPeekViewController.DEFAULT_ZERO;
         ((GestureDetector) this.controller.pageBackLazy.a()).onTouchEvent(motionEvent);
         // Action 1 is ACTION_UP. The down point and this point go to handleSwipe with zero

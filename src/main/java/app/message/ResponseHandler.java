@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes a result on whatever thread calls invoke() and moves all handling onto the UI thread.
@@ -36,7 +37,7 @@ public final class ResponseHandler implements Function1 {
         kotlin.Result result=(kotlin.Result)obj;
         int  i= MessageReplyPeekViewController.DEFAULT_ZERO;
         MessageReplyPeekViewController controller1=controller;
-        s4.j_2.e(controller1,"this$0");
+        Intrinsics.checkNotNullParameter(controller1,"this$0");
         String str=key;
         List itemList=items;
         // The key, count, timestamp and item list captured at construction travel with the result.

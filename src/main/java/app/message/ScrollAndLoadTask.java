@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.bcp.CompletionCallback;
 import kotlin.jvm.functions.Function0;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollAndLoadTask implements Function0 {
     public final LinearLayoutManager layoutManager;
@@ -26,7 +27,7 @@ public final class ScrollAndLoadTask implements Function0 {
         int i= MessageReplyPeekViewController.DEFAULT_ZERO;
         int position1=position;
         MessageReplyPeekViewController messageReplyPeekViewController=controller;
-        s4.j_2.e(messageReplyPeekViewController,"this$0");
+        Intrinsics.checkNotNullParameter(messageReplyPeekViewController,"this$0");
         LinearLayoutManager linearLayoutManager=layoutManager;
         // This scrolls one item past `position` and aligns it to the top edge. Example: position 4
         // puts item 5 at offset 0.

@@ -3,6 +3,7 @@ package app.message;
 import android.view.View;
 
 import com.lordetor.qlb.pages.Message.MessageTopTabBar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * tabIndex 0 is the reply tab and 1 the system tab. Any other value counts as feedback.
@@ -22,7 +23,7 @@ public final class TabBarClickListener implements View.OnClickListener {
         switch (this.tabIndex) {
             case 0: {
                 int defaultFlag = MessageTopTabBar.DEFAULT_FLAG;
-                s4.j_2.e(messageTopTabBar, "this$0");
+                Intrinsics.checkNotNullParameter(messageTopTabBar, "this$0");
                 // No handler registered means the tap is ignored.
                 kotlin.jvm.functions.Function0 action = messageTopTabBar.onReplyTapped;
                 if (action != null) {
@@ -33,7 +34,7 @@ public final class TabBarClickListener implements View.OnClickListener {
             }
             case 1: {
                 int defaultFlag = MessageTopTabBar.DEFAULT_FLAG;
-                s4.j_2.e(messageTopTabBar, "this$0");
+                Intrinsics.checkNotNullParameter(messageTopTabBar, "this$0");
                 // Same rule: an unset handler makes the tap a no-op.
                 kotlin.jvm.functions.Function0 action = messageTopTabBar.onSystemTapped;
                 if (action != null) {
@@ -44,7 +45,7 @@ public final class TabBarClickListener implements View.OnClickListener {
             }
             default: {
                 int defaultFlag = MessageTopTabBar.DEFAULT_FLAG;
-                s4.j_2.e(messageTopTabBar, "this$0");
+                Intrinsics.checkNotNullParameter(messageTopTabBar, "this$0");
                 // Every index above 1 ends here, including out-of-range values.
                 kotlin.jvm.functions.Function0 action = messageTopTabBar.onFeedbackTapped;
                 if (action != null) {

@@ -1,6 +1,7 @@
 package app.message;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Topic card; every text field is required non-null, and the cover ratio is compared bit-wise.
@@ -15,11 +16,11 @@ public final class TopicCard {
     public final float coverAspectRatio;
 
     public TopicCard(int cuid, String anchorId, String listTitle, String topicTitle, String topicShortTitle, String coverUrl, float coverAspectRatio) {
-        s4.j_2.e(anchorId, "anchorId");
-        s4.j_2.e(listTitle, "listTitle");
-        s4.j_2.e(topicTitle, "topicTitle");
-        s4.j_2.e(topicShortTitle, "topicShortTitle");
-        s4.j_2.e(coverUrl, "coverUrl");
+        Intrinsics.checkNotNullParameter(anchorId, "anchorId");
+        Intrinsics.checkNotNullParameter(listTitle, "listTitle");
+        Intrinsics.checkNotNullParameter(topicTitle, "topicTitle");
+        Intrinsics.checkNotNullParameter(topicShortTitle, "topicShortTitle");
+        Intrinsics.checkNotNullParameter(coverUrl, "coverUrl");
         this.cuid = cuid;
         this.anchorId = anchorId;
         this.listTitle = listTitle;
@@ -40,7 +41,7 @@ public final class TopicCard {
         TopicCard feedItem = (TopicCard) obj;
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, matching
         // Float.hashCode.
-        if (this.cuid != feedItem.cuid || !s4.j_2.a(this.anchorId, feedItem.anchorId) || !s4.j_2.a(this.listTitle, feedItem.listTitle) || !s4.j_2.a(this.topicTitle, feedItem.topicTitle) || !s4.j_2.a(this.topicShortTitle, feedItem.topicShortTitle) || !s4.j_2.a(this.coverUrl, feedItem.coverUrl) || Float.compare(this.coverAspectRatio, feedItem.coverAspectRatio) != 0) {
+        if (this.cuid != feedItem.cuid || !Intrinsics.areEqual(this.anchorId, feedItem.anchorId) || !Intrinsics.areEqual(this.listTitle, feedItem.listTitle) || !Intrinsics.areEqual(this.topicTitle, feedItem.topicTitle) || !Intrinsics.areEqual(this.topicShortTitle, feedItem.topicShortTitle) || !Intrinsics.areEqual(this.coverUrl, feedItem.coverUrl) || Float.compare(this.coverAspectRatio, feedItem.coverAspectRatio) != 0) {
             return false;
         }
         return true;

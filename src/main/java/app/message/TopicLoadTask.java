@@ -15,6 +15,7 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicLoadTask implements Runnable {
     public final MessageReplyPeekViewController controller;
@@ -56,13 +57,13 @@ public final class TopicLoadTask implements Runnable {
     public final void run() {
         int i = MessageReplyPeekViewController.DEFAULT_ZERO;
         MessageReplyPeekViewController controller1 = this.controller;
-        s4.j_2.e(controller1,"this$0");
+        Intrinsics.checkNotNullParameter(controller1,"this$0");
         ArrayList ar2 =previousIds;
         String str2 = endpoint;
         String s3 = anchorId;
-        s4.j_2.e(s3,"$anchorId");
+        Intrinsics.checkNotNullParameter(s3,"$anchorId");
         Side se = prefetchDirection;
-        s4.j_2.e(se,"$prefetchDirection");
+        Intrinsics.checkNotNullParameter(se,"$prefetchDirection");
         // Ignore responses for a stale request or a topic that is no longer shown.
         if (!controller1.isFinishing() && !controller1.isDestroyed() && controller1.requestSeq == sessionId) {
             int  topicId2= controller1.currentTopicId;
@@ -142,7 +143,7 @@ public final class TopicLoadTask implements Runnable {
                                 ja4.list.size();
                             }
                             Iterator it=json.keys();
-                            s4.j_2.d(it,"keys(...)");
+                            Intrinsics.checkNotNullExpressionValue(it,"keys(...)");
                             IterableUtils.toList(IterableUtils.asSequence(it)).toString();
                             // cursorId, anchorId and prefetchDirection pass through unchanged to
                             // position the applied messages.

@@ -14,6 +14,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import app.lanvivik.Payload;
 import app.lanvivik.UiHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The meaning of target and sheet depends on the entry point. invoke() needs a Payload and a
@@ -47,11 +48,11 @@ public final class TopicShareInsetsListener implements kotlin.jvm.functions.Func
                 String str3=(String)obj4;
                 int i=MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController messageReplyPeekViewController = (MessageReplyPeekViewController)this.activity;
-                s4.j_2.e(messageReplyPeekViewController,"this$0");
+                Intrinsics.checkNotNullParameter(messageReplyPeekViewController,"this$0");
                 Payload payload = (Payload)this.target;
-                s4.j_2.e(payload,"$payload");
+                Intrinsics.checkNotNullParameter(payload,"$payload");
                 ShareTarget2 shareTarget2 = (ShareTarget2)this.sheet;
-                s4.j_2.e(shareTarget2,"$channel");
+                Intrinsics.checkNotNullParameter(shareTarget2,"$channel");
                 // The send task runs on the UI thread, and the last argument (0 here, 3 below)
                 // tells the two callers apart.
                 messageReplyPeekViewController.runOnUiThread(new MessageSendTask(payload,integer,messageReplyPeekViewController,str,str2,str3,shareTarget2,0));
@@ -63,11 +64,11 @@ public final class TopicShareInsetsListener implements kotlin.jvm.functions.Func
                 String str6=(String)obj4;
                 int j=LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController lanvivikViewController=(LanvivikViewController)this.activity;
-                s4.j_2.e(lanvivikViewController,"this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController,"this$0");
                 Payload payload2=(Payload)this.target;
-                s4.j_2.e(payload2,"$payload");
+                Intrinsics.checkNotNullParameter(payload2,"$payload");
                 ShareTarget2 shareTarget22=(ShareTarget2)this.sheet;
-                s4.j_2.e(shareTarget22,"$channel");
+                Intrinsics.checkNotNullParameter(shareTarget22,"$channel");
                 lanvivikViewController.runOnUiThread(new MessageSendTask(payload2,integer2,lanvivikViewController,str4,str5,str6,shareTarget22,3));
 
                 return kotlin.Unit.INSTANCE;
@@ -81,7 +82,7 @@ public final class TopicShareInsetsListener implements kotlin.jvm.functions.Func
         TopicShareGuestViewController view1=(TopicShareGuestViewController)this.activity;
         View view2=(View)this.target;
         BottomSheetBehavior sheetBehavior = (BottomSheetBehavior)this.sheet;
-        s4.j_2.e(view,"<unused var>");
+        Intrinsics.checkNotNullParameter(view,"<unused var>");
         // The sheet height is adjusted before the translation is cleared, and the insets are
         // returned unchanged.
         UiHelper.adjustSheetHeight(view1,view2,sheetBehavior);

@@ -10,6 +10,7 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uncollects a topic when the dialog is confirmed. Which dialog button was pressed is not checked.
@@ -27,7 +28,7 @@ public final class UncollectOnClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i2) {
         int i4 = MessageReplyPeekViewController.DEFAULT_ZERO;
         MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
-        s4.j_2.e(messageReplyPeekViewController,"this$0");
+        Intrinsics.checkNotNullParameter(messageReplyPeekViewController,"this$0");
         int i5=this.topicId;
         // Non-positive topic ids are ignored.
         if(i5 <= 0){ return;}

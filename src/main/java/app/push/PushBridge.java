@@ -10,6 +10,7 @@ import app.widget.ListChangeCallback;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * App callbacks the optimiser merged into one class; type picks the role and the class of the
@@ -46,7 +47,7 @@ public final class PushBridge implements Dismissible, ListChangeCallback, EventH
                     singleImagePicker.launchPhotoPicker();
                     return;
                 } else {
-                    s4.j_2.j("singleImagePicker");
+                    Intrinsics.throwUninitializedPropertyAccessException("singleImagePicker");
                     throw null;
                 }
             default:
@@ -55,7 +56,7 @@ public final class PushBridge implements Dismissible, ListChangeCallback, EventH
                     singleImagePicker2.launchPhotoPicker();
                     return;
                 } else {
-                    s4.j_2.j("singleImagePicker");
+                    Intrinsics.throwUninitializedPropertyAccessException("singleImagePicker");
                     throw null;
                 }
         }
@@ -63,7 +64,7 @@ public final class PushBridge implements Dismissible, ListChangeCallback, EventH
 
     @Override
     public void handle(LanvivikItem item) {
-        s4.j_2.e(item, "message");
+        Intrinsics.checkNotNullParameter(item, "message");
         ((LanvivikViewController) this.delegate).bindTopicItem(((LanvivikViewController) this.delegate).currentCuid, item);
     }
 

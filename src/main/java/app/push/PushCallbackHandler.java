@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * App callbacks the optimiser merged into one class, chosen by kind: the image-pick buttons of the
@@ -35,7 +36,7 @@ public final class PushCallbackHandler implements Dismissible, FrameListener, Re
         MessageReplyPeekViewController controller = (MessageReplyPeekViewController) target;
         final CommentInputView input = controller.commentInputView;
         if (input == null) {
-            s4.j_2.j("commentInputView");
+            Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
             // The call above is expected to throw. If it returns, throw null raises
             // NullPointerException.
             throw null;
@@ -76,7 +77,7 @@ public final class PushCallbackHandler implements Dismissible, FrameListener, Re
                 if (picker != null) {
                     picker.pickPhotos(maxRemaining);
                 } else {
-                    s4.j_2.j("editMultiImagePicker");
+                    Intrinsics.throwUninitializedPropertyAccessException("editMultiImagePicker");
                     throw null;
                 }
                 return;
@@ -86,7 +87,7 @@ public final class PushCallbackHandler implements Dismissible, FrameListener, Re
                 if (controller != null) {
                     controller.launchPhotoPicker();
                 } else {
-                    s4.j_2.j("singleImagePicker");
+                    Intrinsics.throwUninitializedPropertyAccessException("singleImagePicker");
                     throw null;
                 }
                 return;

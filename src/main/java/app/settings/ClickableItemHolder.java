@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui3.ViewClickHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickableItemHolder extends RecyclerView.ViewHolder {
    public final ImageView icon;
@@ -19,7 +20,7 @@ public final class ClickableItemHolder extends RecyclerView.ViewHolder {
 
    public ClickableItemHolder(LinearLayout layout, TextView title, TextView subtitle, ImageView icon, SettingsClickHandler onItemClick) {
       super(layout);
-      s4.j_2.e(onItemClick, "onItemClick");
+      Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
       this.title = title;
       this.subtitle = subtitle;
       this.icon = icon;

@@ -8,6 +8,7 @@ import com.lordetor.qlb.pages.User.Setting.SelectCollegeViewController;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.MessageType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 closes the screen; any other kind submits the chosen college.
@@ -27,17 +28,17 @@ public final class CollegeSelectClickListener implements View.OnClickListener {
          case 0: {
             int defaultValue = SelectCollegeViewController.DEFAULT_VALUE;
             Activity activity = this.controller;
-            s4.j_2.e(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.finish();
             return;
          }
          default: {
             int defaultValue = SelectCollegeViewController.DEFAULT_VALUE;
             SelectCollegeViewController controller = this.controller;
-            s4.j_2.e(controller, "this$0");
+            Intrinsics.checkNotNullParameter(controller, "this$0");
             CollegeAdapter adapter = controller.schoolAdapter;
             if (adapter == null) {
-               s4.j_2.j("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             }
 

@@ -15,6 +15,7 @@ import com.lordetor.qlb.utils.ImageCrop;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the cover screen's three callbacks by kind: the loaded cover list, a picked image uri
@@ -66,7 +67,7 @@ public final class CoverCallback implements kotlin.jvm.functions.Function1 {
                     editNtCoverBgViewController.clubName = pickId;
                     editNtCoverBgViewController.pickCount = json.q(0, "cover_pick_hint");
                     String protoString = json.w("mingpian", "");
-                    s4.j_2.b(protoString);
+                    Intrinsics.checkNotNull(protoString);
                     // An empty "mingpian" is stored as null, not as an empty string.
                     editNtCoverBgViewController.cardImageUrl = protoString.length() > 0 ? protoString : null;
                     Object changeAlert = json.n("changealert");
@@ -120,11 +121,11 @@ public final class CoverCallback implements kotlin.jvm.functions.Function1 {
                             }
                             String titleColor = item.w("title_color", "");
                             String imageUrl = item.w("image_url", "");
-                            s4.j_2.b(imageUrl);
+                            Intrinsics.checkNotNull(imageUrl);
                             // Items with an empty image_url are dropped. An empty title_color is
                             // kept as an empty string.
                             if (imageUrl.length() > 0) {
-                                s4.j_2.b(titleColor);
+                                Intrinsics.checkNotNull(titleColor);
                                 coverItems.add(new CoverBackgroundItem(itemId, titleColor, imageUrl));
                             }
                         }

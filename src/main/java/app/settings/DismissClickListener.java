@@ -3,6 +3,7 @@ package app.settings;
 import android.view.View;
 
 import app.bcp.CompletionCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both modes behave the same way. They run the cell's callback if one is set, and otherwise the
@@ -22,7 +23,7 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CoverImageView coverImageView = this.cell;
-                s4.j_2.e(coverImageView, "this$0");
+                Intrinsics.checkNotNullParameter(coverImageView, "this$0");
                 // The callback is read at click time, so one assigned after the listener was
                 // attached still runs.
                 CompletionCallback controllerAction2 = coverImageView.callback;
@@ -33,7 +34,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 return;
             default:
                 CoverImageView otherCell = this.cell;
-                s4.j_2.e(otherCell, "this$0");
+                Intrinsics.checkNotNullParameter(otherCell, "this$0");
                 CompletionCallback otherCallback = otherCell.callback;
                 if (otherCallback != null) {
                     otherCallback.invoke();

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives a loaded bitmap and writes it as a JPEG into the shared images collection.
@@ -68,7 +69,7 @@ public final class GalleryImageSaver extends com.bumptech.glide.request.target.C
 
             // Saved only when compress returned true; a null stream leaves compressed null, which
             // counts as failure.
-            saved = s4.j_2.a(compressed, Boolean.TRUE);
+            saved = Intrinsics.areEqual(compressed, Boolean.TRUE);
          } else {
             saved = false;
          }

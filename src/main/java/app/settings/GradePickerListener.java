@@ -3,6 +3,7 @@ package app.settings;
 import android.widget.NumberPicker;
 
 import com.lordetor.qlb.pages.User.Setting.SelectGradeViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the year at each new picker value.
@@ -18,7 +19,7 @@ public final class GradePickerListener implements NumberPicker.OnValueChangeList
    public final void onValueChange(NumberPicker picker, int oldValue, int newValue) {
       int defaultIndex = SelectGradeViewController.DEFAULT_INDEX;
       SelectGradeViewController controller = this.controller;
-      s4.j_2.e(controller, "this$0");
+      Intrinsics.checkNotNullParameter(controller, "this$0");
       // newValue indexes yearOptions, so a value outside its size throws.
       String selected = (String) controller.yearOptions.get(newValue);
    }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import app.bcp.VideoDiskCache;
 import app.campus.ApiClient;
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GradeSelectClickListener implements View.OnClickListener {
    public final int kind;
@@ -27,29 +28,29 @@ public final class GradeSelectClickListener implements View.OnClickListener {
          case 0: {
             int defaultIndex = SelectGradeViewController.DEFAULT_INDEX;
             Activity activity = this.controller;
-            s4.j_2.e(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.finish();
             return;
          }
          default: {
             int defaultIndex = SelectGradeViewController.DEFAULT_INDEX;
             SelectGradeViewController controller = this.controller;
-            s4.j_2.e(controller, "this$0");
+            Intrinsics.checkNotNullParameter(controller, "this$0");
             ArrayList yearOptions = controller.yearOptions;
             NumberPicker picker = controller.gradePicker;
             if (picker == null) {
-               s4.j_2.j("gradePicker");
+               Intrinsics.throwUninitializedPropertyAccessException("gradePicker");
                throw null;
             }
 
             // The picker value indexes yearOptions, so the picker range must match the list size.
             String year = (String) yearOptions.get(picker.getValue());
-            s4.j_2.e(year, "<this>");
+            Intrinsics.checkNotNullParameter(year, "<this>");
             // For "2024" the server gets "24"; a year shorter than two characters is sent whole.
             int length = year.length();
             // last two characters of the year
             String shortYear = year.substring(length - (2 > length ? length : 2));
-            s4.j_2.d(shortYear, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(shortYear, "substring(...)");
             okhttp3.OkHttpClient client = ApiClient.client;
             // Both the full and the short year go to the callback.
             ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.stringParams("user_grade", shortYear), null, controller, null, new VideoDiskCache(controller, year, shortYear, 13), 20);

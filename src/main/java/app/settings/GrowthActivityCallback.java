@@ -8,6 +8,7 @@ import app.data.AppUtils2;
 import app.ui3.ViewClickHandler;
 
 import com.lordetor.qlb.pages.User.Setting.UserGrowthActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for UserGrowthActivity. Mode 0 takes a state object. Any other mode takes already
@@ -31,8 +32,8 @@ public final class GrowthActivityCallback implements kotlin.jvm.functions.Functi
                 {
                     app.json.JsonObject state = (app.json.JsonObject) o;
                     int noRow = UserGrowthActivity.NO_ROW;
-                    s4.j_2.e(activity, "this$0");
-                    s4.j_2.e(state, "state");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(state, "state");
                     // If the state has no "progress" object, or the parser returns null, the
                     // current view is left as it is.
                     app.json.JsonObject progressJson = state.getObject("progress");
@@ -48,7 +49,7 @@ public final class GrowthActivityCallback implements kotlin.jvm.functions.Functi
                 {
                     UserGrowthProgress progress = (UserGrowthProgress) o;
                     int noRow = UserGrowthActivity.NO_ROW;
-                    s4.j_2.e(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Results are dropped without touching any view if they arrive after the
                     // screen is finishing or destroyed, or after the signed-in user no longer
                     // matches the page owner.
@@ -56,7 +57,7 @@ public final class GrowthActivityCallback implements kotlin.jvm.functions.Functi
                             && activity.getOwner().equals(AppUtils.getUserId(activity))) {
                         ViewGroup content = activity.contentLayout;
                         if (content == null) {
-                            s4.j_2.j("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         // Cleared before either branch, so a retry or a fresh render never stacks
@@ -69,13 +70,13 @@ public final class GrowthActivityCallback implements kotlin.jvm.functions.Functi
                             activity.getOwner();
                             ViewGroup contentForLabel = activity.contentLayout;
                             if (contentForLabel == null) {
-                                s4.j_2.j("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             contentForLabel.addView(activity.createTextView("\u6682\u65f6\u65e0\u6cd5\u663e\u793a\u7b49\u7ea7", 16.0F, true));
                             ViewGroup contentForButton = activity.contentLayout;
                             if (contentForButton == null) {
-                                s4.j_2.j("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             Button button = new Button(activity);

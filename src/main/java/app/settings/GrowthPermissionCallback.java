@@ -6,6 +6,7 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.GrowthManager;
 import app.data.AppUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 checks the cached growth state and mode 1 handles the fallback response. The two
@@ -41,7 +42,7 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
         app.json.JsonObject growth = null;
         app.json.JsonObject user = null;
         if (mode != 0) {
-            s4.j_2.e(this.owner, "$owner");
+            Intrinsics.checkNotNullParameter(this.owner, "$owner");
             // An error result in the wrapper is handled the same as an empty response.
             obj = d4.ResultShim.unbox(obj);
             if (obj instanceof kotlin.Result.Failure) {
@@ -54,16 +55,16 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
             }
             // Progress is parsed only when both the response's user id and the signed-in id equal
             // the owner. Otherwise the callback gets null.
-            if (s4.j_2.a(user != null ? user.getString("user_id", "") : null, this.owner) && s4.j_2.a(AppUtils.getUserId(this.activity), this.owner) && user != null) {
+            if (Intrinsics.areEqual(user != null ? user.getString("user_id", "") : null, this.owner) && Intrinsics.areEqual(AppUtils.getUserId(this.activity), this.owner) && user != null) {
                 userGrowthProgress = AppUtils2.parseGrowthState(user);
             }
             callback.invoke(userGrowthProgress);
             return kotlin.Unit.INSTANCE;
         }
-        s4.j_2.e(this.owner, "$owner");
+        Intrinsics.checkNotNullParameter(this.owner, "$owner");
         // If the user changed since the request started, the callback gets null and nothing is
         // requested.
-        if (!s4.j_2.a(AppUtils.getUserId(this.activity), this.owner)) {
+        if (!Intrinsics.areEqual(AppUtils.getUserId(this.activity), this.owner)) {
             resultCallback = this.callback;
             progressResult = null;
         } else {

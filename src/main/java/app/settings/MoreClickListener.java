@@ -9,6 +9,7 @@ import com.lordetor.qlb.pages.User.Setting.MessageSettingsViewController;
 
 import app.campus.ApiClient;
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 closes the screen; any other kind sends the next message setting.
@@ -28,14 +29,14 @@ public final class MoreClickListener implements View.OnClickListener {
          case 0: {
             int defaultIndex = MessageSettingsViewController.defaultIndex;
             Activity activity = this.controller;
-            s4.j_2.e(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.finish();
             return;
          }
          default: {
             int defaultIndex = MessageSettingsViewController.defaultIndex;
             MessageSettingsViewController controller = this.controller;
-            s4.j_2.e(controller, "this$0");
+            Intrinsics.checkNotNullParameter(controller, "this$0");
             // Without a loaded setting the click does nothing.
             if (controller.messageSetting != null) {
                // Sends the current index plus one, e.g. 1 becomes 2, with no wrap; the callback

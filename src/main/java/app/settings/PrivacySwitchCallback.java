@@ -3,6 +3,7 @@ package app.settings;
 import android.app.Activity;
 
 import com.lordetor.qlb.pages.User.Setting.PrivacySettingsViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the request result to the UI thread, where PrivacyUpdateRunnable kind 0 applies it.
@@ -23,7 +24,7 @@ public final class PrivacySwitchCallback implements kotlin.jvm.functions.Functio
       kotlin.Result result = (kotlin.Result) value;
       int defaultValue = PrivacySettingsViewController.DEFAULT_VALUE;
       Activity activity = this.controller;
-      s4.j_2.e(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       // checked is the toggle state restored if the request fails.
       activity.runOnUiThread(new PrivacyUpdateRunnable(activity, result, this.personalized, this.checked, 0));
       return kotlin.Unit.INSTANCE;

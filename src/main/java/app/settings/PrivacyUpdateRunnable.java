@@ -12,6 +12,7 @@ import app.campus.CampusActivityStore;
 import app.campus.MessageType;
 import app.campus.VersionChecker;
 import app.json.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 applies a privacy switch result and account holds a kotlin.Result; other kinds update cached
@@ -38,7 +39,7 @@ public final class PrivacyUpdateRunnable implements Runnable {
          case 0: {
             int defaultValue = PrivacySettingsViewController.DEFAULT_VALUE;
             PrivacySettingsViewController controller = (PrivacySettingsViewController) this.context;
-            s4.j_2.e(controller, "this$0");
+            Intrinsics.checkNotNullParameter(controller, "this$0");
             controller.switchBusy = false;
             Object value = d4.ResultShim.unbox(this.account);
             boolean failed = value instanceof kotlin.Result.Failure;
@@ -56,7 +57,7 @@ public final class PrivacyUpdateRunnable implements Runnable {
                   controller.switchBusy = true;
                   Switch toggle = controller.personalizeToggle;
                   if (toggle == null) {
-                     s4.j_2.j("toggle");
+                     Intrinsics.throwUninitializedPropertyAccessException("toggle");
                      throw null;
                   }
 
@@ -77,7 +78,7 @@ public final class PrivacyUpdateRunnable implements Runnable {
                   controller.switchBusy = true;
                   Switch toggle = controller.personalizeToggle;
                   if (toggle == null) {
-                     s4.j_2.j("toggle");
+                     Intrinsics.throwUninitializedPropertyAccessException("toggle");
                      throw null;
                   }
 
@@ -94,7 +95,7 @@ public final class PrivacyUpdateRunnable implements Runnable {
                controller.switchBusy = true;
                Switch toggle = controller.personalizeToggle;
                if (toggle == null) {
-                  s4.j_2.j("toggle");
+                  Intrinsics.throwUninitializedPropertyAccessException("toggle");
                   throw null;
                }
 
@@ -106,10 +107,10 @@ public final class PrivacyUpdateRunnable implements Runnable {
          }
          default: {
             Context context = this.context;
-            s4.j_2.e(context, "$context");
+            Intrinsics.checkNotNullParameter(context, "$context");
             String userId = AppUtils.getUserId(context);
             // a different user resets the cached flags
-            if (!s4.j_2.a(VersionChecker.channel, userId)) {
+            if (!Intrinsics.areEqual(VersionChecker.channel, userId)) {
                VersionChecker.channel = userId;
                VersionChecker.channelMatched = false;
                VersionChecker.forceUpdateShown = false;

@@ -4,6 +4,7 @@ import com.lordetor.qlb.pages.User.Setting.ProfileCoverEditor;
 
 import app.campus.AppUtils;
 import app.campus.HintController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 closes the editor, 1 opens the photo picker, any other kind returns the user id.
@@ -23,18 +24,18 @@ public final class ProfileCoverAction implements kotlin.jvm.functions.Function0 
       switch (this.kind) {
          case 0: {
             int defaultValue = ProfileCoverEditor.DEFAULT_VALUE;
-            s4.j_2.e(editor, "this$0");
+            Intrinsics.checkNotNullParameter(editor, "this$0");
             editor.finish();
             return kotlin.Unit.INSTANCE;
          }
          case 1: {
             int defaultValue = ProfileCoverEditor.DEFAULT_VALUE;
-            s4.j_2.e(editor, "this$0");
+            Intrinsics.checkNotNullParameter(editor, "this$0");
             // The picker opens only when neither loading nor resumed is set.
             if (!editor.loading && !editor.resumed) {
                HintController picker = editor.imagePicker;
                if (picker == null) {
-                  s4.j_2.j("picker");
+                  Intrinsics.throwUninitializedPropertyAccessException("picker");
                   throw null;
                }
 
@@ -45,7 +46,7 @@ public final class ProfileCoverAction implements kotlin.jvm.functions.Function0 
          }
          default: {
             int defaultValue = ProfileCoverEditor.DEFAULT_VALUE;
-            s4.j_2.e(editor, "this$0");
+            Intrinsics.checkNotNullParameter(editor, "this$0");
             String userId = AppUtils.getUserId(editor);
             // A missing user id becomes the empty string, so callers never get null.
             return userId == null ? "" : userId;

@@ -509,7 +509,7 @@ public final class ResultDispatcher implements Runnable {
                 // the main thread.
                 GrowthManager.mainHandler.post(() -> {
                     // The task runs only while the same user is still signed in.
-                    if (s4.j_2.a(userId, AppUtils.getUserId(application))) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(userId, AppUtils.getUserId(application))) {
                         supplier.invoke();
                     }
                 });

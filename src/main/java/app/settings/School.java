@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class School implements Parcelable {
    public static final SchoolParcelCreator CREATOR = new SchoolParcelCreator();
@@ -22,7 +23,7 @@ public final class School implements Parcelable {
    }
 
    public School(Parcel parcel) {
-      s4.j_2.e(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       String abbr = parcel.readString();
       String id = parcel.readString();
       String name = parcel.readString();
@@ -44,12 +45,12 @@ public final class School implements Parcelable {
          return false;
       } else {
          School school = (School) other;
-         if (!s4.j_2.a(this.abbr, school.abbr)) {
+         if (!Intrinsics.areEqual(this.abbr, school.abbr)) {
             return false;
-         } else if (!s4.j_2.a(this.id, school.id)) {
+         } else if (!Intrinsics.areEqual(this.id, school.id)) {
             return false;
          } else {
-            return s4.j_2.a(this.name, school.name);
+            return Intrinsics.areEqual(this.name, school.name);
          }
       }
    }
@@ -68,7 +69,7 @@ public final class School implements Parcelable {
 
    @Override
    public final void writeToParcel(Parcel parcel, int flags) {
-      s4.j_2.e(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeString(this.abbr);
       parcel.writeString(this.id);
       parcel.writeString(this.name);

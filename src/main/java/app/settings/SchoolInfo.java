@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel order abbr, schoolId, name must stay in step with SchoolInfoCreator.
@@ -41,13 +42,13 @@ public final class SchoolInfo implements Parcelable {
             return false;
         }
         SchoolInfo schoolInfo = (SchoolInfo) obj;
-        if (!s4.j_2.a(this.abbr, schoolInfo.abbr)) {
+        if (!Intrinsics.areEqual(this.abbr, schoolInfo.abbr)) {
             return false;
         }
-        if (!s4.j_2.a(this.schoolId, schoolInfo.schoolId)) {
+        if (!Intrinsics.areEqual(this.schoolId, schoolInfo.schoolId)) {
             return false;
         }
-        if (!s4.j_2.a(this.name, schoolInfo.name)) {
+        if (!Intrinsics.areEqual(this.name, schoolInfo.name)) {
             return false;
         }
         return true;

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds School from a parcel; the field order is fixed by School.writeToParcel.
@@ -9,7 +10,7 @@ import android.os.Parcelable;
 public final class SchoolParcelCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      s4.j_2.e(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       return new School(parcel);
    }
 

@@ -1,6 +1,7 @@
 package app.settings;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * enabled and showsDisclosure are always equal, both taken from the same flag.
@@ -35,10 +36,10 @@ public final class SettingItem {
             return false;
         }
         SettingItem settingItem = (SettingItem) obj;
-        if (!s4.j_2.a(this.title, settingItem.title)) {
+        if (!Intrinsics.areEqual(this.title, settingItem.title)) {
             return false;
         }
-        if (!s4.j_2.a(this.detail, settingItem.detail)) {
+        if (!Intrinsics.areEqual(this.detail, settingItem.detail)) {
             return false;
         }
         if (this.enabled != settingItem.enabled) {
@@ -47,7 +48,7 @@ public final class SettingItem {
         if (this.showsDisclosure != settingItem.showsDisclosure) {
             return false;
         }
-        if (!s4.j_2.a(this.action, settingItem.action)) {
+        if (!Intrinsics.areEqual(this.action, settingItem.action)) {
             return false;
         }
         return true;

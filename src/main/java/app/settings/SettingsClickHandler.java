@@ -28,6 +28,7 @@ import app.campus.ClaimStatus;
 import app.interest.InterestSelectionFragment;
 import app.tasks.ScrollToSelectedRunnable;
 import app.voucher.VoucherRequests;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type for several jobs, chosen by index: 0 campus verification status, 1 claim
@@ -88,9 +89,9 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                 // Taps on disabled items do nothing at all.
                 if (settingItem.enabled) {
                     String action = settingItem.action;
-                    if (s4.j_2.a(action, "growth")) {
+                    if (Intrinsics.areEqual(action, "growth")) {
                         // The cached profile is only used when it belongs to the signed-in user.
-                        UserGrowthProgress growthProfile = !s4.j_2.a(settingsViewController.growthOwnerKey, AppUtils.getUserId(settingsViewController)) ? null : settingsViewController.growthProfile;
+                        UserGrowthProgress growthProfile = !Intrinsics.areEqual(settingsViewController.growthOwnerKey, AppUtils.getUserId(settingsViewController)) ? null : settingsViewController.growthProfile;
                         // Without a cached profile for the current user no screen is opened.
                         if (growthProfile == null) {
                             int i2 = LevelThresholds.BASE_LEVEL;
@@ -104,7 +105,7 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                         }
                     } else {
                         String str = "";
-                        if (s4.j_2.a(action, "interests")) {
+                        if (Intrinsics.areEqual(action, "interests")) {
                             // The interests sheet opens only when buildInterestItems yields at
                             // least one entry.
                             if (!((Collection) settingsViewController.buildInterestItems()).isEmpty()) {
@@ -112,7 +113,7 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                                 if (userId2 != null) {
                                     str = userId2;
                                 }
-                                if (!A4.k.q0(str) && s4.j_2.a(AppUtils.getUserId(settingsViewController), str)) {
+                                if (!A4.k.q0(str) && Intrinsics.areEqual(AppUtils.getUserId(settingsViewController), str)) {
                                     String token = AppUtils.getToken(settingsViewController);
                                     // The sheet needs a token and an activity that is neither
                                     // finishing nor destroyed. It is skipped while a fragment
@@ -135,28 +136,28 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                             // The remaining rows are matched by exact title, first match wins, so
                             // changing a title changes what the row opens. The wallet row's title
                             // comes from walletLabel at runtime.
-                            if (s4.j_2.a(title, "券")) {
+                            if (Intrinsics.areEqual(title, "券")) {
                                 String key = CampusActivityStore.cachedUserKey;
                                 if (CampusActivityStore.isSessionReady(settingsViewController)) {
                                     settingsViewController.startActivity(new Intent(settingsViewController, VoucherActivity.class));
                                 }
-                            } else if (s4.j_2.a(title, "线下奖励核销")) {
+                            } else if (Intrinsics.areEqual(title, "线下奖励核销")) {
                                 if (settingsViewController.isRewardEligible()) {
                                     settingsViewController.startActivity(new Intent(settingsViewController, CampusOnsiteActivity.class));
                                 }
-                            } else if (s4.j_2.a(title, "扫码核销")) {
+                            } else if (Intrinsics.areEqual(title, "扫码核销")) {
                                 LoginState currentSession = VoucherRequests.currentSession(settingsViewController);
                                 Object sessionId = currentSession != null ? (String) currentSession.sessionId : null;
                                 // Scanning is only offered for these two session ids.
-                                if (s4.j_2.a(sessionId, "36241") || s4.j_2.a(sessionId, "36258")) {
+                                if (Intrinsics.areEqual(sessionId, "36241") || Intrinsics.areEqual(sessionId, "36258")) {
                                     settingsViewController.startActivity(new Intent(settingsViewController, VoucherActivity.class).putExtra("mode", "scan"));
                                 }
-                            } else if (s4.j_2.a(title, "背景")) {
+                            } else if (Intrinsics.areEqual(title, "背景")) {
                                 Intent intent = new Intent(settingsViewController, ProfileCoverEditor.class);
                                 // The cover editor is started through loginLauncher, not
                                 // startActivity.
                                 settingsViewController.loginLauncher.launch(intent);
-                            } else if (s4.j_2.a(title, "昵称")) {
+                            } else if (Intrinsics.areEqual(title, "昵称")) {
                                 Intent intent = new Intent(settingsViewController, EditNickNameViewController.class);
                                 Object obj3 = settingsViewController.userInfo.get("user_name");
                                 String nickname = null;
@@ -167,11 +168,11 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                                 // nickname is sent as an empty string.
                                 intent.putExtra("currentNickname", nickname != null ? nickname : str);
                                 settingsViewController.startActivity(intent);
-                            } else if (s4.j_2.a(title, settingsViewController.walletLabel)) {
+                            } else if (Intrinsics.areEqual(title, settingsViewController.walletLabel)) {
                                 settingsViewController.startActivity(new Intent(settingsViewController, WeChatRewardBindViewController.class));
-                            } else if (s4.j_2.a(title, "校园身份")) {
+                            } else if (Intrinsics.areEqual(title, "校园身份")) {
                                 settingsViewController.startActivity(new Intent(settingsViewController, CampusVerificationViewController.class).putExtra("campus_verification_show_onsite_identity", true));
-                            } else if (s4.j_2.a(title, "手机")) {
+                            } else if (Intrinsics.areEqual(title, "手机")) {
                                 Intent intent2 = new Intent(settingsViewController, PhoneInfoViewController.class);
                                 Object obj4 = settingsViewController.userInfo.get("user_phone");
                                 String phone = null;
@@ -181,16 +182,16 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                                 // As with the nickname, a missing phone is sent as "".
                                 intent2.putExtra("phone", phone != null ? phone : str);
                                 settingsViewController.startActivity(intent2);
-                            } else if (s4.j_2.a(title, "注销账号")) {
+                            } else if (Intrinsics.areEqual(title, "注销账号")) {
                                 settingsViewController.startActivity(new Intent(settingsViewController, DeleteAccountViewController.class));
-                            } else if (s4.j_2.a(title, "隐私设置")) {
+                            } else if (Intrinsics.areEqual(title, "隐私设置")) {
                                 settingsViewController.startActivity(new Intent(settingsViewController, PrivacySettingsViewController.class));
-                            } else if (s4.j_2.a(title, "隐私政策")) {
+                            } else if (Intrinsics.areEqual(title, "隐私政策")) {
                                 Intent intent3 = new Intent(settingsViewController, AgreeAndPrivacyViewController.class);
                                 // initial_section picks the section the agreement screen opens on.
                                 intent3.putExtra("initial_section", "PRIVACY_POLICY");
                                 settingsViewController.startActivity(intent3);
-                            } else if (s4.j_2.a(title, "联系我们")) {
+                            } else if (Intrinsics.areEqual(title, "联系我们")) {
                                 settingsViewController.startActivity(new Intent(settingsViewController, OpsChatController.class));
                             }
                         }

@@ -8,6 +8,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationRepository;
 import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index 0 refetches the reward status, 1 refetches campus verification status into
@@ -36,7 +37,7 @@ public final class SettingsReceiver extends BroadcastReceiver {
                 return;
             default:
                 // Broadcasts with any other action are ignored.
-                if (s4.j_2.a(intent.getAction(), "UserInfoUpdatedNotification")) {
+                if (Intrinsics.areEqual(intent.getAction(), "UserInfoUpdatedNotification")) {
                     String stringExtra = intent.getStringExtra("user_name");
                     // Name and tags are handled independently, so a broadcast may carry either,
                     // both or neither. They go out with codes 8 and 9.

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.campus.ShareUtils;
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows several sections as one flat run of rows, all of one view type. Each entry in items
@@ -73,7 +74,7 @@ public final class SettingsSectionAdapter extends RecyclerView.Adapter {
                 TextView subtitle = clickableItemHolder.subtitle;
                 subtitle.setText(settingItem.detail);
                 // Only the "growth" row lets its subtitle wrap to a second line.
-                subtitle.setMaxLines(s4.j_2.a(settingItem.action, "growth") ? 2 : 1);
+                subtitle.setMaxLines(Intrinsics.areEqual(settingItem.action, "growth") ? 2 : 1);
                 View view = clickableItemHolder.itemView;
                 view.setEnabled(settingItem.enabled);
                 // Disabled rows are neither clickable nor drawn enabled; the click handler checks

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagInfo implements Parcelable {
     public static final TagInfoCreator CREATOR = new TagInfoCreator();
@@ -42,16 +43,16 @@ public final class TagInfo implements Parcelable {
             return false;
         }
         TagInfo tagInfo = (TagInfo) obj;
-        if (!s4.j_2.a(this.name, tagInfo.name)) {
+        if (!Intrinsics.areEqual(this.name, tagInfo.name)) {
             return false;
         }
-        if (!s4.j_2.a(this.likes, tagInfo.likes)) {
+        if (!Intrinsics.areEqual(this.likes, tagInfo.likes)) {
             return false;
         }
         if (this.liked != tagInfo.liked) {
             return false;
         }
-        if (!s4.j_2.a(this.tagId, tagInfo.tagId)) {
+        if (!Intrinsics.areEqual(this.tagId, tagInfo.tagId)) {
             return false;
         }
         return true;

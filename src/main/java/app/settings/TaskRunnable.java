@@ -50,6 +50,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several UI follow-ups chosen by kind. The three Object slots hold different types
@@ -186,7 +187,7 @@ public final class TaskRunnable implements Runnable {
                 String requestId = (String) extra;
                 // A response for an older request, or one that arrives after the screen is
                 // destroyed, is dropped without any message.
-                if (!activity.isDestroyed() && s4.j_2.a(activity.requestId, requestId)) {
+                if (!activity.isDestroyed() && Intrinsics.areEqual(activity.requestId, requestId)) {
                     Object value = d4.ResultShim.unbox(payload);
                     app.json.JsonObject root = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
                     app.json.JsonArray items = root != null ? root.r("items") : null;
@@ -458,7 +459,7 @@ public final class TaskRunnable implements Runnable {
                 String previousAccount = GrowthManager.account;
                 String currentAccount = (String) extra;
                 // account switched: drop all state kept for the previous account
-                if (!s4.j_2.a(previousAccount, currentAccount)) {
+                if (!Intrinsics.areEqual(previousAccount, currentAccount)) {
                     GrowthManager.account = currentAccount;
                     GrowthManager.resetUpgradeState();
                     GrowthManager.pendingActions.clear();

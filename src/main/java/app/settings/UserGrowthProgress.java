@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.TypedParcelCreator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable growth snapshot. equals and hashCode cover all six fields.
@@ -21,9 +22,9 @@ public final class UserGrowthProgress implements Parcelable {
     public final String settingsDetail;
 
     public UserGrowthProgress(int level, long points, String detail, Integer percent, String endpoint, String settingsDetail) {
-        s4.j_2.e(detail, "detail");
-        s4.j_2.e(endpoint, "endpoint");
-        s4.j_2.e(settingsDetail, "settingsDetail");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(endpoint, "endpoint");
+        Intrinsics.checkNotNullParameter(settingsDetail, "settingsDetail");
         this.level = level;
         this.points = points;
         this.detail = detail;
@@ -59,16 +60,16 @@ public final class UserGrowthProgress implements Parcelable {
         if (this.points != userGrowthProgress.points) {
             return false;
         }
-        if (!s4.j_2.a(this.detail, userGrowthProgress.detail)) {
+        if (!Intrinsics.areEqual(this.detail, userGrowthProgress.detail)) {
             return false;
         }
-        if (!s4.j_2.a(this.percent, userGrowthProgress.percent)) {
+        if (!Intrinsics.areEqual(this.percent, userGrowthProgress.percent)) {
             return false;
         }
-        if (!s4.j_2.a(this.endpoint, userGrowthProgress.endpoint)) {
+        if (!Intrinsics.areEqual(this.endpoint, userGrowthProgress.endpoint)) {
             return false;
         }
-        if (!s4.j_2.a(this.settingsDetail, userGrowthProgress.settingsDetail)) {
+        if (!Intrinsics.areEqual(this.settingsDetail, userGrowthProgress.settingsDetail)) {
             return false;
         }
         return true;
@@ -94,7 +95,7 @@ public final class UserGrowthProgress implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        s4.j_2.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeInt(this.level);
         parcel.writeLong(this.points);
         parcel.writeString(this.detail);

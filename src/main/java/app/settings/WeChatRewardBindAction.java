@@ -1,6 +1,7 @@
 package app.settings;
 
 import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 posts a refresh that also reloads the bind status, and mode 2 posts a refresh only. Mode
@@ -23,7 +24,7 @@ public final class WeChatRewardBindAction implements kotlin.jvm.functions.Functi
         switch (mode) {
             case 0: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Posted through runOnUiThread, so the refresh runs on the UI thread whichever
                 // thread invokes the action.
                 controller.runOnUiThread(new WeChatRewardBindRunnable(controller, 0));
@@ -31,19 +32,19 @@ public final class WeChatRewardBindAction implements kotlin.jvm.functions.Functi
             }
             case 1: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.loadWalletInfo();
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.runOnUiThread(new WeChatRewardBindRunnable(controller, 1));
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.finish();
                 return kotlin.Unit.INSTANCE;
             }

@@ -17,6 +17,7 @@ import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.RedPacketDialogs;
 import app.scan.DialogClickHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the bind and withdraw screen. The mode picks the button. Modes 1 and 2 both
@@ -39,7 +40,7 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
         switch (mode) {
             case 0: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // The fill-maximum button does nothing until both the limits and the daily
                 // remainder are loaded.
                 kotlin.ranges.IntProgression withdrawLimit = WeChatRewardBindViewController.getWithdrawLimit();
@@ -55,7 +56,7 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                         if (min >= withdrawLimit.getFirst()) {
                             TextView textView = controller.amountInput;
                             if (textView == null) {
-                                s4.j_2.j("amountInput");
+                                Intrinsics.throwUninitializedPropertyAccessException("amountInput");
                                 throw null;
                             }
                             // Amounts are in fen and shown in yuan with two decimals, e.g. 1234
@@ -72,25 +73,25 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
             }
             case 1: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.startActivity(new Intent(controller, WalletLedgerListActivity.class));
                 return;
             }
             case 2: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.startActivity(new Intent(controller, WalletLedgerListActivity.class));
                 return;
             }
             case 3: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.startWeChatBind();
                 return;
             }
             case 4: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 String userKey = CampusActivityStore.cachedUserKey;
                 // When test_mode is 1, the tap only shows a message. Unbinding is offered only
                 // when the account is bound and no bind sync is running. Otherwise the tap is
@@ -110,7 +111,7 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
             case 5: {
                 WeChatRewardBindViewController current = this.controller;
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(current, "this$0");
+                Intrinsics.checkNotNullParameter(current, "this$0");
                 // Outside withdrawal mode, this opens a new screen in withdrawal mode. It passes
                 // along the bind status known here.
                 if (!current.isWithdrawalMode()) {
@@ -176,13 +177,13 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
             }
             case 6: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.startActivity(new Intent(controller, EnterpriseWeChatContactViewController.class));
                 return;
             }
             default: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 String loginAccount = controller.loginAccount;
                 // For the page owner outside withdrawal mode, with an entry point and pending red
                 // packets, the packet dialog opens first. Wallet info then reloads through action

@@ -5,6 +5,7 @@ import app.bcp.ApiResultAdapter;
 import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
 
 import app.campus.ApiClient;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Work posted to the UI thread for the bind controller.
@@ -26,7 +27,7 @@ public final class WeChatRewardBindRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Refreshes and marks rewards seen, then requests the bind status with no
                 // parameters. The answer comes back through result callback mode 3.
                 controller.refreshContent();
@@ -38,7 +39,7 @@ public final class WeChatRewardBindRunnable implements Runnable {
             }
             default: {
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Skips the refresh once the controller is destroyed, since the runnable can run
                 // after the screen closes. Mode 0 has no such check.
                 if (!controller.isDestroyed()) {

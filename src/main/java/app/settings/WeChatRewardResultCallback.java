@@ -4,6 +4,7 @@ import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
 
 import app.campus.ClaimStatus;
 import app.tasks.ScrollToSelectedRunnable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for the bind controller. Every mode except 4 hands its value to a runnable on the UI
@@ -28,7 +29,7 @@ public final class WeChatRewardResultCallback implements kotlin.jvm.functions.Fu
             case 0: {
                 String message = (String) obj;
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Modes 0 and the default pass the message and controller in opposite orders,
                 // which reaches different WeChatBindRunnable constructors. Keep each order as it
                 // is.
@@ -38,7 +39,7 @@ public final class WeChatRewardResultCallback implements kotlin.jvm.functions.Fu
             case 1: {
                 kotlin.Result result = (kotlin.Result) obj;
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Modes 1 and 5 likewise swap the argument order for BindSubmitRunnable. Keep each
                 // order as it is.
                 controller.runOnUiThread(new BindSubmitRunnable(controller, result));
@@ -47,38 +48,38 @@ public final class WeChatRewardResultCallback implements kotlin.jvm.functions.Fu
             case 2: {
                 ClaimStatus claimStatus = (ClaimStatus) obj;
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.runOnUiThread(new ResultDispatcher(controller, 11, claimStatus));
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.runOnUiThread(new ScrollToSelectedRunnable(controller, 7, booleanValue));
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 String masked = (String) obj;
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Mode 4 and the default both require non-null text.
-                s4.j_2.e(masked, "masked");
+                Intrinsics.checkNotNullParameter(masked, "masked");
                 controller.showVerifyCodeDialog(masked);
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 kotlin.Result result = (kotlin.Result) obj;
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.runOnUiThread(new BindSubmitRunnable(result, controller));
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 String msg = (String) obj;
                 int none = WeChatRewardBindViewController.NONE;
-                s4.j_2.e(controller, "this$0");
-                s4.j_2.e(msg, "msg");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 controller.runOnUiThread(new WeChatBindRunnable(controller, msg));
                 return kotlin.Unit.INSTANCE;
             }

@@ -20,6 +20,7 @@ import e4.k;
 
 import java.util.Locale;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared web view client: mode 1 serves the agreement page, mode 2 the campus onsite page. (Mode 0,
@@ -47,7 +48,7 @@ public final class HostWebViewClient extends WebViewClient {
                 View view = controller.loadingProgress;
                 // An unset loadingProgress throws here instead of skipping the hide.
                 if (view == null) {
-                    s4.j_2.j("loadingProgress");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingProgress");
                     throw null;
                 }
                 view.setVisibility(8);
@@ -60,9 +61,9 @@ public final class HostWebViewClient extends WebViewClient {
                     String host = uri != null ? uri.getHost() : null;
                     if (host != null) {
                         str = host.toLowerCase(Locale.ROOT);
-                        s4.j_2.d(str, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(str, "toLowerCase(...)");
                     }
-                    if (s4.j_2.a(str, "wap.cmpassport.com") && webView != null) {
+                    if (Intrinsics.areEqual(str, "wap.cmpassport.com") && webView != null) {
                         // The script hides every clickable element whose text, with whitespace
                         // removed, equals a fixed label, and keeps doing so on DOM mutations. The
                         // window-level guard makes a second injection into the same document rerun
@@ -89,7 +90,7 @@ public final class HostWebViewClient extends WebViewClient {
                 if (!controller.directLoad) {
                     View view = controller.loadingProgress;
                     if (view == null) {
-                        s4.j_2.j("loadingProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingProgress");
                         throw null;
                     }
                     view.setVisibility(0);
@@ -148,7 +149,7 @@ public final class HostWebViewClient extends WebViewClient {
                     }
                     TabLayout tabLayout = controller.tabLayout;
                     if (tabLayout == null) {
-                        s4.j_2.j("tabLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                         throw null;
                     }
                     // Tab index 1 pairs with agreementType 1, and index 0 with type 0.
@@ -164,7 +165,7 @@ public final class HostWebViewClient extends WebViewClient {
                     }
                     TabLayout tabLayout2 = controller.tabLayout;
                     if (tabLayout2 == null) {
-                        s4.j_2.j("tabLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                         throw null;
                     }
                     TabLayout.Tab tab2 = tabLayout2.getTabAt(0);
@@ -185,12 +186,12 @@ public final class HostWebViewClient extends WebViewClient {
                     return false;
                 }
             case 2:
-                s4.j_2.e(webView, "view");
-                s4.j_2.e(request, "request");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(request, "request");
                 // The page loads in place only when the session is valid, the request is for the
                 // main frame, and the URL string equals pageUrl exactly. Every other request,
                 // subframes included, is blocked.
-                return !(((CampusOnsiteActivity) obj).isSessionValid() && request.isForMainFrame() && s4.j_2.a(request.getUrl().toString(), ((CampusOnsiteActivity) obj).pageUrl));
+                return !(((CampusOnsiteActivity) obj).isSessionValid() && request.isForMainFrame() && Intrinsics.areEqual(request.getUrl().toString(), ((CampusOnsiteActivity) obj).pageUrl));
             default:
                 return super.shouldOverrideUrlLoading(webView, request);
         }

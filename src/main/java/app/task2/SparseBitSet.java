@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import java.io.EOFException;
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 answers JS bridge calls on a web view, kind 1 reads header lines from a source,
@@ -27,7 +28,7 @@ public class SparseBitSet {
 
     public SparseBitSet(q_2 source) {
         this.kind = 1;
-        s4.j_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.child = source;
         // The starting budget is 262144 (256 × 1024). readHeaders subtracts each line's length
         // from it.
@@ -159,13 +160,13 @@ public class SparseBitSet {
             int n0 = A4.k.n0(line, ':', 1, false, 4);
             if (n0 != -1) {
                 String substring = line.substring(0, n0);
-                s4.j_2.d(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                 String substring2 = line.substring(n0 + 1);
-                s4.j_2.d(substring2, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
                 builder.a(substring, substring2);
             } else if (line.charAt(0) == ':') {
                 String substring3 = line.substring(1);
-                s4.j_2.d(substring3, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String).substring(startIndex)");
                 builder.a("", substring3);
             } else {
                 builder.a("", line);

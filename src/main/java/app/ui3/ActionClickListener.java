@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several ProfileHeaderView buttons, and action picks the branch; cases
@@ -19,7 +20,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (action) {
             case 0: {
-                s4.j_2.e(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 kotlin.jvm.functions.Function0 settingsListener = this.owner.settingsButtonListener;
                 // A null listener means the tap is ignored.
                 if(settingsListener != null) {
@@ -29,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                s4.j_2.e(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 // When the header is editable, a tap goes to the cover-edit listener; otherwise it
                 // opens the avatar preview.
                 if(this.owner.editable) {
@@ -45,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                s4.j_2.e(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 kotlin.jvm.functions.Function0 inviteListener = this.owner.inviteFriendListener;
                 if(inviteListener != null) {
                     inviteListener.invoke();
@@ -54,11 +55,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                s4.j_2.e(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 return;
             }
             case 4: {
-                s4.j_2.e(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 kotlin.jvm.functions.Function0 settingsListener = this.owner.settingsButtonListener;
                 if(settingsListener != null) {
                     settingsListener.invoke();
@@ -67,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                s4.j_2.e(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 kotlin.jvm.functions.Function0 voucherListener = this.owner.voucherClickListener;
                 if(voucherListener != null) {
                     voucherListener.invoke();
@@ -76,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                s4.j_2.e(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 // Any action value not listed falls here; the first flag is true only when
                 // avatarTapListener is set.
                 ProfileHeaderView.showAvatarPreview(this.owner, this.owner.avatarTapListener != null, false, 2);

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one row's icon, title and button views, plus separate callbacks for tapping the row and
@@ -21,8 +22,8 @@ public final class ActionItemViewHolder extends RecyclerView.ViewHolder {
 
     public ActionItemViewHolder(LinearLayout linearLayout, ImageView imageView, TextView textView, Button button, FollowersResultHandler onItemClick, ActionHandler onActionClick) {
         super(linearLayout);
-        s4.j_2.e(onItemClick, "onItemClick");
-        s4.j_2.e(onActionClick, "onActionClick");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(onActionClick, "onActionClick");
         this.iconView = imageView;
         this.titleView = textView;
         this.actionButton = button;

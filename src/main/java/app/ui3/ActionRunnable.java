@@ -2,6 +2,7 @@ package app.ui3;
 
 import kotlin.jvm.functions.Function0;
 import app.lanvivik.MessageHelpersKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes a staggered layout. Action 0 targets topicsList, and any other value targets
@@ -23,11 +24,11 @@ public final class ActionRunnable implements Function0 {
         // Both branches return the same value, so callers can ignore the result.
         switch (i) {
             case 0:
-                s4.j_2.e(lanviVikTabView, "this$0");
+                Intrinsics.checkNotNullParameter(lanviVikTabView, "this$0");
                 MessageHelpersKt.refreshStaggeredLayout(lanviVikTabView.topicsList);
                 return kotlin.Unit.INSTANCE;
             default:
-                s4.j_2.e(lanviVikTabView, "this$0");
+                Intrinsics.checkNotNullParameter(lanviVikTabView, "this$0");
                 MessageHelpersKt.refreshStaggeredLayout(lanviVikTabView.collectedTopicsList);
                 return kotlin.Unit.INSTANCE;
         }

@@ -2,6 +2,7 @@ package app.ui3;
 
 import app.util.HashUtils;
 import app.message.FeedItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One reply row in the collected list. Equality and hash both cover feed, imageUrl and imageCount,
@@ -14,7 +15,7 @@ public final class CollectedReply {
 
     public CollectedReply(FeedItem feed, String imageUrl, int imageCount) {
         // imageUrl must not be null. The loader passes an empty string when there is no image.
-        s4.j_2.e(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         this.feed = feed;
         this.imageUrl = imageUrl;
         this.imageCount = imageCount;
@@ -29,10 +30,10 @@ public final class CollectedReply {
             return false;
         }
         CollectedReply other = (CollectedReply) obj;
-        if (!s4.j_2.a(this.feed, other.feed)) {
+        if (!Intrinsics.areEqual(this.feed, other.feed)) {
             return false;
         }
-        if (!s4.j_2.a(this.imageUrl, other.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, other.imageUrl)) {
             return false;
         }
         return this.imageCount == other.imageCount;

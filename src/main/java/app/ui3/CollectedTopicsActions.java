@@ -9,6 +9,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.data.AppUtils2;
 import app.message.FeedItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Several callbacks in one class, picked by type. 4 hands a reply to load task 0 (first page of
@@ -37,19 +38,19 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
             case 0:
                 kotlin.Result it = (kotlin.Result) obj;
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it, 2));
                 break;
             case 1:
                 kotlin.Result it2 = (kotlin.Result) obj;
                 int defaultInt2 = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it2, 3));
                 break;
             case 2:
                 int position = (Integer) obj;
                 int defaultInt3 = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 ArrayList messages = this.controller.messages;
                 // If no item comes back for the tapped position, the tap does nothing.
                 CollectedMessageItem selected = (CollectedMessageItem) e4.k.z0(position, messages);
@@ -76,7 +77,7 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
             case 3:
                 int position2 = (Integer) obj;
                 int defaultInt4 = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 ArrayList topics = this.controller.topics;
                 // If no topic is found at the position, nothing opens.
                 if ((CollectedTopicItem) e4.k.z0(position2, topics) != null) {
@@ -94,13 +95,13 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
             case 4:
                 kotlin.Result it7 = (kotlin.Result) obj;
                 int defaultInt5 = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it7, 0));
                 break;
             default:
                 kotlin.Result it8 = (kotlin.Result) obj;
                 int defaultInt6 = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it8, 1));
                 break;
         }

@@ -11,6 +11,7 @@ import app.lanvivik.DispatchLambda;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a collected-list reply on the UI thread. Type 0 replaces topics and 2 appends them. 1
@@ -36,7 +37,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
         switch (this.type) {
             case 0: {
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 // Cleared before the reply is read, so the loading state ends on every outcome.
                 this.controller.loadingTopics = false;
                 this.controller.updateLoadingIndicator();
@@ -79,7 +80,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
             }
             case 1: {
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 // Reset before the reply is read, so it is cleared on every outcome.
                 this.controller.messagesRefreshed = false;
                 Object value = d4.ResultShim.unbox(this.result);
@@ -118,7 +119,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
             }
             case 2: {
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 // Reset before the reply is read, so it is cleared on every outcome.
                 this.controller.topicsRefreshed = false;
                 Object value = d4.ResultShim.unbox(this.result);
@@ -154,7 +155,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
             }
             default: {
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 this.controller.loadingMessages = false;
                 this.controller.updateLoadingIndicator();
                 Object value = d4.ResultShim.unbox(this.result);

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind is fixed by the constructor, and target is cast by kind: 0 holds a ProfileHeaderView, 1
@@ -40,7 +41,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         }
 
         ProfileHeaderView owner = (ProfileHeaderView)this.target;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // For kind 0, flag is passed through as the first argument of the preview call.
         ProfileHeaderView.showAvatarPreview(owner, this.flag, false, 2);
     }

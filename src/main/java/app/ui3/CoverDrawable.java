@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode decides how owner is cast. Mode 0 takes a ProfileHeaderView and draws only the bottom
@@ -35,7 +36,7 @@ public final class CoverDrawable extends Drawable {
     @Override  // android.graphics.drawable.Drawable
     public final void draw(final Canvas canvas) {
         if(mode != 0) {
-            s4.j_2.e(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             // -1 is opaque white (0xFFFFFFFF), which matches getOpacity reporting opaque for this
             // mode.
             canvas.drawColor(-1);
@@ -89,7 +90,7 @@ public final class CoverDrawable extends Drawable {
             return;
         }
 
-        s4.j_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         ProfileHeaderView header = (ProfileHeaderView)this.owner;
         if(header.coverImage.getDrawable() != null) {
             // In mode 0 the shade starts above this drawable by the top inset, hence the negative

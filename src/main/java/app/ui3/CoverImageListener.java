@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
 import app.task.ImageCache;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoverImageListener implements L0.f_2 {
     public final String uid;
@@ -26,15 +27,15 @@ public final class CoverImageListener implements L0.f_2 {
     @Override
     public final boolean h(final Object resource, final int dataSource, final Object model) {
         final Drawable drawable = (Drawable) resource;
-        s4.j_2.e(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         app.text.DataSourceHelper.checkDataSource(dataSource, "dataSource");
         // Elapsed is measured from the owner's current requestStartTime, not a time captured by
         // this listener.
         long elapsed = SystemClock.elapsedRealtime() - this.owner.coverRequestStartTime;
-        s4.j_2.e("uid=" + this.uid + " asset=cover phase=image-ready elapsed=" + elapsed + "ms source=" + com.bumptech.glide.load.DataSource.values()[dataSource - 1].name(), "message");
+        Intrinsics.checkNotNullParameter("uid=" + this.uid + " asset=cover phase=image-ready elapsed=" + elapsed + "ms source=" + com.bumptech.glide.load.DataSource.values()[dataSource - 1].name(), "message");
         // The image is applied only while generation and uid are still current and the cache still
         // holds this cover; otherwise it is dropped, yet the method still returns true.
-        if((this.generation == this.owner.requestCounter) && s4.j_2.a(this.owner.currentUid, this.uid)) {
+        if((this.generation == this.owner.requestCounter) && Intrinsics.areEqual(this.owner.currentUid, this.uid)) {
             ImageCache cache = SharedConstants.instance;
             if(cache.isCurrent(this.uid, this.cover)) {
                 BitmapDrawable bitmapDrawable = drawable instanceof BitmapDrawable ? ((BitmapDrawable)drawable) : null;
@@ -65,11 +66,11 @@ public final class CoverImageListener implements L0.f_2 {
 
     @Override
     public final void g(final com.bumptech.glide.load.engine.GlideException error, final Object model, final com.bumptech.glide.request.target.Target target) {
-        s4.j_2.e(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         long elapsed = SystemClock.elapsedRealtime() - this.owner.coverRequestStartTime;
-        s4.j_2.e("uid=" + this.uid + " asset=cover phase=image-failed elapsed=" + elapsed + "ms", "message");
+        Intrinsics.checkNotNullParameter("uid=" + this.uid + " asset=cover phase=image-failed elapsed=" + elapsed + "ms", "message");
         // A failed load marks images ready only if this request is still current.
-        if((this.generation == this.owner.requestCounter) && s4.j_2.a(this.owner.currentUid, this.uid)) {
+        if((this.generation == this.owner.requestCounter) && Intrinsics.areEqual(this.owner.currentUid, this.uid)) {
             this.owner.setImagesReady(true);
         }
     }

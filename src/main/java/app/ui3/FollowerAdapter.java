@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View types are 0 for the header, viewTypeBanner (1) for the notice banner and viewTypeTopic (2)
@@ -63,7 +64,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
 
    public FollowerAdapter(ProfileViewController profileViewController) {
       super();
-      s4.j_2.e(profileViewController, "profileViewController");
+      Intrinsics.checkNotNullParameter(profileViewController, "profileViewController");
       this.controller = profileViewController;
       this.profileData = kotlin.collections.MapsKt.emptyMap();
       this.topics = kotlin.collections.EmptyList.INSTANCE;
@@ -124,10 +125,10 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          TopicsHolder topicsHolder = (TopicsHolder) holder;
          List topics = this.topics;
          boolean showTopics = this.showTopics;
-         s4.j_2.e(topics, "topics");
+         Intrinsics.checkNotNullParameter(topics, "topics");
          // Rebuilds only when the list or the flag changed. Rebinding the same data leaves the tab
          // view untouched.
-         if (!s4.j_2.a(topicsHolder.topics, topics) || topicsHolder.showTopics != showTopics) {
+         if (!Intrinsics.areEqual(topicsHolder.topics, topics) || topicsHolder.showTopics != showTopics) {
             topicsHolder.showTopics = showTopics;
             Iterable iterable = (Iterable) topics;
             topicsHolder.topics = e4.k.O0(iterable);
@@ -169,7 +170,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          NoticeBannerHolder bannerHolder = (NoticeBannerHolder) holder;
          String message = bannerState.message;
          ViewActionRunner onBannerTap = new ViewActionRunner(5, this);
-         s4.j_2.e(message, "message");
+         Intrinsics.checkNotNullParameter(message, "message");
          ContentStyle style = bannerState.style;
          NoticeBanner banner = bannerHolder.banner;
          banner.titleView.setText(message);
@@ -192,7 +193,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          emptyHeader.updateWallet(false, false, null);
          View guanzhuButton = emptyHeader.guanzhuButton;
          if (guanzhuButton == null) {
-            s4.j_2.j("guanzhuButton");
+            Intrinsics.throwUninitializedPropertyAccessException("guanzhuButton");
             throw null;
          }
 
@@ -230,7 +231,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
 
       FollowerHeaderHolder headerHolder = (FollowerHeaderHolder) holder;
       LinkedHashMap data = controller.profileData;
-      s4.j_2.e(data, "profileData");
+      Intrinsics.checkNotNullParameter(data, "profileData");
       ProfileMenuAction onInitialImagesChanged = new ProfileMenuAction(headerHolder, 0);
       ProfileHeaderView header = headerHolder.header;
       header.setOnInitialImagesChanged(onInitialImagesChanged);
@@ -246,7 +247,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       ProfileViewController headerController = headerHolder.controller;
       View rootLayout = headerController.rootLayout;
       if (rootLayout == null) {
-         s4.j_2.j("rootLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
          throw null;
       }
 
@@ -389,7 +390,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       }
       // A null URL is stored as "", so null and empty count as the same avatar and do not restart
       // loading.
-      boolean sameAvatar = s4.j_2.a(header.pendingTag, avatarUrl == null ? "" : avatarUrl);
+      boolean sameAvatar = Intrinsics.areEqual(header.pendingTag, avatarUrl == null ? "" : avatarUrl);
       CircleImageView avatarView = header.avatarView;
       if (!sameAvatar) {
          header.pendingTag = avatarUrl == null ? "" : avatarUrl;
@@ -398,7 +399,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          int requestId = header.pendingState + 1;
          header.pendingState = requestId;
          long startTime = SystemClock.elapsedRealtime();
-         s4.j_2.e("asset=avatar phase=request-start cached=" + (avatarView.getDrawable() != null), "message");
+         Intrinsics.checkNotNullParameter("asset=avatar phase=request-start cached=" + (avatarView.getDrawable() != null), "message");
          header.avatarReady = false;
          kotlin.jvm.functions.Function0 initialImagesListener = header.initialImagesListener;
          if (initialImagesListener != null) {
@@ -447,12 +448,12 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       // The stat items are rebuilt from scratch on every bind, so rebinding never duplicates them.
       statsContainer.removeAllViews();
       Context context = header.getContext();
-      s4.j_2.d(context, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       // The margin scales with screen width against a 750-unit design: 20 * 1080 / 750 = 28.8,
       // truncated to 28 px.
       int spacing = (int) (20.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
       Context likeContext = header.getContext();
-      s4.j_2.d(likeContext, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(likeContext, "getContext(...)");
       // Negative counts are shown as 0.
       if (likeCount < 0) {
          likeCount = 0;
@@ -482,7 +483,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          statsContainer.addView(collectItem);
       }
       Context followingContext = header.getContext();
-      s4.j_2.d(followingContext, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(followingContext, "getContext(...)");
       String followingText = AppHolder.formatCount(followingCount);
       ControllerAction followingClick = new ControllerAction(header, 2);
       String followLabel = "关注";
@@ -492,7 +493,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       followingItem.setLayoutParams(followingParams);
       statsContainer.addView(followingItem);
       Context followerContext = header.getContext();
-      s4.j_2.d(followerContext, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(followerContext, "getContext(...)");
       View followerItem = ProfileHeaderView.createStatItem(followerContext, "关注者", AppHolder.formatCount(followerCount), true, new ControllerAction(header, 3));
       ViewGroup.MarginLayoutParams followerParams = new LinearLayout.LayoutParams(-2, -2);
       // The last item has no end margin, so spacing only sits between items.
@@ -510,7 +511,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          inviteButton.setVisibility(8);
          settingsButton.setVisibility(0);
          if (button == null) {
-            s4.j_2.j("guanzhuButton");
+            Intrinsics.throwUninitializedPropertyAccessException("guanzhuButton");
             throw null;
          }
 
@@ -521,7 +522,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          settingsButton.setVisibility(0);
          header.settingsButton.setText("更多");
          if (button == null) {
-            s4.j_2.j("guanzhuButton");
+            Intrinsics.throwUninitializedPropertyAccessException("guanzhuButton");
             throw null;
          }
 
@@ -553,53 +554,53 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       // 2, keeps "关注".
       if (followState.equals(new kotlin.Pair(zero, zero))) {
          if (button == null) {
-            s4.j_2.j("guanzhuButton");
+            Intrinsics.throwUninitializedPropertyAccessException("guanzhuButton");
             throw null;
          }
 
          int activeColor = Color.parseColor("#FF4D4F");
          Context buttonContext = header.getContext();
-         s4.j_2.d(buttonContext, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
          button.setBackground(header.createRoundedBackground(activeColor,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
       } else if (followState.equals(new kotlin.Pair(zero, 1))) {
          if (button == null) {
-            s4.j_2.j("guanzhuButton");
+            Intrinsics.throwUninitializedPropertyAccessException("guanzhuButton");
             throw null;
          }
 
          int activeColor = Color.parseColor("#FF4D4F");
          Context buttonContext = header.getContext();
-         s4.j_2.d(buttonContext, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
          button.setBackground(header.createRoundedBackground(activeColor,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
          followLabel = "已关我";
       } else if (followState.equals(new kotlin.Pair(1, zero))) {
          if (button == null) {
-            s4.j_2.j("guanzhuButton");
+            Intrinsics.throwUninitializedPropertyAccessException("guanzhuButton");
             throw null;
          }
 
          Context buttonContext = header.getContext();
-         s4.j_2.d(buttonContext, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
          button.setBackground(header.createRoundedBackground(-7829368,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
          followLabel = "已关注";
       } else if (followState.equals(new kotlin.Pair(1, 1))) {
          if (button == null) {
-            s4.j_2.j("guanzhuButton");
+            Intrinsics.throwUninitializedPropertyAccessException("guanzhuButton");
             throw null;
          }
 
          Context buttonContext = header.getContext();
-         s4.j_2.d(buttonContext, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
          button.setBackground(header.createRoundedBackground(-7829368,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
          followLabel = "已互关";
       }
 
       if (button == null) {
-         s4.j_2.j("guanzhuButton");
+         Intrinsics.throwUninitializedPropertyAccessException("guanzhuButton");
          throw null;
       }
 
@@ -611,7 +612,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       int buttonColor = !followLabel.equals("已关注") && !followLabel.equals("已互关") ? Color.parseColor("#FF4D4F")
             : Color.argb(56, 0, 0, 0);
       Context buttonContext = header.getContext();
-      s4.j_2.d(buttonContext, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
       button.setBackground(header.createRoundedBackground(buttonColor,
             (int) (60.0F * buttonContext.getResources().getDisplayMetrics().widthPixels / 750.0F) / 2));
       avatarView.setOnClickListener(new ConfirmClickListener(header, isOwnProfile));
@@ -622,10 +623,10 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      s4.j_2.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       if (viewType == this.viewTypeBanner) {
          Context context = parent.getContext();
-         s4.j_2.d(context, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
          NoticeBanner banner = new NoticeBanner(context);
          banner.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
          return new NoticeBannerHolder(banner);
@@ -634,7 +635,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       ProfileViewController controller = this.controller;
       if (viewType == this.viewTypeTopic) {
          Context context = parent.getContext();
-         s4.j_2.d(context, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
          LambdaDispatcher onTopicSelected = new LambdaDispatcher(22, this);
          boolean isOwnProfile = controller.isOwnProfile();
          LanviVikTabView tabView = new LanviVikTabView(context, onTopicSelected, isOwnProfile);
@@ -645,7 +646,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       }
 
       Context context = parent.getContext();
-      s4.j_2.d(context, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       ProfileHeaderView profileHeader = new ProfileHeaderView(context);
       profileHeader.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
       return new FollowerHeaderHolder(profileHeader, this, controller);

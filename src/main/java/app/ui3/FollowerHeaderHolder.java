@@ -2,6 +2,7 @@ package app.ui3;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.User.ProfileViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one profile header and links it back to the adapter so adapter-level code can reach it.
@@ -16,8 +17,8 @@ public final class FollowerHeaderHolder extends RecyclerView.ViewHolder {
 
    public FollowerHeaderHolder(ProfileHeaderView header, FollowerAdapter adapter, ProfileViewController profileViewController) {
       super(header);
-      s4.j_2.e(adapter, "adapter");
-      s4.j_2.e(profileViewController, "profileViewController");
+      Intrinsics.checkNotNullParameter(adapter, "adapter");
+      Intrinsics.checkNotNullParameter(profileViewController, "profileViewController");
       this.header = header;
       this.adapter = adapter;
       this.controller = profileViewController;

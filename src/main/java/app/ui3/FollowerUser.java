@@ -1,6 +1,7 @@
 package app.ui3;
 
 import app.util.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FollowerUser {
 
@@ -28,7 +29,7 @@ public final class FollowerUser {
          return true;
       } else if (other instanceof FollowerUser) {
          FollowerUser that = (FollowerUser)other;
-         return this.userId != that.userId ? false : (!s4.j_2.a(this.username, that.username) ? false : (!s4.j_2.a(this.avatarUrl, that.avatarUrl) ? false : this.followStatus == that.followStatus));
+         return this.userId != that.userId ? false : (!Intrinsics.areEqual(this.username, that.username) ? false : (!Intrinsics.areEqual(this.avatarUrl, that.avatarUrl) ? false : this.followStatus == that.followStatus));
       } else {
          return false;
       }

@@ -3,6 +3,7 @@ package app.ui3;
 import app.settings.SchoolInfo;
 import app.settings.TagInfo;
 import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode picks the mapping, and each one looks up the input key in source.
@@ -23,15 +24,15 @@ public final class LookupMapper implements kotlin.jvm.functions.Function1 {
         final String key = (String) input;
         switch(this.mode) {
             case 0: {
-                s4.j_2.e(this.source, "$obj");
-                s4.j_2.e(key, "it");
+                Intrinsics.checkNotNullParameter(this.source, "$obj");
+                Intrinsics.checkNotNullParameter(key, "it");
                 Object value = this.source.n(key);
                 // A missing value maps to "" before conversion.
                 return A4.k.J0(value != null ? value.toString() : "").toString();
             }
             case 1: {
-                s4.j_2.e(this.source, "$obj");
-                s4.j_2.e(key, "it");
+                Intrinsics.checkNotNullParameter(this.source, "$obj");
+                Intrinsics.checkNotNullParameter(key, "it");
                 Object value = this.source.n(key);
                 // Numbers are truncated by intValue (2.9 gives 2), strings are parsed, and true
                 // gives 1; a failed parse, false, null or any other type gives 0.
@@ -59,10 +60,10 @@ public final class LookupMapper implements kotlin.jvm.functions.Function1 {
                 // its id from the lookup key.
                 if(entry != null) {
                     String name = entry.w("name", "");
-                    s4.j_2.d(name, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                     // Strip '#' from the tag name.
                     String cleanName = A4.s_2.c0(name, "#", "");
-                    s4.j_2.b(key);
+                    Intrinsics.checkNotNull(key);
                     result = new TagInfo(cleanName, null, false, key);
                 }
 
@@ -74,10 +75,10 @@ public final class LookupMapper implements kotlin.jvm.functions.Function1 {
                 // A missing entry returns null; missing "abbr" or "school" fields become "".
                 if(entry != null) {
                     String abbr = entry.w("abbr", "");
-                    s4.j_2.d(abbr, "optString(...)");
-                    s4.j_2.b(key);
+                    Intrinsics.checkNotNullExpressionValue(abbr, "optString(...)");
+                    Intrinsics.checkNotNull(key);
                     String school = entry.w("school", "");
-                    s4.j_2.d(school, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(school, "optString(...)");
                     result = new SchoolInfo(abbr, key, school);
                 }
 

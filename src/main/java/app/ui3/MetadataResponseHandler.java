@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 
 import app.task.ImageCache;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Handles the cover metadata response for a profile header. */
 public final class MetadataResponseHandler implements kotlin.jvm.functions.Function1 {
@@ -27,19 +28,19 @@ public final class MetadataResponseHandler implements kotlin.jvm.functions.Funct
     public final Object invoke(final Object input) {
         final kotlin.Result result = (kotlin.Result) input;
         final String uid = this.uid;
-        s4.j_2.e(uid, "$uid");
+        Intrinsics.checkNotNullParameter(uid, "$uid");
         final Activity activity = this.activity;
         final ProfileHeaderView owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Elapsed is elapsedRealtime minus startedAt, so startedAt must also come from
         // SystemClock.elapsedRealtime; ok is true when result.a is not a kotlin.Result.Failure.
-        s4.j_2.e("uid=" + uid + " asset=cover phase=metadata-response elapsed=" + (SystemClock.elapsedRealtime() - startedAt) + "ms ok=" + !(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure), "message");
+        Intrinsics.checkNotNullParameter("uid=" + uid + " asset=cover phase=metadata-response elapsed=" + (SystemClock.elapsedRealtime() - startedAt) + "ms ok=" + !(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure), "message");
         final Object value = d4.ResultShim.unbox(result);
         final int generation = this.generation;
         if(!(value instanceof kotlin.Result.Failure)) {
             final app.json.JsonObject json = (app.json.JsonObject) value;
             // Ignore responses for a request that is no longer current.
-            if(!activity.isFinishing() && !activity.isDestroyed() && generation == owner.requestCounter && s4.j_2.a(owner.currentUid, uid)) {
+            if(!activity.isFinishing() && !activity.isDestroyed() && generation == owner.requestCounter && Intrinsics.areEqual(owner.currentUid, uid)) {
                 // coverRequested is cleared on every current response, whichever branch follows.
                 owner.coverRequested = false;
                 ImageCache cache = SharedConstants.instance;
@@ -53,7 +54,7 @@ public final class MetadataResponseHandler implements kotlin.jvm.functions.Funct
                 }
                 else if(json.q(1, "alert") == 0) {
                     String url = json.w("url", "");
-                    s4.j_2.d(url, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(url, "optString(...)");
                     owner.loadCoverImage(uid, cache.put(uid, url, null), generation);
                 }
                 else {
@@ -64,7 +65,7 @@ public final class MetadataResponseHandler implements kotlin.jvm.functions.Funct
 
         // This check does not test whether the activity is finishing; while the request is
         // current, it also clears coverRequested and marks images ready.
-        if(d4.ResultShim.exceptionOrNull(value) != null && generation == owner.requestCounter && s4.j_2.a(owner.currentUid, uid)) {
+        if(d4.ResultShim.exceptionOrNull(value) != null && generation == owner.requestCounter && Intrinsics.areEqual(owner.currentUid, uid)) {
             owner.coverRequested = false;
             owner.setImagesReady(true);
         }

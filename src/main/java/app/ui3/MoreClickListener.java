@@ -1,6 +1,7 @@
 package app.ui3;
 
 import com.lordetor.qlb.pages.User.CollectedTopicsViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 starts a pending messages load, and any other type a pending topics load.
@@ -22,12 +23,12 @@ public final class MoreClickListener implements Runnable {
         switch (this.type) {
             case 0:
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 this.controller.loadPendingMessages();
                 return;
             default:
                 int defaultInt2 = CollectedTopicsViewController.DEFAULT_INT;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 this.controller.loadPendingTopics();
                 return;
         }

@@ -13,6 +13,7 @@ import app.lanvivik.DispatchLambda;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one page of participated topics on the UI thread. A refresh replaces the list. Otherwise
@@ -42,7 +43,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
     public final void run() {
         int initialValue = ProfileViewController.initialValue;
         ProfileViewController profileViewController = this.controller;
-        s4.j_2.e(profileViewController, "this$0");
+        Intrinsics.checkNotNullParameter(profileViewController, "this$0");
         boolean refresh = this.refresh;
         kotlin.Result result = this.result;
         if (refresh) {
@@ -109,7 +110,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                     if (profileAdapterHolder == null) {
                         // profileAdapter must be set before any reply arrives, or this path
                         // throws.
-                        s4.j_2.j("profileAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
                         throw null;
                     }
                     boolean hadContent;

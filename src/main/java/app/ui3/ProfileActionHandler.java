@@ -9,6 +9,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import app.campus.ApiClient;
 import app.comment.ui.ReportView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 sends a user report with the entered text. Any other type handles the reply to that
@@ -38,7 +39,7 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
             case 0:
                 String str = (String) obj;
                 int initialValue = ProfileViewController.initialValue;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 // A null text sends no report.
                 if (str != null) {
                     okhttp3.OkHttpClient client = ApiClient.client;
@@ -65,7 +66,7 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
                 kotlin.Result it = (kotlin.Result) obj;
                 int initialValue2 = ProfileViewController.initialValue;
                 Activity activity = this.controller;
-                s4.j_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ReportView reportView = this.reportView;
                 Object value = d4.ResultShim.unbox(it);
                 View view = this.view;

@@ -3,6 +3,7 @@ package app.ui3;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the profile items list and ignores the Integer argument. The list is stored and the
@@ -39,8 +40,8 @@ public final class ProfileItemsCallback implements kotlin.jvm.functions.Function
         ((Integer) obj).intValue();
         List items = (List) obj2;
         int initialValue = ProfileViewController.initialValue;
-        s4.j_2.e(this.controller, "this$0");
-        s4.j_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(this.controller, "this$0");
+        Intrinsics.checkNotNullParameter(items, "items");
         // Written before the loaded flag and before posting, so the UI-thread bind never sees the
         // flag set without the list.
         this.itemsRef.element = items;

@@ -8,6 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordetor.qlb.pages.User.ProfileViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pre-draw hook with two behaviours picked by mode. Mode 0 treats target as a
@@ -37,7 +38,7 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
                 if (!messagesLoadGate.loading || !messagesLoadGate.loaded || !messagesLoadGate.pending || messagesLoadGate.showFooter) {
                     View view5 = ((ProfileViewController) this.target).rootLayout;
                     if (view5 == null) {
-                        s4.j_2.j("rootLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                         throw null;
                     }
                     // Unregistering here means later frames no longer run this check. A new
@@ -47,7 +48,7 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
                 } else {
                     RecyclerView recyclerView = ((ProfileViewController) this.target).recyclerView;
                     if (recyclerView == null) {
-                        s4.j_2.j("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                     // Reveal only when the list has no layout pending. Otherwise fall through to
@@ -55,14 +56,14 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
                     if (!recyclerView.isLayoutRequested()) {
                         RecyclerView recyclerView3 = ((ProfileViewController) this.target).recyclerView;
                         if (recyclerView3 == null) {
-                            s4.j_2.j("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                         // Reveal the list once it is laid out with no pending adapter updates
                         if (!recyclerView3.hasPendingAdapterUpdates()) {
                             View view = ((ProfileViewController) this.target).rootLayout;
                             if (view == null) {
-                                s4.j_2.j("rootLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                                 throw null;
                             }
                             // Remove the listener before revealing so the reveal runs once, even
@@ -72,7 +73,7 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
                             ((ProfileViewController) this.target).destroyed = true;
                             RecyclerView recyclerView5 = ((ProfileViewController) this.target).recyclerView;
                             if (recyclerView5 == null) {
-                                s4.j_2.j("recyclerView");
+                                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                 throw null;
                             }
                             // Cancel any running fade first. Otherwise an unfinished animation
@@ -80,13 +81,13 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
                             recyclerView5.animate().cancel();
                             RecyclerView recyclerView6 = ((ProfileViewController) this.target).recyclerView;
                             if (recyclerView6 == null) {
-                                s4.j_2.j("recyclerView");
+                                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                 throw null;
                             }
                             recyclerView6.setAlpha(1.0f);
                             RecyclerView recyclerView7 = ((ProfileViewController) this.target).recyclerView;
                             if (recyclerView7 == null) {
-                                s4.j_2.j("recyclerView");
+                                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                 throw null;
                             }
                             // 0 is View.VISIBLE. The list becomes visible in the same step as the
@@ -94,7 +95,7 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
                             recyclerView7.setVisibility(0);
                             View view2 = ((ProfileViewController) this.target).profileLoadingView;
                             if (view2 == null) {
-                                s4.j_2.j("profileLoadingView");
+                                Intrinsics.throwUninitializedPropertyAccessException("profileLoadingView");
                                 throw null;
                             }
                             // Cancelled for the same reason as the list's animation, so the GONE
@@ -102,20 +103,20 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
                             view2.animate().cancel();
                             View view3 = ((ProfileViewController) this.target).profileLoadingView;
                             if (view3 == null) {
-                                s4.j_2.j("profileLoadingView");
+                                Intrinsics.throwUninitializedPropertyAccessException("profileLoadingView");
                                 throw null;
                             }
                             // 8 is View.GONE, so the loading view also stops taking layout space.
                             view3.setVisibility(8);
                             View view4 = ((ProfileViewController) this.target).rootLayout;
                             if (view4 == null) {
-                                s4.j_2.j("rootLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                                 throw null;
                             }
                             view4.invalidate();
                             RecyclerView recyclerView8 = ((ProfileViewController) this.target).recyclerView;
                             if (recyclerView8 == null) {
-                                s4.j_2.j("recyclerView");
+                                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                 throw null;
                             }
                             // Runs on the next animation frame, after the revealed list has drawn
@@ -126,7 +127,7 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
                     }
                     RecyclerView recyclerView2 = ((ProfileViewController) this.target).recyclerView;
                     if (recyclerView2 == null) {
-                        s4.j_2.j("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                     // Keep the listener and force another layout. The check repeats on the next

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import com.lordetor.qlb.pages.User.ProfileViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the refresh flag, sequence and offset of one participated-topics request, so the
@@ -31,7 +32,7 @@ public final class ProfileLoadAction implements kotlin.jvm.functions.Function1 {
         kotlin.Result result = (kotlin.Result) obj;
         int initialValue = ProfileViewController.initialValue;
         ProfileViewController this$0 = this.controller;
-        s4.j_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Views are touched in the handling, so it is moved to the UI thread.
         this$0.runOnUiThread(new ParticipatedTopicsLoadTask(this.refresh, this$0, this.requestTime, result, this.requestSeq, this.offset));
         return kotlin.Unit.INSTANCE;

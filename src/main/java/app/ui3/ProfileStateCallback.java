@@ -3,6 +3,7 @@ package app.ui3;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import app.campus.ClaimStatus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two callbacks share these fields. The constructor taking claimsRef first builds type 0 (claim
@@ -59,7 +60,7 @@ public final class ProfileStateCallback implements kotlin.jvm.functions.Function
             case 0:
                 ClaimStatus claimStatus = (ClaimStatus) obj;
                 int initialValue = ProfileViewController.initialValue;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 Object items;
                 if (claimStatus != null) {
                     items = claimStatus.items;
@@ -76,7 +77,7 @@ public final class ProfileStateCallback implements kotlin.jvm.functions.Function
             default:
                 boolean booleanValue = (Boolean) obj;
                 int initialValue2 = ProfileViewController.initialValue;
-                s4.j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 // The value is stored before its done flag, the same order the other callbacks
                 // use.
                 this.resultFlag.element = booleanValue;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lordetor.qlb.pages.User.ProfileViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileUpdateReceiver extends BroadcastReceiver {
 
@@ -22,8 +23,8 @@ public final class ProfileUpdateReceiver extends BroadcastReceiver {
    public final void onReceive(Context context, Intent intent) {
       ProfileViewController controller = this.controller;
       int kind = this.kind;
-      s4.j_2.e(context, "context");
-      s4.j_2.e(intent, "intent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       switch (kind) {
          case 0:
             controller.reloadProfile();

@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one finished load to the host on the UI side. When inline is true it fills the collected
@@ -49,9 +50,9 @@ public final class ResultLoader implements Runnable {
     public final void run() {
         int sessionId;
         final LanviVikTabView host = this.host;
-        s4.j_2.e(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         final ListTab tab = this.tab;
-        s4.j_2.e(tab, "$tab");
+        Intrinsics.checkNotNullParameter(tab, "$tab");
         // Loading flags are cleared first, so even a stale result stops the spinner before the
         // reload below starts.
         if (this.inline) {

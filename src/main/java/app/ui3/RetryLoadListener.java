@@ -1,5 +1,7 @@
 package app.ui3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RetryLoadListener implements L0.f_2 {
     public final long startTime;
     public final ProfileHeaderView owner;
@@ -23,7 +25,7 @@ public final class RetryLoadListener implements L0.f_2 {
 
     @Override
     public final void g(final com.bumptech.glide.load.engine.GlideException error, final Object model, final com.bumptech.glide.request.target.Target target) {
-        s4.j_2.e(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         ProfileHeaderView.logImageFinished(this.startTime, this.owner, this.position);
     }
 }

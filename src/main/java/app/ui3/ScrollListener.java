@@ -3,6 +3,7 @@ package app.ui3;
 import android.view.ViewTreeObserver;
 
 import app.lanvivik.DispatchRunnable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollListener implements ViewTreeObserver.OnScrollChangedListener {
     public final LanviVikTabView host;
@@ -15,7 +16,7 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
     @Override
     public final void onScrollChanged() {
         LanviVikTabView host = this.host;
-        s4.j_2.e(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         DispatchRunnable rebuild = host.deferredLoad;
         // Removing the pending run first means bursts of scroll events produce one load, 100 ms
         // after the last event.

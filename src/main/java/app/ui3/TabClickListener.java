@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabClickListener implements View.OnClickListener {
     public final int mode;
@@ -18,14 +19,14 @@ public final class TabClickListener implements View.OnClickListener {
         // Both branches call selectTab with the same tab, so mode does not change the behaviour.
         switch(this.mode) {
             case 0: {
-                s4.j_2.e(this.owner, "this$0");
-                s4.j_2.e(this.tab, "$tab");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.tab, "$tab");
                 this.owner.selectTab(this.tab);
                 return;
             }
             default: {
-                s4.j_2.e(this.owner, "this$0");
-                s4.j_2.e(this.tab, "$tab");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.tab, "$tab");
                 this.owner.selectTab(this.tab);
             }
         }

@@ -1,5 +1,7 @@
 package app.ui3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Posts the loaded tab result back onto the tab view. */
 public final class TabSwitchCallback implements kotlin.jvm.functions.Function1 {
     public final LanviVikTabView owner;
@@ -21,8 +23,8 @@ public final class TabSwitchCallback implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(final Object input) {
         final kotlin.Result result = (kotlin.Result) input;
-        s4.j_2.e(this.owner, "this$0");
-        s4.j_2.e(this.tab, "$tab");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(this.tab, "$tab");
         // View.post queues ResultLoader on the view's UI thread, so it runs later, not inside this
         // callback; all captured values are passed through unchanged.
         this.owner.post(new ResultLoader(this.scrollToTop, this.owner, this.index, this.tab, result, this.highlight, this.duration));

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicInfo {
     public final int cuid;
@@ -18,7 +19,7 @@ public final class TopicInfo {
         super();
         // Only title is checked here, yet hashCode calls hashCode on firstContentId and both
         // participant lists directly, so those must be non-null before hashing.
-        s4.j_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.cuid = cuid;
         this.title = title;
         this.shortTitle = shortTitle;
@@ -45,15 +46,15 @@ public final class TopicInfo {
             return false;
         }
 
-        if(!s4.j_2.a(this.title, ((TopicInfo)other).title)) {
+        if(!Intrinsics.areEqual(this.title, ((TopicInfo)other).title)) {
             return false;
         }
 
-        if(!s4.j_2.a(this.shortTitle, ((TopicInfo)other).shortTitle)) {
+        if(!Intrinsics.areEqual(this.shortTitle, ((TopicInfo)other).shortTitle)) {
             return false;
         }
 
-        if(!s4.j_2.a(this.coverUrl, ((TopicInfo)other).coverUrl)) {
+        if(!Intrinsics.areEqual(this.coverUrl, ((TopicInfo)other).coverUrl)) {
             return false;
         }
 
@@ -67,11 +68,11 @@ public final class TopicInfo {
             return false;
         }
 
-        if(!s4.j_2.a(this.participantAvatars, ((TopicInfo)other).participantAvatars)) {
+        if(!Intrinsics.areEqual(this.participantAvatars, ((TopicInfo)other).participantAvatars)) {
             return false;
         }
 
-        if(!s4.j_2.a(this.participantUserIds, ((TopicInfo)other).participantUserIds)) {
+        if(!Intrinsics.areEqual(this.participantUserIds, ((TopicInfo)other).participantUserIds)) {
             return false;
         }
 
@@ -79,7 +80,7 @@ public final class TopicInfo {
             return false;
         }
 
-        return s4.j_2.a(this.firstContentId, ((TopicInfo)other).firstContentId);
+        return Intrinsics.areEqual(this.firstContentId, ((TopicInfo)other).firstContentId);
     }
 
     @Override

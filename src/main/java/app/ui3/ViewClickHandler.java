@@ -55,6 +55,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many screens. The mode picks the branch, and target must be the
@@ -77,10 +78,10 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 0: {
                 int i2 = LikesReceivedDetailViewController.ZERO;
                 LikesReceivedDetailViewController controller = (LikesReceivedDetailViewController) obj;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 ReceivedLikeGroup group = controller.group;
                 if (group == null) {
-                    s4.j_2.j("group");
+                    Intrinsics.throwUninitializedPropertyAccessException("group");
                     throw null;
                 }
                 String count = A4.k.J0(group.contentId).toString();
@@ -89,7 +90,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (count.length() != 0 && !count.equals("0")) {
                     ReceivedLikeGroup group2 = controller.group;
                     if (group2 == null) {
-                        s4.j_2.j("group");
+                        Intrinsics.throwUninitializedPropertyAccessException("group");
                         throw null;
                     }
                     InteractionType interactionType = InteractionType.LIKE;
@@ -107,7 +108,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 2: {
                 FullscreenDialog dialog = (FullscreenDialog) obj;
-                s4.j_2.e(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
@@ -127,20 +128,20 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 5: {
                 LanviVikTabView tabView = (LanviVikTabView) obj;
-                s4.j_2.e(tabView, "this$0");
+                Intrinsics.checkNotNullParameter(tabView, "this$0");
                 tabView.selectTab(tabView.lastTab);
                 return;
             }
             case 6: {
                 int i8 = ProfileViewController.initialValue;
                 View targetView = (View) obj;
-                s4.j_2.e(targetView, "$this_apply");
+                Intrinsics.checkNotNullParameter(targetView, "$this_apply");
                 targetView.setVisibility(8);
                 return;
             }
             case 7: {
                 NoticeBanner noticeBanner = (NoticeBanner) obj;
-                s4.j_2.e(noticeBanner, "this$0");
+                Intrinsics.checkNotNullParameter(noticeBanner, "this$0");
                 kotlin.jvm.functions.Function0 onBannerTap = noticeBanner.onBannerTap;
                 if (onBannerTap != null) {
                     onBannerTap.invoke();
@@ -149,7 +150,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 8: {
                 DeleteAccountViewController controller = (DeleteAccountViewController) obj;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // The positive button only leads on to a second step. The negative button has no
                 // listener, so it just closes the dialog.
                 new AlertDialog.Builder(controller).setTitle("注销账号").setMessage("确定要注销账号吗？此操作不可撤销。").setPositiveButton("继续", new DialogClickHandler(6, controller)).setNegativeButton("取消", null).show();
@@ -157,15 +158,15 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 9: {
                 EditNickNameViewController controller = (EditNickNameViewController) obj;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 EditText nicknameEditText = controller.nickNameInput;
                 if (nicknameEditText == null) {
-                    s4.j_2.j("nicknameEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("nicknameEditText");
                     throw null;
                 }
                 String value = A4.k.J0(nicknameEditText.getText().toString()).toString();
                 String error = null;
-                s4.j_2.e(value, "nickname");
+                Intrinsics.checkNotNullParameter(value, "nickname");
                 check:
                 {
                     // The checks run in a fixed order and the first failure wins. For example, "a
@@ -221,7 +222,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         // Letters, combining marks, digits of any script, underscore, middle dot
                         // and hyphen only. Anything else, including punctuation, is rejected.
                         Pattern pattern = Pattern.compile("^[\\p{L}\\p{M}\\p{N}_·-]+$");
-                        s4.j_2.d(pattern, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                         if (!pattern.matcher(value).matches()) {
                             error = "昵称仅支持文字、数字及_·-";
                         } else {
@@ -254,13 +255,13 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 10: {
                 EditNtCoverBgViewController controller = (EditNtCoverBgViewController) obj;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.confirmLeave(new EditNtCoverBgCallback(controller, 5));
                 return;
             }
             case 11: {
                 EditQianmingViewController controller = (EditQianmingViewController) obj;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 EditText signatureEditText = controller.signatureEditText;
                 if (signatureEditText != null) {
                     String signature = HashUtils.q(signatureEditText);
@@ -273,25 +274,25 @@ public final class ViewClickHandler implements View.OnClickListener {
                     }
                     return;
                 }
-                s4.j_2.j("signatureEditText");
+                Intrinsics.throwUninitializedPropertyAccessException("signatureEditText");
                 throw null;
             }
             case 12: {
                 EnterpriseWeChatContactViewController controller = (EnterpriseWeChatContactViewController) obj;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 com.bumptech.glide.RequestBuilder glideRequest = com.bumptech.glide.Glide.with(controller).asBitmap().load("https://abc.service.example/static/images/qiye.jpg");
                 glideRequest.into(new GalleryImageSaver(controller));
                 return;
             }
             case 13: {
                 PhoneInfoViewController controller = (PhoneInfoViewController) obj;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.startActivity(new Intent(controller, EnterpriseWeChatContactViewController.class));
                 return;
             }
             case 14: {
                 ClickableItemHolder holder = (ClickableItemHolder) obj;
-                s4.j_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 SettingItem settingItem = holder.item;
                 if (settingItem != null) {
                     holder.onItemClick.invoke(settingItem);
@@ -300,19 +301,19 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 15: {
                 SettingsViewController controller = (SettingsViewController) obj;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 new AlertDialog.Builder(controller).setTitle("退出登录").setMessage("确定要退出当前账号吗？").setPositiveButton("退出", new DialogClickHandler(7, controller)).setNegativeButton("取消", null).show();
                 return;
             }
             case 16: {
                 UserGrowthActivity activity = (UserGrowthActivity) obj;
-                s4.j_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.loadLevel();
                 return;
             }
             case 17: {
                 WalletLedgerListActivity activity = (WalletLedgerListActivity) obj;
-                s4.j_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
                 // The current month and the eleven before it
                 kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(0, 11);
@@ -343,19 +344,19 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 18: {
                 VoucherActivity activity = (VoucherActivity) obj;
-                s4.j_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 19: {
                 FullscreenDialog dialog = (FullscreenDialog) obj;
-                s4.j_2.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 20: {
                 PostItemHolder holder = (PostItemHolder) obj;
-                s4.j_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 Course course = holder.getClickListener();
                 if (course != null) {
                     CourseLoadCallback callback = holder.getCallback();
@@ -370,18 +371,18 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 22: {
                 SystemInputView inputView = (SystemInputView) obj;
-                s4.j_2.e(inputView, "this$0");
+                Intrinsics.checkNotNullParameter(inputView, "this$0");
                 EditText editText = inputView.inputField;
                 String str = A4.k.J0(editText.getText().toString()).toString();
                 // The blank check comes first, so input of only invisible characters gets the
                 // empty message, not the length one.
                 if (BlankTextUtil.isInvisibleOnly(str)) {
                     Context context = inputView.getContext();
-                    s4.j_2.d(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     AppUtils.showToast(context, "请输入反馈", 700L, messageType);
                 } else if (str.length() > 1000) {
                     Context context = inputView.getContext();
-                    s4.j_2.d(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     AppUtils.showToast(context, "反馈不能超过1000字", 700L, messageType);
                 } else {
                     kotlin.jvm.functions.Function1 resultCallback = inputView.onSend;
@@ -393,7 +394,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     editText.getText().clear();
                     View titleView = inputView.titleView;
                     Editable editable = editText.getText();
-                    s4.j_2.d(editable, "getText(...)");
+                    Intrinsics.checkNotNullExpressionValue(editable, "getText(...)");
                     // Checked after clearing, so the length is 0 here and the title is shown.
                     titleView.setVisibility(editable.length() == 0 ? 0 : 8);
                 }
@@ -403,7 +404,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             // toggle); the Material library handles those itself.
             case 26: {
                 PhotoItemViewHolder holder = (PhotoItemViewHolder) obj;
-                s4.j_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 School item = holder.getItem();
                 if (item != null) {
                     holder.getOnItemClick().invoke(item);
@@ -412,7 +413,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 27: {
                 RichEditorToolbar toolbar = (RichEditorToolbar) obj;
-                s4.j_2.e(toolbar, "this$0");
+                Intrinsics.checkNotNullParameter(toolbar, "this$0");
                 // Flips the flag and applies it before the callback runs, so the callback sees the
                 // new state.
                 toolbar.setActive(toolbar.active ^= true);
@@ -424,13 +425,13 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 28: {
                 Dialog dialog = (Dialog) obj;
-                s4.j_2.e(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             default: {
                 DiscussionConnectionHint hint = (DiscussionConnectionHint) obj;
-                s4.j_2.e(hint, "this$0");
+                Intrinsics.checkNotNullParameter(hint, "this$0");
                 // elapsedRealtime is monotonic, so changing the wall clock cannot open or close
                 // the window.
                 long currentTime = SystemClock.elapsedRealtime();

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import com.lordetor.qlb.pages.User.CollectedTopicsViewController;
 
 import app.campus.CollectionChange;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a CollectionChange by type: 0 goes to a CollectedTopicsViewController, any other type to
@@ -26,7 +27,7 @@ public final class ViewControllerCallback {
             case 0:
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
                 CollectedTopicsViewController this$0 = (CollectedTopicsViewController) this.target;
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The revision and pending flag are set before posting, so loadMessagesIfPending
                 // on the UI thread sees both.
                 this$0.lastMessageVersion = it.revision;
@@ -35,7 +36,7 @@ public final class ViewControllerCallback {
                 break;
             default:
                 LanviVikTabView this$02 = (LanviVikTabView) this.target;
-                s4.j_2.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The replies list reloads when the shared replies version has moved.
                 this$02.post(this$02::refreshIfStale);
                 break;

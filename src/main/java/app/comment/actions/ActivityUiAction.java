@@ -10,6 +10,7 @@ import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.User.Setting.ThirdPartyPlatformViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands an asynchronous result to a screen. Kind picks the screen and the matching
@@ -51,32 +52,32 @@ public final class ActivityUiAction implements kotlin.jvm.functions.Function1 {
             case 0:
                 kotlin.Result result = (kotlin.Result) obj;
                 int i2 = CourseDetailPViewController.zero;
-                s4.j_2.e((CourseDetailPViewController) appCompatActivity, "this$0");
+                Intrinsics.checkNotNullParameter((CourseDetailPViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result, this.flag, appCompatActivity, (Comment) obj2, 0));
                 // Every branch returns kotlin.Unit.INSTANCE whatever the result held.
                 return kotlin.Unit.INSTANCE;
             case 1:
                 kotlin.Result result2 = (kotlin.Result) obj;
                 int i3 = CourseDetailTViewController.zero;
-                s4.j_2.e((CourseDetailTViewController) appCompatActivity, "this$0");
+                Intrinsics.checkNotNullParameter((CourseDetailTViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result2, this.flag, appCompatActivity, (Comment) obj2, 1));
                 return kotlin.Unit.INSTANCE;
             case 2:
                 kotlin.Result result3 = (kotlin.Result) obj;
                 int i4 = DongtaiDetailPViewController.NO_FLAG;
-                s4.j_2.e((DongtaiDetailPViewController) appCompatActivity, "this$0");
+                Intrinsics.checkNotNullParameter((DongtaiDetailPViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result3, this.flag, appCompatActivity, (Comment) obj2, 2));
                 return kotlin.Unit.INSTANCE;
             case 3:
                 kotlin.Result result4 = (kotlin.Result) obj;
                 int i5 = DongtaiDetailTViewController.NO_FLAG;
-                s4.j_2.e((DongtaiDetailTViewController) appCompatActivity, "this$0");
+                Intrinsics.checkNotNullParameter((DongtaiDetailTViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result4, this.flag, appCompatActivity, (Comment) obj2, 3));
                 return kotlin.Unit.INSTANCE;
             case 4:
                 kotlin.Result result5 = (kotlin.Result) obj;
                 int i6 = HuatiDetailTViewController.NO_FLAG;
-                s4.j_2.e((HuatiDetailTViewController) appCompatActivity, "this$0");
+                Intrinsics.checkNotNullParameter((HuatiDetailTViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result5, this.flag, appCompatActivity, (Comment) obj2, 4));
                 return kotlin.Unit.INSTANCE;
             // Any kind outside 0 to 4 lands here. It needs a ThirdPartyPlatformViewController and
@@ -84,7 +85,7 @@ public final class ActivityUiAction implements kotlin.jvm.functions.Function1 {
             default:
                 kotlin.Result result6 = (kotlin.Result) obj;
                 int i7 = ThirdPartyPlatformViewController.DEFAULT_VALUE;
-                s4.j_2.e((ThirdPartyPlatformViewController) appCompatActivity, "this$0");
+                Intrinsics.checkNotNullParameter((ThirdPartyPlatformViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result6, (PlatformItem) obj2, this.flag, appCompatActivity, 7));
                 return kotlin.Unit.INSTANCE;
         }

@@ -10,6 +10,7 @@ import app.push.ReplyClickListener;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import com.lordetor.qlb.pages.User.ProfileViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Comment-row actions for DongtaiTCommentAdapter. Kinds 0 to 3 and kinds 4 to 7 do the same work, except
@@ -33,8 +34,8 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
             case 0:
                 Comment comment = (Comment) obj;
                 DongtaiTCommentAdapter adapter = this.owner;
-                s4.j_2.e(adapter, "this$0");
-                s4.j_2.e(comment, "comment");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(comment, "comment");
 
                 // The input view is re-read before each step, and a null view skips that step.
                 // reset runs before setReplyingComment, so the new reply target is not cleared.
@@ -70,8 +71,8 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
             case 1:
                 Comment likedComment = (Comment) obj;
                 adapter = this.owner;
-                s4.j_2.e(adapter, "this$0");
-                s4.j_2.e(likedComment, "likedComment");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(likedComment, "likedComment");
 
                 CourseDetailTViewController controller = null;
                 commentInputView = adapter.commentInputView;
@@ -94,8 +95,8 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
             case 2:
                 User user = (User) obj;
                 adapter = this.owner;
-                s4.j_2.e(adapter, "this$0");
-                s4.j_2.e(user, "user");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(user, "user");
 
                 String uid = user.id;
                 // A uid of "0" or an empty uid opens nothing. A null uid throws, because equals is
@@ -117,8 +118,8 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
             case 3:
                 Comment longPressComment = (Comment) obj;
                 DongtaiTCommentAdapter adapter2 = this.owner;
-                s4.j_2.e(adapter2, "this$0");
-                s4.j_2.e(longPressComment, "longPressComment");
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(longPressComment, "longPressComment");
 
                 // Long presses are dropped while the adapter has no controller.
                 CourseDetailEventHandler handler = adapter2.controller;
@@ -130,8 +131,8 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
             case 4:
                 Comment comment2 = (Comment) obj;
                 DongtaiTCommentAdapter adapter3 = this.owner;
-                s4.j_2.e(adapter3, "this$0");
-                s4.j_2.e(comment2, "comment");
+                Intrinsics.checkNotNullParameter(adapter3, "this$0");
+                Intrinsics.checkNotNullParameter(comment2, "comment");
 
                 CommentInputView commentInputView6 = adapter3.commentInputView;
                 if (commentInputView6 != null) {
@@ -161,8 +162,8 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
             case 5:
                 Comment likedComment2 = (Comment) obj;
                 adapter = this.owner;
-                s4.j_2.e(adapter, "this$0");
-                s4.j_2.e(likedComment2, "likedComment");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(likedComment2, "likedComment");
 
                 controller = null;
                 commentInputView = adapter.commentInputView;
@@ -183,8 +184,8 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
             case 6:
                 User user2 = (User) obj;
                 adapter = this.owner;
-                s4.j_2.e(adapter, "this$0");
-                s4.j_2.e(user2, "user");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(user2, "user");
 
                 uid = user2.id;
                 if (!uid.equals("0") && uid.length() > 0) {
@@ -202,8 +203,8 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
             default:
                 Comment longPressComment2 = (Comment) obj;
                 DongtaiTCommentAdapter adapter4 = this.owner;
-                s4.j_2.e(adapter4, "this$0");
-                s4.j_2.e(longPressComment2, "longPressComment");
+                Intrinsics.checkNotNullParameter(adapter4, "this$0");
+                Intrinsics.checkNotNullParameter(longPressComment2, "longPressComment");
 
                 CourseDetailEventHandler handler2 = adapter4.controller;
                 if (handler2 != null) {

@@ -16,6 +16,7 @@ import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one controller action picked by action. Cases 0 to 7 are listed below, and any other value
@@ -50,20 +51,20 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
         switch (this.action) {
             case 0:
                 int i2 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 courseDetailPViewController.finish();
                 return kotlin.Unit.INSTANCE;
             case 1:
                 int i3 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 courseDetailPViewController.setupBottomBar();
                 return kotlin.Unit.INSTANCE;
             case 2:
                 int i4 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 CommentReplyMenu commentReplyMenu = courseDetailPViewController.bottomActionView;
                 if (commentReplyMenu == null) {
-                    s4.j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 // When no comment is selected in the reply menu, nothing happens.
@@ -72,7 +73,7 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                     courseDetailPViewController.setupBottomBar();
                     CommentInputView commentInputView = courseDetailPViewController.commentInputView;
                     if (commentInputView == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     // reset() runs first so that whatever it clears cannot undo the placeholder
@@ -88,10 +89,10 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             case 3:
                 int i5 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 CommentReplyMenu commentReplyMenu2 = courseDetailPViewController.bottomActionView;
                 if (commentReplyMenu2 == null) {
-                    s4.j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 Comment currentComment2 = commentReplyMenu2.getCurrentComment();
@@ -99,7 +100,7 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                     courseDetailPViewController.setupBottomBar();
                     CommentInputView commentInputView2 = courseDetailPViewController.commentInputView;
                     if (commentInputView2 == null) {
-                        s4.j_2.j("commentInputView");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                         throw null;
                     }
                     commentInputView2.show();
@@ -129,10 +130,10 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             case 4:
                 int i6 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 CommentReplyMenu commentReplyMenu3 = courseDetailPViewController.bottomActionView;
                 if (commentReplyMenu3 == null) {
-                    s4.j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 Comment currentComment3 = commentReplyMenu3.getCurrentComment();
@@ -149,10 +150,10 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             case 5:
                 int i7 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 CommentReplyMenu commentReplyMenu4 = courseDetailPViewController.bottomActionView;
                 if (commentReplyMenu4 == null) {
-                    s4.j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 Comment currentComment4 = commentReplyMenu4.getCurrentComment();
@@ -175,7 +176,7 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             case 6:
                 int i8 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 // Reporting the post: a missing or non-String id in detailData, or a null parse
                 // result, becomes 0.
                 Object obj = ((Map) courseDetailPViewController.detailData).get("id");
@@ -197,7 +198,7 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                 // present, is taken out of the layout.
                 CommentActionsMenu commentActionsMenu5 = courseDetailPViewController.bottomPostActionView;
                 if (commentActionsMenu5 == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 commentActionsMenu5.hide();
@@ -208,15 +209,15 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             case 7:
                 int i9 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 B4.x_2.l(B4.x_2.a(B4.F_2.b), null, new MyCourseFetcher(courseDetailPViewController, null), 3);
                 return kotlin.Unit.INSTANCE;
             default:
                 int i10 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 CommentActionsMenu commentActionsMenu6 = courseDetailPViewController.bottomPostActionView;
                 if (commentActionsMenu6 == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 // The post menu is hidden before the confirmation appears. Both buttons use

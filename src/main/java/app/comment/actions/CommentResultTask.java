@@ -40,6 +40,7 @@ import com.lordetor.qlb.utils.BottomNavBar;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose kind picks one of nine result handlers. Each kind reads target, payload and
@@ -76,7 +77,7 @@ public final class CommentResultTask implements Runnable {
             case 0: {
                 int zero = CourseDetailPViewController.zero;
                 CourseDetailPViewController controller = (CourseDetailPViewController) this.target;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Comment comment = (Comment) this.callback;
                 Object value = d4.ResultShim.unbox(this.payload);
                 boolean isFailure = value instanceof kotlin.Result.Failure;
@@ -107,7 +108,7 @@ public final class CommentResultTask implements Runnable {
                     // The list view must be bound by the time this runs. If it is null, the task
                     // ends with an exception before the adapter refresh and before the toast.
                     if (recyclerView == null) {
-                        s4.j_2.j("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
 
@@ -140,7 +141,7 @@ public final class CommentResultTask implements Runnable {
             case 1: {
                 int zero = CourseDetailTViewController.zero;
                 CourseDetailTViewController controller = (CourseDetailTViewController) this.target;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Comment comment = (Comment) this.callback;
                 Object value = d4.ResultShim.unbox(this.payload);
                 boolean isFailure = value instanceof kotlin.Result.Failure;
@@ -163,7 +164,7 @@ public final class CommentResultTask implements Runnable {
 
                     RecyclerView recyclerView = controller.recyclerView;
                     if (recyclerView == null) {
-                        s4.j_2.j("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
 
@@ -192,7 +193,7 @@ public final class CommentResultTask implements Runnable {
             case 2: {
                 int noFlag = DongtaiDetailPViewController.NO_FLAG;
                 DongtaiDetailPViewController controller = (DongtaiDetailPViewController) this.target;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Comment comment = (Comment) this.callback;
                 Object value = d4.ResultShim.unbox(this.payload);
                 boolean isFailure = value instanceof kotlin.Result.Failure;
@@ -215,7 +216,7 @@ public final class CommentResultTask implements Runnable {
 
                     RecyclerView recyclerView = controller.commentList;
                     if (recyclerView == null) {
-                        s4.j_2.j("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
 
@@ -244,7 +245,7 @@ public final class CommentResultTask implements Runnable {
             case 3: {
                 int noFlag = DongtaiDetailTViewController.NO_FLAG;
                 DongtaiDetailTViewController controller = (DongtaiDetailTViewController) this.target;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Comment comment = (Comment) this.callback;
                 Object value = d4.ResultShim.unbox(this.payload);
                 boolean isFailure = value instanceof kotlin.Result.Failure;
@@ -267,7 +268,7 @@ public final class CommentResultTask implements Runnable {
 
                     RecyclerView recyclerView = controller.commentList;
                     if (recyclerView == null) {
-                        s4.j_2.j("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
 
@@ -296,7 +297,7 @@ public final class CommentResultTask implements Runnable {
             case 4:{
                 int zero = HuatiDetailTViewController.zero;
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) this.target;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Comment comment = (Comment) this.callback;
                 Object value = d4.ResultShim.unbox(this.payload);
                 boolean isFailure = value instanceof kotlin.Result.Failure;
@@ -319,7 +320,7 @@ public final class CommentResultTask implements Runnable {
 
                     RecyclerView recyclerView = controller.recyclerView;
                     if (recyclerView == null) {
-                        s4.j_2.j("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
 
@@ -347,7 +348,7 @@ public final class CommentResultTask implements Runnable {
             case 5: {
                 int iconTintColor = LanvivikViewController.iconTintColor;
                 LanvivikViewController controller = (LanvivikViewController) this.target;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 CompletionCallback callback = (CompletionCallback) this.callback;
 
                 // A result that arrives after the screen has started closing is dropped, and
@@ -405,9 +406,9 @@ public final class CommentResultTask implements Runnable {
             case 6: {
                 int bcpyzInitial = ProfileViewController.initialValue;
                 ProfileViewController controller = (ProfileViewController) this.payload;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 app.json.JsonObject response = (app.json.JsonObject) this.callback;
-                s4.j_2.e(response, "$response");
+                Intrinsics.checkNotNullParameter(response, "$response");
 
                 // Either of these conditions means the back-button layout. Only when the screen
                 // was not pushed from content and flag is true does the bottom nav bar show.
@@ -415,14 +416,14 @@ public final class CommentResultTask implements Runnable {
 
                     View navBar = controller.bottomNavBar;
                     if (navBar == null) {
-                        s4.j_2.j("bottomNavBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                         throw null;
                     }
                     navBar.setVisibility(View.GONE);
 
                     View root = controller.rootLayout;
                     if (root == null) {
-                        s4.j_2.j("rootLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                         throw null;
                     }
 
@@ -444,7 +445,7 @@ public final class CommentResultTask implements Runnable {
 
                         ViewGroup group = controller.rootLayout;
                         if (group == null) {
-                            s4.j_2.j("rootLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                             throw null;
                         }
                         group.addView(button);
@@ -459,7 +460,7 @@ public final class CommentResultTask implements Runnable {
 
                     View listView = controller.recyclerView;
                     if (listView == null) {
-                        s4.j_2.j("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                     listView.setLayoutParams(params);
@@ -468,7 +469,7 @@ public final class CommentResultTask implements Runnable {
 
                 View navBar = controller.bottomNavBar;
                 if (navBar == null) {
-                    s4.j_2.j("bottomNavBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                     throw null;
                 }
                 navBar.setVisibility(View.VISIBLE);
@@ -482,14 +483,14 @@ public final class CommentResultTask implements Runnable {
                 if (unreadCount > 0) {
                     BottomNavBar bottomNavBar = controller.bottomNavBar;
                     if (bottomNavBar == null) {
-                        s4.j_2.j("bottomNavBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                         throw null;
                     }
                     bottomNavBar.scheduleTabUpdate(true);
                 } else {
                     BottomNavBar bottomNavBar = controller.bottomNavBar;
                     if (bottomNavBar == null) {
-                        s4.j_2.j("bottomNavBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                         throw null;
                     }
                     bottomNavBar.scheduleTabUpdate(false);
@@ -521,7 +522,7 @@ public final class CommentResultTask implements Runnable {
                 ActivityTracker2.setBcpyzCount(controller, bcpyzCount);
                 BottomNavBar bottomNavBar = controller.bottomNavBar;
                 if (bottomNavBar == null) {
-                    s4.j_2.j("bottomNavBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                     throw null;
                 }
                 ActivityTracker2.refreshPendingState(controller, bottomNavBar);
@@ -531,7 +532,7 @@ public final class CommentResultTask implements Runnable {
 
                 View anchor = controller.bottomNavBar;
                 if (anchor == null) {
-                    s4.j_2.j("bottomNavBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                     throw null;
                 }
                 // The list takes the nav bar's id as its anchor, so the nav bar needs an id before
@@ -540,7 +541,7 @@ public final class CommentResultTask implements Runnable {
 
                 View listView = controller.recyclerView;
                 if (listView == null) {
-                    s4.j_2.j("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 listView.setLayoutParams(params);
@@ -550,7 +551,7 @@ public final class CommentResultTask implements Runnable {
                 int defaultValue = ThirdPartyPlatformViewController.DEFAULT_VALUE;
                 PlatformItem platform = (PlatformItem) this.target;
                 ThirdPartyPlatformViewController controller = (ThirdPartyPlatformViewController) this.callback;
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
 
                 Object value = d4.ResultShim.unbox(this.payload);
                 if (!(value instanceof kotlin.Result.Failure)) {

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three result handlers on the course detail screen, picked by kind: 0 handles a
@@ -50,7 +51,7 @@ public final class CourseDetailAction2 implements Runnable {
             case 0:
                 // Comment send result: unlock the input and report success or the server message
                 int i2 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 Object obj = d4.ResultShim.unbox(result);
                 // A kotlin.Result.Failure in result.a counts as no response, so only a real JsonObject reaches
                 // the checks below.
@@ -65,7 +66,7 @@ public final class CourseDetailAction2 implements Runnable {
                 // If the input view is null the task throws here, before unlock and before any
                 // toast.
                 if (commentInputView == null) {
-                    s4.j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 // Unlock comes before the toast so the input is usable again after both success
@@ -93,7 +94,7 @@ public final class CourseDetailAction2 implements Runnable {
             case 1:
                 // Post deletion result: go back to the post list or report the error
                 int i3 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 Object obj3 = d4.ResultShim.unbox(result);
                 Throwable th = d4.ResultShim.exceptionOrNull(obj3);
                 // A null throwable from kotlin.Result.a is taken as success. The response body is not
@@ -157,7 +158,7 @@ public final class CourseDetailAction2 implements Runnable {
                         // closed when the user comes back. A null menu throws here.
                         CommentActionsMenu commentActionsMenu = courseDetailPViewController.bottomPostActionView;
                         if (commentActionsMenu == null) {
-                            s4.j_2.j("bottomPostActionView");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                             throw null;
                         }
                         commentActionsMenu.hide();

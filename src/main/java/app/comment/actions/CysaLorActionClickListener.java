@@ -9,6 +9,7 @@ import app.comment.ui.CommentTargetKind;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the course post's action menu. Actions 0 and 4 open the menu and rebind the
@@ -42,7 +43,7 @@ public final class CysaLorActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = CourseDetailPViewController.zero;
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Object obj = ((Map) this$0.detailData).get("id");
                 Object obj2 = null;
                 String str3 = obj instanceof String ? (String) obj : null;
@@ -72,13 +73,13 @@ public final class CysaLorActionClickListener implements View.OnClickListener {
                 view2.setVisibility(0);
                 CommentActionsMenu commentActionsMenu = this$0.bottomPostActionView;
                 if (commentActionsMenu == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 commentActionsMenu.setVisibility(0);
                 CommentActionsMenu commentActionsMenu2 = this$0.bottomPostActionView;
                 if (commentActionsMenu2 == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 commentActionsMenu2.showMenu(commentTargetKind, str, str2);
@@ -88,7 +89,7 @@ public final class CysaLorActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i2 = CourseDetailPViewController.zero;
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CommentReplyMenu commentReplyMenu = this$0.bottomActionView;
                 if (commentReplyMenu != null) {
                     commentReplyMenu.hide();
@@ -99,14 +100,14 @@ public final class CysaLorActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                s4.j_2.j("bottomActionView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                 throw null;
             case 2:
                 int i3 = CourseDetailPViewController.zero;
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CommentActionsMenu commentActionsMenu3 = this$0.bottomPostActionView;
                 if (commentActionsMenu3 == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 commentActionsMenu3.hide();
@@ -114,10 +115,10 @@ public final class CysaLorActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i4 = CourseDetailPViewController.zero;
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CommentActionsMenu commentActionsMenu4 = this$0.bottomPostActionView;
                 if (commentActionsMenu4 == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 commentActionsMenu4.hide();
@@ -125,7 +126,7 @@ public final class CysaLorActionClickListener implements View.OnClickListener {
                 return;
             default:
                 int i5 = CourseDetailPViewController.zero;
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Object obj4 = ((Map) this$0.detailData).get("id");
                 Object obj5 = null;
                 String str4 = obj4 instanceof String ? (String) obj4 : null;
@@ -152,13 +153,13 @@ public final class CysaLorActionClickListener implements View.OnClickListener {
                 view2.setVisibility(0);
                 CommentActionsMenu commentActionsMenu5 = this$0.bottomPostActionView;
                 if (commentActionsMenu5 == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 commentActionsMenu5.setVisibility(0);
                 CommentActionsMenu commentActionsMenu6 = this$0.bottomPostActionView;
                 if (commentActionsMenu6 == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                 }
                 commentActionsMenu6.showMenu(commentTargetKind, str, str2);

@@ -9,6 +9,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Global layout listener shared by five detail screens. Actions 0 to 3 each pick one screen, and
@@ -34,31 +35,31 @@ public final class ListLayoutMeasurer implements ViewTreeObserver.OnGlobalLayout
         switch (this.action) {
             case 0:
                 int i = CourseDetailPViewController.zero;
-                s4.j_2.e(recyclerView, "$this_apply");
+                Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
                 recyclerView.getWidth();
                 recyclerView.getMeasuredWidth();
                 return;
             case 1:
                 int i2 = CourseDetailTViewController.zero;
-                s4.j_2.e(recyclerView, "$this_apply");
+                Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
                 recyclerView.getWidth();
                 recyclerView.getMeasuredWidth();
                 return;
             case 2:
                 int i3 = DongtaiDetailPViewController.NO_FLAG;
-                s4.j_2.e(recyclerView, "$this_apply");
+                Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
                 recyclerView.getWidth();
                 recyclerView.getMeasuredWidth();
                 return;
             case 3:
                 int i4 = DongtaiDetailTViewController.NO_FLAG;
-                s4.j_2.e(recyclerView, "$this_apply");
+                Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
                 recyclerView.getWidth();
                 recyclerView.getMeasuredWidth();
                 return;
             default:
                 int i5 = HuatiDetailTViewController.zero;
-                s4.j_2.e(recyclerView, "$this_apply");
+                Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
                 recyclerView.getWidth();
                 recyclerView.getMeasuredWidth();
                 return;

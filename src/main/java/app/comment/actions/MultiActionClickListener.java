@@ -28,6 +28,7 @@ import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for several screens. action picks the branch and fixes the runtime types of
@@ -60,9 +61,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 int i3 = CysaLorPEditViewController.ZERO;
                 LinearLayout linearLayout = (LinearLayout) obj2;
-                s4.j_2.e(linearLayout, "$horizontalLayout");
+                Intrinsics.checkNotNullParameter(linearLayout, "$horizontalLayout");
                 CysaLorPEditViewController cysaLorPEditViewController = (CysaLorPEditViewController) obj;
-                s4.j_2.e(cysaLorPEditViewController, "this$0");
+                Intrinsics.checkNotNullParameter(cysaLorPEditViewController, "this$0");
                 // Delete buttons are cleared from every thumbnail frame before the preview opens,
                 // so no thumbnail stays in delete mode. Children that are not FrameLayouts are
                 // skipped.
@@ -87,7 +88,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CourseImageEditorView courseImageEditorView = (CourseImageEditorView) obj2;
-                s4.j_2.e(courseImageEditorView, "this$0");
+                Intrinsics.checkNotNullParameter(courseImageEditorView, "this$0");
                 CourseCallback courseCallback = (CourseCallback) obj;
                 ViewGroup viewGroup = courseImageEditorView.thumbnailContainer;
                 int childCount2 = viewGroup.getChildCount();
@@ -107,9 +108,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 int i4 = DongtaiPEditViewController.INITIAL_VALUE;
                 LinearLayout linearLayout2 = (LinearLayout) obj2;
-                s4.j_2.e(linearLayout2, "$horizontalLayout");
+                Intrinsics.checkNotNullParameter(linearLayout2, "$horizontalLayout");
                 DongtaiPEditViewController dongtaiPEditViewController = (DongtaiPEditViewController) obj;
-                s4.j_2.e(dongtaiPEditViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiPEditViewController, "this$0");
                 int childCount3 = linearLayout2.getChildCount();
                 while (i < childCount3) {
                     View childAt3 = linearLayout2.getChildAt(i);
@@ -128,16 +129,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) obj2;
-                s4.j_2.e(lanvivikMessageAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikMessageAdapter, "this$0");
                 LanvivikItem lanvivikItem = (LanvivikItem) obj;
                 // Opens the image viewer on this item at the tapped position.
                 LanvivikMessageAdapter.openImageViewer(lanvivikMessageAdapter, lanvivikItem, i2);
                 return;
             case 4:
                 TopicTabBar topicTabBar = (TopicTabBar) obj2;
-                s4.j_2.e(topicTabBar, "this$0");
+                Intrinsics.checkNotNullParameter(topicTabBar, "this$0");
                 String str = (String) obj;
-                s4.j_2.e(str, "$title");
+                Intrinsics.checkNotNullParameter(str, "$title");
                 // Tapping the already selected tab while the back indicator shows triggers its listener
                 if (topicTabBar.backIndicatorVisible && i2 == topicTabBar.selectedIndex) {
                     kotlin.jvm.functions.Function0 supplier = topicTabBar.backIndicatorListener;
@@ -158,13 +159,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 AnchorScroller anchorScroller = (AnchorScroller) obj2;
-                s4.j_2.e(anchorScroller, "this$0");
-                s4.j_2.e((ReplyViewHolder2) obj, "$holder");
+                Intrinsics.checkNotNullParameter(anchorScroller, "this$0");
+                Intrinsics.checkNotNullParameter((ReplyViewHolder2) obj, "$holder");
                 boolean z = anchorScroller.coverMode;
                 kotlin.jvm.functions.Function1 resultCallback = anchorScroller.anchorResolver2;
                 if (!z) {
                     String str2 = "adapter-cover-click cuid=" + i2 + " hasListener=" + (resultCallback != null);
-                    s4.j_2.e(str2, "message");
+                    Intrinsics.checkNotNullParameter(str2, "message");
                 }
                 // The position is passed on whether or not cover mode is on. Without a resolver
                 // the tap does nothing.
@@ -176,7 +177,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 6:
                 CollectedMessageItem collectedMessageItem = (CollectedMessageItem) obj2;
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) obj;
-                s4.j_2.e(multiTypeAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(multiTypeAdapter, "this$0");
                 // Items with a cuid of 0 or below ignore taps.
                 if (collectedMessageItem.cuid > 0) {
                     ((CollectedTopicsActions) multiTypeAdapter.itemActions).invoke(Integer.valueOf(i2));
@@ -186,7 +187,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 7:
                 LinearLayout linearLayout3 = (LinearLayout) obj2;
                 LanviVikTabView lanviVikTabView = (LanviVikTabView) obj;
-                s4.j_2.e(lanviVikTabView, "this$0");
+                Intrinsics.checkNotNullParameter(lanviVikTabView, "this$0");
                 // The peek screen needs an Activity. If the layout's context is not one, the tap
                 // is dropped.
                 Context context = linearLayout3.getContext();
@@ -208,7 +209,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             default:
                 PublishPreviewLayout publishPreviewLayout = (PublishPreviewLayout) obj2;
-                s4.j_2.e(publishPreviewLayout, "this$0");
+                Intrinsics.checkNotNullParameter(publishPreviewLayout, "this$0");
                 ImageListAction actions = (ImageListAction) obj;
                 ViewGroup viewGroup2 = publishPreviewLayout.thumbnailContainer;
                 // Same delete-button hiding as action 1, after which the image action gets the

@@ -1,6 +1,7 @@
 package app.comment.actions;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the comment input of a DongtaiTCommentAdapter through showDelayed.
@@ -20,7 +21,7 @@ public final class RefreshAction implements Runnable {
         switch (this.kind) {
             case 0:
                 DongtaiTCommentAdapter dongtaiTCommentAdapter = this.owner;
-                s4.j_2.e(dongtaiTCommentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiTCommentAdapter, "this$0");
                 CommentInputView commentInputView = dongtaiTCommentAdapter.commentInputView;
                 // A null input view is skipped silently instead of throwing, unlike the null
                 // checks in CourseDetailAction2.
@@ -31,7 +32,7 @@ public final class RefreshAction implements Runnable {
                 return;
             case 1:
                 DongtaiTCommentAdapter dongtaiTCommentAdapter2 = this.owner;
-                s4.j_2.e(dongtaiTCommentAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiTCommentAdapter2, "this$0");
                 CommentInputView commentInputView2 = dongtaiTCommentAdapter2.commentInputView;
                 if (commentInputView2 != null) {
                     commentInputView2.showDelayed();
@@ -40,7 +41,7 @@ public final class RefreshAction implements Runnable {
                 return;
             default:
                 DongtaiTCommentAdapter dongtaiTCommentAdapter3 = this.owner;
-                s4.j_2.e(dongtaiTCommentAdapter3, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiTCommentAdapter3, "this$0");
                 CommentInputView commentInputView3 = dongtaiTCommentAdapter3.commentInputView;
                 if (commentInputView3 != null) {
                     commentInputView3.showDelayed();

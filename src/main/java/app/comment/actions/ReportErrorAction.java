@@ -4,6 +4,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.text.DataSourceHelper;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a report-failure toast on the course detail screen with the error's message appended.
@@ -29,12 +30,12 @@ public final class ReportErrorAction implements Runnable {
         switch (this.kind) {
             case 0:
                 int i2 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 AppUtils.showToast(courseDetailPViewController, DataSourceHelper.concatMessage("举报失败：", th.getMessage()), 700L, messageType);
                 return;
             default:
                 int i3 = CourseDetailPViewController.zero;
-                s4.j_2.e(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 AppUtils.showToast(courseDetailPViewController, DataSourceHelper.concatMessage("举报失败：", th.getMessage()), 700L, messageType);
                 return;
         }

@@ -20,6 +20,7 @@ import app.comments.CommentAdapter;
 import app.dongtai.detail.CommentListAdapter;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One decoration serves several screens, selected by dispatcher. The context passed in must match
@@ -47,10 +48,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
       // classes. A spacing change must be repeated in all five.
       switch (this.dispatcher) {
          case 0: {
-            s4.j_2.e(outRect, "outRect");
-            s4.j_2.e(view, "view");
-            s4.j_2.e(parent, "parent");
-            s4.j_2.e(state, "state");
+            Intrinsics.checkNotNullParameter(outRect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             // If the adapter is not the expected class, viewType stays null. No top or bottom is
             // then set, and only the side margins below apply.
             RecyclerView.Adapter rawAdapter = parent.getAdapter();
@@ -70,7 +71,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             }
 
             CourseDetailPViewController controller = (CourseDetailPViewController)this.context;
-            s4.j_2.e(controller, "context");
+            Intrinsics.checkNotNullParameter(controller, "context");
             // The gaps scale with screen width against a 750-unit design width, and the int cast
             // truncates. At 1080 px wide, 32/750 gives 46 px, 8/750 gives 11 px and 16/750 gives
             // 23 px.
@@ -133,10 +134,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             break;
          }
          case 1: {
-            s4.j_2.e(outRect, "outRect");
-            s4.j_2.e(view, "view");
-            s4.j_2.e(parent, "parent");
-            s4.j_2.e(state, "state");
+            Intrinsics.checkNotNullParameter(outRect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             RecyclerView.Adapter rawAdapter = parent.getAdapter();
             DongtaiTCommentAdapter adapter;
             if (rawAdapter instanceof DongtaiTCommentAdapter) {
@@ -154,7 +155,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             }
 
             CourseDetailTViewController controller = (CourseDetailTViewController)this.context;
-            s4.j_2.e(controller, "context");
+            Intrinsics.checkNotNullParameter(controller, "context");
             int topSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 32.0F / 750.0F);
             int bottomSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
             int firstPosition;
@@ -203,10 +204,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             break;
          }
          case 2: {
-            s4.j_2.e(outRect, "outRect");
-            s4.j_2.e(view, "view");
-            s4.j_2.e(parent, "parent");
-            s4.j_2.e(state, "state");
+            Intrinsics.checkNotNullParameter(outRect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             RecyclerView.Adapter rawAdapter = parent.getAdapter();
             CommentListAdapter adapter;
             if (rawAdapter instanceof CommentListAdapter) {
@@ -224,7 +225,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             }
 
             DongtaiDetailPViewController controller = (DongtaiDetailPViewController)this.context;
-            s4.j_2.e(controller, "context");
+            Intrinsics.checkNotNullParameter(controller, "context");
             int topSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 32.0F / 750.0F);
             int bottomSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
             int firstPosition;
@@ -273,10 +274,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             break;
          }
          case 3: {
-            s4.j_2.e(outRect, "outRect");
-            s4.j_2.e(view, "view");
-            s4.j_2.e(parent, "parent");
-            s4.j_2.e(state, "state");
+            Intrinsics.checkNotNullParameter(outRect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             RecyclerView.Adapter rawAdapter = parent.getAdapter();
             CommentAdapter adapter;
             if (rawAdapter instanceof CommentAdapter) {
@@ -294,7 +295,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             }
 
             DongtaiDetailTViewController controller = (DongtaiDetailTViewController)this.context;
-            s4.j_2.e(controller, "context");
+            Intrinsics.checkNotNullParameter(controller, "context");
             int topSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 32.0F / 750.0F);
             int bottomSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
             int firstPosition;
@@ -343,10 +344,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             break;
          }
          case 5: {
-            s4.j_2.e(outRect, "outRect");
-            s4.j_2.e(view, "view");
-            s4.j_2.e(parent, "parent");
-            s4.j_2.e(state, "state");
+            Intrinsics.checkNotNullParameter(outRect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             RecyclerView.Adapter rawAdapter = parent.getAdapter();
             app.callbacks2.CommentAdapter adapter;
             if (rawAdapter instanceof app.callbacks2.CommentAdapter) {
@@ -364,7 +365,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             }
 
             HuatiDetailTViewController controller = (HuatiDetailTViewController)this.context;
-            s4.j_2.e(controller, "context");
+            Intrinsics.checkNotNullParameter(controller, "context");
             int topSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 32.0F / 750.0F);
             int bottomSpacing = (int)((float)controller.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
             int firstPosition;
@@ -414,15 +415,15 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
          }
          case 6: {
             // Three-column grid: wider outer margins, first row gets a larger top gap
-            s4.j_2.e(outRect, "outRect");
-            s4.j_2.e(view, "view");
-            s4.j_2.e(parent, "parent");
-            s4.j_2.e(state, "state");
+            Intrinsics.checkNotNullParameter(outRect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             // This case needs the context to be a RecyclerView, and it assumes three items per
             // row.
             RecyclerView recyclerView = (RecyclerView)this.context;
             Context viewContext = recyclerView.getContext();
-            s4.j_2.d(viewContext, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
             int spacing = (int)ShareUtils.designToPx(viewContext, 20.0F);
             int position = parent.getChildAdapterPosition(view);
             // The column comes from the adapter position. For example, position 4 is column 1 and
@@ -434,7 +435,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             // two neighbours add up to one full gap.
             if (column == 0) {
                Context leftContext = recyclerView.getContext();
-               s4.j_2.d(leftContext, "getContext(...)");
+               Intrinsics.checkNotNullExpressionValue(leftContext, "getContext(...)");
                left = (int)ShareUtils.designToPx(leftContext, 40.0F);
             } else {
                left = spacing / 2;
@@ -444,7 +445,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             int right;
             if (column == 2) {
                Context rightContext = recyclerView.getContext();
-               s4.j_2.d(rightContext, "getContext(...)");
+               Intrinsics.checkNotNullExpressionValue(rightContext, "getContext(...)");
                right = (int)ShareUtils.designToPx(rightContext, 40.0F);
             } else {
                right = spacing / 2;
@@ -455,7 +456,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             // gap.
             if (position < 3) {
                Context topContext = recyclerView.getContext();
-               s4.j_2.d(topContext, "getContext(...)");
+               Intrinsics.checkNotNullExpressionValue(topContext, "getContext(...)");
                // This reassignment must stay after left and right are computed, because those use
                // the 20-unit value.
                spacing = (int)ShareUtils.designToPx(topContext, 40.0F);
@@ -463,7 +464,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
             outRect.top = spacing;
             Context bottomContext = recyclerView.getContext();
-            s4.j_2.d(bottomContext, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(bottomContext, "getContext(...)");
             // The bottom is 40 units for every cell, including the last row.
             outRect.bottom = (int)ShareUtils.designToPx(bottomContext, 40.0F);
             break;

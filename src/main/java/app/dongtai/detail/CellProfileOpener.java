@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lordetor.qlb.pages.User.ProfileViewController;
 import com.lordetor.qlb.pages.Models.User;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Opens a profile screen for the user behind a comment cell. */
 public final class CellProfileOpener implements kotlin.jvm.functions.Function1 {
@@ -26,8 +27,8 @@ public final class CellProfileOpener implements kotlin.jvm.functions.Function1 {
       case 0:
       {
         View cell = this.cell;
-        s4.j_2.e(cell, "$cell");
-        s4.j_2.e(user, "user");
+        Intrinsics.checkNotNullParameter(cell, "$cell");
+        Intrinsics.checkNotNullParameter(user, "user");
         Intent intent = new Intent(cell.getContext(), ProfileViewController.class);
         intent.putExtra("uid", user.id);
         cell.getContext().startActivity(intent);
@@ -36,8 +37,8 @@ public final class CellProfileOpener implements kotlin.jvm.functions.Function1 {
       default:
       {
         View cell = this.cell;
-        s4.j_2.e(cell, "$cell");
-        s4.j_2.e(user, "user");
+        Intrinsics.checkNotNullParameter(cell, "$cell");
+        Intrinsics.checkNotNullParameter(user, "user");
         Intent intent = new Intent(cell.getContext(), ProfileViewController.class);
         intent.putExtra("uid", user.id);
         cell.getContext().startActivity(intent);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.pages.Models.Comment;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Handles reply taps, likes and long presses on comment rows. */
 public final class CommentActionHandler implements kotlin.jvm.functions.Function1 {
@@ -25,8 +26,8 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
       case 0:
       {
         CommentListAdapter adapter = owner;
-        s4.j_2.e(adapter, "this$0");
-        s4.j_2.e(comment, "comment");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         // Each step rereads commentInput and skips itself when it is null, so a missing input
         // turns the whole reply into a no-op. Reset comes before the reply target and placeholder
         // are set.
@@ -60,8 +61,8 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
       case 1:
       {
         CommentListAdapter adapter = owner;
-        s4.j_2.e(adapter, "this$0");
-        s4.j_2.e(comment, "likedComment");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(comment, "likedComment");
         Context context = null;
         {
           // The controller is reached only through the input view's context. With no input, or a
@@ -83,8 +84,8 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
       case 2:
       {
         CommentListAdapter adapter = owner;
-        s4.j_2.e(adapter, "this$0");
-        s4.j_2.e(comment, "longPressComment");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(comment, "longPressComment");
         // With no callbacks set, the long press is ignored.
         DongtaiDetailEventHandler callbacks = adapter.callbacks;
         if (callbacks != null) {
@@ -95,8 +96,8 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
       case 3:
       {
         CommentListAdapter adapter = owner;
-        s4.j_2.e(adapter, "this$0");
-        s4.j_2.e(comment, "comment");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         CommentInputView input1 = adapter.commentInput;
         if (input1 != null) {
           input1.reset();
@@ -122,8 +123,8 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
       case 4:
       {
         CommentListAdapter adapter = owner;
-        s4.j_2.e(adapter, "this$0");
-        s4.j_2.e(comment, "likedComment");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(comment, "likedComment");
         Context context = null;
         {
           View view = adapter.commentInput;
@@ -143,8 +144,8 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
       default:
       {
         CommentListAdapter adapter = owner;
-        s4.j_2.e(adapter, "this$0");
-        s4.j_2.e(comment, "longPressComment");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(comment, "longPressComment");
         DongtaiDetailEventHandler callbacks = adapter.callbacks;
         if (callbacks != null) {
           callbacks.invoke(comment);

@@ -1,6 +1,7 @@
 package app.dongtai.detail;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs the delayed step of the owner's comment input, if it has one. */
 public final class CommentFocusTask implements Runnable {
@@ -21,7 +22,7 @@ public final class CommentFocusTask implements Runnable {
       case 0:
       {
         CommentListAdapter owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         CommentInputView commentInput = owner.commentInput;
         if (commentInput != null) {
           commentInput.showDelayed();
@@ -31,7 +32,7 @@ public final class CommentFocusTask implements Runnable {
       case 1:
       {
         CommentListAdapter owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         CommentInputView commentInput = owner.commentInput;
         if (commentInput != null) {
           commentInput.showDelayed();
@@ -41,7 +42,7 @@ public final class CommentFocusTask implements Runnable {
       default:
       {
         CommentListAdapter owner = this.owner;
-        s4.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         CommentInputView commentInput = owner.commentInput;
         if (commentInput != null) {
           commentInput.showDelayed();

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Handles the detail screen's post and comment menu actions. */
 public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Function0 {
@@ -49,21 +50,21 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
       case 0:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.finish();
         return kotlin.Unit.INSTANCE;
       }
       case 1:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.setupBottomBar();
         return kotlin.Unit.INSTANCE;
       }
       case 2:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         {
           int intValue = 0;
           // Only a String id is parsed. A missing or non-string id, or a null parse result,
@@ -100,7 +101,7 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
         // dialog is shown.
         CommentActionsMenu bottomPostActionView = controller.bottomPostActionView;
         if (bottomPostActionView == null) {
-          s4.j_2.j("bottomPostActionView");
+          Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
           throw null;
         }
         bottomPostActionView.hide();
@@ -113,7 +114,7 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
       case 3:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         new DongtaiPEditViewController();
         // Missing fields get defaults: empty title, content and tags, and Integer 0 for the id. A
         // present id keeps its own type, which may be a String.
@@ -159,7 +160,7 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
                   // The menu is hidden only after the edit screen is started.
                   CommentActionsMenu bottomPostActionView = controller.bottomPostActionView;
                   if (bottomPostActionView == null) {
-                    s4.j_2.j("bottomPostActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
                     throw null;
                   }
                   bottomPostActionView.hide();
@@ -177,10 +178,10 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
       case 4:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         CommentActionsMenu bottomPostActionView = controller.bottomPostActionView;
         if (bottomPostActionView == null) {
-          s4.j_2.j("bottomPostActionView");
+          Intrinsics.throwUninitializedPropertyAccessException("bottomPostActionView");
           throw null;
         }
         // The menu is hidden before the confirmation appears. Confirm goes to
@@ -200,11 +201,11 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
       case 5:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         {
           CommentReplyMenu bottomActionView = controller.bottomActionView;
           if (bottomActionView == null) {
-            s4.j_2.j("bottomActionView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
             throw null;
           }
           {
@@ -217,21 +218,21 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
               {
                 CommentInputView commentInput = controller.commentInputView;
                 if (commentInput == null) {
-                  s4.j_2.j("commentInputView");
+                  Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                   throw null;
                 }
                 commentInput.reset();
               }
               CommentInputView commentInput = controller.commentInputView;
               if (commentInput == null) {
-                s4.j_2.j("commentInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                 throw null;
               }
               commentInput.show();
               {
                 CommentInputView commentInput2 = controller.commentInputView;
                 if (commentInput2 == null) {
-                  s4.j_2.j("commentInputView");
+                  Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                   throw null;
                 }
                 // Throws NullPointerException when the comment has no author.
@@ -239,14 +240,14 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
               }
               CommentInputView commentInput3 = controller.commentInputView;
               if (commentInput3 == null) {
-                s4.j_2.j("commentInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                 throw null;
               }
               commentInput3.setReplyingComment(currentComment);
               {
                 View commentInput2 = controller.commentInputView;
                 if (commentInput2 == null) {
-                  s4.j_2.j("commentInputView");
+                  Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                   throw null;
                 }
                 // The follow-up waits 100 ms after the input is shown.
@@ -261,11 +262,11 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
       case 6:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         {
           CommentReplyMenu bottomActionView = controller.bottomActionView;
           if (bottomActionView == null) {
-            s4.j_2.j("bottomActionView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
             throw null;
           }
           {
@@ -277,7 +278,7 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
               {
                 CommentInputView commentInput = controller.commentInputView;
                 if (commentInput == null) {
-                  s4.j_2.j("commentInputView");
+                  Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                   throw null;
                 }
                 commentInput.show();
@@ -286,7 +287,7 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
               {
                 CommentInputView commentInput = controller.commentInputView;
                 if (commentInput == null) {
-                  s4.j_2.j("commentInputView");
+                  Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                   throw null;
                 }
                 commentInput.beginEditing(true, currentComment);
@@ -307,20 +308,20 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
                   {
                     CommentInputView commentInput2 = controller.commentInputView;
                     if (commentInput2 == null) {
-                      s4.j_2.j("commentInputView");
+                      Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                       throw null;
                     }
                     commentInput2.setImageUploadInfo(uploadInfo);
                     CommentInputView commentInput3 = controller.commentInputView;
                     if (commentInput3 == null) {
-                      s4.j_2.j("commentInputView");
+                      Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                       throw null;
                     }
                     // The edit callback is built for this comment, so every edit gets a new one.
                     commentInput3.setOnEditCallback(new DongtaiCommentResultCallback(controller, currentComment));
                     View commentInput4 = controller.commentInputView;
                     if (commentInput4 == null) {
-                      s4.j_2.j("commentInputView");
+                      Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                       throw null;
                     }
                     commentInput4.postDelayed(new DetailActionTask(controller, 1), 100L);
@@ -336,11 +337,11 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
       case 7:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         {
           CommentReplyMenu bottomActionView = controller.bottomActionView;
           if (bottomActionView == null) {
-            s4.j_2.j("bottomActionView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
             throw null;
           }
           {
@@ -377,11 +378,11 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
       default:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         {
           CommentReplyMenu bottomActionView = controller.bottomActionView;
           if (bottomActionView == null) {
-            s4.j_2.j("bottomActionView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
             throw null;
           }
           {

@@ -12,6 +12,7 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.utils.ImageCrop;
 import com.lordetor.qlb.pages.Models.Comment;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Handles picked images, comment long presses and request results on the post detail screen. */
 public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Function1 {
@@ -34,8 +35,8 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
       {
         Uri uri = (Uri) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
-        s4.j_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         uri.toString();
         // The crop frame is fixed square (aspect 1.0) with a minimum frame size of 0.75.
         Intent intent = new Intent(controller, ImageCrop.class);
@@ -46,7 +47,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
         // The launcher must be set before an image can be picked; a null field ends in an
         // exception here.
         if (imageCropLauncher == null) {
-          s4.j_2.j("imageCropLauncher");
+          Intrinsics.throwUninitializedPropertyAccessException("imageCropLauncher");
           throw null;
         }
         imageCropLauncher.launch(intent);
@@ -56,11 +57,11 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
       {
         com.lordetor.qlb.pages.Models.Comment comment = (Comment) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
-        s4.j_2.e(comment, "comment");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         CommentInputView commentInputView = controller.commentInputView;
         if (commentInputView == null) {
-          s4.j_2.j("commentInputView");
+          Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
           throw null;
         }
         // The input is hidden and the view with that id made visible before the reply menu is
@@ -68,7 +69,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
         commentInputView.hide();
         View bottomInteractionContainer = controller.bottomInteractionContainer;
         if (bottomInteractionContainer == null) {
-          s4.j_2.j("bottomInteractionContainer");
+          Intrinsics.throwUninitializedPropertyAccessException("bottomInteractionContainer");
           throw null;
         }
         bottomInteractionContainer.setElevation(0.0F);
@@ -78,7 +79,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
         }
         View bottomActionView = controller.bottomActionView;
         if (bottomActionView == null) {
-          s4.j_2.j("bottomActionView");
+          Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
           throw null;
         }
         // Elevation scales with screen width against a 750 base, so a 1080-pixel-wide screen gets
@@ -91,7 +92,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
         {
           CommentReplyMenu replyMenu = controller.bottomActionView;
           if (replyMenu == null) {
-            s4.j_2.j("bottomActionView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
             throw null;
           }
           CommentTargetType targetType = CommentTargetType.DONGTAI;
@@ -101,7 +102,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
         }
         CommentReplyMenu replyMenu = controller.bottomActionView;
         if (replyMenu == null) {
-          s4.j_2.j("bottomActionView");
+          Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
           throw null;
         }
         // Menu buttons map to action handler kinds 5 reply, 6 edit, 7 delete and 8 report.
@@ -109,21 +110,21 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
         CommentReplyMenu
             replyMenu2 = controller.bottomActionView;
         if (replyMenu2 == null) {
-          s4.j_2.j("bottomActionView");
+          Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
           throw null;
         }
         replyMenu2.setOnEditTapped(new DongtaiDetailActionHandler(controller, 6));
         CommentReplyMenu
             replyMenu3 = controller.bottomActionView;
         if (replyMenu3 == null) {
-          s4.j_2.j("bottomActionView");
+          Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
           throw null;
         }
         replyMenu3.setOnDeleteTapped(new DongtaiDetailActionHandler(controller, 7));
         CommentReplyMenu
             replyMenu4 = controller.bottomActionView;
         if (replyMenu4 == null) {
-          s4.j_2.j("bottomActionView");
+          Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
           throw null;
         }
         replyMenu4.setOnReportTapped(new DongtaiDetailActionHandler(controller, 8));
@@ -137,7 +138,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
       {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // False does nothing. runOnUiThread runs the task at once when already on the UI thread
         // and posts it otherwise.
         if (booleanValue) {
@@ -149,7 +150,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
       {
         kotlin.Result result = (kotlin.Result) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.runOnUiThread(new ReplyResultTask(result, controller, 1));
         return kotlin.Unit.INSTANCE;
       }
@@ -157,7 +158,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
       {
         kotlin.Result result = (kotlin.Result) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // Success and error are checked separately. The success task runs when the value is not a
         // kotlin.Result.Failure, and the error task runs only when kotlin.Result.a returns a throwable.
         Object value = d4.ResultShim.unbox(result);
@@ -175,7 +176,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
       {
         kotlin.Result result = (kotlin.Result) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
-        s4.j_2.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // Same as kind 4 but with follow-up kind 6 and error task kind 1.
         Object value = d4.ResultShim.unbox(result);
         if (!(value instanceof kotlin.Result.Failure)) {

@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes a verification result notice and clears CampusRegistrationHelper.pendingCheck. It then
@@ -21,7 +22,7 @@ public final class ActivityUiCallback implements kotlin.jvm.functions.Function1 
         int requestCode = this.requestCode;
         kotlin.jvm.functions.Function0 action = this.action;
         CampusVerificationResultNotice notice = (CampusVerificationResultNotice) o;
-        s4.j_2.e(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         // The flag is cleared on the calling thread before the UI work is posted, not after that
         // work runs.
         CampusRegistrationHelper.pendingCheck = false;

@@ -29,6 +29,7 @@ import com.lordetor.qlb.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two UI steps on the given activity, chosen by state. State 0 presents a campus
@@ -83,14 +84,14 @@ public final class CampusNoticeRunnable implements Runnable {
             case 0: {
                 CampusVerificationResultNotice noticeToAck = null;
                 Activity activity = this.activity;
-                s4.j_2.e(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 kotlin.jvm.functions.Function1 resultCallback = this.callback;
                 kotlin.jvm.functions.Function0 cancelCheck = (kotlin.jvm.functions.Function0) this.payload;
                 String userId = AppUtils.getUserId(activity);
                 String accountId = this.accountId;
                 // The signed-in account changed since the request was made, so this reports TRUE
                 // without showing or acknowledging anything.
-                if (!s4.j_2.a(accountId, userId)) {
+                if (!Intrinsics.areEqual(accountId, userId)) {
                     resultCallback.invoke(Boolean.TRUE);
                 } else if (!CampusRegistrationHelper.isActivityResumed(activity)) {
                     resultCallback.invoke(Boolean.TRUE);
@@ -184,7 +185,7 @@ public final class CampusNoticeRunnable implements Runnable {
                         resultCallback.invoke(Boolean.FALSE);
                     } else if (System.currentTimeMillis() - ShareUtils.sessionStartTime < 4000L) {
                         resultCallback.invoke(Boolean.FALSE);
-                    } else if (!s4.j_2.a(accountId, AppUtils.getUserId(activity))) {
+                    } else if (!Intrinsics.areEqual(accountId, AppUtils.getUserId(activity))) {
                         resultCallback.invoke(Boolean.FALSE);
                     } else {
                         boolean refreshPair = decision.refreshPair;
@@ -236,8 +237,8 @@ public final class CampusNoticeRunnable implements Runnable {
                                     } else {
                                         description = "请在微信内确认收款，确认后才会进入零钱";
                                     }
-                                    s4.j_2.e(title, "title");
-                                    s4.j_2.e(amountText, "amountText");
+                                    Intrinsics.checkNotNullParameter(title, "title");
+                                    Intrinsics.checkNotNullParameter(amountText, "amountText");
                                     // Both actions carry maxPendingId and differ only in the last
                                     // argument. The open action goes to the button; the close
                                     // action goes to cancel and backdrop or close taps.

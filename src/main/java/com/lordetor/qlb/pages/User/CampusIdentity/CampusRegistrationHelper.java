@@ -16,6 +16,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CampusRegistrationHelper {
     /**
@@ -42,7 +43,7 @@ public final class CampusRegistrationHelper {
      * Sends action=ack with the verify id, after a notice is shown or skipped.
      */
     public static void sendVerifyAck(Context context, int verifyId) {
-        s4.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String url = "https://service.example/schoolverify/resultnotice";
         ApiClient.requestDefaults(url, e4.x_2.S(new kotlin.Pair("action", "ack"), new kotlin.Pair("verify_id", String.valueOf(verifyId))), null, context, null, new SwitchFunction(20), 20);
     }
@@ -107,7 +108,7 @@ public final class CampusRegistrationHelper {
         if ((flags & 4) != 0) {
             checkCachedRegistration = false;
         }
-        s4.j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // A backgrounded activity reports TRUE without fetching.
         if (!isActivityResumed(activity)) {
             resultCallback.invoke(Boolean.TRUE);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lordetor.qlb.pages.User.Invite.InviteFriendViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 asks for a photo, 1 closes the photo preview, 2 shows help, 3 finishes the activity and 4
@@ -20,16 +21,16 @@ public final class CampusVerificationActions implements kotlin.jvm.functions.Fun
         switch (mode) {
             case 0:
                 CampusIdentityController campusIdentityController = controller;
-                s4.j_2.e(campusIdentityController, "this$0");
+                Intrinsics.checkNotNullParameter(campusIdentityController, "this$0");
                 campusIdentityController.requestPhoto();
                 break;
             case 1:
                 CampusIdentityController campusIdentityController2 = controller;
-                s4.j_2.e(campusIdentityController2, "this$0");
+                Intrinsics.checkNotNullParameter(campusIdentityController2, "this$0");
                 View view = campusIdentityController2.root;
                 String str = "campus_photo_overlay";
                 if (view == null) {
-                    s4.j_2.j("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 // Closing when no preview is open finds no tagged view and changes nothing.
@@ -37,7 +38,7 @@ public final class CampusVerificationActions implements kotlin.jvm.functions.Fun
                 if (viewWithTag != null) {
                     ViewGroup viewGroup = campusIdentityController2.root;
                     if (viewGroup == null) {
-                        s4.j_2.j("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     viewGroup.removeView(viewWithTag);
@@ -45,17 +46,17 @@ public final class CampusVerificationActions implements kotlin.jvm.functions.Fun
                 break;
             case 2:
                 CampusIdentityController campusIdentityController3 = controller;
-                s4.j_2.e(campusIdentityController3, "this$0");
+                Intrinsics.checkNotNullParameter(campusIdentityController3, "this$0");
                 campusIdentityController3.showHelpDialog();
                 break;
             case 3:
                 CampusIdentityController campusIdentityController4 = controller;
-                s4.j_2.e(campusIdentityController4, "this$0");
+                Intrinsics.checkNotNullParameter(campusIdentityController4, "this$0");
                 campusIdentityController4.activity.finish();
                 break;
             case 4:
                 CampusIdentityController campusIdentityController5 = controller;
-                s4.j_2.e(campusIdentityController5, "this$0");
+                Intrinsics.checkNotNullParameter(campusIdentityController5, "this$0");
                 // Restart: capture mode is forced, the chosen step and all photos are dropped, and
                 // a refresh is marked pending before a new photo is requested.
                 campusIdentityController5.forceCaptureMode = true;
@@ -66,7 +67,7 @@ public final class CampusVerificationActions implements kotlin.jvm.functions.Fun
                 break;
             default:
                 CampusIdentityController campusIdentityController6 = controller;
-                s4.j_2.e(campusIdentityController6, "this$0");
+                Intrinsics.checkNotNullParameter(campusIdentityController6, "this$0");
                 Context activity = campusIdentityController6.activity;
                 activity.startActivity(new Intent(activity, (Class<?>) InviteFriendViewController.class));
         }

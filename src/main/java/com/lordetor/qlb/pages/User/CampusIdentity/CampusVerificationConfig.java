@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object with the texts, photo options and daily submit limit of the verification page.
@@ -34,7 +35,7 @@ public final class CampusVerificationConfig {
                                     String submitText, String selectedPrefix,
                                     String retakeText, String confirmPhotoText, String deletePhotoText, int dailySubmitLimit
     ) {
-        s4.j_2.e(captureHint, "captureHint");
+        Intrinsics.checkNotNullParameter(captureHint, "captureHint");
 
         this.title = title;
         this.description = description;
@@ -78,31 +79,31 @@ public final class CampusVerificationConfig {
             return false;
         }
         CampusVerificationConfig campusVerificationConfig = (CampusVerificationConfig) other;
-        if (!s4.j_2.a(this.title, campusVerificationConfig.title)) {
+        if (!Intrinsics.areEqual(this.title, campusVerificationConfig.title)) {
             return false;
         }
-        if (!s4.j_2.a(this.description, campusVerificationConfig.description)) {
+        if (!Intrinsics.areEqual(this.description, campusVerificationConfig.description)) {
             return false;
         }
-        if (!s4.j_2.a(this.captureHint, campusVerificationConfig.captureHint)) {
+        if (!Intrinsics.areEqual(this.captureHint, campusVerificationConfig.captureHint)) {
             return false;
         }
-        if (!s4.j_2.a(this.options, campusVerificationConfig.options)) {
+        if (!Intrinsics.areEqual(this.options, campusVerificationConfig.options)) {
             return false;
         }
-        if (!s4.j_2.a(this.submitText, campusVerificationConfig.submitText)) {
+        if (!Intrinsics.areEqual(this.submitText, campusVerificationConfig.submitText)) {
             return false;
         }
-        if (!s4.j_2.a(this.selectedPrefix, campusVerificationConfig.selectedPrefix)) {
+        if (!Intrinsics.areEqual(this.selectedPrefix, campusVerificationConfig.selectedPrefix)) {
             return false;
         }
-        if (!s4.j_2.a(this.retakeText, campusVerificationConfig.retakeText)) {
+        if (!Intrinsics.areEqual(this.retakeText, campusVerificationConfig.retakeText)) {
             return false;
         }
-        if (!s4.j_2.a(this.confirmPhotoText, campusVerificationConfig.confirmPhotoText)) {
+        if (!Intrinsics.areEqual(this.confirmPhotoText, campusVerificationConfig.confirmPhotoText)) {
             return false;
         }
-        if (!s4.j_2.a(this.deletePhotoText, campusVerificationConfig.deletePhotoText)) {
+        if (!Intrinsics.areEqual(this.deletePhotoText, campusVerificationConfig.deletePhotoText)) {
             return false;
         }
         return this.dailySubmitLimit == campusVerificationConfig.dailySubmitLimit;

@@ -1,5 +1,7 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One selectable verification option. optionId is what SubmitClickListener sends with the upload.
  */
@@ -47,16 +49,16 @@ public final class CampusVerificationOption {
             return false;
         }
         CampusVerificationOption campusVerificationOption = (CampusVerificationOption) other;
-        if (!s4.j_2.a(this.optionId, campusVerificationOption.optionId)) {
+        if (!Intrinsics.areEqual(this.optionId, campusVerificationOption.optionId)) {
             return false;
         }
-        if (!s4.j_2.a(this.title, campusVerificationOption.title)) {
+        if (!Intrinsics.areEqual(this.title, campusVerificationOption.title)) {
             return false;
         }
-        if (!s4.j_2.a(this.description, campusVerificationOption.description)) {
+        if (!Intrinsics.areEqual(this.description, campusVerificationOption.description)) {
             return false;
         }
-        if (!s4.j_2.a(this.action, campusVerificationOption.action)) {
+        if (!Intrinsics.areEqual(this.action, campusVerificationOption.action)) {
             return false;
         }
         return this.maxImages == campusVerificationOption.maxImages;

@@ -1,5 +1,7 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one verification result. equals and hashCode cover all six fields, including
  * popup, which may be null.
@@ -40,7 +42,7 @@ public final class CampusVerificationResultNotice {
             return false;
         }
         CampusVerificationResultNotice campusVerificationResultNotice = (CampusVerificationResultNotice) obj;
-        return this.verifyId == campusVerificationResultNotice.verifyId && this.status == campusVerificationResultNotice.status && s4.j_2.a(this.title, campusVerificationResultNotice.title) && s4.j_2.a(this.description, campusVerificationResultNotice.description) && this.retryAllowed == campusVerificationResultNotice.retryAllowed && s4.j_2.a(this.popup, campusVerificationResultNotice.popup);
+        return this.verifyId == campusVerificationResultNotice.verifyId && this.status == campusVerificationResultNotice.status && Intrinsics.areEqual(this.title, campusVerificationResultNotice.title) && Intrinsics.areEqual(this.description, campusVerificationResultNotice.description) && this.retryAllowed == campusVerificationResultNotice.retryAllowed && Intrinsics.areEqual(this.popup, campusVerificationResultNotice.popup);
     }
 
     public final String toString() {

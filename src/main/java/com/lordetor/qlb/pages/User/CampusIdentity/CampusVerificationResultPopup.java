@@ -1,5 +1,7 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Content of the dialog shown for a verified notice. Two popups are equal when all four fields
  * match.
@@ -44,6 +46,6 @@ public final class CampusVerificationResultPopup {
             return false;
         }
         CampusVerificationResultPopup campusVerificationResultPopup = (CampusVerificationResultPopup) obj;
-        return s4.j_2.a(this.title, campusVerificationResultPopup.title) && s4.j_2.a(this.body, campusVerificationResultPopup.body) && s4.j_2.a(this.buttonTitle, campusVerificationResultPopup.buttonTitle) && this.opensCampusActivities == campusVerificationResultPopup.opensCampusActivities;
+        return Intrinsics.areEqual(this.title, campusVerificationResultPopup.title) && Intrinsics.areEqual(this.body, campusVerificationResultPopup.body) && Intrinsics.areEqual(this.buttonTitle, campusVerificationResultPopup.buttonTitle) && this.opensCampusActivities == campusVerificationResultPopup.opensCampusActivities;
     }
 }

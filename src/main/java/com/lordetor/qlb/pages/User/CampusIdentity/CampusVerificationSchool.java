@@ -1,5 +1,7 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two schools are equal when both id and name match.
  */
@@ -20,7 +22,7 @@ public final class CampusVerificationSchool {
             return false;
         }
         CampusVerificationSchool campusVerificationSchool = (CampusVerificationSchool) obj;
-        return s4.j_2.a(this.id, campusVerificationSchool.id) && s4.j_2.a(this.name, campusVerificationSchool.name);
+        return Intrinsics.areEqual(this.id, campusVerificationSchool.id) && Intrinsics.areEqual(this.name, campusVerificationSchool.name);
     }
 
     /**

@@ -17,6 +17,7 @@ import app.interest.InterestSelectionCatalog;
 import app.interest.InterestSelectionState;
 import app.json.JsonObject;
 import app.message.DispatchTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for three async results, chosen by kind. Kind 0 renders an identity QR code, kind 1
@@ -51,13 +52,13 @@ public final class CommentViewHolder implements kotlin.jvm.functions.Function1 {
                 boolean active = identityCodeView.expanded;
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 // Ignore stale responses: the request and the signed-in account must still match.
-                if (active && identityCodeView.requestSeq == i2 && s4.j_2.a(identityCodeView.qrId, str2)) {
+                if (active && identityCodeView.requestSeq == i2 && Intrinsics.areEqual(identityCodeView.qrId, str2)) {
                     Context context = identityCodeView.getContext();
                     // User id and token are read again from app state, so signing out or switching
                     // accounts mid-request drops the response.
-                    if (s4.j_2.a(AppUtils.getUserId(context), str2)) {
+                    if (Intrinsics.areEqual(AppUtils.getUserId(context), str2)) {
                         Context context1 = identityCodeView.getContext();
-                        if (s4.j_2.a(AppUtils.getToken(context1), str)) {
+                        if (Intrinsics.areEqual(AppUtils.getToken(context1), str)) {
                             Object value = d4.ResultShim.unbox(result);
                             // A value of type kotlin.Result.Failure is treated as no payload.
                             JsonObject jsonObject = (JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
@@ -219,7 +220,7 @@ public final class CommentViewHolder implements kotlin.jvm.functions.Function1 {
                 // Same staleness guard as kind 0, with updateCount as the sequence, plus a check
                 // that the activity is still alive.
                 if (!settingsViewController.isFinishing() && !settingsViewController.isDestroyed() && i2 == settingsViewController.updateCount
-                        && s4.j_2.a(AppUtils.getUserId(settingsViewController), str2) && s4.j_2.a(AppUtils.getToken(settingsViewController), str)) {
+                        && Intrinsics.areEqual(AppUtils.getUserId(settingsViewController), str2) && Intrinsics.areEqual(AppUtils.getToken(settingsViewController), str)) {
                     Object value = d4.ResultShim.unbox(result3);
                     InterestSelectionState interestSelectionState = (InterestSelectionState) (value instanceof kotlin.Result.Failure ? null : value);
                     String label;

@@ -3,6 +3,7 @@ package com.lordetor.qlb.pages.User.CampusIdentity;
 import android.view.View;
 
 import app.pages.DispatchRunnable2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the page config in mode 0 and the verification status in other modes, for the request
@@ -21,8 +22,8 @@ public final class ConfigStatusHandler implements kotlin.jvm.functions.Function1
             case 0:
                 CampusVerificationConfig campusVerificationConfig = (CampusVerificationConfig) o1;
                 CampusIdentityController campusIdentityController = controller;
-                s4.j_2.e(campusIdentityController, "this$0");
-                s4.j_2.e(campusVerificationConfig, "it");
+                Intrinsics.checkNotNullParameter(campusIdentityController, "this$0");
+                Intrinsics.checkNotNullParameter(campusVerificationConfig, "it");
                 if (expectedSeq != campusIdentityController.requestId) return kotlin.Unit.INSTANCE;
                 // The config and its loaded flag are set before refreshUi so the redraw sees them.
                 campusIdentityController.pageData = campusVerificationConfig;
@@ -32,8 +33,8 @@ public final class ConfigStatusHandler implements kotlin.jvm.functions.Function1
             default:
                 CampusVerificationStatus campusVerificationStatus = (CampusVerificationStatus) o1;
                 CampusIdentityController campusIdentityController2 = controller;
-                s4.j_2.e(campusIdentityController2, "this$0");
-                s4.j_2.e(campusVerificationStatus, "it");
+                Intrinsics.checkNotNullParameter(campusIdentityController2, "this$0");
+                Intrinsics.checkNotNullParameter(campusVerificationStatus, "it");
                 if (expectedSeq != campusIdentityController2.requestId) return kotlin.Unit.INSTANCE;
                 CampusVerificationStatus campusVerificationStatus2 = campusIdentityController2.identityState;
                 // true when this status is the first one that reports a verified state
@@ -49,7 +50,7 @@ public final class ConfigStatusHandler implements kotlin.jvm.functions.Function1
                 if (!z || campusIdentityController2.callback == null) return kotlin.Unit.INSTANCE;
                 View view = campusIdentityController2.root;
                 if (view == null) {
-                    s4.j_2.j("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 int i = expectedSeq;

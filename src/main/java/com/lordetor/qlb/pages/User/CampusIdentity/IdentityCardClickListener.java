@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 drives the show/hide toggle button, and any other mode drives the regenerate button. Both
@@ -17,7 +18,7 @@ public final class IdentityCardClickListener implements View.OnClickListener {
         IdentityCodeView this$0 = this.view ;
         switch (i) {
             case 0:
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A tap while expanded collapses the view instead of reloading.
                 if (this$0.expanded) {
                     this$0.reset();
@@ -35,7 +36,7 @@ public final class IdentityCardClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // forget the loaded code so that refresh() requests a new one
                 this$0.qrId = null;
                 this$0.refresh();

@@ -4,6 +4,7 @@ import java.util.regex.Pattern;
 
 import app.campus.ApiClient;
 import app.campus.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A block that shows the user's identity QR code and appears only while a valid login is stored.
@@ -116,14 +117,14 @@ public final class IdentityCodeView extends android.widget.LinearLayout {
 
         setVisibility(android.view.View.VISIBLE);
         // A different user or token must not keep the previous code or the expanded state.
-        if (!s4.j_2.a(lastUserId , userId) || !s4.j_2.a(lastToken , token)) {
+        if (!Intrinsics.areEqual(lastUserId , userId) || !Intrinsics.areEqual(lastToken , token)) {
             reset();
             lastUserId = userId;
             lastToken = token;
         }
         // There is nothing to load while collapsed, or when the code already shown belongs to this
         // user.
-        if (!expanded || s4.j_2.a(qrId , userId)) return;
+        if (!expanded || Intrinsics.areEqual(qrId , userId)) return;
 
         // qrId is set before the request goes out, so another refresh during loading returns early
         // instead of sending a second request.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import listeners.ActionClickListener;
 
@@ -25,14 +26,14 @@ public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 
             case 0:
                 CampusIdentityController campusIdentityController = controller;
                 int i = index;
-                s4.j_2.e(campusIdentityController, "this$0");
+                Intrinsics.checkNotNullParameter(campusIdentityController, "this$0");
                 // Preview and delete both do nothing while a submission is running.
                 if (campusIdentityController.submitting) return kotlin.Unit.INSTANCE;
                 if (!e4.l_2.g0(campusIdentityController.photoUris).contains(i)) return kotlin.Unit.INSTANCE;
                 Uri uri = (Uri) campusIdentityController.photoUris.get(i);
                 CampusVerificationActions campusVerificationActions = new CampusVerificationActions(1, campusIdentityController);
                 AppCompatActivity activity = campusIdentityController.activity;
-                s4.j_2.e(uri, "uri");
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 SaveClickListener frameLayout = new SaveClickListener(activity);
                 // -16777216 is opaque black in ARGB. Making the frame clickable keeps touches from
                 // reaching the views underneath.
@@ -48,7 +49,7 @@ public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 
                 frameLayout.setOnClickListener(new ActionClickListener(18, campusVerificationActions));
                 View view = campusIdentityController.root;
                 if (view == null) {
-                    s4.j_2.j("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 // only one photo overlay is shown at a time
@@ -56,7 +57,7 @@ public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 
                 if (viewWithTag != null) {
                     ViewGroup viewGroup = campusIdentityController.root;
                     if (viewGroup == null) {
-                        s4.j_2.j("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     viewGroup.removeView(viewWithTag);
@@ -66,7 +67,7 @@ public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 
                 frameLayout.setTag(str);
                 ViewGroup viewGroup2 = campusIdentityController.root;
                 if (viewGroup2 == null) {
-                    s4.j_2.j("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 viewGroup2.addView(frameLayout, new android.widget.FrameLayout.LayoutParams(-1, -1));
@@ -74,7 +75,7 @@ public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 
             case 1:
                 CampusIdentityController campusIdentityController2 = controller;
                 int i2 = index;
-                s4.j_2.e(campusIdentityController2, "this$0");
+                Intrinsics.checkNotNullParameter(campusIdentityController2, "this$0");
                 if (campusIdentityController2.submitting) return kotlin.Unit.INSTANCE;
                 if (!e4.l_2.g0(campusIdentityController2.photoUris).contains(i2)) return kotlin.Unit.INSTANCE;
                 // Later photos shift down one place after the removal, and refreshUi follows so
@@ -85,7 +86,7 @@ public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 
             default:
                 CampusIdentityController campusIdentityController3 = controller;
                 int i3 = index;
-                s4.j_2.e(campusIdentityController3, "this$0");
+                Intrinsics.checkNotNullParameter(campusIdentityController3, "this$0");
                 // ignore results of requests that are no longer the current one
                 if (i3 != campusIdentityController3.requestId) return kotlin.Unit.INSTANCE;
                 Activity activity2 = campusIdentityController3.activity;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikLatestTopicsOverlayView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikSearchOverlayView;
 import com.lordetor.qlb.pages.User.ProfileViewController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 acknowledges a verification result notice. The other modes open the profile page for the
@@ -38,7 +39,7 @@ public final class ProfileNavigationHandler implements kotlin.jvm.functions.Func
                 int topicId = ((Integer) o1).intValue();
                 int i = LanvivikLatestTopicsOverlayView.INITIAL_VALUE;
                 Context context2 = this.context;
-                s4.j_2.e(context2, "$context");
+                Intrinsics.checkNotNullParameter(context2, "$context");
                 // Ids of zero or below open nothing. A positive id is passed as a string under
                 // "uid".
                 if (topicId <= 0) break;
@@ -51,7 +52,7 @@ public final class ProfileNavigationHandler implements kotlin.jvm.functions.Func
             case 2:
                 int topicId2 = ((Integer) o1).intValue();
                 Context context3 = this.context;
-                s4.j_2.e(context3, "$context");
+                Intrinsics.checkNotNullParameter(context3, "$context");
                 if (topicId2 <= 0) break;
                 Intent intent2 = new Intent(context3, (Class<?>) ProfileViewController.class);
                 intent2.putExtra("uid", String.valueOf(topicId2));
@@ -61,7 +62,7 @@ public final class ProfileNavigationHandler implements kotlin.jvm.functions.Func
             case 3:
                 int topicId3 = ((Integer) o1).intValue();
                 Context context4 = this.context;
-                s4.j_2.e(context4, "$context");
+                Intrinsics.checkNotNullParameter(context4, "$context");
                 if (topicId3 <= 0) break;
                 Intent intent3 = new Intent(context4, (Class<?>) ProfileViewController.class);
                 intent3.putExtra("uid", String.valueOf(topicId3));
@@ -71,7 +72,7 @@ public final class ProfileNavigationHandler implements kotlin.jvm.functions.Func
             default:
                 int topicId4 = ((Integer) o1).intValue();
                 Context context5 = this.context;
-                s4.j_2.e(context5, "$context");
+                Intrinsics.checkNotNullParameter(context5, "$context");
                 if (topicId4 <= 0) break;
                 Intent intent4 = new Intent(context5, (Class<?>) ProfileViewController.class);
                 intent4.putExtra("uid", String.valueOf(topicId4));

@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 submits the captured photos for the current step, and any other mode opens the help
@@ -28,7 +29,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 final CampusIdentityController this$0 = controller;
-                s4.j_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CampusVerificationOption activeStep = this$0.currentStep;
                 final CampusVerificationOption currentStep = activeStep;
                 // A submission needs a selected step and at least one photo. Otherwise the tap
@@ -59,7 +60,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 if (campusVerificationStatus4 != null && campusVerificationStatus4.canFillInviter && campusVerificationStatus4.state != CampusVerificationState.VERIFIED) {
                     EditText inviterField = this$0.inviterField;
                     if (inviterField == null) {
-                        s4.j_2.j("inviterField");
+                        Intrinsics.throwUninitializedPropertyAccessException("inviterField");
                         throw null;
                     }
                     inviterCode = app.util.HashUtils.q(inviterField);
@@ -68,7 +69,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 }
                 final AppCompatActivity activity = this$0.activity;
                 ActionHandler actionHandler = new ActionHandler(7, this$0);
-                s4.j_2.e(inviterCode, "inviterCode");
+                Intrinsics.checkNotNullParameter(inviterCode, "inviterCode");
                 // Any stored mock status is removed before each upload starts.
                 SharedPreferences.Editor edit = activity.getSharedPreferences("campus_verification_demo", 0).edit();
                 edit.remove("CampusVerificationMockStatus");
@@ -76,7 +77,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), B4.F_2.b, new SchoolCardUploadTask(photos, activity, actionHandler, currentStep.optionId, inviterCode, null), 2);
                 return;
             default:
-                s4.j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.showHelpDialog();
         }
     }
