@@ -1,6 +1,6 @@
 package app.campus;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CampusEntry {
 
@@ -22,7 +22,7 @@ public final class CampusEntry {
             return false;
         }
         CampusEntry campusEntry = (CampusEntry) obj;
-        return NullChecks.areEqual(this.title, campusEntry.title) && this.opensActivities == campusEntry.opensActivities;
+        return Intrinsics.areEqual(this.title, campusEntry.title) && this.opensActivities == campusEntry.opensActivities;
     }
 
     @Override // java.lang.Object

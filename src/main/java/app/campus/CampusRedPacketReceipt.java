@@ -1,7 +1,7 @@
 package app.campus;
 
 import app.util.HashUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One reward receipt. Only title is null-checked at construction, and amountFen may be null.
@@ -23,7 +23,7 @@ public final class CampusRedPacketReceipt {
     public final Long amountFen;
 
     public CampusRedPacketReceipt(String rewardKey, String title, String description, String status, String statusText, boolean canClaim, Long amountFen) {
-        NullChecks.checkNotNullArg(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.rewardKey = rewardKey;
         this.title = title;
         this.description = description;
@@ -42,7 +42,7 @@ public final class CampusRedPacketReceipt {
             return false;
         }
         CampusRedPacketReceipt campusRedPacketReceipt = (CampusRedPacketReceipt) obj;
-        return NullChecks.areEqual(this.rewardKey, campusRedPacketReceipt.rewardKey) && NullChecks.areEqual(this.title, campusRedPacketReceipt.title) && NullChecks.areEqual(this.description, campusRedPacketReceipt.description) && NullChecks.areEqual(this.status, campusRedPacketReceipt.status) && NullChecks.areEqual(this.statusText, campusRedPacketReceipt.statusText) && this.canClaim == campusRedPacketReceipt.canClaim && NullChecks.areEqual(this.amountFen, campusRedPacketReceipt.amountFen);
+        return Intrinsics.areEqual(this.rewardKey, campusRedPacketReceipt.rewardKey) && Intrinsics.areEqual(this.title, campusRedPacketReceipt.title) && Intrinsics.areEqual(this.description, campusRedPacketReceipt.description) && Intrinsics.areEqual(this.status, campusRedPacketReceipt.status) && Intrinsics.areEqual(this.statusText, campusRedPacketReceipt.statusText) && this.canClaim == campusRedPacketReceipt.canClaim && Intrinsics.areEqual(this.amountFen, campusRedPacketReceipt.amountFen);
     }
 
     @Override // java.lang.Object

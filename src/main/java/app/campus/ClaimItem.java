@@ -1,7 +1,7 @@
 package app.campus;
 
 import app.util.HashUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one claimable item. equals and hashCode cover all nine fields, so two items with
@@ -56,7 +56,7 @@ public final class ClaimItem {
         if (Double.compare(this.amountYuan, claimItem.amountYuan) != 0) {
             return false;
         }
-        if (!NullChecks.areEqual(this.amountDisplayText, claimItem.amountDisplayText)) {
+        if (!Intrinsics.areEqual(this.amountDisplayText, claimItem.amountDisplayText)) {
             return false;
         }
         if (this.claimDeadlineAt != claimItem.claimDeadlineAt) {
@@ -65,16 +65,16 @@ public final class ClaimItem {
         if (this.daysRemaining != claimItem.daysRemaining) {
             return false;
         }
-        if (!NullChecks.areEqual(this.periodText, claimItem.periodText)) {
+        if (!Intrinsics.areEqual(this.periodText, claimItem.periodText)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.claimActionLabel, claimItem.claimActionLabel)) {
+        if (!Intrinsics.areEqual(this.claimActionLabel, claimItem.claimActionLabel)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.sectionTitle, claimItem.sectionTitle)) {
+        if (!Intrinsics.areEqual(this.sectionTitle, claimItem.sectionTitle)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.hintText, claimItem.hintText)) {
+        if (!Intrinsics.areEqual(this.hintText, claimItem.hintText)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.campus;
 
 import app.util.HashUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a claim attempt. The two flags tell the caller a WeChat binding or confirmation step
@@ -36,7 +36,7 @@ public final class ClaimResult {
             return false;
         }
         ClaimResult claimResult = (ClaimResult) obj;
-        return this.success == claimResult.success && NullChecks.areEqual(this.message, claimResult.message) && this.needBindWeChat == claimResult.needBindWeChat && this.needWeChatConfirm == claimResult.needWeChatConfirm && NullChecks.areEqual(this.pending, claimResult.pending);
+        return this.success == claimResult.success && Intrinsics.areEqual(this.message, claimResult.message) && this.needBindWeChat == claimResult.needBindWeChat && this.needWeChatConfirm == claimResult.needWeChatConfirm && Intrinsics.areEqual(this.pending, claimResult.pending);
     }
 
     @Override // java.lang.Object

@@ -2,7 +2,7 @@ package app.campus;
 
 import app.util.HashUtils;
 import java.util.List;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Aggregate claim state with alert labels and the item list. Only items is checked non-null at
@@ -31,7 +31,7 @@ public final class ClaimStatus {
     public final List items;
 
     public ClaimStatus(boolean hasClaimable, boolean showAlert, boolean wechatBound, int windowDays, String alertTitle, String alertBody, String claimActionLabel, String laterActionLabel, String bindActionLabel, List items) {
-        NullChecks.checkNotNullArg(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.hasClaimable = hasClaimable;
         this.showAlert = showAlert;
         this.wechatBound = wechatBound;
@@ -55,7 +55,7 @@ public final class ClaimStatus {
         ClaimStatus claimStatus = (ClaimStatus) obj;
         // Equality covers every field, including the whole items list, so statuses that differ in
         // a single item are unequal.
-        return this.hasClaimable == claimStatus.hasClaimable && this.showAlert == claimStatus.showAlert && this.wechatBound == claimStatus.wechatBound && this.windowDays == claimStatus.windowDays && NullChecks.areEqual(this.alertTitle, claimStatus.alertTitle) && NullChecks.areEqual(this.alertBody, claimStatus.alertBody) && NullChecks.areEqual(this.claimActionLabel, claimStatus.claimActionLabel) && NullChecks.areEqual(this.laterActionLabel, claimStatus.laterActionLabel) && NullChecks.areEqual(this.bindActionLabel, claimStatus.bindActionLabel) && NullChecks.areEqual(this.items, claimStatus.items);
+        return this.hasClaimable == claimStatus.hasClaimable && this.showAlert == claimStatus.showAlert && this.wechatBound == claimStatus.wechatBound && this.windowDays == claimStatus.windowDays && Intrinsics.areEqual(this.alertTitle, claimStatus.alertTitle) && Intrinsics.areEqual(this.alertBody, claimStatus.alertBody) && Intrinsics.areEqual(this.claimActionLabel, claimStatus.claimActionLabel) && Intrinsics.areEqual(this.laterActionLabel, claimStatus.laterActionLabel) && Intrinsics.areEqual(this.bindActionLabel, claimStatus.bindActionLabel) && Intrinsics.areEqual(this.items, claimStatus.items);
     }
 
     @Override // java.lang.Object

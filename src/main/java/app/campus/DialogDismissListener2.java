@@ -2,7 +2,7 @@ package app.campus;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears a shared "current dialog" slot when its own dialog is dismissed; kind 0 uses the red
@@ -23,7 +23,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
         switch (this.kind) {
             case 0:
                 Dialog dialog = this.dialog;
-                NullChecks.checkNotNullArg(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Compares by identity under the lock, so dismissing an older dialog never clears
                 // a newer one stored since.
                 synchronized (RedPacketDialogs.INSTANCE) {

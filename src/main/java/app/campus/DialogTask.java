@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import java.lang.ref.WeakReference;
 import app.state.AppState;
 import app.text.match.StringUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred dialog work chosen by kind. Kind 0 dismisses a dialog for an activity; any other kind
@@ -42,9 +42,9 @@ public final class DialogTask implements Function0 {
         switch (this.kind) {
             case 0:
                 Dialog dialog = (Dialog) this.subject;
-                NullChecks.checkNotNullArg(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Activity activity = (Activity) this.source;
-                NullChecks.checkNotNullArg(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 // Dismiss only while the dialog is up and its activity is alive. Otherwise the
                 // follow-up below is skipped too.
                 if (dialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -99,7 +99,7 @@ public final class DialogTask implements Function0 {
                                 updateDialog.setCanceledOnTouchOutside(true);
                                 updateDialog.setButton(-2, "暂不更新", new DismissDialogListener(10));
                             }
-                            NullChecks.checkNotNullValue(updateDialog);
+                            Intrinsics.checkNotNull(updateDialog);
                             if (DialogNoticeManager.showDialogSafely(updateDialog, currentActivity)) {
                                 // Clearing pendingUpdate after a successful show also blocks the
                                 // retry branches, which require it to be non-null.

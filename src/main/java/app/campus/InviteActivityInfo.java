@@ -1,7 +1,7 @@
 package app.campus;
 
 import app.util.HashUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InviteActivityInfo {
 
@@ -18,7 +18,7 @@ public final class InviteActivityInfo {
      * order. id and revision are both ints, so swapping them still compiles.
      */
     public InviteActivityInfo(int id, String title, int revision, String description) {
-        NullChecks.checkNotNullArg(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.revision = revision;
         this.title = title;
@@ -34,7 +34,7 @@ public final class InviteActivityInfo {
             return false;
         }
         InviteActivityInfo inviteActivityInfo = (InviteActivityInfo) obj;
-        return this.id == inviteActivityInfo.id && this.revision == inviteActivityInfo.revision && NullChecks.areEqual(this.title, inviteActivityInfo.title) && NullChecks.areEqual(this.description, inviteActivityInfo.description);
+        return this.id == inviteActivityInfo.id && this.revision == inviteActivityInfo.revision && Intrinsics.areEqual(this.title, inviteActivityInfo.title) && Intrinsics.areEqual(this.description, inviteActivityInfo.description);
     }
 
     @Override // java.lang.Object

@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.collections.ArrayUtils;
 import app.data.AppUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public final class ShareIconView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        NullChecks.checkParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         Paint paint = this.strokePaint;
         paint.setColor(this.color);

@@ -10,7 +10,7 @@ import app.collections.ListUtils;
 import app.data.AppUtils2;
 import app.util.HashUtils;
 import app.text.match.StringUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -38,8 +38,8 @@ public final class TopicShareContent {
     }
 
     public TopicShareContent(int cuid, String title, String shareId, String messageId, String sharePageUrlOverride, String summary, String thumbnailImageUrl, Bitmap preloadedThumbnail, int thumbnailImageCount) {
-        NullChecks.checkParameter(title, "title");
-        NullChecks.checkParameter(summary, "summary");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(summary, "summary");
         this.cuid = cuid;
         this.title = title;
         this.shareId = shareId;
@@ -64,8 +64,8 @@ public final class TopicShareContent {
         String messageId = source.messageId;
         String sharePageUrlOverride = source.sharePageUrlOverride;
         String summary = source.summary;
-        NullChecks.checkParameter(title, "title");
-        NullChecks.checkParameter(summary, "summary");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(summary, "summary");
         return new TopicShareContent(cuid, title, shareId, messageId, sharePageUrlOverride, summary, newThumbnailUrl, newThumbnail, newCount);
     }
 
@@ -92,7 +92,7 @@ public final class TopicShareContent {
             // shareId is lowercased with Locale.ROOT so the result does not change with the device
             // language; messageId keeps its case.
             String lowerCase = trimmedShareId.toLowerCase(Locale.ROOT);
-            NullChecks.checkExpression(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             if (lowerCase.length() <= 0) {
                 lowerCase = null;
             }
@@ -101,7 +101,7 @@ public final class TopicShareContent {
                 // For example, a space becomes %20 and "&" becomes %26, so a value cannot split
                 // the query.
                 String encodedShareId = Uri.encode(lowerCase, "-._~:abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789");
-                NullChecks.checkExpression(encodedShareId, "encode(...)");
+                Intrinsics.checkNotNullExpressionValue(encodedShareId, "encode(...)");
                 defaultBuffer.add("sid=".concat(encodedShareId));
             }
         }
@@ -112,7 +112,7 @@ public final class TopicShareContent {
             trimmedValue = trimmedMessageId.length() > 0 ? trimmedMessageId : null;
             if (trimmedValue != null) {
                 String encodedMessageId = Uri.encode(trimmedValue, "-._~:abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789");
-                NullChecks.checkExpression(encodedMessageId, "encode(...)");
+                Intrinsics.checkNotNullExpressionValue(encodedMessageId, "encode(...)");
                 defaultBuffer.add("msg_id=".concat(encodedMessageId));
             }
         }
@@ -136,7 +136,7 @@ public final class TopicShareContent {
         TopicShareContent topicShareContent = (TopicShareContent) obj;
         // Compares every field, including the bitmap and the count; hashCode must combine the same
         // set.
-        return this.cuid == topicShareContent.cuid && NullChecks.areEqual(this.title, topicShareContent.title) && NullChecks.areEqual(this.shareId, topicShareContent.shareId) && NullChecks.areEqual(this.messageId, topicShareContent.messageId) && NullChecks.areEqual(this.sharePageUrlOverride, topicShareContent.sharePageUrlOverride) && NullChecks.areEqual(this.summary, topicShareContent.summary) && NullChecks.areEqual(this.thumbnailImageUrl, topicShareContent.thumbnailImageUrl) && NullChecks.areEqual(this.preloadedThumbnail, topicShareContent.preloadedThumbnail) && this.thumbnailImageCount == topicShareContent.thumbnailImageCount;
+        return this.cuid == topicShareContent.cuid && Intrinsics.areEqual(this.title, topicShareContent.title) && Intrinsics.areEqual(this.shareId, topicShareContent.shareId) && Intrinsics.areEqual(this.messageId, topicShareContent.messageId) && Intrinsics.areEqual(this.sharePageUrlOverride, topicShareContent.sharePageUrlOverride) && Intrinsics.areEqual(this.summary, topicShareContent.summary) && Intrinsics.areEqual(this.thumbnailImageUrl, topicShareContent.thumbnailImageUrl) && Intrinsics.areEqual(this.preloadedThumbnail, topicShareContent.preloadedThumbnail) && this.thumbnailImageCount == topicShareContent.thumbnailImageCount;
     }
 
     @Override // java.lang.Object

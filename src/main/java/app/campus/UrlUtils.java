@@ -5,7 +5,7 @@ import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import java.util.Set;
 import app.text.match.AppIdChecker;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and checks API URLs. Relative paths get the API origin prefixed, and URLs on an allowed
@@ -36,7 +36,7 @@ public abstract class UrlUtils {
     }
 
     public static String normalizeUrl(String raw) {
-        NullChecks.checkNotNullArg(raw, "raw");
+        Intrinsics.checkNotNullParameter(raw, "raw");
         // The scheme test is a prefix check. The separate slash case prevents a doubled separator:
         // "/a/b" and "a/b" both become the origin followed by "/a/b".
         if (!AppIdChecker.startsWith(raw, "http://", false) && !AppIdChecker.startsWith(raw, "https://", false)) {
@@ -50,7 +50,7 @@ public abstract class UrlUtils {
     }
 
     public static String validateUrl(String raw) {
-        NullChecks.checkNotNullArg(raw, "raw");
+        Intrinsics.checkNotNullParameter(raw, "raw");
         // Unparseable input is not rejected here. The parsed URL stays null, the host checks below
         // match nothing, and raw is returned unchanged.
         HttpUrl legacyUrl = null;
@@ -59,7 +59,7 @@ public abstract class UrlUtils {
         } catch (IllegalArgumentException unused) {
         }
         // The legacy www host is refused with SecurityException before any rewriting happens.
-        if (NullChecks.areEqual(legacyUrl != null ? legacyUrl.host() : null, "www.campus-app.example")) {
+        if (Intrinsics.areEqual(legacyUrl != null ? legacyUrl.host() : null, "www.campus-app.example")) {
             throw new SecurityException("The legacy www API host is no longer supported");
         }
         HttpUrl hostUrl = null;
@@ -98,7 +98,7 @@ public abstract class UrlUtils {
                 rewriteBuilder.port(port);
                 raw = rewriteBuilder.build().toString();
             } else {
-                throw new IllegalArgumentException(NullChecks.joinMessage(port, "unexpected port: ").toString());
+                throw new IllegalArgumentException(Intrinsics.stringPlus("unexpected port: ", port).toString());
             }
         }
         return toBackend(raw);

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
 import app.settings.PrivacyUpdateRunnable;
 import app.text.match.StringUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static state shared across screens. mainHandler posts work onto the main thread.
@@ -30,7 +30,7 @@ public abstract class VersionChecker {
         String userId = AppUtils.getUserId(activity);
         // The cached channelMatched applies only when channel equals the current user id. For any
         // other user, including none, false is posted.
-        boolean matched = NullChecks.areEqual(userId, channel) ? channelMatched : false;
+        boolean matched = Intrinsics.areEqual(userId, channel) ? channelMatched : false;
         mainHandler.post(new PrivacyUpdateRunnable(activity, userId, true, matched, 1));
         // Both status requests are skipped when there is no user id or it is blank. Each handler
         // reads the id again at request time.

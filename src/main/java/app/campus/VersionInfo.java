@@ -1,7 +1,7 @@
 package app.campus;
 
 import app.util.HashUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update offer from the server. forceUpdate decides whether the update dialog can be cancelled.
@@ -15,9 +15,9 @@ public final class VersionInfo {
     public VersionInfo(String latestVersion, String downloadUrl, String updateDescription, boolean forceUpdate) {
         // All three strings go through checkNotNullArg here, so later code uses them without null
         // tests.
-        NullChecks.checkNotNullArg(latestVersion, "latestVersion");
-        NullChecks.checkNotNullArg(downloadUrl, "downloadUrl");
-        NullChecks.checkNotNullArg(updateDescription, "updateDescription");
+        Intrinsics.checkNotNullParameter(latestVersion, "latestVersion");
+        Intrinsics.checkNotNullParameter(downloadUrl, "downloadUrl");
+        Intrinsics.checkNotNullParameter(updateDescription, "updateDescription");
         this.latestVersion = latestVersion;
         this.downloadUrl = downloadUrl;
         this.updateDescription = updateDescription;
@@ -33,13 +33,13 @@ public final class VersionInfo {
             return false;
         }
         VersionInfo versionInfo = (VersionInfo) obj;
-        if (!NullChecks.areEqual(this.latestVersion, versionInfo.latestVersion)) {
+        if (!Intrinsics.areEqual(this.latestVersion, versionInfo.latestVersion)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.downloadUrl, versionInfo.downloadUrl)) {
+        if (!Intrinsics.areEqual(this.downloadUrl, versionInfo.downloadUrl)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.updateDescription, versionInfo.updateDescription)) {
+        if (!Intrinsics.areEqual(this.updateDescription, versionInfo.updateDescription)) {
             return false;
         }
         return this.forceUpdate == versionInfo.forceUpdate;

@@ -5,7 +5,7 @@ import android.view.Window;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Undoes a swapped window callback and a changed focus mode once the outside-touch handling ends.
@@ -32,9 +32,9 @@ public final class WindowCallbackRestore implements Function0 {
         Window.Callback callback = this.originalCallback;
         ViewGroup viewGroup = this.group;
         Integer focusability = this.focusability;
-        NullChecks.checkParameter(window, "$window");
-        NullChecks.checkParameter(outsideTouchCallback, "$callback");
-        NullChecks.checkParameter(callback, "$original");
+        Intrinsics.checkNotNullParameter(window, "$window");
+        Intrinsics.checkNotNullParameter(outsideTouchCallback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$original");
         // Restores only while our callback is still installed, so a callback set later by other
         // code is not overwritten.
         if (window.getCallback() == outsideTouchCallback) {

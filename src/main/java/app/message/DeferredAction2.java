@@ -9,7 +9,7 @@ import app.lanvivik.AnchorScroller;
 import app.lanvivik.GuestFeedController;
 import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.ReplyViewHolder2;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikLatestTopicsOverlayView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -71,8 +71,8 @@ public final class DeferredAction2 implements Runnable {
         switch (this.kind) {
             case 0:
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) onTopicTap;
-                NullChecks.checkNotNullParameter(holder, "$holder");
-                NullChecks.checkNotNullParameter(marker, "$request");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(marker, "$request");
                 // Only apply the ratio if the holder still shows the same load request
                 if (((CoverViewHolder) holder).tag == marker) {
                     MessageListAdapter.applyImageRatio(holder, (float) adapterPosition / requestId);
@@ -82,9 +82,9 @@ public final class DeferredAction2 implements Runnable {
             case 1:
                 LanvivikLatestTopicsOverlayView overlayView = (LanvivikLatestTopicsOverlayView) onTopicTap;
                 int overlayInitialValue = LanvivikLatestTopicsOverlayView.INITIAL_VALUE;
-                NullChecks.checkNotNullParameter(overlayView, "this$0");
+                Intrinsics.checkNotNullParameter(overlayView, "this$0");
                 LinearLayoutManager lm = (LinearLayoutManager) marker;
-                NullChecks.checkNotNullParameter(lm, "$lm");
+                Intrinsics.checkNotNullParameter(lm, "$lm");
                 // Skip if the overlay's request id has changed since this was posted.
                 if (adapterPosition == overlayView.requestId) {
                     View view = lm.findViewByPosition(requestId);
@@ -106,15 +106,15 @@ public final class DeferredAction2 implements Runnable {
             case 2:
                 int controllerInitialValue = LanvivikViewController.INITIAL_VALUE;
                 LanvivikViewController controller = (LanvivikViewController) onTopicTap;
-                NullChecks.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Function0 supplier = (Function0) marker;
-                NullChecks.checkNotNullParameter(supplier, "$ready");
+                Intrinsics.checkNotNullParameter(supplier, "$ready");
                 // The second value is passed one higher than stored.
                 controller.applyReadySupplier(adapterPosition, requestId + 1, supplier);
                 return;
             case 3:
                 GuestFeedController feedController = (GuestFeedController) onTopicTap;
-                NullChecks.checkNotNullParameter(feedController, "this$0");
+                Intrinsics.checkNotNullParameter(feedController, "this$0");
                 CompletionCallback action = (CompletionCallback) marker;
                 ReplyViewHolder2 holder2 = feedController.holderAt(adapterPosition);
                 if (holder2 != null) {
@@ -134,9 +134,9 @@ public final class DeferredAction2 implements Runnable {
                 return;
             default:
                 GuestFeedController retryController = (GuestFeedController) onTopicTap;
-                NullChecks.checkNotNullParameter(retryController, "this$0");
+                Intrinsics.checkNotNullParameter(retryController, "this$0");
                 String messageId = (String) marker;
-                NullChecks.checkNotNullParameter(messageId, "$messageId");
+                Intrinsics.checkNotNullParameter(messageId, "$messageId");
                 GuestFeedController.scheduleHolderRetry(requestId, adapterPosition - 1, retryController, messageId);
                 return;
         }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import app.emoji.ActionClickListener;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scrollable feedback form built entirely in code. It holds a header, detail text, an optional
@@ -91,7 +91,7 @@ public final class FeedbackView extends NestedScrollView {
     // Scales a size given for a 750px-wide design to the current screen width
     public final int dpToPx(int v) {
         AppCompatActivity context = this.activity;
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // E.g. on a 1080px-wide screen, 32 becomes 46 after truncation.
         return (int) ((float) v * context.getResources().getDisplayMetrics().widthPixels / 750.0f);
     }
@@ -117,7 +117,7 @@ public final class FeedbackView extends NestedScrollView {
     }
 
     public final void handleTouchOutside(MotionEvent event) {
-        NullChecks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only a down action while the input has focus counts. A touch inside the input's visible
         // bounds keeps focus.
         if (event.getActionMasked() != 0 || !this.input.hasFocus()) {

@@ -17,7 +17,7 @@ import app.lanvivik.TopicItem;
 import app.ui3.KeyValueHolder;
 import app.ui3.SharedConstants;
 import app.task.ImageCache;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.DataSourceHelper;
 
@@ -75,7 +75,7 @@ public final class ImageLoadListener implements L0.f_2 {
                 return false;
             case 1:
                 Drawable resource2 = (Drawable) obj;
-                NullChecks.checkNotNullParameter(obj2, "model");
+                Intrinsics.checkNotNullParameter(obj2, "model");
                 DataSourceHelper.checkDataSource(i, "dataSource");
                 int iw2 = resource2.getIntrinsicWidth();
                 int ih2 = resource2.getIntrinsicHeight();
@@ -110,7 +110,7 @@ public final class ImageLoadListener implements L0.f_2 {
                 return false;
             default:
                 Drawable resource4 = (Drawable) obj;
-                NullChecks.checkNotNullParameter(obj2, "model");
+                Intrinsics.checkNotNullParameter(obj2, "model");
                 DataSourceHelper.checkDataSource(i, "dataSource");
                 ProfileCoverEditor editor = (ProfileCoverEditor) this.owner;
                 // Results that arrive after the editor is finishing or destroyed are dropped.
@@ -131,7 +131,7 @@ public final class ImageLoadListener implements L0.f_2 {
                         AppCompatImageView appCompatImageView = editor.image;
                         // image is late-initialized; reading it before it is set throws.
                         if (appCompatImageView == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("image");
+                            Intrinsics.throwUninitializedPropertyAccessException("image");
                             throw null;
                         }
                         appCompatImageView.setImageBitmap(copyBitmap);
@@ -155,7 +155,7 @@ public final class ImageLoadListener implements L0.f_2 {
                 }
                 return;
             case 1:
-                NullChecks.checkNotNullParameter(target, "target");
+                Intrinsics.checkNotNullParameter(target, "target");
                 TopicAdapter topicAdapter = (TopicAdapter) this.owner;
                 Map aspectRatios = topicAdapter.aspectRatios;
                 TopicItem topicItem = (TopicItem) this.subject;
@@ -187,7 +187,7 @@ public final class ImageLoadListener implements L0.f_2 {
                 });
                 return;
             default:
-                NullChecks.checkNotNullParameter(target, "target");
+                Intrinsics.checkNotNullParameter(target, "target");
                 return;
         }
     }

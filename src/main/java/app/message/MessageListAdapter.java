@@ -16,7 +16,7 @@ import app.lanvivik.MessageHelpersKt;
 import app.lanvivik.LanvivikMessageAdapter;
 import kotlin.text.Regex;
 import app.text.match.StringUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -40,7 +40,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
     public String rawImageUrl = "";
 
     public MessageListAdapter(LanvivikMessageAdapter messages) {
-        NullChecks.checkNotNullParameter(messages, "messages");
+        Intrinsics.checkNotNullParameter(messages, "messages");
         this.messages = messages;
     }
 
@@ -131,19 +131,19 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         // The first message loses its top padding when a header is shown above it.
         if (i == 1 && !StringUtils.isEmpty(this.headerText)) {
             View hv2 = holder.itemView;
-            NullChecks.checkNotNullExpressionValue(hv2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(hv2, "itemView");
             hv2.setPadding(hv2.getPaddingLeft(), 0, hv2.getPaddingRight(), hv2.getPaddingBottom());
         }
     }
 
     @Override // RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // This must equal the header type from getItemViewType. The wrapped adapter must never use
         // this value.
         if (viewType == -2147483601) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_header, parent, false);
-            NullChecks.checkNotNullExpressionValue(view, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
             return new CoverViewHolder(view);
         }
         return (RecyclerView.ViewHolder) this.messages.onCreateViewHolder(parent, viewType);
@@ -151,7 +151,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
 
     @Override // RecyclerView.Adapter
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        NullChecks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof CoverViewHolder) {
             CoverViewHolder coverViewHolder = (CoverViewHolder) holder;
             // Clearing the tag makes pending load callbacks for this holder fail their tag check.

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.HashUtils;
 
@@ -18,9 +18,9 @@ public final class ProfileTopic {
      * All three strings must be non-null; cuid may be any int.
      */
     public ProfileTopic(int cuid, String firstContentId, String title, String shortTitle) {
-        NullChecks.checkNotNullParameter(firstContentId, "firstContentId");
-        NullChecks.checkNotNullParameter(title, "title");
-        NullChecks.checkNotNullParameter(shortTitle, "shortTitle");
+        Intrinsics.checkNotNullParameter(firstContentId, "firstContentId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(shortTitle, "shortTitle");
         this.cuid = cuid;
         this.firstContentId = firstContentId;
         this.title = title;
@@ -36,7 +36,7 @@ public final class ProfileTopic {
             return false;
         }
         ProfileTopic otherTopic = (ProfileTopic) other;
-        return this.cuid == otherTopic.cuid && NullChecks.areEqual(this.firstContentId, otherTopic.firstContentId) && NullChecks.areEqual(this.title, otherTopic.title) && NullChecks.areEqual(this.shortTitle, otherTopic.shortTitle);
+        return this.cuid == otherTopic.cuid && Intrinsics.areEqual(this.firstContentId, otherTopic.firstContentId) && Intrinsics.areEqual(this.title, otherTopic.title) && Intrinsics.areEqual(this.shortTitle, otherTopic.shortTitle);
     }
 
     @Override

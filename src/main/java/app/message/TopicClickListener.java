@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.campus.ImagePreviewDialog;
 import app.lanvivik.TopicCardViewHolder;
 import app.text.match.StringUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 /**
@@ -29,7 +29,7 @@ public final class TopicClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 RecyclerView.ViewHolder holder = this.holder;
-                NullChecks.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 TextView label = ((CoverViewHolder) holder).label;
                 // Toggle between collapsed (2 lines, ellipsized) and fully expanded text
                 boolean z = label.getMaxLines() == Integer.MAX_VALUE;
@@ -38,7 +38,7 @@ public final class TopicClickListener implements View.OnClickListener {
                 return;
             case 1:
                 RecyclerView.ViewHolder holder2 = this.holder;
-                NullChecks.checkNotNullParameter(holder2, "$holder");
+                Intrinsics.checkNotNullParameter(holder2, "$holder");
                 TextView title = ((TopicCardViewHolder) holder2).title;
                 // This is the same toggle as case 0. A title at Integer.MAX_VALUE lines counts as
                 // expanded, so a click collapses it to two ellipsized lines; any other line count
@@ -58,7 +58,7 @@ public final class TopicClickListener implements View.OnClickListener {
                 // null text is treated as empty.
                 if (view2.getVisibility() == 0 && !StringUtils.isEmpty(content)) {
                     Context context = view2.getContext();
-                    NullChecks.checkNotNullExpressionValue(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     new ImagePreviewDialog(context, content, false, 12).show();
                     return;
                 }

@@ -1,7 +1,7 @@
 package app.push;
 
 import app.lanvivik.LanvivikMessageAdapter;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function3;
 
@@ -26,7 +26,7 @@ public final class DispatchHolder {
     * An id with no stored result is reported with count 0. If no callback is set, nothing happens.
     */
    public void reportMessageCount(int value, String messageId) {
-      NullChecks.checkParameter(messageId, "messageId");
+      Intrinsics.checkNotNullParameter(messageId, "messageId");
       Integer stored = (Integer)((LanvivikMessageAdapter)this.primary).msgCollectResults.get(messageId);
       int count;
       if (stored != null) {

@@ -32,7 +32,7 @@ import logging.Logger2;
 import observers.AdapterObserver;
 import reflection.ReflectionUtil;
 import support.TypedConstructor;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.crashreport.biz.UserInfoBean;

@@ -1,7 +1,7 @@
 package app.scan;
 
 import app.lanvivik.LanvivikActionCallback2;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -29,18 +29,18 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
                 return;
             case 1:
                 JsResult jsResult = (JsResult) obj;
-                NullChecks.checkParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.cancel();
                 return;
             case 2:
                 int huatiState = HuatiDetailTViewController.DEFAULT_STATE;
                 HuatiDetailTViewController huatiDetailTViewController = (HuatiDetailTViewController) obj;
-                NullChecks.checkParameter(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 huatiDetailTViewController.onDialogClosed();
                 return;
             case 3:
                 MessageController messageController = (MessageController) obj;
-                NullChecks.checkParameter(messageController, "this$0");
+                Intrinsics.checkNotNullParameter(messageController, "this$0");
                 messageController.onDialogCancelled();
                 return;
             case 4:
@@ -48,7 +48,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
                 return;
             default:
                 Activity activity = (AppPhotoPickerActivity) obj;
-                NullChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setResult(0);
                 activity.finish();
                 return;

@@ -18,7 +18,7 @@ import app.settings.CallbackDispatcher;
 import app.settings.WeChatRewardResultCallback;
 import app.support.CommonUtils;
 import kotlin.Pair;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -60,7 +60,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 1:
                 BcpeditController bcpeditController = (BcpeditController) obj;
-                NullChecks.checkParameter(bcpeditController, "this$0");
+                Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 Integer taskId = bcpeditController.getTaskId();
                 MessageType messageType = MessageType.INFO;
                 if (taskId == null) {
@@ -73,7 +73,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 bcpeditController.setSubmitting(true);
                 View loadingView = bcpeditController.submitLoadingView;
                 if (loadingView == null) {
-                    NullChecks.throwUninitialized("submitLoadingView");
+                    Intrinsics.throwUninitializedPropertyAccessException("submitLoadingView");
                     throw null;
                 }
                 loadingView.setVisibility(0);
@@ -88,7 +88,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         AppUtils.showToast(bcpeditController, titleError, 700L, messageType);
                         return;
                     } else {
-                        NullChecks.throwUninitialized("submitLoadingView");
+                        Intrinsics.throwUninitializedPropertyAccessException("submitLoadingView");
                         throw null;
                     }
                 }
@@ -103,7 +103,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         AppUtils.showToast(bcpeditController, shortTitleError, 700L, messageType);
                         return;
                     } else {
-                        NullChecks.throwUninitialized("submitLoadingView");
+                        Intrinsics.throwUninitializedPropertyAccessException("submitLoadingView");
                         throw null;
                     }
                 }
@@ -132,7 +132,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     bcpeditController.refreshReferences();
                     RecyclerView.Adapter adapter = bcpeditController.adapter;
                     if (adapter == null) {
-                        NullChecks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.notifyDataSetChanged();
@@ -209,12 +209,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         String type1 = bcpMessage.getType1();
                         if (!(type1 == null || type1.length() == 0)) {
                             String type12 = bcpMessage.getType1();
-                            NullChecks.checkNotNull(type12);
+                            Intrinsics.checkNotNull(type12);
                             messageFields.put("type1", type12);
                         }
                     } else {
                         List<BcpEditImageItem> images2 = bcpMessage.getImages();
-                        NullChecks.checkNotNull(images2);
+                        Intrinsics.checkNotNull(images2);
                         Iterable<BcpEditImageItem> iterable = images2;
                         ArrayList visibleImages = new ArrayList();
                         for (Object image : iterable) {
@@ -264,7 +264,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             String type13 = bcpMessage.getType1();
                             if (!(type13 == null || type13.length() == 0)) {
                                 String type14 = bcpMessage.getType1();
-                                NullChecks.checkNotNull(type14);
+                                Intrinsics.checkNotNull(type14);
                                 messageFields.put("type1", type14);
                             }
                         }
@@ -284,7 +284,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 3:
                 CourseSelectorView courseSelectorView = (CourseSelectorView) obj;
-                NullChecks.checkParameter(courseSelectorView, "this$0");
+                Intrinsics.checkNotNullParameter(courseSelectorView, "this$0");
                 Map selectedCourse = (Map) courseSelectorView.courses.get(which);
                 courseSelectorView.selectedCourse = selectedCourse;
                 courseSelectorView.updateLabel();
@@ -296,20 +296,20 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 4:
                 JsResult jsResult = (JsResult) obj;
-                NullChecks.checkParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.cancel();
                 return;
             case 5:
                 int huatiState = HuatiDetailTViewController.DEFAULT_STATE;
                 HuatiDetailTViewController huatiDetailTViewController = (HuatiDetailTViewController) obj;
-                NullChecks.checkParameter(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 huatiDetailTViewController.onDialogClosed();
                 dialog.dismiss();
                 return;
             case 6:
                 int deleteCode = DeleteAccountViewController.DEFAULT_CODE;
                 DeleteAccountViewController deleteAccountViewController = (DeleteAccountViewController) obj;
-                NullChecks.checkParameter(deleteAccountViewController, "this$0");
+                Intrinsics.checkNotNullParameter(deleteAccountViewController, "this$0");
                 LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(24, deleteAccountViewController);
                 OkHttpClient httpClient = ApiClient.client;
                 ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", kotlin.collections.MapsKt.emptyMap(), null, deleteAccountViewController, null, new CallbackDispatcher(deleteAccountViewController, 1, lambdaDispatcher), 20);
@@ -317,7 +317,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 7:
                 int settingsFlag = SettingsViewController.NO_FLAG;
                 SettingsViewController settingsViewController = (SettingsViewController) obj;
-                NullChecks.checkParameter(settingsViewController, "this$0");
+                Intrinsics.checkNotNullParameter(settingsViewController, "this$0");
                 ProgressDialog progressDialog = new ProgressDialog(settingsViewController);
                 progressDialog.setMessage("正在退出登录...");
                 progressDialog.setCancelable(false);
@@ -327,7 +327,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 8:
                 WeChatRewardBindViewController weChatRewardBindViewController = (WeChatRewardBindViewController) obj;
-                NullChecks.checkParameter(weChatRewardBindViewController, "this$0");
+                Intrinsics.checkNotNullParameter(weChatRewardBindViewController, "this$0");
                 WeChatRewardResultCallback weChatRewardResultCallback = new WeChatRewardResultCallback(weChatRewardBindViewController, 4);
                 OkHttpClient httpClient2 = ApiClient.client;
                 ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", kotlin.collections.MapsKt.emptyMap(), null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 13, weChatRewardResultCallback), 20);
@@ -337,7 +337,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             default:
                 String account = (String) obj;
-                NullChecks.checkParameter(account, "$account");
+                Intrinsics.checkNotNullParameter(account, "$account");
                 if (dialog instanceof AlertDialog) {
                     alertDialog = (AlertDialog) dialog;
                 }

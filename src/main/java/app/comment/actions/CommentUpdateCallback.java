@@ -1,7 +1,6 @@
 package app.comment.actions;
 
 import kotlin.Result;
-import app.util.NullChecks;
 import com.lordetor.qlb.pages.Models.Comment;
 import app.campus.PostApi;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;

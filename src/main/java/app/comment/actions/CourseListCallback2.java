@@ -4,7 +4,6 @@ import kotlin.Result;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
-import app.util.NullChecks;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.MapUtils;

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.NullChecks;
 import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.jvm.internal.Intrinsics;
 import app.campus.PostApi;

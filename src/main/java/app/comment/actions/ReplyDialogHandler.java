@@ -8,7 +8,6 @@ import android.widget.HorizontalScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.NullChecks;
 import app.campus.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.campus.EventLogger;
