@@ -1,6 +1,5 @@
 package app.analytics;
 
-import A4.k;
 
 import app.bcp.PoolStatusCache;
 
@@ -23,6 +22,7 @@ import app.lanvivik.TopicItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -43,7 +43,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
             case 0: {
                 ReplyVisibleItem item = (ReplyVisibleItem) o;
                 Intrinsics.checkNotNullParameter(item, "it");
-                return !A4.k.q0(item.contentId);
+                return !StringsKt.isBlank(item.contentId);
             }
             case 1: {
                 ReplyVisibleItem item = (ReplyVisibleItem) o;
@@ -138,8 +138,8 @@ public final class SwitchFunction implements Function1<Object, Object> {
             case 14: {
                 ReplyMessage reply = (ReplyMessage) o;
                 Intrinsics.checkNotNullParameter(reply, "it");
-                // Passes only type 5 replies for which A4.k.q0(anchorId) is false.
-                return reply.type == 5 && !A4.k.q0(reply.anchorId);
+                // Passes only type 5 replies for which StringsKt.isBlank(anchorId) is false.
+                return reply.type == 5 && !StringsKt.isBlank(reply.anchorId);
             }
             case 15: {
                 ReplyMessage reply = (ReplyMessage) o;

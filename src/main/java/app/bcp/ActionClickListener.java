@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog click handler that does one of several unrelated actions depending on kind. Each branch
@@ -148,7 +149,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 DeleteAccountViewController deleteAccountViewController = (DeleteAccountViewController) target;
                 Intrinsics.checkNotNullParameter(deleteAccountViewController, "this$0");
                 Editable text = ((EditText) context).getText();
-                String code = A4.k.J0(text != null ? text.toString() : input).toString();
+                String code = StringsKt.trim(text != null ? text.toString() : input).toString();
                 // Only a six-digit numeric verification code is accepted.
                 if (code.length() == 6) {
                     boolean hasNonDigit = true;
@@ -214,7 +215,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 if (weChatRewardBindViewController.bindSyncing) {
                     return;
                 }
-                String bindCode = A4.k.J0(input).toString();
+                String bindCode = StringsKt.trim(input).toString();
                 // Only a six-digit numeric verification code is accepted.
                 if (bindCode.length() == 6) {
                     boolean bindHasNonDigit = true;
@@ -257,7 +258,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
                 EditText editText = (EditText) context;
                 Intrinsics.checkNotNullParameter(editText, "$field");
-                voucherActivity.handleScanCode(A4.k.J0(editText.getText().toString()).toString());
+                voucherActivity.handleScanCode(StringsKt.trim(editText.getText().toString()).toString());
                 return;
             case 8:
                 Activity activity = (Activity) target;

@@ -72,6 +72,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class serving many screens. branch selects which case runs, and captured is the
@@ -144,7 +145,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Intrinsics.checkNotNullParameter(str, "text");
                 // The checks run in this order: blank, then length, then daily limit. Only the
                 // first failure is reported, each with its own toast.
-                String obj = A4.k.J0(str).toString();
+                String obj = StringsKt.trim(str).toString();
                 boolean blank = BlankTextUtil.isInvisibleOnly(obj);
                 AppCompatActivity activity = topicPanel.getHost();
                 if (!blank) {

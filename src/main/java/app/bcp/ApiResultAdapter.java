@@ -8,6 +8,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 
@@ -93,12 +94,12 @@ public final class ApiResultAdapter implements Function1 {
                                 String strW7 = popupJson.w("action", "");
                                 Intrinsics.checkNotNullExpressionValue(strW7, "optString(...)");
                                 // The popup is kept only when title and button title pass the
-                                // A4.k.q0 checks and action is "dismiss" or "campus_activities".
-                                // Title, body and button text go through A4.k.I0 with 100, 2000
+                                // StringsKt.isBlank checks and action is "dismiss" or "campus_activities".
+                                // Title, body and button text go through StringsKt.take with 100, 2000
                                 // and 40. The final flag is true only for "campus_activities".
-                                popup = !A4.k.q0(strW4) && !A4.k.q0(strW6) && e4.B_2.W(new String[]{"dismiss", "campus_activities"}).contains(strW7)
-                                        ? new CampusVerificationResultPopup(A4.k.I0(100, A4.k.J0(strW4).toString()),
-                                        A4.k.I0(2000, A4.k.J0(strW5).toString()), A4.k.I0(40, A4.k.J0(strW6).toString()),
+                                popup = !StringsKt.isBlank(strW4) && !StringsKt.isBlank(strW6) && e4.B_2.W(new String[]{"dismiss", "campus_activities"}).contains(strW7)
+                                        ? new CampusVerificationResultPopup(StringsKt.take(StringsKt.trim(strW4).toString(), 100),
+                                        StringsKt.take(StringsKt.trim(strW5).toString(), 2000), StringsKt.take(StringsKt.trim(strW6).toString(), 40),
                                         strW7.equals("campus_activities"))
                                         : null;
                             } else {

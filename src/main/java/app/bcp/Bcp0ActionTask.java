@@ -8,6 +8,7 @@ import com.lordetor.qlb.utils.BottomNavBar;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Action run for a Bcp0Controller. 0 to 3 switch tabs, 4 shows the explain text, 5 and 7 post
@@ -84,8 +85,8 @@ public final class Bcp0ActionTask implements Function0 {
             case 4:
                 String str = bcp0Controller.getWantToTalkInfo();
                 if (str != null) {
-                    // The dialog is shown only for non-null text where A4.k.q0 is false.
-                    if (!A4.k.q0(str)) {
+                    // The dialog is shown only for non-null text where StringsKt.isBlank is false.
+                    if (!StringsKt.isBlank(str)) {
                         string = str;
                     }
                     if (string != null) {

@@ -12,6 +12,7 @@ import com.lordetor.qlb.pages.User.LikesReceivedViewController;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Receives a load result for one of two hosts.
@@ -78,8 +79,8 @@ public final class BcpResultCallback implements kotlin.jvm.functions.Function1 {
                         ReceivedLikeGroup user = (ReceivedLikeGroup) item;
                         // An entry is kept when it has an attachment or a non-blank topic title.
                         // Otherwise its preview must be non-empty and not "[图片]".
-                        if (user.resolveImageUrl() == null && A4.k.J0(user.topicTitle).toString().length() <= 0) {
-                            String preview = A4.k.J0(user.contentPreview).toString();
+                        if (user.resolveImageUrl() == null && StringsKt.trim(user.topicTitle).toString().length() <= 0) {
+                            String preview = StringsKt.trim(user.contentPreview).toString();
                             if (preview.length() <= 0 || preview.equals("[图片]")) {
                                 continue;
                             }

@@ -20,6 +20,7 @@ import invite.ui.CampusInviteController;
 
 import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The first constructor sets kinds 0 to 2. The second fixes kind 3, which, like any unlisted kind,
@@ -59,15 +60,15 @@ public final class BcpTaskRunnable implements Runnable {
                     if (view != null) {
                         // Visibility 8 is View.GONE, and 0 below is View.VISIBLE.
                         view.setVisibility(8);
-                        // The invite shows when the activities are loaded and A4.k.q0 is false for
+                        // The invite shows when the activities are loaded and StringsKt.isBlank is false for
                         // page_copy, share_url and the invite number. A config invite number for
                         // which q0 is true is replaced by the default one (getLanguageTag holds
                         // the invite_no the activity list sent).
                         if (CampusActivityStore.activitiesLoaded
-                                && !A4.k.q0(CampusActivityStore.activityString("page_copy"))
-                                && !A4.k.q0(CampusActivityStore.activityString("share_url"))) {
+                                && !StringsKt.isBlank(CampusActivityStore.activityString("page_copy"))
+                                && !StringsKt.isBlank(CampusActivityStore.activityString("share_url"))) {
                             String inviteNo = CampusActivityStore.activityString("invite_no");
-                            if (!A4.k.q0(A4.k.q0(inviteNo) ? CampusActivityStore.getLanguageTag() : inviteNo)) {
+                            if (!StringsKt.isBlank(StringsKt.isBlank(inviteNo) ? CampusActivityStore.getLanguageTag() : inviteNo)) {
                                 campusInviteController.populateActivities();
                                 return;
                             }

@@ -11,6 +11,7 @@ import app.campus.MessageType;
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler; action picks the controller operation. 7 toggles the title banner, and 8 is the
@@ -70,7 +71,7 @@ public final class BcptalkClickListener implements View.OnClickListener {
                     break;
                 } else {
                     String strO0 = bcptalkController.getFullTitle();
-                    if (!A4.k.q0(strO0)) {
+                    if (!StringsKt.isBlank(strO0)) {
                         // Clears any leftover banner before a new one is added.
                         bcptalkController.dismissTitleBanner();
                         LayoutInflater layoutInflaterFrom = LayoutInflater.from(bcptalkController);

@@ -11,6 +11,7 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Posted tasks for the BcptalkController. The {@code kind} picks the work:
@@ -116,7 +117,7 @@ public final class BcptalkMessageTask implements Runnable {
                 AppWebSocket.clearBcpState();
 
                 // Leave at once when there is no message to show.
-                long delay = A4.k.q0(msgId) ? 0L : 1500L;
+                long delay = StringsKt.isBlank(msgId) ? 0L : 1500L;
                 if (delay > 0L) {
                     AppUtils.showToast(controller, msgId, delay, MessageType.INFO);
                 }

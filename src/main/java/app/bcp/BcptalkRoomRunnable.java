@@ -17,6 +17,7 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Applies a room response on the screen. Mode 0 handles the first entry, mode 1 a later refresh.
@@ -85,7 +86,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     if (jsonObject5 != null) {
                         String string3 = jsonObject5.w("closed_message", "");
                         if (string3 != null) {
-                            if (A4.k.q0(string3)) {
+                            if (StringsKt.isBlank(string3)) {
                                 string3 = null;
                             }
                             if (string3 != null) {
@@ -100,7 +101,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     // entry-failure text.
                     if (Navigator.toInt(0, jsonObject4.n("alert")) > 0) {
                         String string4 = jsonObject4.w("msg", "");
-                        bcptalkController.exitRoom(A4.k.q0(string4) ? "进入失败" : string4);
+                        bcptalkController.exitRoom(StringsKt.isBlank(string4) ? "进入失败" : string4);
                         return;
                     }
                     if (!bcptalkController.checkRoomAccess(roomId, jsonObject4)) {
@@ -242,14 +243,14 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 app.json.JsonObject alertNotice = jsonObject.s("room_notice");
                                 if (alertNotice != null) {
                                     String alertClosedMessage = alertNotice.w("closed_message", "");
-                                    if (alertClosedMessage != null && !A4.k.q0(alertClosedMessage)) {
+                                    if (alertClosedMessage != null && !StringsKt.isBlank(alertClosedMessage)) {
                                         bcptalkController.closedMessage = alertClosedMessage;
                                     }
                                 }
                                 String string = jsonObject.w("msg", "");
                                 // Unlike first entry, a blank msg here falls back to the stored
                                 // closedMessage.
-                                if (A4.k.q0(string)) {
+                                if (StringsKt.isBlank(string)) {
                                     string = bcptalkController.closedMessage;
                                 }
                                 Intrinsics.checkNotNullExpressionValue(string, "ifBlank(...)");
@@ -259,7 +260,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 if (jsonObject2 != null) {
                                     String string2 = jsonObject2.w("closed_message", "");
                                     if (string2 != null) {
-                                        if (A4.k.q0(string2)) {
+                                        if (StringsKt.isBlank(string2)) {
                                             string2 = null;
                                         }
                                         if (string2 != null) {

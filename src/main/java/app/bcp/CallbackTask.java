@@ -43,6 +43,7 @@ import app.ui3.TopicInfo;
 import app.ui3.TopicPage;
 import app.util.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -451,12 +452,12 @@ public final class CallbackTask implements Runnable {
                                         CampusActivitiesViewController.addWithBottomMargin(layout, controller,
                                                 controller.createTextView(card.title, 20.0F, true));
                                         String status = card.status;
-                                        if (!A4.k.isBlank(status)) {
+                                        if (!StringsKt.isBlank(status)) {
                                             CampusActivitiesViewController.addWithBottomMargin(layout, controller,
                                                     CampusActivitiesViewController.createDefaultTextView(controller, status, 13.0F, 4));
                                         }
                                         String subtitle = card.subtitle;
-                                        if (!A4.k.isBlank(subtitle)) {
+                                        if (!StringsKt.isBlank(subtitle)) {
                                             CampusActivitiesViewController.addWithBottomMargin(layout, controller,
                                                     CampusActivitiesViewController.createDefaultTextView(controller, subtitle, 0.0F, 6));
                                         }
@@ -504,7 +505,7 @@ public final class CallbackTask implements Runnable {
                                             // unless the reason is blank.
                                             if (!enabled) {
                                                 String reason = action.reason;
-                                                if (!A4.k.isBlank(reason)) {
+                                                if (!StringsKt.isBlank(reason)) {
                                                     CampusActivitiesViewController.addWithBottomMargin(layout, controller,
                                                             CampusActivitiesViewController.createDefaultTextView(controller, reason, 12.0F, 4));
                                                 }
@@ -685,7 +686,7 @@ public final class CallbackTask implements Runnable {
                         // A bare "pong" text frame counts as a heartbeat without JSON parsing. It
                         // refreshes lastHeartbeatMs, marks the socket authenticated and resets the
                         // reconnect backoff, and listeners do not see it.
-                        if (A4.s_2.a0(A4.k.trim(text).toString(), "pong")) {
+                        if (A4.s_2.a0(StringsKt.trim(text).toString(), "pong")) {
                             AppWebSocket.lastHeartbeatMs = SystemClock.elapsedRealtime();
                             AppWebSocket.authenticated = true;
                             AppWebSocket.reconnectAttempts = 0;
@@ -744,7 +745,7 @@ public final class CallbackTask implements Runnable {
                                                 }
                                                 String sub = json.optString("sub", "");
                                                 Intrinsics.checkNotNullExpressionValue(sub, "optString(...)");
-                                                String subType = A4.k.trim(sub).toString().toLowerCase(locale);
+                                                String subType = StringsKt.trim(sub).toString().toLowerCase(locale);
                                                 Intrinsics.checkNotNullExpressionValue(subType, "toLowerCase(...)");
                                                 // Only these two subs raise a notice; any other sub
                                                 // still updates inviteSub and may still show an
@@ -921,7 +922,7 @@ public final class CallbackTask implements Runnable {
                                                 }
                                                 String rawUserId = AppUtils.getUserId(activity);
                                                 if (rawUserId != null) {
-                                                    userId = A4.k.trim(rawUserId).toString();
+                                                    userId = StringsKt.trim(rawUserId).toString();
                                                 }
                                                 if (userId == null) {
                                                     userId = "";
@@ -1225,7 +1226,7 @@ public final class CallbackTask implements Runnable {
                     String message = ((JsonObject) this.data).optString("msg", "");
                     // A blank msg falls back to the status code. Example: code 500 gives "Request
                     // failed (500)".
-                    String errorText = A4.k.isBlank(message)
+                    String errorText = StringsKt.isBlank(message)
                             ? androidx.activity.result.d_2.o(new StringBuilder("Request failed ("), this.code, ")") : message;
                     HashUtils.deliverFailure(com.bumptech.glide.c_2.n(new Exception(errorText)), callback);
                     return;

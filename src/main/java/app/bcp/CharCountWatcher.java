@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps an {@link EditText} within the fragment's maximum length and updates its character count label.
@@ -43,7 +44,7 @@ public final class CharCountWatcher implements TextWatcher {
 
         if ((s == null ? 0 : s.length()) > fragment.maxLength) {
             text = s == null ? null : s.toString();
-            text = text == null ? null : A4.k.I0(fragment.maxLength, text);
+            text = text == null ? null : StringsKt.take(text, fragment.maxLength);
             // setText calls afterTextChanged again from inside this call. That nested call sees at
             // most maxLength chars, so nothing is cut a second time, but it also runs the
             // callback.

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Binds the message list in five layouts, picked per position by getItemViewType and inflated in
@@ -354,7 +355,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             }
             TextView topicTitle = topicOptionsViewHolder2.referenceText;
             topicTitle.setText(shownRefText);
-            topicTitle.setVisibility((duplicateGroups != null && !A4.k.q0(duplicateGroups)) ? 0 : 8);
+            topicTitle.setVisibility((duplicateGroups != null && !StringsKt.isBlank(duplicateGroups)) ? 0 : 8);
             ImageView refPreview = topicOptionsViewHolder2.referenceCloseIcon;
             ViewParent parent2 = refPreview.getParent();
             // Reference images are only shown or updated when the preview's parent is a ViewGroup;

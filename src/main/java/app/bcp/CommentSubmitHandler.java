@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,7 +68,7 @@ public final class CommentSubmitHandler implements Function2 {
                         throw null;
                     }
                     if (!commentInputView.isLocked && controller.canSend()) {
-                        String trimmedText = A4.k.J0(text).toString();
+                        String trimmedText = StringsKt.trim(text).toString();
                         CommentInputView commentInputView2 = controller.commentInputView;
                         if (commentInputView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
@@ -104,7 +105,7 @@ public final class CommentSubmitHandler implements Function2 {
                                     // The busy, sending and finished flags and the image count are
                                     // checked again just before the request is built.
                                     if (!controller.isBusy() && !controller.isSending && !controller.isFinished && uploadedImageInfos.size() >= 2) {
-                                        String textToUse = A4.k.J0(submitText != null ? submitText : "").toString();
+                                        String textToUse = StringsKt.trim(submitText != null ? submitText : "").toString();
                                         if (textToUse.length() > 0) {
                                             int maxLength2 = controller.maxTextLength;
                                             if (textToUse.length() > maxLength2) {
@@ -178,7 +179,7 @@ public final class CommentSubmitHandler implements Function2 {
                                 imageUploadInfo = commentInputView3.getImageUploadInfo();
                             }
                             if (!controller.isBusy() && !controller.isSending && !controller.isFinished) {
-                                String messageText = A4.k.J0(text).toString();
+                                String messageText = StringsKt.trim(text).toString();
                                 // An image counts only with a non-empty url and positive width and
                                 // height. For example, width 0 turns this into a text-only send.
                                 boolean hasImage = imageUploadInfo != null && imageUploadInfo.url.length() > 0
@@ -194,7 +195,7 @@ public final class CommentSubmitHandler implements Function2 {
                                     String originalUrl = imageUploadInfo.originalUrl;
                                     String submitText = messageText.length() == 0 ? null : messageText;
                                     if (!controller.isBusy() && !controller.isSending && !controller.isFinished) {
-                                        String textToUse = A4.k.J0(submitText != null ? submitText : "").toString();
+                                        String textToUse = StringsKt.trim(submitText != null ? submitText : "").toString();
                                         if (textToUse.length() > 0) {
                                             int maxLength = controller.maxTextLength;
                                             if (textToUse.length() > maxLength) {

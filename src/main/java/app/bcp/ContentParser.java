@@ -15,6 +15,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Helpers that turn loosely typed message JSON into YanzhengMessage fields, making relative file
@@ -169,7 +170,7 @@ public abstract class ContentParser {
      */
     public static final String toAbsoluteUrl(String str) {
         String trimmed;
-        if (str == null || (trimmed = A4.k.J0(str).toString()) == null || trimmed.length() <= 0) {
+        if (str == null || (trimmed = StringsKt.trim(str).toString()) == null || trimmed.length() <= 0) {
             trimmed = null;
         }
         if (trimmed == null) {
@@ -183,7 +184,7 @@ public abstract class ContentParser {
      */
     public static final boolean isUnderReviewImage(String str) {
         String trimmed;
-        if (str == null || (trimmed = A4.k.J0(str).toString()) == null || trimmed.length() <= 0) {
+        if (str == null || (trimmed = StringsKt.trim(str).toString()) == null || trimmed.length() <= 0) {
             trimmed = null;
         }
         if (trimmed == null) {
@@ -191,12 +192,12 @@ public abstract class ContentParser {
         }
         String path = A4.s_2.c0(trimmed, "\\/", "/");
         // The query is cut before the fragment, so neither part can affect the suffix match.
-        int queryIndex = A4.k.n0(path, '?', 0, false, 6);
+        int queryIndex = StringsKt.indexOf(path, '?', 0, false);
         if (queryIndex >= 0) {
             path = path.substring(0, queryIndex);
             Intrinsics.checkNotNullExpressionValue(path, "substring(...)");
         }
-        int fragmentIndex = A4.k.n0(path, '#', 0, false, 6);
+        int fragmentIndex = StringsKt.indexOf(path, '#', 0, false);
         if (fragmentIndex >= 0) {
             path = path.substring(0, fragmentIndex);
             Intrinsics.checkNotNullExpressionValue(path, "substring(...)");

@@ -38,6 +38,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener shared by several screens. kind picks the branch, and each branch casts first
@@ -89,7 +90,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 AlertDialog dialog = (AlertDialog) fourth;
                 // Each line of the first edit text is one title candidate. The titles are checked
                 // in order before the short title is looked at.
-                List lines = A4.k.A0(((EditText) first).getText().toString(), new String[]{"\n"});
+                List lines = StringsKt.split(((EditText) first).getText().toString(), new String[]{"\n"}, false, 0);
                 ArrayList validTitles = new ArrayList();
                 Iterator iterator = lines.iterator();
                 kotlin.Pair titleResult;

@@ -73,6 +73,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance runs one callback body, picked by kind in c. The owner is cast to the type its
@@ -672,7 +673,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                                 } else {
                                                     text = null;
                                                 }
-                                                if (text != null && !A4.k.q0(text)) {
+                                                if (text != null && !StringsKt.isBlank(text)) {
                                                     continue;
                                                 }
                                                 // Leaving the labelled block leaves config null,
@@ -1128,7 +1129,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     if (index >= 0) {
                         // A topic with a blank first content id cannot be opened; a toast is shown
                         // instead.
-                        if (A4.k.q0(((TopicInfo) topics.get(index)).firstContentId)) {
+                        if (StringsKt.isBlank(((TopicInfo) topics.get(index)).firstContentId)) {
                             AppUtils.showToast(profileViewController, "暂无可查看的发言", 800L, MessageType.INFO);
                         } else {
                             profileViewController.returningFromBackground = true;

@@ -16,6 +16,7 @@ import java.util.UUID;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Task row callback. Mode 0 runs the primary action, mode 1 opens observer view, and any other
@@ -61,7 +62,7 @@ public final class ObserverEntryAction implements Function0 {
                                 String sessionId = sessionValue instanceof String ? (String) sessionValue : null;
                                 if (sessionId != null) {
                                     // A session id for which q0 holds is treated as missing.
-                                    if (A4.k.q0(sessionId)) {
+                                    if (StringsKt.isBlank(sessionId)) {
                                         sessionId = null;
                                     }
                                     if (sessionId != null) {
@@ -83,7 +84,7 @@ public final class ObserverEntryAction implements Function0 {
                                         String accountId = AppUtils.getAccountId(this$0);
                                         // Without an account id no screen opens, though the click
                                         // is already tracked.
-                                        if (accountId != null && !A4.k.q0(accountId)) {
+                                        if (accountId != null && !StringsKt.isBlank(accountId)) {
                                             Intent intent = new Intent(this$0, (Class<?>) BcptalkController.class);
                                             intent.putExtra("task_id", observedTaskId);
                                             intent.putExtra("observer_mode", true);

@@ -11,6 +11,7 @@ import app.util.HashUtils;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a server response into a callback result. Mode 0 reports the pool count. Other modes build
@@ -119,7 +120,7 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                                 if (prompt != null) {
                                     // prompt_text is used only when it is a string, and then
                                     // trimmed. Otherwise it becomes empty.
-                                    trimmedPrompt = A4.k.J0(prompt).toString();
+                                    trimmedPrompt = StringsKt.trim(prompt).toString();
                                 } else {
                                     trimmedPrompt = null;
                                 }
@@ -182,7 +183,7 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                                             }
                                             // An option is kept only if it has a non-empty key and
                                             // a non-blank string label.
-                                            if (label != null && key.length() != 0 && !A4.k.q0(label)) {
+                                            if (label != null && key.length() != 0 && !StringsKt.isBlank(label)) {
                                                 arrayList2.add(new VoteOption(key, label));
                                             }
                                         }

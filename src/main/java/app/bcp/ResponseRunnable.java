@@ -13,6 +13,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs a server response on BcpeditController. Kind 0 handles the recover-list load, kind 1 a
@@ -227,10 +228,10 @@ public final class ResponseRunnable implements Runnable {
                         // Prefer the top-level message, then the moderation message, then a default.
                         app.json.JsonObject moderation = moderateJson.s("moderation");
                         String topMessage = moderateJson.w("msg", "");
-                        if (topMessage == null || A4.k.q0(topMessage)) {
+                        if (topMessage == null || StringsKt.isBlank(topMessage)) {
                             if (moderation != null) {
                                 String moderationMessage = moderation.w("msg", "");
-                                if (moderationMessage == null || A4.k.q0(moderationMessage)) {
+                                if (moderationMessage == null || StringsKt.isBlank(moderationMessage)) {
                                     str = "\u63d0\u4ea4\u6210\u529f\uff0c\u540e\u7eed\u901a\u77e5\u7ed3\u679c";
                                 } else {
                                     str = moderation.w("msg", "");

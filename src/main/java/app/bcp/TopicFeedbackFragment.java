@@ -24,6 +24,7 @@ import app.ui.dispatch.DispatchRunnable;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 /**
  * A page for one topic: the user picks one of three options and may add a comment of up to
@@ -108,7 +109,7 @@ public final class TopicFeedbackFragment extends Fragment {
          comment = "";
       }
 
-      boolean hasComment = A4.k.J0(comment).toString().length() > 0;
+      boolean hasComment = StringsKt.trim(comment).toString().length() > 0;
       String title = this.topic.length() == 0 ? androidx.activity.result.d_2.h(this.topicIndex + 1, "话题") : this.topic;
       return new TopicSelectionInfo(this.selectedOption, hasComment, title, comment);
    }
@@ -355,7 +356,7 @@ public final class TopicFeedbackFragment extends Fragment {
                }
             }
 
-            String comment = A4.k.I0(this.maxLength, saved.commentText);
+            String comment = StringsKt.take(saved.commentText, this.maxLength);
             this.commentTextView.setText(comment);
             // The counter uses the length of the string set on the field, not of the saved one.
             // Its colour is not changed here.

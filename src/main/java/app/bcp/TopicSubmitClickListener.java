@@ -21,6 +21,7 @@ import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /*
  * Mode 0 closes the topic page. Any other mode collects the selection of every topic page
@@ -149,7 +150,7 @@ public final class TopicSubmitClickListener implements View.OnClickListener {
                         builder.append((CharSequence) line);
 
                         // Abstentions are marked in red
-                        int keywordIndex = A4.k.o0(line, "算弃权", 0, false, 6);
+                        int keywordIndex = StringsKt.indexOf(line, "算弃权", 0, false);
                         if (keywordIndex >= 0) {
                             // keywordIndex is relative to the line, so it is offset by index, the
                             // builder length before the append. The span covers the 3 characters

@@ -79,6 +79,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Single-argument callback whose behaviour is selected by {@link #caseIndex}. */
 public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
@@ -622,7 +623,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                 String body = popup.w("body", "");
                                 Intrinsics.checkNotNullExpressionValue(body, "optString(...)");
                                 String confirmLabel = popup.w("confirm_label", "");
-                                if (A4.k.q0(confirmLabel)) {
+                                if (StringsKt.isBlank(confirmLabel)) {
                                     confirmLabel = "确认";
                                 }
                                 String ackKey = popup.w("ack_key", "");

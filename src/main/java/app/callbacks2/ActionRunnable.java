@@ -70,6 +70,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several actions chosen by kind. What primary and secondary hold depends on kind.
@@ -124,7 +125,7 @@ public final class ActionRunnable implements Runnable {
                         // unusable one all fall back to the generic failure text.
                         String msg = response2.w("msg", "");
                         if (msg != null) {
-                            if (!A4.k.q0(msg)) {
+                            if (!StringsKt.isBlank(msg)) {
                                 str = msg;
                             }
                             if (str == null) {
@@ -366,7 +367,7 @@ public final class ActionRunnable implements Runnable {
                     String id = message.id;
                     String content = message.text;
                     if (content != null) {
-                        A4.k.I0(40, content);
+                        StringsKt.take(content, 40);
                     }
                     i9 = i10;
                 }
@@ -380,7 +381,7 @@ public final class ActionRunnable implements Runnable {
                         if (charSequence != null) {
                             String string = charSequence.toString();
                             if (string != null) {
-                                A4.k.I0(40, string);
+                                StringsKt.take(string, 40);
                             }
                         }
                     }

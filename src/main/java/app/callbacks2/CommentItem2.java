@@ -12,6 +12,7 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.text.StringsKt;
 
 /**
  * A comment sent on the huati detail screen, run on the UI thread (as on the course detail screen):
@@ -46,7 +47,7 @@ public final class CommentItem2 implements Runnable {
             String message = "评论成功";
             if (!sent) {
                 String serverMessage = response != null ? response.w("msg", "") : null;
-                message = serverMessage == null || A4.k.q0(serverMessage) ? "评论发送失败，请重试" : serverMessage;
+                message = serverMessage == null || StringsKt.isBlank(serverMessage) ? "评论发送失败，请重试" : serverMessage;
             }
             Toast.makeText(controller, message, Toast.LENGTH_SHORT).show();
             return;

@@ -58,6 +58,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class serves six unrelated screens, picked by kind. The constructor used decides
@@ -352,7 +353,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                         String userIdAtStart = CampusActivityStore.cachedUserKey;
                         app.json.JsonObject prompt = object.s("topic_reply_prompt");
                         String userId = AppUtils.getUserId(context);
-                        if (userId == null || A4.k.q0(userId)) {
+                        if (userId == null || StringsKt.isBlank(userId)) {
                             userId = null;
                         }
                         Object promptText = prompt != null ? prompt.n("text") : null;
@@ -422,7 +423,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                 CampusActivityCard campusActivityCard;
                                 // A card is kept only when visible is 1 and both id and title pass
                                 // the blank check. Every other row is dropped silently.
-                                if (visible != null && visible.intValue() == 1 && !A4.k.q0(cardId) && !A4.k.q0(cardTitle)) {
+                                if (visible != null && visible.intValue() == 1 && !StringsKt.isBlank(cardId) && !StringsKt.isBlank(cardTitle)) {
                                     Object displaySubtitle = rawCard.get("display_subtitle");
                                     // display_subtitle wins only when it is a String. Otherwise
                                     // the raw subtitle value, of any type, is formatted instead.
@@ -502,7 +503,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                                 String lowerHost = host != null ? host.toLowerCase(Locale.ROOT) : null;
                                                 if (e4.k.u0(allowedHosts, lowerHost) && uri.getRawUserInfo() == null
                                                         && e4.B_2.W(new Integer[]{-1, 443}).contains(uri.getPort())
-                                                        && !A4.k.i0(rawUrl, '\\')) {
+                                                        && !StringsKt.contains(rawUrl, '\\', false)) {
                                                     urlResult = rawUrl;
                                                 }
                                             }
@@ -520,7 +521,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                         // needs a URL that passed the check. The other types keep
                                         // a null URL if theirs was rejected.
                                         if (e4.B_2.W(new String[]{"detail", "wallet", "invite", "web"}).contains(actionType)
-                                                && !A4.k.q0(actionTitle) && (!actionType.equals("web") || actionUrl != null)) {
+                                                && !StringsKt.isBlank(actionTitle) && (!actionType.equals("web") || actionUrl != null)) {
                                             Object enabledValue = rawAction.get("enabled");
                                             Integer enabledInt;
                                             String enabledText;
@@ -544,7 +545,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                             // A non-string reason becomes empty. Literal
                                             // backslash-n pairs in the text are turned into real
                                             // newlines.
-                                            String disabledReason = A4.s_2.c0(A4.k.I0(500, A4.k.J0(reason).toString()), "\\n", "\n");
+                                            String disabledReason = A4.s_2.c0(StringsKt.take(StringsKt.trim(reason).toString(), 500), "\\n", "\n");
                                             actionItem = new ActionItem(actionType, actionTitle, actionEnabled, disabledReason, actionUrl);
                                         } else {
                                             actionItem = null;
@@ -573,7 +574,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                         coverValue = "";
                                         // A backslash anywhere rejects the cover before any other
                                         // check.
-                                        if (!A4.k.i0(rawCoverUrl, '\\')) {
+                                        if (!StringsKt.contains(rawCoverUrl, '\\', false)) {
                                             String scheme = uri.getScheme();
                                             String lowerScheme = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
                                             if (Intrinsics.areEqual(lowerScheme, "https")) {
@@ -680,7 +681,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     String buttonTitle = Navigator.formatMessage(40, noticeMap.get("button_title"));
                                     // A notice without an id, title or button title is dropped.
                                     // The secondary button title may be blank.
-                                    if (!A4.k.q0(noticeId) && !A4.k.q0(noticeTitle) && !A4.k.q0(buttonTitle)) {
+                                    if (!StringsKt.isBlank(noticeId) && !StringsKt.isBlank(noticeTitle) && !StringsKt.isBlank(buttonTitle)) {
                                         Integer revisionValue = Navigator.toIntInRange(noticeMap.get("revision"));
                                         // A missing or unreadable revision counts as 0.
                                         int revision = revisionValue != null ? revisionValue.intValue() : 0;
@@ -720,7 +721,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                             }
                             ArrayList nonBlankKeys = new ArrayList<>();
                             for (Object key : keys) {
-                                if (!A4.k.q0((String) key)) {
+                                if (!StringsKt.isBlank((String) key)) {
                                     nonBlankKeys.add(key);
                                 }
                             }

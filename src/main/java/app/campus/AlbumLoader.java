@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // 从 MediaStore 读取图片，生成“最近项目”和按相册分组的列表（相册按图片数降序）
 public final class AlbumLoader extends k4.g_2 {
@@ -86,7 +87,7 @@ public final class AlbumLoader extends k4.g_2 {
                     String bucketName = cursor.getString(nameI);
                     if (bucketName == null) {
                         bucketName = "相册";
-                    } else if (A4.k.q0(bucketName)) {
+                    } else if (StringsKt.isBlank(bucketName)) {
                         bucketName = "相册";
                     }
                     Uri image = ContentUris.withAppendedId(uri, id);

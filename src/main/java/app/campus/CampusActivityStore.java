@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Static, process-wide campus state for one user at a time. Most entries record the user they were
@@ -83,7 +84,7 @@ public final class CampusActivityStore {
         if (template != null) {
             // A local text that q0 accepts counts as absent and falls through to the remote text.
             // If both are absent, the empty string is templated.
-            if (A4.k.q0(template)) {
+            if (StringsKt.isBlank(template)) {
                 template = null;
             }
             if (template != null) {
@@ -93,7 +94,7 @@ public final class CampusActivityStore {
             }
         }
         String fallback = (String) remoteTexts.get(key);
-        if (fallback != null && !A4.k.q0(fallback)) {
+        if (fallback != null && !StringsKt.isBlank(fallback)) {
             remote = fallback;
         }
         if (remote == null) {
@@ -137,7 +138,7 @@ public final class CampusActivityStore {
         String key = hasCards || visibleAny ? "page.campus.entry_activities" : "page.campus.entry_invite";
         Map vars = kotlin.collections.MapsKt.emptyMap();
         String label = getText(key, vars);
-        if (A4.k.q0(label)) {
+        if (StringsKt.isBlank(label)) {
             label = null;
         }
         // With no usable label text, no entry point is offered at all.
@@ -173,7 +174,7 @@ public final class CampusActivityStore {
     public static boolean isSessionReady(Context context) {
         String uid = AppUtils.getUserId(context);
         if (uid == null) return false;
-        if (A4.k.q0(uid)) return false;
+        if (StringsKt.isBlank(uid)) return false;
         return canReply && Intrinsics.areEqual(activeUserKey, uid) && activeUser;
     }
 
@@ -259,7 +260,7 @@ public final class CampusActivityStore {
     public static String template(String text, Map vars) {
         // Each "{key}" is replaced by its value; for example "Hi {name}" with name=Ann gives "Hi
         // Ann". Text that q0 accepts, or an empty map, is returned unchanged.
-        if (!A4.k.q0(text) && !vars.isEmpty()) {
+        if (!StringsKt.isBlank(text) && !vars.isEmpty()) {
             for (Map.Entry entry : (Set<Map.Entry>) vars.entrySet()) {
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
@@ -388,7 +389,7 @@ public final class CampusActivityStore {
     public static String getText(String key, Map params) {
         String template = (String) remoteTexts.get(key);
         if (template != null) {
-            if (A4.k.q0(template)) {
+            if (StringsKt.isBlank(template)) {
                 template = null;
             }
             if (template == null) {
@@ -409,7 +410,7 @@ public final class CampusActivityStore {
         if (uid == null) {
             uid = null;
         } else {
-            if (A4.k.q0(uid)) {
+            if (StringsKt.isBlank(uid)) {
                 uid = null;
             }
         }

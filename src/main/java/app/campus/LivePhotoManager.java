@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide holder for live-photo clients, the preview cache and the single-fetch flag.
@@ -78,7 +79,7 @@ public final class LivePhotoManager {
     public static String extractLiveId(String text) {
         String liveId = null;
         if (text != null) {
-            String candidate = A4.k.D0(text, "#qlb-live=", "");
+            String candidate = StringsKt.substringAfter(text, "#qlb-live=", "");
             if (LIVE_ID_PATTERN.matches(candidate)) {
                 liveId = candidate;
             }

@@ -49,7 +49,7 @@ object MediaSaver {
         val values = ContentValues()
         val timestamp = System.currentTimeMillis()
         val uuid = UUID.randomUUID().toString()
-        values.put("_display_name", "QLB_${timestamp}_${A4.k.I0(8, uuid)}_MP.jpg")
+        values.put("_display_name", "QLB_${timestamp}_${uuid.take(8)}_MP.jpg")
         values.put("mime_type", "image/jpeg")
         values.put("datetaken", System.currentTimeMillis())
         // On API 29+ the row starts pending, hidden from other apps until the bytes are written.
@@ -134,7 +134,7 @@ object MediaSaver {
                     throw ShareException("实况未通过审核，暂不能保存")
                 }
                 val videoUrl = info.w("video_url", "")
-                if (A4.k.q0(videoUrl)) throw ShareException("实况未通过审核，暂不能保存")
+                if (videoUrl.isBlank()) throw ShareException("实况未通过审核，暂不能保存")
                 withContext(Dispatchers.IO, MediaCoverLoader(info, context, null).asSuspendBlock<Any?>())
             } finally {
                 saveMutex.unlock()

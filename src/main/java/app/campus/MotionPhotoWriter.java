@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class MotionPhotoWriter {
     public static final byte[] xmpHeader;
@@ -35,10 +36,10 @@ public abstract class MotionPhotoWriter {
                 String xmp = "\n        <x:xmpmeta xmlns:x=\"adobe:ns:meta/\">\n          <rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">\n            <rdf:Description rdf:about=\"\"\n                xmlns:GCamera=\"http://ns.google.com/photos/1.0/camera/\"\n                xmlns:Container=\"http://ns.google.com/photos/1.0/container/\"\n                xmlns:Item=\"http://ns.google.com/photos/1.0/container/item/\"\n                GCamera:MotionPhoto=\"1\" GCamera:MotionPhotoVersion=\"1\"\n                GCamera:MotionPhotoPresentationTimestampUs=\"-1\"\n                GCamera:MicroVideo=\"1\" GCamera:MicroVideoVersion=\"1\"\n                GCamera:MicroVideoOffset=\"" + videoLength + "\" GCamera:MicroVideoPresentationTimestampUs=\"-1\">\n              <Container:Directory>\n                <rdf:Seq>\n                  <rdf:li rdf:parseType=\"Resource\">\n                    <Container:Item Item:Mime=\"image/jpeg\" Item:Semantic=\"Primary\" Item:Length=\"0\"/>\n                  </rdf:li>\n                  <rdf:li rdf:parseType=\"Resource\">\n                    <Container:Item Item:Mime=\"video/mp4\" Item:Semantic=\"MotionPhoto\" Item:Length=\"" + videoLength + "\"/>\n                  </rdf:li>\n                </rdf:Seq>\n              </Container:Directory>\n            </rdf:Description>\n          </rdf:RDF>\n        </x:xmpmeta>\n    ";
                 Intrinsics.checkNotNullParameter(xmp, "<this>");
                 // Strip the common indent and the blank first and last lines of the XMP packet
-                List<String> lines = A4.k.s0(xmp);
+                List<String> lines = StringsKt.lines(xmp);
                 ArrayList<String> nonBlankLines = new ArrayList<>();
                 for (String line : lines) {
-                    if (!A4.k.q0(line)) {
+                    if (!StringsKt.isBlank(line)) {
                         nonBlankLines.add(line);
                     }
                 }
@@ -56,8 +57,8 @@ public abstract class MotionPhotoWriter {
                 ArrayList<String> keptLines = new ArrayList<>();
                 int index = 0;
                 for (String line : lines) {
-                    if ((index != 0 && index != lastIndex) || !A4.k.q0(line)) {
-                        String kept = A4.k.k0(minIndent, line);
+                    if ((index != 0 && index != lastIndex) || !StringsKt.isBlank(line)) {
+                        String kept = StringsKt.drop(line, minIndent);
                         if (kept != null) {
                             keptLines.add(kept);
                         }

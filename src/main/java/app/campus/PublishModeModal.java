@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen overlay that asks the user to pick image or text posting. The root layout fills the
@@ -74,8 +75,8 @@ public final class PublishModeModal extends FrameLayout {
         textView3.setId(View.generateViewId());
         SpannableString spannableString = new SpannableString("发布你的兴趣与想法（比如游戏，美食，旅行，读书笔记，晒照片等）, 但不要发求助、八卦闲聊。课程内容请发课程内部。");
         // Highlight the posting restriction in red.
-        int highlightStart = A4.k.o0("发布你的兴趣与想法（比如游戏，美食，旅行，读书笔记，晒照片等）, 但不要发求助、八卦闲聊。课程内容请发课程内部。",
-                "但不要发求助、八卦闲聊。", 0, false, 6);
+        int highlightStart = StringsKt.indexOf("发布你的兴趣与想法（比如游戏，美食，旅行，读书笔记，晒照片等）, 但不要发求助、八卦闲聊。课程内容请发课程内部。",
+                "但不要发求助、八卦闲聊。", 0, false);
         // -1 means the phrase was not found. The text is then shown without any red span, so
         // rewording one string without the other silently drops the highlight.
         if (highlightStart != -1) {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide tracker for one viewed topic at a time. Every change to pendingEvents shown here
@@ -193,7 +194,7 @@ public abstract class RecommendEventTracker {
       }
       // A feedType rejected by this check falls back to the current view's feed for the same
       // topic, otherwise to "recommend".
-      if (A4.k.q0(feedType)) {
+      if (StringsKt.isBlank(feedType)) {
          if (topicId == RecommendEventTracker.topicId) {
             feedType = RecommendEventTracker.feedType;
          } else {
@@ -239,7 +240,7 @@ public abstract class RecommendEventTracker {
       }
       if (RecommendEventTracker.topicId != topicId) {
          RecommendEventTracker.topicId = topicId;
-         RecommendEventTracker.feedType = A4.k.q0(feedType) ? "recommend" : feedType;
+         RecommendEventTracker.feedType = StringsKt.isBlank(feedType) ? "recommend" : feedType;
          viewStartMs = currentTimeMillis;
          coverOpened = false;
          effectiveDwellSent = false;

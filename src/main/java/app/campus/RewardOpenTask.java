@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of three jobs picked by mode, which the constructor used sets. The shared fields hold
@@ -235,10 +236,10 @@ public final class RewardOpenTask implements Runnable {
                 java.util.Map emptyArgs = kotlin.collections.MapsKt.emptyMap();
                 RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
                 String claimId = (String) this.option;
-                // The claim fails when there is no response, code is not 0, or A4.k.q0 accepts the
+                // The claim fails when there is no response, code is not 0, or StringsKt.isBlank accepts the
                 // amount. It then shows the error toast plus a retry dialog that reuses claimId
                 // and sourceType.
-                if (openResponse == null || openResponse.q(1, "code") != 0 || A4.k.q0(amount)) {
+                if (openResponse == null || openResponse.q(1, "code") != 0 || StringsKt.isBlank(amount)) {
                     String storeKey = CampusActivityStore.activeUserKey;
                     AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, MessageType.ERROR);
                     app.state.AppState noticeState = DialogNoticeManager.noticeState;
@@ -261,7 +262,7 @@ public final class RewardOpenTask implements Runnable {
                     String packetSourceType = openResponse.w("source_type", "");
                     // The response's own source_type wins; the sourceType from the request is only
                     // the fallback.
-                    if (A4.k.q0(packetSourceType)) {
+                    if (StringsKt.isBlank(packetSourceType)) {
                         packetSourceType = sourceType;
                     }
                     kotlin.Triple texts = RedPacketDialogs.buildSourceTexts(packetSourceType, sourceTitle, null, true);

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Builds trace detail strings for scrolling and visibility; enabled is fixed at 0 when the class
@@ -39,7 +40,7 @@ public final class ScrollTrace {
 
     public static void logDone(String reason, int fromCuid, int toCuid, int targetCuid) {
         Intrinsics.checkNotNullParameter(reason, "reason");
-        A4.k.h0(reason, "done", false);
+        StringsKt.contains(reason, "done", false);
         // anim is always written as false in this line.
         StringBuilder sb = androidx.activity.result.d_2.r(fromCuid, toCuid, "from=", " to=", " anim=false targetCuid=");
         sb.append(targetCuid);
@@ -55,7 +56,7 @@ public final class ScrollTrace {
         if (recyclerView == null) {
             StringBuilder sb = androidx.activity.result.d_2.t("cuid=", cuid, " reason=", reason, " rv=null ");
             sb.append(extra);
-            String detail = A4.k.J0(sb.toString()).toString();
+            String detail = StringsKt.trim(sb.toString()).toString();
             Intrinsics.checkNotNullParameter(detail, "detail");
             return;
         }
@@ -65,7 +66,7 @@ public final class ScrollTrace {
         // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE; any other value is printed as its
         // number.
         String vis = "vis=" + ((visibility != 0 ? visibility != 4 ? visibility != 8 ? String.valueOf(visibility) : "GONE" : "INVISIBLE" : "VISIBLE") + " " + extra);
-        String detail = A4.k.J0(vis).toString();
+        String detail = StringsKt.trim(vis).toString();
         StringBuilder sb = androidx.activity.result.d_2.t("cuid=", cuid, " reason=", reason, " alpha=");
         sb.append(alpha);
         sb.append(" scrollY=").append(offsetY).append(" ").append(detail);
@@ -102,7 +103,7 @@ public final class ScrollTrace {
         Intrinsics.checkNotNullParameter(extra, "extra");
         // A missing cuidAtVp is shown as null, so the line layout stays fixed.
         Object vpStr = cuidAtVp == null ? "null" : cuidAtVp;
-        String detail = A4.k.J0("prog=" + prog + " channel=" + channel + " " + extra).toString();
+        String detail = StringsKt.trim("prog=" + prog + " channel=" + channel + " " + extra).toString();
         StringBuilder sb = new StringBuilder();
         sb.append("vp=").append(vp).append(" cuidAtVp=").append(vpStr).append(" currentcuid=");
         app.util.HashUtils.x(sb, currentCuid, " base=", base, " ");

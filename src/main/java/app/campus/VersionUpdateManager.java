@@ -31,6 +31,7 @@ import app.store.StoreLink;
 import app.store.StoreLinks;
 import app.school.CallbackHandler;
 import app.settings.CallbackDispatcher;
+import kotlin.text.StringsKt;
 
 public final class VersionUpdateManager {
 
@@ -195,13 +196,13 @@ public final class VersionUpdateManager {
 
     // Compares dotted versions numerically; true when candidate is higher than current
     public static boolean isNewerVersion(String current, String candidate) {
-        Iterable<String> currentParts = (Iterable<String>) A4.k.A0(current, new String[]{"."});
+        Iterable<String> currentParts = (Iterable<String>) StringsKt.split(current, new String[]{"."}, false, 0);
         ArrayList<Integer> currentNumbers = new ArrayList<>(e4.m_2.o0(currentParts, 10));
         for (String part : currentParts) {
             Integer number = A4.r_2.X(part);
             currentNumbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
         }
-        Iterable<String> candidateParts = (Iterable<String>) A4.k.A0(candidate, new String[]{"."});
+        Iterable<String> candidateParts = (Iterable<String>) StringsKt.split(candidate, new String[]{"."}, false, 0);
         ArrayList<Integer> candidateNumbers = new ArrayList<>(e4.m_2.o0(candidateParts, 10));
         for (String part : candidateParts) {
             Integer number = A4.r_2.X(part);
@@ -299,13 +300,13 @@ public final class VersionUpdateManager {
         String manufacturer = Build.MANUFACTURER;
         String lowerManufacturer = (manufacturer != null ? manufacturer : "").toLowerCase(root);
         String device = lowerBrand + "|" + lowerManufacturer;
-        if ((!A4.k.h0(device, "xiaomi", false)) && (!A4.k.h0(device, "redmi", false)) && !A4.k.h0(device, "poco", false)) {
-            if (A4.k.h0(device, "huawei", false)) {
+        if ((!StringsKt.contains(device, "xiaomi", false)) && (!StringsKt.contains(device, "redmi", false)) && !StringsKt.contains(device, "poco", false)) {
+            if (StringsKt.contains(device, "huawei", false)) {
                 sortedChannels = e4.l_2.i0(new String[]{"huawei", "honor", "xiaomi", "oppo", "vivo"});
-            } else if (A4.k.h0(device, "honor", false)) {
+            } else if (StringsKt.contains(device, "honor", false)) {
                 sortedChannels = e4.l_2.i0(new String[]{"honor", "huawei", "xiaomi", "oppo", "vivo"});
-            } else if ((!A4.k.h0(device, "oppo", false)) && (!A4.k.h0(device, "realme", false)) && !A4.k.h0(device, "oneplus", false)) {
-                if (A4.k.h0(device, "vivo", false)) {
+            } else if ((!StringsKt.contains(device, "oppo", false)) && (!StringsKt.contains(device, "realme", false)) && !StringsKt.contains(device, "oneplus", false)) {
+                if (StringsKt.contains(device, "vivo", false)) {
                     sortedChannels = e4.l_2.i0(new String[]{"vivo", "xiaomi", "huawei", "oppo", "honor"});
                 } else {
                     sortedChannels = e4.l_2.i0(new String[]{"xiaomi", "huawei", "oppo", "honor", "vivo"});
@@ -341,7 +342,7 @@ public final class VersionUpdateManager {
                 }
                 String info = channelInfo.info;
                 String version = channelInfo.version;
-                String message = A4.k.q0(info) ? ("发现新版本 v" + version) : info;
+                String message = StringsKt.isBlank(info) ? ("发现新版本 v" + version) : info;
                 return new Store(channel, version, message);
             }
         }
@@ -349,10 +350,10 @@ public final class VersionUpdateManager {
         PlatformChannelInfo webInfo = (PlatformChannelInfo) candidates.get("web");
         if (webInfo != null) {
             String downloadUrl = webInfo.extra;
-            if (downloadUrl != null && !A4.k.q0(downloadUrl)) {
+            if (downloadUrl != null && !StringsKt.isBlank(downloadUrl)) {
                 String info = webInfo.info;
                 String version = webInfo.version;
-                String message = A4.k.q0(info) ? ("发现新版本 v" + version) : info;
+                String message = StringsKt.isBlank(info) ? ("发现新版本 v" + version) : info;
                 return new WebDownload(downloadUrl, version, message);
             }
         }

@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shared WeChat OpenSDK state. wxApi is created at most once and then reused by every method.
@@ -80,8 +81,8 @@ public abstract class WeChatShare {
             }
             // Only package is URL-encoded. mchId and appId are inserted raw, so a '&' or '=' in
             // them would split the query.
-            String encodedPackage = URLEncoder.encode(A4.k.J0(packageInfo).toString(), StandardCharsets.UTF_8.name());
-            String query = "mchId=" + A4.k.J0(mchId).toString() + "&appId=" + A4.k.J0(appId).toString() + "&package=" + encodedPackage;
+            String encodedPackage = URLEncoder.encode(StringsKt.trim(packageInfo).toString(), StandardCharsets.UTF_8.name());
+            String query = "mchId=" + StringsKt.trim(mchId).toString() + "&appId=" + StringsKt.trim(appId).toString() + "&package=" + encodedPackage;
             WXOpenBusinessView.Req request = new WXOpenBusinessView.Req();
             request.businessType = "requestMerchantTransfer";
             request.query = query;
@@ -112,7 +113,7 @@ public abstract class WeChatShare {
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = content.getShareUrl();
         WXMediaMessage message = new WXMediaMessage(webpageObject);
-        message.title = A4.k.J0(content.title).toString();
+        message.title = StringsKt.trim(content.title).toString();
         message.description = content.summary;
         byte[] queryImages = null;
         Bitmap bmp = content.preloadedThumbnail;

@@ -18,6 +18,7 @@ import app.analytics.SwitchFunction;
 import app.campus.PostApi;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles every tap on the post detail screen. The action code fixed at construction picks the
@@ -112,7 +113,7 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
                 if (i4 < 10000) {
                     valueOf4 = String.valueOf(i4);
                 } else {
-                    valueOf4 = A4.k.w0(String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) i4) / 10000.0d)}, 1)), ".0") + (char) 19975;
+                    valueOf4 = StringsKt.removeSuffix(String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) i4) / 10000.0d)}, 1)), ".0") + (char) 19975;
                 }
                 likeCountLabel.setText(valueOf4);
                 // The callback gets the same holder objects that were just toggled. The last

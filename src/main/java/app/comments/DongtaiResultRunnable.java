@@ -10,6 +10,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Action 0 reports the result of sending a comment. Other values report the result of deleting the
@@ -50,7 +51,7 @@ public final class DongtaiResultRunnable implements Runnable {
                 if (replied) {
                     message = "评论成功";
                 }
-                if (message == null || A4.k.q0(message)) {
+                if (message == null || StringsKt.isBlank(message)) {
                     message = "评论发送失败，请重试";
                 }
                 Toast.makeText(dongtaiDetailTViewController, message, 0).show();

@@ -20,6 +20,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles several controls, chosen by kind: 0 and 1 both dismiss imagePickListener, 2 sends, and
@@ -70,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    String trim = A4.k.J0(inputView.inputField.getText().toString()).toString();
+                    String trim = StringsKt.trim(inputView.inputField.getText().toString()).toString();
                     ImageView imageView = inputView.thumbnailView;
                     // With maxImages above 1 the images come from pendingImages; otherwise only a
                     // visible thumbnail holding a bitmap counts as an image.

@@ -447,7 +447,7 @@ class ActionClickListener(
             20 -> {
                 val v = (target as FeedbackView)
                 // A null input is treated as empty text.
-                val text = v.input.text?.toString()?.let { A4.k.J0(it).toString() } ?: ""
+                val text = v.input.text?.toString()?.let { it.trim() } ?: ""
                 if (text.isEmpty()) {
                     AppUtils.showToast(v.activity, "请先填写反馈内容", 700, MessageType.INFO)
                 } else {

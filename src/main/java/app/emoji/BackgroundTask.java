@@ -96,6 +96,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.text.StringsKt;
 
 /**
  * One runnable shared by many posted tasks; {@code taskId} selects which one runs.
@@ -237,7 +238,7 @@ public final class BackgroundTask implements Runnable {
       boolean replyTargetMatches = true;
       if (context instanceof LanvivikViewController) {
          LanvivikViewController controller = (LanvivikViewController)context;
-         String messageId = A4.k.J0(id).toString();
+         String messageId = StringsKt.trim(id).toString();
          if (messageId.length() != 0) {
             // The item is looked up before removal, because removeRecalledMessage needs it here.
             // The peek controller passes null instead.
@@ -254,7 +255,7 @@ public final class BackgroundTask implements Runnable {
             if (replyTarget != null) {
                if (!Objects.equals(replyTarget.id, messageId)) {
                   String clientMsgId = replyTarget.fakeId;
-                  if (!Objects.equals(clientMsgId != null ? A4.k.J0(clientMsgId).toString() : null, messageId)) {
+                  if (!Objects.equals(clientMsgId != null ? StringsKt.trim(clientMsgId).toString() : null, messageId)) {
                      replyTargetMatches = false;
                   }
                }
@@ -273,13 +274,13 @@ public final class BackgroundTask implements Runnable {
          }
       } else if (context instanceof MessageReplyPeekViewController) {
          MessageReplyPeekViewController controller = (MessageReplyPeekViewController)context;
-         String messageId = A4.k.J0(id).toString();
+         String messageId = StringsKt.trim(id).toString();
          if (messageId.length() != 0) {
             LanvivikItem replyTarget = controller.replyTarget;
             if (replyTarget != null) {
                if (!Objects.equals(replyTarget.id, messageId)) {
                   String clientMsgId = replyTarget.fakeId;
-                  if (!Objects.equals(clientMsgId != null ? A4.k.J0(clientMsgId).toString() : null, messageId)) {
+                  if (!Objects.equals(clientMsgId != null ? StringsKt.trim(clientMsgId).toString() : null, messageId)) {
                      replyTargetMatches = false;
                   }
                }
@@ -471,7 +472,7 @@ public final class BackgroundTask implements Runnable {
          String newTitle = updatedTitle.length() == 0 ? current.contentPreview : updatedTitle;
          // The image flag only turns on, never off: a non-empty image URL, or either group
          // being marked as image, keeps it true.
-         boolean newPublishState = A4.k.J0(newPublishedTime).toString().length() > 0 || updated.contentIsImage || current.contentIsImage;
+         boolean newPublishState = StringsKt.trim(newPublishedTime).toString().length() > 0 || updated.contentIsImage || current.contentIsImage;
          int updatedClickLimit = updated.contentOwnerId;
          int newClickLimit = updatedClickLimit == 0 ? current.contentOwnerId : updatedClickLimit;
          String updatedSubject = updated.topicTitle;
@@ -734,7 +735,7 @@ public final class BackgroundTask implements Runnable {
                      if (roomNotice != null) {
                         String closedMessage = roomNotice.optString("closed_message", "");
                         if (closedMessage != null) {
-                           if (A4.k.q0(closedMessage)) {
+                           if (StringsKt.isBlank(closedMessage)) {
                               closedMessage = null;
                            }
 
@@ -751,7 +752,7 @@ public final class BackgroundTask implements Runnable {
                      // refresh notice.
                      if (AppUtils.toInt(0, response.opt("observer")) == 1 && Objects.equals(response.optString("session_id", ""), controller.sessionId())) {
                         Objects.requireNonNull(observerTicket);
-                        if (!A4.k.q0(observerTicket)) {
+                        if (!StringsKt.isBlank(observerTicket)) {
                            controller.observerTicket = observerTicket;
                            controller.ticketTime = SystemClock.elapsedRealtime();
                            controller.applyRoomBanner(response.optObject("room_banner"));
@@ -764,7 +765,7 @@ public final class BackgroundTask implements Runnable {
                            titles.clear();
                            String title = response.optString("title", "");
                            Objects.requireNonNull(title);
-                           if (A4.k.q0(title)) {
+                           if (StringsKt.isBlank(title)) {
                               title = null;
                            }
 
@@ -1251,7 +1252,7 @@ public final class BackgroundTask implements Runnable {
                           .setPositiveButton("确定", null).create().show();
                } else if (Objects.equals(status, "pass") && rawUrlPass.length() != 0) {
                   String avatarUrl = "";
-                  String trimmed = A4.k.J0(rawUrlPass).toString();
+                  String trimmed = StringsKt.trim(rawUrlPass).toString();
                   if (trimmed.length() != 0) {
                      // Relative paths are resolved against the static host.
                      if (!A4.s_2.e0(trimmed, "http://", true) && !A4.s_2.e0(trimmed, "https://", true)) {

@@ -1,6 +1,5 @@
 package app.interest;
 
-import A4.k;
 
 
 import android.app.Dialog;
@@ -19,6 +18,7 @@ import e4.x_2;
 import java.util.ArrayList;
 
 import app.util.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * One listener shared by three views; action picks the behavior: 0 dismisses the preview, 1
@@ -65,7 +65,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                         j_2.j("accountID");
                         throw null;
                     }
-                    if (A4.k.q0(accountId)) {
+                    if (StringsKt.isBlank(accountId)) {
                         fragment.dismissPreview();
                         return;
                     }
@@ -106,7 +106,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     // The stored user id must still equal the account this screen opened for, and
                     // a token must be present. Otherwise the task completes with an error and no
                     // request is sent.
-                    if (A4.k.q0(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || A4.k.q0(token)) {
+                    if (StringsKt.isBlank(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || StringsKt.isBlank(token)) {
                         continuationTask.invoke(d4.ResultShim.box(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
                         return;
                     }

@@ -37,6 +37,7 @@ import app.campus.RegistrationLoadingDialog;
 import app.codec.PrimitiveSet;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.layout.LayoutChangeHandler;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers for the phone-auth bottom sheet. The flag holders (`.a` read and written as
@@ -128,11 +129,11 @@ public abstract class BottomSheetUtils {
     }
 
     /**
-     * When A4.k.q0(str) holds, a fixed fallback text is shown instead. z selects the error color
+     * When StringsKt.isBlank(str) holds, a fixed fallback text is shown instead. z selects the error color
      * over the neutral one.
      */
     public static final void showMessage(TextView textView, String str, boolean z) {
-        if (A4.k.q0(str)) {
+        if (StringsKt.isBlank(str)) {
             str = "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5";
         }
         textView.setText(str);

@@ -8,6 +8,7 @@ import app.interest.InterestSelectionState;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shared result handler for two requests, chosen by kind: kind 0 applies a message collect result,
@@ -152,7 +153,7 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                 // Guest mode expects no signed-in user; otherwise user and token must be unchanged.
                 String currentUserId = AppUtils.getUserId(context2);
                 if (!(booleanValue2
-                        ? currentUserId == null || A4.k.q0(currentUserId)
+                        ? currentUserId == null || StringsKt.isBlank(currentUserId)
                         : Intrinsics.areEqual(currentUserId, str) && Intrinsics.areEqual(AppUtils.getToken(context2), (String) this.target))) {
                     // The login changed while the request was in flight, so the response is never
                     // read.
@@ -174,7 +175,7 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                         String w = jsonObject2.w("msg", "");
                         Intrinsics.checkNotNull(w);
                         String str3 = w;
-                        if (A4.k.q0(w) || w.equals("ok")) {
+                        if (StringsKt.isBlank(w) || w.equals("ok")) {
                             str3 = "暂时无法读取兴趣选项";
                         }
                         throw new IllegalArgumentException(str3.toString());

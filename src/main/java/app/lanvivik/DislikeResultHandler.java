@@ -9,6 +9,7 @@ import app.support.CommonUtils;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Applies the server reply to a dislike or undislike request for one message. On failure it
@@ -83,9 +84,9 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                 }
                 int topic = this.topicId;
                 if (state != 0) {
-                    // No event is sent when A4.k.q0 holds for the id or when the topic id is 0 or
+                    // No event is sent when StringsKt.isBlank holds for the id or when the topic id is 0 or
                     // less.
-                    if (!A4.k.q0(messageId) && topic > 0) {
+                    if (!StringsKt.isBlank(messageId) && topic > 0) {
                         Context appContext = AnalyticsTracker.appContext;
                         kotlin.Pair targetType = new kotlin.Pair("target_type", "reply");
                         kotlin.Pair targetId = new kotlin.Pair("target_id", messageId);
@@ -105,7 +106,7 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                         }
                         AnalyticsTracker.track("dislike", e4.x_2.S(targetType, targetId, topicIdPair, new kotlin.Pair("topic_position", topicPosition)));
                     }
-                } else if (!A4.k.q0(messageId) && topic > 0) {
+                } else if (!StringsKt.isBlank(messageId) && topic > 0) {
                     Context appContext2 = AnalyticsTracker.appContext;
                     kotlin.Pair targetType2 = new kotlin.Pair("target_type", "reply");
                     kotlin.Pair targetId2 = new kotlin.Pair("target_id", messageId);

@@ -26,6 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class serves many unrelated functions, chosen by mode. Each mode casts its argument
@@ -48,9 +49,9 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 
                 obj_in = LanvivikViewController.initialValue;
                 Intrinsics.checkNotNullParameter(e, "it");
-                // True only for a message with a positive count for which A4.k.q0 returns false on
+                // True only for a message with a positive count for which StringsKt.isBlank returns false on
                 // its text.
-                if  (e.replyCount > 0 && !A4.k.q0(e.text)) {
+                if  (e.replyCount > 0 && !StringsKt.isBlank(e.text)) {
                     flag = true;
                 }
                 return flag;

@@ -39,6 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable for many deferred jobs. mode picks the method, and target must be the type that
@@ -91,7 +92,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (copy.n(key) instanceof String) {
                                     String text = copy.w(key, "");
                                     Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
-                                    if (!A4.k.q0(text)) {
+                                    if (!StringsKt.isBlank(text)) {
                                         continue;
                                     }
                                 }

@@ -28,6 +28,7 @@ import app.bcp.CallbackTask;
 import app.message.DeferredAction2;
 import app.message.MessageFetchCallback;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs the guest topic pager. It caches fetched pages per cuid, shares one request between all
@@ -125,7 +126,7 @@ public final class GuestFeedController implements MarkerInterface {
         }
         String value = extras.w("topic_title", "");
         Intrinsics.checkNotNullExpressionValue(value, "optString(...)");
-        A4.k.J0(value).toString().length();
+        StringsKt.trim(value).toString().length();
         // The feed starts at index 0 with the parsed ids and titles.
         this.feedState = new TopicShareGuestFeed(ids, 0, labels);
         this.cardLog = new LinkedHashMap();

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Toggles the hate mark on a reply. Setting it first removes an existing like and collect, each
@@ -82,7 +83,7 @@ public final class HateClickListener implements View.OnClickListener {
                     countText = String.valueOf(count);
                 } else {
                     // Counts from ten thousand on are shown in units of ten thousand
-                    countText = A4.k.w0(String.format(Locale.US, "%.1f",
+                    countText = StringsKt.removeSuffix(String.format(Locale.US, "%.1f",
                             Arrays.copyOf(new Object[]{Double.valueOf(count / 10000.0)}, 1)), ".0").concat("\u4e07");
                 }
             } else {

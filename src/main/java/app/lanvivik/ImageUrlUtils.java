@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ImageUrlUtils {
     /**
@@ -55,7 +56,7 @@ public final class ImageUrlUtils {
         // the device locale.
         String lowerCase = url.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        return A4.k.h0(lowerCase, "underreview", false);
+        return StringsKt.contains(lowerCase, "underreview", false);
     }
 
     /**
@@ -109,7 +110,7 @@ public final class ImageUrlUtils {
         try {
             Intrinsics.checkNotNullParameter(avatar, "avatar");
             Intrinsics.checkNotNullParameter(userId, "userId");
-            String trimmedAvatar = A4.k.J0(avatar).toString();
+            String trimmedAvatar = StringsKt.trim(avatar).toString();
             Object path;
             try {
                 path = new URI(trimmedAvatar).getPath();
@@ -129,7 +130,7 @@ public final class ImageUrlUtils {
             boolean useDefault;
             // An empty avatar, "0", or "null" in any case always means the default avatar.
             if (length != 0 && !trimmedAvatar.equals("0") && !trimmedAvatar.equalsIgnoreCase("null")) {
-                String fileName = A4.k.F0(pathString, '/');
+                String fileName = StringsKt.substringAfterLast(pathString, '/', pathString);
                 useDefault = DEFAULT_AVATAR_PATTERN.matches(fileName);
             } else {
                 useDefault = true;
@@ -251,12 +252,12 @@ public final class ImageUrlUtils {
 
     public static String normalizeUrl(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
-        String trimmed = A4.k.J0(path).toString();
+        String trimmed = StringsKt.trim(path).toString();
         if (trimmed.length() == 0) {
             return trimmed;
         }
         if (!A4.s_2.e0(trimmed, "/__test/", false) && A4.s_2.e0(trimmed, "https://static.campus.example/__test/", false)) {
-            A4.k.v0(trimmed, "https://static.campus.example");
+            StringsKt.removePrefix(trimmed, "https://static.campus.example");
         }
         String rawPath = null;
         Object host;
@@ -284,9 +285,9 @@ public final class ImageUrlUtils {
             // Relative paths are joined to the static base with exactly one slash. Both "a.png"
             // and "/a.png" end in "/a.png".
             if (A4.s_2.e0(trimmed, "/", false)) {
-                return androidx.activity.result.d_2.m(A4.k.K0("https://static.campus.example", '/'), trimmed);
+                return androidx.activity.result.d_2.m(StringsKt.trimEnd("https://static.campus.example", '/'), trimmed);
             }
-            return androidx.activity.result.d_2.n(A4.k.K0("https://static.campus.example", '/'), "/", trimmed);
+            return androidx.activity.result.d_2.n(StringsKt.trimEnd("https://static.campus.example", '/'), "/", trimmed);
         }
         Object parsed;
         try {
@@ -330,7 +331,7 @@ public final class ImageUrlUtils {
             }
             String relative = sb.toString();
             Intrinsics.checkNotNullExpressionValue(relative, "toString(...)");
-            trimmed = androidx.activity.result.d_2.m(A4.k.K0("https://static.campus.example", '/'), relative);
+            trimmed = androidx.activity.result.d_2.m(StringsKt.trimEnd("https://static.campus.example", '/'), relative);
         }
         return trimmed;
     }

@@ -18,6 +18,7 @@ import app.campus.ViewAttachHelper;
 import app.message.ImageLoadListener;
 import app.message.TopicClickListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Wraps messageAdapter and puts a topic card at position 0, so every wrapped position is shifted
@@ -151,7 +152,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
             WeakHashMap weakHashMap = ViewAttachHelper.attachedListeners;
             ViewAttachHelper.bindText(cover, this.coverUrl);
             cover.setOnClickListener(new TopicClickListener(itemViewHolder, 2));
-            if (A4.k.q0(this.coverUrl)) {
+            if (StringsKt.isBlank(this.coverUrl)) {
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(cover);
                 requestManager.getClass();
                 requestManager.clear(cover);
@@ -165,7 +166,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
             }
             // Reloads only on a URL change or when no drawable is set, so rebinding the same card
             // does not restart the request.
-            if (!A4.k.q0(this.coverUrl) && (!Intrinsics.areEqual(topicCardViewHolder.text, this.coverUrl) || cover.getDrawable() == null)) {
+            if (!StringsKt.isBlank(this.coverUrl) && (!Intrinsics.areEqual(topicCardViewHolder.text, this.coverUrl) || cover.getDrawable() == null)) {
                 String url = this.coverUrl;
                 int cardPosition = this.cardPosition;
                 cover.setActivated(this.placeholder != null);
@@ -175,7 +176,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
                         ? cover.getResources().getDrawable(2131165564, cover.getContext().getTheme()) : placeholderDrawable))
                         .listener(new ImageLoadListener(cardPosition, itemViewHolder, url, this)).into(cover);
                 topicCardViewHolder.text = this.coverUrl;
-            } else if (!A4.k.q0(this.coverUrl)) {
+            } else if (!StringsKt.isBlank(this.coverUrl)) {
                 SystemClock.elapsedRealtime();
                 System.identityHashCode(cover);
             }

@@ -25,6 +25,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
 import java.util.ArrayList;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of five controller actions chosen by kind. requestId is checked against controller
@@ -164,7 +165,7 @@ public final class LanvivikActionTask implements Runnable {
                 String previewKey = androidx.activity.result.d_2.n(str, ":", sessionString);
                 // The preview step applies only when str is one of these two listed values.
                 boolean contains = e4.B_2.W(new String[]{"36258", "41650"}).contains(str);
-                if (contains && CampusActivityStore.campusConfig.optInt(0, "packet_style_preview_enabled") == 1 && !A4.k.q0(sessionString)) {
+                if (contains && CampusActivityStore.campusConfig.optInt(0, "packet_style_preview_enabled") == 1 && !StringsKt.isBlank(sessionString)) {
                     Set set2 = DialogNoticeManager.pendingKeys;
                     // previewKey is added to pendingKeys only when showPreviewPacket returns true,
                     // so a preview that failed to show can show on a later run.
@@ -186,7 +187,7 @@ public final class LanvivikActionTask implements Runnable {
                 // With an empty first_reward_key, the key is str plus the first id, or plus the
                 // count when the first id is not positive. For example, str "u1", count 3, id 0
                 // gives "u1:3"; id 57 gives "u1:57".
-                String rewardKey = A4.k.q0(sessionString2) ? str + ":" + (optInt2 <= 0 ? optInt : optInt2) : androidx.activity.result.d_2.n(str, ":", sessionString2);
+                String rewardKey = StringsKt.isBlank(sessionString2) ? str + ":" + (optInt2 <= 0 ? optInt : optInt2) : androidx.activity.result.d_2.n(str, ":", sessionString2);
                 if (CampusActivityStore.isVerified() && optInt > 0) {
                     Set set3 = DialogNoticeManager.shownKeys;
                     if (!set3.contains(rewardKey)) {
@@ -209,7 +210,7 @@ public final class LanvivikActionTask implements Runnable {
                     return;
                 }
                 String userId = AppUtils.getUserId(lanvivikViewController);
-                if (userId == null || A4.k.q0(userId)) {
+                if (userId == null || StringsKt.isBlank(userId)) {
                     lanvivikActionCallback3.c(Boolean.FALSE);
                     return;
                 }
@@ -258,7 +259,7 @@ public final class LanvivikActionTask implements Runnable {
                         return;
                     }
                     String activeUserId = AppUtils.getUserId(lanvivikViewController);
-                    if (activeUserId == null || A4.k.q0(activeUserId)) {
+                    if (activeUserId == null || StringsKt.isBlank(activeUserId)) {
                         lanvivikActionCallback2.invoke(Boolean.FALSE);
                         return;
                     }

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 /** Callbacks handed out by LanvivikViewController; {@code $case} selects which one this instance runs. */
 public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
@@ -269,7 +270,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                                                     coverUrl = coverText;
                                                 }
                                                 // preload the cover once, sized to the screen width
-                                                if (!A4.k.q0(coverUrl) && controller.visibleCuids.add(coverUrl)) {
+                                                if (!StringsKt.isBlank(coverUrl) && controller.visibleCuids.add(coverUrl)) {
                                                     int widthPixels = controller.getResources().getDisplayMetrics().widthPixels;
                                                     // The width is clamped to at least 1 so the preload
                                                     // is never requested with a zero or negative size.
@@ -542,7 +543,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                         size = 0;
                     }
                     String anchor = (String) controller.anchorMap.get(cuid);
-                    String trimmedAnchor = anchor != null ? A4.k.J0(anchor).toString() : "";
+                    String trimmedAnchor = anchor != null ? StringsKt.trim(anchor).toString() : "";
                     // An anchor that is only whitespace counts as absent. A share anchor needs
                     // both a non-blank anchor and listData to return true.
                     boolean shareAnchor = trimmedAnchor.length() > 0 && controller.listData(intValue);

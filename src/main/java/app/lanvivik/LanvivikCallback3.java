@@ -8,6 +8,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Two callbacks in one class. The three-argument constructor sets mode 1 and handles a
@@ -68,7 +69,7 @@ public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
                 String message = "loadMore done cuid=" + cuid + " channel=" + this$0.channel + " success=" + success + " before=" + this.previousSize + " after=" + afterSize + " alreadyBottom=" + state.alreadyBottom;
                 Intrinsics.checkNotNullParameter(message, "message");
                 if (A4.s_2.e0(message, "loadMore skip cuid=804 ", false)) {
-                    String reason = A4.k.H0(A4.k.D0(message, "reason=", message), " ");
+                    String reason = StringsKt.substringBefore(StringsKt.substringAfter(message, "reason=", message), " ", StringsKt.substringAfter(message, "reason=", message));
                     if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
                         MessageHelpersKt.lastSkipReason = reason;
                     }

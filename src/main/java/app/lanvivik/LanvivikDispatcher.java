@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 /**
  * Handles every callback kind through c(): the kind fixed at construction picks the branch, and
@@ -58,7 +59,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
         if (A4.s_2.e0(message, "loadMore skip cuid=804 ", false)) {
             // The reason is the text after "reason=" up to the next space, so skip messages must
             // keep "reason=<word>" with no spaces inside the word.
-            String reason = A4.k.H0(A4.k.D0(message, "reason=", message), " ");
+            String reason = StringsKt.substringBefore(StringsKt.substringAfter(message, "reason=", message), " ", StringsKt.substringAfter(message, "reason=", message));
             if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
                 MessageHelpersKt.lastSkipReason = reason;
             }
@@ -106,7 +107,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
         }
         String listTitle;
         if (listed != null && listed.title != null) {
-            listTitle = A4.k.I0(20, listed.title);
+            listTitle = StringsKt.take(listed.title, 20);
         } else {
             listTitle = null;
         }
@@ -122,7 +123,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
             if (!items.isEmpty()) {
                 ArrayList feed = new ArrayList<>();
                 for (LanvivikTopicListItem entry : (ArrayList<LanvivikTopicListItem>) items) {
-                    String entryAnchor = A4.k.J0(entry.myLastContentId).toString();
+                    String entryAnchor = StringsKt.trim(entry.myLastContentId).toString();
                     FeedItem feedItem;
                     // Entries with a non-positive cuid or an empty anchor are left out of the
                     // feed. The feed position can therefore be lower than the list position. For
@@ -334,7 +335,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                             }
                                             String trimmedShort;
                                             if (shortTitle != null) {
-                                                trimmedShort = A4.k.J0(shortTitle).toString();
+                                                trimmedShort = StringsKt.trim(shortTitle).toString();
                                             } else {
                                                 trimmedShort = null;
                                             }
@@ -356,7 +357,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                             }
                                             String trimmedTitle;
                                             if (title != null) {
-                                                trimmedTitle = A4.k.J0(title).toString();
+                                                trimmedTitle = StringsKt.trim(title).toString();
                                             } else {
                                                 trimmedTitle = null;
                                             }
@@ -868,7 +869,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                     if (selected != null) {
                         String title = selected.title;
                         if (title != null) {
-                            A4.k.I0(40, title);
+                            StringsKt.take(title, 40);
                         }
                     }
                     // The drawer is closed before any checks, so it closes even when the topic

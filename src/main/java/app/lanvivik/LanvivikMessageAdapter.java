@@ -59,6 +59,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
+import kotlin.text.StringsKt;
 
 public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final CommentListUtils bindHelper = new CommentListUtils();
@@ -244,7 +245,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
 
         String messageId = message.itemId;
         kotlin.Triple openedMessageGroups = null;
-        if (topicId > 0 && !A4.k.q0(messageId)) {
+        if (topicId > 0 && !StringsKt.isBlank(messageId)) {
             Context trackerContext = AnalyticsTracker.appContext;
             kotlin.Pair topicIdPair = new kotlin.Pair("topic_id", topicId);
             TopicPositionLookup positionIndex;
@@ -386,7 +387,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         String trimmedParentId;
         String parentId = message.parentId;
         if (parentId != null) {
-            trimmedParentId = A4.k.J0(parentId).toString();
+            trimmedParentId = StringsKt.trim(parentId).toString();
         } else {
             trimmedParentId = null;
         }
@@ -399,7 +400,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             referenceName = null;
         } else {
             String rootId = message.rootId;
-            if (trimmedParentId.equals(rootId != null ? A4.k.J0(rootId).toString() : null)) {
+            if (trimmedParentId.equals(rootId != null ? StringsKt.trim(rootId).toString() : null)) {
                 referenceName = null;
             }
         }
@@ -1642,7 +1643,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     String parentId = reply.parentId;
                     String targetId;
                     if (parentId != null) {
-                        targetId = A4.k.J0(parentId).toString();
+                        targetId = StringsKt.trim(parentId).toString();
                     } else {
                         targetId = null;
                     }
@@ -1652,7 +1653,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     if (targetId == null) {
                         String rootId = reply.rootId;
                         if (rootId != null) {
-                            targetId = A4.k.J0(rootId).toString();
+                            targetId = StringsKt.trim(rootId).toString();
                         } else {
                             targetId = null;
                         }
@@ -1665,7 +1666,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                         if (targetId.length() != 0 && !targetId.equals(messageId)) {
                             replyToName = reply.replyToName;
                             if (replyToName != null) {
-                                if (A4.k.q0(replyToName)) {
+                                if (StringsKt.isBlank(replyToName)) {
                                     replyToName = null;
                                 }
                                 if (replyToName != null) {
@@ -1673,7 +1674,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                                 }
                             }
                             replyToName = reply.referenceName;
-                            if (replyToName == null || A4.k.q0(replyToName)) {
+                            if (replyToName == null || StringsKt.isBlank(replyToName)) {
                                 replyToName = null;
                             }
                             if (replyToName == null) {
@@ -1707,13 +1708,13 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     column.addView(nameView);
                     LanvivikCommentBodyView bodyView = new LanvivikCommentBodyView(context, null);
                     String body = reply.text;
-                    bodyView.setVisibility(!A4.k.q0(body) ? 0 : 8);
+                    bodyView.setVisibility(!StringsKt.isBlank(body) ? 0 : 8);
                     TextStyles.applyBodyStyle(bodyView, TextStyles.STYLE_BODY);
                     Context bodyContext = bodyView.getContext();
                     bodyView.setPadding(0, (int) (bodyContext.getResources().getDisplayMetrics().widthPixels * 12.0F / 750.0F),
                             0, 0);
                     bodyView.setOnLongClickListener(longClick);
-                    if (!A4.k.q0(body)) {
+                    if (!StringsKt.isBlank(body)) {
                         bindBody(replyMessage, bodyView, body);
                     }
                     column.addView(bodyView);
@@ -1723,7 +1724,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     if (imageItems.isEmpty()) {
                         String url = replyMessage.url;
                         if (url != null) {
-                            if (A4.k.q0(url)) {
+                            if (StringsKt.isBlank(url)) {
                                 url = null;
                             }
                             if (url != null) {
@@ -1750,7 +1751,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                         imageRow.setOrientation(0);
                         imageRow.setGravity(8388611);
                         int imageRowPadding;
-                        if (!A4.k.q0(body)) {
+                        if (!StringsKt.isBlank(body)) {
                             Context imageRowContext = imageRow.getContext();
                             imageRowPadding = (int) (imageRowContext.getResources().getDisplayMetrics().widthPixels * 16.0F / 750.0F);
                         } else {
@@ -2172,7 +2173,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             String rootId = candidate.message.rootId;
             String trimmedRootId;
             if (rootId != null) {
-                trimmedRootId = A4.k.J0(rootId).toString();
+                trimmedRootId = StringsKt.trim(rootId).toString();
             } else {
                 trimmedRootId = null;
             }

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 
 // ─── 解析主topic返回的JSON ───
@@ -57,9 +58,9 @@ public final class LanvivikPageLoader extends k4.g_2 {
             title = "";
         }
         Object shortTitleValue = json.n("short_title");
-        String trimmedShortTitle = A4.k.J0(JsonValues.stringOrDefault(shortTitleValue == null ? "" : shortTitleValue, "")).toString();
+        String trimmedShortTitle = StringsKt.trim(JsonValues.stringOrDefault(shortTitleValue == null ? "" : shortTitleValue, "")).toString();
         // a short title equal to the full title is dropped
-        String shortTitle = trimmedShortTitle.length() > 0 && trimmedShortTitle.equals(A4.k.J0(title).toString()) ? "" : trimmedShortTitle;
+        String shortTitle = trimmedShortTitle.length() > 0 && trimmedShortTitle.equals(StringsKt.trim(title).toString()) ? "" : trimmedShortTitle;
         int rank = json.q(0, "rank");
         int navigateNew = JsonValues.intOrDefault(0, json.n("navigatenew"));
         int topicId = json.q(0, "topicid");
@@ -385,7 +386,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
                     }
                     boolean isMessage = Intrinsics.areEqual(type, "message");
                     // "message" and "guanli" entries pass; "guanlirevoke" only for this user's own text or images
-                    if (!isMessage && !Intrinsics.areEqual(type, "guanli") && (!Intrinsics.areEqual(type, "guanlirevoke") || A4.k.q0(myFakeId)
+                    if (!isMessage && !Intrinsics.areEqual(type, "guanli") && (!Intrinsics.areEqual(type, "guanlirevoke") || StringsKt.isBlank(myFakeId)
                             || (!Intrinsics.areEqual(message.w("fakeid", ""), myFakeId)
                             || !e4.l_2.i0(new String[]{"text", "image", "multi_image"}).contains(contentType)))) {
                         continue;
@@ -437,11 +438,11 @@ public final class LanvivikPageLoader extends k4.g_2 {
                             String referenceContentType = message.w("reference_content_type", null);
                             String referenceTextValue = message.w("reference_text", "");
                             Intrinsics.checkNotNull(referenceTextValue);
-                            String referenceText = !A4.k.q0(referenceTextValue) ? referenceTextValue : null;
+                            String referenceText = !StringsKt.isBlank(referenceTextValue) ? referenceTextValue : null;
                             String referenceUrlValue = message.w("reference_url", "");
                             Intrinsics.checkNotNull(referenceUrlValue);
                             // The literal string "null" is treated like a missing reference image.
-                            if (A4.k.q0(referenceUrlValue) || referenceUrlValue.equals("null")) {
+                            if (StringsKt.isBlank(referenceUrlValue) || referenceUrlValue.equals("null")) {
                                 referenceUrlValue = null;
                             }
                             String referenceUrl = referenceUrlValue != null ? ImageUrlUtils.normalizeUrl(referenceUrlValue) : null;
@@ -518,10 +519,10 @@ public final class LanvivikPageLoader extends k4.g_2 {
                                 String referenceContentType = message.w("reference_content_type", null);
                                 String referenceTextValue = message.w("reference_text", "");
                                 Intrinsics.checkNotNull(referenceTextValue);
-                                String referenceText = !A4.k.q0(referenceTextValue) ? referenceTextValue : null;
+                                String referenceText = !StringsKt.isBlank(referenceTextValue) ? referenceTextValue : null;
                                 String referenceUrlValue = message.w("reference_url", "");
                                 Intrinsics.checkNotNull(referenceUrlValue);
-                                if (A4.k.q0(referenceUrlValue) || referenceUrlValue.equals("null")) {
+                                if (StringsKt.isBlank(referenceUrlValue) || referenceUrlValue.equals("null")) {
                                     referenceUrlValue = null;
                                 }
                                 String referenceUrl;
@@ -631,8 +632,8 @@ public final class LanvivikPageLoader extends k4.g_2 {
         int latestTopicNum = json.q(0, "latesttopicnum");
         // write the current topic's titles into its entry of the title list
         if (cuid > 0 && (title.length() > 0 || shortTitle.length() > 0)) {
-            A4.k.I0(40, title);
-            A4.k.I0(40, shortTitle);
+            StringsKt.take(title, 40);
+            StringsKt.take(shortTitle, 40);
             title.equals(shortTitle);
             Integer position = (Integer) titleIndex.get(new Integer(cuid));
             if (position == null || !e4.l_2.g0(titles).contains(position)) {

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback type serves three result paths, picked by which constructor ran; extra holds the
@@ -227,7 +228,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                             // True only when both refresh and isEnabled hold; it is stored as
                             // hasMore2 and as the saved school-only flag.
                             boolean schoolOnly = refresh && lanvivikViewController.isEnabled;
-                            String trimmedKeyword = A4.k.J0(keyword).toString();
+                            String trimmedKeyword = StringsKt.trim(keyword).toString();
                             // A blank keyword leaves searchKeyword, hasMore2, searchResults and
                             // the saved prefs untouched, yet the overlay below still shows
                             // foundTopics.
@@ -237,7 +238,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                                 searchResults.clear();
                                 searchResults.addAll((Collection) foundTopics);
                                 // Persist the latest search so it can be restored later
-                                String savedKeyword = A4.k.J0(trimmedKeyword).toString();
+                                String savedKeyword = StringsKt.trim(trimmedKeyword).toString();
                                 if (savedKeyword.length() == 0) {
                                     lanvivikViewController.getSharedPreferences("AppPrefs", 0).edit().remove("lanvivik_search_keyword").remove("lanvivik_search_items_json").remove("lanvivik_search_school_only").apply();
                                 } else {

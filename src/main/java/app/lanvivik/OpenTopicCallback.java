@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Callback for topic-open results on the controller. Kind 0 takes the Boolean outcome of an open
@@ -71,7 +72,7 @@ public final class OpenTopicCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(message, "message");
                 // Remember the latest skip reason reported for the traced topic
                 if (A4.s_2.e0(message, "loadMore skip cuid=804 ", false)) {
-                    String skipReason = A4.k.H0(A4.k.D0(message, "reason=", message), " ");
+                    String skipReason = StringsKt.substringBefore(StringsKt.substringAfter(message, "reason=", message), " ", StringsKt.substringAfter(message, "reason=", message));
                     if (!skipReason.equals(MessageHelpersKt.lastSkipReason)) {
                         MessageHelpersKt.lastSkipReason = skipReason;
                     }

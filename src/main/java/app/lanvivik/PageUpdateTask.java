@@ -17,6 +17,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Applies a loaded page to the controller. There are three paths: a successful non-append
@@ -170,7 +171,7 @@ public final class PageUpdateTask implements Runnable {
                     String string = sb.toString();
                     Intrinsics.checkNotNullParameter(string, "message");
                     if (A4.s_2.e0(string, "loadMore skip cuid=804 ", false)) {
-                        String reason = A4.k.H0(A4.k.D0(string, "reason=", string), " ");
+                        String reason = StringsKt.substringBefore(StringsKt.substringAfter(string, "reason=", string), " ", StringsKt.substringAfter(string, "reason=", string));
                         if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
                             MessageHelpersKt.lastSkipReason = reason;
                         }

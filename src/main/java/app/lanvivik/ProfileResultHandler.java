@@ -23,6 +23,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One Function1 with three modes, fixed by the constructor through stage. Stage 0 handles a guest
@@ -113,7 +114,7 @@ public final class ProfileResultHandler implements Function1 {
                             TopicShareGuestFeed feed = host.feedState;
                             feed.getClass();
                             String candidate = title;
-                            String clean = A4.k.J0(candidate).toString();
+                            String clean = StringsKt.trim(candidate).toString();
                             // A cleaned title that is empty leaves feedState as it was. Otherwise
                             // a new TopicShareGuestFeed replaces it, with this cuid's title added.
                             if (clean.length() != 0) {
@@ -143,7 +144,7 @@ public final class ProfileResultHandler implements Function1 {
                                     String str3 = (String) host.feedState.titleByCuid.get(Integer.valueOf(cid));
                                     String cleanTitle = "";
                                     if (str3 != null) {
-                                        cleanTitle = A4.k.J0(str3).toString();
+                                        cleanTitle = StringsKt.trim(str3).toString();
                                         if (cleanTitle != null) {
                                             if (!(cleanTitle.length() > 0)) {
                                                 cleanTitle = null;

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class for two unrelated requests, chosen by kind. Kind 0 handles a recommend grid
@@ -209,7 +210,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                                 String currentAccount = AppUtils.getUserId(controller);
                                                 // The cached page only belongs to the account and revision the request was made for
                                                 sameAccount = ticket.revision == revision
-                                                        && currentAccount != null && !A4.k.q0(currentAccount)
+                                                        && currentAccount != null && !StringsKt.isBlank(currentAccount)
                                                         && ticket.owner.equals(currentAccount);
                                                 if (sameAccount) {
                                                     CommentListUtils.saveRecommendGrid(controller, list, ticket.owner, currentTimeMillis);
@@ -223,9 +224,9 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                                 ArrayList covers = new ArrayList<>();
                                                 for (TopicItem topicItem : (Iterable<TopicItem>) firstItems) {
                                                     String imageUrl = topicItem.imageUrl;
-                                                    // When A4.k.q0 is true for the URL, it is treated as
+                                                    // When StringsKt.isBlank is true for the URL, it is treated as
                                                     // absent and the item gets no cover.
-                                                    if (A4.k.q0(imageUrl)) {
+                                                    if (StringsKt.isBlank(imageUrl)) {
                                                         imageUrl = null;
                                                     }
                                                     kotlin.Pair cover;

@@ -20,6 +20,7 @@ import app.json.JsonObject;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import com.tencent.bugly.crashreport.CrashReport;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Applies a registration response. A usable session is saved and handed off; anything else shows
@@ -79,7 +80,7 @@ public final class RegisterSessionTask implements Runnable {
             JsonObject json = (JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
             UnifiedPhoneAuthSession session;
             // A session needs all of these: code 1, a String check, a Boolean is_new_user, an id
-            // that parses above zero, and A4.k.q0(check) false. For example, id 42, check "x" and
+            // that parses above zero, and StringsKt.isBlank(check) false. For example, id 42, check "x" and
             // is_new_user false give a session with identity "normal".
             if (json != null && json.optInt(0, "code") == 1) {
                 Object idValue = json.opt("id");
@@ -97,7 +98,7 @@ public final class RegisterSessionTask implements Runnable {
                     if (newUserFlag != null) {
                         boolean newUser = newUserFlag;
                         Long parsedId = A4.r_2.Y(userId);
-                        if ((parsedId != null ? parsedId.longValue() : 0L) > 0L && !A4.k.q0(check)) {
+                        if ((parsedId != null ? parsedId.longValue() : 0L) > 0L && !StringsKt.isBlank(check)) {
                             Object identityValue = json.opt("identity");
                             String identity = identityValue instanceof String ? (String) identityValue : null;
                             // A missing or non-string identity falls back to "normal".
@@ -151,8 +152,8 @@ public final class RegisterSessionTask implements Runnable {
                         AppUtils.sessionActive = true;
                         AppUtils.onSessionSaved(applicationContext);
                         if (BuglyHelper.initialized) {
-                            String crashUserId = !A4.k.q0(userId) ? userId : null;
-                            // The crash report user id becomes "unknown" when A4.k.q0(userId) is
+                            String crashUserId = !StringsKt.isBlank(userId) ? userId : null;
+                            // The crash report user id becomes "unknown" when StringsKt.isBlank(userId) is
                             // true.
                             CrashReport.setUserId(crashUserId == null ? "unknown" : crashUserId);
                         }
@@ -163,7 +164,7 @@ public final class RegisterSessionTask implements Runnable {
                     }
                 }
 
-                if (!A4.k.q0(userId) && !A4.k.q0(token)) {
+                if (!StringsKt.isBlank(userId) && !StringsKt.isBlank(token)) {
                     Intrinsics.checkNotNull(applicationContext);
                     com.bumptech.glide.c_2.S(applicationContext);
                 }
@@ -174,7 +175,7 @@ public final class RegisterSessionTask implements Runnable {
                     // The marker is written only when the id stored for the controller equals this
                     // session's id. It is written only if no value exists yet, so an existing
                     // entry is never overwritten.
-                    if (!A4.k.q0(newUserId) && Intrinsics.areEqual(AppUtils.getUserId(controller), newUserId)) {
+                    if (!StringsKt.isBlank(newUserId) && Intrinsics.areEqual(AppUtils.getUserId(controller), newUserId)) {
                         SharedPreferences sharedPreferences = controller.getSharedPreferences("interest-preview", 0);
                         if (sharedPreferences.getString("interest.selection.onboarding.v1.".concat(newUserId), null) == null) {
                             sharedPreferences.edit()

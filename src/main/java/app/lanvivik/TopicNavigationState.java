@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.util.j_2;
+import kotlin.text.StringsKt;
 
 // 根据模式和已加载范围决定上下话题的导航。
 public final class TopicNavigationState {
@@ -65,9 +66,9 @@ public final class TopicNavigationState {
         int i6 = 0;
         // Title fallback order is currentTitle, then spec.anchorTitle, then the anchorItem title
         // when its cuid is the current id, then a label built from the id when the id is positive.
-        String obj2 = A4.k.J0(str).toString();
+        String obj2 = StringsKt.trim(str).toString();
         if (obj2.length() == 0) {
-            obj2 = A4.k.J0(spec.anchorTitle).toString();
+            obj2 = StringsKt.trim(spec.anchorTitle).toString();
         }
         if (obj2.length() == 0) {
             String r5 = null;
@@ -84,7 +85,7 @@ public final class TopicNavigationState {
                     Object obj4 = map3.get("title");
                     if (obj4 != null) {
                         String obj5 = obj4.toString();
-                        r5 = obj5 != null ? A4.k.J0(obj5).toString() : null;
+                        r5 = obj5 != null ? StringsKt.trim(obj5).toString() : null;
                     }
                 }
             }
@@ -93,9 +94,9 @@ public final class TopicNavigationState {
         if (obj2.length() == 0 && i3 > 0) {
             obj2 = androidx.activity.result.d_2.h(i3, "话题 #");
         }
-        String obj6 = A4.k.J0(currentShortTitle).toString();
+        String obj6 = StringsKt.trim(currentShortTitle).toString();
         if (obj6.length() == 0) {
-            obj6 = A4.k.J0(spec.anchorShortTitle).toString();
+            obj6 = StringsKt.trim(spec.anchorShortTitle).toString();
         }
         // The current topic is inserted between the two lists only if its id is positive and not
         // already in itemsPrev. If it is already there, that entry keeps its place and is patched
@@ -151,10 +152,10 @@ public final class TopicNavigationState {
             }
             if (i7 >= 0) {
                 Object obj10 = ((Map) arrayList.get(i7)).get("title");
-                if (A4.k.J0(obj10 != null ? obj10.toString() : "").toString().length() == 0 && obj2.length() > 0) {
+                if (StringsKt.trim(obj10 != null ? obj10.toString() : "").toString().length() == 0 && obj2.length() > 0) {
                     ((Map) arrayList.get(i7)).put("title", obj2);
                 }
-                if (!A4.k.q0(obj6)) {
+                if (!StringsKt.isBlank(obj6)) {
                     ((Map) arrayList.get(i7)).put("short_title", obj6);
                 }
             }
@@ -242,7 +243,7 @@ public final class TopicNavigationState {
             if (iIntValue < 0 || iIntValue >= this.items.size()) {
                 return;
             }
-            String obj = A4.k.J0(shortTitle).toString();
+            String obj = StringsKt.trim(shortTitle).toString();
             // A value that comes out empty is ignored, so a stored short title is never cleared
             // here.
             if (obj.length() == 0) {
@@ -260,7 +261,7 @@ public final class TopicNavigationState {
             if (iIntValue < 0 || iIntValue >= this.items.size()) {
                 return;
             }
-            String obj = A4.k.J0(title).toString();
+            String obj = StringsKt.trim(title).toString();
             if (obj.length() == 0) {
                 return;
             }

@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Posted work for the message peek and topic share screens; {@code action} selects which one runs.
@@ -182,11 +183,11 @@ public final class DispatchTask implements Runnable {
                         } else {
                             // Non-object entries are used through their trimmed string form. A
                             // null entry becomes "" and is then dropped.
-                            id = A4.k.J0(element == null ? "" : element.toString()).toString();
+                            id = StringsKt.trim(element == null ? "" : element.toString()).toString();
                         }
                         // Blank ids and the literal "0" are treated as absent and never reach the
                         // id list.
-                        if (A4.k.q0(id) || id.equals("0")) {
+                        if (StringsKt.isBlank(id) || id.equals("0")) {
                             id = null;
                         }
                         if (id != null) {
@@ -228,7 +229,7 @@ public final class DispatchTask implements Runnable {
                     // fetched ones.
                     for (Object knownEntry : knownIterable) {
                         String knownId = (String) knownEntry;
-                        if (!A4.k.q0(knownId) && !knownId.equals("0")) {
+                        if (!StringsKt.isBlank(knownId) && !knownId.equals("0")) {
                             validKnownIds.add(knownEntry);
                         }
                     }
@@ -267,7 +268,7 @@ public final class DispatchTask implements Runnable {
                             finalIds = fallbackIds;
                             for (Object fallbackEntry : fallback) {
                                 String fallbackId = (String) fallbackEntry;
-                                if (!A4.k.q0(fallbackId) && !fallbackId.equals("0")) {
+                                if (!StringsKt.isBlank(fallbackId) && !fallbackId.equals("0")) {
                                     fallbackIds.add(fallbackEntry);
                                 }
                             }
@@ -471,7 +472,7 @@ public final class DispatchTask implements Runnable {
                         guestFeedController.currentCuid = requestedCuid != null ? requestedCuid.intValue() : landCuid;
                         // A non-empty trimmed scroll id marks the landing topic as anchored and
                         // already at bottom. This lets pagination start at the shared message.
-                        if ((guestFeedController.anchorMsgId = A4.k.J0(scrollId).toString()).length() > 0 && landCuid > 0) {
+                        if ((guestFeedController.anchorMsgId = StringsKt.trim(scrollId).toString()).length() > 0 && landCuid > 0) {
                             guestFeedController.cuidWithMsgId.add(landCuid);
                             PaginationState stateFor = guestFeedController.stateFor(landCuid);
                             stateFor.shareAnchored = true;
@@ -480,7 +481,7 @@ public final class DispatchTask implements Runnable {
                         Set openedCuids = guestFeedController.openedCuids;
                         guestFeedController.coverPending = true;
                         String title = MessageHelpersKt.parseTopicMessages(emptyResponse, scrollId, landCuid).topicData.title;
-                        boolean titleBlank = A4.k.q0(title);
+                        boolean titleBlank = StringsKt.isBlank(title);
                         String anchorTitle = feedPlatformSpec.anchorTitle;
                         // A blank parsed title takes the spec's anchor title, and both names end
                         // up holding it.
@@ -533,7 +534,7 @@ public final class DispatchTask implements Runnable {
                         guestFeedController.retryCount = position;
                         guestFeedController.readPosition = position;
                         int size = snapshot.items.size();
-                        String landTitle = A4.k.I0(20, snapshot.getTitle(pinCuid));
+                        String landTitle = StringsKt.take(snapshot.getTitle(pinCuid), 20);
                         ArrayList ids = MessageHelpersKt.extractCuids(snapshot);
                         StringBuilder configureLog = androidx.activity.result.d_2.r(pinCuid, pinApplied, "configure land=",
                                 " pinApplied=", " idx=");
@@ -545,7 +546,7 @@ public final class DispatchTask implements Runnable {
                             TopicData topicData = mappedPage.topicData;
                             String parsedTitle = topicData.title;
                             String resolvedTitle;
-                            if (!A4.k.q0(parsedTitle)) {
+                            if (!StringsKt.isBlank(parsedTitle)) {
                                 resolvedTitle = parsedTitle;
                             } else if (guestFeedController.coverPending) {
                                 resolvedTitle = snapshot.getTitle(landCuid);
@@ -554,7 +555,7 @@ public final class DispatchTask implements Runnable {
                             }
                             // The resolved title is copied into the page only when the parsed
                             // title was blank; otherwise the parsed page is stored unchanged.
-                            MappedPage titledPage = !A4.k.q0(resolvedTitle) && A4.k.q0(parsedTitle)
+                            MappedPage titledPage = !StringsKt.isBlank(resolvedTitle) && StringsKt.isBlank(parsedTitle)
                                     ? MappedPage.copy(mappedPage,
                                     TopicData.copy(topicData, 0, resolvedTitle, null, null, 0, null, null, null, null, null,
                                             null, null, null, 16379), false, 14) : mappedPage;
@@ -574,7 +575,7 @@ public final class DispatchTask implements Runnable {
                                 keptPrefetch = 0;
                             }
                             if (keptPrefetch != 0) {
-                                if (!A4.k.q0(resolvedTitle) && A4.k.q0(cachedTopic.title)) {
+                                if (!StringsKt.isBlank(resolvedTitle) && StringsKt.isBlank(cachedTopic.title)) {
                                     TopicData retitled = TopicData.copy(cachedTopic, 0, resolvedTitle, null, null, 0, null,
                                             null, null, null, null, null, null, null, 16379);
                                     pageByCuid.put(landCuid, retitled);

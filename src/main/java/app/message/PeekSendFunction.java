@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Two-argument callbacks for the controller. Kind 0 shares a payload to a channel, kind 1 sends
@@ -64,7 +65,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                 Intrinsics.checkNotNullParameter(sendController, "this$0");
                 Intrinsics.checkNotNullParameter(rawText, "text");
                 // All length and emptiness checks below use this converted text, not rawText.
-                String text = A4.k.J0(rawText).toString();
+                String text = StringsKt.trim(rawText).toString();
                 CommentInputView commentInputView = sendController.commentInputView;
                 if (commentInputView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commentInputView");

@@ -29,6 +29,7 @@ import app.interest.InterestSelectionFragment;
 import app.tasks.ScrollToSelectedRunnable;
 import app.voucher.VoucherRequests;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback type for several jobs, chosen by index: 0 campus verification status, 1 claim
@@ -113,13 +114,13 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                                 if (userId2 != null) {
                                     str = userId2;
                                 }
-                                if (!A4.k.q0(str) && Intrinsics.areEqual(AppUtils.getUserId(settingsViewController), str)) {
+                                if (!StringsKt.isBlank(str) && Intrinsics.areEqual(AppUtils.getUserId(settingsViewController), str)) {
                                     String token = AppUtils.getToken(settingsViewController);
                                     // The sheet needs a token and an activity that is neither
                                     // finishing nor destroyed. It is skipped while a fragment
                                     // tagged interest-selection-preview exists, so repeated taps
                                     // do not stack copies.
-                                    if (token != null && !A4.k.q0(token) && !settingsViewController.isFinishing() && !settingsViewController.isDestroyed() && !settingsViewController.getSupportFragmentManager().isStateSaved() && settingsViewController.getSupportFragmentManager().findFragmentByTag("interest-selection-preview") == null) {
+                                    if (token != null && !StringsKt.isBlank(token) && !settingsViewController.isFinishing() && !settingsViewController.isDestroyed() && !settingsViewController.getSupportFragmentManager().isStateSaved() && settingsViewController.getSupportFragmentManager().findFragmentByTag("interest-selection-preview") == null) {
                                         InterestSelectionFragment interestSelectionFragment = new InterestSelectionFragment();
                                         Bundle bundle = new Bundle();
                                         bundle.putString("account_id", str);

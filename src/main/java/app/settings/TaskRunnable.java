@@ -51,6 +51,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several UI follow-ups chosen by kind. The three Object slots hold different types
@@ -274,7 +275,7 @@ public final class TaskRunnable implements Runnable {
                 if (item2.itemId > 0) {
                     map.put("pending_id", item2.itemId);
                 }
-                if (!A4.k.q0(outBillNo)) {
+                if (!StringsKt.isBlank(outBillNo)) {
                     map.put("out_bill_no", outBillNo);
                 }
                 ApiClient.requestDefaults("https://campus.example/app/wechatpayoutsync", map, null, controller2, null, new ApiResultAdapter(callback, 11), 20);
@@ -428,7 +429,7 @@ public final class TaskRunnable implements Runnable {
                 if (pending2.itemId > 0) {
                     map2.put("pending_id", pending2.itemId);
                 }
-                if (!A4.k.q0(outBillNo2)) {
+                if (!StringsKt.isBlank(outBillNo2)) {
                     map2.put("out_bill_no", outBillNo2);
                 }
                 ApiClient.requestDefaults("https://campus.example/app/wechatpayoutsync", map2, null, activity4, null, new ApiResultAdapter(claimCallback, 11), 20);

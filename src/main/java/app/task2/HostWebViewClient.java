@@ -21,6 +21,7 @@ import e4.k;
 import java.util.Locale;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shared web view client: mode 1 serves the agreement page, mode 2 the campus onsite page. (Mode 0,
@@ -143,7 +144,7 @@ public final class HostWebViewClient extends WebViewClient {
                         z = true;
                     }
                     return z;
-                } else if (A4.k.h0(uri, "/app/privacypage", false)) {
+                } else if (StringsKt.contains(uri, "/app/privacypage", false)) {
                     if (controller.agreementType == 1) {
                         return true;
                     }
@@ -159,7 +160,7 @@ public final class HostWebViewClient extends WebViewClient {
                         return true;
                     }
                     return true;
-                } else if (A4.k.h0(uri, "/app/agreementpage", false)) {
+                } else if (StringsKt.contains(uri, "/app/agreementpage", false)) {
                     if (controller.agreementType == 0) {
                         return true;
                     }

@@ -1,6 +1,5 @@
 package app.task2;
 
-import A4.k;
 
 import E4.n_2;
 import E4.o_2;
@@ -12,6 +11,7 @@ import android.webkit.WebView;
 import java.io.EOFException;
 import java.lang.ref.WeakReference;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 answers JS bridge calls on a web view, kind 1 reads header lines from a source,
@@ -157,7 +157,7 @@ public class SparseBitSet {
             if (line.length() == 0) {
                 return builder.b();
             }
-            int n0 = A4.k.n0(line, ':', 1, false, 4);
+            int n0 = StringsKt.indexOf(line, ':', 1, false);
             if (n0 != -1) {
                 String substring = line.substring(0, n0);
                 Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");

@@ -37,6 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * View types are 0 for the header, viewTypeBanner (1) for the notice banner and viewTypeTopic (2)
@@ -465,7 +466,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       if (likeCount < 10000) {
          likeText = String.valueOf(likeCount);
       } else {
-         likeText = A4.k.w0(String.format(Locale.US, "%.1f",
+         likeText = StringsKt.removeSuffix(String.format(Locale.US, "%.1f",
                Arrays.copyOf(new Object[]{Double.valueOf(likeCount / 10000.0)}, 1)), ".0").concat("万");
       }
 

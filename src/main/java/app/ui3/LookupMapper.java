@@ -4,6 +4,7 @@ import app.settings.SchoolInfo;
 import app.settings.TagInfo;
 import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * mode picks the mapping, and each one looks up the input key in source.
@@ -28,7 +29,7 @@ public final class LookupMapper implements kotlin.jvm.functions.Function1 {
                 Intrinsics.checkNotNullParameter(key, "it");
                 Object value = this.source.n(key);
                 // A missing value maps to "" before conversion.
-                return A4.k.J0(value != null ? value.toString() : "").toString();
+                return StringsKt.trim(value != null ? value.toString() : "").toString();
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(this.source, "$obj");

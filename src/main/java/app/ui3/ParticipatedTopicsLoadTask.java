@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Applies one page of participated topics on the UI thread. A refresh replaces the list. Otherwise
@@ -138,13 +139,13 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                 } else {
                     String string = jsonObject.w("msg", "");
                     // A blank server message falls back to a default text.
-                    if (A4.k.q0(string)) {
+                    if (StringsKt.isBlank(string)) {
                         string = "参与话题加载失败";
                     }
                     String string2 = jsonObject.w("server_debug", "");
                     int targetUid = profileViewController.targetUid;
                     // Blank debug text is logged as "(empty)".
-                    String serverDebug = A4.k.q0(string2) ? "(empty)" : string2;
+                    String serverDebug = StringsKt.isBlank(string2) ? "(empty)" : string2;
                     Log.e("ProfileParticipated",
                             androidx.activity.result.d_2.r(targetUid, offset, "business failure targetUid=", " offset=",
                             " message=").append(string).append(" serverDebug=").append((Object) serverDebug).toString());

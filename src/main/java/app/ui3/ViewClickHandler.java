@@ -56,6 +56,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener shared by many screens. The mode picks the branch, and target must be the
@@ -84,7 +85,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("group");
                     throw null;
                 }
-                String count = A4.k.J0(group.contentId).toString();
+                String count = StringsKt.trim(group.contentId).toString();
                 // An empty or "0" count opens nothing, so a tap on a zero count is silently
                 // ignored.
                 if (count.length() != 0 && !count.equals("0")) {
@@ -164,7 +165,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("nicknameEditText");
                     throw null;
                 }
-                String value = A4.k.J0(nicknameEditText.getText().toString()).toString();
+                String value = StringsKt.trim(nicknameEditText.getText().toString()).toString();
                 String error = null;
                 Intrinsics.checkNotNullParameter(value, "nickname");
                 check:
@@ -373,7 +374,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 SystemInputView inputView = (SystemInputView) obj;
                 Intrinsics.checkNotNullParameter(inputView, "this$0");
                 EditText editText = inputView.inputField;
-                String str = A4.k.J0(editText.getText().toString()).toString();
+                String str = StringsKt.trim(editText.getText().toString()).toString();
                 // The blank check comes first, so input of only invisible characters gets the
                 // empty message, not the length one.
                 if (BlankTextUtil.isInvisibleOnly(str)) {

@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of three result handlers on the course detail screen, picked by kind: 0 handles a
@@ -78,9 +79,9 @@ public final class CourseDetailAction2 implements Runnable {
                     Object obj2 = d4.ResultShim.unbox(result);
                     JsonObject jsonObject3 = (JsonObject) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
                     if (jsonObject3 != null && (string = jsonObject3.getString("msg", str)) != null) {
-                        // If A4.k.q0 returns true for the server msg, that text is dropped and the
+                        // If StringsKt.isBlank returns true for the server msg, that text is dropped and the
                         // fixed failure text below is used.
-                        if (!A4.k.q0(string)) {
+                        if (!StringsKt.isBlank(string)) {
                             str2 = string;
                         }
                     }

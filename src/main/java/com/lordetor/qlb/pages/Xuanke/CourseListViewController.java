@@ -1,6 +1,5 @@
 package com.lordetor.qlb.pages.Xuanke;
 
-import A4.k;
 
 
 import app.emoji.SearchTextWatcher;
@@ -45,6 +44,7 @@ import app.interest.ViewActionRunner;
 import app.tabs.TabSelectListener;
 
 import app.util.HashUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Screen that lists courses matching a typed query. The adapter shows filteredCourses, which is
@@ -106,7 +106,7 @@ public final class CourseListViewController extends AppCompatActivity {
                 String lowercaseName = course.name.toLowerCase(Locale.ROOT);
                 j_2.d(lowercaseName, "toLowerCase(...)");
 
-                boolean containsInName = A4.k.h0(lowercaseName, lowercaseQuery, false);
+                boolean containsInName = StringsKt.contains(lowercaseName, lowercaseQuery, false);
 
                 // A course that matches by name skips the teacher test, so it is added once even
                 // when both fields match.
@@ -114,7 +114,7 @@ public final class CourseListViewController extends AppCompatActivity {
                     String lowercaseTeacher = course.teacher.toLowerCase(Locale.ROOT);
                     j_2.d(lowercaseTeacher, "toLowerCase(...)");
 
-                    boolean containsInTeacher = A4.k.h0(lowercaseTeacher, lowercaseQuery, false);
+                    boolean containsInTeacher = StringsKt.contains(lowercaseTeacher, lowercaseQuery, false);
 
                     if (!containsInTeacher) {
                         continue;

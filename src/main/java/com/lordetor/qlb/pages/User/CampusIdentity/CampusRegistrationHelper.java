@@ -17,6 +17,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class CampusRegistrationHelper {
     /**
@@ -77,17 +78,17 @@ public final class CampusRegistrationHelper {
     }
 
     /**
-     * Returns the cached id, else the stored one, which is then cached. Null, or values A4.k.q0
+     * Returns the cached id, else the stored one, which is then cached. Null, or values StringsKt.isBlank
      * rejects, return null and are not cached.
      */
     public static String loadRegisteredUserId(Activity activity) {
         String userId;
         String cached = registeredUserId;
-        if (cached != null && !A4.k.q0(cached)) {
+        if (cached != null && !StringsKt.isBlank(cached)) {
             return cached;
         }
         String string = activity.getApplicationContext().getSharedPreferences("campus_registration_reminder", 0).getString("registered_user_id", null);
-        if (string == null || A4.k.q0(string)) {
+        if (string == null || StringsKt.isBlank(string)) {
             userId = null;
         } else {
             userId = string;
@@ -125,7 +126,7 @@ public final class CampusRegistrationHelper {
             return;
         }
         String userId = AppUtils.getUserId(activity);
-        if (userId == null || A4.k.q0(userId)) {
+        if (userId == null || StringsKt.isBlank(userId)) {
             resultCallback.invoke(disabled);
             return;
         }
