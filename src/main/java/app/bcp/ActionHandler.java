@@ -217,10 +217,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Integer parsedId;
                 // A missing or non-String "id", or a value X maps to null, is sent as post id 0
                 // rather than aborting.
-                int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
+                int postId = (idText == null || (parsedId = StringsKt.toIntOrNull(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = StringsKt.toIntOrNull(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 // The thread root is the replied comment's replyToId when it has one, otherwise
                 // the comment's own id. With no comment being replied to, replyTarget keeps its
                 // "0" default and rootCommentId becomes 0.
@@ -233,7 +233,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 } else {
                     replyTarget = replyToId;
                 }
-                Integer parsedTarget = A4.r_2.X(replyTarget.toString());
+                Integer parsedTarget = StringsKt.toIntOrNull(replyTarget.toString());
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
@@ -241,7 +241,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 // its replyToId is non-null. Replying to top-level comment "57" sends root 57 and
                 // reply 0. Replying to comment "80" whose replyToId is "57" sends root 57 and
                 // reply 80.
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = StringsKt.toIntOrNull(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
@@ -302,10 +302,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Object idValue = ((Map) controller.postData).get("id");
                 String idText = idValue instanceof String ? (String) idValue : null;
                 Integer parsedId;
-                int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
+                int postId = (idText == null || (parsedId = StringsKt.toIntOrNull(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = StringsKt.toIntOrNull(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
                 if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
@@ -315,11 +315,11 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 } else {
                     replyTarget = replyToId;
                 }
-                Integer parsedTarget = A4.r_2.X(replyTarget.toString());
+                Integer parsedTarget = StringsKt.toIntOrNull(replyTarget.toString());
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = StringsKt.toIntOrNull(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
@@ -402,10 +402,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Object idValue = ((Map) controller.postData).get("id");
                 String idText = idValue instanceof String ? (String) idValue : null;
                 Integer parsedId;
-                int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
+                int postId = (idText == null || (parsedId = StringsKt.toIntOrNull(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = StringsKt.toIntOrNull(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
                 if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
@@ -415,11 +415,11 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 } else {
                     replyTarget = replyToId;
                 }
-                Integer parsedTarget = A4.r_2.X(replyTarget.toString());
+                Integer parsedTarget = StringsKt.toIntOrNull(replyTarget.toString());
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = StringsKt.toIntOrNull(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
@@ -468,10 +468,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Object idValue = ((Map) controller.postData).get("id");
                 String idText = idValue instanceof String ? (String) idValue : null;
                 Integer parsedId;
-                int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
+                int postId = (idText == null || (parsedId = StringsKt.toIntOrNull(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = StringsKt.toIntOrNull(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
                 if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
@@ -481,11 +481,11 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 } else {
                     replyTarget = replyToId;
                 }
-                Integer parsedTarget = A4.r_2.X(replyTarget.toString());
+                Integer parsedTarget = StringsKt.toIntOrNull(replyTarget.toString());
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = StringsKt.toIntOrNull(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
@@ -580,10 +580,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Object idValue = ((Map) controller.postData).get("id");
                 String idText = idValue instanceof String ? (String) idValue : null;
                 Integer parsedId;
-                int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
+                int postId = (idText == null || (parsedId = StringsKt.toIntOrNull(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = StringsKt.toIntOrNull(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
                 if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
@@ -593,11 +593,11 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 } else {
                     replyTarget = replyToId;
                 }
-                Integer parsedTarget = A4.r_2.X(replyTarget.toString());
+                Integer parsedTarget = StringsKt.toIntOrNull(replyTarget.toString());
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = StringsKt.toIntOrNull(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commentInputView");

@@ -52,7 +52,7 @@ public final class ApiResultAdapter implements Function1 {
                     if (jsonObject.q(0, "code") == 1 && jsonObject.o("has_notice", false) && notice != null) {
                         int verifyId = 1;
                         // verify_id may be null, a number, a numeric string or a boolean. Null
-                        // gives 0, a number gives its intValue, and a string gives A4.r_2.X's
+                        // gives 0, a number gives its intValue, and a string gives StringsKt.toIntOrNull's
                         // result, or 0 when that is null. True gives 1, and false or any other
                         // type gives 0. For example, "42" gives 42.
                         Object rawVerifyId = notice.n("verify_id");
@@ -61,7 +61,7 @@ public final class ApiResultAdapter implements Function1 {
                         } else if (rawVerifyId instanceof Number) {
                             verifyId = ((Number) rawVerifyId).intValue();
                         } else if (rawVerifyId instanceof String) {
-                            Integer parsed = A4.r_2.X((String) rawVerifyId);
+                            Integer parsed = StringsKt.toIntOrNull((String) rawVerifyId);
                             if (parsed != null) {
                                 verifyId = parsed;
                             } else {

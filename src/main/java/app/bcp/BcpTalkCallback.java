@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class serves several unrelated BcptalkController results. kind picks the branch,
@@ -154,7 +155,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 Intrinsics.checkNotNullParameter(bcptalkController, "this$0");
                 Object object2 = d4.ResultShim.unbox(result);
                 // The two checks below are independent. changealert becomes an int: a number is
-                // truncated, a string goes through A4.r_2.X with null giving 0, a boolean gives 1
+                // truncated, a string goes through StringsKt.toIntOrNull with null giving 0, a boolean gives 1
                 // or 0, and a missing or other value gives 0.
                 if (!(object2 instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject response = (app.json.JsonObject)object2;
@@ -164,7 +165,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                         if (changeAlert instanceof Number) {
                             n10 = ((Number)changeAlert).intValue();
                         } else if (changeAlert instanceof String) {
-                            Integer parsed = A4.r_2.X((String)changeAlert);
+                            Integer parsed = StringsKt.toIntOrNull((String)changeAlert);
                             n10 = parsed != null ? parsed : 0;
                         } else if (changeAlert instanceof Boolean) {
                             n10 = (Boolean)changeAlert ? 1 : 0;
@@ -191,7 +192,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                         if (object3 instanceof Number) {
                             n11 = ((Number)object3).intValue();
                         } else if (object3 instanceof String) {
-                            Integer parsed = A4.r_2.X((String)object3);
+                            Integer parsed = StringsKt.toIntOrNull((String)object3);
                             if (parsed != null) {
                                 n11 = parsed;
                             }

@@ -225,7 +225,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 if (obj instanceof Number) {
                                     iIntValue = ((Number) obj).intValue();
                                 } else if (obj instanceof String) {
-                                    Integer parsed = A4.r_2.X((String) obj);
+                                    Integer parsed = StringsKt.toIntOrNull((String) obj);
                                     if (parsed != null) {
                                         iIntValue = parsed;
                                     } else {

@@ -4,7 +4,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
-import A4.r_2;
 
 import app.callbacks2.HuatiItem;
 import app.campus.ActionItem;
@@ -821,7 +820,7 @@ public final class CallbackTask implements Runnable {
                                                                         if (durationValue instanceof Number) {
                                                                             seconds = ((Number) durationValue).intValue();
                                                                         } else if (durationValue instanceof String) {
-                                                                            Integer parsed = A4.r_2.toIntOrNull((String) durationValue);
+                                                                            Integer parsed = StringsKt.toIntOrNull((String) durationValue);
                                                                             if (parsed != null) {
                                                                                 seconds = parsed;
                                                                             }
@@ -935,7 +934,7 @@ public final class CallbackTask implements Runnable {
                                                 if (userId.length() == 0) {
                                                     break dispatch;
                                                 }
-                                                Integer parsedUserId = A4.r_2.toIntOrNull(userId);
+                                                Integer parsedUserId = StringsKt.toIntOrNull(userId);
                                                 int toUserId = json.optInt(0, "to_user_id");
                                                 // The frame must target this user: the stored id
                                                 // must parse as an int equal to to_user_id, and
@@ -1001,7 +1000,7 @@ public final class CallbackTask implements Runnable {
                                                         if (taskValue instanceof Number) {
                                                             taskId = ((Number) taskValue).intValue();
                                                         } else if (taskValue instanceof String) {
-                                                            Integer parsed = A4.r_2.toIntOrNull((String) taskValue);
+                                                            Integer parsed = StringsKt.toIntOrNull((String) taskValue);
                                                             if (parsed != null) {
                                                                 taskId = parsed;
                                                             } else {

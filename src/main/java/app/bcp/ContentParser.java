@@ -63,7 +63,7 @@ public abstract class ContentParser {
                 if (obj instanceof Number) {
                     refAuthor = ((Number) obj).intValue();
                 } else if (obj instanceof String) {
-                    Integer parsed = A4.r_2.X((String) obj);
+                    Integer parsed = StringsKt.toIntOrNull((String) obj);
                     refAuthor = parsed != null ? parsed : 0;
                 } else if (obj instanceof Boolean && (Boolean) obj) {
                     refAuthor = 1;
@@ -137,7 +137,7 @@ public abstract class ContentParser {
                 if (authorValue instanceof Number) {
                     authorId = ((Number) authorValue).intValue();
                 } else if (authorValue instanceof String) {
-                    Integer parsed = A4.r_2.X((String) authorValue);
+                    Integer parsed = StringsKt.toIntOrNull((String) authorValue);
                     authorId = parsed != null ? parsed : 0;
                 } else if (authorValue instanceof Boolean && (Boolean) authorValue) {
                     authorId = 1;

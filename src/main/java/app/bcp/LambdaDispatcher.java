@@ -111,7 +111,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     if (rawAlert instanceof Number) {
                         alertValue = ((Number) rawAlert).intValue();
                     } else if (rawAlert instanceof String) {
-                        Integer parsed = A4.r_2.X((String) rawAlert);
+                        Integer parsed = StringsKt.toIntOrNull((String) rawAlert);
                         if (parsed != null) {
                             alertValue = parsed;
                         }
@@ -634,7 +634,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                                         if (rawMaxImages instanceof Number) {
                                                             maxImages = ((Number) rawMaxImages).intValue();
                                                         } else if (rawMaxImages instanceof String) {
-                                                            Integer parsed = A4.r_2.X((String) rawMaxImages);
+                                                            Integer parsed = StringsKt.toIntOrNull((String) rawMaxImages);
                                                             if (parsed != null) {
                                                                 maxImages = parsed;
                                                             } else {
@@ -704,7 +704,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                             if (rawLimit instanceof Number) {
                                                 limit = ((Number) rawLimit).intValue();
                                             } else if (rawLimit instanceof String) {
-                                                Integer parsed = A4.r_2.X((String) rawLimit);
+                                                Integer parsed = StringsKt.toIntOrNull((String) rawLimit);
                                                 if (parsed != null) {
                                                     limit = parsed;
                                                 } else {

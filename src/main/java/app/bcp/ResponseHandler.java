@@ -144,7 +144,7 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                                             // Non-object entries and ids of 0 or less are skipped.
                                             String rawId = item.w("candidate_id", "0");
                                             Intrinsics.checkNotNullExpressionValue(rawId, "optString(...)");
-                                            Integer parsedId = A4.r_2.X(rawId);
+                                            Integer parsedId = StringsKt.toIntOrNull(rawId);
                                             int candidateId = item.q(parsedId != null ? parsedId.intValue() : 0, "candidate_id");
                                             if (candidateId > 0) {
                                                 String title = item.w("title", "");

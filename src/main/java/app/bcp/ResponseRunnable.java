@@ -67,7 +67,7 @@ public final class ResponseRunnable implements Runnable {
                             if (alertValue instanceof Number) {
                                 loadAlert = ((Number) alertValue).intValue();
                             } else if (alertValue instanceof String) {
-                                Integer parsed = A4.r_2.X((String) alertValue);
+                                Integer parsed = StringsKt.toIntOrNull((String) alertValue);
                                 // A string that does not parse counts as 0, meaning no alert.
                                 loadAlert = parsed != null ? parsed.intValue() : 0;
                             } else if ((alertValue instanceof Boolean) && ((Boolean) alertValue).booleanValue()) {
@@ -173,7 +173,7 @@ public final class ResponseRunnable implements Runnable {
                         if (submitAlertValue instanceof Number) {
                             alert = ((Number) submitAlertValue).intValue();
                         } else if (submitAlertValue instanceof String) {
-                            Integer submitParsed = A4.r_2.X((String) submitAlertValue);
+                            Integer submitParsed = StringsKt.toIntOrNull((String) submitAlertValue);
                             if (submitParsed != null) {
                                 alert = submitParsed.intValue();
                             }
@@ -217,7 +217,7 @@ public final class ResponseRunnable implements Runnable {
                             if (moderateAlertValue instanceof Number) {
                                 alert = ((Number) moderateAlertValue).intValue();
                             } else if (moderateAlertValue instanceof String) {
-                                Integer moderateParsed = A4.r_2.X((String) moderateAlertValue);
+                                Integer moderateParsed = StringsKt.toIntOrNull((String) moderateAlertValue);
                                 if (moderateParsed != null) {
                                     alert = moderateParsed.intValue();
                                 }

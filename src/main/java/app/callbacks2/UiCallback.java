@@ -321,7 +321,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                         if (alertValue instanceof Number) {
                             alert = ((Number) alertValue).intValue();
                         } else if (alertValue instanceof String) {
-                            Integer parsedAlert = A4.r_2.X((String) alertValue);
+                            Integer parsedAlert = StringsKt.toIntOrNull((String) alertValue);
                             if (parsedAlert != null) {
                                 alert = parsedAlert.intValue();
                             }
@@ -531,7 +531,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                             // the action. Out-of-range or unparsable values count
                                             // as disabled.
                                             if (enabledValue == null || (enabledText = enabledValue.toString()) == null
-                                                    || (enabledInt = A4.r_2.X(enabledText)) == null
+                                                    || (enabledInt = StringsKt.toIntOrNull(enabledText)) == null
                                                     || (enabledNumber = enabledInt.intValue()) < 0
                                                     || enabledNumber >= 1000000001) {
                                                 enabledInt = null;
@@ -605,7 +605,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                         String helpText;
                                         int helpNumber;
                                         if (helpValue == null || (helpText = helpValue.toString()) == null
-                                                || (helpInt = A4.r_2.X(helpText)) == null
+                                                || (helpInt = StringsKt.toIntOrNull(helpText)) == null
                                                 || (helpNumber = helpInt.intValue()) < 0 || helpNumber >= 1000000001) {
                                             helpInt = null;
                                         }
@@ -618,7 +618,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     String extraText;
                                     int extraNumber;
                                     if (extraValue == null || (extraText = extraValue.toString()) == null
-                                            || (extraInt = A4.r_2.X(extraText)) == null
+                                            || (extraInt = StringsKt.toIntOrNull(extraText)) == null
                                             || (extraNumber = extraInt.intValue()) < 0 || extraNumber >= 1000000001) {
                                         // The same 0 to 1000000000 range rule as enabled applies
                                         // here. Only exactly 1 counts as available.

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Tracks profile pages and several user list pages per task, keyed by entry id plus task id.
@@ -40,7 +41,7 @@ public final class ContentHistoryTracker implements Application.ActivityLifecycl
                 if (uid == null || uid.equals(AppUtils.getUserId(activity))) {
                     return;
                 }
-                Number number = A4.r_2.X(uid);
+                Number number = StringsKt.toIntOrNull(uid);
                 if (number == null || number.intValue() <= 0) {
                     return;
                 }

@@ -199,13 +199,13 @@ public final class VersionUpdateManager {
         Iterable<String> currentParts = (Iterable<String>) StringsKt.split(current, new String[]{"."}, false, 0);
         ArrayList<Integer> currentNumbers = new ArrayList<>(e4.m_2.o0(currentParts, 10));
         for (String part : currentParts) {
-            Integer number = A4.r_2.X(part);
+            Integer number = StringsKt.toIntOrNull(part);
             currentNumbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
         }
         Iterable<String> candidateParts = (Iterable<String>) StringsKt.split(candidate, new String[]{"."}, false, 0);
         ArrayList<Integer> candidateNumbers = new ArrayList<>(e4.m_2.o0(candidateParts, 10));
         for (String part : candidateParts) {
-            Integer number = A4.r_2.X(part);
+            Integer number = StringsKt.toIntOrNull(part);
             candidateNumbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
         }
         int max = Math.max(currentNumbers.size(), Math.max(candidateNumbers.size(), 3));

@@ -9,6 +9,7 @@ import java.util.Map;
 import app.campus.ApiClient;
 import app.comment.ui.CommentActionsMenu;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Action 0 confirms deletion of the post. Action 1 closes the post action menu. Other values hide
@@ -30,7 +31,7 @@ public final class DongtaiDeleteDialogListener implements DialogInterface.OnClic
             case 0: {
                 Object postIdValue = ((Map) dongtaiDetailTViewController.postData).get("id");
                 String postId = postIdValue instanceof String ? (String) postIdValue : null;
-                Integer parsedId = postId != null ? A4.r_2.X(postId) : null;
+                Integer parsedId = postId != null ? StringsKt.toIntOrNull(postId) : null;
                 // When "id" is absent, is not a String, or no Integer comes back, the request is
                 // still sent with id 0.
                 int intValue = parsedId != null ? parsedId.intValue() : 0;

@@ -26,6 +26,7 @@ import app.comment.ui.ReportDialog;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one post-detail action chosen by the code given at construction: 0 finish, 1
@@ -250,7 +251,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                     str2 = null;
                 }
                 // A missing, non-String or unparsable post id (X yields null) reports post 0.
-                if (str2 != null && (parsedPostId = A4.r_2.X(str2)) != null) {
+                if (str2 != null && (parsedPostId = StringsKt.toIntOrNull(str2)) != null) {
                     postIdValue = parsedPostId;
                 } else {
                     postIdValue = 0;

@@ -202,7 +202,7 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
                 }
                 String str3 = obj3 instanceof String ? (String) obj3 : null;
                 // A missing, non-String or unparsable id (X yields null) sends userId 0.
-                if (str3 != null && (parsedUserId = A4.r_2.X(str3)) != null) {
+                if (str3 != null && (parsedUserId = StringsKt.toIntOrNull(str3)) != null) {
                     userId = parsedUserId;
                 } else {
                     userId = 0;

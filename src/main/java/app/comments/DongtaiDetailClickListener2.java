@@ -11,6 +11,7 @@ import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetKind;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves several click actions, chosen by `action`. 0 and default open the post
@@ -40,7 +41,7 @@ public final class DongtaiDetailClickListener2 implements View.OnClickListener {
                 String authorId = null;
                 String postId = postIdValue instanceof String ? (String) postIdValue : null;
                 if (postId != null) {
-                    A4.r_2.X(postId);
+                    StringsKt.toIntOrNull(postId);
                 }
                 Object userValue = postData.get("user");
                 Map user = userValue instanceof Map ? (Map) userValue : null;
@@ -123,7 +124,7 @@ public final class DongtaiDetailClickListener2 implements View.OnClickListener {
                 Object postIdValue = postData.get("id");
                 String postId = postIdValue instanceof String ? (String) postIdValue : null;
                 if (postId != null) {
-                    A4.r_2.X(postId);
+                    StringsKt.toIntOrNull(postId);
                 }
                 Object userValue = postData.get("user");
                 Map user = userValue instanceof Map ? (Map) userValue : null;

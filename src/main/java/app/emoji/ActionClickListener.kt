@@ -338,7 +338,7 @@ class ActionClickListener(
                     // 0, which is rejected below as no course chosen.
                     val courseId = if (course != null) {
                         val id = course["id"]
-                        if (id != null) A4.r_2.X(id.toString()) ?: 0 else 0
+                        if (id != null) id.toString().toIntOrNull() ?: 0 else 0
                     } else {
                         0
                     }

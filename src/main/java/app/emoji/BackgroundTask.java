@@ -185,14 +185,14 @@ public final class BackgroundTask implements Runnable {
                String timeStr = itemObj.optString("time", itemObj.optString("time1", ""));
                Object typeValue = itemObj.opt("type");
                int type;
-               // A missing type is 0, a number is truncated to int, a string is parsed by A4.r_2.X
+               // A missing type is 0, a number is truncated to int, a string is parsed by StringsKt.toIntOrNull
                // with 0 on null, Boolean true is 1, and anything else is 0.
                if (typeValue == null) {
                   type = 0;
                } else if (typeValue instanceof Number) {
                   type = ((Number)typeValue).intValue();
                } else if (typeValue instanceof String) {
-                  Integer parsed = A4.r_2.X((String)typeValue);
+                  Integer parsed = StringsKt.toIntOrNull((String)typeValue);
                   type = parsed != null ? parsed : 0;
                } else if (typeValue instanceof Boolean && (Boolean)typeValue) {
                   type = 1;

@@ -78,7 +78,7 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                     if (m instanceof Number) {
                         alert = ((Number) m).intValue();
                     } else if (m instanceof String) {
-                        Integer parsed = A4.r_2.X((String) m);
+                        Integer parsed = StringsKt.toIntOrNull((String) m);
                         alert = parsed != null ? parsed : 1;
                     } else {
                         alert = 1;
@@ -111,7 +111,7 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                                 if (m2 instanceof Number) {
                                     i4 = ((Number) m2).intValue();
                                 } else if (m2 instanceof String) {
-                                    Integer parsed2 = A4.r_2.X((String) m2);
+                                    Integer parsed2 = StringsKt.toIntOrNull((String) m2);
                                     if (parsed2 != null) {
                                         i4 = parsed2;
                                     }

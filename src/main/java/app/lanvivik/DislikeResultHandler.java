@@ -58,7 +58,7 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
             if (alert instanceof Number) {
                 parseIntResult = ((Number) alert).intValue();
             } else if (alert instanceof String) {
-                Integer num = A4.r_2.X((String) alert);
+                Integer num = StringsKt.toIntOrNull((String) alert);
                 parseIntResult = num != null ? num.intValue() : 1;
             } else {
                 parseIntResult = 1;

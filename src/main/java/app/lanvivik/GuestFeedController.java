@@ -91,7 +91,7 @@ public final class GuestFeedController implements MarkerInterface {
                 if (raw instanceof Number) {
                     cuid = ((Number) raw).intValue();
                 } else if (raw instanceof String) {
-                    Integer result = A4.r_2.X((String) raw);
+                    Integer result = StringsKt.toIntOrNull((String) raw);
                     cuid = result != null ? result : 0;
                 } else {
                     cuid = 0;
@@ -114,7 +114,7 @@ public final class GuestFeedController implements MarkerInterface {
             while (titles.hasNext()) {
                 String key = (String) titles.next();
                 Intrinsics.checkNotNull(key);
-                Integer cuid = A4.r_2.X(key);
+                Integer cuid = StringsKt.toIntOrNull(key);
                 // Title keys must parse as positive cuids. Empty titles are skipped as well.
                 if (cuid == null || cuid <= 0) continue;
                 String text = labelObj.w(key, "");

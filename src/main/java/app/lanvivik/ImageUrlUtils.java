@@ -33,7 +33,7 @@ public final class ImageUrlUtils {
             if (imageCount instanceof Number) {
                 parseJsonInt = ((Number) imageCount).intValue();
             } else if (imageCount instanceof String) {
-                Integer parsed = A4.r_2.X((String) imageCount);
+                Integer parsed = StringsKt.toIntOrNull((String) imageCount);
                 if (parsed != null) {
                     parseJsonInt = parsed;
                 }
@@ -135,7 +135,7 @@ public final class ImageUrlUtils {
             } else {
                 useDefault = true;
             }
-            Long parsedUserId = A4.r_2.Y(userId);
+            Long parsedUserId = StringsKt.toLongOrNull(userId);
             long hash = 0L;
             if (parsedUserId != null && parsedUserId.longValue() > 0L) {
                 validUserId = parsedUserId;

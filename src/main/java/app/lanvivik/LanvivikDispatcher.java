@@ -235,7 +235,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                             if (versionValue instanceof Number) {
                                 version = ((Number) versionValue).intValue();
                             } else if (versionValue instanceof String) {
-                                Integer parsed = A4.r_2.X((String) versionValue);
+                                Integer parsed = StringsKt.toIntOrNull((String) versionValue);
                                 if (parsed != null) {
                                     version = parsed;
                                 } else {
@@ -281,7 +281,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                         if (cuidValue instanceof Number) {
                                             cuid = ((Number) cuidValue).intValue();
                                         } else if (cuidValue instanceof String) {
-                                            Integer parsed = A4.r_2.X((String) cuidValue);
+                                            Integer parsed = StringsKt.toIntOrNull((String) cuidValue);
                                             if (parsed != null) {
                                                 cuid = parsed;
                                             } else {

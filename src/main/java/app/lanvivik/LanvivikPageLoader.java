@@ -135,7 +135,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
                 if (likeValue instanceof Integer) {
                     liked = ((Number) likeValue).intValue();
                 } else if (likeValue instanceof String) {
-                    Integer parsedLike = A4.r_2.X((String) likeValue);
+                    Integer parsedLike = StringsKt.toIntOrNull((String) likeValue);
                     if (parsedLike != null) {
                         liked = parsedLike;
                     } else {
@@ -190,7 +190,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
                     if (versionValue instanceof Number) {
                         version = ((Number) versionValue).intValue();
                     } else if (versionValue instanceof String) {
-                        Integer parsedVersion = A4.r_2.X((String) versionValue);
+                        Integer parsedVersion = StringsKt.toIntOrNull((String) versionValue);
                         if (parsedVersion != null) {
                             version = parsedVersion;
                         } else {
@@ -240,7 +240,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
                                     if (cuidValue instanceof Number) {
                                         entryCuid = ((Number) cuidValue).intValue();
                                     } else if (cuidValue instanceof String) {
-                                        Integer parsedCuid = A4.r_2.X((String) cuidValue);
+                                        Integer parsedCuid = StringsKt.toIntOrNull((String) cuidValue);
                                         if (parsedCuid != null) {
                                             entryCuid = parsedCuid;
                                         } else {
@@ -338,7 +338,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
         if (totalLikesValue instanceof Integer) {
             totalLikes = ((Number) totalLikesValue).intValue();
         } else if (totalLikesValue instanceof String) {
-            Integer parsedTotal = A4.r_2.X((String) totalLikesValue);
+            Integer parsedTotal = StringsKt.toIntOrNull((String) totalLikesValue);
             if (parsedTotal != null) {
                 totalLikes = parsedTotal;
             } else {

@@ -200,7 +200,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                             if (alert instanceof Number) {
                                 alertValue = ((Number) alert).intValue();
                             } else if (alert instanceof String) {
-                                Integer parsed = A4.r_2.X((String) alert);
+                                Integer parsed = StringsKt.toIntOrNull((String) alert);
                                 if (parsed != null) {
                                     alertValue = parsed.intValue();
                                 }

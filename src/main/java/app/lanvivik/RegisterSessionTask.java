@@ -97,7 +97,7 @@ public final class RegisterSessionTask implements Runnable {
                     Boolean newUserFlag = newUserValue instanceof Boolean ? (Boolean) newUserValue : null;
                     if (newUserFlag != null) {
                         boolean newUser = newUserFlag;
-                        Long parsedId = A4.r_2.Y(userId);
+                        Long parsedId = StringsKt.toLongOrNull(userId);
                         if ((parsedId != null ? parsedId.longValue() : 0L) > 0L && !StringsKt.isBlank(check)) {
                             Object identityValue = json.opt("identity");
                             String identity = identityValue instanceof String ? (String) identityValue : null;

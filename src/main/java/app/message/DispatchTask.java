@@ -203,7 +203,7 @@ public final class DispatchTask implements Runnable {
                         if (hasMoreValue instanceof Number) {
                             intValue = ((Number) hasMoreValue).intValue();
                         } else if (hasMoreValue instanceof String) {
-                            Integer parsed = A4.r_2.X((String) hasMoreValue);
+                            Integer parsed = StringsKt.toIntOrNull((String) hasMoreValue);
                             if (parsed != null) {
                                 intValue = parsed;
                             } else {
@@ -732,7 +732,7 @@ public final class DispatchTask implements Runnable {
                                 // count too. Only positive, distinct values are queued, in list
                                 // order.
                                 if (rawCuid != null && (cuidText = rawCuid.toString()) != null) {
-                                    parsedCuid = A4.r_2.X(cuidText);
+                                    parsedCuid = StringsKt.toIntOrNull(cuidText);
                                 } else {
                                     parsedCuid = null;
                                 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 /**
  * Applies one finished request result to the controller; kind picks the branch (0 older page, 1
@@ -201,7 +202,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                         if (rawOffset instanceof Number) {
                             offset = ((Number) rawOffset).intValue();
                         } else if (rawOffset instanceof String) {
-                            Integer parsedOffset = A4.r_2.X((String) rawOffset);
+                            Integer parsedOffset = StringsKt.toIntOrNull((String) rawOffset);
                             if (parsedOffset != null) {
                                 offset = parsedOffset;
                             } else {

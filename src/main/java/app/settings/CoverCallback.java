@@ -16,6 +16,7 @@ import com.lordetor.qlb.utils.ImageCrop;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the cover screen's three callbacks by kind: the loaded cover list, a picked image uri
@@ -78,7 +79,7 @@ public final class CoverCallback implements kotlin.jvm.functions.Function1 {
                         if (changeAlert instanceof Number) {
                             alertValue = ((Number) changeAlert).intValue();
                         } else if (changeAlert instanceof String) {
-                            Integer parsed = A4.r_2.X((String) changeAlert);
+                            Integer parsed = StringsKt.toIntOrNull((String) changeAlert);
                             if (parsed != null) {
                                 alertValue = parsed.intValue();
                             } else {

@@ -165,7 +165,7 @@ public final class TaskRunnable implements Runnable {
                         } else if (bilibili instanceof Number) {
                             connected = ((Number) bilibili).intValue();
                         } else if (bilibili instanceof String) {
-                            Integer integer = A4.r_2.X((String) bilibili);
+                            Integer integer = StringsKt.toIntOrNull((String) bilibili);
                             if (integer != null) {
                                 connected = integer;
                             } else {

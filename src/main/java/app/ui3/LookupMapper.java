@@ -42,7 +42,7 @@ public final class LookupMapper implements kotlin.jvm.functions.Function1 {
                         number = ((Number)value).intValue();
                     }
                     else if((value instanceof String)) {
-                        Integer parsed = A4.r_2.X(((String)value));
+                        Integer parsed = StringsKt.toIntOrNull(((String)value));
                         if(parsed != null) {
                             number = parsed.intValue();
                         }

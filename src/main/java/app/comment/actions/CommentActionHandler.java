@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
-import A4.r_2;
 import A4.s_2;
 import B4.F_2;
 import B4.x_2;
@@ -24,6 +23,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Post and comment actions of the course detail page; {@code action} selects which one runs.
@@ -66,13 +66,13 @@ public final class CommentActionHandler implements Function0 {
                 CourseDetailTViewController activity = this.controller;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // postData is read as a Map. An id that is missing or is not a String becomes 0,
-                // and so does one for which A4.r_2.X returns null. In those cases the submit listener
+                // and so does one for which StringsKt.toIntOrNull returns null. In those cases the submit listener
                 // gets post id 0.
                 Object obj = ((Map) activity.postData).get("id");
                 String str = obj instanceof String ? (String) obj : null;
                 int intValue = 0;
                 if (str != null) {
-                    Integer parsed = A4.r_2.X(str);
+                    Integer parsed = StringsKt.toIntOrNull(str);
                     intValue = parsed == null ? 0 : parsed;
                 }
                 // A translucent, title-less dialog whose whole content view is the ReportDialog.

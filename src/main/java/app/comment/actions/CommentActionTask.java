@@ -17,6 +17,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one controller action picked by action. Cases 0 to 7 are listed below, and any other value
@@ -181,7 +182,7 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                 // result, becomes 0.
                 Object obj = ((Map) courseDetailPViewController.detailData).get("id");
                 String str3 = obj instanceof String ? (String) obj : null;
-                Integer parsedId = str3 != null ? A4.r_2.X(str3) : null;
+                Integer parsedId = str3 != null ? StringsKt.toIntOrNull(str3) : null;
                 int intValue2 = parsedId != null ? parsedId.intValue() : 0;
                 Dialog dialog2 = new Dialog(courseDetailPViewController, 16973840);
                 ReportDialog reportDialog2 = new ReportDialog(courseDetailPViewController);

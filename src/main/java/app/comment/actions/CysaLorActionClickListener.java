@@ -10,6 +10,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the course post's action menu. Actions 0 and 4 open the menu and rebind the
@@ -48,7 +49,7 @@ public final class CysaLorActionClickListener implements View.OnClickListener {
                 Object obj2 = null;
                 String str3 = obj instanceof String ? (String) obj : null;
                 if (str3 != null) {
-                    A4.r_2.X(str3);
+                    StringsKt.toIntOrNull(str3);
                 }
                 // The author id comes from the user map in detailData. A missing map, a missing id
                 // or a non-String id all become "0".
@@ -131,7 +132,7 @@ public final class CysaLorActionClickListener implements View.OnClickListener {
                 Object obj5 = null;
                 String str4 = obj4 instanceof String ? (String) obj4 : null;
                 if (str4 != null) {
-                    A4.r_2.X(str4);
+                    StringsKt.toIntOrNull(str4);
                 }
                 Object obj6 = ((Map) this$0.detailData).get("user");
                 Map map2 = obj6 instanceof Map ? (Map) obj6 : null;

@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Handles the detail screen's post and comment menu actions. */
 public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Function0 {
@@ -78,7 +79,7 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
           }
           {
             Integer parsed;
-            if (idString != null && (parsed = A4.r_2.X(idString)) != null) {
+            if (idString != null && (parsed = StringsKt.toIntOrNull(idString)) != null) {
               intValue = parsed;
             }
 

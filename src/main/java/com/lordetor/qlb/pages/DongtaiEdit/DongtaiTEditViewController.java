@@ -1,6 +1,5 @@
 package com.lordetor.qlb.pages.DongtaiEdit;
 
-import A4.r_2;
 
 import app.util.HashUtils;
 
@@ -37,6 +36,7 @@ import java.util.Map;
 import app.campus.AppUtils;
 import app.campus.Navigator;
 import app.campus.ShareUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Activity for editing an existing post. It reads a HashMap passed as the "editData" extra, builds
@@ -158,12 +158,12 @@ public final class DongtaiTEditViewController extends AppCompatActivity {
         // Fill the fields from the post being edited
         Map data = this.editData;
         if (data != null) {
-            // postId stays 0 when the key is missing, of another type, or a String that A4.r_2.X does
+            // postId stays 0 when the key is missing, of another type, or a String that StringsKt.toIntOrNull does
             // not turn into an Integer.
             int id = 0;
             Object postIdValue = data.get("postId");
             if (postIdValue instanceof String) {
-                Integer parsed = A4.r_2.X((String) postIdValue);
+                Integer parsed = StringsKt.toIntOrNull((String) postIdValue);
                 if (parsed != null) {
                     id = parsed;
                 }

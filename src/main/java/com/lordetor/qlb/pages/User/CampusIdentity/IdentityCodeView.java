@@ -5,6 +5,7 @@ import java.util.regex.Pattern;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A block that shows the user's identity QR code and appears only while a valid login is stored.
@@ -103,7 +104,7 @@ public final class IdentityCodeView extends android.widget.LinearLayout {
         String token = AppUtils.getToken(getContext());
         // the user id has to be a positive number that fits into an int
         boolean validId = userId != null && Pattern.compile("^[1-9][0-9]{0,9}$").matcher(userId).matches()
-                && (A4.r_2.Y(userId) == null ? Long.MAX_VALUE : A4.r_2.Y(userId).longValue()) <= 2147483647L;
+                && (StringsKt.toLongOrNull(userId) == null ? Long.MAX_VALUE : StringsKt.toLongOrNull(userId).longValue()) <= 2147483647L;
         // "0123" and "12345678901" fail the pattern, and "2147483648" passes it but is over the
         // int limit. Clearing lastUserId and lastToken makes the next valid login count as a
         // change.
