@@ -24,6 +24,7 @@ import app.emoji.ActionClickListener;
 import app.support.CommonUtils;
 import app.util.Intrinsics;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * Builds a single row of at most three square thumbnails for a message.
@@ -187,7 +188,7 @@ public final class BcpImageGrid {
                     }
                 }
                 String url = item.getUrl();
-                if (A4.s_2.e0(url, "http", false)) {
+                if (StringsKt.startsWith(url, "http", false)) {
                     url1 = url;
                 }
             }
@@ -206,7 +207,7 @@ public final class BcpImageGrid {
             if (imageURL != null) {
                 String absolute = CommonUtils.toAbsoluteUrl(imageURL);
                 if (absolute == null) {
-                    if (A4.s_2.e0(imageURL, "http", false)) {
+                    if (StringsKt.startsWith(imageURL, "http", false)) {
                         url1 = imageURL;
                     }
                 } else {

@@ -685,7 +685,7 @@ public final class CallbackTask implements Runnable {
                         // A bare "pong" text frame counts as a heartbeat without JSON parsing. It
                         // refreshes lastHeartbeatMs, marks the socket authenticated and resets the
                         // reconnect backoff, and listeners do not see it.
-                        if (A4.s_2.a0(StringsKt.trim(text).toString(), "pong")) {
+                        if (StringsKt.equals(StringsKt.trim(text).toString(), "pong", true)) {
                             AppWebSocket.lastHeartbeatMs = SystemClock.elapsedRealtime();
                             AppWebSocket.authenticated = true;
                             AppWebSocket.reconnectAttempts = 0;
@@ -699,7 +699,7 @@ public final class CallbackTask implements Runnable {
                             // A JSON frame of type pong gets the same heartbeat bookkeeping and
                             // then continues through dispatch and to the listeners like any other
                             // message.
-                            if (A4.s_2.a0(json.optString("type", ""), "pong")) {
+                            if (StringsKt.equals(json.optString("type", ""), "pong", true)) {
                                 AppWebSocket.lastHeartbeatMs = SystemClock.elapsedRealtime();
                                 AppWebSocket.authenticated = true;
                                 AppWebSocket.reconnectAttempts = 0;

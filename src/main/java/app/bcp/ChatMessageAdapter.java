@@ -151,7 +151,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             ViewAttachHelper.bindText(imageView, bcpMessage.getImageURL());
             final String imageURL = bcpMessage.getImageURL();
             if (imageURL != null) {
-                if (A4.s_2.e0(imageURL, "solid://", false)) {
+                if (StringsKt.startsWith(imageURL, "solid://", false)) {
                     Glide.with(imageCheckViewHolder.itemView).clear(imageView);
                     imageView.setBackgroundColor(Color.BLUE);
                 } else {

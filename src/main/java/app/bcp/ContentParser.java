@@ -85,8 +85,8 @@ public abstract class ContentParser {
                 }
                 // Values that fail the "http" check get the files host prefix, after c0 handles
                 // the "\\/" sequences.
-                if (str != null && str.length() != 0 && !A4.s_2.e0(str, "http", false)) {
-                    str = "https://files.campus.example/" + A4.s_2.c0(str, "\\/", "/");
+                if (str != null && str.length() != 0 && !StringsKt.startsWith(str, "http", false)) {
+                    str = "https://files.campus.example/" + StringsKt.replace(str, "\\/", "/", false);
                 }
                 // Empty image lists and null counts leave any refImages and refImageCount already
                 // on the message in place. Text, URL and author are always overwritten.
@@ -129,8 +129,8 @@ public abstract class ContentParser {
                 if (url.length() <= 0 || url.equals("null")) {
                     url = null;
                 }
-                if (url != null && url.length() != 0 && !A4.s_2.e0(url, "http", false)) {
-                    url = "https://files.campus.example/" + A4.s_2.c0(url, "\\/", "/");
+                if (url != null && url.length() != 0 && !StringsKt.startsWith(url, "http", false)) {
+                    url = "https://files.campus.example/" + StringsKt.replace(url, "\\/", "/", false);
                 }
                 Object authorValue = referenced.n("author");
                 int authorId;
@@ -176,7 +176,7 @@ public abstract class ContentParser {
         if (trimmed == null) {
             return null;
         }
-        return A4.s_2.e0(trimmed, "http", false) ? trimmed : "https://files.campus.example/" + A4.s_2.c0(trimmed, "\\/", "/");
+        return StringsKt.startsWith(trimmed, "http", false) ? trimmed : "https://files.campus.example/" + StringsKt.replace(trimmed, "\\/", "/", false);
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class ContentParser {
         if (trimmed == null) {
             return false;
         }
-        String path = A4.s_2.c0(trimmed, "\\/", "/");
+        String path = StringsKt.replace(trimmed, "\\/", "/", false);
         // The query is cut before the fragment, so neither part can affect the suffix match.
         int queryIndex = StringsKt.indexOf(path, '?', 0, false);
         if (queryIndex >= 0) {
@@ -211,7 +211,7 @@ public abstract class ContentParser {
             String str2 = (String) it.next();
             // A match is either the exact placeholder path or a Z check against the path with a
             // leading "/".
-            if (path.equals(str2) || A4.s_2.Z(path, "/" + str2)) {
+            if (path.equals(str2) || StringsKt.endsWith(path, "/" + str2, false)) {
                 return true;
             }
         }
@@ -237,8 +237,8 @@ public abstract class ContentParser {
         if (url.length() <= 0 || url.equals("<null>")) {
             url = null;
         }
-        if (url != null && url.length() != 0 && !A4.s_2.e0(url, "http", false)) {
-            url = "https://files.campus.example/" + A4.s_2.c0(url, "\\/", "/");
+        if (url != null && url.length() != 0 && !StringsKt.startsWith(url, "http", false)) {
+            url = "https://files.campus.example/" + StringsKt.replace(url, "\\/", "/", false);
         }
         int width = Navigator.asInt(0, jsonObject.n("width"));
         int height = Navigator.asInt(0, jsonObject.n("height"));
@@ -302,8 +302,8 @@ public abstract class ContentParser {
                         app.json.JsonObject jsonObject2 = (app.json.JsonObject) element;
                         String url = Navigator.asString(jsonObject2.n("url"), "");
                         if (url.length() != 0) {
-                            if (!A4.s_2.e0(url, "http", false)) {
-                                url = "https://files.campus.example/" + A4.s_2.c0(url, "\\/", "/");
+                            if (!StringsKt.startsWith(url, "http", false)) {
+                                url = "https://files.campus.example/" + StringsKt.replace(url, "\\/", "/", false);
                             }
                             // Negative width or height is clamped to 0, and rank defaults to the
                             // entry's array position.
@@ -311,8 +311,8 @@ public abstract class ContentParser {
                         }
                     } else if (element instanceof String && ((CharSequence) element).length() > 0) {
                         String str = (String) element;
-                        if (!A4.s_2.e0(str, "http", false)) {
-                            str = "https://files.campus.example/" + A4.s_2.c0(str, "\\/", "/");
+                        if (!StringsKt.startsWith(str, "http", false)) {
+                            str = "https://files.campus.example/" + StringsKt.replace(str, "\\/", "/", false);
                         }
                         // String entries carry no size, and their rank is their array position.
                         arrayList.add(new YanzhengImageItem(str, 0, 0, i));

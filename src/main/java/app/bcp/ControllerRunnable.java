@@ -10,6 +10,7 @@ import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -114,7 +115,7 @@ public final class ControllerRunnable implements Runnable {
                                                     // each result is written into the display under the
                                                     // template's own key.
                                                     if ((key instanceof String) && (value instanceof String)) {
-                                                        newDisplay.put(key, A4.s_2.c0((String) value, "{joined}", String.valueOf(count)));
+                                                        newDisplay.put(key, StringsKt.replace((String) value, "{joined}", String.valueOf(count), false));
                                                     }
                                                 }
                                                 updated.put("card_display", newDisplay);

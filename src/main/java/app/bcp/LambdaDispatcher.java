@@ -218,7 +218,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             Intrinsics.checkNotNull(avatar);
                             // Empty avatars are left empty rather than being turned into a bare
                             // host.
-                            if (avatar.length() > 0 && !A4.s_2.e0(avatar, "https://app.example", false)) {
+                            if (avatar.length() > 0 && !StringsKt.startsWith(avatar, "https://app.example", false)) {
                                 user.put("avatar", "https://app.example".concat(avatar));
                             }
                         }

@@ -58,6 +58,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 /**
  * One callback type serves many screens. caseIndex selects the branch, and receiver and argument
@@ -114,7 +115,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 ArrayList items = new ArrayList<>(capacity);
                 List list2 = items;
                 for (ProfileAdapterHolder.Photo cardHolder : (ArrayList<ProfileAdapterHolder.Photo>) photos) {
-                    boolean startsWithHttp = A4.s_2.e0(cardHolder.url, "http", false);
+                    boolean startsWithHttp = StringsKt.startsWith(cardHolder.url, "http", false);
                     String url = cardHolder.url;
                     if (!startsWithHttp) {
                         // An entry that fails the "http" test gets the host and a slash prepended.
@@ -131,7 +132,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     // The fallback applies the same prefix rule to imageUrl. A null imageUrl
                     // leaves list2 as the empty kotlin.collections.EmptyList.INSTANCE.
                     list2 = imageUrl != null
-                            ? M4.l_2.K(!A4.s_2.e0(imageUrl, "http", false)
+                            ? M4.l_2.K(!StringsKt.startsWith(imageUrl, "http", false)
                                     ? "https://static.campus.example/".concat(imageUrl) : imageUrl)
                             : emptyList;
                 }

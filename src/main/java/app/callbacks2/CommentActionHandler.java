@@ -19,6 +19,7 @@ import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 
 import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Actions of the comment menus on the topic detail page; caseIndex selects the action.
 public final class CommentActionHandler implements kotlin.jvm.functions.Function0 {
@@ -120,7 +121,7 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                     // A null or empty imageUrl yields null, which is still passed to
                     // setImageUploadInfo. A missing width or height becomes 0, since
                     // fallbackHeight stays 0.
-                    ImageUploadInfo imageUploadInfo = (str == null || str.length() == 0) ? null : new ImageUploadInfo(A4.s_2.c0(str, "https://static.example/", ""), currentComment2.imageWidth != null ? currentComment2.imageWidth.intValue() : 0, currentComment2.imageHeight != null ? currentComment2.imageHeight.intValue() : fallbackHeight, null);
+                    ImageUploadInfo imageUploadInfo = (str == null || str.length() == 0) ? null : new ImageUploadInfo(StringsKt.replace(str, "https://static.example/", "", false), currentComment2.imageWidth != null ? currentComment2.imageWidth.intValue() : 0, currentComment2.imageHeight != null ? currentComment2.imageHeight.intValue() : fallbackHeight, null);
                     CommentInputView commentInputView8 = huatiDetailTViewController.commentInputView;
                     if (commentInputView8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("commentInputView");

@@ -545,7 +545,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                             // A non-string reason becomes empty. Literal
                                             // backslash-n pairs in the text are turned into real
                                             // newlines.
-                                            String disabledReason = A4.s_2.c0(StringsKt.take(StringsKt.trim(reason).toString(), 500), "\\n", "\n");
+                                            String disabledReason = StringsKt.replace(StringsKt.take(StringsKt.trim(reason).toString(), 500), "\\n", "\n", false);
                                             actionItem = new ActionItem(actionType, actionTitle, actionEnabled, disabledReason, actionUrl);
                                         } else {
                                             actionItem = null;
@@ -637,7 +637,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                             for (Object item : cards) {
                                 // The "campus-preview-" id filter runs before de-duplication, so a
                                 // filtered card never takes up an id.
-                                if (!A4.s_2.e0(((CampusActivityCard) item).cardId, "campus-preview-", false)) {
+                                if (!StringsKt.startsWith(((CampusActivityCard) item).cardId, "campus-preview-", false)) {
                                     visibleCards.add(item);
                                 }
                             }

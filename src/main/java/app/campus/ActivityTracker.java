@@ -18,6 +18,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 records the resumed activity for ToastManager. Any other mode keeps AppWebSocket presence
@@ -139,7 +140,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                     }
                     String packageName = context.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
-                    if (A4.s_2.e0(name, packageName, false)) {
+                    if (StringsKt.startsWith(name, packageName, false)) {
                         AppWebSocket.lanviVikActive = false;
                         AppWebSocket.topicId = null;
                         AppWebSocket.lanviVikId = null;
@@ -155,7 +156,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 Intrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
                 // The idle timeout is rescheduled only for activities that pass the same package
                 // check.
-                if (A4.s_2.e0(name2, packageName2, false)) {
+                if (StringsKt.startsWith(name2, packageName2, false)) {
                     AppWebSocket.scheduleIdleTimeout();
                     break;
                 }

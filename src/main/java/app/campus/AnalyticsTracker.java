@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Batches usage events in pendingEvents. They are sent on the main thread after 30 s without new
@@ -163,7 +164,7 @@ public final class AnalyticsTracker {
                 }
                 // Subtypes starting with "observer_" also get a fresh event id, platform and app
                 // version.
-                if (A4.s_2.e0(subtype, "observer_", false)) {
+                if (StringsKt.startsWith(subtype, "observer_", false)) {
                     event.put("event_id", UUID.randomUUID().toString());
                     event.put("platform", "android");
                     event.put("app_version", "2.7.2");

@@ -90,7 +90,7 @@ public final class CampusActivityStore {
             if (template != null) {
                 // The escaped "\r\n" must be replaced before "\n". Otherwise the stored a\r\nb
                 // would keep a stray \r; in this order it becomes "a", a newline, then "b".
-                return template(A4.s_2.c0(A4.s_2.c0(template, "\\r\\n", "\n"), "\\n", "\n"), vars);
+                return template(StringsKt.replace(StringsKt.replace(template, "\\r\\n", "\n", false), "\\n", "\n", false), vars);
             }
         }
         String fallback = (String) remoteTexts.get(key);
@@ -102,7 +102,7 @@ public final class CampusActivityStore {
         } else {
             template = remote;
         }
-        return template(A4.s_2.c0(A4.s_2.c0(template, "\\r\\n", "\n"), "\\n", "\n"), vars);
+        return template(StringsKt.replace(StringsKt.replace(template, "\\r\\n", "\n", false), "\\n", "\n", false), vars);
     }
 
     public static CampusActivityUi getEntryState(Context context) {
@@ -264,7 +264,7 @@ public final class CampusActivityStore {
             for (Map.Entry entry : (Set<Map.Entry>) vars.entrySet()) {
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
-                text = A4.s_2.c0(text, "{" + key + "}", value);
+                text = StringsKt.replace(text, "{" + key + "}", value, false);
             }
         }
         return text;
@@ -399,8 +399,8 @@ public final class CampusActivityStore {
             template = "";
         }
         // Stored texts carry escaped line breaks.
-        template = A4.s_2.c0(template, "\\r\\n", "\n");
-        template = A4.s_2.c0(template, "\\n", "\n");
+        template = StringsKt.replace(template, "\\r\\n", "\n", false);
+        template = StringsKt.replace(template, "\\n", "\n", false);
         return template(template, params);
     }
 

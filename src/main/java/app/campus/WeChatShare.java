@@ -43,9 +43,9 @@ public abstract class WeChatShare {
 
     public static void registerWeChat(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Registers only when the A4.s_2.e0 check on the app id and "wx" passes. A non-null wxApi
+        // Registers only when the StringsKt.startsWith check on the app id and "wx" passes. A non-null wxApi
         // is kept, so repeated calls do nothing.
-        if (!A4.s_2.e0("YOUR_WECHAT_APP_ID", "wx", false) || wxApi != null) {
+        if (!StringsKt.startsWith("YOUR_WECHAT_APP_ID", "wx", false) || wxApi != null) {
             return;
         }
         IWXAPI newApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
@@ -63,7 +63,7 @@ public abstract class WeChatShare {
             Intrinsics.checkNotNullParameter(mchId, "mchId");
             Intrinsics.checkNotNullParameter(appId, "appId");
             Intrinsics.checkNotNullParameter(packageInfo, "packageInfo");
-            if (!A4.s_2.e0("YOUR_WECHAT_APP_ID", "wx", false)) {
+            if (!StringsKt.startsWith("YOUR_WECHAT_APP_ID", "wx", false)) {
                 return LaunchOutcome.CONFIGURATION_MISSING;
             }
             registerWeChat(context);
@@ -99,7 +99,7 @@ public abstract class WeChatShare {
     public static LaunchOutcome shareWebpage(Activity context, TopicShareContent content, int scene) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(content, "content");
-        if (!A4.s_2.e0("YOUR_WECHAT_APP_ID", "wx", false)) {
+        if (!StringsKt.startsWith("YOUR_WECHAT_APP_ID", "wx", false)) {
             return LaunchOutcome.CONFIGURATION_MISSING;
         }
         registerWeChat(context);

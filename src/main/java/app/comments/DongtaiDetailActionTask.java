@@ -136,7 +136,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                                 if (str3 == null || str3.length() == 0) {
                                     obj3 = null;
                                 } else {
-                                    String replacePrefix = A4.s_2.c0(str3, "https://media.example/", "");
+                                    String replacePrefix = StringsKt.replace(str3, "https://media.example/", "", false);
                                     Integer num4 = currentComment2.imageWidth;
                                     if (num4 != null) {
                                         i2 = num4.intValue();

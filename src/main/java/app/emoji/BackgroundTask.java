@@ -1255,7 +1255,7 @@ public final class BackgroundTask implements Runnable {
                   String trimmed = StringsKt.trim(rawUrlPass).toString();
                   if (trimmed.length() != 0) {
                      // Relative paths are resolved against the static host.
-                     if (!A4.s_2.e0(trimmed, "http://", true) && !A4.s_2.e0(trimmed, "https://", true)) {
+                     if (!StringsKt.startsWith(trimmed, "http://", true) && !StringsKt.startsWith(trimmed, "https://", true)) {
                         avatarUrl = "https://cdn.app.example".concat(trimmed);
                      } else {
                         avatarUrl = UrlUtils.normalizeUrl(trimmed);

@@ -1,6 +1,5 @@
 package app.interest;
 
-import A4.s_2;
 
 import androidx.activity.result.d_2;
 
@@ -10,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import app.util.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Value type for the whole catalog. Its version is sent back with a saved selection, and
@@ -43,7 +43,7 @@ public final class InterestSelectionCatalog {
         // A key that is missing, or mapped to null, yields an empty string rather than null.
         // {count} is filled in before {max}.
         String text = (String) this.copy.get(key);
-        return A4.s_2.c0(A4.s_2.c0(text == null ? "" : text, "{count}", String.valueOf(count)), "{max}", String.valueOf(this.maxSelected));
+        return StringsKt.replace(StringsKt.replace(text == null ? "" : text, "{count}", String.valueOf(count), false), "{max}", String.valueOf(this.maxSelected), false);
     }
 
     public final String text(int count, String key) {

@@ -256,7 +256,7 @@ public final class ImageUrlUtils {
         if (trimmed.length() == 0) {
             return trimmed;
         }
-        if (!A4.s_2.e0(trimmed, "/__test/", false) && A4.s_2.e0(trimmed, "https://static.campus.example/__test/", false)) {
+        if (!StringsKt.startsWith(trimmed, "/__test/", false) && StringsKt.startsWith(trimmed, "https://static.campus.example/__test/", false)) {
             StringsKt.removePrefix(trimmed, "https://static.campus.example");
         }
         String rawPath = null;
@@ -278,13 +278,13 @@ public final class ImageUrlUtils {
         if (blockedHost) {
             return "";
         }
-        if (A4.s_2.e0(trimmed, "//", false)) {
+        if (StringsKt.startsWith(trimmed, "//", false)) {
             return "https:".concat(trimmed);
         }
-        if (!A4.s_2.e0(trimmed, "http://", true) && !A4.s_2.e0(trimmed, "https://", true)) {
+        if (!StringsKt.startsWith(trimmed, "http://", true) && !StringsKt.startsWith(trimmed, "https://", true)) {
             // Relative paths are joined to the static base with exactly one slash. Both "a.png"
             // and "/a.png" end in "/a.png".
-            if (A4.s_2.e0(trimmed, "/", false)) {
+            if (StringsKt.startsWith(trimmed, "/", false)) {
                 return androidx.activity.result.d_2.m(StringsKt.trimEnd("https://static.campus.example", '/'), trimmed);
             }
             return androidx.activity.result.d_2.n(StringsKt.trimEnd("https://static.campus.example", '/'), "/", trimmed);
@@ -302,7 +302,7 @@ public final class ImageUrlUtils {
         String uriPath;
         boolean assetPath;
         if (uri != null && (uriPath = uri.getPath()) != null && (uriPath.equals("/upload")
-                || A4.s_2.e0(uriPath, "/upload/", false) || uriPath.equals("/static") || A4.s_2.e0(uriPath, "/static/", false))) {
+                || StringsKt.startsWith(uriPath, "/upload/", false) || uriPath.equals("/static") || StringsKt.startsWith(uriPath, "/static/", false))) {
             assetPath = true;
         } else {
             assetPath = false;

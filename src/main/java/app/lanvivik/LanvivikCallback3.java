@@ -68,12 +68,12 @@ public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
                 SystemClock.elapsedRealtime();
                 String message = "loadMore done cuid=" + cuid + " channel=" + this$0.channel + " success=" + success + " before=" + this.previousSize + " after=" + afterSize + " alreadyBottom=" + state.alreadyBottom;
                 Intrinsics.checkNotNullParameter(message, "message");
-                if (A4.s_2.e0(message, "loadMore skip cuid=804 ", false)) {
+                if (StringsKt.startsWith(message, "loadMore skip cuid=804 ", false)) {
                     String reason = StringsKt.substringBefore(StringsKt.substringAfter(message, "reason=", message), " ", StringsKt.substringAfter(message, "reason=", message));
                     if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
                         MessageHelpersKt.lastSkipReason = reason;
                     }
-                } else if (A4.s_2.e0(message, "loadMore start cuid=804 ", false)) {
+                } else if (StringsKt.startsWith(message, "loadMore start cuid=804 ", false)) {
                     MessageHelpersKt.lastSkipReason = "";
                 }
                 // The follow-up UI task runs only after a successful load.

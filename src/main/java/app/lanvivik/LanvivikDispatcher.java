@@ -56,14 +56,14 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
         // The stored skip reason is overwritten only when it differs, and the start branch below
         // resets it to empty, so it always reflects the latest skip since the last start for the
         // traced topic.
-        if (A4.s_2.e0(message, "loadMore skip cuid=804 ", false)) {
+        if (StringsKt.startsWith(message, "loadMore skip cuid=804 ", false)) {
             // The reason is the text after "reason=" up to the next space, so skip messages must
             // keep "reason=<word>" with no spaces inside the word.
             String reason = StringsKt.substringBefore(StringsKt.substringAfter(message, "reason=", message), " ", StringsKt.substringAfter(message, "reason=", message));
             if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
                 MessageHelpersKt.lastSkipReason = reason;
             }
-        } else if (A4.s_2.e0(message, "loadMore start cuid=804 ", false)) {
+        } else if (StringsKt.startsWith(message, "loadMore start cuid=804 ", false)) {
             MessageHelpersKt.lastSkipReason = "";
         }
     }
@@ -205,7 +205,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                 String titleJson = response.w("titlejson", "");
                 if (titleJson.length() != 0) {
                     // The titles may come wrapped in a JSON string literal
-                    if (A4.s_2.e0(titleJson, "\"", false) && A4.s_2.Z(titleJson, "\"")) {
+                    if (StringsKt.startsWith(titleJson, "\"", false) && StringsKt.endsWith(titleJson, "\"", false)) {
                         try {
                             // The value is first parsed as the only element of an array, and if
                             // that throws, as the value of an object. An empty result leaves the
@@ -994,8 +994,8 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                             String backgroundUrl = response.w("bgurl", "");
                             // A background URL without an http or https scheme is treated as a
                             // path on the fixed host.
-                            if (backgroundUrl.length() != 0 && !A4.s_2.e0(backgroundUrl, "http://", false)
-                                    && !A4.s_2.e0(backgroundUrl, "https://", false)) {
+                            if (backgroundUrl.length() != 0 && !StringsKt.startsWith(backgroundUrl, "http://", false)
+                                    && !StringsKt.startsWith(backgroundUrl, "https://", false)) {
                                 backgroundUrl = "https://cdn.example/".concat(backgroundUrl);
                             }
                             // State is written, the background fetched and the adapter refreshed

@@ -165,7 +165,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
             app.json.JsonObject titleObject;
             try {
                 // the title list may arrive wrapped in a JSON string literal
-                if (A4.s_2.e0(titleJson, "\"", false) && A4.s_2.Z(titleJson, "\"")) {
+                if (StringsKt.startsWith(titleJson, "\"", false) && StringsKt.endsWith(titleJson, "\"", false)) {
                     try {
                         String unwrapped = new app.json.JsonArray("[" + titleJson + "]").k(0);
                         if (unwrapped.length() > 0) {

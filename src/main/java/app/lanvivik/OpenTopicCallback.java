@@ -71,12 +71,12 @@ public final class OpenTopicCallback implements Function1 {
                         + " lastposition=" + lastPositionText;
                 Intrinsics.checkNotNullParameter(message, "message");
                 // Remember the latest skip reason reported for the traced topic
-                if (A4.s_2.e0(message, "loadMore skip cuid=804 ", false)) {
+                if (StringsKt.startsWith(message, "loadMore skip cuid=804 ", false)) {
                     String skipReason = StringsKt.substringBefore(StringsKt.substringAfter(message, "reason=", message), " ", StringsKt.substringAfter(message, "reason=", message));
                     if (!skipReason.equals(MessageHelpersKt.lastSkipReason)) {
                         MessageHelpersKt.lastSkipReason = skipReason;
                     }
-                } else if (A4.s_2.e0(message, "loadMore start cuid=804 ", false)) {
+                } else if (StringsKt.startsWith(message, "loadMore start cuid=804 ", false)) {
                     MessageHelpersKt.lastSkipReason = "";
                 }
                 TopicData cachedData = lanvivikViewController.getCachedData(cuid, lanvivikViewController.channel);

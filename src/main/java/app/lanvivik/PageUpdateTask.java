@@ -170,12 +170,12 @@ public final class PageUpdateTask implements Runnable {
                     sb.append(added);
                     String string = sb.toString();
                     Intrinsics.checkNotNullParameter(string, "message");
-                    if (A4.s_2.e0(string, "loadMore skip cuid=804 ", false)) {
+                    if (StringsKt.startsWith(string, "loadMore skip cuid=804 ", false)) {
                         String reason = StringsKt.substringBefore(StringsKt.substringAfter(string, "reason=", string), " ", StringsKt.substringAfter(string, "reason=", string));
                         if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
                             MessageHelpersKt.lastSkipReason = reason;
                         }
-                    } else if (A4.s_2.e0(string, "loadMore start cuid=804 ", false)) {
+                    } else if (StringsKt.startsWith(string, "loadMore start cuid=804 ", false)) {
                         MessageHelpersKt.lastSkipReason = "";
                     }
                     controller.getMessageAdapter().bindTitle(replyViewHolder2, cuid, "pullBottom-append");

@@ -1,6 +1,5 @@
 package app.task2;
 
-import A4.s_2;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -175,7 +174,7 @@ public final class HostWebViewClient extends WebViewClient {
                         return true;
                     }
                     return true;
-                } else if (A4.s_2.e0(uri, "http://", false) || A4.s_2.e0(uri, "https://", false)) {
+                } else if (StringsKt.startsWith(uri, "http://", false) || StringsKt.startsWith(uri, "https://", false)) {
                     try {
                         controller.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
                         return true;

@@ -63,7 +63,7 @@ public final class LookupMapper implements kotlin.jvm.functions.Function1 {
                     String name = entry.w("name", "");
                     Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                     // Strip '#' from the tag name.
-                    String cleanName = A4.s_2.c0(name, "#", "");
+                    String cleanName = StringsKt.replace(name, "#", "", false);
                     Intrinsics.checkNotNull(key);
                     result = new TagInfo(cleanName, null, false, key);
                 }

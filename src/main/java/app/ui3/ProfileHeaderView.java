@@ -47,6 +47,7 @@ import app.campus.PosterPreviewView;
 import app.campus.ShareUtils;
 import app.lanvivik.DismissHandler;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 import app.util.HashUtils;
 import app.pages.DispatchRunnable2;
 
@@ -862,7 +863,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
                     // refreshCover runs while currentImageUrl is null, so readiness is false until
                     // the listener handles the Glide result.
                     refreshCover(ProfileHeaderView.this);
-                    String resolvedUrl = (A4.s_2.e0(imageUrl, "/index.php", false)
+                    String resolvedUrl = (StringsKt.startsWith(imageUrl, "/index.php", false)
                             ? "https://app.example"
                             : "https://media.app.example/").concat(imageUrl);
 

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
-import A4.s_2;
 import B4.F_2;
 import B4.x_2;
 import com.lordetor.qlb.pages.Models.Comment;
@@ -213,7 +212,7 @@ public final class CommentActionHandler implements Function0 {
                                 // A null image URL and an empty one are treated alike: no upload
                                 // info is built.
                                 if (imageUrl != null && imageUrl.length() != 0) {
-                                    String imagePath = A4.s_2.c0(imageUrl, "https://media.example/", "");
+                                    String imagePath = StringsKt.replace(imageUrl, "https://media.example/", "", false);
                                     // A missing width or height becomes 0, so the info can carry 0
                                     // × 0 dimensions.
                                     Integer width = currentComment.imageWidth;

@@ -112,7 +112,7 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                     ImageUploadInfo imageUploadInfo = null;
                     // Reuse the comment's existing image, stored as a path relative to the image host
                     if (str != null && str.length() != 0) {
-                        String imagePath = A4.s_2.c0(str, "https://abc.example/", "");
+                        String imagePath = StringsKt.replace(str, "https://abc.example/", "", false);
                         Integer num = currentComment2.imageWidth;
                         // A missing width or height becomes 0. For example, a comment with an
                         // image but no imageHeight yields an upload info with height 0.

@@ -295,14 +295,14 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
                 {
                   String url = currentComment.image;
                   // A null or empty imageUrl leaves no image info. Otherwise the url goes to
-                  // A4.s_2.c0 along with the media host prefix, and a missing width or height
+                  // StringsKt.replace along with the media host prefix, and a missing width or height
                   // becomes 0.
                   ImageUploadInfo
                       uploadInfo = (url == null || url.length() == 0)
                           ? null
                           : new ImageUploadInfo(
-                          A4.s_2.c0(
-                              url, "https://media.example/", ""),
+                          StringsKt.replace(
+                              url, "https://media.example/", "", false),
                           (currentComment.imageWidth != null ? currentComment.imageWidth.intValue() : 0),
                           (currentComment.imageHeight != null ? currentComment.imageHeight.intValue() : flag),
                           null);
