@@ -38,9 +38,9 @@ import app.lanvivik.TopicItem;
 import app.lanvivik.TopicShareGuestAction;
 import androidx.recyclerview.widget.RecyclerView;
 import app.settings.ResultDispatcher;
-import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import app.util.Intrinsics;
 import app.voucher.VoucherRequests;
 import com.lordetor.qlb.pages.Bcp.YzbcptopicController;
@@ -410,7 +410,7 @@ public final class ActionTask implements Function0 {
                             GrowthManager.periodicActive = true;
                             GrowthManager.mainHandler.postDelayed(GrowthManager.periodicTask, 20000L);
                         }
-                        boolean isInviteLaunch = AppIdChecker.contains(url, "/invitecardlaunch");
+                        boolean isInviteLaunch = StringsKt.contains(url, "/invitecardlaunch", false);
                         GrowthManager manager = GrowthManager.instance;
                         // An invite-launch response whose alert reads 0 records an invite click
                         // and forces a growth-state fetch. Any other URL is judged by its last

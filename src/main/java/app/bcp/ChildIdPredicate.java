@@ -6,7 +6,6 @@ import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController;
 import app.campus.UploadSignature;
 import kotlin.coroutines.Continuation;
 import app.settings.DispatchRunnable;
-import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
@@ -16,6 +15,7 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import app.json.JsonObject;
 
 import java.io.IOException;
@@ -75,7 +75,7 @@ public final class ChildIdPredicate implements Function1 {
                         // "<appId>/../x" does not.
                         if (jsonObject.getInt(0, "protocol") == 2) {
                             Intrinsics.checkNotNull(objectKey);
-                            accepted = AppIdChecker.startsWith(objectKey, applicationId, false) && !AppIdChecker.endsWith(objectKey, "/") && !StringUtils.contains(objectKey, "..", false);
+                            accepted = StringsKt.startsWith(objectKey, applicationId, false) && !StringsKt.endsWith(objectKey, "/", false) && !StringUtils.contains(objectKey, "..", false);
                         }
                         if (!accepted) {
                             throw new IllegalArgumentException("上传授权无效，请更新应用");

@@ -12,7 +12,6 @@ import app.lanvivik.AnchorScroller;
 import app.lanvivik.LanvivikActionCallable;
 import app.lanvivik.ReplyViewHolder2;
 import app.lanvivik.TopicData;
-import app.text.match.AppIdChecker;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 import kotlin.jvm.internal.Ref;
@@ -44,6 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several deferred UI actions, chosen by caseIndex. run() casts owner, payload and
@@ -333,7 +333,7 @@ public final class MainThreadTask implements Runnable {
                     // non-empty.
                     if (alertShow == 1 && string != null && string.length() != 0) {
                         new AlertDialog.Builder(controller).setMessage(
-                                AppIdChecker.replaceText(string, "\\n", "\n")
+                                StringsKt.replace(string, "\\n", "\n", false)
                         ).setPositiveButton(
                                 "确定",
                                 null

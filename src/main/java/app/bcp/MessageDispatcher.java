@@ -12,7 +12,6 @@ import app.lanvivik.LanvivikItem;
 import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.LanvivikScrollTask;
 import app.lanvivik.LanvivikTask3;
-import app.text.match.AppIdChecker;
 import kotlin.text.Regex;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
@@ -33,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.collections.MapUtils;
 import app.sequences.IterableUtils;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Bcp.BcpEditImageItem;
@@ -189,12 +189,12 @@ public final class MessageDispatcher {
                                 if (imageJson != null) {
                                     String imageUrl = HashUtils.getString(imageJson, "url", "", "optString(...)");
                                     if (imageUrl.length() != 0) {
-                                        if (!AppIdChecker.startsWith(imageUrl, "http", false)) {
+                                        if (!StringsKt.startsWith(imageUrl, "http", false)) {
                                             // A url without an "http" prefix is taken as a path
                                             // under the CDN base, with escaped "\/" turned back
                                             // into "/". Width and height default to 0, and rank
                                             // defaults to the entry's array position.
-                                            imageUrl = "https://cdn.campus.example/".concat(AppIdChecker.replace(imageUrl, "\\/", "/"));
+                                            imageUrl = "https://cdn.campus.example/".concat(StringsKt.replace(imageUrl, "\\/", "/", false));
                                         }
                                         // Items keep array order; rank is stored but nothing is
                                         // sorted here.
@@ -336,7 +336,7 @@ public final class MessageDispatcher {
                                 // The scheme test ignores case. Anything without an http or https
                                 // scheme is treated as a path relative to the CDN base, and full
                                 // urls are normalized instead.
-                                if (!AppIdChecker.startsWith(url, "http://", true) && !AppIdChecker.startsWith(url, "https://", true)) {
+                                if (!StringsKt.startsWith(url, "http://", true) && !StringsKt.startsWith(url, "https://", true)) {
                                     url = "https://cdn.campus.example/".concat(StringUtils.trimLeadingChar(url, "/"));
                                 } else {
                                     url = UrlUtils.normalizeUrl(url);

@@ -1,7 +1,7 @@
 package app.campus;
 
-import app.text.match.AppIdChecker;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
@@ -37,6 +37,6 @@ public abstract class BlankTextUtil {
         Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         String strReplaceAll = pattern.matcher(str).replaceAll(" ");
         Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
-        return StringUtils.trim(AppIdChecker.replace(strReplaceAll, "\n", "")).toString();
+        return StringUtils.trim(StringsKt.replace(strReplaceAll, "\n", "", false)).toString();
     }
 }

@@ -9,9 +9,9 @@ import okhttp3.Response;
 import app.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Result;
+import kotlin.text.StringsKt;
 import app.message.KeyTarget;
 import app.bcp.ActionTask;
-import app.text.match.AppIdChecker;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 import app.ui3.LanviVikTabView;
@@ -149,7 +149,7 @@ public final class LanvivikEventTask implements Runnable {
             boolean collected = !Intrinsics.areEqual(state, "qx");
 
 
-            boolean isSendMsg = AppIdChecker.matches(lowerCase, "/lanvivik/sendmsg2");
+            boolean isSendMsg = StringsKt.contains(lowerCase, "/lanvivik/sendmsg2", false);
 
 
             // Callbacks are iterated over a copy-on-write snapshot. A callback that registers or
@@ -162,7 +162,7 @@ public final class LanvivikEventTask implements Runnable {
             ConcurrentHashMap concurrentHashMap = ShareState.cacheByKey;
             // The three send paths and revokemsg all bump nextId and refresh the participated
             // topics. Only revokemsg also clears a message's collected entry.
-            if (isSendMsg || AppIdChecker.matches(lowerCase, "/lanvivik/sendimg2") || AppIdChecker.matches(lowerCase, "/lanvivik/sendimgs") || AppIdChecker.matches(lowerCase, "/lanvivik/revokemsg")) {
+            if (isSendMsg || StringsKt.contains(lowerCase, "/lanvivik/sendimg2", false) || StringsKt.contains(lowerCase, "/lanvivik/sendimgs", false) || StringsKt.contains(lowerCase, "/lanvivik/revokemsg", false)) {
                 atomicInteger.incrementAndGet();
                 for (ProfileHolder profileHolder : (CopyOnWriteArraySet<ProfileHolder>) ShareState.listeners) {
                     profileHolder.getClass();
@@ -177,7 +177,7 @@ public final class LanvivikEventTask implements Runnable {
                     }
                 }
 
-                if (AppIdChecker.matches(lowerCase, "/lanvivik/revokemsg")) {
+                if (StringsKt.contains(lowerCase, "/lanvivik/revokemsg", false)) {
 
 
                     Object idValue = params.get("id");
@@ -205,7 +205,7 @@ public final class LanvivikEventTask implements Runnable {
                         ((ViewControllerCallback) it.next()).handleResult(collectionChange);
                     }
                 }
-            } else if (AppIdChecker.matches(lowerCase, "/lanvivik/collecttopic")) {
+            } else if (StringsKt.contains(lowerCase, "/lanvivik/collecttopic", false)) {
                 // A topic change with cuid 0 or below leaves the cache alone and notifies no
                 // observer.
                 if (cuid > 0) {
@@ -269,7 +269,7 @@ public final class LanvivikEventTask implements Runnable {
                     }
                 }
 
-            } else if (!AppIdChecker.matches(lowerCase, "/lanvivik/collectmessage")) {
+            } else if (!StringsKt.contains(lowerCase, "/lanvivik/collectmessage", false)) {
 
             } else {
 

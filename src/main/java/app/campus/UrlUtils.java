@@ -4,8 +4,8 @@ import okhttp3.HttpUrl;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import java.util.Set;
-import app.text.match.AppIdChecker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Builds and checks API URLs. Relative paths get the API origin prefixed, and URLs on an allowed
@@ -39,8 +39,8 @@ public abstract class UrlUtils {
         Intrinsics.checkNotNullParameter(raw, "raw");
         // The scheme test is a prefix check. The separate slash case prevents a doubled separator:
         // "/a/b" and "a/b" both become the origin followed by "/a/b".
-        if (!AppIdChecker.startsWith(raw, "http://", false) && !AppIdChecker.startsWith(raw, "https://", false)) {
-            if (AppIdChecker.startsWith(raw, "/", false)) {
+        if (!StringsKt.startsWith(raw, "http://", false) && !StringsKt.startsWith(raw, "https://", false)) {
+            if (StringsKt.startsWith(raw, "/", false)) {
                 raw = "https://api.campus-app.example".concat(raw);
             } else {
                 raw = "https://api.campus-app.example/".concat(raw);

@@ -40,12 +40,12 @@ import app.lanvivik.ResultCallback2;
 import app.pages.DispatchRunnable2;
 import app.queue.Node;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 import app.recycler.InfoHolder;
 import androidx.recyclerview.widget.RecyclerView;
 import app.state.AppState;
 import app.stream.CapturingInputStream;
 import app.task2.TaskRunnableInternals;
-import app.text.match.AppIdChecker;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 import app.websocket.Negotiated;
@@ -170,7 +170,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
       // Every Sec-WebSocket-Extensions header is scanned, so a repeated extension spread across
       // headers is still detected.
       for (int index = 0; index < size; index++) {
-         if(AppIdChecker.isHeaderNamed(headers.nameAt(index), "Sec-WebSocket-Extensions")) {
+         if(StringsKt.equals(headers.nameAt(index), "Sec-WebSocket-Extensions", true)) {
             String header = headers.valueAt(index);
             int pos = 0;
             while (pos < header.length()) {
@@ -197,7 +197,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
                         value = HttpUtil.trimSubstring(equalsIndex + 1, parameterEnd, header);
                         // Quoted values lose their quotes, so "\"12\"" becomes "12". The length
                         // check keeps a lone quote character from being stripped.
-                        if(value.length() >= 2 && StringUtils.startsWith(value, "\"") && AppIdChecker.endsWith(value, "\"")) {
+                        if(value.length() >= 2 && StringUtils.startsWith(value, "\"") && StringsKt.endsWith(value, "\"", false)) {
                            value = value.substring(1, value.length() - 1);
                         }
                      } else {

@@ -36,7 +36,6 @@ import app.push2.CallBackResult
 import app.pushsdk.PushHolder
 import app.pushsdk.PushManager
 import app.pushsdk.PackageUtils
-import app.text.match.AppIdChecker
 import app.settings.DispatchRunnable
 import app.ui3.TopicInfo
 import app.ui3.TopicPage

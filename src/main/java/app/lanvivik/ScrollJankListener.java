@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import app.util.Intrinsics;
-import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 
 import java.util.Arrays;
@@ -198,12 +198,12 @@ public final class ScrollJankListener extends RecyclerView.OnScrollListener {
                 builder.append(" trigger=near-bottom");
                 String message = builder.toString();
                 Intrinsics.checkNotNullParameter(message, "message");
-                if (AppIdChecker.startsWith(message, "loadMore skip cuid=804 ", false)) {
+                if (StringsKt.startsWith(message, "loadMore skip cuid=804 ", false)) {
                     String reason = StringUtils.substringBefore(StringUtils.substringAfter(message, "reason=", message), " ");
                     if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
                         MessageHelpersKt.lastSkipReason = reason;
                     }
-                } else if (AppIdChecker.startsWith(message, "loadMore start cuid=804 ", false)) {
+                } else if (StringsKt.startsWith(message, "loadMore start cuid=804 ", false)) {
                     MessageHelpersKt.lastSkipReason = "";
                 }
                 // Invoked whatever the prefix checks above found.

@@ -1,10 +1,10 @@
 package app.lanvivik;
 
-import app.text.match.AppIdChecker;
 import app.util.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import kotlin.text.StringsKt;
 
 /**
  * CLASS_INIT is always 0. The static block runs once, when the class is first loaded.
@@ -16,7 +16,7 @@ public final class UuidHolder {
         CLASS_INIT = 0;
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-        AppIdChecker.replace(uuid, "-", "");
+        StringsKt.replace(uuid, "-", "", false);
         new ArrayList<>();
     }
 }

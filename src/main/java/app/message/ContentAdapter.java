@@ -44,9 +44,9 @@ import app.ui.dispatch.DispatchRunnable;
 import app.emoji.MultiClickListener;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import app.interest.ViewActionRunner;
 
-import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 
 import app.lanvivik.HuatiActionHandler;
@@ -294,7 +294,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     // Any value starting with "http", which includes "https", is used as a full
                     // URL. Anything else is treated as a path under the fixed file host, so
                     // "a/b.jpg" becomes that host prefix followed by "a/b.jpg".
-                    if (AppIdChecker.startsWith(str9, "http", false)) {
+                    if (StringsKt.startsWith(str9, "http", false)) {
                         str10 = ShareUtils.normalizeUrl(str9);
                     } else {
                         str10 = "https://files.example/" + str9;
@@ -321,7 +321,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     holder5.pendingLoad = null;
                     String url = (String) this.items.get(position);
                     String str12;
-                    if (AppIdChecker.startsWith(url, "http", false)) {
+                    if (StringsKt.startsWith(url, "http", false)) {
                         str12 = ShareUtils.normalizeUrl(url);
                     } else {
                         str12 = "https://files.example/" + url;

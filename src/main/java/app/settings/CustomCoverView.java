@@ -16,8 +16,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import app.campus.ShareUtils;
-import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * A custom cover slot, stacking four views in one frame: an add button, a preview image, a remove
@@ -131,13 +131,13 @@ public final class CustomCoverView extends FrameLayout {
         // Trimmed first so leading whitespace cannot defeat the prefix checks.
         String relativePath = StringUtils.trim(path).toString();
         // Strip the image host so that only the relative path remains
-        if (AppIdChecker.startsWith(relativePath, "https://cdn.service.example/", false)) {
+        if (StringsKt.startsWith(relativePath, "https://cdn.service.example/", false)) {
             relativePath = StringUtils.removePrefix(relativePath, "https://cdn.service.example/");
-        } else if (AppIdChecker.startsWith(relativePath, "http://cdn.service.example/", false)) {
+        } else if (StringsKt.startsWith(relativePath, "http://cdn.service.example/", false)) {
             relativePath = StringUtils.removePrefix(relativePath, "http://cdn.service.example/");
         }
         ((RequestBuilder) ((RequestBuilder) requestManager.load("https://cdn.service.example/"
-                .concat(AppIdChecker.startsWith(relativePath, "/", false)
+                .concat(StringsKt.startsWith(relativePath, "/", false)
                         ? StringUtils.removePrefix(relativePath, "/") : relativePath))
                 .placeholder(new ColorDrawable(Color.parseColor("#F5F5F5")))).centerCrop()).into(previewImage);
     }

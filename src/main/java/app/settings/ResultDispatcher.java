@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.sequences.IterableUtils;
 import java.util.Iterator;
 import kotlin.sequences.Sequence;
-import app.text.match.AppIdChecker;
+import kotlin.text.StringsKt;
 import app.ui3.LookupMapper;
 import app.util.Intrinsics;
 
@@ -341,7 +341,7 @@ public final class ResultDispatcher implements Runnable {
                     Intrinsics.checkNotNull(tagName);
                     final String hashSign = "#";
                     final String empty = "";
-                    final String replace = AppIdChecker.replaceText(tagName, hashSign, empty);
+                    final String replace = StringsKt.replace(tagName, hashSign, empty, false);
                     grey.add(new TagInfo(replace, null, false, ""));
                 }
                 ListUtils.sort(grey);

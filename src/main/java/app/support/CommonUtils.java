@@ -3,7 +3,6 @@ package app.support;
 import kotlin.jvm.functions.Function0;
 
 import app.text.match.StringUtils;
-import app.text.match.AppIdChecker;
 
 import app.coroutines.Coroutines;
 
@@ -91,6 +90,7 @@ import oppopush.PushCallbackHandler;
 import app.json.JsonObject;
 
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import app.collections.ArrayUtils;
 import app.collections.MapUtils;
@@ -246,7 +246,7 @@ public abstract class CommonUtils
             }
 
             // Read a delimiter.
-            if (pos + 2 <= limit && AppIdChecker.startsWithAt(pos, false, input, "::")) {
+            if (pos + 2 <= limit && StringsKt.startsWith(input, "::", pos, false)) {
                 // If there is already a compressed group return an error.
                 if (compress != -1) {
                     return null;
@@ -259,9 +259,9 @@ public abstract class CommonUtils
                 if (pos == limit) break;
             } else if (b != 0) {
                 // Group separator ':' required.
-                if (!AppIdChecker.startsWithAt(pos, false, input, ":")) {
+                if (!StringsKt.startsWith(input, ":", pos, false)) {
                     // Anything but an IPv4 suffix is an error.
-                    if (!AppIdChecker.startsWithAt(pos, false, input, ".")) {
+                    if (!StringsKt.startsWith(input, ".", pos, false)) {
                         return null;
                     }
 
@@ -370,7 +370,7 @@ public abstract class CommonUtils
         if (StringUtils.contains(host, ":", false)) {
             // IPv6 literal, optionally wrapped in brackets.
             InetAddress inetAddress;
-            if (AppIdChecker.startsWith(host, "[", false) && AppIdChecker.endsWith(host, "]")) {
+            if (StringsKt.startsWith(host, "[", false) && StringsKt.endsWith(host, "]", false)) {
                 inetAddress = parseIpv6Address(1, host.length() - 1, host);
             } else {
                 inetAddress = parseIpv6Address(0, host.length(), host);
@@ -595,7 +595,7 @@ public abstract class CommonUtils
      */
     public static boolean isVivoDevice() {
         String manufacturer = android.os.Build.MANUFACTURER;
-        return AppIdChecker.equalsIgnoreCase(manufacturer, "vivo") || AppIdChecker.equalsIgnoreCase(manufacturer, "iqoo");
+        return StringsKt.equals(manufacturer, "vivo", true) || StringsKt.equals(manufacturer, "iqoo", true);
     }
     
     /**
@@ -772,7 +772,7 @@ public abstract class CommonUtils
     }
     
     public static final String replaceBackslashes(String value) {
-        return AppIdChecker.replace(value, "\\/", "/");
+        return StringsKt.replace(value, "\\/", "/", false);
     }
 
     /**
@@ -783,7 +783,7 @@ public abstract class CommonUtils
         String trimmed = StringUtils.trim(str).toString();
         String normalized = replaceBackslashes(trimmed);
         String OLD_BASE = "https://abc.campus-app.example/";
-        if (AppIdChecker.startsWith(normalized, OLD_BASE, false)) {
+        if (StringsKt.startsWith(normalized, OLD_BASE, false)) {
             return StringUtils.removePrefix(normalized, OLD_BASE);
         }
         return normalized;
@@ -880,7 +880,7 @@ public abstract class CommonUtils
         if (url != null) {
             String normalized = StringUtils.trim(url).toString();
             if (normalized.length() > 0) {
-                String normalizedPath = AppIdChecker.replace(normalized, "\\/", "/");
+                String normalizedPath = StringsKt.replace(normalized, "\\/", "/", false);
                 // Strip query and fragment before comparing the path.
                 int queryIndex = StringUtils.indexOf(normalizedPath, '?', 0, false, 6);
                 if (queryIndex >= 0) {
@@ -894,7 +894,7 @@ public abstract class CommonUtils
                 Iterable candidates = (Iterable) ArrayUtils.toList(new String[]{"static/images/underreview.png", "static/images/undereview.png"});
                 if (!(candidates instanceof Collection) || !((Collection) candidates).isEmpty()) {
                     for (String candidate : (Iterable<String>) candidates) {
-                        if (normalizedPath.equals(candidate) || AppIdChecker.endsWith(normalizedPath, "/" + candidate)) {
+                        if (normalizedPath.equals(candidate) || StringsKt.endsWith(normalizedPath, "/" + candidate, false)) {
                             return true;
                         }
                     }
@@ -913,10 +913,10 @@ public abstract class CommonUtils
         if (value != null) {
             String trimmed = StringUtils.trim(value).toString();
             if (trimmed.length() > 0) {
-                if (AppIdChecker.startsWith(trimmed, "http", false)) {
+                if (StringsKt.startsWith(trimmed, "http", false)) {
                     return trimmed;
                 }
-                return "https://abc.campus-app.example/".concat(AppIdChecker.replace(trimmed, "\\/", "/"));
+                return "https://abc.campus-app.example/".concat(StringsKt.replace(trimmed, "\\/", "/", false));
             }
         }
         return null;

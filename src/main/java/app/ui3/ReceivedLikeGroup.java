@@ -1,11 +1,11 @@
 package app.ui3;
 
 import app.util.HashUtils;
-import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
 import java.io.Serializable;
+import kotlin.text.StringsKt;
 
 /**
  * One liked post with its like count and latest liker; equals, hashCode and toString cover all
@@ -53,7 +53,7 @@ public final class ReceivedLikeGroup implements Serializable {
         // each, so "# ＃ Cats" gives "Cats"; trailing marks stay.
         String trimmed = StringUtils.trim(value).toString();
 
-        while (AppIdChecker.startsWith(trimmed, "#", false) || AppIdChecker.startsWith(trimmed, "＃", false)) {
+        while (StringsKt.startsWith(trimmed, "#", false) || StringsKt.startsWith(trimmed, "＃", false)) {
             trimmed = StringUtils.trim(StringUtils.drop(1, trimmed)).toString();
         }
 
@@ -73,9 +73,9 @@ public final class ReceivedLikeGroup implements Serializable {
         String url = StringUtils.trim(contentImageUrl).toString();
         if (url.length() == 0) {
             return null;
-        } else if (AppIdChecker.startsWith(url, "http", false)) {
+        } else if (StringsKt.startsWith(url, "http", false)) {
             return url;
-        } else if (AppIdChecker.startsWith(url, "/", false)) {
+        } else if (StringsKt.startsWith(url, "/", false)) {
             return "https://app.example" + url;
         } else {
             return "https://app.example/" + url;

@@ -1,6 +1,5 @@
 package com.bumptech.glide;
 
-import app.text.match.AppIdChecker;
 import kotlin.text.Charsets;
 import app.text.match.StringUtils;
 
@@ -111,6 +110,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.IntProgressionIterator;
+import kotlin.text.StringsKt;
 
 import app.campus.ApiClient;
 import app.campus.AppUtils;
@@ -613,7 +613,7 @@ public abstract class d_2 {
             String url = (String) ListUtils.getOrNull(index, (List) urls.element);
             if (url == null) {
                 if (imagePath != null) {
-                    if (AppIdChecker.startsWith(imagePath, "http", false)) {
+                    if (StringsKt.startsWith(imagePath, "http", false)) {
                         url = imagePath;
                     } else {
                         // A path starting with "http" is used as is; any other path is resolved

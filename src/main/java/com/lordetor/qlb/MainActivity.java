@@ -1,6 +1,5 @@
 package com.lordetor.qlb;
 
-import app.text.match.AppIdChecker;
 import kotlin.text.Regex;
 import app.text.match.IntParser;
 import kotlin.text.MatchResult;
@@ -29,6 +28,7 @@ import kotlin.Pair;
 
 import app.collections.ListUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
                 String scheme = dataUri.getScheme();
                 if (Intrinsics.areEqual(scheme != null ? scheme.toLowerCase(Locale.ROOT) : null, "lordetor")) {
                     ArrayList<String> segments = AppUtils.getPathSegmentsList(dataUri);
-                    if (segments.size() >= 2 && AppIdChecker.matchesIgnoreCase(segments.get(0), "app") && AppIdChecker.matchesIgnoreCase(segments.get(1), "qqpaste")) {
+                    if (segments.size() >= 2 && StringsKt.equals(segments.get(0), "app", true) && StringsKt.equals(segments.get(1), "qqpaste", true)) {
                         Object systemService = getSystemService("clipboard");
                         ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;
                         if (clipboardManager == null) {

@@ -2,7 +2,6 @@ package com.lordetor.qlb.pages.CysaLor;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
-import app.text.match.AppIdChecker;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -79,6 +78,7 @@ import kotlin.collections.MapsKt;
 import app.collections.MapUtils;
 
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 import app.util.HashUtils;
 import com.google.gson.Gson;
 
@@ -242,7 +242,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
             // without one would be left out of "imgs" rather than sent with an empty address.
             if (addrStr != null && addrStr.length() != 0) {
                 // Send the address relative to the image host
-                if (AppIdChecker.startsWith(addrStr, "https://media.school.example/", false)) {
+                if (StringsKt.startsWith(addrStr, "https://media.school.example/", false)) {
                     addrStr = addrStr.substring(29);
                 }
                 Pair addrPair = new Pair("addr", addrStr);
@@ -795,7 +795,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 if (address == null) {
                     address = "";
                 }
-                if (!AppIdChecker.startsWith(address, "https://media.school.example/", false)) {
+                if (!StringsKt.startsWith(address, "https://media.school.example/", false)) {
                     address = "https://media.school.example/".concat(address);
                 }
                 Object widthObj = photo.get("width");

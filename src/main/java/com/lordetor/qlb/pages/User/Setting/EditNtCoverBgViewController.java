@@ -3,7 +3,6 @@ package com.lordetor.qlb.pages.User.Setting;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.StringUtils;
 import app.text.match.IntParser;
-import app.text.match.AppIdChecker;
 
 
 import app.callbacks.ResultDispatcher;
@@ -53,6 +52,7 @@ import kotlin.coroutines.SafeContinuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -99,15 +99,15 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         // Reduce the URL to a path relative to the file host
         String cleanPath = StringUtils.trim(str).toString();
         String httpsPrefix = "https://files.campus-host.example/";
-        if (AppIdChecker.startsWith(cleanPath, httpsPrefix, false)) {
+        if (StringsKt.startsWith(cleanPath, httpsPrefix, false)) {
             cleanPath = StringUtils.removePrefix(cleanPath, httpsPrefix);
         } else {
             String httpPrefix = "http://files.campus-host.example/";
-            if (AppIdChecker.startsWith(cleanPath, httpPrefix, false)) {
+            if (StringsKt.startsWith(cleanPath, httpPrefix, false)) {
                 cleanPath = StringUtils.removePrefix(cleanPath, httpPrefix);
             }
         }
-        if (AppIdChecker.startsWith(cleanPath, "/", false)) {
+        if (StringsKt.startsWith(cleanPath, "/", false)) {
             cleanPath = StringUtils.removePrefix(cleanPath, "/");
         }
         Pair[] pairArr = {new Pair("id", new Integer(-1)), new Pair("url", cleanPath)};

@@ -1,6 +1,5 @@
 package com.lordetor.qlb.pages.richeditor.views;
 
-import app.text.match.AppIdChecker;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -25,6 +24,7 @@ import java.util.List;
 import java.util.UUID;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import app.util.Intrinsics;
 
 import v3.Alignment;
@@ -182,10 +182,10 @@ public final class RichEditorView extends LinearLayout {
 
         Intrinsics.checkNotNull(jsonString);
         // Enum values are written in lower case
-        String replaced = AppIdChecker.replace(jsonString, "\"TEXT\"", "\"text\"");
-        replaced = AppIdChecker.replace(replaced, "\"LEFT\"", "\"left\"");
-        replaced = AppIdChecker.replace(replaced, "\"CENTER\"", "\"center\"");
-        replaced = AppIdChecker.replace(replaced, "\"RIGHT\"", "\"right\"");
+        String replaced = StringsKt.replace(jsonString, "\"TEXT\"", "\"text\"", false);
+        replaced = StringsKt.replace(replaced, "\"LEFT\"", "\"left\"", false);
+        replaced = StringsKt.replace(replaced, "\"CENTER\"", "\"center\"", false);
+        replaced = StringsKt.replace(replaced, "\"RIGHT\"", "\"right\"", false);
         return replaced;
     }
 
