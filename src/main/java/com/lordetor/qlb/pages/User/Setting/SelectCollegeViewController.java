@@ -50,7 +50,7 @@ public final class SelectCollegeViewController extends AppCompatActivity {
                 return kotlin.Unit.INSTANCE;
             }
             JsonObject response = (JsonObject) value;
-            // the first commit's form (AddCollegeViewController): list {key: {school, id}}
+            // the answer's form, as AddCollegeViewController reads it: list {key: {school, id}}
             JsonObject rows = response.s("list");
             ArrayList<Object> colleges = new ArrayList<>();
             for (java.util.Iterator<String> keys = rows != null ? rows.keys() : Collections.emptyIterator(); keys.hasNext(); ) {
