@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One callback class serves several unrelated BcptalkController results. kind picks the branch,
@@ -146,7 +149,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                     list2 = kotlin.collections.EmptyList.INSTANCE;
                 }
                 if (!list2.isEmpty()) {
-                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(bcptalkController), null, new UriBatchCoroutine(bcptalkController, null, list, list2), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(bcptalkController), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UriBatchCoroutine(bcptalkController, null, list, list2));
                 }
                 return kotlin.Unit.INSTANCE;
             }

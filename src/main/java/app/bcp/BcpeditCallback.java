@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.campus.ImagePreviewDialog;
 import app.collections.ListUtils;
-import app.coroutines.Coroutines;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;

@@ -14,7 +14,8 @@ import app.collections.MapUtils;
 import app.comment.ui.ShapePath;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.shape.AppHolder;
-import app.coroutines.Coroutines;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
 import kotlin.Pair;
@@ -98,8 +99,8 @@ public final class BcptalkCallback implements Function0 {
                         if (imageUrls.isEmpty()) {
                             AppUtils.showToast(controller, "暂无可保存的图片", 700L, messageType);
                         } else if (!imageUrls.isEmpty()) {
-                            kotlinx.coroutines.CoroutineDispatcher dispatcher = B4.F_2.a;
-                            new SaveBatchJob(imageUrls, controller, null).launchIn(Coroutines.createScope(kotlinx.coroutines.Dispatchers.getMain()));
+                            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                            new SaveBatchJob(imageUrls, controller, null).launchIn(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
                         }
                     }
                 } else {

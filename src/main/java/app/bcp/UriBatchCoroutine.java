@@ -6,6 +6,9 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Coroutine body that starts one UploadImageCoroutine per uri/name pair in the scope it was
@@ -54,7 +57,7 @@ public final class UriBatchCoroutine extends k4.g_2 {
             // The block is UploadImageCoroutineKt.uploadImageCoroutine with the launch's scope.
             kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> upload =
                     (scope, continuation) -> UploadImageCoroutineKt.uploadImageCoroutine(scope, controller, commentId, uri, continuation);
-            B4.x_2.l(coroutineScope, B4.F_2.b, upload, 2);
+            BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, upload);
         }
         return kotlin.Unit.INSTANCE;
     }

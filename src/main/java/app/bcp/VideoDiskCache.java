@@ -80,6 +80,9 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Single-argument callback whose behaviour is selected by {@link #caseIndex}. */
 public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
@@ -314,7 +317,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     Intrinsics.checkNotNullParameter("pullmsg netRsp bytes=" + response.toString().length(), "message");
                     // On success the response, trace and resultCallback are handed to
                     // LanvivikLoader2; nothing is reported to the UI here.
-                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanvivikViewController), null, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lanvivikViewController), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null));
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {

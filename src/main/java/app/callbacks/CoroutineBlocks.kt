@@ -12,7 +12,7 @@ import com.lordetor.qlb.utils.AppPhotoPickerActivity
 import kotlinx.coroutines.CoroutineScope
 
 /*
- * The suspend bodies ResultDispatcher starts through Coroutines.launch, which takes them as a
+ * The suspend bodies ResultDispatcher starts through BuildersKt.launch, which takes them as a
  * Function2 (scope, continuation), as Kotlin compiles a suspend lambda.
  */
 

@@ -3,8 +3,10 @@ package app.callbacks;
 import androidx.activity.result.ActivityResult;
 import app.text.match.StringUtils;
 
-import B4.F_2;
-import app.coroutines.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -185,7 +187,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                                         AppUtils.showToast(controller,
                                                 "\u4e0a\u4f20\u4e2d\uff0c\u5ba1\u6838\u5b8c\u81ea\u52a8\u66ff\u6362",
                                                 1500L, MessageType.INFO);
-                                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b, CoroutineBlocks.bcpBackgroundUpload(bitmap, controller), 2);
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(controller), Dispatchers.getIO(), CoroutineStart.DEFAULT, CoroutineBlocks.bcpBackgroundUpload(bitmap, controller));
                                     }
                                 }
                             }
@@ -556,7 +558,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                                     // starts.
                                     controller.uploading = true;
                                     controller.refreshAdapter();
-                                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b, CoroutineBlocks.ntCoverBgUpload(bitmap, controller), 2);
+                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(controller), Dispatchers.getIO(), CoroutineStart.DEFAULT, CoroutineBlocks.ntCoverBgUpload(bitmap, controller));
                                 }
                             }
                         }
@@ -643,7 +645,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                     // True loads the album. False ends the picker with result 0, the value of
                     // Activity.RESULT_CANCELED.
                     if (bool) {
-                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, CoroutineBlocks.albumLoad(activity), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, CoroutineBlocks.albumLoad(activity));
                     } else {
                         activity.setResult(0);
                         activity.finish();

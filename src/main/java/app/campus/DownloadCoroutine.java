@@ -6,7 +6,8 @@ import kotlin.jvm.functions.Function2;
 import java.io.File;
 import app.school.CallbackHandler;
 import app.coroutine.SuspendLambda;
-import app.coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -51,10 +52,10 @@ public final class DownloadCoroutine extends SuspendLambda {
             // UpdateFailureCoroutine instead of propagating.
             File apkFile = VersionUpdateManager.downloadApk(versionUpdateManager, this.versionInfo.downloadUrl, new CallbackHandler(11, coroutineScope));
             kotlinx.coroutines.CoroutineDispatcher scheduler = Dispatchers.getDefault();
-            Coroutines.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getMain(), new InstallUpdateTask(versionUpdateManager, apkFile).asBlock(), 2);
+            BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new InstallUpdateTask(versionUpdateManager, apkFile).asBlock());
         } catch (Exception e) {
             kotlinx.coroutines.CoroutineDispatcher scheduler = Dispatchers.getDefault();
-            Coroutines.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getMain(), new UpdateFailureCoroutine(versionUpdateManager, e, null), 2);
+            BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new UpdateFailureCoroutine(versionUpdateManager, e, null));
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,12 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Process-wide holder for live-photo clients, the preview cache and the single-fetch flag.
@@ -31,7 +37,7 @@ public final class LivePhotoManager {
         httpClient = builder.build();
         requestQueue = new LiveImageCache(new ResolveStatusJob(null));
         // Fetches started by startFetch run in this scope.
-        coroutineScope = B4.x_2.a(M4.l_2.Q(B4.x_2.b(), B4.F_2.b));
+        coroutineScope = CoroutineScopeKt.CoroutineScope(M4.l_2.Q(SupervisorKt.SupervisorJob(null), Dispatchers.getIO()));
         inProgress = new AtomicBoolean(false);
         // Derived client with longer timeouts for video downloads.
         okhttp3.OkHttpClient.Builder cacheBuilder = httpClient.newBuilder();
@@ -69,7 +75,7 @@ public final class LivePhotoManager {
             return false;
         }
         Context applicationContext = context.getApplicationContext();
-        B4.x_2.l(coroutineScope, null, new VideoUrlFetcher(applicationContext, id).asBlock(), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoUrlFetcher(applicationContext, id).asBlock());
         return true;
     }
 

@@ -7,6 +7,9 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 import com.lordetor.qlb.utils.AppPhotoPickerActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PhotoPickerDialogListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -29,7 +32,7 @@ public final class PhotoPickerDialogListener implements DialogInterface.OnClickL
                     permission = "android.permission.READ_EXTERNAL_STORAGE";
                 }
                 if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
-                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, AlbumLoader2Kt.loadAlbumsBlock(activity), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, AlbumLoader2Kt.loadAlbumsBlock(activity));
                 } else {
                     activity.getPickerLauncher().launch(permission);
                 }

@@ -13,6 +13,9 @@ import app.store.StoreLinks;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog button handler. A store update tries the store apps for its channel and falls back to the
@@ -69,7 +72,7 @@ public final class VersionUpdateClickListener implements DialogInterface.OnClick
          if (download != null) {
             Log.w("VersionUpdate", "商店未打开，改用 web.extra 下载");
             VersionInfo info = new VersionInfo(download.displayVersion, download.apkUrl, download.message, forced);
-            B4.x_2.l(scope, null, new DownloadCoroutine(manager, info, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadCoroutine(manager, info, null));
          }
       } else {
          // Any update that is neither a store update nor a web download throws.
@@ -79,7 +82,7 @@ public final class VersionUpdateClickListener implements DialogInterface.OnClick
 
          WebDownload download = (WebDownload) update;
          VersionInfo info = new VersionInfo(download.displayVersion, download.apkUrl, download.message, forced);
-         B4.x_2.l(scope, null, new DownloadCoroutine(manager, info, null), 3);
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadCoroutine(manager, info, null));
       }
 
    }

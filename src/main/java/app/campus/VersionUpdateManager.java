@@ -32,6 +32,8 @@ import app.store.StoreLinks;
 import app.school.CallbackHandler;
 import app.settings.CallbackDispatcher;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class VersionUpdateManager {
 
@@ -65,8 +67,8 @@ public final class VersionUpdateManager {
     public VersionUpdateManager(Context context) {
         this.context = context;
         kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.JobKt.Job(null);
-        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = B4.F_2.b;
-        this.scope = B4.x_2.a(M4.l_2.Q(ioDispatcher, job));
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+        this.scope = CoroutineScopeKt.CoroutineScope(M4.l_2.Q(ioDispatcher, job));
     }
 
     // Downloads the APK into files/updates, reporting percent progress when the size is known

@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.util.WeakHashMap;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class ViewAttachHelper
 {
@@ -12,8 +15,8 @@ public abstract class ViewAttachHelper
 
     static
     {
-        kotlinx.coroutines.CompletableJob supervisorJob = B4.x_2.b();
-        scope = B4.x_2.a(M4.l_2.Q(supervisorJob, kotlinx.coroutines.Dispatchers.getMain().getImmediate()));
+        kotlinx.coroutines.CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
+        scope = CoroutineScopeKt.CoroutineScope(M4.l_2.Q(supervisorJob, Dispatchers.getMain().getImmediate()));
         attachedListeners = new WeakHashMap<>();
     }
 

@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Tracks one view and starts a single visibility check per attachment. The view is held weakly, so
@@ -58,7 +62,7 @@ public final class VisibilityTracker implements View.OnAttachStateChangeListener
         }
         // Start a single visibility check once the view is actually on screen.
         if (!reported && pendingJob == null && isViewVisible(view)) {
-            pendingJob = B4.x_2.l(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, ViewVisibilityCheckTaskKt.checkViewVisibilityBlock(this), 3);
+            pendingJob = BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ViewVisibilityCheckTaskKt.checkViewVisibilityBlock(this));
         }
         return true;
     }

@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles several controls, chosen by kind: 0 and 1 both dismiss imagePickListener, 2 sends, and
@@ -125,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 if (completableJob != null) {
                                     completableJob.cancel(null);
                                 }
-                                inputView.draftHandler = B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, UploadTimeoutCoroutineKt.uploadTimeout(inputView, activity, showLoadingOverlay, restoreVisibility, visibility, helloConstructor), 3);
+                                inputView.draftHandler = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, UploadTimeoutCoroutineKt.uploadTimeout(inputView, activity, showLoadingOverlay, restoreVisibility, visibility, helloConstructor));
                             }
                         } else {
                             // The no-image path calls submit at once, with no overlay.

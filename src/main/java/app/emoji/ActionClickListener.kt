@@ -1,6 +1,8 @@
 package app.emoji
 
-import B4.F_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -299,7 +301,7 @@ class ActionClickListener(
                                 Pair("type", 2),
                                 Pair("course_id", v.courseId)
                             )
-                            B4.x_2.l(B4.x_2.a(F_2.b), null, CysaLorSubmitCoroutine(params, v, null), 3)
+                            CoroutineScope(Dispatchers.IO).launch(block = CysaLorSubmitCoroutine(params, v, null) as suspend CoroutineScope.() -> Unit)
                         }
                     }
                 } else {
@@ -396,7 +398,7 @@ class ActionClickListener(
                                 Pair("type", 2)
                             )
                             params.toString()
-                            B4.x_2.l(B4.x_2.a(F_2.b), null, SubmitTextCoroutine(params, v, null), 3)
+                            CoroutineScope(Dispatchers.IO).launch(block = SubmitTextCoroutine(params, v, null) as suspend CoroutineScope.() -> Unit)
                         }
                     }
                 } else {

@@ -35,6 +35,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles every callback kind through c(): the kind fixed at construction picks the branch, and
@@ -967,8 +970,8 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                         }
                         if (!uris.isEmpty()) {
                             int generation = controller.loadGeneration;
-                            B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b,
-                                    new LanvivikImageUploader(uris, generation, controller, null), 2);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(controller), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                    new LanvivikImageUploader(uris, generation, controller, null));
                         }
                     }
                     return kotlin.Unit.INSTANCE;
@@ -1012,8 +1015,8 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                 if (backgroundUrl.length() > 0) {
                                     String url = controller.backgroundUrl;
                                     if (url.length() != 0) {
-                                        B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b,
-                                                new CoverImageDownloader(controller, url, null), 2);
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(controller), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                                new CoverImageDownloader(controller, url, null));
                                     }
                                 }
                                 if (controller.pagerAdapter != null) {

@@ -25,6 +25,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Applies one fetched page state to the controller. It does either a full apply of titles,
@@ -140,7 +143,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             // The download starts only when the sanitized URL is non-empty. The unsanitized
             // coverUrl is what gets stored on the controller above.
             if (sanitizeCoverUrl.length() > 0 && sanitizeCoverUrl.length() != 0) {
-                B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lanviVikViewController), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null));
             }
             lanviVikViewController.topicKind = topicKind;
             lanviVikViewController.topicFlags = topicFlags;

@@ -11,7 +11,6 @@ import app.campus.AppUtils
 import app.collections.ListUtils
 import app.collections.MapUtils
 import kotlin.Pair as Pair2
-import app.coroutines.Coroutines
 import kotlinx.coroutines.launch
 import app.data.trackMessageCopy
 import kotlin.jvm.functions.Function0 as Supplier

@@ -47,7 +47,8 @@ import app.util.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
-import app.coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -373,7 +374,7 @@ public final class CallbackHandler implements Function1 {
         final CoroutineScope scope = (CoroutineScope) controller;
         final NoOpCoroutine noOpCoroutine =
             new NoOpCoroutine(id, null);
-        Coroutines.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), noOpCoroutine, 2);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, noOpCoroutine);
         return Unit.INSTANCE;
       }
       // Every type above 11, and any negative type, lands here.

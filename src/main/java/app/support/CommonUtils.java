@@ -4,7 +4,6 @@ import kotlin.jvm.functions.Function0;
 
 import app.text.match.StringUtils;
 
-import app.coroutines.Coroutines;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 

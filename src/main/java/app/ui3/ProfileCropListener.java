@@ -14,7 +14,9 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlinx.coroutines.Dispatchers;
-import app.coroutines.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import app.util.Intrinsics;
@@ -44,7 +46,7 @@ public final class ProfileCropListener implements ActivityResultCallback, OnAppl
                         String sender_id = AppUtils.getUserId(controller);
                         if (sender_id != null) {
                             controller.hasPendingScroll = true;
-                            Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new ItemHandler(controller, sender_id, croppedUri, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(controller), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemHandler(controller, sender_id, croppedUri, null));
                         }
                     }
                 }
@@ -76,7 +78,7 @@ public final class ProfileCropListener implements ActivityResultCallback, OnAppl
                         fragment.fullscreenDialog = null;
                     }
                     AppUtils.showToast(controller, "头像将在审核通过后替换", 1500L, MessageType.INFO);
-                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), Dispatchers.getMain(), new UploadPortraitBlock(controller, finalCroppedUri, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(controller), Dispatchers.getMain(), CoroutineStart.DEFAULT, new UploadPortraitBlock(controller, finalCroppedUri, null));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
                     throw null;

@@ -6,8 +6,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
-import B4.F_2;
-import B4.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import com.lordetor.qlb.pages.Models.Comment;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
@@ -114,7 +117,7 @@ public final class CommentActionHandler implements Function0 {
             case 3: {
                 CourseDetailTViewController activity = this.controller;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                B4.x_2.l(B4.x_2.a(B4.F_2.b), null, new CourseListFetchCoroutine(activity, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CourseListFetchCoroutine(activity, null));
                 return Unit.INSTANCE;
             }
             case 4: {

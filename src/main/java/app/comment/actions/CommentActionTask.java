@@ -18,6 +18,11 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs one controller action picked by action. Cases 0 to 7 are listed below, and any other value
@@ -211,7 +216,7 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
             case 7:
                 int i9 = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                B4.x_2.l(B4.x_2.a(B4.F_2.b), null, new MyCourseFetcher(courseDetailPViewController, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MyCourseFetcher(courseDetailPViewController, null));
                 return kotlin.Unit.INSTANCE;
             default:
                 int i10 = CourseDetailPViewController.zero;

@@ -15,6 +15,9 @@ import java.util.List;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Mode 0 submits the captured photos for the current step, and any other mode opens the help
@@ -74,7 +77,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit = activity.getSharedPreferences("campus_verification_demo", 0).edit();
                 edit.remove("CampusVerificationMockStatus");
                 edit.apply();
-                B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), B4.F_2.b, new SchoolCardUploadTask(photos, activity, actionHandler, currentStep.optionId, inviterCode, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SchoolCardUploadTask(photos, activity, actionHandler, currentStep.optionId, inviterCode, null));
                 return;
             default:
                 Intrinsics.checkNotNullParameter(controller, "this$0");
