@@ -5,24 +5,26 @@ import app.campus.MessageType;
 import app.text.DataSourceHelper;
 
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the upload error to the user once it is resumed. It keeps the controller and the exception
  * that caused the failure.
  */
 public final class ImageUploadErrorAction
-extends k4.g_2 {
+extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BcpeditController controller;
     public final Exception error;
 
     public ImageUploadErrorAction(BcpeditController bcpeditController, Exception exception, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.controller = bcpeditController;
         this.error = exception;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ImageUploadErrorAction(this.controller, this.error, continuation);
     }
 
@@ -30,14 +32,14 @@ extends k4.g_2 {
     public final Object invoke(Object first, Object second) {
         // Each call builds a fresh copy bound to the given continuation and runs it right away, so
         // no state is shared between calls.
-        ImageUploadErrorAction action = (ImageUploadErrorAction)this.a((kotlin.coroutines.Continuation)second, first);
+        ImageUploadErrorAction action = (ImageUploadErrorAction)this.create(first, (kotlin.coroutines.Continuation)second);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        action.g(unit);
+        action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         com.bumptech.glide.c_2.Q(result);
         // A fixed prefix is joined with the exception message and shown for 700 ms as an error
         // toast.

@@ -9,28 +9,30 @@ import java.util.List;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that starts one UploadImageCoroutine per uri/name pair in the scope it was
  * handed.
  */
-public final class UriBatchCoroutine extends k4.g_2 {
+public final class UriBatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final List uris;
     public final Object names;
     public final BcptalkController controller;
 
     public UriBatchCoroutine(BcptalkController bcptalkController, kotlin.coroutines.Continuation continuation, List uris, List names) {
-        super(continuation);
+        super(2, continuation);
         this.uris = uris;
         this.names = names;
         this.controller = bcptalkController;
     }
 
-    @Override // k4.g_2
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
+    @Override // SuspendLambda
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each call builds a fresh instance with the same controller and lists and stores value as
-        // scope, which g later reads as a kotlinx.coroutines.CoroutineScope.
+        // scope, which invokeSuspend later reads as a kotlinx.coroutines.CoroutineScope.
         UriBatchCoroutine uriBatchCoroutine = new UriBatchCoroutine(this.controller, continuation, this.uris, (List) this.names);
         uriBatchCoroutine.scope = value;
         return uriBatchCoroutine;
@@ -38,11 +40,11 @@ public final class UriBatchCoroutine extends k4.g_2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object receiver, Object completion) {
-        return ((UriBatchCoroutine) a((kotlin.coroutines.Continuation) completion, (kotlinx.coroutines.CoroutineScope) receiver)).g(kotlin.Unit.INSTANCE);
+        return ((UriBatchCoroutine) create((kotlinx.coroutines.CoroutineScope) receiver, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    @Override // k4.g_2
-    public final Object g(Object value) {
+    @Override // SuspendLambda
+    public final Object invokeSuspend(Object value) {
         com.bumptech.glide.c_2.Q(value);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         // Launch one upload per (uri, name) pair.

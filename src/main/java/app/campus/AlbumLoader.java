@@ -16,14 +16,16 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 // 从 MediaStore 读取图片，生成“最近项目”和按相册分组的列表（相册按图片数降序）
-public final class AlbumLoader extends k4.g_2 {
+public final class AlbumLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AppPhotoPickerActivity activity;
 
     public AlbumLoader(AppPhotoPickerActivity activity, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = activity;
     }
 
@@ -31,17 +33,17 @@ public final class AlbumLoader extends k4.g_2 {
      * Returns a fresh loader bound to the same activity and the given continuation.
      */
     @Override
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new AlbumLoader(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((AlbumLoader) this.a((kotlin.coroutines.Continuation) p2, (kotlinx.coroutines.CoroutineScope) p1)).g(kotlin.Unit.INSTANCE);
+        return ((AlbumLoader) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         com.bumptech.glide.c_2.Q(result);
         AppPhotoPickerActivity ctx = this.activity;
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

@@ -12,7 +12,7 @@ internal suspend fun loadAlbums(context: AppPhotoPickerActivity) {
     val albums = try {
         withContext(Dispatchers.IO) {
             @Suppress("UNCHECKED_CAST")
-            (AlbumLoader(context, null).g(Unit) as List<AlbumItem>)
+            (AlbumLoader(context, null).invokeSuspend(Unit) as List<AlbumItem>)
         }
     } catch (e: SecurityException) {
         AppPhotoPickerActivity.showRetryDialog(context, "相册访问权限已变化，请重试或返回。")

@@ -8,23 +8,25 @@ import android.provider.MediaStore;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that saves the image at url into the media store and returns Boolean true only
  * when the store hands back a non-empty result.
  */
-public final class ImageSaveCoroutine extends k4.g_2 {
+public final class ImageSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String url;
 
     public ImageSaveCoroutine(Context context, kotlin.coroutines.Continuation continuation, String str) {
-        super(continuation);
+        super(2, continuation);
         this.context = context;
         this.url = str;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ImageSaveCoroutine(this.context, continuation, this.url);
     }
 
@@ -33,11 +35,11 @@ public final class ImageSaveCoroutine extends k4.g_2 {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         // Builds a fresh instance bound to the given continuation and runs it, so each invocation
         // carries its own state.
-        return ((ImageSaveCoroutine) a((kotlin.coroutines.Continuation) obj2, scope)).g(kotlin.Unit.INSTANCE);
+        return ((ImageSaveCoroutine) create(scope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         Context context = this.context;
         String str = this.url;

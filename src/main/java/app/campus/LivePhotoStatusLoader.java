@@ -3,16 +3,18 @@ package app.campus;
 import java.io.IOException;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fetches the status of one live photo and returns its "data" object, failing unless the server
  * reports the same id.
  */
-public final class LivePhotoStatusLoader extends k4.g_2 {
+public final class LivePhotoStatusLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String liveId;
 
     public LivePhotoStatusLoader(String liveId, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.liveId = liveId;
     }
 
@@ -22,7 +24,7 @@ public final class LivePhotoStatusLoader extends k4.g_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // A fresh instance is built on each call, carrying the same liveId.
         return new LivePhotoStatusLoader(liveId, continuation);
     }
@@ -30,11 +32,11 @@ public final class LivePhotoStatusLoader extends k4.g_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        return ((LivePhotoStatusLoader) a((kotlin.coroutines.Continuation) obj2, scope)).g(kotlin.Unit.INSTANCE);
+        return ((LivePhotoStatusLoader) create(scope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             com.bumptech.glide.c_2.Q(obj);
             kotlin.text.Regex pattern = LivePhotoManager.LIVE_ID_PATTERN;

@@ -4,21 +4,23 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the image-compression failure toast on the controller. It holds no state besides the
  * controller.
  */
-public final class CompressFailureContinuation extends k4.g_2 {
+public final class CompressFailureContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DongtaiDetailTViewController controller;
 
     public CompressFailureContinuation(DongtaiDetailTViewController controller, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.controller = controller;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Builds a fresh instance bound to the given continuation, so instances are never reused
         // between runs.
         return new CompressFailureContinuation(this.controller, continuation);
@@ -29,12 +31,12 @@ public final class CompressFailureContinuation extends k4.g_2 {
      */
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ((CompressFailureContinuation) a((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) obj)).g(kotlin.Unit.INSTANCE);
+        ((CompressFailureContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         AppUtils.showToast(this.controller, "图片压缩失败", 700L, MessageType.INFO);
         return kotlin.Unit.INSTANCE;

@@ -4,17 +4,19 @@ import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class DongtaiImageUploadSuccessCoroutine extends k4.g_2 {
+public final class DongtaiImageUploadSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DongtaiDetailTViewController controller;
 
     public DongtaiImageUploadSuccessCoroutine(DongtaiDetailTViewController dongtaiDetailTViewController, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.controller = dongtaiDetailTViewController;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new DongtaiImageUploadSuccessCoroutine(this.controller, continuation);
     }
 
@@ -23,14 +25,14 @@ public final class DongtaiImageUploadSuccessCoroutine extends k4.g_2 {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         // A fresh instance is built for the given continuation, and its body runs at once with
         // Unit. The scope argument is not used beyond the cast.
-        DongtaiImageUploadSuccessCoroutine coroutine = (DongtaiImageUploadSuccessCoroutine) a((kotlin.coroutines.Continuation) obj2, scope);
+        DongtaiImageUploadSuccessCoroutine coroutine = (DongtaiImageUploadSuccessCoroutine) create(scope, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        coroutine.g(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         // The body never suspends. It only shows the success toast on the controller and returns
         // Unit.

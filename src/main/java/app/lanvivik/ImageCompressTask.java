@@ -5,25 +5,27 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.Navigator;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine step that only reports a failed compression, as a toast, unless a newer load
  * generation has started.
  */
-public final class ImageCompressTask extends k4.g_2 {
+public final class ImageCompressTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int generation;
     public final LanvivikViewController controller;
     public final byte[] imageBytes;
 
     public ImageCompressTask(int generation, LanvivikViewController controller, byte[] imageBytes, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.generation = generation;
         this.controller = controller;
         this.imageBytes = imageBytes;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Builds a fresh task with the same generation, controller and bytes for the new
         // continuation.
         return new ImageCompressTask(this.generation, this.controller, this.imageBytes, continuation);
@@ -32,12 +34,12 @@ public final class ImageCompressTask extends k4.g_2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        ((ImageCompressTask) a((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope)).g(unit);
+        ((ImageCompressTask) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         com.bumptech.glide.c_2.Q(result);
         // Ignore results that belong to an outdated request
         if (this.generation != this.controller.loadGeneration) {

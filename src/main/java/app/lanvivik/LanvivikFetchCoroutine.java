@@ -28,6 +28,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Applies one fetched page state to the controller. It does either a full apply of titles,
@@ -35,7 +37,7 @@ import kotlinx.coroutines.Dispatchers;
  * Every branch that runs to the end passes Boolean.TRUE to resultChannel. A null bottomNavBar,
  * lanvivikAdapter or viewPager2 at a checked point throws before that.
  */
-public final class LanvivikFetchCoroutine extends k4.g_2 {
+public final class LanvivikFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LanvivikPageState response;
     public final LanvivikViewController controller;
     public final app.json.JsonObject dispatcher;
@@ -43,7 +45,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
     public final TimingTrace logger;
 
     public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, app.json.JsonObject dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.response = lanvivikPageState;
         this.controller = lanvivikViewController;
         this.dispatcher = dispatcher;
@@ -56,25 +58,25 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
      * scope argument is not kept.
      */
     @Override
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LanvivikFetchCoroutine(this.response, this.controller, this.dispatcher, this.logger, this.resultChannel, continuation);
     }
 
     /**
-     * Creates a fresh instance for this continuation and runs g on it directly, so all of the work
-     * below happens within this call. The value g returns is ignored and unit is returned.
+     * Creates a fresh instance for this continuation and runs invokeSuspend on it directly, so all of the work
+     * below happens within this call. The value invokeSuspend returns is ignored and unit is returned.
      */
     @Override
     public final Object invoke(Object obj, Object continuation) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        LanvivikFetchCoroutine coroutine = (LanvivikFetchCoroutine) a((kotlin.coroutines.Continuation) continuation, coroutineScope);
+        LanvivikFetchCoroutine coroutine = (LanvivikFetchCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        coroutine.g(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         LanvivikPageState lanviVikPreloadResponse = this.response;
         LanvivikViewController lanviVikViewController = this.controller;

@@ -34,13 +34,13 @@ class LanvivikLoader2(
         val pullResult = withContext(Dispatchers.IO) {
             // The prefetch result is handed to the main-thread step only after this IO block
             // returns.
-            LanvivikPageLoader(jsonObject, controller, null).g(Unit) as LanvivikPageState
+            LanvivikPageLoader(jsonObject, controller, null).invokeSuspend(Unit) as LanvivikPageState
         }
 
         // Step 2: continue on the main thread
         val jsonObject2 = app.json.JsonObject(topicId.toString())
         withContext(Dispatchers.Main) {
-            LanvivikFetchCoroutine(pullResult, controller, jsonObject2, session, scope, null).g(Unit)
+            LanvivikFetchCoroutine(pullResult, controller, jsonObject2, session, scope, null).invokeSuspend(Unit)
         }
     } catch (e: CancellationException) {
         throw e

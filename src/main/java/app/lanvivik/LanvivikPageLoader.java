@@ -11,21 +11,23 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 
 // ─── 解析主topic返回的JSON ───
-public final class LanvivikPageLoader extends k4.g_2 {
+public final class LanvivikPageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final app.json.JsonObject json;
     public final LanvivikViewController controller;
 
     public LanvivikPageLoader(app.json.JsonObject json, LanvivikViewController controller, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.json = json;
         this.controller = controller;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Returns a fresh loader bound to the passed continuation, carrying over the same json and
         // controller. The value argument is not used.
         return new LanvivikPageLoader(json, controller, continuation);
@@ -34,13 +36,13 @@ public final class LanvivikPageLoader extends k4.g_2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        // Builds a new instance for the given continuation and runs g on it, so each call starts
+        // Builds a new instance for the given continuation and runs invokeSuspend on it, so each call starts
         // from the stored json rather than from any state left by an earlier run.
-        return ((LanvivikPageLoader) a((kotlin.coroutines.Continuation) continuation, coroutineScope)).g(kotlin.Unit.INSTANCE);
+        return ((LanvivikPageLoader) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         com.bumptech.glide.c_2.Q(result);
         app.json.JsonObject json = this.json;
         String identity = json.w("identity", "normal");

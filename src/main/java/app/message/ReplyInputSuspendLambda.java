@@ -5,24 +5,26 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fills the reply box with the picked image once that image has been processed.
  */
-public final class ReplyInputSuspendLambda extends k4.g_2 {
+public final class ReplyInputSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageReplyPeekViewController controller;
     public final Payload replyArgs;
     public final ImageUploadInfo selection;
 
     public ReplyInputSuspendLambda(MessageReplyPeekViewController messageReplyPeekViewController, Payload payload, ImageUploadInfo imageUploadInfo, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.controller = messageReplyPeekViewController;
         this.replyArgs = payload;
         this.selection = imageUploadInfo;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
         Payload payload = this.replyArgs;
         ImageUploadInfo imageUploadInfo = this.selection;
@@ -31,11 +33,11 @@ public final class ReplyInputSuspendLambda extends k4.g_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReplyInputSuspendLambda) a((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope)).g(kotlin.Unit.INSTANCE);
+        return ((ReplyInputSuspendLambda) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
         CommentInputView commentInputView = messageReplyPeekViewController.commentInputView;

@@ -6,17 +6,19 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
 import app.campus.ApiClient;
 import app.pages.DispatchRunnable;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class MyCourseFetcher extends k4.g_2 {
+public final class MyCourseFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CourseDetailPViewController websocketAction;
 
    public MyCourseFetcher(CourseDetailPViewController controller, kotlin.coroutines.Continuation continuation) {
-      super(continuation);
+      super(2, continuation);
       this.websocketAction = controller;
    }
 
    @Override
-   public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       // Each continuation gets a new fetcher bound to the same controller. The value argument is
       // not used.
       return new MyCourseFetcher(this.websocketAction, continuation);
@@ -26,15 +28,15 @@ public final class MyCourseFetcher extends k4.g_2 {
    public final Object invoke(Object scope, Object continuation) {
       kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
       // Rather than running this instance, d builds a fresh fetcher for the given continuation and
-      // runs g on it with the unit value.
-      MyCourseFetcher fetcher = (MyCourseFetcher) this.a((kotlin.coroutines.Continuation) continuation, coroutineScope);
+      // runs invokeSuspend on it with the unit value.
+      MyCourseFetcher fetcher = (MyCourseFetcher) this.create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
-      fetcher.g(unit);
+      fetcher.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Object g(Object result) {
+   public final Object invokeSuspend(Object result) {
       com.bumptech.glide.c_2.Q(result);
 
       try {
@@ -42,7 +44,7 @@ public final class MyCourseFetcher extends k4.g_2 {
          String url = "https://backend.example/app1/getmycourse";
          java.util.Map params = kotlin.collections.MapsKt.emptyMap();
          CourseDetailPViewController controller = this.websocketAction;
-         // Only exceptions thrown while issuing the request reach the catch below. Either way, g
+         // Only exceptions thrown while issuing the request reach the catch below. Either way, invokeSuspend
          // returns unit.
          ApiClient.requestDefaults(url, params, null, controller, null, new CourseDetailActionHandler(controller, 6), 20);
       } catch (Exception error) {

@@ -838,7 +838,7 @@ public final class LanvivikViewController extends AppCompatActivity implements a
         if (!(answer instanceof JsonObject) || data == null || data.messages == null) {
             return false;
         }
-        app.lanvivik.LanvivikPageState page = (app.lanvivik.LanvivikPageState) new app.lanvivik.LanvivikPageLoader((JsonObject) answer, this, null).g(kotlin.Unit.INSTANCE);
+        app.lanvivik.LanvivikPageState page = (app.lanvivik.LanvivikPageState) new app.lanvivik.LanvivikPageLoader((JsonObject) answer, this, null).invokeSuspend(kotlin.Unit.INSTANCE);
         int added = placeMessages(data, page.messages);
         if (pagerAdapter != null) {
             pagerAdapter.cachePage(cuid, data);
