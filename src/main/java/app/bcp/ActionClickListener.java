@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -93,7 +94,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     }
                 }
                 // Remove from the highest index down so earlier removals don't shift later ones.
-                Iterator sortedIt = ((List) e4.k.K0(indices, java.util.Collections.reverseOrder())).iterator();
+                Iterator sortedIt = ((List) CollectionsKt.sortedWith(indices, java.util.Collections.reverseOrder())).iterator();
                 while (sortedIt.hasNext()) {
                     int intValue = ((Number) sortedIt.next()).intValue();
                     // messages and checkedStates are removed at the same index so the two lists

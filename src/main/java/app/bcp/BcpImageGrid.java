@@ -23,6 +23,7 @@ import app.campus.ViewAttachHelper;
 import app.emoji.ActionClickListener;
 import app.support.CommonUtils;
 import app.util.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
@@ -36,8 +37,8 @@ public final class BcpImageGrid {
         // Clearing first lets the same container be filled again without stacking old cells.
         layout.removeAllViews();
         layout.setClickable(false);
-        ArrayList urls = e4.k.P0((Collection) collectImageUrls(message));
-        ArrayList copied = e4.k.P0(urls);
+        ArrayList urls = (ArrayList) CollectionsKt.toMutableList((Collection) collectImageUrls(message));
+        ArrayList copied = (ArrayList) CollectionsKt.toMutableList(urls);
         List resolved = copied;
         // When the items yield no URL, the message's single imageURL is used instead, unless it is
         // empty or under review.
@@ -74,7 +75,7 @@ public final class BcpImageGrid {
         Activity activity = AppUtils.findActivity(context);
         Context host = activity != null ? activity : fallback;
         for (int index = 0; index < visibleCount; index++) {
-            String url = (String) e4.k.z0(index, resolved);
+            String url = (String) CollectionsKt.getOrNull(resolved, index);
             // A cell is skipped entirely when neither a resolved URL nor a usable imageURL exists,
             // so fewer than visibleCount cells may be added.
             if (url == null) {

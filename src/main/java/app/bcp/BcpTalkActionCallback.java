@@ -26,6 +26,7 @@ import com.lordetor.qlb.pages.User.Setting.MessageSettingsViewController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -141,7 +142,7 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                     }
                     // Replies are deduplicated by messageId against those already shown. An empty
                     // reply list posts an empty update.
-                    Set set = e4.k.S0(knownIds);
+                    Set set = CollectionsKt.toSet(knownIds);
                     // Keep only replies that are not already loaded
                     ArrayList newReplies = new ArrayList<>();
                     for (Object item : (Iterable)replies) {

@@ -28,6 +28,7 @@ import app.campus.RedPacketDialogs;
 import app.campus.HintController;
 import app.campus.ToastManager;
 import com.lordetor.qlb.pages.Bcp.TopicStateStore;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import app.util.HashUtils;
 import app.json.JsonObject;
@@ -258,7 +259,7 @@ public final class CallbackTask implements Runnable {
                         }
                         int setCapacity = e4.y_2.mapCapacity(e4.m_2.collectionSizeOrDefault(knownIds, 12));
                         HashSet seenIds = new HashSet<>(setCapacity);
-                        e4.k.toCollection(knownIds, seenIds);
+                        CollectionsKt.toCollection(knownIds, seenIds);
                         Iterable topics = page.topics;
                         ArrayList freshTopics = new ArrayList<>();
                         for (Object topic : topics) {
@@ -288,7 +289,7 @@ public final class CallbackTask implements Runnable {
                         List topicList = controller.topicList;
                         // The prefetch uses the feed item at currentIndex. An index past the end
                         // yields null and passes cuid 0.
-                        FeedItem ownerFeed = (FeedItem) e4.k.z0(controller.currentIndex, topicList);
+                        FeedItem ownerFeed = (FeedItem) CollectionsKt.getOrNull(topicList, controller.currentIndex);
                         controller.prefetchProfileNeighbor(ownerFeed != null ? ownerFeed.cuid : 0);
                     }
                     // A failed page stops further profile paging until something sets
@@ -1211,7 +1212,7 @@ public final class CallbackTask implements Runnable {
                             campaigns = kotlin.collections.EmptyList.INSTANCE;
                         }
                         ArrayList queue = RedPacketDialogs.queue;
-                        List callbacks = e4.k.O0(queue);
+                        List callbacks = CollectionsKt.toList(queue);
                         queue.clear();
                         for (Function1 callback : (List<Function1>) callbacks) {
                             callback.invoke(campaigns);

@@ -25,6 +25,7 @@ import com.lordetor.qlb.pages.Bcp.BcpMessage;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -69,7 +70,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int i) {
         // A position with no message here gets view type 0, the plain text layout.
-        final BcpMessage bcpMessage = (BcpMessage) e4.k.z0(i, this.messages);
+        final BcpMessage bcpMessage = (BcpMessage) CollectionsKt.getOrNull(this.messages, i);
         int viewType = 0;
         if (bcpMessage == null) {
             return 0;
@@ -107,7 +108,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
         CompletionCallback callbackAction;
-        BcpMessage bcpMessage = (BcpMessage) e4.k.z0(i, this.messages);
+        BcpMessage bcpMessage = (BcpMessage) CollectionsKt.getOrNull(this.messages, i);
         if (bcpMessage == null) {
             return;
         }
@@ -444,8 +445,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                         }
                         refPreview.setVisibility(0);
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(frame2)
-                                .load((String) e4.k.x0(refUrlList)).placeholder(2131165462)).override(previewSize, previewSize)).centerCrop()).into(refPreview);
-                        ViewAttachHelper.bindText(refPreview, (String) e4.k.x0(refUrlList));
+                                .load((String) CollectionsKt.first(refUrlList)).placeholder(2131165462)).override(previewSize, previewSize)).centerCrop()).into(refPreview);
+                        ViewAttachHelper.bindText(refPreview, (String) CollectionsKt.first(refUrlList));
                         // The click gets the whole URL list, not just the URL shown.
                         refPreview.setOnClickListener(new ViewClickHandler(topicOptionsViewHolder2, bcpMessage, refUrlList, 1));
                     } else {

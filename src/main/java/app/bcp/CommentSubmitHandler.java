@@ -11,6 +11,7 @@ import app.reference.ReferenceParams;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -167,9 +168,9 @@ public final class CommentSubmitHandler implements Function2 {
                                 }
                             }
                         } else {
-                            // The entry returned by e4.k.y0 for the list is used first. When it is
+                            // The entry returned by CollectionsKt.firstOrNull for the list is used first. When it is
                             // null, the input view's own getImageUploadInfo() is tried.
-                            ImageUploadInfo imageUploadInfo = (ImageUploadInfo) e4.k.y0(uploadedImageInfos);
+                            ImageUploadInfo imageUploadInfo = (ImageUploadInfo) CollectionsKt.firstOrNull(uploadedImageInfos);
                             if (imageUploadInfo == null) {
                                 CommentInputView commentInputView3 = controller.commentInputView;
                                 if (commentInputView3 == null) {

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -318,7 +319,7 @@ public abstract class ContentParser {
                         arrayList.add(new YanzhengImageItem(str, 0, 0, i));
                     }
                 }
-                sorted = e4.k.K0(arrayList, java.util.Comparator.comparingInt(YanzhengImageItem::getRank));
+                sorted = CollectionsKt.sortedWith(arrayList, java.util.Comparator.comparingInt(YanzhengImageItem::getRank));
             } else {
                 sorted = null;
             }

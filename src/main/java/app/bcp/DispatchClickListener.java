@@ -37,6 +37,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -191,7 +192,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         return;
                     }
                 } else if (_this.checkLogin()) {
-                    String joinedTitles = e4.k.C0((Iterable) newTitles, "\n", null, null, null, 62);
+                    String joinedTitles = CollectionsKt.joinToString((Iterable) newTitles, "\n", "", "", -1, "...", null);
                     _this.checkEditsSequentially(AppUtils2.singletonList2(new EditBcpCheckItem("title", joinedTitles, null, null)), 0,
                             new BcpeditController_3(_this, newTitles, newShortTitle, dialog));
                     return;

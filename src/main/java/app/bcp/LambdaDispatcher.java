@@ -72,6 +72,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -579,7 +580,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         if (controller.currentStep == null) {
                             CampusVerificationConfig pageData = controller.pageData;
                             if (pageData != null) {
-                                firstOption = (CampusVerificationOption) e4.k.y0(pageData.options);
+                                firstOption = (CampusVerificationOption) CollectionsKt.firstOrNull(pageData.options);
                             }
                             controller.currentStep = firstOption;
                         }

@@ -44,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener serves several pagers; kind picks the branch and target must be the matching type.
@@ -277,14 +278,14 @@ public final class PageSwipeListener extends o0.i_2 {
                         // queue is emptied so each one is handled once.
                         ArrayList positions = controller.pendingRefreshPositions;
                         if (!positions.isEmpty()) {
-                            List positionList = e4.k.O0(positions);
+                            List positionList = CollectionsKt.toList(positions);
                             positions.clear();
                             Iterable positionIterable = (Iterable) positionList;
                             ArrayList cuids = new ArrayList<>();
                             for (Number positionNumber : (Iterable<Number>) positionIterable) {
                                 // A missing item, a non-numeric cuid or a cuid <= 0 is left out of
                                 // cuids.
-                                Map item = (Map) e4.k.z0(positionNumber.intValue(), controller.topicItems);
+                                Map item = (Map) CollectionsKt.getOrNull(controller.topicItems, positionNumber.intValue());
                                 Object cuidValue;
                                 if (item != null) {
                                     cuidValue = item.get("cuid");
@@ -421,7 +422,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 Integer edgeCuid;
                                 if (!windowItems.isEmpty()) {
                                     if (direction.equals("prev")) {
-                                        Object cuidValue = ((Map) e4.k.x0(windowItems)).get("cuid");
+                                        Object cuidValue = ((Map) CollectionsKt.first(windowItems)).get("cuid");
                                         Number cuidNumber;
                                         if (cuidValue instanceof Number) {
                                             cuidNumber = (Number) cuidValue;
@@ -434,7 +435,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                             edgeCuid = null;
                                         }
                                     } else {
-                                        Object cuidValue = ((Map) e4.k.D0(windowItems)).get("cuid");
+                                        Object cuidValue = ((Map) CollectionsKt.last(windowItems)).get("cuid");
                                         Number cuidNumber;
                                         if (cuidValue instanceof Number) {
                                             cuidNumber = (Number) cuidValue;
@@ -478,7 +479,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     // trimSeen runs before the seen ids are read, so the request
                                     // carries the trimmed list.
                                     feedWindow.trimSeen();
-                                    List seenTopicIds = e4.k.O0(feedWindow.seenTopicIds);
+                                    List seenTopicIds = CollectionsKt.toList(feedWindow.seenTopicIds);
                                     ActionFunction onExpanded = new ActionFunction(controller, direction, windowSnapshot, 6);
                                     java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                                     params[0] = new kotlin.Pair("feed_type", "recommend");
@@ -486,7 +487,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     params[1] = new kotlin.Pair("anchor_topic_id", anchorId);
                                     params[2] = new kotlin.Pair("edge_topic_id", edgeCuid);
                                     params[3] = new kotlin.Pair("feed_expand", direction);
-                                    String windowIds = e4.k.C0(windowTopicIds, ",", null, null, null, 62);
+                                    String windowIds = CollectionsKt.joinToString(windowTopicIds, ",", "", "", -1, "...", null);
                                     params[4] = new kotlin.Pair("feed_window_topic_ids", windowIds);
                                     Map requestParams = e4.x_2.T(params);
                                     // feed_seen_topic_ids is added only when there are seen ids,
@@ -494,7 +495,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     // comma-joined.
                                     if (!((Collection) seenTopicIds).isEmpty()) {
                                         requestParams.put("feed_seen_topic_ids",
-                                                e4.k.C0((Iterable) seenTopicIds, ",", null, null, null, 62));
+                                                CollectionsKt.joinToString((Iterable) seenTopicIds, ",", "", "", -1, "...", null));
                                     }
                                     requestParams.putAll(emptyParams);
                                     requestParams.putAll(emptyParams);
@@ -986,7 +987,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     // A missing item or a cuid <= 0 returns before max_messages is
                                     // updated, so the next delta is still measured from the old
                                     // position.
-                                    Map item = (Map) e4.k.z0(position, controller.topicItems);
+                                    Map item = (Map) CollectionsKt.getOrNull(controller.topicItems, position);
                                     Object cuidValue;
                                     if (item != null) {
                                         cuidValue = item.get("cuid");
@@ -1200,7 +1201,7 @@ public final class PageSwipeListener extends o0.i_2 {
                             // measures its delta from here.
                             controller.max_messages = position;
                             if (controller.isFixedList()) {
-                                Map item = (Map) e4.k.z0(position, controller.topicItems);
+                                Map item = (Map) CollectionsKt.getOrNull(controller.topicItems, position);
                                 Object cuidValue;
                                 if (item != null) {
                                     cuidValue = item.get("cuid");
@@ -1230,7 +1231,7 @@ public final class PageSwipeListener extends o0.i_2 {
                             if (!shareAnchors.isEmpty() || controller.shareTarget != null || controller.isEmpty) {
                                 ScrollTrace.record("pager-prog-selected", position, controller.resolveCuidAt(position),
                                         controller.currentCuid, controller.max_messages, true, controller.channel.name(),
-                                        "shareAnchors=".concat(e4.k.C0(shareAnchors.keySet(), null, null, null, null, 63)));
+                                        "shareAnchors=".concat(CollectionsKt.joinToString(shareAnchors.keySet(), ", ", "", "", -1, "...", null)));
                             }
                         }
                     }

@@ -58,6 +58,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -624,7 +625,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                         // String.concat throws NullPointerException on a null argument. Changing
                         // the prefix leaves sets saved under the old key unread.
                         edit.putStringSet("interest.selection.preview.v1.".concat(accountId),
-                                e4.k.S0((Iterable) list)).apply();
+                                CollectionsKt.toSet((Iterable) list)).apply();
                         interestSelectionFragment.dismissPreview();
                     }
                     Throwable error = d4.ResultShim.exceptionOrNull(value);

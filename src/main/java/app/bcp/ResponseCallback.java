@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -140,7 +141,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                                 controller.onLatestTopicsShown();
                             }
                             if (controller.isLatestTab()) {
-                                List<LanvivikTopicListItem> topics = e4.k.O0(latestTopics);
+                                List<LanvivikTopicListItem> topics = CollectionsKt.toList(latestTopics);
                                 int currentCuid = controller.currentCuid;
                                 if (controller.isLatestTab() && !topics.isEmpty()) {
                                     Iterable<LanvivikTopicListItem> iterable = topics;

@@ -24,6 +24,7 @@ import app.ui.dispatch.DispatchRunnable;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -349,7 +350,7 @@ public final class TopicFeedbackFragment extends Fragment {
                   Color.parseColor("#007AFF"));
                // Options are 1-based and the list is 0-based, so option 2 picks optionButton2. A
                // missing index gives null and is skipped.
-               Button button = (Button)e4.k.z0(this.selectedOption - 1, list);
+               Button button = (Button)CollectionsKt.getOrNull(list, this.selectedOption - 1);
                if (button != null) {
                   button.setBackground(selectedBackground);
                   button.setTextColor(-1);

@@ -76,7 +76,7 @@ public final class TopicSubmitClickListener implements View.OnClickListener {
                         li = controller2.loadAnswer(next);
                     }
                     if (li == null) {
-                        String topic = (String) e4.k.z0(next, controller2.getTopics());
+                        String topic = (String) CollectionsKt.getOrNull(controller2.getTopics(), next);
                         // The fallback name is 1-based, so page index 0 becomes "话题1" when no
                         // topic name is found for it.
                         li = new TopicSelectionInfo(0, false, topic == null ? "话题" + (next + 1) : topic, "");

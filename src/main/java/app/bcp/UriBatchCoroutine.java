@@ -9,6 +9,7 @@ import java.util.List;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -48,7 +49,7 @@ public final class UriBatchCoroutine extends SuspendLambda implements Function2<
         com.bumptech.glide.c_2.Q(value);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         // Launch one upload per (uri, name) pair.
-        Iterator it = ((List) e4.k.T0((Iterable) this.uris, (Iterable) this.names)).iterator();
+        Iterator it = ((List) CollectionsKt.zip((Iterable) this.uris, (Iterable) this.names)).iterator();
         while (it.hasNext()) {
             // pair.a is read as the Uri and pair.b as the name, so uris must stay the first list
             // in the pairing.

@@ -78,6 +78,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -253,7 +254,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     // For example, if [3, 5, 7] was requested and only 5 comes back as "hit", then
                     // 3 and 7 leave pendingTopicIds and 5 stays. A failed or non-success response
                     // removes all requested ids.
-                    Set remaining = e4.k.R0((Iterable) topicIds);
+                    Set remaining = CollectionsKt.toMutableSet((Iterable) topicIds);
                     if (response != null && response.q(0, "code") == 1) {
                         app.json.JsonObject data = response.s("data");
                         if (data != null) {
@@ -362,7 +363,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                             } else {
                                 Iterable selected = (Iterable) state.selectedIds;
                                 LinkedHashSet selectedSet = new LinkedHashSet();
-                                e4.k.N0(selected, selectedSet);
+                                CollectionsKt.toCollection(selected, selectedSet);
                                 fragment.selectedIds = selectedSet;
                                 InterestSelectionCatalog catalog = state.catalog;
                                 ArrayList catalogItems = catalog.items;
@@ -402,7 +403,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                     // below.
                                     retiredItems.add(new CatalogItem(retiredId, retiredTitle, "archivebox", false));
                                 }
-                                fragment.items = e4.k.H0(visibleItems, retiredItems);
+                                fragment.items = CollectionsKt.plus(visibleItems, retiredItems);
                                 Bundle bundle = fragment.savedState;
                                 restore:
                                 {
@@ -413,7 +414,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                         if (Intrinsics.areEqual(bundle.getString("draft_catalog"), catalog.catalogId)
                                                 && Intrinsics.areEqual(bundle.getString("draft_revision"), state.revision)
                                                 && stringArrayList != null
-                                                && e4.k.S0(stringArrayList).size() == stringArrayList.size()) {
+                                                && CollectionsKt.toSet(stringArrayList).size() == stringArrayList.size()) {
                                             // restore the draft only if every id is still offered
                                             if (!stringArrayList.isEmpty()) {
                                                 draftIds:
@@ -434,7 +435,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                                 }
                                             }
                                             LinkedHashSet restoredSet = new LinkedHashSet();
-                                            e4.k.N0(stringArrayList, restoredSet);
+                                            CollectionsKt.toCollection(stringArrayList, restoredSet);
                                             fragment.selectedIds = restoredSet;
                                         }
                                     }
@@ -472,7 +473,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                 viewGroup.removeAllViews();
                                 LinkedHashMap chipViews = fragment.chipViews;
                                 chipViews.clear();
-                                Iterator rows = e4.k.t0((Iterable) fragment.items, 2).iterator();
+                                Iterator rows = CollectionsKt.chunked((Iterable) fragment.items, 2).iterator();
                                 int rowIndex = 0;
                                 while (rows.hasNext()) {
                                     Object rowObject = rows.next();
@@ -826,7 +827,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 // store is still syncing for that same user. Otherwise the response is ignored and
                 // the keys in flight (shownNotices) are left as they are.
                 if (userKey.equals(AppUtils.getUserId(weChatRewardBindViewController)) && Intrinsics.areEqual(CampusActivityStore.profileUserKey, userKey)) {
-                    CampusActivityStore.shownNotices.removeAll(e4.k.S0((Iterable) chunk));
+                    CampusActivityStore.shownNotices.removeAll(CollectionsKt.toSet((Iterable) chunk));
                     Object value = d4.ResultShim.unbox(result);
                     app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                     if (response != null && response.q(1, "code") == 0) {
@@ -850,7 +851,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                             storedSeenKeys.addAll(chunkKeys);
                             // Listeners are notified whenever seen_keys is present, even when none
                             // of its keys were in this chunk.
-                            for (kotlin.jvm.functions.Function0 listener : (List<kotlin.jvm.functions.Function0>) e4.k.O0(CampusActivityStore.pendingCallbacks)) {
+                            for (kotlin.jvm.functions.Function0 listener : (List<kotlin.jvm.functions.Function0>) CollectionsKt.toList(CampusActivityStore.pendingCallbacks)) {
                                 listener.invoke();
                             }
                         }

@@ -67,9 +67,9 @@ class ViewClickHandler(
                 val msg = target as BcpMessage
                 val images = extra as List<String>
                 val image = msg.bestRefUrlForView
-                // When the message gives no reference URL, the result of e4.k.x0 on the image list
+                // When the message gives no reference URL, the result of first() on the image list
                 // is used instead.
-                viewHolder.onImageClick(image ?: (e4.k.x0(images) as String?))
+                viewHolder.onImageClick(image ?: (images.first() as String?))
             }
             2 -> {
                 val msg = owner as BcpTalkMessage

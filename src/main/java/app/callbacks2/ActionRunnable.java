@@ -69,6 +69,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -248,7 +249,7 @@ public final class ActionRunnable implements Runnable {
                     // Expired cache entries are dropped first, using the current elapsed time and
                     // the user id, so their requests count as uncached below.
                     e4.q_2.q0(entries, new ExpiryFilter(0, jElapsedRealtime, userId));
-                    kotlin.sequences.Sequence sequence = e4.k.s0((Iterable) list2);
+                    kotlin.sequences.Sequence sequence = CollectionsKt.asSequence((Iterable) list2);
                     SwitchFunction predicate = new SwitchFunction(13);
                     kotlin.sequences.Sequence filtered = new kotlin.sequences.FilteringSequence(sequence, true, predicate);
                     // Queue at most 5 requests that are neither cached, in flight nor already queued
@@ -284,7 +285,7 @@ public final class ActionRunnable implements Runnable {
                 if (!newMessages.isEmpty()) {
                     // The controller list and the adapter list are each extended separately with
                     // the same new messages.
-                    controller.setReplyMessages(e4.k.H0((Collection) controller.replyMessages, newMessages));
+                    controller.setReplyMessages(CollectionsKt.plus((Collection) controller.replyMessages, newMessages));
                     ContentAdapter replyAdapter = controller.replyAdapter;
                     if (replyAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("replyAdapter");
@@ -296,7 +297,7 @@ public final class ActionRunnable implements Runnable {
                         // lastIndex is -1 when the list was empty, hence the guard below. For
                         // example, 10 old rows plus 3 new ones give size 10 and lastIndex 9.
                         int lastIndex = size - 1;
-                        replyAdapter.items = e4.k.H0((Collection) replyAdapter.items, newMessages);
+                        replyAdapter.items = CollectionsKt.plus((Collection) replyAdapter.items, newMessages);
                         replyAdapter.g(size, newMessages.size());
                         if (lastIndex >= 0) {
                             replyAdapter.e(lastIndex);
@@ -310,11 +311,11 @@ public final class ActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 ReplyMessage reply = (ReplyMessage) primary;
                 Intrinsics.checkNotNullParameter(reply, "$reply");
-                ArrayList messages = e4.k.P0((Collection) controller.replyMessages);
+                ArrayList messages = (ArrayList) CollectionsKt.toMutableList((Collection) controller.replyMessages);
                 // The reply is put back after the failed delete. The list is copied rather than
                 // changed in place, then sorted.
                 messages.add(reply);
-                controller.setReplyMessages(e4.k.K0(messages, NEWEST_REPLY_FIRST));
+                controller.setReplyMessages(CollectionsKt.sortedWith(messages, NEWEST_REPLY_FIRST));
                 ContentAdapter replyAdapter = controller.replyAdapter;
                 if (replyAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("replyAdapter");
@@ -357,7 +358,7 @@ public final class ActionRunnable implements Runnable {
                 recyclerView2.getAlpha();
                 recyclerView2.getVisibility();
                 int i9 = 0;
-                for (Object item : e4.k.L0((Iterable) controller.messageList, 3)) {
+                for (Object item : CollectionsKt.take((Iterable) controller.messageList, 3)) {
                     int i10 = i9 + 1;
                     if (i9 < 0) {
                         e4.l_2.n0();
@@ -581,7 +582,7 @@ public final class ActionRunnable implements Runnable {
                                         knownCuids.add(cuid);
                                     }
                                 }
-                                Set known = e4.k.S0(knownCuids);
+                                Set known = CollectionsKt.toSet(knownCuids);
                                 Iterable iterable = (Iterable) insertItems;
                                 ArrayList freshItems = new ArrayList<>();
                                 for (Object item : iterable) {
@@ -595,7 +596,7 @@ public final class ActionRunnable implements Runnable {
                                     // Cuids are compared as int values, so 12 and 12.0 match. For
                                     // example, buffered cuids 3 and 5 with incoming cuids 5 and 7
                                     // insert only 7.
-                                    if (!e4.k.u0(known, number != null ? Integer.valueOf(number.intValue()) : null)) {
+                                    if (!CollectionsKt.contains(known, number != null ? Integer.valueOf(number.intValue()) : null)) {
                                         freshItems.add(item);
                                     }
                                 }
@@ -626,7 +627,7 @@ public final class ActionRunnable implements Runnable {
                                     knownCuids.add(cuid);
                                 }
                             }
-                            Set known = e4.k.S0(knownCuids);
+                            Set known = CollectionsKt.toSet(knownCuids);
                             Iterable iterable = (Iterable) insertItems;
                             ArrayList freshItems = new ArrayList<>();
                             for (Object item : iterable) {
@@ -637,7 +638,7 @@ public final class ActionRunnable implements Runnable {
                                 } else {
                                     number = null;
                                 }
-                                if (!e4.k.u0(known, number != null ? Integer.valueOf(number.intValue()) : null)) {
+                                if (!CollectionsKt.contains(known, number != null ? Integer.valueOf(number.intValue()) : null)) {
                                     freshItems.add(item);
                                 }
                             }

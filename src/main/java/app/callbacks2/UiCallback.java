@@ -57,6 +57,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -199,7 +200,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 // The message is looked up by id only when the view holder pair and its adapter
                 // exist. Otherwise only the caches below are updated.
                 if (viewHolderPair != null && (adapter = (LanvivikMessageAdapter) viewHolderPair.getFirst()) != null) {
-                    Iterator it = ((Iterable) e4.k.O0(adapter.messages)).iterator();
+                    Iterator it = ((Iterable) CollectionsKt.toList(adapter.messages)).iterator();
                     Object candidate;
                     while (true) {
                         if (!it.hasNext()) {
@@ -413,7 +414,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                         if (schemaVersion == null || schemaVersion.intValue() != 1) {
                             campusActivityUi = CampusActivityUi.EMPTY;
                         } else {
-                            Iterable rawCards = (Iterable) e4.k.L0((Iterable) Navigator.toMapList(entryMap.get("cards")), 50);
+                            Iterable rawCards = (Iterable) CollectionsKt.take((Iterable) Navigator.toMapList(entryMap.get("cards")), 50);
                             ArrayList cards = new ArrayList<>();
                             for (Map rawCard : (Iterable<Map>) rawCards) {
                                 Intrinsics.checkNotNullParameter(rawCard, "row");
@@ -433,7 +434,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     }
                                     String subtitle = Navigator.formatMessage(1000, subtitleValue);
                                     String statusText = Navigator.formatMessage(200, rawCard.get("status_text"));
-                                    Iterable rawBlocks = (Iterable) e4.k.L0((Iterable) Navigator.toMapList(rawCard.get("blocks")), 30);
+                                    Iterable rawBlocks = (Iterable) CollectionsKt.take((Iterable) Navigator.toMapList(rawCard.get("blocks")), 30);
                                     ArrayList blocks = new ArrayList<>();
                                     for (Map rawBlock : (Iterable<Map>) rawBlocks) {
                                         Label label = AppUtils.parseBlock(rawBlock);
@@ -461,7 +462,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     if (detailMaps == null) {
                                         detailMaps = emptyList;
                                     }
-                                    Iterable rawDetailBlocks = (Iterable) e4.k.L0((Iterable) detailMaps, 60);
+                                    Iterable rawDetailBlocks = (Iterable) CollectionsKt.take((Iterable) detailMaps, 60);
                                     ArrayList detailBlocks = new ArrayList<>();
                                     for (Map rawDetailBlock : (Iterable<Map>) rawDetailBlocks) {
                                         Label detailLabel = AppUtils.parseBlock(rawDetailBlock);
@@ -483,7 +484,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     } else {
                                         actionMaps = null;
                                     }
-                                    Iterable rawActions = (Iterable) e4.k.L0((Iterable) (actionMaps == null ? emptyList : actionMaps), 6);
+                                    Iterable rawActions = (Iterable) CollectionsKt.take((Iterable) (actionMaps == null ? emptyList : actionMaps), 6);
                                     ArrayList actionItems = new ArrayList<>();
                                     for (Map rawAction : (Iterable<Map>) rawActions) {
                                         Intrinsics.checkNotNullParameter(rawAction, "row");
@@ -501,7 +502,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                                 Set allowedHosts = e4.B_2.W(new String[]{"campus.example", "www.campus.example"});
                                                 String host = uri.getHost();
                                                 String lowerHost = host != null ? host.toLowerCase(Locale.ROOT) : null;
-                                                if (e4.k.u0(allowedHosts, lowerHost) && uri.getRawUserInfo() == null
+                                                if (CollectionsKt.contains(allowedHosts, lowerHost) && uri.getRawUserInfo() == null
                                                         && e4.B_2.W(new Integer[]{-1, 443}).contains(uri.getPort())
                                                         && !StringsKt.contains(rawUrl, '\\', false)) {
                                                     urlResult = rawUrl;
@@ -583,7 +584,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                                         "oss.campus.example"});
                                                 String coverHost = uri.getHost();
                                                 String lowerCoverHost = coverHost != null ? coverHost.toLowerCase(Locale.ROOT) : null;
-                                                if (e4.k.u0(coverHosts, lowerCoverHost) && uri.getRawUserInfo() == null
+                                                if (CollectionsKt.contains(coverHosts, lowerCoverHost) && uri.getRawUserInfo() == null
                                                         && e4.B_2.W(new Integer[]{-1, 443}).contains(uri.getPort())) {
                                                     coverValue = rawCoverUrl;
                                                 }
@@ -725,7 +726,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     nonBlankKeys.add(key);
                                 }
                             }
-                            readKeys = e4.k.S0(nonBlankKeys);
+                            readKeys = CollectionsKt.toSet(nonBlankKeys);
                         } else {
                             readKeys = kotlin.collections.EmptySet.INSTANCE;
                         }
@@ -781,7 +782,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                 while (((kotlin.ranges.IntProgressionIterator) indexIterator).hasNext()) {
                                     unreadList.add(unreadArray.o(((kotlin.collections.IntIterator) indexIterator).nextInt()));
                                 }
-                                unreadKeys = e4.k.S0(unreadList);
+                                unreadKeys = CollectionsKt.toSet(unreadList);
                             }
                             CampusActivityStore.pendingSet = unreadKeys;
                         }
@@ -816,7 +817,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 List callbacks;
                 synchronized (pendingCallbacks) {
                     CampusActivityStore.fetching = false;
-                    callbacks = e4.k.O0(pendingCallbacks);
+                    callbacks = CollectionsKt.toList(pendingCallbacks);
                     pendingCallbacks.clear();
                 }
                 String notifiedUserId = CampusActivityStore.cachedUserKey;

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -118,13 +119,13 @@ public final class AlbumLoader extends SuspendLambda implements Function2<Object
 
         List albums = new ArrayList();
         // When the query returns no rows, the recents album is still added, with a null cover.
-        PhotoItem coverRecent = ((PhotoItem) e4.k.y0(albumInfos));
+        PhotoItem coverRecent = ((PhotoItem) CollectionsKt.firstOrNull(albumInfos));
         Uri coverRecentUri = coverRecent != null ? coverRecent.uri : null;
         albums.add(new AlbumItem("recents", "最近项目", albumInfos, coverRecentUri));
         Iterable buckets = (Iterable) byId.entrySet();
         // Sorts buckets by image count, largest first.
         Comparator byCountDesc = new SortComparator(0);
-        List sorted = (List) e4.k.K0(buckets, byCountDesc);
+        List sorted = (List) CollectionsKt.sortedWith(buckets, byCountDesc);
         Iterator it = sorted.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
@@ -135,7 +136,7 @@ public final class AlbumLoader extends SuspendLambda implements Function2<Object
             if (bucketName2 == null) {
                 bucketName2 = "相册";
             }
-            PhotoItem cover = (PhotoItem) e4.k.y0(bucketItems2);
+            PhotoItem cover = (PhotoItem) CollectionsKt.firstOrNull(bucketItems2);
             Uri coverUri = cover != null ? cover.uri : null;
             albums.add(new AlbumItem(bucketId2, bucketName2, bucketItems2, coverUri));
         }

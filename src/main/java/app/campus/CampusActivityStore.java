@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -356,7 +357,7 @@ public final class CampusActivityStore {
         List callbacks;
         synchronized (pendingCallbacks) {
             // A snapshot is taken under the lock so callbacks run without holding it.
-            callbacks = e4.k.O0(pendingCallbacks);
+            callbacks = CollectionsKt.toList(pendingCallbacks);
         }
         for (kotlin.jvm.functions.Function0 callback : (List<kotlin.jvm.functions.Function0>) callbacks) {
             callback.invoke();

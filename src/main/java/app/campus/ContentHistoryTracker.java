@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -94,7 +95,7 @@ public final class ContentHistoryTracker implements Application.ActivityLifecycl
         // The same-task list is rebuilt after each removal until at most 3 remain. An evicted
         // entry is dropped even when its page has already been collected.
         while (sameTask.size() > 3) {
-            HistoryEntry entry = (HistoryEntry) e4.k.x0(sameTask);
+            HistoryEntry entry = (HistoryEntry) CollectionsKt.first(sameTask);
             arrayList.remove(entry);
             Activity activity2 = (Activity) entry.page.get();
             if (activity2 != null) {

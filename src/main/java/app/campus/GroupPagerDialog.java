@@ -20,6 +20,7 @@ import app.lanvivik.DispatchRunnable;
 import app.school.CallbackHandler;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -152,7 +153,7 @@ public final class GroupPagerDialog extends Dialog {
 
     public final void updateHorizontalIndicator() {
         List groups = this.groups;
-        ImageViewerMessageGroup group = (ImageViewerMessageGroup) e4.k.z0(this.currentGroup, groups);
+        ImageViewerMessageGroup group = (ImageViewerMessageGroup) CollectionsKt.getOrNull(groups, this.currentGroup);
         // With no group, the indicator keeps its previous text.
         if (group != null) {
             int total = group.imageUrls.size();

@@ -20,6 +20,7 @@ import app.json.JsonObject;
 import app.lanvivik.DispatchLambda;
 import app.lanvivik.RecommendGridCallback;
 import app.settings.ResultDispatcher;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -241,7 +242,7 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
         // Listeners are only notified when the visible growth figures changed.
         if (!Intrinsics.areEqual(signature, lastStateSignature)) {
             lastStateSignature = signature;
-            Iterable snapshot = (Iterable) e4.k.O0(listeners.values());
+            Iterable snapshot = (Iterable) CollectionsKt.toList(listeners.values());
             // Only listeners registered for this account are invoked.
             ArrayList matching = new ArrayList<>();
             for (Object entry : snapshot) {
@@ -324,7 +325,7 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
             if (preview) {
                 action = "launch_preview";
             } else {
-                action = (String) e4.k.y0(arrayList);
+                action = (String) CollectionsKt.firstOrNull(arrayList);
                 // With no queued action, an empty string is sent.
                 if (action == null) {
                     action = "";

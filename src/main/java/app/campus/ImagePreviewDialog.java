@@ -24,6 +24,7 @@ import java.util.List;
 import app.bcp.ActionTask;
 import app.bcp.DispatchClickListener;
 import app.bcp.LongClickHandler;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -166,7 +167,7 @@ public final class ImagePreviewDialog extends Dialog {
             int length = str.length();
             // Characters per line, chosen by the title length
             List lineLengths = length != 3 ? length != 4 ? length != 5 ? length != 6 ? length != 7 ? length != 8 ? length != 9 ? length != 10 ? length != 11 ? length != 12 ? length != 13 ? length != 14 ? M4.l_2.K(Integer.valueOf(length)) : e4.l_2.i0(new Integer[]{6, 5, 3}) : e4.l_2.i0(new Integer[]{4, 4, 5}) : e4.l_2.i0(new Integer[]{6, 6}) : e4.l_2.i0(new Integer[]{6, 5}) : e4.l_2.i0(new Integer[]{6, 4}) : e4.l_2.i0(new Integer[]{4, 5}) : e4.l_2.i0(new Integer[]{4, 4}) : e4.l_2.i0(new Integer[]{4, 3}) : M4.l_2.K(6) : M4.l_2.K(5) : M4.l_2.K(4) : M4.l_2.K(3);
-            Integer num = (Integer) e4.k.F0((Iterable) lineLengths);
+            Integer num = CollectionsKt.maxOrNull((Iterable<Integer>) lineLengths);
             int intValue = num != null ? num.intValue() : str.length();
             // Only the leading intValue characters are measured when the title is split.
             String substring = lineLengths.size() == 1 ? str : str.substring(0, Math.min(intValue, str.length()));
@@ -204,7 +205,7 @@ public final class ImagePreviewDialog extends Dialog {
                     arrayList.add(substring2);
                     i4 = min2;
                 }
-                textView3.setText(e4.k.C0(arrayList, "\n", null, null, null, 62));
+                textView3.setText(CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null));
                 textView3.setGravity(8388627);
                 Context context6 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");

@@ -2,6 +2,7 @@ package app.campus;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LogUtil {
@@ -18,11 +19,11 @@ public final class LogUtil {
         if (l.isEmpty()) {
             return "[]";
         } else if (l.size() <= listSize) {
-            return "[" + e4.k.C0((Iterable) l, ",", null, null, null, 62) + "]";
+            return "[" + CollectionsKt.joinToString((Iterable) l, ",", "", "", -1, "...", null) + "]";
         } else {
-            return "[" + e4.k.C0((Iterable) e4.k.L0((Iterable) l, sampleCount), ",", null, null, null, 62)
+            return "[" + CollectionsKt.joinToString((Iterable) CollectionsKt.take((Iterable) l, sampleCount), ",", "", "", -1, "...", null)
                     + ",...,"
-                    + e4.k.C0((Iterable) e4.k.M0(listSize - sampleCount, l), ",", null, null, null, 62)
+                    + CollectionsKt.joinToString((Iterable) CollectionsKt.takeLast(l, listSize - sampleCount), ",", "", "", -1, "...", null)
                     + "]";
         }
     }

@@ -8,6 +8,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -51,7 +52,7 @@ public abstract class MotionPhotoWriter {
                     }
                     indents.add(Integer.valueOf(indent));
                 }
-                Integer num = (Integer) e4.k.G0(indents);
+                Integer num = (Integer) CollectionsKt.minOrNull(indents);
                 int minIndent = num == null ? 0 : num.intValue();
                 int lastIndex = e4.l_2.h0(lines);
                 ArrayList<String> keptLines = new ArrayList<>();
@@ -66,7 +67,7 @@ public abstract class MotionPhotoWriter {
                     index++;
                 }
                 StringBuilder builder = new StringBuilder(xmp.length());
-                e4.k.B0(keptLines, builder);
+                CollectionsKt.joinTo(keptLines, builder, "\n", "", "", -1, "...", null);
                 String xmpString = builder.toString();
                 Intrinsics.checkNotNullExpressionValue(xmpString, "toString(...)");
                 byte[] xmpBytes = xmpString.getBytes(kotlin.text.Charsets.UTF_8);

@@ -11,6 +11,7 @@ import com.lordetor.qlb.utils.AppPhotoPickerActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -85,7 +86,7 @@ public final class PickerResultHandler implements androidx.activity.result.Activ
                     }
                     // The callback receives one Uri, not the list, and nothing when this yields
                     // null.
-                    Uri uri3 = (Uri) e4.k.y0(singletonList);
+                    Uri uri3 = (Uri) CollectionsKt.firstOrNull(singletonList);
                     if (uri3 != null) {
                         callback2.invoke(uri3);
                         return;
@@ -128,7 +129,7 @@ public final class PickerResultHandler implements androidx.activity.result.Activ
                 // An empty selection delivers nothing. Otherwise the list is passed on together
                 // with the launcher's selectionLimit.
                 if (!singletonList2.isEmpty()) {
-                    List selected = e4.k.L0((Iterable) singletonList2, launcher.selectionLimit);
+                    List selected = CollectionsKt.take((Iterable) singletonList2, launcher.selectionLimit);
                     launcher.callback.invoke(selected);
                     return;
                 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -155,7 +156,7 @@ public abstract class RecommendEventTracker {
          }
          batchRef.element = new app.json.JsonArray();
          // at most 50 queued events go into one upload
-         for (app.json.JsonObject event : (List<app.json.JsonObject>) e4.k.L0(events, 50)) {
+         for (app.json.JsonObject event : (List<app.json.JsonObject>) CollectionsKt.take(events, 50)) {
             ((app.json.JsonArray) batchRef.element).q(event);
             sent.add(event);
          }

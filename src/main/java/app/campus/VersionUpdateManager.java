@@ -31,6 +31,7 @@ import app.store.StoreLink;
 import app.store.StoreLinks;
 import app.school.CallbackHandler;
 import app.settings.CallbackDispatcher;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -129,7 +130,7 @@ public final class VersionUpdateManager {
             }
             callers = firstFrames;
         }
-        e4.k.C0(callers, " -> ", null, null, new ExtractorFunction(0), 30);
+        CollectionsKt.joinToString(callers, " -> ", "", "", -1, "...", new ExtractorFunction(0));
         synchronized (manager.lock) {
             boolean idle = false;
             if (manager.dialogTask == null) {
@@ -211,13 +212,13 @@ public final class VersionUpdateManager {
             candidateNumbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
         }
         int max = Math.max(currentNumbers.size(), Math.max(candidateNumbers.size(), 3));
-        e4.k.C0(currentNumbers, ".", null, null, null, 62);
-        e4.k.C0(candidateNumbers, ".", null, null, null, 62);
+        CollectionsKt.joinToString(currentNumbers, ".", "", "", -1, "...", null);
+        CollectionsKt.joinToString(candidateNumbers, ".", "", "", -1, "...", null);
         int index = 0;
         while (index < max) {
-            Integer currentPart = (Integer) e4.k.z0(index, currentNumbers);
+            Integer currentPart = (Integer) CollectionsKt.getOrNull(currentNumbers, index);
             int currentValue = currentPart != null ? currentPart : 0;
-            Integer candidatePart = (Integer) e4.k.z0(index, candidateNumbers);
+            Integer candidatePart = (Integer) CollectionsKt.getOrNull(candidateNumbers, index);
             int candidateValue = candidatePart != null ? candidatePart : 0;
             index++;
             if (currentValue < candidateValue) {

@@ -96,6 +96,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -865,7 +866,7 @@ public final class BackgroundTask implements Runnable {
                }
 
                if (!hints.isEmpty()) {
-                  String joinedHint = controller.inputHint = e4.k.C0(hints, "", null, null, null, 62);
+                  String joinedHint = controller.inputHint = CollectionsKt.joinToString(hints, "", "", "", -1, "...", null);
                   CommentInputView input = controller.commentInput;
                   // The joined hint replaces the input hint only when no reply is in progress, so
                   // a reply hint is not overwritten.

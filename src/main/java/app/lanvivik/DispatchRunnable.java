@@ -38,6 +38,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -171,12 +172,12 @@ public final class DispatchRunnable implements Runnable {
                     visible.add(index);
                 }
             }
-            Iterable firstVisible = (Iterable) e4.k.L0(visible, 5);
+            Iterable firstVisible = (Iterable) CollectionsKt.take(visible, 5);
             ArrayList replies = new ArrayList<>();
             for (Number number : (Iterable<Number>) firstVisible) {
                 // Indices with no matching reply are skipped, so fewer than five items may be
                 // reported.
-                CollectedReply reply = (CollectedReply) e4.k.z0(number.intValue(), tabView.collectedReplies);
+                CollectedReply reply = (CollectedReply) CollectionsKt.getOrNull(tabView.collectedReplies, number.intValue());
                 if (reply != null) {
                     replies.add(reply);
                 }
@@ -213,7 +214,7 @@ public final class DispatchRunnable implements Runnable {
                     positions.add(position);
                 }
             }
-            List firstVisible = e4.k.L0((Iterable) e4.k.J0(positions), 5);
+            List firstVisible = CollectionsKt.take((Iterable) CollectionsKt.sorted(positions), 5);
             kotlin.Lazy lazyHolder = LanvivikPeekManager.lazyHolder;
             Context context = tabView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -225,7 +226,7 @@ public final class DispatchRunnable implements Runnable {
                 // The tab is read again here, so the choice between topic and post follows
                 // currentTab at report time.
                 if (tabView.currentTab == participated) {
-                    TopicInfo topic = (TopicInfo) e4.k.z0(index, tabView.participatedItems);
+                    TopicInfo topic = (TopicInfo) CollectionsKt.getOrNull(tabView.participatedItems, index);
                     if (topic != null) {
                         kotlin.Lazy holder = LanvivikPeekManager.lazyHolder;
                         String extra = topic.firstContentId;
@@ -234,7 +235,7 @@ public final class DispatchRunnable implements Runnable {
                         item = null;
                     }
                 } else {
-                    TopicItem post = (TopicItem) e4.k.z0(index, tabView.collectedTopics);
+                    TopicItem post = (TopicItem) CollectionsKt.getOrNull(tabView.collectedTopics, index);
                     if (post != null) {
                         kotlin.Lazy holder = LanvivikPeekManager.lazyHolder;
                         item = new LanvivikRequest(post.id, "https://service.example/lanvivik/pullbottom2", 12, null);

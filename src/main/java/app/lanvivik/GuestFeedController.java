@@ -27,6 +27,7 @@ import app.campus.ScrollTrace;
 import app.bcp.CallbackTask;
 import app.message.DeferredAction2;
 import app.message.MessageFetchCallback;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -103,7 +104,7 @@ public final class GuestFeedController implements MarkerInterface {
                 }
             }
         }
-        ArrayList ids = e4.k.P0(parsed);
+        ArrayList ids = (ArrayList) CollectionsKt.toMutableList(parsed);
         if (!ids.isEmpty()) {
             ids.contains(0);
         }

@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -96,7 +97,7 @@ public final class ImageUrlUtils {
                     }
                 }
                 // The filtered items are sorted with ValueComparator(1) before they are returned.
-                return e4.k.K0(arrayList, new ValueComparator(1));
+                return CollectionsKt.sortedWith(arrayList, new ValueComparator(1));
             }
         }
         return kotlin.collections.EmptyList.INSTANCE;
@@ -226,7 +227,7 @@ public final class ImageUrlUtils {
     public static String resolveAvatarUrl(String content, List list) {
         Intrinsics.checkNotNullParameter(content, "content");
         if (content.length() == 0) {
-            LanvivikImageItem lanvivikImageItem = (LanvivikImageItem) e4.k.y0(list);
+            LanvivikImageItem lanvivikImageItem = (LanvivikImageItem) CollectionsKt.firstOrNull(list);
             String url;
             if (lanvivikImageItem != null) {
                 url = lanvivikImageItem.url;

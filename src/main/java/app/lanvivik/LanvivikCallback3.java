@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -106,8 +107,8 @@ public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
                             }
                             List topicItems = CommentListUtils.buildTopicItems(this$02, LanvivikViewController.parseFeedItems(items));
                             // The grid is kept only if it is non-empty and the item taken by
-                            // e4.k.x0 belongs to the requested cuid.
-                            if (!topicItems.isEmpty() && ((TopicItem) e4.k.x0(topicItems)).cuid == this.requestId) {
+                            // CollectionsKt.first belongs to the requested cuid.
+                            if (!topicItems.isEmpty() && ((TopicItem) CollectionsKt.first(topicItems)).cuid == this.requestId) {
                                 String nextCursor = data.w("next_cursor", "");
                                 Intrinsics.checkNotNull(nextCursor);
                                 boolean z = false;

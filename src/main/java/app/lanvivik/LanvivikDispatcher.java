@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -94,7 +95,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
             }
             index++;
         }
-        LanvivikTopicListItem listed = (LanvivikTopicListItem) e4.k.z0(index, items);
+        LanvivikTopicListItem listed = (LanvivikTopicListItem) CollectionsKt.getOrNull(items, index);
         String listAnchor;
         if (listed != null) {
             listAnchor = listed.myLastContentId;
@@ -390,7 +391,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                     knownCuids.add(cuid);
                                 }
                             }
-                            Set known = e4.k.S0(knownCuids);
+                            Set known = CollectionsKt.toSet(knownCuids);
                             for (Map entry : (ArrayList<Map>) parsedTitles) {
                                 Object cuidValue = entry.get("cuid");
                                 Integer cuid;
@@ -868,7 +869,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                         }
                         index++;
                     }
-                    LanvivikTopicListItem selected = (LanvivikTopicListItem) e4.k.z0(index, feedItems);
+                    LanvivikTopicListItem selected = (LanvivikTopicListItem) CollectionsKt.getOrNull(feedItems, index);
                     if (selected != null) {
                         String title = selected.title;
                         if (title != null) {
@@ -887,7 +888,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                         } else if (!feedItems.isEmpty() && cuid > 0) {
                             // feedItems is cleared and refilled from list below, so list must not
                             // be the same instance as feedItems.
-                            List list = e4.k.O0(feedItems);
+                            List list = CollectionsKt.toList(feedItems);
                             Iterator listIterator = list.iterator();
                             int position = 0;
                             while (true) {

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -374,7 +375,7 @@ public final class LanvivikFetchCoroutine extends SuspendLambda implements Funct
             // The topic is cached under activeCuid with the chosen position and LoadState.DATA
             // before applyPosition runs. The cache therefore already holds the position being
             // applied.
-            TopicData updatedTopic = new TopicData(lanviVikViewController.activeCuid, lanviVikViewController.cuclick, title.isEmpty() ? "" : title, lanviVikViewController.topicName, lanviVikViewController.coverUrl, lanviVikViewController.topicKind, e4.k.P0((Collection) topicMessages), e4.x_2.a0(topicCountMap), e4.x_2.a0(topicGroupMap), position, e4.x_2.a0(topicFirstExtraMap), e4.x_2.a0(topicSecondExtraMap), e4.x_2.a0(cachedThirdExtraMap == null ? lanviVikPreloadResponse.thirdExtraMap : cachedThirdExtraMap), LoadState.DATA);
+            TopicData updatedTopic = new TopicData(lanviVikViewController.activeCuid, lanviVikViewController.cuclick, title.isEmpty() ? "" : title, lanviVikViewController.topicName, lanviVikViewController.coverUrl, lanviVikViewController.topicKind, CollectionsKt.toMutableList((Collection) topicMessages), e4.x_2.a0(topicCountMap), e4.x_2.a0(topicGroupMap), position, e4.x_2.a0(topicFirstExtraMap), e4.x_2.a0(topicSecondExtraMap), e4.x_2.a0(cachedThirdExtraMap == null ? lanviVikPreloadResponse.thirdExtraMap : cachedThirdExtraMap), LoadState.DATA);
             lanviVikViewController.putTopicCache(lanviVikViewController.activeCuid, updatedTopic);
             lanviVikViewController.applyPosition(position);
             Number shareCuid = lanviVikViewController.shareCuid;
@@ -412,7 +413,7 @@ public final class LanvivikFetchCoroutine extends SuspendLambda implements Funct
                 while (copyIterator.hasNext()) {
                     titleCopies.add(new HashMap((Map) copyIterator.next()));
                 }
-                lanviVikViewController.snapshotTitles = e4.k.P0(titleCopies);
+                lanviVikViewController.snapshotTitles = CollectionsKt.toMutableList(titleCopies);
                 lanviVikViewController.snapshotPositions = new HashMap<>(titlePositions);
                 lanviVikViewController.snapshotCuid = lanviVikViewController.activeCuid;
                 lanviVikViewController.snapshotPage = startPage;

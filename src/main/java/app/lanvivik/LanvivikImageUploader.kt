@@ -32,14 +32,11 @@ suspend fun uploadLanvivikImages(
                 val payload =
                     Navigator.decodeImage(
                         bytes,
-                        e4.k.u0(
-                            listOf(
-                                "upload/nightchat/",
-                                "upload/dongtaip/",
-                                "upload/bcpimg/",
-                            ),
+                        listOf(
                             "upload/nightchat/",
-                        ),
+                            "upload/dongtaip/",
+                            "upload/bcpimg/",
+                        ).contains("upload/nightchat/"),
                     )
                 if (postReady != controller.loadGeneration) return
 

@@ -132,7 +132,7 @@ class LanvivikLambda<R>(
                         // Position ids 4, 41, 42 and 53 take the image-save path; every other
                         // position copies text.
                         if (posId == 4 || posId == 41 || posId == 42 || posId == 53) {
-                            val urls = e4.k.O0(e4.k.R0(MessageHelpersKt.extractImageUrls(model)))
+                            val urls = MessageHelpersKt.extractImageUrls(model).toMutableSet().toList()
                             val cb = LanvivikActionCallback(1, controller)
                             // The save job is launched only when at least one image url remains.
                             if (urls.isNotEmpty()) {

@@ -8,6 +8,7 @@ import app.comment.actions.CommentResultTask;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -72,7 +73,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
             // when loading more, otherwise with empty lists.
             if (d4.ResultShim.exceptionOrNull(value) != null) {
                 List emptyList = kotlin.collections.EmptyList.INSTANCE;
-                onLoaded.invoke(this.loadMore ? e4.k.O0(lanvivikViewController.pendingMessages) : emptyList, this.loadMore ? e4.k.O0(lanvivikViewController.displayList) : emptyList);
+                onLoaded.invoke(this.loadMore ? CollectionsKt.toList(lanvivikViewController.pendingMessages) : emptyList, this.loadMore ? CollectionsKt.toList(lanvivikViewController.displayList) : emptyList);
             }
         }
         return kotlin.Unit.INSTANCE;

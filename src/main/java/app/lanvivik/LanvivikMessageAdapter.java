@@ -59,6 +59,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -239,7 +240,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         Context context = adapter.context;
         List list;
         synchronized (adapter.lock) {
-            list = e4.k.O0(adapter.messages);
+            list = CollectionsKt.toList(adapter.messages);
         }
         int topicId = adapter.topicId;
 
@@ -1204,7 +1205,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             for (LanvivikImageItem image : (Iterable<LanvivikImageItem>) imageIterable) {
                 imageUrls.add(image.url);
             }
-            ArrayList mutableUrls = e4.k.P0(imageUrls);
+            ArrayList mutableUrls = (ArrayList) CollectionsKt.toMutableList(imageUrls);
             urlsRef.element = mutableUrls;
             boolean empty = mutableUrls.isEmpty();
             String url = message.url;
@@ -1247,7 +1248,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             int shownCount = Math.max(((List) urlsRef.element).size(), Math.min(totalCount, 3));
             int slotCount = Math.min(3, shownCount < 1 ? 1 : shownCount);
             for (int index = 0; index < slotCount; index++) {
-                String imageUrl = (String) e4.k.z0(index, (List) urlsRef.element);
+                String imageUrl = (String) CollectionsKt.getOrNull((List) urlsRef.element, index);
                 if (imageUrl == null) {
                     if (url != null) {
                         kotlin.text.Regex imagePattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
@@ -1441,14 +1442,14 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 // The rows shown are the replies returned by this call with limit 2, then every
                 // highlighted reply not taken yet, in replyPreview order. A repeated id appears
                 // once.
-                for (ReplyPreview reply : (List<ReplyPreview>) e4.k.L0(replyIterable, 2)) {
+                for (ReplyPreview reply : (List<ReplyPreview>) CollectionsKt.take(replyIterable, 2)) {
                     if (seen.add(reply.id)) {
                         builder.add(reply);
                     }
                 }
                 List highlighted = message.transientReplyPreviewIds;
                 if (!highlighted.isEmpty()) {
-                    Set highlightedIds = e4.k.S0((Iterable) highlighted);
+                    Set highlightedIds = CollectionsKt.toSet((Iterable) highlighted);
                     for (ReplyPreview reply : (Iterable<ReplyPreview>) replyIterable) {
                         if (highlightedIds.contains(reply.id) && seen.add(reply.id)) {
                             builder.add(reply);
@@ -1768,7 +1769,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                         // the badge can show a count above the number of thumbnails built.
                         int totalCount = Math.max(imageCount != null ? imageCount.intValue() : 0, imageList.size());
                         int imageIndex = 0;
-                        for (Object item : e4.k.L0((Iterable) imageList, 3)) {
+                        for (Object item : CollectionsKt.take((Iterable) imageList, 3)) {
                             int nextImageIndex = imageIndex + 1;
                             LanvivikImageItem image = (LanvivikImageItem) item;
                             ImageView thumb = new ImageView(context);
@@ -2057,7 +2058,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             if (message == null) {
-                message = (LanvivikItem) e4.k.z0(position, this.messages);
+                message = (LanvivikItem) CollectionsKt.getOrNull(this.messages, position);
                 if (message == null) {
                     continue;
                 }
@@ -2149,7 +2150,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             }
             return order != 0 ? order : Integer.compare(a.stableOrder, b.stableOrder);
         };
-        Iterable sortedCandidates = (Iterable) e4.k.K0(chooseItemsViewList, byPosition);
+        Iterable sortedCandidates = (Iterable) CollectionsKt.sortedWith(chooseItemsViewList, byPosition);
         HashSet seenIds = new HashSet<>();
         ArrayList uniqueCandidates = new ArrayList<>();
 

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -567,7 +568,7 @@ public final class LanvivikPageLoader extends SuspendLambda implements Function2
         }
         // Result maps are keyed by message id, so ids that did not survive parsing or visibility
         // are removed before use.
-        Set idSet = e4.k.S0(ids);
+        Set idSet = CollectionsKt.toSet(ids);
         // keep only the result entries that belong to loaded messages
         Map likeFiltered = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) likeMap.entrySet()) {

@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -146,7 +147,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                         }
                     }
                     lanvivikViewController.applyResponseMeta(topicsJson);
-                    lanvivikViewController.shareResults((Collection) e4.k.L0(items, 5));
+                    lanvivikViewController.shareResults((Collection) CollectionsKt.take(items, 5));
                     // The overlay only updates while detached in PARTICIPATED mode; otherwise the
                     // data is just cached.
                     if (lanvivikViewController.detached && lanvivikViewController.sortMode == TopicSort.PARTICIPATED) {
@@ -155,7 +156,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                             Intrinsics.throwUninitializedPropertyAccessException("latestTopicsOverlay");
                             throw null;
                         }
-                        lanvivikLatestTopicsOverlayView.setTopics(e4.k.O0(cachedItems), requestId, targetAnchor);
+                        lanvivikLatestTopicsOverlayView.setTopics(CollectionsKt.toList(cachedItems), requestId, targetAnchor);
                         lanvivikViewController.bringOverlaysToFront();
                     }
                     items.size();

@@ -10,6 +10,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,7 +58,7 @@ public final class PageMergeContinuation implements Function1 {
             if (topicData == null) {
                 host.storePage(cuid, result);
             } else {
-                List mergedRaw = e4.k.H0((Collection) topicData.messages, (Iterable) list);
+                List mergedRaw = CollectionsKt.plus((Collection) topicData.messages, (Iterable) list);
                 Map old = topicData.likeresult;
                 Intrinsics.checkNotNullParameter(old, "existing");
                 Map mergedState = topicData2.likeresult;

@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -76,7 +77,7 @@ public final class PullCommentsFetch implements Function0 {
             pairs[1] = new Pair("root_id", root.id);
             pairs[2] = new Pair("limit", 15);
             LinkedHashMap params = e4.x_2.T(pairs);
-            Iterable items = (Iterable) e4.k.v0(pages, 1);
+            Iterable items = (Iterable) CollectionsKt.drop(pages, 1);
             ArrayList ids = new ArrayList(e4.m_2.o0(items, 10));
             for (LanvivikItem it : (Iterable<LanvivikItem>) items) {
                 ids.add(it.id);
@@ -90,7 +91,7 @@ public final class PullCommentsFetch implements Function0 {
             }
             // have_ids is left out entirely when no non-empty ids remain.
             if (!nonEmptyIds.isEmpty()) {
-                params.put("have_ids", e4.k.C0(nonEmptyIds, ",", null, null, null, 62));
+                params.put("have_ids", CollectionsKt.joinToString(nonEmptyIds, ",", "", "", -1, "...", null));
             }
             // Push token parameters are added to the same map before the request is sent.
             AppUtils.addPushTokenParams(activity, params);

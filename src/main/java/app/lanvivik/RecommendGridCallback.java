@@ -22,6 +22,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -220,7 +221,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                             // for the confirmed account and is not empty.
                                             if (sameAccount && !list.isEmpty()) {
                                                 Context applicationContext = controller.getApplicationContext();
-                                                Iterable firstItems = (Iterable) e4.k.L0((Iterable) list, 6);
+                                                Iterable firstItems = (Iterable) CollectionsKt.take((Iterable) list, 6);
                                                 ArrayList covers = new ArrayList<>();
                                                 for (TopicItem topicItem : (Iterable<TopicItem>) firstItems) {
                                                     String imageUrl = topicItem.imageUrl;
@@ -296,7 +297,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                             // the adapter.
                                             if (!list.isEmpty() || isFirst) {
                                                 list.size();
-                                                Iterable loggedItems = (Iterable) e4.k.L0((Iterable) list, 12);
+                                                Iterable loggedItems = (Iterable) CollectionsKt.take((Iterable) list, 12);
                                                 ArrayList ids = new ArrayList<>(e4.m_2.o0(loggedItems, 10));
                                                 for (TopicItem topicItem : (Iterable<TopicItem>) loggedItems) {
                                                     ids.add(Integer.valueOf(topicItem.id));
@@ -471,8 +472,8 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                             int length = action.length();
                             ArrayList pendingActions = GrowthManager.pendingActions;
                             // Index 0 is removed only when action is non-empty and equals
-                            // e4.k.y0(pendingActions).
-                            if (length > 0 && Intrinsics.areEqual(e4.k.y0(pendingActions), action)) {
+                            // CollectionsKt.firstOrNull(pendingActions).
+                            if (length > 0 && Intrinsics.areEqual(CollectionsKt.firstOrNull(pendingActions), action)) {
                                 pendingActions.remove(0);
                             }
                             if (!growth.o("enabled", false)) {

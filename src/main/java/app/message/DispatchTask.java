@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -194,7 +195,7 @@ public final class DispatchTask implements Runnable {
                             fetchedIds.add(id);
                         }
                     }
-                    List newIds = e4.k.O0(e4.k.R0(fetchedIds));
+                    List newIds = CollectionsKt.toList(CollectionsKt.toMutableSet(fetchedIds));
                     String nextCursor = AppUtils.firstStringByKeys(response, "next_cursor");
                     Object hasMoreValue = response.n("has_more");
                     // has_more may arrive as a number, a numeric string or a boolean
@@ -236,7 +237,7 @@ public final class DispatchTask implements Runnable {
                     merged.addAll(validKnownIds);
                     Collection newIdCollection = (Collection) newIds;
                     merged.addAll(newIdCollection);
-                    List mergedIds = e4.k.O0(merged);
+                    List mergedIds = CollectionsKt.toList(merged);
                     SystemClock.elapsedRealtime();
                     newIds.size();
                     mergedIds.size();
@@ -273,7 +274,7 @@ public final class DispatchTask implements Runnable {
                                 }
                             }
                         }
-                        List distinctIds = e4.k.O0(e4.k.R0((Iterable) finalIds));
+                        List distinctIds = CollectionsKt.toList(CollectionsKt.toMutableSet((Iterable) finalIds));
                         // The cache entry and topic list are only touched when at least one id
                         // survives. Loaded and prefetch still run, so the screen is never left
                         // waiting.
@@ -622,7 +623,7 @@ public final class DispatchTask implements Runnable {
                         // move.
                         guestFeedController.fetchPage(guestFeedController.currentCuid, viewPager2.getCurrentItem(), "configure", null);
                         // The previous items come before the main items in the combined list.
-                        ArrayList plus = e4.k.P0(e4.k.H0((Collection) feedPlatformSpec.itemsPrev, (Iterable) feedPlatformSpec.items));
+                        ArrayList plus = (ArrayList) CollectionsKt.toMutableList(CollectionsKt.plus((Collection) feedPlatformSpec.itemsPrev, (Iterable) feedPlatformSpec.items));
                         // the landing topic is put first when the lists do not already hold it
                         anchorListed: {
                             anchorMissing: {
@@ -679,7 +680,7 @@ public final class DispatchTask implements Runnable {
                             }
                             // Topics the guest has hidden are left out of the grid. An entry
                             // without a numeric cuid is compared as null.
-                            if (!e4.k.u0(hiddenGuestTopics, number != null ? Integer.valueOf(number.intValue()) : null)) {
+                            if (!CollectionsKt.contains(hiddenGuestTopics, number != null ? Integer.valueOf(number.intValue()) : null)) {
                                 visibleTopics.add(topicEntry);
                             }
                         }
@@ -746,7 +747,7 @@ public final class DispatchTask implements Runnable {
                                     positiveCuids.add(candidate);
                                 }
                             }
-                            for (Number number : (List<Number>) e4.k.L0((Iterable) e4.k.O0(e4.k.R0(positiveCuids)), 24)) {
+                            for (Number number : (List<Number>) CollectionsKt.take((Iterable) CollectionsKt.toList(CollectionsKt.toMutableSet(positiveCuids)), 24)) {
                                 int queuedCuid = number.intValue();
                                 Set set = preloader.pendingSet;
                                 // The preload pending set never grows past 24 from this loop. A

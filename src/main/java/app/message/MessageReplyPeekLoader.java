@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -78,7 +79,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                             for (FeedItem existing : (Iterable<FeedItem>) existingItems) {
                                 anchorIds.add(existing.anchorId);
                             }
-                            Set seen = e4.k.S0(anchorIds);
+                            Set seen = CollectionsKt.toSet(anchorIds);
                             ArrayList<FeedItem> filtered = new ArrayList<>();
                             for (FeedItem item : parsed) {
                                 // Items with an empty anchorId are dropped. Duplicates are checked
@@ -94,7 +95,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                             } else {
                                 // The existing list is passed first here; the newer branch passes
                                 // the new items first.
-                                controller.topicList = e4.k.H0((Collection) controller.topicList, filtered);
+                                controller.topicList = CollectionsKt.plus((Collection) controller.topicList, filtered);
                                 controller.hasMoreOlder = hasMore != 0;
                                 StringBuilder sbR = androidx.activity.result.d_2.r(filtered.size(), controller.topicList.size(), "loadMore ok direction=older +", " after=", " hasMore=");
                                 sbR.append(controller.hasMoreOlder ? 1 : 0);
@@ -135,7 +136,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                         for (FeedItem existing : (Iterable<FeedItem>) existingItems) {
                             cuids.add(Integer.valueOf(existing.cuid));
                         }
-                        Set seen = e4.k.S0(cuids);
+                        Set seen = CollectionsKt.toSet(cuids);
                         kotlin.ranges.IntProgression indices = M4.d_2.l0(0, arr.a.size());
                         ArrayList<FeedItem> added = new ArrayList<>();
                         Iterator iterator = indices.iterator();
@@ -167,7 +168,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                         if (added.isEmpty()) {
                             controller.logDebug("loadMore rsp emptyNew mode=collected hasMore=" + (controller.hasMoreCollected ? 1 : 0) + " edgeResolved=" + edgeResolved);
                         } else {
-                            controller.topicList = e4.k.H0((Collection) controller.topicList, added);
+                            controller.topicList = CollectionsKt.plus((Collection) controller.topicList, added);
                             for (FeedItem item : added) {
                                 // Every item added from this page is marked as collected.
                                 controller.collectedStates.put(item.cuid, Boolean.TRUE);
@@ -241,7 +242,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                             for (FeedItem existing : (Iterable<FeedItem>) existingItems) {
                                 anchorIds.add(existing.anchorId);
                             }
-                            Set existingIds = e4.k.S0(anchorIds);
+                            Set existingIds = CollectionsKt.toSet(anchorIds);
                             ArrayList<FeedItem> filtered = new ArrayList<>();
                             for (FeedItem item : parsed) {
                                 if (item.anchorId.length() > 0 && !existingIds.contains(item.anchorId)) {
@@ -249,7 +250,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                                 }
                             }
                             if (!filtered.isEmpty()) {
-                                controller.topicList = e4.k.H0(filtered, (Iterable) controller.topicList);
+                                controller.topicList = CollectionsKt.plus(filtered, (Iterable) controller.topicList);
                                 // The index shifts by the number of items placed in front of it,
                                 // e.g. index 3 with 2 new items becomes 5.
                                 controller.currentIndex += filtered.size();

@@ -19,6 +19,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -159,7 +160,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                 } else {
                     // With zero or one uploaded image, the first entry is used, and the input
                     // view's own image info is the fallback.
-                    ImageUploadInfo firstImage = (ImageUploadInfo) e4.k.y0(uploadedImageInfos);
+                    ImageUploadInfo firstImage = (ImageUploadInfo) CollectionsKt.firstOrNull(uploadedImageInfos);
                     if (firstImage == null) {
                         CommentInputView fallbackView = sendController.commentInputView;
                         if (fallbackView == null) {

@@ -15,10 +15,10 @@ import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusOnsiteActivity;
 
 import e4.B_2;
-import e4.k;
 
 import java.util.Locale;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -139,7 +139,7 @@ public final class HostWebViewClient extends WebViewClient {
                     Set schemes = e4.B_2.W(new String[]{"https", "http"});
                     String scheme = Uri.parse(uri).getScheme();
                     String lowerCase = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
-                    if (!e4.k.u0(schemes, lowerCase)) {
+                    if (!CollectionsKt.contains(schemes, lowerCase)) {
                         z = true;
                     }
                     return z;

@@ -9,6 +9,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.data.AppUtils2;
 import app.message.FeedItem;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,7 +54,7 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
                 Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 ArrayList messages = this.controller.messages;
                 // If no item comes back for the tapped position, the tap does nothing.
-                CollectedMessageItem selected = (CollectedMessageItem) e4.k.z0(position, messages);
+                CollectedMessageItem selected = (CollectedMessageItem) CollectionsKt.getOrNull(messages, position);
                 if (selected != null) {
                     // Only the tapped item is checked. A reply without a positive topicId cannot
                     // be opened, so a toast is shown and no peek starts.
@@ -80,7 +81,7 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
                 Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 ArrayList topics = this.controller.topics;
                 // If no topic is found at the position, nothing opens.
-                if ((CollectedTopicItem) e4.k.z0(position2, topics) != null) {
+                if ((CollectedTopicItem) CollectionsKt.getOrNull(topics, position2) != null) {
                     ArrayList arrayList4 = new ArrayList<>(e4.m_2.o0(topics, 10));
                     for (CollectedTopicItem collectedTopicItem : (ArrayList<CollectedTopicItem>) topics) {
                         // Topics have no message id, so an empty string is passed, and the title

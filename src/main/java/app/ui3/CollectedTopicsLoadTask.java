@@ -11,6 +11,7 @@ import app.lanvivik.DispatchLambda;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -96,7 +97,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         // Items whose messageId is already listed are dropped, so an overlapping
                         // page adds no duplicates. Example: listed {a, b}, page {b, c} appends
                         // only c.
-                        Set knownIds = e4.k.S0(arrayList);
+                        Set knownIds = CollectionsKt.toSet(arrayList);
                         Iterable parseMessages = (Iterable) CollectedTopicsViewController.parseMessages(json);
                         ArrayList arrayList2 = new ArrayList<>();
                         for (Object next : parseMessages) {
@@ -134,7 +135,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         }
                         // Same dedup by topic id. Example: listed ids {1, 2}, page {2, 3} appends
                         // only 3.
-                        Set knownIds = e4.k.S0(arrayList3);
+                        Set knownIds = CollectionsKt.toSet(arrayList3);
                         Iterable parseTopics = (Iterable) CollectedTopicsViewController.parseTopics(json);
                         ArrayList arrayList4 = new ArrayList<>();
                         for (Object next : parseTopics) {
@@ -177,7 +178,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         // After the list is replaced, the messages go through the DispatchLambda
                         // chain, and what comes out is posted to LanvivikPeekManager.
                         kotlin.Lazy loader = LanvivikPeekManager.mainHandler;
-                        kotlin.sequences.Sequence sequence = e4.k.s0(messages);
+                        kotlin.sequences.Sequence sequence = CollectionsKt.asSequence(messages);
                         DispatchLambda filter = new DispatchLambda(10);
                         LanvivikPeekManager.prefetch(this.controller, z4.m_2.Z(z4.m_2.W(z4.m_2.Y(new kotlin.sequences.FilteringSequence(sequence, true, filter), 5), new DispatchLambda(11))));
                         if (this.controller.currentTab == CollectTab.MESSAGES) {

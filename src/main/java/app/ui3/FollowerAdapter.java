@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -132,7 +133,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          if (!Intrinsics.areEqual(topicsHolder.topics, topics) || topicsHolder.showTopics != showTopics) {
             topicsHolder.showTopics = showTopics;
             Iterable iterable = (Iterable) topics;
-            topicsHolder.topics = e4.k.O0(iterable);
+            topicsHolder.topics = CollectionsKt.toList(iterable);
             LanviVikTabView tabView = topicsHolder.tabView;
             // The tab view shows the participated topics handed over here as its loaded list.
             tabView.participatedItems = topics;

@@ -13,6 +13,7 @@ import app.lanvivik.DispatchLambda;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -73,7 +74,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                     TopicPage parseTopicPage = TopicPage.parseTopicPage(offset, jsonObject);
                     ArrayList topics = parseTopicPage.topics;
                     int size = topics.size();
-                    String cuids = e4.k.C0(topics, ",", null, null, new DispatchLambda(12), 30);
+                    String cuids = CollectionsKt.joinToString(topics, ",", "", "", -1, "...", new DispatchLambda(12));
                     StringBuilder builder = androidx.activity.result.d_2.r(offset, size, "parsed offset=", " topics=",
                             " cuids=").append(cuids).append(" nextOffset=");
                     int nextOffset = parseTopicPage.nextOffset;
@@ -94,7 +95,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                     // shown or repeated within the page. Example: listed {1, 2}, page {2, 3, 3}
                     // appends only 3.
                     HashSet hashSet = new HashSet<>(e4.y_2.P(e4.m_2.o0(arrayList2, 12)));
-                    e4.k.N0(arrayList2, hashSet);
+                    CollectionsKt.toCollection(arrayList2, hashSet);
                     ArrayList arrayList3 = new ArrayList<>();
                     for (Object topic : topics) {
                         if (hashSet.add(((TopicInfo) topic).cuid)) {
@@ -123,7 +124,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                     } else {
                         hadContent = true;
                     }
-                    profileAdapterHolder.topics = e4.k.O0(fetchedItems);
+                    profileAdapterHolder.topics = CollectionsKt.toList(fetchedItems);
                     profileAdapterHolder.showTopics = true;
                     int position = profileAdapterHolder.baseItemCount;
                     if (hadContent) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import e4.k;
 import e4.m_2;
 import e4.y_2;
 
@@ -28,6 +27,7 @@ import app.ui3.ViewClickHandler;
 
 import app.session.LoginState;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
@@ -107,7 +107,7 @@ public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1
                     }
                     // The name comes from the first fresh voucher. It falls back to the generic
                     // voucher name.
-                    String couponName = ((app.json.JsonObject) e4.k.x0(fresh)).w("coupon_name", "兑换券");
+                    String couponName = ((app.json.JsonObject) CollectionsKt.first(fresh)).w("coupon_name", "兑换券");
                     String title;
                     // One voucher gets a title with its name. Several get a count title, so 3
                     // fresh vouchers put "3" into the count placeholder.

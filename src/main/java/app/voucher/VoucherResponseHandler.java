@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
 
-import e4.k;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                             card.addView(VoucherActivity.newText(voucherActivity2, "获得活动礼品券后，可以在这里查看和使用。", 15.0f, voucherActivity2.colorMuted, false, 8));
                         }
                         // Cards are listed by end time, the one ending soonest first.
-                        for (app.json.JsonObject jsonObject2 : (List<app.json.JsonObject>) e4.k.K0(arrayList2, (java.util.Comparator<Object>) (first, second) -> Long.compare(((app.json.JsonObject) first).optLong(0L, "ends_at"), ((app.json.JsonObject) second).optLong(0L, "ends_at")))) {
+                        for (app.json.JsonObject jsonObject2 : (List<app.json.JsonObject>) CollectionsKt.sortedWith(arrayList2, (java.util.Comparator<Object>) (first, second) -> Long.compare(((app.json.JsonObject) first).optLong(0L, "ends_at"), ((app.json.JsonObject) second).optLong(0L, "ends_at")))) {
                             LinearLayout linearLayout2 = voucherActivity2.addCard();
                             linearLayout2.addView(voucherActivity2.createTextView(VoucherActivity.statusLabel(jsonObject2), 14.0f, voucherActivity2.statusColor(jsonObject2), true));
                             String title = jsonObject2.w("title", "");

@@ -5,8 +5,8 @@ import app.bcp.BcpTalkActionCallback;
 import android.app.Activity;
 
 import e4.B_2;
-import e4.k;
 import e4.m_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import kotlin.collections.IntIterator;
@@ -100,7 +100,7 @@ public abstract class VoucherState {
         }
         // Unread ids are collected into a set, so duplicates collapse, and ids the user dismissed
         // are removed.
-        unreadIds = e4.B_2.V(e4.k.S0(ids), dismissedIds);
+        unreadIds = e4.B_2.V(CollectionsKt.toSet(ids), dismissedIds);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
 
 import app.emoji.MultiClickListener;
@@ -44,7 +45,6 @@ import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.User.CampusIdentity.ProfileNavigationHandler;
 
 import e4.i_2;
-import e4.k;
 import kotlin.collections.IntIterator;
 import e4.x_2;
 
@@ -531,7 +531,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
                 positions.add(Integer.valueOf(position));
             }
         }
-        Integer first = (Integer) e4.k.G0(positions);
+        Integer first = CollectionsKt.minOrNull((Iterable<Integer>) positions);
         if (first == null) {
             return;
         }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -55,7 +56,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 if (this$0.submitting) return;
                 this$0.submitting = true;
                 this$0.refreshUi();
-                final List<Uri> photos = e4.k.O0(this$0.photoUris);
+                final List<Uri> photos = CollectionsKt.toList(this$0.photoUris);
                 CampusVerificationStatus campusVerificationStatus4 = this$0.identityState;
                 final String inviterCode;
                 // The inviter code is read only when the status allows it and the user is not
