@@ -2,7 +2,6 @@ package app.analytics;
 
 import android.content.Context;
 
-import e4.x_2;
 import e4.y_2;
 
 import app.lanvivik.LanvivikCallback2;
@@ -10,6 +9,7 @@ import app.lanvivik.LanvivikCallback2;
 import app.support.CommonUtils;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -117,7 +117,7 @@ public abstract class TopicViewTracker {
             }
         }
         Long enterTime = segmentStart > 0 ? segmentStart : null;
-        Map<String, Object> properties = e4.x_2.S(new Pair[]{
+        Map<String, Object> properties = MapsKt.mapOf(new Pair[]{
                 new Pair<>("topic_id", currentTopicId),
                 new Pair<>("topic_position", position),
                 new Pair<>("enter_time", enterTime),

@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -143,7 +144,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 Integer blocked = 1;
                 pairs[1] = new kotlin.Pair("lahei", blocked);
                 boolean submitting = PostApi.submitting;
-                ApiClient.requestDefaults("https://app.example/app1/lahei", e4.x_2.S(pairs), null, profileViewController, null, new ApiResultAdapter(new ProfileResultFunction(profileViewController, 4), 2), 20);
+                ApiClient.requestDefaults("https://app.example/app1/lahei", MapsKt.mapOf(pairs), null, profileViewController, null, new ApiResultAdapter(new ProfileResultFunction(profileViewController, 4), 2), 20);
                 return;
             case 3:
                 int deleteCode = DeleteAccountViewController.DEFAULT_CODE;

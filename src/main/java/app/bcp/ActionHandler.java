@@ -71,6 +71,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -159,7 +160,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                             AppUtils.showToast(activity, androidx.activity.result.d_2.i(topicPanel.getDailyLimit(), "\u6bcf\u5929\u6700\u591a\u53d1", "\u4e2a"), 700L, messageType);
                         } else {
                             final String topicContent = obj;
-                            LinkedHashMap arguments = e4.x_2.T(new kotlin.Pair("title", topicContent));
+                            LinkedHashMap arguments = MapsKt.linkedMapOf(new kotlin.Pair("title", topicContent));
                             // The audience field is added only in school mode. Otherwise the
                             // request carries only the title and the push token fields.
                             if (topicPanel.getSchoolMode()) {

@@ -12,6 +12,7 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -121,7 +122,7 @@ public final class CommentSubmitHandler implements Function2 {
                                         Iterator<ImageUploadInfo> iterator = uploadedImageInfos.iterator();
                                         while (iterator.hasNext()) {
                                             ImageUploadInfo imageUploadInfo = iterator.next();
-                                            list.add(e4.x_2.S(new Pair[]{
+                                            list.add(MapsKt.mapOf(new Pair[]{
                                                     new Pair("url", imageUploadInfo.url),
                                                     new Pair("width", imageUploadInfo.width),
                                                     new Pair("height", imageUploadInfo.height)}));
@@ -137,7 +138,7 @@ public final class CommentSubmitHandler implements Function2 {
                                             Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                             throw null;
                                         }
-                                        LinkedHashMap postParams = e4.x_2.T(new Pair[]{imgsPair, taskIdPair, textPair,
+                                        LinkedHashMap postParams = MapsKt.linkedMapOf(new Pair[]{imgsPair, taskIdPair, textPair,
                                                 new Pair("input_source", commentInputView4.getInputSource())});
                                         // When a message is quoted, its reference fields are
                                         // written into the same parameter map.
@@ -217,7 +218,7 @@ public final class CommentSubmitHandler implements Function2 {
                                             throw null;
                                         }
                                         Pair inputSourcePair = new Pair("input_source", commentInputView4.getInputSource());
-                                        LinkedHashMap postParams = e4.x_2.T(new Pair[]{imgPair, widthPair, heightPair, taskIdPair, textPair, inputSourcePair});
+                                        LinkedHashMap postParams = MapsKt.linkedMapOf(new Pair[]{imgPair, widthPair, heightPair, taskIdPair, textPair, inputSourcePair});
                                         // originalurl is added only when it is non-null and
                                         // non-empty.
                                         if (originalUrl != null && originalUrl.length() != 0) {
@@ -259,7 +260,7 @@ public final class CommentSubmitHandler implements Function2 {
                                             Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                                             throw null;
                                         }
-                                        LinkedHashMap postParams = e4.x_2.T(new Pair[]{msgPair, taskIdPair,
+                                        LinkedHashMap postParams = MapsKt.linkedMapOf(new Pair[]{msgPair, taskIdPair,
                                                 new Pair("input_source", commentInputView4.getInputSource())});
                                         BcpTalkMessage message = controller.quotedMessage;
                                         if (message != null) {

@@ -9,6 +9,7 @@ import app.campus.Navigator;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import app.json.JsonArray;
 import app.json.JsonObject;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -90,11 +91,11 @@ public final class ControllerRunnable implements Runnable {
                                         // Nothing is redrawn when the joined count is already
                                         // current.
                                         if (Navigator.toInt(0, map.get("joinnum")) != count) {
-                                            Map updated = e4.x_2.a0(map);
+                                            Map updated = MapsKt.toMutableMap(map);
                                             updated.put("joinnum", count);
                                             Object obj = map.get("card_display");
                                             Map rawDisplay = obj instanceof Map ? (Map) obj : null;
-                                            Map display = rawDisplay != null ? e4.x_2.a0(rawDisplay) : null;
+                                            Map display = rawDisplay != null ? MapsKt.toMutableMap(rawDisplay) : null;
                                             Object obj2 = display != null ? display.get("count_templates") : null;
                                             Map templates = obj2 instanceof Map ? (Map) obj2 : null;
                                             if (display != null && templates != null) {
@@ -107,7 +108,7 @@ public final class ControllerRunnable implements Runnable {
                                                     // String.valueOf before the templates are applied.
                                                     linkedHashMap2.put(String.valueOf(entry.getKey()), entry.getValue());
                                                 }
-                                                Map newDisplay = e4.x_2.a0(linkedHashMap2);
+                                                Map newDisplay = MapsKt.toMutableMap(linkedHashMap2);
                                                 for (Map.Entry entry : (Set<Map.Entry>) templates.entrySet()) {
                                                     Object key = entry.getKey();
                                                     Object value = entry.getValue();

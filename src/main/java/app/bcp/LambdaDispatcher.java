@@ -73,6 +73,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -520,7 +521,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 }
                                 // Inside the nested user map, the user id sits under the key id,
                                 // separate from the post id at the top level.
-                                Map user = e4.x_2.S(userIdPair, namePair, avatarPair, new kotlin.Pair("school", school));
+                                Map user = MapsKt.mapOf(userIdPair, namePair, avatarPair, new kotlin.Pair("school", school));
                                 kotlin.Pair userPair = new kotlin.Pair("user", user);
                                 Integer likes = post.optInt(0, "likes");
                                 kotlin.Pair likesPair = new kotlin.Pair("likes", likes);
@@ -528,7 +529,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 kotlin.Pair commentsPair = new kotlin.Pair("comments", replies);
                                 // The server's clean_content, totalpics and replies fields are
                                 // stored under content, imageCount and comments.
-                                list.add(e4.x_2.S(idPair, typePair, titlePair, contentPair, imagesPair, imageCountPair,
+                                list.add(MapsKt.mapOf(idPair, typePair, titlePair, contentPair, imagesPair, imageCountPair,
                                         userPair, likesPair, commentsPair));
                             }
                             // An empty page appends nothing and leaves page and hasMore unchanged;
@@ -843,13 +844,13 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                     if (school == null) {
                                         school = "";
                                     }
-                                    Map user = e4.x_2.S(userIdPair, namePair, avatarPair, new kotlin.Pair("school", school));
+                                    Map user = MapsKt.mapOf(userIdPair, namePair, avatarPair, new kotlin.Pair("school", school));
                                     kotlin.Pair userPair = new kotlin.Pair("user", user);
                                     Integer likes = post.optInt(0, "likes");
                                     kotlin.Pair likesPair = new kotlin.Pair("likes", likes);
                                     Integer replies = post.optInt(0, "replies");
                                     kotlin.Pair commentsPair = new kotlin.Pair("comments", replies);
-                                    Map postMap = e4.x_2.S(idPair, typePair, titlePair, contentPair, imagesPair,
+                                    Map postMap = MapsKt.mapOf(idPair, typePair, titlePair, contentPair, imagesPair,
                                             imageCountPair, userPair, likesPair, commentsPair);
                                     postMap.toString();
                                     list.add(postMap);
@@ -953,7 +954,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 if (school == null) {
                                     school = "";
                                 }
-                                Map user = e4.x_2.S(userIdPair, namePair, avatarPair, new kotlin.Pair("school", school));
+                                Map user = MapsKt.mapOf(userIdPair, namePair, avatarPair, new kotlin.Pair("school", school));
                                 kotlin.Pair userPair = new kotlin.Pair("user", user);
                                 Integer likes = post.optInt(0, "likes");
                                 kotlin.Pair likesPair = new kotlin.Pair("likes", likes);
@@ -963,7 +964,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 // fields as the course list.
                                 Integer height = 200;
                                 kotlin.Pair heightPair = new kotlin.Pair("height", height);
-                                Map postMap = e4.x_2.S(idPair, typePair, titlePair, contentPair, imagesPair,
+                                Map postMap = MapsKt.mapOf(idPair, typePair, titlePair, contentPair, imagesPair,
                                         imageCountPair, userPair, likesPair, commentsPair, heightPair);
                                 postMap.toString();
                                 list.add(postMap);

@@ -45,6 +45,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * One listener serves several pagers; kind picks the branch and target must be the matching type.
@@ -489,7 +490,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     params[3] = new kotlin.Pair("feed_expand", direction);
                                     String windowIds = CollectionsKt.joinToString(windowTopicIds, ",", "", "", -1, "...", null);
                                     params[4] = new kotlin.Pair("feed_window_topic_ids", windowIds);
-                                    Map requestParams = e4.x_2.T(params);
+                                    Map requestParams = MapsKt.linkedMapOf(params);
                                     // feed_seen_topic_ids is added only when there are seen ids,
                                     // so the key is absent rather than empty. Id lists are
                                     // comma-joined.
@@ -671,7 +672,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         params[1] = new kotlin.Pair("direction", direction);
                         // userhbegin is sent once per drag. isEmptyVisible is set below and blocks
                         // repeats until the next drag start or idle.
-                        ApiClient.requestDefaults("https://api.example/lanvivik/userhbegin", e4.x_2.S(params), null, controller,
+                        ApiClient.requestDefaults("https://api.example/lanvivik/userhbegin", MapsKt.mapOf(params), null, controller,
                                 null, (kotlin.jvm.functions.Function1<Object, Object>) reply -> kotlin.Unit.INSTANCE, 20);
                         controller.swipeDirection = direction;
                         TimingTrace trace = controller.topicSwipeTrace;

@@ -5,6 +5,7 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import app.campus.ApiClient;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +53,7 @@ public final class ReportOrMessageHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(str, "reportContent");
                 // Sends id as messageId, complain_content as the report text and task_id as
                 // taskId. The reply goes to BcpTalkCallback with code 5.
-                ApiClient.requestDefaults("https://api.example/bcp/complainbcptalkajax", e4.x_2.S(new Pair[]{new Pair("id", messageId2), new Pair("complain_content", str), new Pair("task_id", Integer.valueOf(taskId2))}), null, controller4, null, new BcpTalkCallback(controller4, 5), 20);
+                ApiClient.requestDefaults("https://api.example/bcp/complainbcptalkajax", MapsKt.mapOf(new Pair[]{new Pair("id", messageId2), new Pair("complain_content", str), new Pair("task_id", Integer.valueOf(taskId2))}), null, controller4, null, new BcpTalkCallback(controller4, 5), 20);
                 return Unit.INSTANCE;
             }
         }

@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -371,7 +372,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     }
                     // The post author goes into a nested map under "user", with the same avatar
                     // prefixing rule as comments.
-                    Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                    Map userMap = MapsKt.mapOf(new kotlin.Pair[]{
                             new kotlin.Pair("id", cdp3.w("user_id", "0")),
                             new kotlin.Pair("name", cdp3.w("name", "")),
                             new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
@@ -386,7 +387,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
                     // postData is replaced as a whole on every load. Keys not listed in this map,
                     // such as tags, are absent afterwards.
-                    Objects.toString(controller.detailData = e4.x_2.S(new kotlin.Pair[]{
+                    Objects.toString(controller.detailData = MapsKt.mapOf(new kotlin.Pair[]{
                             new kotlin.Pair("id", id),
                             new kotlin.Pair("title", title),
                             new kotlin.Pair("oldcontent", oldContent),
@@ -589,7 +590,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 // branch.
                 Integer topicId = 19;
                 params[2] = new kotlin.Pair("topic_id", topicId);
-                ApiClient.requestDefaults("https://campus.example/lanvivik/complainnighttalkajax", e4.x_2.S(params), null,
+                ApiClient.requestDefaults("https://campus.example/lanvivik/complainnighttalkajax", MapsKt.mapOf(params), null,
                         controller, null, new PeekReplyAction(controller, 5), 20);
                 return kotlin.Unit.INSTANCE;
             }
@@ -746,7 +747,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 if (photoArray != null) {
                     photoArray.toString();
                 }
-                Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                Map userMap = MapsKt.mapOf(new kotlin.Pair[]{
                         new kotlin.Pair("id", cdp3.w("user_id", "0")),
                         new kotlin.Pair("name", cdp3.w("name", "")),
                         new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
@@ -757,7 +758,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 String oldContent = cdp3.w("content", "");
                 Integer oldHide = cdp3.q(0, "hide");
                 SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
-                Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                Objects.toString(controller.postData = MapsKt.mapOf(new kotlin.Pair[]{
                         new kotlin.Pair("id", id),
                         new kotlin.Pair("title", title),
                         new kotlin.Pair("oldcontent", oldContent),
@@ -884,7 +885,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     photos = photoJson;
                 }
             }
-            Map userMap = e4.x_2.S(new kotlin.Pair[]{
+            Map userMap = MapsKt.mapOf(new kotlin.Pair[]{
                     new kotlin.Pair("id", cdp3.w("user_id", "0")),
                     new kotlin.Pair("name", cdp3.w("name", "")),
                     new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
@@ -894,7 +895,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             String title = cdp3.w("title", "");
             String oldContent = cdp3.w("content", "");
             SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
-            Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+            Objects.toString(controller.postData = MapsKt.mapOf(new kotlin.Pair[]{
                     new kotlin.Pair("id", id),
                     new kotlin.Pair("title", title),
                     new kotlin.Pair("oldcontent", oldContent),
@@ -1064,7 +1065,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 }
             }
             // 解析用户数据
-            Map userMap = e4.x_2.S(new kotlin.Pair[]{
+            Map userMap = MapsKt.mapOf(new kotlin.Pair[]{
                     new kotlin.Pair("id", cdp3.w("user_id", "0")),
                     new kotlin.Pair("name", cdp3.w("name", "")),
                     new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
@@ -1074,7 +1075,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             String title = cdp3.w("title", "");
             String oldContent = cdp3.w("content", "");
             SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
-            Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+            Objects.toString(controller.postData = MapsKt.mapOf(new kotlin.Pair[]{
                     new kotlin.Pair("id", id),
                     new kotlin.Pair("title", title),
                     new kotlin.Pair("oldcontent", oldContent),
@@ -1199,7 +1200,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 tags = "[]";
             }
             // 解析用户数据
-            Map userMap = e4.x_2.S(new kotlin.Pair[]{
+            Map userMap = MapsKt.mapOf(new kotlin.Pair[]{
                     new kotlin.Pair("id", dongtai.w("user_id", "0")),
                     new kotlin.Pair("name", dongtai.w("name", "")),
                     new kotlin.Pair("avatar", "https://static.campus.example" + dongtai.w("avatar", "")),
@@ -1212,7 +1213,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             String time = dongtai.w("time", "");
             // The comments count is taken from the replies field, as in the other loaders.
             Integer comments = dongtai.q(0, "replies");
-            Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+            Objects.toString(controller.postData = MapsKt.mapOf(new kotlin.Pair[]{
                     new kotlin.Pair("id", id),
                     new kotlin.Pair("title", title),
                     new kotlin.Pair("oldcontent", oldContent),

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -64,7 +65,7 @@ public final class TopicPoolClickListener implements View.OnClickListener {
                             for (CandidateItem item : (Iterable<CandidateItem>) iterable) {
                                 arrayList.add(Integer.valueOf(item.candidateId));
                             }
-                            Map votesById = e4.x_2.Z(controller.items);
+                            Map votesById = MapsKt.toMap(controller.items);
                             CallbackDispatcher dispatcher = new CallbackDispatcher(controller, batch, arrayList, votesById, 1);
                             // Votes keyed by candidate id
                             app.json.JsonObject votes = new app.json.JsonObject();
@@ -76,7 +77,7 @@ public final class TopicPoolClickListener implements View.OnClickListener {
                                 votes.x(String.valueOf(candidateId), value);
                             }
                             ApiClient.requestDefaults("https://api.example/topicpool/submitbatch",
-                                    e4.x_2.S(new kotlin.Pair("selection_mode", "interest_only"),
+                                    MapsKt.mapOf(new kotlin.Pair("selection_mode", "interest_only"),
                                             new kotlin.Pair("candidate_ids", arrayList), new kotlin.Pair("votes", votes)),
                                     null, controller, null, new LambdaDispatcher(4, dispatcher), 20);
                         }

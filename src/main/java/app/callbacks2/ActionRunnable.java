@@ -70,6 +70,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -151,7 +152,7 @@ public final class ActionRunnable implements Runnable {
                 // So 7 becomes 8, and a missing count becomes 1.
                 Integer count = objG instanceof Integer ? (Integer) objG : null;
                 int iIntValue = count != null ? count.intValue() : 0;
-                Map updated = e4.x_2.a0((Map) controller.postData);
+                Map updated = MapsKt.toMutableMap((Map) controller.postData);
                 updated.put("comments", iIntValue + 1);
                 // postData is updated before setData below, so the adapter gets the new count
                 // together with the new list.

@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -431,7 +432,7 @@ public final class CampusActivityStore {
         // returned as passed.
         if (Intrinsics.areEqual(activeUserKey, AppUtils.getUserId(context)) && campusConfig.q(0, "test_mode") == 1) {
             String id = configString("test_session_id");
-            return (Map) e4.x_2.V(params, new kotlin.Pair("campus_test_session", id));
+            return (Map) MapsKt.plus(params, new kotlin.Pair("campus_test_session", id));
         }
         return params;
     }

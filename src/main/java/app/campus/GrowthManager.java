@@ -21,6 +21,7 @@ import app.lanvivik.DispatchLambda;
 import app.lanvivik.RecommendGridCallback;
 import app.settings.ResultDispatcher;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -80,7 +81,7 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
             params[0] = new kotlin.Pair("cursor", Long.valueOf(cursor));
             params[1] = new kotlin.Pair("upgrade_id", Long.valueOf(upgradeId));
             params[2] = new kotlin.Pair("expected_owner", expectedOwner);
-            ApiClient.request("https://api.example/growth/acknowledge", e4.x_2.S(params), null, application2, null, new DispatchLambda(29), 20);
+            ApiClient.request("https://api.example/growth/acknowledge", MapsKt.mapOf(params), null, application2, null, new DispatchLambda(29), 20);
         }
     }
 
@@ -340,7 +341,7 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
             params[3] = new kotlin.Pair("expected_owner", owner);
             // Highest notice id confirmed locally for this owner, or 0 when none.
             params[4] = new kotlin.Pair("seen_cursor", Long.valueOf(application2.getApplicationContext().getSharedPreferences("growth_receipts", 0).getLong(owner, 0L)));
-            ApiClient.request("https://api.example/growth/state", e4.x_2.S(params), null, application2, null,
+            ApiClient.request("https://api.example/growth/state", MapsKt.mapOf(params), null, application2, null,
                     new RecommendGridCallback(owner, application2, preview, requestGeneration, paused != 0, action), 20);
         }
     }

@@ -1,6 +1,7 @@
 package app.campus;
 
 import java.util.Arrays;
+import kotlin.collections.MapsKt;
 
 /**
  * Text gives its value. Progress gives "label  current／total". Money gives the label for its kind
@@ -19,7 +20,7 @@ public abstract class Label {
         if (!(this instanceof Money)) {
             throw new kotlin.NoWhenBranchMatchedException();
         }
-        String label = (String) e4.x_2.S(new kotlin.Pair("earned", "已获补助"), new kotlin.Pair("remaining", "后续最高还可获得"), new kotlin.Pair("withdrawable", "可提现余额")).get(((Money) this).kind);
+        String label = (String) MapsKt.mapOf(new kotlin.Pair("earned", "已获补助"), new kotlin.Pair("remaining", "后续最高还可获得"), new kotlin.Pair("withdrawable", "可提现余额")).get(((Money) this).kind);
         return androidx.activity.result.d_2.n(label == null ? "" : label, "  ¥", String.format(java.util.Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(((Money) this).cents / 100.0d)}, 1)));
     }
 }

@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicLongArray;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,7 +40,7 @@ public final class PostApi {
      */
     public static void followUser(Context context, int userId, int state, kotlin.jvm.functions.Function1 callback) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ApiClient.requestDefaults("https://campus.example/app1/guanzhu", e4.x_2.S(new kotlin.Pair("guanzhu_uid", userId), new kotlin.Pair("state", state)), null, context, null, new ApiResultAdapter(callback, 3), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/guanzhu", MapsKt.mapOf(new kotlin.Pair("guanzhu_uid", userId), new kotlin.Pair("state", state)), null, context, null, new ApiResultAdapter(callback, 3), 20);
     }
 
     /**
@@ -49,7 +50,7 @@ public final class PostApi {
     public static void likePost(Context context, String path, String postId, kotlin.jvm.functions.Function1 callback, boolean cancel) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(postId, "postId");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("like_id", postId), new kotlin.Pair("state", !cancel ? "dz" : "qx")), null, context, null, new ApiResultAdapter(callback, 6), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), MapsKt.mapOf(new kotlin.Pair("like_id", postId), new kotlin.Pair("state", !cancel ? "dz" : "qx")), null, context, null, new ApiResultAdapter(callback, 6), 20);
     }
 
     /**
@@ -59,7 +60,7 @@ public final class PostApi {
     public static void favoritePost(Context context, String path, String postId, kotlin.jvm.functions.Function1 callback, boolean cancel) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(postId, "postId");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("sc_did", postId), new kotlin.Pair("state", !cancel ? "sc" : "qx")), null, context, null, new ApiResultAdapter(callback, 4), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), MapsKt.mapOf(new kotlin.Pair("sc_did", postId), new kotlin.Pair("state", !cancel ? "sc" : "qx")), null, context, null, new ApiResultAdapter(callback, 4), 20);
     }
 
     /**
@@ -78,9 +79,9 @@ public final class PostApi {
         // Set before the request starts, so a call made during requestDefaults is already
         // rejected.
         submitting = true;
-        // The map from e4.x_2.T must accept put, because the optional content is added after it is
+        // The map from MapsKt.linkedMapOf must accept put, because the optional content is added after it is
         // built.
-        Map map = e4.x_2.T(new kotlin.Pair("id", jubaoid), new kotlin.Pair("complain_type", complainType), new kotlin.Pair("complain_topic_type", topicType));
+        Map map = MapsKt.linkedMapOf(new kotlin.Pair("id", jubaoid), new kotlin.Pair("complain_type", complainType), new kotlin.Pair("complain_topic_type", topicType));
         if (complainContent != null && complainContent.length() != 0) {
             map.put("complain_content", complainContent);
         }
@@ -100,20 +101,20 @@ public final class PostApi {
     public static void sendReply(Context context, int postId, String content, int mid, int pid, int atId, String image, int width, int height, kotlin.jvm.functions.Function1 callback) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(content, "content");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat("dcommentajax"), e4.x_2.S(new kotlin.Pair("post_id", postId), new kotlin.Pair("content", content), new kotlin.Pair("mid", mid), new kotlin.Pair("pid", pid), new kotlin.Pair("at_id", atId), new kotlin.Pair("image", image), new kotlin.Pair("width", width), new kotlin.Pair("height", height)), null, context, null, new ApiResultAdapter(callback, 8), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat("dcommentajax"), MapsKt.mapOf(new kotlin.Pair("post_id", postId), new kotlin.Pair("content", content), new kotlin.Pair("mid", mid), new kotlin.Pair("pid", pid), new kotlin.Pair("at_id", atId), new kotlin.Pair("image", image), new kotlin.Pair("width", width), new kotlin.Pair("height", height)), null, context, null, new ApiResultAdapter(callback, 8), 20);
     }
 
     public static void sendPostComment(Context context, String path, int postId, String content, int hide, int mid, int pid, int atId, String image, int width, int height, kotlin.jvm.functions.Function1 callback) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(content, "content");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("post_id", postId), new kotlin.Pair("content", content), new kotlin.Pair("mid", mid), new kotlin.Pair("pid", pid), new kotlin.Pair("at_id", atId), new kotlin.Pair("image", image), new kotlin.Pair("width", width), new kotlin.Pair("height", height), new kotlin.Pair("hide", hide)), null, context, null, new ApiResultAdapter(callback, 5), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), MapsKt.mapOf(new kotlin.Pair("post_id", postId), new kotlin.Pair("content", content), new kotlin.Pair("mid", mid), new kotlin.Pair("pid", pid), new kotlin.Pair("at_id", atId), new kotlin.Pair("image", image), new kotlin.Pair("width", width), new kotlin.Pair("height", height), new kotlin.Pair("hide", hide)), null, context, null, new ApiResultAdapter(callback, 5), 20);
     }
 
     public static void editPost(Context context, String path, String id, String content, String video, int width, int height, kotlin.jvm.functions.Function1 callback) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(content, "content");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("id", id), new kotlin.Pair("content", content), new kotlin.Pair("image", video), new kotlin.Pair("width", width), new kotlin.Pair("height", height)), null, context, null, new ApiResultAdapter(callback, 10), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), MapsKt.mapOf(new kotlin.Pair("id", id), new kotlin.Pair("content", content), new kotlin.Pair("image", video), new kotlin.Pair("width", width), new kotlin.Pair("height", height)), null, context, null, new ApiResultAdapter(callback, 10), 20);
     }
 
     /**

@@ -32,6 +32,7 @@ import app.store.StoreLinks;
 import app.school.CallbackHandler;
 import app.settings.CallbackDispatcher;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -147,7 +148,7 @@ public final class VersionUpdateManager {
         CallbackDispatcher onResult = new CallbackDispatcher(manager, 21, currentVersionName);
         CallbackHandler onProgress = new CallbackHandler(10, manager);
         String versionName = manager.getVersionName();
-        Map query = e4.x_2.S(new kotlin.Pair[]{
+        Map query = MapsKt.mapOf(new kotlin.Pair[]{
                 new kotlin.Pair("platform", "android"),
                 new kotlin.Pair("current_version", versionName)
         });

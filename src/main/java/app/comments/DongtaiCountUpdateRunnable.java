@@ -9,6 +9,7 @@ import java.util.Map;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,7 +39,7 @@ public final class DongtaiCountUpdateRunnable implements Runnable {
         DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
         switch (this.action) {
             case 0: {
-                LinkedHashMap linkedMap = e4.x_2.a0((Map) dongtaiDetailTViewController.postData);
+                LinkedHashMap linkedMap = (LinkedHashMap) MapsKt.toMutableMap((Map) dongtaiDetailTViewController.postData);
                 // Worked numbers. With oldState.a 0 and newState.a 5, is_liked becomes 1 and likes
                 // 6. With oldState.a 1 and newState.a 5, is_liked becomes 0 and likes 4.
                 linkedMap.put("is_liked", oldState.element == 0 ? 1 : 0);
@@ -61,7 +62,7 @@ public final class DongtaiCountUpdateRunnable implements Runnable {
                 return;
             }
             default: {
-                LinkedHashMap linkedMap = e4.x_2.a0((Map) dongtaiDetailTViewController.postData);
+                LinkedHashMap linkedMap = (LinkedHashMap) MapsKt.toMutableMap((Map) dongtaiDetailTViewController.postData);
                 // The same rule as likes, applied to "is_collected" and "sc".
                 linkedMap.put("is_collected", oldState.element == 0 ? 1 : 0);
                 int oldValue = oldState.element;

@@ -25,6 +25,7 @@ import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.ReportDialog;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -312,7 +313,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                 if (v14 == null) {
                     v14 = kotlin.collections.EmptyList.INSTANCE;
                 }
-                LinkedHashMap linkedMapOf = e4.x_2.T(pair2, pair22, pair23, pair24, new kotlin.Pair("photos", v14));
+                LinkedHashMap linkedMapOf = MapsKt.linkedMapOf(pair2, pair22, pair23, pair24, new kotlin.Pair("photos", v14));
                 linkedMapOf.toString();
                 System.out.getClass();
                 Object v16 = ((Map) dongtaiDetailTViewController.postData).get("id");

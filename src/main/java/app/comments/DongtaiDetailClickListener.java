@@ -17,6 +17,7 @@ import java.util.Map;
 import app.analytics.SwitchFunction;
 import app.campus.PostApi;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -65,7 +66,7 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // A missing or non-Integer "is_liked" or "likes" value counts as 0.
-                LinkedHashMap copyToLinkedHashMap = e4.x_2.a0((Map) dongtaiDetailTViewController.postData);
+                LinkedHashMap copyToLinkedHashMap = (LinkedHashMap) MapsKt.toMutableMap((Map) dongtaiDetailTViewController.postData);
                 kotlin.jvm.internal.Ref.IntRef intRef = new kotlin.jvm.internal.Ref.IntRef();
                 Object v1 = copyToLinkedHashMap.get("is_liked");
                 if (v1 instanceof Integer) {
@@ -250,7 +251,7 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
                 } else {
                     intValue = 1;
                 }
-                LinkedHashMap copyToLinkedHashMap2 = e4.x_2.a0((Map) dongtaiDetailTViewController.postData);
+                LinkedHashMap copyToLinkedHashMap2 = (LinkedHashMap) MapsKt.toMutableMap((Map) dongtaiDetailTViewController.postData);
                 copyToLinkedHashMap2.put("gzinfo", Integer.valueOf(intValue));
                 copyToLinkedHashMap2.put("gzinfo1", Integer.valueOf(intValue5));
                 dongtaiDetailTViewController.postData = copyToLinkedHashMap2;
@@ -318,7 +319,7 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
             // branch, on "is_collected" and "sc", but the label shows the raw count, negatives
             // included, with no 10000 formatting.
             default:
-                LinkedHashMap copyToLinkedHashMap3 = e4.x_2.a0((Map) dongtaiDetailTViewController.postData);
+                LinkedHashMap copyToLinkedHashMap3 = (LinkedHashMap) MapsKt.toMutableMap((Map) dongtaiDetailTViewController.postData);
                 kotlin.jvm.internal.Ref.IntRef intRef3 = new kotlin.jvm.internal.Ref.IntRef();
                 Object v2 = copyToLinkedHashMap3.get("is_collected");
                 if (v2 instanceof Integer) {

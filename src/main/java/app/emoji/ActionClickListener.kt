@@ -294,7 +294,7 @@ class ActionClickListener(
                         if (content == null || content.length == 0) {
                             AppUtils.showToast(v, "请输入正文", 700, MessageType.INFO)
                         } else {
-                            val params = e4.x_2.T(
+                            val params = linkedMapOf(
                                 Pair("title", title),
                                 Pair("content", content),
                                 Pair("id", v.postId.toString()),
@@ -351,7 +351,7 @@ class ActionClickListener(
                         if (content == null || content.length == 0) {
                             AppUtils.showToast(v, "请输入正文", 700, MessageType.INFO)
                         } else {
-                            val params = e4.x_2.S(
+                            val params = mapOf(
                                 Pair("title", title),
                                 Pair("content", content),
                                 Pair("hide", if (v.anonymousSwitch.isChecked) 1 else 0),
@@ -389,7 +389,7 @@ class ActionClickListener(
                         if (content == null || content.length == 0) {
                             AppUtils.showToast(v, "请输入正文", 700, MessageType.INFO)
                         } else {
-                            val params = e4.x_2.T(
+                            val params = linkedMapOf(
                                 Pair("title", title),
                                 Pair("content", content),
                                 Pair("tags", Gson().toJson(tags)),
@@ -424,7 +424,7 @@ class ActionClickListener(
                         if (content == null || content.length == 0) {
                             AppUtils.showToast(v, "请输入正文", 700, MessageType.INFO)
                         } else {
-                            val params = e4.x_2.S(
+                            val params = mapOf(
                                 Pair("title", title),
                                 Pair("content", content),
                                 Pair("tags", Gson().toJson(tags)),

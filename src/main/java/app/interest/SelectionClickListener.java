@@ -13,11 +13,11 @@ import app.campus.AppUtils;
 import app.message.MessageActionTask;
 
 import e4.m_2;
-import e4.x_2;
 
 import java.util.ArrayList;
 
 import app.util.j_2;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -114,7 +114,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     // The request carries the catalog version and the state revision with the
                     // chosen ids. MessageActionTask receives the same ids and state to handle the
                     // reply.
-                    ApiClient.post("https://api.example/app/saveuserinterests", e4.x_2.S(new kotlin.Pair("user_id", userId), new kotlin.Pair("token", token), new kotlin.Pair("interest_ids", selectedIds), new kotlin.Pair("client_contract", "catalog_v2"), new kotlin.Pair("catalog_version", state.catalog.version), new kotlin.Pair("selection_revision", state.revision)), context, new MessageActionTask(context, userId, token, continuationTask, state, selectedIds));
+                    ApiClient.post("https://api.example/app/saveuserinterests", MapsKt.mapOf(new kotlin.Pair("user_id", userId), new kotlin.Pair("token", token), new kotlin.Pair("interest_ids", selectedIds), new kotlin.Pair("client_contract", "catalog_v2"), new kotlin.Pair("catalog_version", state.catalog.version), new kotlin.Pair("selection_revision", state.revision)), context, new MessageActionTask(context, userId, token, continuationTask, state, selectedIds));
                     return;
                 }
                 return;

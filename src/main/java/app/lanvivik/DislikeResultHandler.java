@@ -8,6 +8,7 @@ import app.campus.MessageType;
 import app.support.CommonUtils;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -104,7 +105,7 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                                 }
                             }
                         }
-                        AnalyticsTracker.track("dislike", e4.x_2.S(targetType, targetId, topicIdPair, new kotlin.Pair("topic_position", topicPosition)));
+                        AnalyticsTracker.track("dislike", MapsKt.mapOf(targetType, targetId, topicIdPair, new kotlin.Pair("topic_position", topicPosition)));
                     }
                 } else if (!StringsKt.isBlank(messageId) && topic > 0) {
                     Context appContext2 = AnalyticsTracker.appContext;
@@ -122,7 +123,7 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                             }
                         }
                     }
-                    AnalyticsTracker.track("undislike", e4.x_2.S(targetType2, targetId2, topicIdPair2, new kotlin.Pair("topic_position", topicPosition2)));
+                    AnalyticsTracker.track("undislike", MapsKt.mapOf(targetType2, targetId2, topicIdPair2, new kotlin.Pair("topic_position", topicPosition2)));
                 }
                 if (resultCallback != null) {
                     resultCallback.invoke(Boolean.TRUE);

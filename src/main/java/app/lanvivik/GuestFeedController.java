@@ -28,6 +28,7 @@ import app.bcp.CallbackTask;
 import app.message.DeferredAction2;
 import app.message.MessageFetchCallback;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -518,7 +519,7 @@ public final class GuestFeedController implements MarkerInterface {
         cache.clear();
         TopicNavigationState newItems = this.snapshot;
         for (Map m : (ArrayList<Map>) newItems.items) {
-            itemsSrc.add(e4.x_2.a0(m));
+            itemsSrc.add(MapsKt.toMutableMap(m));
         }
         cache.putAll(newItems.indexByCuid);
         // The pager shows the rebuilt pages once the caller notifies it.
@@ -542,7 +543,7 @@ public final class GuestFeedController implements MarkerInterface {
             this.activity.runOnUiThread(new CompletionNotifier(callback, 3));
             return;
         }
-        Map map = e4.x_2.T(new kotlin.Pair[]{new kotlin.Pair("cuid", Integer.valueOf(cuid)), new kotlin.Pair("limit", Integer.valueOf(n))});
+        Map map = MapsKt.linkedMapOf(new kotlin.Pair[]{new kotlin.Pair("cuid", Integer.valueOf(cuid)), new kotlin.Pair("limit", Integer.valueOf(n))});
         // have_ids takes precedence. msg_id is sent only when no ids are given and the cuid is
         // flagged in cuidWithMsgId with a non-empty anchor.
         if (ids.length() > 0) {

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 /** Callbacks handed out by LanvivikViewController; {@code $case} selects which one this instance runs. */
@@ -82,7 +83,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     // The reply goes to a case 9 callback, which hands the result to ResultTask
                     // mode 2 on the UI thread.
                     ApiClient.requestDefaults("https://api.example/lanvivik/guanlinighttalk",
-                            e4.x_2.S(pairs), null, controller, null, new LanvivikCallback2(9, controller), 20);
+                            MapsKt.mapOf(pairs), null, controller, null, new LanvivikCallback2(9, controller), 20);
                     return kotlin.Unit.INSTANCE;
                 }
             case 3:
@@ -215,7 +216,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                                                 // back to the 4:3 default height.
                                                 Float coverAspectRatio = (float) item.optDouble("cover_aspect_ratio", 0.0);
                                                 pairs[4] = new kotlin.Pair("cover_aspect_ratio", coverAspectRatio);
-                                                LinkedHashMap map = e4.x_2.T(pairs);
+                                                LinkedHashMap map = MapsKt.linkedMapOf(pairs);
                                                 Iterator iterator = item.keys();
                                                 // copy the remaining item fields, skipping JSON nulls
                                                 while (iterator.hasNext()) {
@@ -629,7 +630,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                         // Only expanding sends a userexpand request. Collapsing updates local
                         // state only.
                         ApiClient.requestDefaults("https://api.example/lanvivik/userexpand",
-                                e4.x_2.S(new kotlin.Pair[] {new kotlin.Pair("msgid", sid)}), null, controller, null,
+                                MapsKt.mapOf(new kotlin.Pair[] {new kotlin.Pair("msgid", sid)}), null, controller, null,
                                 new DispatchLambda(2), 20);
                     } else {
                         // Collapsing reverses each expand step: cuidToScrollPos, prefetchedCuids

@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -375,7 +376,7 @@ public final class LanvivikFetchCoroutine extends SuspendLambda implements Funct
             // The topic is cached under activeCuid with the chosen position and LoadState.DATA
             // before applyPosition runs. The cache therefore already holds the position being
             // applied.
-            TopicData updatedTopic = new TopicData(lanviVikViewController.activeCuid, lanviVikViewController.cuclick, title.isEmpty() ? "" : title, lanviVikViewController.topicName, lanviVikViewController.coverUrl, lanviVikViewController.topicKind, CollectionsKt.toMutableList((Collection) topicMessages), e4.x_2.a0(topicCountMap), e4.x_2.a0(topicGroupMap), position, e4.x_2.a0(topicFirstExtraMap), e4.x_2.a0(topicSecondExtraMap), e4.x_2.a0(cachedThirdExtraMap == null ? lanviVikPreloadResponse.thirdExtraMap : cachedThirdExtraMap), LoadState.DATA);
+            TopicData updatedTopic = new TopicData(lanviVikViewController.activeCuid, lanviVikViewController.cuclick, title.isEmpty() ? "" : title, lanviVikViewController.topicName, lanviVikViewController.coverUrl, lanviVikViewController.topicKind, CollectionsKt.toMutableList((Collection) topicMessages), MapsKt.toMutableMap(topicCountMap), MapsKt.toMutableMap(topicGroupMap), position, MapsKt.toMutableMap(topicFirstExtraMap), MapsKt.toMutableMap(topicSecondExtraMap), MapsKt.toMutableMap(cachedThirdExtraMap == null ? lanviVikPreloadResponse.thirdExtraMap : cachedThirdExtraMap), LoadState.DATA);
             lanviVikViewController.putTopicCache(lanviVikViewController.activeCuid, updatedTopic);
             lanviVikViewController.applyPosition(position);
             Number shareCuid = lanviVikViewController.shareCuid;

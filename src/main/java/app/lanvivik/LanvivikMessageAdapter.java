@@ -60,6 +60,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -174,7 +175,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 new kotlin.Pair("message_id", messageId),
                 new kotlin.Pair("cuid", cuid),
                 new kotlin.Pair("state", hate ? "sc" : page)};
-        ApiClient.requestDefaults("https://service.example/lanvivik/hatemessage", e4.x_2.S(params), null, context, null, new DislikeResultHandler(hate, adapter, messageId, context, null, cuid), 20);
+        ApiClient.requestDefaults("https://service.example/lanvivik/hatemessage", MapsKt.mapOf(params), null, context, null, new DislikeResultHandler(hate, adapter, messageId, context, null, cuid), 20);
     }
 
 
@@ -194,7 +195,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 likeButton.setSelected(false);
             } else {
                 ApiClient.requestDefaults("https://service.example/lanvivik/nighttalkdislikeajax",
-                        e4.x_2.S(
+                        MapsKt.mapOf(
                                 new kotlin.Pair("contentid", contentId),
                                 new kotlin.Pair("topic_id", topicId)
                         ),
@@ -219,7 +220,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 likeButton.setSelected(false);
             } else {
                 ApiClient.requestDefaults("https://service.example/lanvivik/nighttalklikeajax",
-                        e4.x_2.S(new kotlin.Pair("contentid", contentId),
+                        MapsKt.mapOf(new kotlin.Pair("contentid", contentId),
                                 new kotlin.Pair("topic_id", topicId)),
                         null,
                         context,
@@ -264,7 +265,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             kotlin.Pair messageIdPair = new kotlin.Pair("reply_id", messageId);
             kotlin.Pair imageIndexPair = new kotlin.Pair("image_index", imageIndex);
             kotlin.Pair[] tempParams = new kotlin.Pair[]{topicIdPair, positionPair, messageIdPair, imageIndexPair};
-            AnalyticsTracker.track("image_open", e4.x_2.S(tempParams));
+            AnalyticsTracker.track("image_open", MapsKt.mapOf(tempParams));
         }
 
         ArrayList groups = new ArrayList<>();
@@ -459,7 +460,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         }
         LanvivikViewController lanvivikViewController = context instanceof LanvivikViewController ? (LanvivikViewController) context : null;
         if (lanvivikViewController == null || lanvivikViewController.canInteract()) {
-            Map collectMap = e4.x_2.S(new kotlin.Pair("message_id", messageId),
+            Map collectMap = MapsKt.mapOf(new kotlin.Pair("message_id", messageId),
                     new kotlin.Pair("cuid", cuid),
                     new kotlin.Pair("state", state ? "sc" : "qx"));
             ApiClient.requestDefaults("https://service.example/lanvivik/collectmessage", collectMap, null, context, null,

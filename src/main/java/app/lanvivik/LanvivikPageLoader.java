@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -576,35 +577,35 @@ public final class LanvivikPageLoader extends SuspendLambda implements Function2
                 likeFiltered.put(entry.getKey(), entry.getValue());
             }
         }
-        LinkedHashMap likes = e4.x_2.a0(likeFiltered);
+        LinkedHashMap likes = (LinkedHashMap) MapsKt.toMutableMap(likeFiltered);
         Map otherFiltered = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) otherResultMap.entrySet()) {
             if (idSet.contains(entry.getKey())) {
                 otherFiltered.put(entry.getKey(), entry.getValue());
             }
         }
-        LinkedHashMap others = e4.x_2.a0(otherFiltered);
+        LinkedHashMap others = (LinkedHashMap) MapsKt.toMutableMap(otherFiltered);
         Map collectFiltered = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) collectMap.entrySet()) {
             if (idSet.contains(entry.getKey())) {
                 collectFiltered.put(entry.getKey(), entry.getValue());
             }
         }
-        LinkedHashMap collects = e4.x_2.a0(collectFiltered);
+        LinkedHashMap collects = (LinkedHashMap) MapsKt.toMutableMap(collectFiltered);
         Map shareFiltered = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) shareMap.entrySet()) {
             if (idSet.contains(entry.getKey())) {
                 shareFiltered.put(entry.getKey(), entry.getValue());
             }
         }
-        LinkedHashMap shares = e4.x_2.a0(shareFiltered);
+        LinkedHashMap shares = (LinkedHashMap) MapsKt.toMutableMap(shareFiltered);
         Map hateFiltered = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) hateMap.entrySet()) {
             if (idSet.contains(entry.getKey())) {
                 hateFiltered.put(entry.getKey(), entry.getValue());
             }
         }
-        LinkedHashMap hates = e4.x_2.a0(hateFiltered);
+        LinkedHashMap hates = (LinkedHashMap) MapsKt.toMutableMap(hateFiltered);
         // Counts are applied before buildDisplayList so the display list sees the filtered collect
         // and share data.
         LanvivikParsing.applyCollectShareCounts(messages, collects, shares);

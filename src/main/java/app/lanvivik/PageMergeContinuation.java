@@ -11,6 +11,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,11 +66,11 @@ public final class PageMergeContinuation implements Function1 {
                 Intrinsics.checkNotNullParameter(mergedState, "incoming");
                 // Both arms copy old, and incoming replyMap entries then overwrite matching keys.
                 // For example, old {a:1, b:2} plus incoming {b:3} gives {a:1, b:3}.
-                Map state = mergedState.isEmpty() ? e4.x_2.a0(old) : e4.x_2.a0(old);
+                Map state = mergedState.isEmpty() ? MapsKt.toMutableMap(old) : MapsKt.toMutableMap(old);
                 state.putAll(mergedState);
                 ArrayList mergedMessages = CommentListUtils.limitMessages(MessageHelpersKt.groupReplies(new ArrayList(mergedRaw), new LinkedHashMap(state)));
                 boolean hasMoreParticipants = CommentListUtils.hasReachedIdLimit(mergedMessages);
-                Map mergedParticipants = mergedState.isEmpty() ? e4.x_2.a0(old) : e4.x_2.a0(old);
+                Map mergedParticipants = mergedState.isEmpty() ? MapsKt.toMutableMap(old) : MapsKt.toMutableMap(old);
                 mergedParticipants.putAll(mergedState);
                 String title = topicData2.title;
                 // An empty incoming title, colour or background keeps the cached value.

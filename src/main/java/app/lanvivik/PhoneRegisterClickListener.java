@@ -17,6 +17,7 @@ import app.campus.RegistrationLoadingDialog;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 import java.util.LinkedHashMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -207,7 +208,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         synchronized (navigator) {
         }
         pairArr[4] = new kotlin.Pair("reg_trace_id", "");
-        LinkedHashMap params = AppUtils.buildRequestParams(viewController, e4.x_2.T(pairArr));
+        LinkedHashMap params = AppUtils.buildRequestParams(viewController, MapsKt.linkedMapOf(pairArr));
         RegistrationLoadingDialog registrationLoadingDialog;
         // registerRef is set before posting, so the guard above already blocks a second submit
         // while the request is in flight.

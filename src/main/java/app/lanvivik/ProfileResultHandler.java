@@ -20,6 +20,7 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -120,7 +121,7 @@ public final class ProfileResultHandler implements Function1 {
                             if (clean.length() != 0) {
                                 Pair pair = new Pair(Integer.valueOf(cuid), clean);
                                 Map map2 = feed.titleByCuid;
-                                Map map1 = e4.x_2.V(map2, pair);
+                                Map map1 = MapsKt.plus(map2, pair);
                                 List cuids = feed.cuids;
                                 Intrinsics.checkNotNullParameter(cuids, "cuids");
                                 feed = new TopicShareGuestFeed(cuids, feed.anchorCuid, map1);
@@ -156,7 +157,7 @@ public final class ProfileResultHandler implements Function1 {
                                             cleanTitle = "";
                                         }
                                     }
-                                    pages.add(e4.x_2.T(pair1, new Pair("title", cleanTitle)));
+                                    pages.add(MapsKt.linkedMapOf(pair1, new Pair("title", cleanTitle)));
                                     linkedHashMap.put(Integer.valueOf(cid), Integer.valueOf(index));
                                     index = nextIndex;
                                 }

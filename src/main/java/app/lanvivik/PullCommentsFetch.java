@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -76,7 +77,7 @@ public final class PullCommentsFetch implements Function0 {
             pairs[0] = new Pair("cuid", Integer.valueOf(this.cuid));
             pairs[1] = new Pair("root_id", root.id);
             pairs[2] = new Pair("limit", 15);
-            LinkedHashMap params = e4.x_2.T(pairs);
+            LinkedHashMap params = MapsKt.linkedMapOf(pairs);
             Iterable items = (Iterable) CollectionsKt.drop(pages, 1);
             ArrayList ids = new ArrayList(e4.m_2.o0(items, 10));
             for (LanvivikItem it : (Iterable<LanvivikItem>) items) {

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -340,7 +341,7 @@ public final class RecommendCardAction extends kotlin.jvm.internal.FunctionRefer
                         pairs[10] = new Pair("show_school_label", Integer.valueOf(topicItem.showSchoolLabel ? 1 : 0));
                         pairs[11] = new Pair("is_cross_school_sample", Integer.valueOf(topicItem.isCrossSchoolSample ? 1 : 0));
                         pairs[12] = new Pair("feed_instance_id", topicItem.feedInstanceId);
-                        rawItems.add(e4.x_2.T(pairs));
+                        rawItems.add(MapsKt.linkedMapOf(pairs));
                         LinkedHashMap positionById = lanvivikViewController.positionById;
                         positionById.clear();
                         // The tapped cuid sits at index 0. The lookup below normally finds it here

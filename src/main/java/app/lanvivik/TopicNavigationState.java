@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.util.j_2;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 // 根据模式和已加载范围决定上下话题的导航。
@@ -112,7 +113,7 @@ public final class TopicNavigationState {
             }
             // 仅当锚点条目正是当前话题时才以它为底复制
             if (map4 != null && number5 != null && number5.intValue() == i3) {
-                copyMap = e4.x_2.a0(map4);
+                copyMap = MapsKt.toMutableMap(map4);
             } else {
                 copyMap = new LinkedHashMap();
             }

@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -656,7 +657,7 @@ public final class DispatchTask implements Runnable {
                                 pairs[0] = new kotlin.Pair("cuid", anchorCuid);
                                 pairs[1] = new kotlin.Pair("title", anchorTitle);
                                 pairs[2] = new kotlin.Pair("short_title", shortTitle);
-                                anchorItem = e4.x_2.T(pairs);
+                                anchorItem = MapsKt.linkedMapOf(pairs);
                             }
                             // The landing entry goes first so the grid always contains the topic
                             // being opened.

@@ -21,6 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,7 +54,7 @@ public abstract class LanvivikPeekManager {
      */
     public static void cancelRequestsExcept(FlightKey flightKey) {
         LinkedHashMap map = pendingCallbacks;
-        List<kotlin.Pair> pairs = (List<kotlin.Pair>) e4.x_2.X(map);
+        List<kotlin.Pair> pairs = (List<kotlin.Pair>) MapsKt.toList(map);
         int cancelled = 0;
         for (kotlin.Pair pair : pairs) {
             FlightKey key = (FlightKey) pair.getFirst();
@@ -115,7 +116,7 @@ public abstract class LanvivikPeekManager {
         // No anchor means a first page: cuid with limit 400 and peek_topic 1. Otherwise anchor_id,
         // plus endpoint-specific extras.
         if (anchor.length() == 0) {
-            map = e4.x_2.S(new kotlin.Pair[]{new kotlin.Pair("cuid", Integer.valueOf(request.cuid)), new kotlin.Pair("limit", 400), new kotlin.Pair("peek_topic", 1)});
+            map = MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("cuid", Integer.valueOf(request.cuid)), new kotlin.Pair("limit", 400), new kotlin.Pair("peek_topic", 1)});
         } else {
             kotlin.collections.builders.MapBuilder builder = new kotlin.collections.builders.MapBuilder(8);
             builder.put("cuid", Integer.valueOf(request.cuid));

@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -112,7 +113,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 Iterable<ImageUploadInfo> iterable = (Iterable) uploadedImageInfos;
                                 ArrayList imgs = new ArrayList(e4.m_2.o0(iterable, 10));
                                 for (ImageUploadInfo info : iterable) {
-                                    imgs.add(e4.x_2.S(new kotlin.Pair("url", info.url), new kotlin.Pair("width", info.width), new kotlin.Pair("height", info.height)));
+                                    imgs.add(MapsKt.mapOf(new kotlin.Pair("url", info.url), new kotlin.Pair("width", info.width), new kotlin.Pair("height", info.height)));
                                 }
                                 CommentInputView sourceView = sendController.commentInputView;
                                 if (sourceView == null) {
@@ -121,7 +122,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 }
                                 // cuid carries currentTopicId as a string, e.g. 42 becomes "42".
                                 // topic_id is 19 on all three send paths.
-                                requestParams = e4.x_2.T(new kotlin.Pair("imgs", imgs), new kotlin.Pair("topic_id", Integer.valueOf(19)), new kotlin.Pair("text", text == null ? "" : text), new kotlin.Pair("cuid", String.valueOf(sendController.currentTopicId)), new kotlin.Pair("input_source", sourceView.getInputSource()));
+                                requestParams = MapsKt.linkedMapOf(new kotlin.Pair("imgs", imgs), new kotlin.Pair("topic_id", Integer.valueOf(19)), new kotlin.Pair("text", text == null ? "" : text), new kotlin.Pair("cuid", String.valueOf(sendController.currentTopicId)), new kotlin.Pair("input_source", sourceView.getInputSource()));
                                 sendController.addReferenceParams(requestParams);
                                 // reference_id is read after addReferenceParams has had the chance
                                 // to add it. A missing or non-String value becomes null.
@@ -134,7 +135,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 // creationInfo is the summary plus one creation_context entry
                                 // built from the report params. It goes to the response task and
                                 // is not part of the request.
-                                creationInfo = e4.x_2.U(creationSummary, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
+                                creationInfo = (LinkedHashMap) MapsKt.plus(creationSummary, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
                                 // Push token params are added to the request only, after
                                 // creationInfo is already built.
                                 AppUtils.addPushTokenParams(sendController, requestParams);
@@ -209,7 +210,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                     sendController.sendInProgress = true;
                                     CommentInputView sourceView = sendController.commentInputView;
                                     if (sourceView != null) {
-                                        imageParams = e4.x_2.T(new kotlin.Pair("img", imageUploadInfo.url), new kotlin.Pair("width", Integer.valueOf(imageUploadInfo.width)), new kotlin.Pair("height", Integer.valueOf(imageUploadInfo.height)), new kotlin.Pair("topic_id", Integer.valueOf(19)), new kotlin.Pair("text", text == null ? "" : text), new kotlin.Pair("cuid", String.valueOf(sendController.currentTopicId)), new kotlin.Pair("input_source", sourceView.getInputSource()));
+                                        imageParams = MapsKt.linkedMapOf(new kotlin.Pair("img", imageUploadInfo.url), new kotlin.Pair("width", Integer.valueOf(imageUploadInfo.width)), new kotlin.Pair("height", Integer.valueOf(imageUploadInfo.height)), new kotlin.Pair("topic_id", Integer.valueOf(19)), new kotlin.Pair("text", text == null ? "" : text), new kotlin.Pair("cuid", String.valueOf(sendController.currentTopicId)), new kotlin.Pair("input_source", sourceView.getInputSource()));
                                         sendController.addReferenceParams(imageParams);
                                         Object rawReferenceId = imageParams.get("reference_id");
                                         String referenceId = rawReferenceId instanceof String ? (String) rawReferenceId : null;
@@ -217,7 +218,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                         Map reportContext = sendController.buildReportParams(contextReferenceId instanceof String ? (String) contextReferenceId : null);
                                         Intrinsics.checkNotNullParameter(creationSummary2, "summary");
                                         Intrinsics.checkNotNullParameter(reportContext, "context");
-                                        LinkedHashMap imageCreationInfo = e4.x_2.U(creationSummary2, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
+                                        LinkedHashMap imageCreationInfo = (LinkedHashMap) MapsKt.plus(creationSummary2, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
                                         AppUtils.addPushTokenParams(sendController, imageParams);
                                         CommentInputView lockView = sendController.commentInputView;
                                         if (lockView == null) {
@@ -247,7 +248,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 if (sourceView != null) {
                                     // Text reaching this branch is non-empty, because an empty
                                     // text with no image was rejected above.
-                                    requestParams = e4.x_2.T(new kotlin.Pair("msg", text), new kotlin.Pair("topic_id", Integer.valueOf(19)), new kotlin.Pair("cuid", String.valueOf(sendController.currentTopicId)), new kotlin.Pair("input_source", sourceView.getInputSource()));
+                                    requestParams = MapsKt.linkedMapOf(new kotlin.Pair("msg", text), new kotlin.Pair("topic_id", Integer.valueOf(19)), new kotlin.Pair("cuid", String.valueOf(sendController.currentTopicId)), new kotlin.Pair("input_source", sourceView.getInputSource()));
                                     sendController.addReferenceParams(requestParams);
                                     Object rawReferenceId = requestParams.get("reference_id");
                                     String referenceId = rawReferenceId instanceof String ? (String) rawReferenceId : null;
@@ -255,7 +256,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                     Map reportContext = sendController.buildReportParams(contextReferenceId instanceof String ? (String) contextReferenceId : null);
                                     Intrinsics.checkNotNullParameter(creationSummary3, "summary");
                                     Intrinsics.checkNotNullParameter(reportContext, "context");
-                                    final LinkedHashMap messageCreationInfo = e4.x_2.U(creationSummary3, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
+                                    final LinkedHashMap messageCreationInfo = (LinkedHashMap) MapsKt.plus(creationSummary3, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
                                     AppUtils.addPushTokenParams(sendController, requestParams);
                                     CommentInputView lockView = sendController.commentInputView;
                                     if (lockView == null) {

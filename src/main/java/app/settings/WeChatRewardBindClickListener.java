@@ -17,6 +17,7 @@ import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.RedPacketDialogs;
 import app.scan.DialogClickHandler;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -158,7 +159,7 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                                             params[1] = new kotlin.Pair("request_key", requestKey);
                                             // The response goes to result callback mode 1, which
                                             // hands it to the UI thread.
-                                            ApiClient.requestDefaults("https://app.example/app/requestinvitewalletwithdraw", CampusActivityStore.addTestSession(current, e4.x_2.S(params)), null, current, null, new WeChatRewardResultCallback(current, 1), 20);
+                                            ApiClient.requestDefaults("https://app.example/app/requestinvitewalletwithdraw", CampusActivityStore.addTestSession(current, MapsKt.mapOf(params)), null, current, null, new WeChatRewardResultCallback(current, 1), 20);
                                             return;
                                         }
                                         return;

@@ -9,6 +9,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import app.campus.ApiClient;
 import app.comment.ui.ReportView;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -58,7 +59,7 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
                     pairArr[2] = new kotlin.Pair("id", Integer.valueOf(num != null ? num.intValue() : 0));
                     // The reply comes back to a new type 1 handler that keeps the same report view
                     // and view.
-                    ApiClient.requestDefaults("https://service.example/app1/complainuserajax", e4.x_2.S(pairArr), null, this.controller, null, new ProfileActionHandler(profileViewController, this.reportView, this.view, 1), 20);
+                    ApiClient.requestDefaults("https://service.example/app1/complainuserajax", MapsKt.mapOf(pairArr), null, this.controller, null, new ProfileActionHandler(profileViewController, this.reportView, this.view, 1), 20);
                     break;
                 }
                 break;

@@ -40,6 +40,7 @@ import com.lordetor.qlb.utils.BottomNavBar;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -100,7 +101,7 @@ public final class CommentResultTask implements Runnable {
                     // The count is the list size after the r0 call, so the header and the list
                     // agree. For example, if 4 entries remain, "comments" becomes 4. The result of
                     // a0 replaces detailData.
-                    Map map = e4.x_2.a0((Map) controller.detailData);
+                    Map map = MapsKt.toMutableMap((Map) controller.detailData);
                     map.put("comments", comments.size());
                     controller.detailData = map;
 
@@ -158,7 +159,7 @@ public final class CommentResultTask implements Runnable {
                         e4.q_2.r0(items, new CommentPredicate(comment, 3));
                     }
 
-                    Map map = e4.x_2.a0((Map) controller.postData);
+                    Map map = MapsKt.toMutableMap((Map) controller.postData);
                     map.put("comments", items.size());
                     controller.postData = map;
 
@@ -210,7 +211,7 @@ public final class CommentResultTask implements Runnable {
                         e4.q_2.r0(items, new CommentPredicate(comment, 5));
                     }
 
-                    Map map = e4.x_2.a0((Map) controller.postData);
+                    Map map = MapsKt.toMutableMap((Map) controller.postData);
                     map.put("comments", items.size());
                     controller.postData = map;
 
@@ -262,7 +263,7 @@ public final class CommentResultTask implements Runnable {
                         e4.q_2.r0(items, new CommentPredicate(comment, 7));
                     }
 
-                    Map map = e4.x_2.a0((Map) controller.postData);
+                    Map map = MapsKt.toMutableMap((Map) controller.postData);
                     map.put("comments", items.size());
                     controller.postData = map;
 
@@ -314,7 +315,7 @@ public final class CommentResultTask implements Runnable {
                         e4.q_2.r0(items, new CommentPredicate(comment, 9));
                     }
 
-                    Map map = e4.x_2.a0((Map) controller.postData);
+                    Map map = MapsKt.toMutableMap((Map) controller.postData);
                     map.put("comments", items.size());
                     controller.postData = map;
 

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -128,7 +129,7 @@ public final class CourseDetailAction2 implements Runnable {
                         while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
                             JsonObject jsonObject5 = array.getObject(((kotlin.collections.IntIterator) it).nextInt());
                             String valueOf = String.valueOf(jsonObject5.optInt(0, "course_id"));
-                            arrayList.add(e4.x_2.S(new kotlin.Pair[]{new kotlin.Pair("id", valueOf), new kotlin.Pair("name", jsonObject5.getString("name", ""))}));
+                            arrayList.add(MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("id", valueOf), new kotlin.Pair("name", jsonObject5.getString("name", ""))}));
                         }
                         arrayList.toString();
                         System.out.getClass();
@@ -149,7 +150,7 @@ public final class CourseDetailAction2 implements Runnable {
                         kotlin.Pair pair7 = new kotlin.Pair("coursename", courseName != null ? courseName : str);
                         Object courseId = ((Map) courseDetailPViewController.detailData).get("courseid");
                         kotlin.Pair pair8 = new kotlin.Pair("courseid", courseId == null ? Integer.valueOf(0) : courseId);
-                        LinkedHashMap linkedMap = e4.x_2.T(new kotlin.Pair[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8});
+                        LinkedHashMap linkedMap = MapsKt.linkedMapOf(new kotlin.Pair[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8});
                         linkedMap.toString();
                         Intent intent2 = new Intent(courseDetailPViewController, CysaLorPEditViewController.class);
                         // The map is copied into a HashMap and passed as the "editData" extra.

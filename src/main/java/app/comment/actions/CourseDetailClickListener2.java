@@ -17,6 +17,7 @@ import app.campus.PostApi;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
@@ -151,7 +152,7 @@ public final class CourseDetailClickListener2 implements View.OnClickListener {
                 if (!pair.equals(zeroZeroPair) && !pair.equals(zeroOnePair)) {
                     followState = gzinfo;
                 }
-                Map followMap = e4.x_2.a0((Map) detailController.detailData);
+                Map followMap = MapsKt.toMutableMap((Map) detailController.detailData);
                 followMap.put("gzinfo", Integer.valueOf(followState));
                 followMap.put("gzinfo1", Integer.valueOf(gzinfo1));
                 detailController.detailData = followMap;
@@ -164,7 +165,7 @@ public final class CourseDetailClickListener2 implements View.OnClickListener {
             case 5:
                 int zeroLike = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                LinkedHashMap likeMap = e4.x_2.a0((Map) courseDetailPViewController.detailData);
+                LinkedHashMap likeMap = (LinkedHashMap) MapsKt.toMutableMap((Map) courseDetailPViewController.detailData);
                 Ref.IntRef liked = new Ref.IntRef();
                 Object likedValue = likeMap.get("is_liked");
                 Integer likedNumber = likedValue instanceof Integer ? (Integer) likedValue : null;
@@ -218,7 +219,7 @@ public final class CourseDetailClickListener2 implements View.OnClickListener {
             case 6:
                 int zeroCollect = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                LinkedHashMap collectMap = e4.x_2.a0((Map) courseDetailPViewController.detailData);
+                LinkedHashMap collectMap = (LinkedHashMap) MapsKt.toMutableMap((Map) courseDetailPViewController.detailData);
                 Ref.IntRef collected = new Ref.IntRef();
                 Object collectedValue = collectMap.get("is_collected");
                 Integer collectedNumber = collectedValue instanceof Integer ? (Integer) collectedValue : null;

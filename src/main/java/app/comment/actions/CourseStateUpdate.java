@@ -9,6 +9,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -45,7 +46,7 @@ public final class CourseStateUpdate implements Runnable {
             case 0: {
                 int integer = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                LinkedHashMap copyToLinkedMap = e4.x_2.a0((Map) courseDetailPViewController.detailData);
+                LinkedHashMap copyToLinkedMap = (LinkedHashMap) MapsKt.toMutableMap((Map) courseDetailPViewController.detailData);
                 // State 0 means not yet set, so the flag flips to 1. Any other value flips it to
                 // 0.
                 copyToLinkedMap.put("is_collected", intRef2.element == 0 ? 1 : 0);
@@ -85,7 +86,7 @@ public final class CourseStateUpdate implements Runnable {
             default: {
                 int integer2 = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                LinkedHashMap copyToLinkedMap2 = e4.x_2.a0((Map) courseDetailPViewController.detailData);
+                LinkedHashMap copyToLinkedMap2 = (LinkedHashMap) MapsKt.toMutableMap((Map) courseDetailPViewController.detailData);
                 copyToLinkedMap2.put("is_liked", intRef2.element == 0 ? 1 : 0);
                 int i4;
                 if (intRef2.element == 0) {

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -150,7 +151,7 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
                 {
                   // Insertion order is title, oldcontent, oldtags, postId, photos, but the extra
                   // carries a HashMap copy under "editData", which keeps no order.
-                  LinkedHashMap map = e4.x_2.T(titlePair, oldContentPair, oldTagsPair, postIdPair, new kotlin.Pair("photos", photos));
+                  LinkedHashMap map = MapsKt.linkedMapOf(titlePair, oldContentPair, oldTagsPair, postIdPair, new kotlin.Pair("photos", photos));
                   map.toString();
                   System.out.getClass();
                   Object idObject = ((Map) controller.postData).get("id");

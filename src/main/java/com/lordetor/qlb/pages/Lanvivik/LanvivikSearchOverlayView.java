@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.text.Regex;
 
 import app.emoji.MultiClickListener;
@@ -46,7 +47,6 @@ import com.lordetor.qlb.pages.User.CampusIdentity.ProfileNavigationHandler;
 
 import e4.i_2;
 import kotlin.collections.IntIterator;
-import e4.x_2;
 
 import app.lanvivik.SearchOverlayClickListener;
 import app.lanvivik.SearchFocusRunnable;
@@ -693,7 +693,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         okhttp3.OkHttpClient httpClient = ApiClient.client;
         ApiClient.requestDefaults(
                 "https://api.example/lanvivik/searchusers",
-                e4.x_2.S(new Pair[]{
+                MapsKt.mapOf(new Pair[]{
                         new Pair("q", keyword),
                         new Pair("page", page),
                         new Pair("school_only", this.schoolOnlyButton.isSelected() ? 1 : 0)}),

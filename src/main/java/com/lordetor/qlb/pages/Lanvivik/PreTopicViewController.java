@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 
 import com.lordetor.qlb.R;
 
-import e4.x_2;
 
 import app.campus.ApiClient;
 import app.campus.ShareUtils;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Shows each pre-topic as a card with two choice buttons; preferences maps a topic id to the
@@ -147,7 +147,7 @@ public final class PreTopicViewController extends AppCompatActivity {
      * call does not touch the markers.
      */
     public final void savePreference(int topicId, int preference) {
-        ApiClient.requestDefaults("https://backend.example/lanvivik/pretopicpref", e4.x_2.S(new Pair[]{new Pair("id", Integer.valueOf(topicId)), new Pair("pref", Integer.valueOf(preference))}), null, this, null, new PreTopicClickListener2(this, 1), 20);
+        ApiClient.requestDefaults("https://backend.example/lanvivik/pretopicpref", MapsKt.mapOf(new Pair[]{new Pair("id", Integer.valueOf(topicId)), new Pair("pref", Integer.valueOf(preference))}), null, this, null, new PreTopicClickListener2(this, 1), 20);
     }
 
     public final void updatePreferenceIcon(TextView iconLabel, int topicId) {

@@ -16,6 +16,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -46,7 +47,7 @@ public final class CampusRegistrationHelper {
     public static void sendVerifyAck(Context context, int verifyId) {
         Intrinsics.checkNotNullParameter(context, "context");
         String url = "https://service.example/schoolverify/resultnotice";
-        ApiClient.requestDefaults(url, e4.x_2.S(new kotlin.Pair("action", "ack"), new kotlin.Pair("verify_id", String.valueOf(verifyId))), null, context, null, new SwitchFunction(20), 20);
+        ApiClient.requestDefaults(url, MapsKt.mapOf(new kotlin.Pair("action", "ack"), new kotlin.Pair("verify_id", String.valueOf(verifyId))), null, context, null, new SwitchFunction(20), 20);
     }
 
     /**
