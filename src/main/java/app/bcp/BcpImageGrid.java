@@ -50,7 +50,7 @@ public final class BcpImageGrid {
                 }
                 if (imageURL != null) {
                     String absolute = CommonUtils.toAbsoluteUrl(imageURL);
-                    resolved = e4.l_2.k0(new String[]{absolute != null ? absolute : imageURL});
+                    resolved = CollectionsKt.arrayListOf(new String[]{absolute != null ? absolute : imageURL});
                 }
             }
         }
@@ -214,7 +214,7 @@ public final class BcpImageGrid {
                 } else {
                     url1 = absolute;
                 }
-                return e4.l_2.j0(url1);
+                return CollectionsKt.listOfNotNull(url1);
             }
         }
         return emptyList;

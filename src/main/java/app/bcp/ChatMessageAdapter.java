@@ -396,7 +396,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                             }
                         }
                     }
-                    list2 = (List) e4.l_2.j0(string);
+                    list2 = (List) CollectionsKt.listOfNotNull(string);
                 }
                 final List refUrlList = list2;
                 // Fewer than two URLs gives the single preview, or nothing when there are none.

@@ -203,7 +203,7 @@ public abstract class ContentParser {
             path = path.substring(0, fragmentIndex);
             Intrinsics.checkNotNullExpressionValue(path, "substring(...)");
         }
-        List suffixes = e4.l_2.i0(new String[]{"static/images/underreview.png", "static/images/undereview.png"});
+        List suffixes = CollectionsKt.listOf(new String[]{"static/images/underreview.png", "static/images/undereview.png"});
         if ((suffixes instanceof Collection) && ((Collection) suffixes).isEmpty()) {
             return false;
         }
@@ -250,7 +250,7 @@ public abstract class ContentParser {
             refType = null;
         }
         // "images" is tried before "images_json". The first key yielding any items wins.
-        List listParseImages = parseImages(jsonObject, e4.l_2.i0(new String[]{"images", "images_json"}));
+        List listParseImages = parseImages(jsonObject, CollectionsKt.listOf(new String[]{"images", "images_json"}));
         String typeRaw = jsonObject.w("type1", "");
         Intrinsics.checkNotNull(typeRaw);
         String str = typeRaw.length() <= 0 ? null : typeRaw;
@@ -334,7 +334,7 @@ public abstract class ContentParser {
      * example, 0, 4 and 2 images gives 4. All zero with no images gives null.
      */
     public static final Pair parseRefImages(app.json.JsonObject jsonObject) {
-        List listParseImages = parseImages(jsonObject, e4.l_2.i0(new String[]{"ref_images", "reference_images"}));
+        List listParseImages = parseImages(jsonObject, CollectionsKt.listOf(new String[]{"ref_images", "reference_images"}));
         int refCount = Navigator.asInt(0, jsonObject.n("ref_image_count"));
         int referenceCount = Navigator.asInt(0, jsonObject.n("reference_image_count"));
         return new Pair(listParseImages, refCount > 0 ? Integer.valueOf(refCount) : referenceCount > 0 ? Integer.valueOf(referenceCount) : listParseImages.isEmpty() ? null : Integer.valueOf(listParseImages.size()));

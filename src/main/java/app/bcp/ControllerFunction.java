@@ -36,6 +36,7 @@ import java.util.AbstractCollection;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -205,7 +206,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                                 Intrinsics.throwUninitializedPropertyAccessException("searchTopicsOverlay");
                                 throw null;
                             }
-                            candidates = e4.l_2.i0(new ViewGroup[]{filterBar, searchTopicsOverlay});
+                            candidates = CollectionsKt.listOf(new ViewGroup[]{filterBar, searchTopicsOverlay});
                         } else {
                             TopNavBar topNavBar = lanvivikViewController.topNavBar;
                             if (topNavBar == null) {
@@ -228,7 +229,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                                 Intrinsics.throwUninitializedPropertyAccessException("campusInviteContent");
                                 throw null;
                             }
-                            candidates = e4.l_2.i0(new View[]{filterBar, swipeRefresh, campusEntryBar, campusInviteContent});
+                            candidates = CollectionsKt.listOf(new View[]{filterBar, swipeRefresh, campusEntryBar, campusInviteContent});
                         }
                         Iterable iterable = (Iterable) candidates;
                         if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {

@@ -661,7 +661,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                             }
                                         }
                                     }
-                                    List requiredKeys = e4.l_2.i0(new String[]{"title", "submitText", "retakeText",
+                                    List requiredKeys = CollectionsKt.listOf(new String[]{"title", "submitText", "retakeText",
                                             "confirmPhotoText", "deletePhotoText"});
                                     if (!options.isEmpty()) {
                                         Iterable keys = (Iterable) requiredKeys;

@@ -320,7 +320,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 dismissedSessions = 0;
                                 for (Number cuid : (ArrayList<Number>) cuids) {
                                     if (controller.isSessionReturn(cuid.intValue()) && ++dismissedSessions < 0) {
-                                        e4.l_2.m0();
+                                        CollectionsKt.throwCountOverflow();
                                         throw null;
                                     }
                                 }
@@ -611,7 +611,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                         int currentGroup = viewer.currentGroup;
                                         if (currentGroup <= 0 && towardPrevious != 0) {
                                             viewer.closeViewer();
-                                        } else if (currentGroup >= e4.l_2.h0(groups) && towardNext != 0) {
+                                        } else if (currentGroup >= CollectionsKt.getLastIndex(groups) && towardNext != 0) {
                                             viewer.closeViewer();
                                         }
                                     }

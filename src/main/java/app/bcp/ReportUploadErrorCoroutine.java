@@ -105,7 +105,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 TopicOptionsViewHolder topicOptionsViewHolder = (TopicOptionsViewHolder) receiver;
                 List list = (List) argument;
                 Context context = topicOptionsViewHolder.itemView.getContext();
-                int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list));
+                int position = M4.d_2.y(intValue, 0, CollectionsKt.getLastIndex(list));
                 new ImageViewerDialog(context, list, position).show();
                 return kotlin.Unit.INSTANCE;
             }
@@ -143,7 +143,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     // argument is cast only after the empty check, so it must be a Context only
                     // when there is something to show.
                     Context context = (Context) argument;
-                    int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list2));
+                    int position = M4.d_2.y(intValue, 0, CollectionsKt.getLastIndex(list2));
                     new ImageViewerDialog(context, list2, position).show();
                 }
                 return kotlin.Unit.INSTANCE;
@@ -190,7 +190,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 int intValue = (Integer) obj;
                 MixedListAdapter mixedListAdapterRef = (MixedListAdapter) receiver;
                 List list5 = (List) argument;
-                int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list5));
+                int position = M4.d_2.y(intValue, 0, CollectionsKt.getLastIndex(list5));
                 // The adapter's owner must be a Context, or this cast fails before the dialog is
                 // built.
                 Context context5 = (Context) mixedListAdapterRef.getOwner();

@@ -126,7 +126,7 @@ public final class TopicFeedbackFragment extends Fragment {
       background.setCornerRadius(cornerRadius);
       background.setStroke(strokeWidth, Color.parseColor("#E5E5EA"));
 
-      for (Button button : (List<Button>) e4.l_2.i0(new Button[]{this.optionButton1, this.optionButton2, this.optionButton3})) {
+      for (Button button : (List<Button>) CollectionsKt.listOf(new Button[]{this.optionButton1, this.optionButton2, this.optionButton3})) {
          button.setBackground(background);
          button.setTextColor(-16777216);
       }
@@ -341,7 +341,7 @@ public final class TopicFeedbackFragment extends Fragment {
             // Values outside 1 to 3 are still stored but highlight no button.
             this.selectedOption = option;
             if (1 <= option && option < 4) {
-               List list = e4.l_2.i0(new Button[]{this.optionButton1, this.optionButton2, this.optionButton3});
+               List list = CollectionsKt.listOf(new Button[]{this.optionButton1, this.optionButton2, this.optionButton3});
                float cornerRadius = 8.0F * this.requireContext().getResources().getDisplayMetrics().widthPixels / 750.0F;
                GradientDrawable selectedBackground = new GradientDrawable();
                selectedBackground.setColor(Color.parseColor("#007AFF"));

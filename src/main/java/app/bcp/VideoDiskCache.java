@@ -479,7 +479,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                     Object rowObject = rows.next();
                                     int nextRowIndex = rowIndex + 1;
                                     if (rowIndex < 0) {
-                                        e4.l_2.n0();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     List row = (List) rowObject;
@@ -488,7 +488,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                     for (Object cell : row) {
                                         int nextColumn = column + 1;
                                         if (column < 0) {
-                                            e4.l_2.n0();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         CatalogItem catalogItem = (CatalogItem) cell;

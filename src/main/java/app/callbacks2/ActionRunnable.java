@@ -362,7 +362,7 @@ public final class ActionRunnable implements Runnable {
                 for (Object item : CollectionsKt.take((Iterable) controller.messageList, 3)) {
                     int i10 = i9 + 1;
                     if (i9 < 0) {
-                        e4.l_2.n0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     LanvivikItem message = (LanvivikItem) item;

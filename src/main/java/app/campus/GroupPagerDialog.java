@@ -186,7 +186,7 @@ public final class GroupPagerDialog extends Dialog {
         int startGroup = this.startGroup;
         // startGroup must be a valid index into groups, or List.get throws.
         List imageUrls = ((ImageViewerMessageGroup) groups.get(startGroup)).imageUrls;
-        int lastIndex = e4.l_2.h0(imageUrls);
+        int lastIndex = CollectionsKt.getLastIndex(imageUrls);
         // The upper bound is kept at or above 0, so an empty image list still gives a valid range.
         int initialPage = M4.d_2.y(this.savedPage, 0, lastIndex < 0 ? 0 : lastIndex);
         this.pagePositions[startGroup] = initialPage;

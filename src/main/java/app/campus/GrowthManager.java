@@ -276,7 +276,7 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
      */
     public static void reportAction(Activity context, String action) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (!e4.l_2.i0(new String[]{"invite_click", "share"}).contains(action)) {
+        if (!CollectionsKt.listOf(new String[]{"invite_click", "share"}).contains(action)) {
             return;
         }
         submitTask(context, new ViewActionRunner(23, action));

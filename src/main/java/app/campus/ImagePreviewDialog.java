@@ -166,7 +166,7 @@ public final class ImagePreviewDialog extends Dialog {
             // chunks always summing to the length. Any other length stays whole.
             int length = str.length();
             // Characters per line, chosen by the title length
-            List lineLengths = length != 3 ? length != 4 ? length != 5 ? length != 6 ? length != 7 ? length != 8 ? length != 9 ? length != 10 ? length != 11 ? length != 12 ? length != 13 ? length != 14 ? M4.l_2.K(Integer.valueOf(length)) : e4.l_2.i0(new Integer[]{6, 5, 3}) : e4.l_2.i0(new Integer[]{4, 4, 5}) : e4.l_2.i0(new Integer[]{6, 6}) : e4.l_2.i0(new Integer[]{6, 5}) : e4.l_2.i0(new Integer[]{6, 4}) : e4.l_2.i0(new Integer[]{4, 5}) : e4.l_2.i0(new Integer[]{4, 4}) : e4.l_2.i0(new Integer[]{4, 3}) : M4.l_2.K(6) : M4.l_2.K(5) : M4.l_2.K(4) : M4.l_2.K(3);
+            List lineLengths = length != 3 ? length != 4 ? length != 5 ? length != 6 ? length != 7 ? length != 8 ? length != 9 ? length != 10 ? length != 11 ? length != 12 ? length != 13 ? length != 14 ? M4.l_2.K(Integer.valueOf(length)) : CollectionsKt.listOf(new Integer[]{6, 5, 3}) : CollectionsKt.listOf(new Integer[]{4, 4, 5}) : CollectionsKt.listOf(new Integer[]{6, 6}) : CollectionsKt.listOf(new Integer[]{6, 5}) : CollectionsKt.listOf(new Integer[]{6, 4}) : CollectionsKt.listOf(new Integer[]{4, 5}) : CollectionsKt.listOf(new Integer[]{4, 4}) : CollectionsKt.listOf(new Integer[]{4, 3}) : M4.l_2.K(6) : M4.l_2.K(5) : M4.l_2.K(4) : M4.l_2.K(3);
             Integer num = CollectionsKt.maxOrNull((Iterable<Integer>) lineLengths);
             int intValue = num != null ? num.intValue() : str.length();
             // Only the leading intValue characters are measured when the title is split.

@@ -54,7 +54,7 @@ public abstract class MotionPhotoWriter {
                 }
                 Integer num = (Integer) CollectionsKt.minOrNull(indents);
                 int minIndent = num == null ? 0 : num.intValue();
-                int lastIndex = e4.l_2.h0(lines);
+                int lastIndex = CollectionsKt.getLastIndex(lines);
                 ArrayList<String> keptLines = new ArrayList<>();
                 int index = 0;
                 for (String line : lines) {

@@ -242,7 +242,7 @@ public final class VersionUpdateManager {
         if (androidJson == null) {
             androidJson = new app.json.JsonObject();
         }
-        List channelKeys = e4.l_2.i0(new String[]{"web", "xiaomi", "huawei", "oppo", "vivo", "honor"});
+        List channelKeys = CollectionsKt.listOf(new String[]{"web", "xiaomi", "huawei", "oppo", "vivo", "honor"});
         LinkedHashMap<String, PlatformChannelInfo> channels = new LinkedHashMap<>();
         for (String key : (List<String>) channelKeys) {
             app.json.JsonObject channelJson = null;
@@ -306,20 +306,20 @@ public final class VersionUpdateManager {
         String device = lowerBrand + "|" + lowerManufacturer;
         if ((!StringsKt.contains(device, "xiaomi", false)) && (!StringsKt.contains(device, "redmi", false)) && !StringsKt.contains(device, "poco", false)) {
             if (StringsKt.contains(device, "huawei", false)) {
-                sortedChannels = e4.l_2.i0(new String[]{"huawei", "honor", "xiaomi", "oppo", "vivo"});
+                sortedChannels = CollectionsKt.listOf(new String[]{"huawei", "honor", "xiaomi", "oppo", "vivo"});
             } else if (StringsKt.contains(device, "honor", false)) {
-                sortedChannels = e4.l_2.i0(new String[]{"honor", "huawei", "xiaomi", "oppo", "vivo"});
+                sortedChannels = CollectionsKt.listOf(new String[]{"honor", "huawei", "xiaomi", "oppo", "vivo"});
             } else if ((!StringsKt.contains(device, "oppo", false)) && (!StringsKt.contains(device, "realme", false)) && !StringsKt.contains(device, "oneplus", false)) {
                 if (StringsKt.contains(device, "vivo", false)) {
-                    sortedChannels = e4.l_2.i0(new String[]{"vivo", "xiaomi", "huawei", "oppo", "honor"});
+                    sortedChannels = CollectionsKt.listOf(new String[]{"vivo", "xiaomi", "huawei", "oppo", "honor"});
                 } else {
-                    sortedChannels = e4.l_2.i0(new String[]{"xiaomi", "huawei", "oppo", "honor", "vivo"});
+                    sortedChannels = CollectionsKt.listOf(new String[]{"xiaomi", "huawei", "oppo", "honor", "vivo"});
                 }
             } else {
-                sortedChannels = e4.l_2.i0(new String[]{"oppo", "xiaomi", "huawei", "honor", "vivo"});
+                sortedChannels = CollectionsKt.listOf(new String[]{"oppo", "xiaomi", "huawei", "honor", "vivo"});
             }
         } else {
-            sortedChannels = e4.l_2.i0(new String[]{"xiaomi", "huawei", "honor", "oppo", "vivo"});
+            sortedChannels = CollectionsKt.listOf(new String[]{"xiaomi", "huawei", "honor", "oppo", "vivo"});
         }
 
         for (Object item : sortedChannels) {

@@ -13,6 +13,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -78,7 +79,7 @@ public final class PendingItemClickListener implements View.OnClickListener {
                 if (arrayList2.size() == arrayList.size() && (!arrayList2.isEmpty())) {
                     Context context = inputView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    new ImageViewerDialog(context, arrayList2, M4.d_2.y(i, 0, e4.l_2.h0(arrayList2))).show();
+                    new ImageViewerDialog(context, arrayList2, M4.d_2.y(i, 0, CollectionsKt.getLastIndex(arrayList2))).show();
                 } else {
                     // The fallback previews only the tapped item: its URL if non-empty, else its
                     // local bitmap. With neither, the tap does nothing.

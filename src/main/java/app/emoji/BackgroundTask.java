@@ -151,7 +151,7 @@ public final class BackgroundTask implements Runnable {
             LanvivikPeekManager.cancelRequestsExcept(key);
             inFlight.add(key);
             active.add(key);
-            listeners.put(key, e4.l_2.k0(new kotlin.jvm.functions.Function1[]{listener}));
+            listeners.put(key, CollectionsKt.arrayListOf(new kotlin.jvm.functions.Function1[]{listener}));
             inFlight.size();
             Context applicationContext = controller.getApplicationContext();
             LanvivikPeekManager.fetchPeek(applicationContext, flightRequest, true, null, new CallbackDispatcher(key, applicationContext, snapshotUserOpenId, flightRequest, 3));

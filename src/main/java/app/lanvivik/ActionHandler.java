@@ -153,7 +153,7 @@ public final class ActionHandler implements Function1 {
                             ArrayList raw = new ArrayList();
                             while (iterator.hasNext()) {
                                 LanvivikItem item = (LanvivikItem) iterator.next();
-                                List avatarList = CollectionsKt.plus(AppUtils2.singletonList2(item.avatarUrl), (Iterable) e4.l_2.j0(item.url));
+                                List avatarList = CollectionsKt.plus(AppUtils2.singletonList2(item.avatarUrl), (Iterable) CollectionsKt.listOfNotNull(item.url));
                                 List imgList = item.images;
                                 if (imgList == null) {
                                     imgList = EmptyList.INSTANCE;

@@ -37,6 +37,7 @@ import app.campus.RegistrationLoadingDialog;
 import app.codec.PrimitiveSet;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.layout.LayoutChangeHandler;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -183,7 +184,7 @@ public abstract class BottomSheetUtils {
         }
         // The key stays present until something removes it, and while it is present later calls
         // only queue, so the response path must remove it for a new request to ever start.
-        linkedHashMap.put("phoneauthconfig", e4.l_2.k0(new kotlin.jvm.functions.Function1[]{resultCallback}));
+        linkedHashMap.put("phoneauthconfig", CollectionsKt.arrayListOf(new kotlin.jvm.functions.Function1[]{resultCallback}));
         final java.util.Map apiConfig = kotlin.collections.MapsKt.emptyMap();
         ApiClient.postJson("https://service.example/login/phoneauthconfig", apiConfig, new ResponseHandler(6));
     }

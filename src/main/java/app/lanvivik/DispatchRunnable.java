@@ -87,7 +87,7 @@ public final class DispatchRunnable implements Runnable {
                 if (config != null) {
                     app.json.JsonObject copy = config.s("copy");
                     if (copy != null) {
-                        Iterable keys = (Iterable) e4.l_2.i0(new String[]{"agreement_hint", "submit"});
+                        Iterable keys = (Iterable) CollectionsKt.listOf(new String[]{"agreement_hint", "submit"});
                         if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
                             for (String key : (Iterable<String>) keys) {
                                 if (copy.n(key) instanceof String) {

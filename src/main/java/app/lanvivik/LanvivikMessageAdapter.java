@@ -307,7 +307,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         if (openedGroupIndex != null) {
             int openedMessageIndex = openedGroupIndex;
             if (!groups.isEmpty()) {
-                int lastIndex = e4.l_2.h0(((ImageViewerMessageGroup) groups.get(openedMessageIndex)).imageUrls);
+                int lastIndex = CollectionsKt.getLastIndex(((ImageViewerMessageGroup) groups.get(openedMessageIndex)).imageUrls);
                 int clampedIndex = M4.d_2.y(imageIndex, 0, lastIndex < 0 ? 0 : lastIndex);
                 openedMessageGroups = new kotlin.Triple(groups, openedGroupIndex, clampedIndex);
             }
@@ -320,14 +320,14 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             if (!groupList.isEmpty() && groupIndex >= 0 && groupIndex < groupList.size()) {
                 List imageUrls = ((ImageViewerMessageGroup) groupList.get(groupIndex)).imageUrls;
                 if (!imageUrls.isEmpty()) {
-                    int pageIndex = M4.d_2.y(startIndex, 0, e4.l_2.h0(imageUrls));
+                    int pageIndex = M4.d_2.y(startIndex, 0, CollectionsKt.getLastIndex(imageUrls));
                     new GroupPagerDialog(context, groupList, groupIndex, pageIndex, true).show();
                 }
             }
         } else {
             List imageUrls = MessageHelpersKt.extractImageUrls(message);
             if (!imageUrls.isEmpty()) {
-                int pageIndex = M4.d_2.y(imageIndex, 0, e4.l_2.h0(imageUrls));
+                int pageIndex = M4.d_2.y(imageIndex, 0, CollectionsKt.getLastIndex(imageUrls));
                 // A single url opens the one-image preview; more urls open the multi-image viewer.
                 if (imageUrls.size() <= 1) {
                     String imageUrl = (String) imageUrls.get(pageIndex);
@@ -1225,7 +1225,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     fallbackUrl = null;
                 }
                 if (fallbackUrl != null) {
-                    urlsRef.element = e4.l_2.k0(new String[]{fallbackUrl});
+                    urlsRef.element = CollectionsKt.arrayListOf(new String[]{fallbackUrl});
                 }
             }
 
@@ -1274,7 +1274,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 CommentListUtils.loadImage(imageView, imageUrl, squareSize, squareSize);
                 // The slot index is used unless it is above the bound taken from the urls list,
                 // which is never below 0.
-                int clickIndex = e4.l_2.h0((List) urlsRef.element);
+                int clickIndex = CollectionsKt.getLastIndex((List) urlsRef.element);
                 if (clickIndex < 0) {
                     clickIndex = 0;
                 }
@@ -1954,7 +1954,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     column.addView(actionRow, new LinearLayout.LayoutParams(-2, -2));
                     row.addView(column, new LinearLayout.LayoutParams(0, -2, 1.0F));
                     LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
-                    if (rowIndex < e4.l_2.h0(shownReplies)) {
+                    if (rowIndex < CollectionsKt.getLastIndex(shownReplies)) {
                         rowParams.bottomMargin = (int) (context.getResources().getDisplayMetrics().widthPixels * 12.0F / 750.0F);
                     }
                     previewLayout.addView(row, rowParams);

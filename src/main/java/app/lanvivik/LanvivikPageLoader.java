@@ -392,7 +392,7 @@ public final class LanvivikPageLoader extends SuspendLambda implements Function2
                     // "message" and "guanli" entries pass; "guanlirevoke" only for this user's own text or images
                     if (!isMessage && !Intrinsics.areEqual(type, "guanli") && (!Intrinsics.areEqual(type, "guanlirevoke") || StringsKt.isBlank(myFakeId)
                             || (!Intrinsics.areEqual(message.w("fakeid", ""), myFakeId)
-                            || !e4.l_2.i0(new String[]{"text", "image", "multi_image"}).contains(contentType)))) {
+                            || !CollectionsKt.listOf(new String[]{"text", "image", "multi_image"}).contains(contentType)))) {
                         continue;
                     }
                     double time = message.p("time", 0.0);
@@ -640,7 +640,7 @@ public final class LanvivikPageLoader extends SuspendLambda implements Function2
             StringsKt.take(shortTitle, 40);
             title.equals(shortTitle);
             Integer position = (Integer) titleIndex.get(new Integer(cuid));
-            if (position == null || !e4.l_2.g0(titles).contains(position)) {
+            if (position == null || !CollectionsKt.getIndices(titles).contains(position)) {
                 Iterator titleIterator = titles.iterator();
                 int found = 0;
                 while (true) {

@@ -15,7 +15,7 @@ import app.callbacks2.ActionRunnable;
 import app.campus.ShareUtils;
 import app.emoji.MultiClickListener;
 import androidx.recyclerview.widget.RecyclerView;
-import e4.l_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import app.util.j_2;
 import kotlin.jvm.internal.Ref;
@@ -76,7 +76,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
         boolean hasVisibleTag;
         // Stops at the first of name_layout or image_name_layout that exists and is VISIBLE.
         // Absent views count as hidden, so a row with neither gives false.
-        Iterator iter = ((Iterable) e4.l_2.i0(new Integer[]{com.lordetor.qlb.R.id.name_layout, com.lordetor.qlb.R.id.image_name_layout})).iterator();
+        Iterator iter = ((Iterable) CollectionsKt.listOf(new Integer[]{com.lordetor.qlb.R.id.name_layout, com.lordetor.qlb.R.id.image_name_layout})).iterator();
         while (true) {
             if (!iter.hasNext()) {
                 hasVisibleTag = false;
@@ -91,7 +91,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
 
         boolean hasVisibleSubtitle;
         // Same rule for the two subtitle views.
-        Iterator iter2 = ((Iterable) e4.l_2.i0(new Integer[]{com.lordetor.qlb.R.id.bottom_aaa_layout, com.lordetor.qlb.R.id.left_aaa_layout})).iterator();
+        Iterator iter2 = ((Iterable) CollectionsKt.listOf(new Integer[]{com.lordetor.qlb.R.id.bottom_aaa_layout, com.lordetor.qlb.R.id.left_aaa_layout})).iterator();
         while (true) {
             if (!iter2.hasNext()) {
                 hasVisibleSubtitle = false;
@@ -173,7 +173,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
         }
 
         // Both tag variants are styled whenever they exist, visible or not.
-        Iterator tagIter = ((Iterable) e4.l_2.i0(new Integer[]{com.lordetor.qlb.R.id.name_layout, com.lordetor.qlb.R.id.image_name_layout})).iterator();
+        Iterator tagIter = ((Iterable) CollectionsKt.listOf(new Integer[]{com.lordetor.qlb.R.id.name_layout, com.lordetor.qlb.R.id.image_name_layout})).iterator();
         while (tagIter.hasNext()) {
             TextView tvImageNameTag = itemView.findViewById(((Number) tagIter.next()).intValue());
             if (tvImageNameTag != null) {
@@ -376,7 +376,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
 
             // Padding and minimum sizes are cleared so only the fixed buttonWidth by buttonHeight
             // applies. aaa_reply and aaa_share get their start margins further down.
-            Iterator buttonIter = ((Iterable) e4.l_2.i0(new Integer[]{com.lordetor.qlb.R.id.aaa_level_like_button, com.lordetor.qlb.R.id.aaa_reply, com.lordetor.qlb.R.id.aaa_share, com.lordetor.qlb.R.id.aaa_vote})).iterator();
+            Iterator buttonIter = ((Iterable) CollectionsKt.listOf(new Integer[]{com.lordetor.qlb.R.id.aaa_level_like_button, com.lordetor.qlb.R.id.aaa_reply, com.lordetor.qlb.R.id.aaa_share, com.lordetor.qlb.R.id.aaa_vote})).iterator();
             while (buttonIter.hasNext()) {
                 int buttonId = ((Number) buttonIter.next()).intValue();
                 ImageButton button = itemView.findViewById(buttonId);

@@ -13,6 +13,7 @@ import app.emoji.LongClickHandler;
 import com.lordetor.qlb.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -74,7 +75,7 @@ public final class MessageViewHolder3 extends RecyclerView.ViewHolder {
         View findViewById9 = view.findViewById(R.id.thumb_strip);
         Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.rootView = findViewById9;
-        this.thumbViews = e4.l_2.i0(new ImageView[]{(ImageView) view.findViewById(R.id.thumb_img_1), (ImageView) view.findViewById(R.id.thumb_img_2), (ImageView) view.findViewById(R.id.thumb_img_3)});
+        this.thumbViews = CollectionsKt.listOf(new ImageView[]{(ImageView) view.findViewById(R.id.thumb_img_1), (ImageView) view.findViewById(R.id.thumb_img_2), (ImageView) view.findViewById(R.id.thumb_img_3)});
         this.actionsHelper = new PressGestureHandler(view);
         // the thumbnails are fitted again after every layout of the card
         view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> layoutThumbs());
@@ -175,7 +176,7 @@ public final class MessageViewHolder3 extends RecyclerView.ViewHolder {
             for (Object obj : this.thumbViews) {
                 int next = index + 1;
                 if (index < 0) {
-                    e4.l_2.n0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ((ImageView) obj).setVisibility(index < visibleCount ? 0 : 8);

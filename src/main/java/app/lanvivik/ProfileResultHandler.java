@@ -20,6 +20,7 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -106,7 +107,7 @@ public final class ProfileResultHandler implements Function1 {
                         if (host.coverPending) {
                             host.snapshot.updateTitle(cuid, title);
                             Integer optional = (Integer) linkedHashMap.get(Integer.valueOf(cuid));
-                            if (optional == null || !e4.l_2.g0(pages).contains(optional)) {
+                            if (optional == null || !CollectionsKt.getIndices(pages).contains(optional)) {
                                 host.rebuildItems();
                             } else {
                                 ((Map) pages.get(optional.intValue())).put("title", title);
@@ -128,7 +129,7 @@ public final class ProfileResultHandler implements Function1 {
                             }
                             host.feedState = feed;
                             Integer optional2 = (Integer) linkedHashMap.get(Integer.valueOf(cuid));
-                            if (optional2 == null || !e4.l_2.g0(pages).contains(optional2)) {
+                            if (optional2 == null || !CollectionsKt.getIndices(pages).contains(optional2)) {
                                 // Rebuild the page list from the feed's cuids and titles.
                                 pages.clear();
                                 linkedHashMap.clear();
@@ -137,7 +138,7 @@ public final class ProfileResultHandler implements Function1 {
                                     int nextIndex = index + 1;
                                     // index can only be negative after int overflow.
                                     if (index < 0) {
-                                        e4.l_2.n0();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     int cid = ((Number) nextItem).intValue();

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -263,7 +264,7 @@ public final class RecommendCardAction extends kotlin.jvm.internal.FunctionRefer
                                 }
                                 int position = ((kotlin.collections.IntIterator) positions).nextInt();
                                 if (startIndex < 0) {
-                                    e4.l_2.n0();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 TopicAdapter topicAdapter2 = lanvivikViewController.recommendGridAdapter;

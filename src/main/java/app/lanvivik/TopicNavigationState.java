@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.util.j_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
@@ -220,7 +221,7 @@ public final class TopicNavigationState {
         for (Object next : this.items) {
             int i3 = iIndex + 1;
             if (iIndex < 0) {
-                e4.l_2.n0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Object obj = ((Map) next).get("cuid");

@@ -265,7 +265,7 @@ public final class DispatchTask implements Runnable {
                                 topic = topicIterator.next();
                             } while (((ProfileTopic) topic).cuid != cuid);
                             ProfileTopic profileTopic = (ProfileTopic) topic;
-                            Iterable fallback = (Iterable) e4.l_2.j0(profileTopic != null ? profileTopic.firstContentId : null);
+                            Iterable fallback = (Iterable) CollectionsKt.listOfNotNull(profileTopic != null ? profileTopic.firstContentId : null);
                             ArrayList fallbackIds = new ArrayList<>();
                             finalIds = fallbackIds;
                             for (Object fallbackEntry : fallback) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import listeners.ActionClickListener;
@@ -29,7 +30,7 @@ public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 
                 Intrinsics.checkNotNullParameter(campusIdentityController, "this$0");
                 // Preview and delete both do nothing while a submission is running.
                 if (campusIdentityController.submitting) return kotlin.Unit.INSTANCE;
-                if (!e4.l_2.g0(campusIdentityController.photoUris).contains(i)) return kotlin.Unit.INSTANCE;
+                if (!CollectionsKt.getIndices(campusIdentityController.photoUris).contains(i)) return kotlin.Unit.INSTANCE;
                 Uri uri = (Uri) campusIdentityController.photoUris.get(i);
                 CampusVerificationActions campusVerificationActions = new CampusVerificationActions(1, campusIdentityController);
                 AppCompatActivity activity = campusIdentityController.activity;
@@ -77,7 +78,7 @@ public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 
                 int i2 = index;
                 Intrinsics.checkNotNullParameter(campusIdentityController2, "this$0");
                 if (campusIdentityController2.submitting) return kotlin.Unit.INSTANCE;
-                if (!e4.l_2.g0(campusIdentityController2.photoUris).contains(i2)) return kotlin.Unit.INSTANCE;
+                if (!CollectionsKt.getIndices(campusIdentityController2.photoUris).contains(i2)) return kotlin.Unit.INSTANCE;
                 // Later photos shift down one place after the removal, and refreshUi follows so
                 // the UI matches the list.
                 campusIdentityController2.photoUris.remove(i2);
