@@ -71,6 +71,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -796,7 +797,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     // The FeedItem list mirrors collectedTopics one to one, so index still points
                     // at the tapped topic. Only that topic takes its aspect ratio from the tapped
                     // item; the rest keep their stored ratios.
-                    ArrayList arrayList = new ArrayList<>(e4.m_2.o0(collectedTopics, 10));
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(collectedTopics, 10));
                     for (Object element : collectedTopics) {
                         TopicItem topic = (TopicItem) element;
                         int topicId = topic.id;

@@ -136,7 +136,7 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                     controller.applyResponse(response);
                     List replies = MessageController.parseReplies(response.r("msg"));
                     Iterable current = (Iterable)controller.replyMessages;
-                    ArrayList knownIds = new ArrayList<>(e4.m_2.o0(current, 10));
+                    ArrayList knownIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(current, 10));
                     for (ReplyMessage message : (Iterable<ReplyMessage>)current) {
                         knownIds.add(message.messageId);
                     }

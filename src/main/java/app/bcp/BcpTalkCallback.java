@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -126,7 +127,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 if (!commentInputView.isLocked && commentInputView.maxImages > 1) {
                     // One placeholder per picked image, limited to the free slots
                     kotlin.ranges.IntProgression intRange = M4.d_2.l0(0, M4.d_2.y(n6, 0, commentInputView.getRemainingSlots()));
-                    ArrayList<PendingImageItem> arrayList = new ArrayList<>(e4.m_2.o0(intRange, 10));
+                    ArrayList<PendingImageItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(intRange, 10));
                     Iterator iterator = intRange.iterator();
                     while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
                         ((kotlin.collections.IntIterator) iterator).nextInt();
@@ -140,7 +141,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                     commentInputView.pendingImages.addAll(arrayList);
                     commentInputView.syncImageUploadInfo();
                     commentInputView.refreshThumbnails();
-                    ArrayList<String> itemIds = new ArrayList<>(e4.m_2.o0(arrayList, 10));
+                    ArrayList<String> itemIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     for (PendingImageItem item : arrayList) {
                         itemIds.add(item.itemId);
                     }

@@ -252,12 +252,12 @@ public final class CallbackTask implements Runnable {
                         Iterable currentTopics = (Iterable) controller.profileTopicList;
                         // Capacities are sizing hints only. A non-collection falls back to 10 or
                         // 12 and the lists still grow as needed.
-                        int idCapacity = e4.m_2.collectionSizeOrDefault(currentTopics, 10);
+                        int idCapacity = CollectionsKt.collectionSizeOrDefault(currentTopics, 10);
                         ArrayList knownIds = new ArrayList<>(idCapacity);
                         for (ProfileTopic topic : (Iterable<ProfileTopic>) currentTopics) {
                             knownIds.add(Integer.valueOf(topic.cuid));
                         }
-                        int setCapacity = e4.y_2.mapCapacity(e4.m_2.collectionSizeOrDefault(knownIds, 12));
+                        int setCapacity = e4.y_2.mapCapacity(CollectionsKt.collectionSizeOrDefault(knownIds, 12));
                         HashSet seenIds = new HashSet<>(setCapacity);
                         CollectionsKt.toCollection(knownIds, seenIds);
                         Iterable topics = page.topics;
@@ -271,7 +271,7 @@ public final class CallbackTask implements Runnable {
                                 freshTopics.add(topic);
                             }
                         }
-                        int profileCapacity = e4.m_2.collectionSizeOrDefault(freshTopics, 10);
+                        int profileCapacity = CollectionsKt.collectionSizeOrDefault(freshTopics, 10);
                         ArrayList freshProfile = new ArrayList<>(profileCapacity);
                         for (TopicInfo topicInfo : (ArrayList<TopicInfo>) freshTopics) {
                             int cuid = topicInfo.cuid;

@@ -118,7 +118,7 @@ public final class CommentSubmitHandler implements Function2 {
                                         LinkedHashMap patchExpParams = controller.buildBaseParams();
                                         // Each uploaded image becomes its own url/width/height
                                         // map, in the list's iteration order.
-                                        ArrayList list = new ArrayList(e4.m_2.o0(uploadedImageInfos, 10));
+                                        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(uploadedImageInfos, 10));
                                         Iterator<ImageUploadInfo> iterator = uploadedImageInfos.iterator();
                                         while (iterator.hasNext()) {
                                             ImageUploadInfo imageUploadInfo = iterator.next();

@@ -164,7 +164,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Differences that normalizing removes, and blank lines, therefore do not count as
                 // a change.
                 Iterable<String> iterable = _this.getTitles();
-                Collection arrayList = new ArrayList(e4.m_2.o0(iterable, 10));
+                Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (String storedTitle : iterable) {
                     arrayList.add(BlankTextUtil.cleanTitle(storedTitle));
                 }

@@ -231,7 +231,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         // so no further page is requested.
                         boolean hasMore = userList.size() + loadedCount < total;
                         kotlin.ranges.IntProgression range = M4.d_2.l0(0, userList.size());
-                        ArrayList list = new ArrayList<>(e4.m_2.o0(range, 10));
+                        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                         Iterator iterator = range.iterator();
                         while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
                             LinkedHashMap map = AppUtils.jsonObjectToMap(users.getObject(((kotlin.collections.IntIterator) iterator).nextInt()));
@@ -474,7 +474,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 items.clear();
                             }
                             kotlin.ranges.IntProgression range = M4.d_2.l0(0, postList.size());
-                            int capacity = e4.m_2.o0(range, 10);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(range, 10);
                             ArrayList list = new ArrayList<>(capacity);
                             Iterator iterator = range.iterator();
                             while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
@@ -803,7 +803,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 postList.size();
                                 System.out.getClass();
                                 kotlin.ranges.IntProgression range = M4.d_2.l0(0, postList.size());
-                                int capacity = e4.m_2.o0(range, 10);
+                                int capacity = CollectionsKt.collectionSizeOrDefault(range, 10);
                                 ArrayList list = new ArrayList<>(capacity);
                                 Iterator iterator = range.iterator();
                                 while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
@@ -914,7 +914,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 items.clear();
                             }
                             kotlin.ranges.IntProgression range = M4.d_2.l0(0, postList.size());
-                            int capacity = e4.m_2.o0(range, 10);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(range, 10);
                             ArrayList list = new ArrayList<>(capacity);
                             Iterator iterator = range.iterator();
                             while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
@@ -1135,7 +1135,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             AppUtils.showToast(profileViewController, "暂无可查看的发言", 800L, MessageType.INFO);
                         } else {
                             profileViewController.returningFromBackground = true;
-                            int capacity = e4.m_2.o0(topics, 10);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(topics, 10);
                             ArrayList list = new ArrayList<>(capacity);
                             // The tapped topic takes the aspect ratio of the clicked item
                             for (TopicInfo topicInfo : (ArrayList<TopicInfo>) topics) {

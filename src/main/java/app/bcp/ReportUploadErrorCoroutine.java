@@ -113,7 +113,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 int intValue = (Integer) obj;
                 ProfileAdapterHolder profileAdapterHolder = (ProfileAdapterHolder) receiver;
                 ArrayList photos = profileAdapterHolder.getPhotos();
-                int capacity = e4.m_2.o0(photos, 10);
+                int capacity = CollectionsKt.collectionSizeOrDefault(photos, 10);
                 ArrayList items = new ArrayList<>(capacity);
                 List list2 = items;
                 for (ProfileAdapterHolder.Photo cardHolder : (ArrayList<ProfileAdapterHolder.Photo>) photos) {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +62,7 @@ public final class TopicPoolClickListener implements View.OnClickListener {
                             submitButton.setEnabled(false);
                             Iterable iterable = (Iterable) obj;
                             // Candidate ids keep the batch's order.
-                            ArrayList arrayList = new ArrayList(e4.m_2.o0(iterable, 10));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             for (CandidateItem item : (Iterable<CandidateItem>) iterable) {
                                 arrayList.add(Integer.valueOf(item.candidateId));
                             }

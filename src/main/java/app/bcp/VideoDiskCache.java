@@ -394,7 +394,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                     }
                                     retiredIds.add(next);
                                 }
-                                ArrayList retiredItems = new ArrayList(e4.m_2.o0(retiredIds, 10));
+                                ArrayList retiredItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(retiredIds, 10));
                                 for (String retiredId : (ArrayList<String>) retiredIds) {
                                     String retiredTitle = catalog.text(0, "retired_item");
                                     // Retired ids become placeholder items with active false,
@@ -835,7 +835,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                         if (seenKeys != null) {
                             Set storedSeenKeys = CampusActivityStore.readNotices;
                             kotlin.ranges.IntProgression indices = M4.d_2.l0(0, seenKeys.a.size());
-                            ArrayList keys = new ArrayList(e4.m_2.o0(indices, 10));
+                            ArrayList keys = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator iterator = indices.iterator();
                             while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
                                 keys.add(seenKeys.o(((kotlin.collections.IntIterator) iterator).nextInt()));

@@ -716,7 +716,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                         Set readKeys;
                         if (CampusActivityStore.isVerified()) {
                             Iterable entryCards = (Iterable) CampusActivityStore.entryState.cards;
-                            ArrayList keys = new ArrayList<>(e4.m_2.o0(entryCards, 10));
+                            ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entryCards, 10));
                             for (CampusActivityCard entryCard : (Iterable<CampusActivityCard>) entryCards) {
                                 keys.add(entryCard.readKey);
                             }
@@ -777,7 +777,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                 unreadKeys = kotlin.collections.EmptySet.INSTANCE;
                             } else {
                                 kotlin.ranges.IntProgression indices = M4.d_2.l0(0, unreadArray.a.size());
-                                ArrayList unreadList = new ArrayList<>(e4.m_2.o0(indices, 10));
+                                ArrayList unreadList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                                 Iterator indexIterator = indices.iterator();
                                 while (((kotlin.ranges.IntProgressionIterator) indexIterator).hasNext()) {
                                     unreadList.add(unreadArray.o(((kotlin.collections.IntIterator) indexIterator).nextInt()));

@@ -342,7 +342,7 @@ public final class CampusActivityStore {
         } else if (value instanceof app.json.JsonArray) {
             app.json.JsonArray array = (app.json.JsonArray) value;
             kotlin.ranges.IntProgression range = M4.d_2.l0(0, array.a.size());
-            ArrayList list = new ArrayList(e4.m_2.o0(range, 10));
+            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
             while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
                 list.add(unwrapJson(array.l(((kotlin.collections.IntIterator) iterator).nextInt())));

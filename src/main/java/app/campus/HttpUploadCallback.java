@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -121,7 +122,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
     public Object uploadList(List bytesList, UploadSignature signature, String folder, boolean compress, kotlin.coroutines.Continuation continuation) {
         Iterable iterable = (Iterable) bytesList;
         // Each byte array becomes its own payload, in list order.
-        ArrayList payloads = new ArrayList<>(e4.m_2.o0(iterable, 10));
+        ArrayList payloads = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (byte[] data : (Iterable<byte[]>) iterable) {
             payloads.add(new UploadPayload(data, "jpeg", "image/jpeg", null));
         }

@@ -44,7 +44,7 @@ public abstract class MotionPhotoWriter {
                         nonBlankLines.add(line);
                     }
                 }
-                ArrayList<Integer> indents = new ArrayList<>(e4.m_2.o0(nonBlankLines, 10));
+                ArrayList<Integer> indents = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlankLines, 10));
                 for (String line : nonBlankLines) {
                     int indent = 0;
                     while (indent < line.length() && AppUtils2.isSpaceOrWhitespace(line.charAt(indent))) {

@@ -201,13 +201,13 @@ public final class VersionUpdateManager {
     // Compares dotted versions numerically; true when candidate is higher than current
     public static boolean isNewerVersion(String current, String candidate) {
         Iterable<String> currentParts = (Iterable<String>) StringsKt.split(current, new String[]{"."}, false, 0);
-        ArrayList<Integer> currentNumbers = new ArrayList<>(e4.m_2.o0(currentParts, 10));
+        ArrayList<Integer> currentNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentParts, 10));
         for (String part : currentParts) {
             Integer number = StringsKt.toIntOrNull(part);
             currentNumbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
         }
         Iterable<String> candidateParts = (Iterable<String>) StringsKt.split(candidate, new String[]{"."}, false, 0);
-        ArrayList<Integer> candidateNumbers = new ArrayList<>(e4.m_2.o0(candidateParts, 10));
+        ArrayList<Integer> candidateNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(candidateParts, 10));
         for (String part : candidateParts) {
             Integer number = StringsKt.toIntOrNull(part);
             candidateNumbers.add(Integer.valueOf(number != null ? number.intValue() : 0));

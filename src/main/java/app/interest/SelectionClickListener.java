@@ -12,11 +12,11 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.message.MessageActionTask;
 
-import e4.m_2;
 
 import java.util.ArrayList;
 
 import app.util.j_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
@@ -80,7 +80,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     textView.setText("");
                     fragment.updateViews();
                     Iterable<CatalogItem> items = (Iterable<CatalogItem>) fragment.items;
-                    ArrayList itemIds = new ArrayList(e4.m_2.o0(items, 10));
+                    ArrayList itemIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (CatalogItem item : items) {
                         itemIds.add(item.id);
                     }

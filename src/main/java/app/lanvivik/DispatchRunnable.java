@@ -182,7 +182,7 @@ public final class DispatchRunnable implements Runnable {
                     replies.add(reply);
                 }
             }
-            ArrayList items = new ArrayList<>(e4.m_2.o0(replies, 10));
+            ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(replies, 10));
             for (CollectedReply reply : (ArrayList<CollectedReply>) replies) {
                 kotlin.Lazy lazyHolder = LanvivikPeekManager.lazyHolder;
                 app.message.FeedItem info = reply.feed;

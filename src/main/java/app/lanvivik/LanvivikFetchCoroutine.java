@@ -409,7 +409,7 @@ public final class LanvivikFetchCoroutine extends SuspendLambda implements Funct
             // snapshot. The values inside the maps are still shared.
             if (!lanviVikViewController.isLocked() && lanviVikViewController.shareReply == null && !fromShare) {
                 List titleMaps = titles;
-                Collection titleCopies = new ArrayList(e4.m_2.o0(titles, 10));
+                Collection titleCopies = new ArrayList(CollectionsKt.collectionSizeOrDefault(titles, 10));
                 Iterator copyIterator = titleMaps.iterator();
                 while (copyIterator.hasNext()) {
                     titleCopies.add(new HashMap((Map) copyIterator.next()));

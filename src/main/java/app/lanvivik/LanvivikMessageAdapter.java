@@ -1202,7 +1202,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             List images = message.getValidImages();
             kotlin.jvm.internal.Ref.ObjectRef urlsRef = new kotlin.jvm.internal.Ref.ObjectRef();
             Iterable imageIterable = (Iterable) images;
-            ArrayList imageUrls = new ArrayList<>(e4.m_2.o0(imageIterable, 10));
+            ArrayList imageUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(imageIterable, 10));
             for (LanvivikImageItem image : (Iterable<LanvivikImageItem>) imageIterable) {
                 imageUrls.add(image.url);
             }
@@ -2163,7 +2163,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             }
         }
 
-        ArrayList visibleItems = new ArrayList<>(e4.m_2.o0(uniqueCandidates, 10));
+        ArrayList visibleItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueCandidates, 10));
         int index = 0;
         for (Object item : uniqueCandidates) {
             int nextIndex = index + 1;

@@ -562,7 +562,7 @@ public final class LanvivikPageLoader extends SuspendLambda implements Function2
             }
         }
         Double oldestTime = null;
-        int capacity = e4.m_2.o0(messages, 10);
+        int capacity = CollectionsKt.collectionSizeOrDefault(messages, 10);
         ArrayList ids = new ArrayList<>(capacity);
         for (LanvivikItem messageItem : (ArrayList<LanvivikItem>) messages) {
             ids.add(messageItem.itemId);

@@ -124,7 +124,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                 if (!(response instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject topicsJson = (app.json.JsonObject) response;
                     Iterable topics = (Iterable) LanvivikViewController.parseParticipatedTopics(topicsJson);
-                    ArrayList items = new ArrayList(e4.m_2.o0(topics, 10));
+                    ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(topics, 10));
                     Iterator it = topics.iterator();
                     while (it.hasNext()) {
                         items.add(lanvivikViewController.resolveTopicItem((LanvivikTopicListItem) it.next()));

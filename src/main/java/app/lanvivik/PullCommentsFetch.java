@@ -79,7 +79,7 @@ public final class PullCommentsFetch implements Function0 {
             pairs[2] = new Pair("limit", 15);
             LinkedHashMap params = MapsKt.linkedMapOf(pairs);
             Iterable items = (Iterable) CollectionsKt.drop(pages, 1);
-            ArrayList ids = new ArrayList(e4.m_2.o0(items, 10));
+            ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (LanvivikItem it : (Iterable<LanvivikItem>) items) {
                 ids.add(it.id);
             }

@@ -298,7 +298,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                             if (!list.isEmpty() || isFirst) {
                                                 list.size();
                                                 Iterable loggedItems = (Iterable) CollectionsKt.take((Iterable) list, 12);
-                                                ArrayList ids = new ArrayList<>(e4.m_2.o0(loggedItems, 10));
+                                                ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loggedItems, 10));
                                                 for (TopicItem topicItem : (Iterable<TopicItem>) loggedItems) {
                                                     ids.add(Integer.valueOf(topicItem.id));
                                                 }

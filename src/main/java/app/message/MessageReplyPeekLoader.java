@@ -75,7 +75,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                             controller.hasMoreOlder = hasMore != 0;
                         } else {
                             Iterable existingItems = (Iterable) controller.topicList;
-                            ArrayList<String> anchorIds = new ArrayList<>(e4.m_2.o0(existingItems, 10));
+                            ArrayList<String> anchorIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(existingItems, 10));
                             for (FeedItem existing : (Iterable<FeedItem>) existingItems) {
                                 anchorIds.add(existing.anchorId);
                             }
@@ -132,7 +132,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                     app.json.JsonArray arr = root.r("list");
                     if (arr != null) {
                         Iterable existingItems = (Iterable) controller.topicList;
-                        ArrayList<Integer> cuids = new ArrayList<>(e4.m_2.o0(existingItems, 10));
+                        ArrayList<Integer> cuids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(existingItems, 10));
                         for (FeedItem existing : (Iterable<FeedItem>) existingItems) {
                             cuids.add(Integer.valueOf(existing.cuid));
                         }
@@ -238,7 +238,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                         // previous values.
                         if (!parsed.isEmpty()) {
                             Iterable existingItems = (Iterable) controller.topicList;
-                            ArrayList<String> anchorIds = new ArrayList<>(e4.m_2.o0(existingItems, 10));
+                            ArrayList<String> anchorIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(existingItems, 10));
                             for (FeedItem existing : (Iterable<FeedItem>) existingItems) {
                                 anchorIds.add(existing.anchorId);
                             }

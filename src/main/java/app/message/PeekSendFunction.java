@@ -111,7 +111,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 AppUtils.showToast(sendController, androidx.activity.result.d_2.i(sendController.maxCommentLength, "内容不超过", "字"), 700L, messageType);
                             } else {
                                 Iterable<ImageUploadInfo> iterable = (Iterable) uploadedImageInfos;
-                                ArrayList imgs = new ArrayList(e4.m_2.o0(iterable, 10));
+                                ArrayList imgs = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                                 for (ImageUploadInfo info : iterable) {
                                     imgs.add(MapsKt.mapOf(new kotlin.Pair("url", info.url), new kotlin.Pair("width", info.width), new kotlin.Pair("height", info.height)));
                                 }

@@ -64,7 +64,7 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
                     } else {
                         // Every message is converted, in order, so position still points at the
                         // tapped item and the peek can move through the whole list.
-                        ArrayList arrayList2 = new ArrayList<>(e4.m_2.o0(messages, 10));
+                        ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(messages, 10));
                         for (CollectedMessageItem messageItem : (ArrayList<CollectedMessageItem>) messages) {
                             String text = messageItem.displayText();
                             arrayList2.add(new FeedItem(messageItem.topicId, messageItem.messageId, text, messageItem.title, messageItem.content, messageItem.imageUrl, messageItem.imageRatio));
@@ -82,7 +82,7 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
                 ArrayList topics = this.controller.topics;
                 // If no topic is found at the position, nothing opens.
                 if ((CollectedTopicItem) CollectionsKt.getOrNull(topics, position2) != null) {
-                    ArrayList arrayList4 = new ArrayList<>(e4.m_2.o0(topics, 10));
+                    ArrayList arrayList4 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topics, 10));
                     for (CollectedTopicItem collectedTopicItem : (ArrayList<CollectedTopicItem>) topics) {
                         // Topics have no message id, so an empty string is passed, and the title
                         // fills both text slots.

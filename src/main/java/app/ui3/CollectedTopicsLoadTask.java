@@ -90,7 +90,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                     if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
                         this.controller.updateMessagePaging(json);
                         ArrayList messages = this.controller.messages;
-                        ArrayList arrayList = new ArrayList<>(e4.m_2.o0(messages, 10));
+                        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(messages, 10));
                         for (CollectedMessageItem messageItem : (ArrayList<CollectedMessageItem>) messages) {
                             arrayList.add(messageItem.messageId);
                         }
@@ -129,7 +129,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                     if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
                         this.controller.updateTopicPaging(json);
                         ArrayList topics = this.controller.topics;
-                        ArrayList arrayList3 = new ArrayList<>(e4.m_2.o0(topics, 10));
+                        ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topics, 10));
                         for (CollectedTopicItem topicItem : (ArrayList<CollectedTopicItem>) topics) {
                             arrayList3.add(Integer.valueOf(topicItem.id));
                         }

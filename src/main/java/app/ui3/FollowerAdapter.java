@@ -139,7 +139,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
             tabView.participatedItems = topics;
             tabView.participatedLoaded = true;
             tabView.updateEmptyView();
-            ArrayList<TopicItem> items = new ArrayList<>(e4.m_2.o0(iterable, 10));
+            ArrayList<TopicItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             // Every element of topics must be a TopicInfo, or this cast throws ClassCastException.
             for (TopicInfo topic : (Iterable<TopicInfo>) iterable) {
                int id = topic.cuid;
@@ -156,7 +156,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
             tabView.topicsAdapter.submitItems(items, false, false);
             // The staggered grid (gap strategy none) does not measure itself: the list is sized
             // from the cards' titles and cover ratios, as the collected list is.
-            ArrayList tabs = new ArrayList<>(e4.m_2.o0(items, 10));
+            ArrayList tabs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (TopicItem item : items) {
                tabs.add(new kotlin.Pair(item.title, item.aspectRatio));
             }

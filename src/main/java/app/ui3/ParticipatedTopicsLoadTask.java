@@ -87,14 +87,14 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                     if (refresh) {
                         fetchedItems.clear();
                     }
-                    ArrayList arrayList2 = new ArrayList<>(e4.m_2.o0(fetchedItems, 10));
+                    ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fetchedItems, 10));
                     for (TopicInfo topicInfo : (ArrayList<TopicInfo>) fetchedItems) {
                         arrayList2.add(Integer.valueOf(topicInfo.cuid));
                     }
                     // The set starts with the listed ids. add() returns false for an id already
                     // shown or repeated within the page. Example: listed {1, 2}, page {2, 3, 3}
                     // appends only 3.
-                    HashSet hashSet = new HashSet<>(e4.y_2.P(e4.m_2.o0(arrayList2, 12)));
+                    HashSet hashSet = new HashSet<>(e4.y_2.P(CollectionsKt.collectionSizeOrDefault(arrayList2, 12)));
                     CollectionsKt.toCollection(arrayList2, hashSet);
                     ArrayList arrayList3 = new ArrayList<>();
                     for (Object topic : topics) {

@@ -55,6 +55,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -320,7 +321,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(0, 11);
                 // One Calendar per month offset, 0 to 11 inclusive, so the list always has twelve
                 // entries starting with the current month.
-                ArrayList<Calendar> list = new ArrayList<>(e4.m_2.o0(range, 10));
+                ArrayList<Calendar> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
                 while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
                     int monthsBack = ((kotlin.collections.IntIterator) iterator).nextInt();
@@ -333,7 +334,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     list.add(calendar);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("选择月份");
-                ArrayList<String> strings = new ArrayList<>(e4.m_2.o0(list, 10));
+                ArrayList<String> strings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (Calendar calendar : list) {
                     strings.add(dateFormat.format(calendar.getTime()));
                 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import e4.m_2;
 import e4.y_2;
 
 import app.lanvivik.DialogShowListener;
@@ -101,7 +100,7 @@ public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1
                 // A dialog is shown only with a focused window and canPresent returning true.
                 // canPresent is not called when fresh is empty.
                 if (!fresh.isEmpty() && activity.hasWindowFocus() && (Boolean) canPresent.invoke()) {
-                    ArrayList ids = new ArrayList<>(e4.m_2.o0(fresh, 10));
+                    ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fresh, 10));
                     for (app.json.JsonObject voucher : (ArrayList<app.json.JsonObject>) fresh) {
                         ids.add(voucher.w("id", ""));
                     }

@@ -5,7 +5,6 @@ import app.bcp.BcpTalkActionCallback;
 import android.app.Activity;
 
 import e4.B_2;
-import e4.m_2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
@@ -94,7 +93,7 @@ public abstract class VoucherState {
                 arrayList2.add(obj);
             }
         }
-        ArrayList ids = new ArrayList(e4.m_2.o0(arrayList2, 10));
+        ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
         for (app.json.JsonObject item : (ArrayList<app.json.JsonObject>) arrayList2) {
             ids.add(item.w("id", ""));
         }

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -124,7 +125,7 @@ public final class CourseDetailAction2 implements Runnable {
                         // gives indices 0, 1, 2. Each index becomes an id/name map, with course_id
                         // turned into a string.
                         kotlin.ranges.IntProgression exclusiveRange = M4.d_2.l0(0, array.values.size());
-                        ArrayList arrayList = new ArrayList(e4.m_2.o0(exclusiveRange, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(exclusiveRange, 10));
                         Iterator it = exclusiveRange.iterator();
                         while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
                             JsonObject jsonObject5 = array.getObject(((kotlin.collections.IntIterator) it).nextInt());

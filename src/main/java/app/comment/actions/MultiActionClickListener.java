@@ -28,6 +28,7 @@ import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -198,7 +199,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ArrayList arrayList = lanviVikTabView.collectedReplies;
                     // Only each reply's feed is passed, in list order, so the position must index
                     // into collectedReplies.
-                    ArrayList arrayList2 = new ArrayList(e4.m_2.o0(arrayList, 10));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     for (CollectedReply collectedReply : (ArrayList<CollectedReply>) arrayList) {
                         arrayList2.add(collectedReply.feed);
                     }
