@@ -6,6 +6,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationResultNotice
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationResultPopup;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationState;
 import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -97,7 +98,7 @@ public final class ApiResultAdapter implements Function1 {
                                 // StringsKt.isBlank checks and action is "dismiss" or "campus_activities".
                                 // Title, body and button text go through StringsKt.take with 100, 2000
                                 // and 40. The final flag is true only for "campus_activities".
-                                popup = !StringsKt.isBlank(strW4) && !StringsKt.isBlank(strW6) && e4.B_2.W(new String[]{"dismiss", "campus_activities"}).contains(strW7)
+                                popup = !StringsKt.isBlank(strW4) && !StringsKt.isBlank(strW6) && SetsKt.setOf(new String[]{"dismiss", "campus_activities"}).contains(strW7)
                                         ? new CampusVerificationResultPopup(StringsKt.take(StringsKt.trim(strW4).toString(), 100),
                                         StringsKt.take(StringsKt.trim(strW5).toString(), 2000), StringsKt.take(StringsKt.trim(strW6).toString(), 40),
                                         strW7.equals("campus_activities"))

@@ -79,6 +79,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -263,7 +264,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                 int size = items.a.size();
                                 for (int i = 0; i < size; i++) {
                                     app.json.JsonObject item = items.n(i);
-                                    if (item != null && e4.B_2.W(new String[]{"hit", "built"}).contains(item.w("status", ""))) {
+                                    if (item != null && SetsKt.setOf(new String[]{"hit", "built"}).contains(item.w("status", ""))) {
                                         remaining.remove(item.q(0, "topic_id"));
                                     }
                                 }

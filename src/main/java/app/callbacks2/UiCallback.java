@@ -58,6 +58,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -499,11 +500,11 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                             String lowerScheme = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
                                             urlResult = null;
                                             if (Intrinsics.areEqual(lowerScheme, "https")) {
-                                                Set allowedHosts = e4.B_2.W(new String[]{"campus.example", "www.campus.example"});
+                                                Set allowedHosts = SetsKt.setOf(new String[]{"campus.example", "www.campus.example"});
                                                 String host = uri.getHost();
                                                 String lowerHost = host != null ? host.toLowerCase(Locale.ROOT) : null;
                                                 if (CollectionsKt.contains(allowedHosts, lowerHost) && uri.getRawUserInfo() == null
-                                                        && e4.B_2.W(new Integer[]{-1, 443}).contains(uri.getPort())
+                                                        && SetsKt.setOf(new Integer[]{-1, 443}).contains(uri.getPort())
                                                         && !StringsKt.contains(rawUrl, '\\', false)) {
                                                     urlResult = rawUrl;
                                                 }
@@ -521,7 +522,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                         // Only four action types are accepted. A web action also
                                         // needs a URL that passed the check. The other types keep
                                         // a null URL if theirs was rejected.
-                                        if (e4.B_2.W(new String[]{"detail", "wallet", "invite", "web"}).contains(actionType)
+                                        if (SetsKt.setOf(new String[]{"detail", "wallet", "invite", "web"}).contains(actionType)
                                                 && !StringsKt.isBlank(actionTitle) && (!actionType.equals("web") || actionUrl != null)) {
                                             Object enabledValue = rawAction.get("enabled");
                                             Integer enabledInt;
@@ -579,13 +580,13 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                             String scheme = uri.getScheme();
                                             String lowerScheme = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
                                             if (Intrinsics.areEqual(lowerScheme, "https")) {
-                                                Set coverHosts = e4.B_2.W(new String[]{"campus.example",
+                                                Set coverHosts = SetsKt.setOf(new String[]{"campus.example",
                                                         "api.campus.example",
                                                         "oss.campus.example"});
                                                 String coverHost = uri.getHost();
                                                 String lowerCoverHost = coverHost != null ? coverHost.toLowerCase(Locale.ROOT) : null;
                                                 if (CollectionsKt.contains(coverHosts, lowerCoverHost) && uri.getRawUserInfo() == null
-                                                        && e4.B_2.W(new Integer[]{-1, 443}).contains(uri.getPort())) {
+                                                        && SetsKt.setOf(new Integer[]{-1, 443}).contains(uri.getPort())) {
                                                     coverValue = rawCoverUrl;
                                                 }
                                             }

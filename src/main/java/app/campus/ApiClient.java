@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiClient {
@@ -19,7 +20,7 @@ public final class ApiClient {
      * Response codes treated as an expired session. ApiCallback checks them before the generic
      * business-error branch.
      */
-    public static final java.util.Set sessionExpiredCodes = e4.B_2.W(new Integer[]{1001, 1002, 1003, 1035, 1232});
+    public static final java.util.Set sessionExpiredCodes = SetsKt.setOf(new Integer[]{1001, 1002, 1003, 1035, 1232});
 
     // Marks the tag as cancelled and cancels every queued or running call tagged with it.
     public static void cancel(FlagHolder requestTag) {

@@ -2,6 +2,7 @@ package app.campus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.SetsKt;
 
 /**
  * Value class for one activity card. equals, hashCode and toString each cover all twelve fields,
@@ -47,7 +48,7 @@ public final class CampusActivityCard {
      */
     public final String actionCategory() {
         String kind = this.kind;
-        if (e4.B_2.W(new String[]{"interaction", "contribution"}).contains(kind)) {
+        if (SetsKt.setOf(new String[]{"interaction", "contribution"}).contains(kind)) {
             return "interaction";
         }
         // kind must not be null, or this call throws.

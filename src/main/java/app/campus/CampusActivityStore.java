@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -372,7 +373,7 @@ public final class CampusActivityStore {
         }
         // Answers only for the user the profile data was loaded for; any other user gets null.
         if (Intrinsics.areEqual(profileUserKey, uid)) {
-            return Boolean.valueOf(!e4.B_2.V(pendingSet, readNotices).isEmpty());
+            return Boolean.valueOf(!SetsKt.minus(pendingSet, readNotices).isEmpty());
         }
         return null;
     }

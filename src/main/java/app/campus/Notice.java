@@ -1,5 +1,6 @@
 package app.campus;
 
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +34,7 @@ public final class Notice {
      * "10002". Any other user, including null, gets false.
      */
     public final boolean isAllowedUser(String user) {
-        return this.isPreview && this.repeatsOnLaunch && e4.B_2.W(new String[]{"10001", "10002"}).contains(user);
+        return this.isPreview && this.repeatsOnLaunch && SetsKt.setOf(new String[]{"10001", "10002"}).contains(user);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
 
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -164,7 +165,7 @@ public final class LanvivikActionTask implements Runnable {
                 String sessionString = CampusActivityStore.getSessionString("packet_style_preview_revision");
                 String previewKey = androidx.activity.result.d_2.n(str, ":", sessionString);
                 // The preview step applies only when str is one of these two listed values.
-                boolean contains = e4.B_2.W(new String[]{"36258", "41650"}).contains(str);
+                boolean contains = SetsKt.setOf(new String[]{"36258", "41650"}).contains(str);
                 if (contains && CampusActivityStore.campusConfig.optInt(0, "packet_style_preview_enabled") == 1 && !StringsKt.isBlank(sessionString)) {
                     Set set2 = DialogNoticeManager.pendingKeys;
                     // previewKey is added to pendingKeys only when showPreviewPacket returns true,

@@ -14,11 +14,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusOnsiteActivity;
 
-import e4.B_2;
 
 import java.util.Locale;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -136,7 +136,7 @@ public final class HostWebViewClient extends WebViewClient {
                 // With agreementUrl set, only http and https (compared lowercase) load in place.
                 // Any other scheme, or none, returns true and is blocked.
                 if (controller.agreementUrl != null) {
-                    Set schemes = e4.B_2.W(new String[]{"https", "http"});
+                    Set schemes = SetsKt.setOf(new String[]{"https", "http"});
                     String scheme = Uri.parse(uri).getScheme();
                     String lowerCase = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
                     if (!CollectionsKt.contains(schemes, lowerCase)) {

@@ -4,7 +4,6 @@ import okhttp3.Request;
 
 
 
-import e4.B_2;
 
 import app.campus.UrlUtils;
 import app.campus.AppUtils;
@@ -20,6 +19,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
@@ -55,7 +55,7 @@ public abstract class VoucherRequests {
             try {
                 // Only these four endpoint names are accepted. Any other name throws and is
                 // reported below as an invalid service address.
-                if (!e4.B_2.W(new String[]{"listing", "seen", "lookup", "redeem"}).contains(str)) {
+                if (!SetsKt.setOf(new String[]{"listing", "seen", "lookup", "redeem"}).contains(str)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 String validateUrl = UrlUtils.validateUrl("https://api.example/voucher/".concat(str));

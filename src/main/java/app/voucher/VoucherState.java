@@ -4,7 +4,6 @@ import app.bcp.BcpTalkActionCallback;
 
 import android.app.Activity;
 
-import e4.B_2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
@@ -16,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
@@ -99,7 +99,7 @@ public abstract class VoucherState {
         }
         // Unread ids are collected into a set, so duplicates collapse, and ids the user dismissed
         // are removed.
-        unreadIds = e4.B_2.V(CollectionsKt.toSet(ids), dismissedIds);
+        unreadIds = SetsKt.minus(CollectionsKt.toSet(ids), dismissedIds);
         return true;
     }
 
