@@ -31,6 +31,7 @@ import app.store.StoreLink;
 import app.store.StoreLinks;
 import app.school.CallbackHandler;
 import app.settings.CallbackDispatcher;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
@@ -116,7 +117,7 @@ public final class VersionUpdateManager {
         int takeSize = 5;
         List<StackTraceElement> callers;
         if (takeSize >= stackTrace.length) {
-            callers = e4.i_2.C0(stackTrace);
+            callers = ArraysKt.toList(stackTrace);
         } else {
             ArrayList<StackTraceElement> firstFrames = new ArrayList<>(takeSize);
             int index = 0;

@@ -16,6 +16,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -218,7 +219,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                     recA = (TopicData) controller.topicCache.get(i);
                 }
                 SystemClock.elapsedRealtime();
-                Iterator recIt = e4.i_2.z0(new TopicData[]{controller.getCachedData(i, tab), (TopicData) controller.topicCache.get(i)}).iterator();
+                Iterator recIt = ArraysKt.filterNotNull(new TopicData[]{controller.getCachedData(i, tab), (TopicData) controller.topicCache.get(i)}).iterator();
                 if (recIt.hasNext()) {
                     Integer maxSize = Integer.valueOf(((TopicData) recIt.next()).messages.size());
                     while (recIt.hasNext()) {
@@ -228,7 +229,7 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                         }
                     }
                 }
-                Iterator recIt2 = e4.i_2.z0(new TopicData[]{controller.getCachedData(i, tab), (TopicData) controller.topicCache.get(i)}).iterator();
+                Iterator recIt2 = ArraysKt.filterNotNull(new TopicData[]{controller.getCachedData(i, tab), (TopicData) controller.topicCache.get(i)}).iterator();
                 // first cached entry that has messages
                 Object found;
                 do {

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
@@ -118,7 +119,7 @@ public final class RecommendCardAction extends kotlin.jvm.internal.FunctionRefer
                                 } else {
                                     firstIndex = -1;
                                 }
-                                Integer maxLast = e4.i_2.B0(staggeredGridLayoutManager.findLastVisibleItemPositions(null));
+                                Integer maxLast = ArraysKt.maxOrNull(staggeredGridLayoutManager.findLastVisibleItemPositions(null));
                                 int lastVisible;
                                 // A null result becomes -1, which also skips the sweep.
                                 if (maxLast != null) {
@@ -170,7 +171,7 @@ public final class RecommendCardAction extends kotlin.jvm.internal.FunctionRefer
                         // first with messages wins. If neither has messages, the channel entry is
                         // used if present, otherwise the topic cache entry.
                         TopicData cachedTopic = candidates[1] = (TopicData) lanvivikViewController.topicCache.get(cuid);
-                        Iterator it = e4.i_2.z0(candidates).iterator();
+                        Iterator it = ArraysKt.filterNotNull(candidates).iterator();
                         Object candidate;
                         do {
                             if (!it.hasNext()) {

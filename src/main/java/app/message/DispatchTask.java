@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -163,7 +164,7 @@ public final class DispatchTask implements Runnable {
                         String id;
                         if (element instanceof app.json.JsonObject) {
                             app.json.JsonObject item = (app.json.JsonObject) element;
-                            kotlin.sequences.Sequence lookups = z4.m_2.W(e4.i_2.s0(new String[]{"contentid", "content_id", "anchor_id"}),
+                            kotlin.sequences.Sequence lookups = z4.m_2.W(ArraysKt.asSequence(new String[]{"contentid", "content_id", "anchor_id"}),
                                     new JsonStringLookup(0, item));
                             Iterator keyIterator = lookups.iterator();
                             Object found;

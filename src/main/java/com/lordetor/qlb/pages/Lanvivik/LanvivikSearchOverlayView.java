@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.Regex;
@@ -45,7 +46,6 @@ import com.bumptech.glide.RequestManager;
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.User.CampusIdentity.ProfileNavigationHandler;
 
-import e4.i_2;
 import kotlin.collections.IntIterator;
 
 import app.lanvivik.SearchOverlayClickListener;
@@ -536,7 +536,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
             return;
         }
         int intValue = first.intValue();
-        Integer max = e4.i_2.B0(layoutManager2.findLastVisibleItemPositions(null));
+        Integer max = ArraysKt.maxOrNull(layoutManager2.findLastVisibleItemPositions(null));
         if (max == null) {
             return;
         }
