@@ -2,7 +2,6 @@ package app.analytics;
 
 import android.content.Context;
 
-import e4.y_2;
 
 import app.lanvivik.LanvivikCallback2;
 
@@ -79,7 +78,7 @@ public abstract class TopicViewTracker {
                     new Pair<>("topic_id", topicId),
                     new Pair<>("topic_position", position)
             };
-            LinkedHashMap properties = new LinkedHashMap<>(e4.y_2.P(2));
+            LinkedHashMap properties = new LinkedHashMap<>(MapsKt.mapCapacity(2));
             kotlin.collections.MapsKt.putAll(properties, pairs);
             AnalyticsTracker.track("topic_exposure", properties);
         } else if (!tracking) {

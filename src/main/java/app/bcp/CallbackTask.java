@@ -29,6 +29,7 @@ import app.campus.HintController;
 import app.campus.ToastManager;
 import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import app.util.HashUtils;
 import app.json.JsonObject;
@@ -257,7 +258,7 @@ public final class CallbackTask implements Runnable {
                         for (ProfileTopic topic : (Iterable<ProfileTopic>) currentTopics) {
                             knownIds.add(Integer.valueOf(topic.cuid));
                         }
-                        int setCapacity = e4.y_2.mapCapacity(CollectionsKt.collectionSizeOrDefault(knownIds, 12));
+                        int setCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(knownIds, 12));
                         HashSet seenIds = new HashSet<>(setCapacity);
                         CollectionsKt.toCollection(knownIds, seenIds);
                         Iterable topics = page.topics;

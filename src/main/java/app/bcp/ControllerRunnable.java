@@ -102,7 +102,7 @@ public final class ControllerRunnable implements Runnable {
                                             if (display != null && templates != null) {
                                                 Iterable entries = display.entrySet();
                                                 // The map starts with a capacity of at least 16.
-                                                int capacity = e4.y_2.P(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                                                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                                                 LinkedHashMap linkedHashMap2 = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                                                 for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
                                                     // Display keys are turned into strings with

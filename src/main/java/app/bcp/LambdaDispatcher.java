@@ -243,7 +243,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                     nonNullMap.put(entry.getKey(), entry.getValue());
                                 }
                             }
-                            Map userMap = new LinkedHashMap<>(e4.y_2.P(nonNullMap.size()));
+                            Map userMap = new LinkedHashMap<>(MapsKt.mapCapacity(nonNullMap.size()));
                             for (Map.Entry entry : (Set<Map.Entry>) nonNullMap.entrySet()) {
                                 Object key = entry.getKey();
                                 Object entryValue = entry.getValue();

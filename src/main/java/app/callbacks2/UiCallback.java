@@ -58,6 +58,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -748,7 +749,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                         Set readKeySet = CampusActivityStore.activitySet;
                         Collection noticeKeys = CampusActivityStore.activitySetBackup;
                         int size = noticeKeys.size();
-                        int initialCapacity = e4.y_2.P(readKeySet.size() + size);
+                        int initialCapacity = MapsKt.mapCapacity(readKeySet.size() + size);
                         // Insertion order is card read keys first, then the notice key.
                         LinkedHashSet linkedHashSet = new LinkedHashSet(initialCapacity);
                         linkedHashSet.addAll(readKeySet);

@@ -13,7 +13,7 @@ import app.campus.MessageType;
 import app.campus.RecommendEventTracker;
 import kotlin.Unit;
 import kotlin.collections.EmptySet;
-import e4.y_2;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import app.util.j_2;
 
@@ -86,7 +86,7 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
                         // A new set is built because the set returned by getStringSet must not be
                         // modified. LinkedHashSet keeps the stored order and ignores an id that is
                         // already hidden.
-                        LinkedHashSet linkedHashSet = new LinkedHashSet(e4.y_2.P(stringSet.size() + 1));
+                        LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(stringSet.size() + 1));
                         linkedHashSet.addAll(stringSet);
                         linkedHashSet.add(num);
                         // apply() writes asynchronously, and the grid below is updated without

@@ -246,7 +246,7 @@ public final class ProfileResultHandler implements Function1 {
                                 linkedHashMap2.put(((Map.Entry) item).getKey(), ((Map.Entry) item).getValue());
                             }
                         }
-                        LinkedHashMap linkedHashMap3 = new LinkedHashMap(e4.y_2.P(linkedHashMap2.size()));
+                        LinkedHashMap linkedHashMap3 = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap2.size()));
                         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap2.entrySet()) {
                             Object key = entry.getKey();
                             Object value2 = entry.getValue();

@@ -130,7 +130,7 @@ public abstract class LanvivikPeekManager {
             if (request.profilePerspective) {
                 builder.put("profile_perspective", 1);
             }
-            map = e4.y_2.O(builder);
+            map = MapsKt.build(builder);
         }
         TopicParser.requestTopicPage(endpoint, map, context, forceRefresh, closeable, callback);
     }

@@ -135,7 +135,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 // creationInfo is the summary plus one creation_context entry
                                 // built from the report params. It goes to the response task and
                                 // is not part of the request.
-                                creationInfo = (LinkedHashMap) MapsKt.plus(creationSummary, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
+                                creationInfo = (LinkedHashMap) MapsKt.plus(creationSummary, MapsKt.mapOf(new kotlin.Pair("creation_context", reportContext)));
                                 // Push token params are added to the request only, after
                                 // creationInfo is already built.
                                 AppUtils.addPushTokenParams(sendController, requestParams);
@@ -218,7 +218,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                         Map reportContext = sendController.buildReportParams(contextReferenceId instanceof String ? (String) contextReferenceId : null);
                                         Intrinsics.checkNotNullParameter(creationSummary2, "summary");
                                         Intrinsics.checkNotNullParameter(reportContext, "context");
-                                        LinkedHashMap imageCreationInfo = (LinkedHashMap) MapsKt.plus(creationSummary2, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
+                                        LinkedHashMap imageCreationInfo = (LinkedHashMap) MapsKt.plus(creationSummary2, MapsKt.mapOf(new kotlin.Pair("creation_context", reportContext)));
                                         AppUtils.addPushTokenParams(sendController, imageParams);
                                         CommentInputView lockView = sendController.commentInputView;
                                         if (lockView == null) {
@@ -256,7 +256,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                     Map reportContext = sendController.buildReportParams(contextReferenceId instanceof String ? (String) contextReferenceId : null);
                                     Intrinsics.checkNotNullParameter(creationSummary3, "summary");
                                     Intrinsics.checkNotNullParameter(reportContext, "context");
-                                    final LinkedHashMap messageCreationInfo = (LinkedHashMap) MapsKt.plus(creationSummary3, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
+                                    final LinkedHashMap messageCreationInfo = (LinkedHashMap) MapsKt.plus(creationSummary3, MapsKt.mapOf(new kotlin.Pair("creation_context", reportContext)));
                                     AppUtils.addPushTokenParams(sendController, requestParams);
                                     CommentInputView lockView = sendController.commentInputView;
                                     if (lockView == null) {

@@ -8,6 +8,7 @@ import com.lordetor.qlb.pages.User.Setting.SelectCollegeViewController;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.MessageType;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,7 +51,7 @@ public final class CollegeSelectClickListener implements View.OnClickListener {
                okhttp3.OkHttpClient client = ApiClient.client;
                // Sends school.id under "zhuanye"; CallbackDispatcher with kind 7 receives the
                // response together with the school.
-               ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", e4.y_2.Q(new kotlin.Pair("zhuanye", school.id)), null, controller, null, new CallbackDispatcher(controller, 7, school), 20);
+               ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", MapsKt.mapOf(new kotlin.Pair("zhuanye", school.id)), null, controller, null, new CallbackDispatcher(controller, 7, school), 20);
             }
             return;
          }

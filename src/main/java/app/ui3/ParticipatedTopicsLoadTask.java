@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -94,7 +95,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                     // The set starts with the listed ids. add() returns false for an id already
                     // shown or repeated within the page. Example: listed {1, 2}, page {2, 3, 3}
                     // appends only 3.
-                    HashSet hashSet = new HashSet<>(e4.y_2.P(CollectionsKt.collectionSizeOrDefault(arrayList2, 12)));
+                    HashSet hashSet = new HashSet<>(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arrayList2, 12)));
                     CollectionsKt.toCollection(arrayList2, hashSet);
                     ArrayList arrayList3 = new ArrayList<>();
                     for (Object topic : topics) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import e4.y_2;
 
 import app.lanvivik.DialogShowListener;
 
@@ -27,6 +26,7 @@ import app.ui3.ViewClickHandler;
 import app.session.LoginState;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
@@ -112,11 +112,11 @@ public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1
                     // fresh vouchers put "3" into the count placeholder.
                     if (fresh.size() == 1) {
                         title = VoucherState.getStringOrDefault("voucher.arrival.single_title", app.text.DataSourceHelper.concat3("获得", couponName, "！"),
-                                e4.y_2.Q(new kotlin.Pair("coupon_name", couponName)));
+                                MapsKt.mapOf(new kotlin.Pair("coupon_name", couponName)));
                     } else {
                         String fallbackTitle = androidx.activity.result.d_2.i(fresh.size(), "获得", "张券！");
                         String count = String.valueOf(fresh.size());
-                        title = VoucherState.getStringOrDefault("voucher.arrival.multiple_title", fallbackTitle, e4.y_2.Q(new kotlin.Pair("count", count)));
+                        title = VoucherState.getStringOrDefault("voucher.arrival.multiple_title", fallbackTitle, MapsKt.mapOf(new kotlin.Pair("count", count)));
                     }
                     java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
                     String buttonTitle = VoucherState.getStringOrDefault("voucher.arrival.button", "直接查看", emptyMap);
