@@ -72,6 +72,7 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -254,7 +255,7 @@ public final class ActionRunnable implements Runnable {
                     SwitchFunction predicate = new SwitchFunction(13);
                     kotlin.sequences.Sequence filtered = new kotlin.sequences.FilteringSequence(sequence, true, predicate);
                     // Queue at most 5 requests that are neither cached, in flight nor already queued
-                    for (Iterator iterator = z4.m_2.Y(kotlin.sequences.SequencesKt.distinct(filtered), 5).iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = SequencesKt.take(SequencesKt.distinct(filtered), 5).iterator(); iterator.hasNext();) {
                         LanvivikRequest lanvivikRequest = (LanvivikRequest) iterator.next();
                         FlightKey flightKey = new FlightKey(lanvivikRequest, userId);
                         // The cache is checked by request alone, while in-flight and queued

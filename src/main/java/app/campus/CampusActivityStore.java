@@ -22,6 +22,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -327,7 +328,7 @@ public final class CampusActivityStore {
             return kotlin.collections.MapsKt.emptyMap();
         }
         Iterator keysIter = json.m();
-        kotlin.sequences.Sequence keys = z4.m_2.V(keysIter);
+        kotlin.sequences.Sequence keys = SequencesKt.asSequence(keysIter);
         Map result = new LinkedHashMap();
         for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
             Object keyObj = iterator.next();

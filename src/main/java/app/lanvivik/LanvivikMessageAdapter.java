@@ -61,6 +61,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
 public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -2078,7 +2079,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     2131296450
             };
 
-            kotlin.sequences.Sequence anchorRects = z4.m_2.X(kotlin.collections.ArraysKt.asSequence(anchorIds), new ReportUploadErrorCoroutine(child, 26, visibleRect));
+            kotlin.sequences.Sequence anchorRects = SequencesKt.mapNotNull(kotlin.collections.ArraysKt.asSequence(anchorIds), new ReportUploadErrorCoroutine(child, 26, visibleRect));
             Iterator rectIterator = anchorRects.iterator();
             // pick the visible anchor rect that is nearest to the top
             Object topmost;

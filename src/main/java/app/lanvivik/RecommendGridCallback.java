@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -113,7 +114,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                             }
                             response.q(-1, "code");
                             Iterator keys = response.m();
-                            z4.m_2.Z(z4.m_2.V(keys)).toString();
+                            SequencesKt.toList(SequencesKt.asSequence(keys)).toString();
                             boolean rateLimited;
                             // Rate-limit handling only runs when schoolSearch was set. If
                             // handleRateLimit returns true, this page is not applied at all.

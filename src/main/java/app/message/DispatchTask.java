@@ -45,6 +45,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -164,7 +165,7 @@ public final class DispatchTask implements Runnable {
                         String id;
                         if (element instanceof app.json.JsonObject) {
                             app.json.JsonObject item = (app.json.JsonObject) element;
-                            kotlin.sequences.Sequence lookups = z4.m_2.W(ArraysKt.asSequence(new String[]{"contentid", "content_id", "anchor_id"}),
+                            kotlin.sequences.Sequence lookups = SequencesKt.map(ArraysKt.asSequence(new String[]{"contentid", "content_id", "anchor_id"}),
                                     new JsonStringLookup(0, item));
                             Iterator keyIterator = lookups.iterator();
                             Object found;

@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Applies a collected-list reply on the UI thread. Type 0 replaces topics and 2 appends them. 1
@@ -180,7 +181,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         kotlin.Lazy loader = LanvivikPeekManager.mainHandler;
                         kotlin.sequences.Sequence sequence = CollectionsKt.asSequence(messages);
                         DispatchLambda filter = new DispatchLambda(10);
-                        LanvivikPeekManager.prefetch(this.controller, z4.m_2.Z(z4.m_2.W(z4.m_2.Y(new kotlin.sequences.FilteringSequence(sequence, true, filter), 5), new DispatchLambda(11))));
+                        LanvivikPeekManager.prefetch(this.controller, SequencesKt.toList(SequencesKt.map(SequencesKt.take(new kotlin.sequences.FilteringSequence(sequence, true, filter), 5), new DispatchLambda(11))));
                         if (this.controller.currentTab == CollectTab.MESSAGES) {
                             this.controller.pushToAdapter();
                             this.controller.updateEmptyState();
