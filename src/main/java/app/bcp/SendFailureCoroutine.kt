@@ -14,7 +14,7 @@ private suspend fun sendFailure(
         with(controller.commentInputView) {
             // Pending images matched by NavigationLambda kind 5 for this id are removed. Upload info and
             // thumbnails are then resynced before the error toast is shown.
-            e4.q_2.r0(pendingImages, NavigationLambda(pendingId, 5))
+            pendingImages.removeAll(NavigationLambda(pendingId, 5) as (Any?) -> Boolean)
             syncImageUploadInfo()
             refreshThumbnails()
             AppUtils.showToast(controller, result.element, 1000, ScreenName.ERROR)

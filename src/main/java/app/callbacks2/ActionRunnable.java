@@ -250,7 +250,7 @@ public final class ActionRunnable implements Runnable {
                     Set entries = peekCache.entrySet();
                     // Expired cache entries are dropped first, using the current elapsed time and
                     // the user id, so their requests count as uncached below.
-                    e4.q_2.q0(entries, new ExpiryFilter(0, jElapsedRealtime, userId));
+                    CollectionsKt.removeAll(entries, new ExpiryFilter(0, jElapsedRealtime, userId));
                     kotlin.sequences.Sequence sequence = CollectionsKt.asSequence((Iterable) list2);
                     SwitchFunction predicate = new SwitchFunction(13);
                     kotlin.sequences.Sequence filtered = new kotlin.sequences.FilteringSequence(sequence, true, predicate);

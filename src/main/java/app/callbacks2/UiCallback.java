@@ -753,7 +753,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                         // Insertion order is card read keys first, then the notice key.
                         LinkedHashSet linkedHashSet = new LinkedHashSet(initialCapacity);
                         linkedHashSet.addAll(readKeySet);
-                        e4.q_2.p0(linkedHashSet, noticeKeys);
+                        CollectionsKt.addAll(linkedHashSet, noticeKeys);
                         CampusActivityStore.activitySet = linkedHashSet;
                         MutableLiveData statusLiveData = VersionChecker.statusLiveData;
                         String pendingUserId = CampusActivityStore.cachedUserKey;

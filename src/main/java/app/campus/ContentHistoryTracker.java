@@ -118,7 +118,7 @@ public final class ContentHistoryTracker implements Application.ActivityLifecycl
         if (activity.isChangingConfigurations()) {
             return;
         }
-        e4.q_2.r0(trackedEntries, new CallbackHandler(3, activity));
+        CollectionsKt.removeAll(trackedEntries, new CallbackHandler(3, activity));
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks

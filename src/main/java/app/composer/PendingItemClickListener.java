@@ -14,6 +14,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -109,7 +110,7 @@ public final class PendingItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(inputView, "this$0");
                 // Upload info and thumbnails are resynced only after pendingImages has changed, so
                 // they follow the new list.
-                e4.q_2.r0(inputView.pendingImages, new NavigationLambda(this.item.itemId, 5));
+                CollectionsKt.removeAll(inputView.pendingImages, (Function1) new NavigationLambda(this.item.itemId, 5));
                 inputView.syncImageUploadInfo();
                 inputView.refreshThumbnails();
                 break;

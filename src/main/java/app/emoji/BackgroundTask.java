@@ -648,7 +648,7 @@ public final class BackgroundTask implements Runnable {
                controller.recalledIds.add(recalledId);
                overrides.markRecalled(recalledId);
                pendingSends.remove(recalledId);
-               e4.q_2.r0(messages, (kotlin.jvm.functions.Function1) m -> Objects.equals(((BcpTalkMessage)m).messageId, recalledId));
+               CollectionsKt.removeAll(messages, (kotlin.jvm.functions.Function1) m -> Objects.equals(((BcpTalkMessage)m).messageId, recalledId));
                BcptalkController.rebuildIndex(messages);
                controller.adapter.rebuild();
                controller.adapter.notifyDataSetChanged();

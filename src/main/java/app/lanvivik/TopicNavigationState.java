@@ -183,7 +183,7 @@ public final class TopicNavigationState {
             return;
         }
         // The predicate matches entries equal to cuid, and cuid is then appended as the newest.
-        e4.q_2.r0(this.recentCuids, new CampaignAckPredicate(cuid, 0));
+        CollectionsKt.removeAll(this.recentCuids, new CampaignAckPredicate(cuid, 0));
         this.recentCuids.add(Integer.valueOf(cuid));
         // Trims from the front, keeping the 300 most recent.
         while (this.recentCuids.size() > 300) {

@@ -40,6 +40,7 @@ import com.lordetor.qlb.utils.BottomNavBar;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -93,9 +94,9 @@ public final class CommentResultTask implements Runnable {
                     // 8/9). The even mode is used when flag is true and the odd mode when it is
                     // false, so a new screen needs a new pair.
                     if (flag) {
-                        e4.q_2.r0(comments, new CommentPredicate(comment, 0));
+                        CollectionsKt.removeAll(comments, new CommentPredicate(comment, 0));
                     } else {
-                        e4.q_2.r0(comments, new CommentPredicate(comment, 1));
+                        CollectionsKt.removeAll(comments, new CommentPredicate(comment, 1));
                     }
 
                     // The count is the list size after the r0 call, so the header and the list
@@ -154,9 +155,9 @@ public final class CommentResultTask implements Runnable {
                     boolean flag = this.flag;
 
                     if (flag) {
-                        e4.q_2.r0(items, new CommentPredicate(comment, 2));
+                        CollectionsKt.removeAll(items, new CommentPredicate(comment, 2));
                     } else {
-                        e4.q_2.r0(items, new CommentPredicate(comment, 3));
+                        CollectionsKt.removeAll(items, new CommentPredicate(comment, 3));
                     }
 
                     Map map = MapsKt.toMutableMap((Map) controller.postData);
@@ -206,9 +207,9 @@ public final class CommentResultTask implements Runnable {
                     boolean flag = this.flag;
 
                     if (flag) {
-                        e4.q_2.r0(items, new CommentPredicate(comment, 4));
+                        CollectionsKt.removeAll(items, new CommentPredicate(comment, 4));
                     } else {
-                        e4.q_2.r0(items, new CommentPredicate(comment, 5));
+                        CollectionsKt.removeAll(items, new CommentPredicate(comment, 5));
                     }
 
                     Map map = MapsKt.toMutableMap((Map) controller.postData);
@@ -258,9 +259,9 @@ public final class CommentResultTask implements Runnable {
                     boolean flag = this.flag;
 
                     if (flag) {
-                        e4.q_2.r0(items, new CommentPredicate(comment, 6));
+                        CollectionsKt.removeAll(items, new CommentPredicate(comment, 6));
                     } else {
-                        e4.q_2.r0(items, new CommentPredicate(comment, 7));
+                        CollectionsKt.removeAll(items, new CommentPredicate(comment, 7));
                     }
 
                     Map map = MapsKt.toMutableMap((Map) controller.postData);
@@ -310,9 +311,9 @@ public final class CommentResultTask implements Runnable {
                     boolean flag = this.flag;
 
                     if (flag) {
-                        e4.q_2.r0(items, new CommentPredicate(comment, 8));
+                        CollectionsKt.removeAll(items, new CommentPredicate(comment, 8));
                     } else {
-                        e4.q_2.r0(items, new CommentPredicate(comment, 9));
+                        CollectionsKt.removeAll(items, new CommentPredicate(comment, 9));
                     }
 
                     Map map = MapsKt.toMutableMap((Map) controller.postData);
