@@ -4,12 +4,12 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController;
 
 import app.campus.UploadSignature;
+import kotlin.collections.ArraysKt;
 import kotlin.coroutines.Continuation;
 import app.settings.DispatchRunnable;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
-import app.collections.ArrayUtils;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
@@ -92,7 +92,7 @@ public final class ChildIdPredicate implements Function1 {
                         values[2] = signature;
                         values[3] = stsToken;
                         UploadSignature uploadSignature = new UploadSignature(accessKeyId, policy, signature, stsToken, objectKey, null, 32);
-                        Iterable valueList = (Iterable) ArrayUtils.asList(values);
+                        Iterable valueList = (Iterable) ArraysKt.asList(values);
                         if (!(valueList instanceof Collection) || !((Collection) valueList).isEmpty()) {
                             Iterator it = valueList.iterator();
                             while (it.hasNext()) {

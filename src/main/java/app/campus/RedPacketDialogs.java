@@ -3,10 +3,10 @@ package app.campus;
 import app.bcp.DefaultValueProvider;
 import app.bcp.DialogClickListener;
 import actions.PreviewRetryTask;
-import app.collections.ArrayUtils;
 import app.collections.CollectionUtils;
 import java.util.Map;
 import app.collections.MapUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import app.text.DataSourceHelper;
 import app.json.JsonObject;
@@ -818,7 +818,7 @@ public final class RedPacketDialogs {
                     if (!StringsKt.isBlank(rev) && (requestedRevision == null || requestedRevision.equals(rev))) {
                         if (Pattern.compile("^[0-9]{1,4}\\.[0-9]{2}$").matcher(amount).matches() && previewId >= 0 && previewId < 8) {
                             // Even ids preview the unopened packet, odd ids the claimed one
-                            String sourceType = (String) ArrayUtils.asList(new String[]{"invite_newcomer", "invite_sender",
+                            String sourceType = (String) ArraysKt.asList(new String[]{"invite_newcomer", "invite_sender",
                                     "discussion", "onsite"}).get(previewId / 2);
                             // For example, previewId 5 picks index 2, discussion, and shows it
                             // claimed.

@@ -9,8 +9,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import app.collections.ArrayUtils;
 import app.data.AppUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public final class ShareIconView extends View {
         switch (type) {
             case 0:
                 onRects = new RectF[]{new RectF(3.0F, 3.0F, 10.0F, 11.0F), new RectF(14.0F, 3.0F, 21.0F, 8.0F), new RectF(3.0F, 14.0F, 10.0F, 21.0F), new RectF(14.0F, 11.0F, 21.0F, 21.0F)};
-                for (RectF rect : (List<RectF>) ArrayUtils.asList(onRects)) {
+                for (RectF rect : (List<RectF>) ArraysKt.asList(onRects)) {
                     path.addRoundRect(rect, 1.5F, 1.5F, Path.Direction.CW);
                 }
                 viewport = new RectF(3.0F, 3.0F, 21.0F, 21.0F);
@@ -100,7 +100,7 @@ public final class ShareIconView extends View {
                 path.close();
                 // Zero-length-like 0.02-unit segments with round caps render as round dots in the
                 // outline state.
-                for (Number cx : (List<Number>) ArrayUtils.asList(new Float[]{8.0F, 12.0F, 16.0F})) {
+                for (Number cx : ArraysKt.asList(new Float[]{8.0F, 12.0F, 16.0F})) {
                     float x = cx.floatValue();
                     path.moveTo(x - 0.01F, 12.0F);
                     path.lineTo(x + 0.01F, 12.0F);
@@ -145,7 +145,7 @@ public final class ShareIconView extends View {
         // exactly on the stroked dots.
         if (this.type == 1) {
             checkmarkPath = new Path();
-            for (Number cx : (List<Number>) ArrayUtils.asList(new Float[]{8.0F, 12.0F, 16.0F})) {
+            for (Number cx : ArraysKt.asList(new Float[]{8.0F, 12.0F, 16.0F})) {
                 float x = cx.floatValue();
                 checkmarkPath.addOval(new RectF(x - 0.9F, 11.1F, x + 0.9F, 12.9F), Path.Direction.CW);
             }

@@ -23,8 +23,8 @@ import app.campus.ViewAttachHelper;
 import app.data.AppUtils2;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import app.collections.ArrayUtils;
 import app.collections.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import app.collections.CollectionHelpers;
 import app.collections.ListMapper;
@@ -555,7 +555,7 @@ public final class CommentListUtils {
         // The tag marks views whose text style and button sizes are already applied.
         boolean styled = Intrinsics.areEqual(itemView.getTag(2131296785), Boolean.TRUE);
         if (!styled) {
-            ArrayList textViews = ArrayUtils.asArrayList(new TextView[]{timeView, likeCountView, collectCountView, commentCountView});
+            ArrayList textViews = CollectionsKt.arrayListOf(new TextView[]{timeView, likeCountView, collectCountView, commentCountView});
             for (TextView textView : (ArrayList<TextView>) textViews) {
                 TextStyles.applyCaptionStyle(textView);
             }

@@ -30,7 +30,6 @@ import app.campus.TouchReleaseLayout;
 import app.campus.VideoPageHolder;
 import app.campus.ViewAttachHelper;
 
-import app.collections.ArrayUtils;
 import app.collections.CollectionUtils;
 import java.util.List;
 import app.collections.ListUtils;
@@ -43,6 +42,7 @@ import app.ui.dispatch.DispatchRunnable;
 
 import app.emoji.MultiClickListener;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import app.interest.ViewActionRunner;
@@ -172,7 +172,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 TextView textView = messageItemView.subtitleLabel;
                 // Nulls are dropped first, then blanks, so the separator never doubles: title "A"
                 // and time "10:00" give "A  10:00", while a blank title gives just "10:00".
-                Iterable parts = (Iterable) ArrayUtils.filterNotNull(new String[]{item.topicTitle, item.time});
+                Iterable parts = (Iterable) ArraysKt.filterNotNull(new String[]{item.topicTitle, item.time});
                 ArrayList nonBlankParts = new ArrayList<>();
                 for (Object part : parts) {
                     if (!StringUtils.isBlank((String) part)) {

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 
 import app.text.match.StringUtils;
@@ -91,7 +92,6 @@ import app.json.JsonObject;
 import kotlin.Pair;
 import kotlin.text.StringsKt;
 
-import app.collections.ArrayUtils;
 import app.collections.MapUtils;
 
 
@@ -890,7 +890,7 @@ public abstract class CommonUtils
                     normalizedPath = normalizedPath.substring(0, fragmentIndex);
                 }
 
-                Iterable candidates = (Iterable) ArrayUtils.toList(new String[]{"static/images/underreview.png", "static/images/undereview.png"});
+                Iterable candidates = (Iterable) ArraysKt.toList(new String[]{"static/images/underreview.png", "static/images/undereview.png"});
                 if (!(candidates instanceof Collection) || !((Collection) candidates).isEmpty()) {
                     for (String candidate : (Iterable<String>) candidates) {
                         if (normalizedPath.equals(candidate) || StringsKt.endsWith(normalizedPath, "/" + candidate, false)) {
