@@ -18,12 +18,12 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.GrowthManager;
-import app.collections.ArraysKt;
 import app.collections.CollectionUtils3;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
@@ -133,7 +133,7 @@ public final class ActionTask implements Function0 {
                                 // Keeps the running index from wrapping past Integer.MAX_VALUE
                                 // into negative task lookups.
                                 if (index < 0) {
-                                    ArraysKt.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 TopicSelectionInfo answer = (TopicSelectionInfo) item;
@@ -426,7 +426,7 @@ public final class ActionTask implements Function0 {
                             // For example, ".../bcp/SubmitTopic" gives the segment "submittopic".
                             String path = StringUtils.substringAfterLast(url, '/').toLowerCase(Locale.ROOT);
                             Intrinsics.checkExpressionNotNull(path, "toLowerCase(...)");
-                            Iterable actions = (Iterable) ArraysKt.listOf(new String[]{"like", "collect", "send", "reply",
+                            Iterable actions = (Iterable) CollectionsKt.listOf(new String[]{"like", "collect", "send", "reply",
                                     "vote", "verify", "submittopic", "submitbatch"});
                             matchLoop: {
                                 // The match is by prefix, so "likes" or "sendcode" also match

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.campus.ImagePreviewDialog;
 import app.campus.ImageViewerDialog;
-import app.collections.ArraysKt;
 import app.collections.ListUtils;
 import app.data.AppUtils;
 import app.data.AppUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -60,7 +60,7 @@ public final class ImagePreviewAction implements Function0 {
                     if (list.isEmpty()) {
                         list = AppUtils2.singletonList2(text);
                     }
-                    int lastIndex = ArraysKt.lastIndex(list);
+                    int lastIndex = CollectionsKt.getLastIndex(list);
                     int index = lastIndex < 0 ? 0 : lastIndex;
                     // The position is clamped into [0, lastIndex]. For example, 3 images with
                     // position 5 give 2, and -1 gives 0.

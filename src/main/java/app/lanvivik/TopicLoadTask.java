@@ -6,10 +6,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import app.campus.EventLogger;
 import app.campus.Navigator;
-import app.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import app.collections.ListUtils;
 import app.util.HashUtils;

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.campus.ApiClient;
 import app.campus.FlagHolder;
 import app.campus.Navigator;
-import app.collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
