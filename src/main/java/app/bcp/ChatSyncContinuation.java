@@ -7,8 +7,8 @@ import app.util.HashUtils;
 import app.data.AppUtils;
 import app.json.JsonObject;
 import app.text.match.IntParser;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
-import app.collections.CollectionHelpers;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import kotlin.Result.Failure;
@@ -264,7 +264,7 @@ public final class ChatSyncContinuation implements Function1 {
                                         Map storedResponse = (Map) historyRef.element;
                                         Map merged = MapUtils.toMutableMap(storedResponse == null ? payload : storedResponse);
                                         merged.put("list", ListUtils.plus((Collection) headRef.element, (Iterable) tailRef.element));
-                                        for (String key : (List<String>) CollectionHelpers.listOf(new String[]{"room_clock",
+                                        for (String key : (List<String>) CollectionsKt.listOf(new String[]{"room_clock",
                                                 "room_banner", "member_ticket", "observer_ticket"})) {
                                             if (payload.containsKey(key)) {
                                                 merged.put(key, payload.get(key));
@@ -367,7 +367,7 @@ public final class ChatSyncContinuation implements Function1 {
                                 String text = (String) params;
                                 // Empty text is stored as null.
                                 String content = text != null && text.length() > 0 ? text : null;
-                                List placeholders = CollectionHelpers.singletonList(placeholder);
+                                List placeholders = CollectionsKt.listOf(placeholder);
                                 int count = images.size();
                                 item = new LanvivikItem(tempId, campusIndex, zero, null, null, storedId, null, "", "", sentAt,
                                         "multi_image", content, placeholderUrl, Integer.valueOf(width), Integer.valueOf(height),

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import app.data.AppUtils;
-import app.collections.CollectionHelpers;
 import kotlin.Unit;
 import app.collections.ListUtils;
 import app.message.ContentAdapter;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import app.campus.ImagePreviewDialog;
 import app.campus.ImageViewerDialog;
@@ -52,9 +52,9 @@ public final class DialogOrRetryTask implements Function0 {
                     // An empty list falls back to the single url, so there is always at least one
                     // image.
                     if (imageUrls.isEmpty()) {
-                        imageUrls = CollectionHelpers.singletonList(url);
+                        imageUrls = CollectionsKt.listOf(url);
                     }
-                    int lastIndex = CollectionHelpers.lastIndex(imageUrls);
+                    int lastIndex = CollectionsKt.getLastIndex(imageUrls);
                     int maxIndex = lastIndex < 0 ? 0 : lastIndex;
                     // The start index is clamped into the list range. The floor of 0 covers a list
                     // with a last index of -1.

@@ -26,7 +26,6 @@ import app.util.Intrinsics;
 import app.collections.CollectionSorter;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
-import app.collections.CollectionHelpers;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import com.bumptech.glide.Glide;
@@ -392,7 +391,7 @@ public final class CommentListUtils {
                 && StringUtils.trim(lastItem.item_id).toString().length() > 0) {
             // The pinned item is taken off before merging so incoming items land ahead of it, and
             // it is re-added last below.
-            pinnedItem = (LanvivikItem) current.remove(CollectionHelpers.lastIndex(current));
+            pinnedItem = (LanvivikItem) current.remove(CollectionsKt.getLastIndex(current));
         } else {
             pinnedItem = null;
         }

@@ -15,11 +15,11 @@ import app.data.AppUtils2;
 import app.emoji.ActionClickListener;
 import app.emoji.MultiClickListener;
 import app.lifecycle.ActionDispatcher;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.Lazy;
-import app.collections.CollectionHelpers;
 import app.collections.ListUtils;
 
 import com.lordetor.qlb.pages.Lanvivik.CampusActivityUnreadTextView;
@@ -175,7 +175,7 @@ public final class TopicTabBar extends LinearLayout {
      * Tab order is 推荐, then 校园 if enabled, then 搜索 last. Tab indices and tags follow this order.
      */
     private final List<String> getVisibleTitles() {
-        List<String> titles = CollectionHelpers.newMutableList(new String[]{"推荐"});
+        List<String> titles = CollectionsKt.mutableListOf(new String[]{"推荐"});
         if (this.campusVisible) {
             titles.add("校园");
         }
@@ -298,7 +298,7 @@ public final class TopicTabBar extends LinearLayout {
         for (String title : getVisibleTitles()) {
             int next = i + 1;
             if (i < 0) {
-                CollectionHelpers.indexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             boolean isSearch = Objects.equals(title, "搜索");
@@ -390,7 +390,7 @@ public final class TopicTabBar extends LinearLayout {
         for (Object obj : this.tabViews) {
             int i2 = i + 1;
             if (i < 0) {
-                CollectionHelpers.indexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             updateTabAppearance((View) obj, i == this.selectedIndex);
@@ -432,7 +432,7 @@ public final class TopicTabBar extends LinearLayout {
                 if (!Objects.equals(title, "搜索")) {
                     i++;
                     if (i < 0) {
-                        CollectionHelpers.countOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }

@@ -10,8 +10,9 @@ import app.campus.ClaimStatus;
 import app.campus.GrowthManager;
 import app.campus.MessageType;
 import app.campus.PendingItem;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import app.collections.CollectionHelpers;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
@@ -230,7 +231,7 @@ public final class ResultDispatcher implements Runnable {
                 // follows the same rule.
                 final Object userNameValue = settingsViewController.userInfo.get("user_name");
                 final String userName = (userNameValue instanceof String) ? (String) userNameValue : null;
-                final ArrayList concat3 = ListUtils.concat(ListUtils.concat((Collection) CollectionHelpers.asListOf(new SettingItem[]{backgroundItem,
+                final ArrayList concat3 = ListUtils.concat(ListUtils.concat((Collection) CollectionsKt.listOf(new SettingItem[]{backgroundItem,
                         new SettingItem(28, "昵称", userName == null ? "" : userName, null, false)}), (Iterable) settingsViewController.buildGrowthItems()), (Iterable) settingsViewController.buildInterestItems());
                 final Pair personalSection = new Pair("个人信息", concat3);
                 final String storeTag = CampusActivityStore.cachedUserKey;
@@ -244,7 +245,7 @@ public final class ResultDispatcher implements Runnable {
                 final SettingItem identityItem = new SettingItem(28, "校园身份", settingsViewController.getCampusIdentityLabel(), null, false);
                 final Object userPhoneValue = settingsViewController.userInfo.get("user_phone");
                 final String userPhone = (userPhoneValue instanceof String) ? (String) userPhoneValue : null;
-                final List accountItems = CollectionHelpers.asListOf(new SettingItem[]{identityItem,
+                final List accountItems = CollectionsKt.listOf(new SettingItem[]{identityItem,
                         new SettingItem(28, "手机", userPhone == null ? "" : userPhone, null, false),
                         new SettingItem(28, "注销账号", "", null, false)});
                 final Pair accountSection = new Pair("账号安全", accountItems);
@@ -252,7 +253,7 @@ public final class ResultDispatcher implements Runnable {
                 final Pair otherSection = new Pair("其他", AppUtils2.singletonList2(new SettingItem(28, "联系我们", "", null, false)));
                 // The sections appear in this order: personal, reward, account, privacy, other,
                 // about. The same list is stored on the controller and handed to the adapter.
-                final ArrayList sectionItems = settingsViewController.sectionItems = (ArrayList) CollectionHelpers.toMutableList(new Pair[]{personalSection, rewardSection, accountSection, privacySection, otherSection,
+                final ArrayList sectionItems = settingsViewController.sectionItems = (ArrayList) ArraysKt.toMutableList(new Pair[]{personalSection, rewardSection, accountSection, privacySection, otherSection,
                         new Pair("关于", AppUtils2.singletonList2(new SettingItem(28, "隐私政策", "", null, false)))});
                 final SettingsSectionAdapter settingsAdapter = settingsViewController.settingsAdapter;
                 // The adapter must exist before profile data arrives; otherwise this branch

@@ -24,8 +24,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.lordetor.qlb.emoji.QingEmojiTextView;
 import com.lordetor.qlb.pages.User.CampusIdentity.ProfileNavigationHandler;
 
-import app.collections.CollectionHelpers;
 import app.collections.CollectionUtils2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
@@ -147,7 +148,7 @@ public final class LanviVikTabView extends LinearLayout {
         this.addView(tabRow, tabRowParams);
         this.subTabRow.setOrientation(0);
         this.subTabRow.setVisibility(8);
-        List subTabs = CollectionHelpers.asList(new Pair[]{
+        List subTabs = ArraysKt.asList(new Pair[]{
                 new Pair("话题", ListTab.TOPICS),
                 new Pair("内容", ListTab.REPLIES)
         });
@@ -302,7 +303,7 @@ public final class LanviVikTabView extends LinearLayout {
                 Object replyRaw = replyIterator.next();
                 int index = replyIndex++;
                 if (index < 0) {
-                    CollectionHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -428,7 +429,7 @@ public final class LanviVikTabView extends LinearLayout {
                 Object subTabViewRaw = subTabIterator.next();
                 int index = subTabIndex++;
                 if (index < 0) {
-                    CollectionHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -449,7 +450,7 @@ public final class LanviVikTabView extends LinearLayout {
                 Object tabTitleRaw = tabTitleIterator.next();
                 int index = subTabIndex++;
                 if (index < 0) {
-                    CollectionHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 

@@ -1,5 +1,6 @@
 package com.bumptech.glide;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 import app.text.match.StringUtils;
 
@@ -71,7 +72,6 @@ import com.lordetor.qlb.pages.User.CampusIdentity.SubmitQuota;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import app.collections.CollectionHelpers;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
@@ -589,7 +589,7 @@ public abstract class d_2 {
                 fallback = null;
             }
             if (fallback != null) {
-                urls.element = CollectionHelpers.listOf(new String[]{fallback});
+                urls.element = CollectionsKt.listOf(new String[]{fallback});
             }
         }
         Integer imageCount = message.imageCount;
@@ -641,7 +641,7 @@ public abstract class d_2 {
             ViewAttachHelper.bindText(imageView, url);
             // The preview opens at this cell's index, clamped to the last URL, so a cell past the
             // list opens the last image, and index 0 is used when the list is empty.
-            int previewIndex = CollectionHelpers.lastIndex((List) urls.element);
+            int previewIndex = CollectionsKt.getLastIndex((List) urls.element);
             if (previewIndex < 0) {
                 previewIndex = 0;
             }
