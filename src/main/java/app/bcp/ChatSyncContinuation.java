@@ -8,6 +8,7 @@ import app.data.AppUtils;
 import app.json.JsonObject;
 import app.text.match.IntParser;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.text.Regex;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -15,7 +16,6 @@ import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
-import app.collections.CollectionUtils;
 import app.collections.CollectionUtils3;
 import kotlin.collections.EmptyList;
 import app.collections.ListMapper;
@@ -208,7 +208,7 @@ public final class ChatSyncContinuation implements Function1 {
                                         ArrayList headMessages = new ArrayList<>();
                                         for (Object item : messages) {
                                             Map message = (Map) item;
-                                            if (CollectionUtils.setOf(new String[]{"msg", "msgy"}).contains(AppUtils.getStringId(message))) {
+                                            if (SetsKt.setOf(new String[]{"msg", "msgy"}).contains(AppUtils.getStringId(message))) {
                                                 headMessages.add(item);
                                             }
                                         }
@@ -230,7 +230,7 @@ public final class ChatSyncContinuation implements Function1 {
                                     for (Object item : messages) {
                                         String id = AppUtils.getStringId((Map) item);
                                         if (id.length() > 0
-                                                && !CollectionUtils.setOf(new String[]{"msg", "msgy"}).contains(id)
+                                                && !SetsKt.setOf(new String[]{"msg", "msgy"}).contains(id)
                                                 && seenIds.add(id)) {
                                             newMessages.add(item);
                                         }

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import app.lanvivik.HideRecommendationTask;
 import app.lanvivik.LanvivikActionCallback2;
@@ -158,7 +158,7 @@ public final class DialogNoticeManager {
                     pendingVisitId = visitId;
                     // These two campus ids bypass startNoticeFlow and go straight to the delayed
                     // task with mode 3.
-                    if (!CollectionUtils.listOf(new String[]{"41650", "36258"}).contains(campusId)) {
+                    if (!CollectionsKt.listOf(new String[]{"41650", "36258"}).contains(campusId)) {
                         startNoticeFlow(visitId, controller, campusId);
                         return;
                     }

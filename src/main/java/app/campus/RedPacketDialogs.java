@@ -3,10 +3,10 @@ package app.campus;
 import app.bcp.DefaultValueProvider;
 import app.bcp.DialogClickListener;
 import actions.PreviewRetryTask;
-import app.collections.CollectionUtils;
 import java.util.Map;
 import app.collections.MapUtils;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import app.text.DataSourceHelper;
 import app.json.JsonObject;
@@ -368,8 +368,8 @@ public final class RedPacketDialogs {
             String message = CampusActivityStore.getText("reward.packet.invitation_hint", noArgs);
             return new Triple(title, message, null);
         }
-        boolean isInteraction = CollectionUtils.listOf(new String[]{"discussion", "reply", "like"}).contains(sourceType);
-        boolean isInvite = CollectionUtils.listOf(new String[]{"invite_sender", "invite", "legacy_invite"})
+        boolean isInteraction = CollectionsKt.listOf(new String[]{"discussion", "reply", "like"}).contains(sourceType);
+        boolean isInvite = CollectionsKt.listOf(new String[]{"invite_sender", "invite", "legacy_invite"})
                 .contains(sourceType);
         // A claimed packet gets no title and no footer. A type outside the known groups gets a
         // hint only when sourceName is not blank.
@@ -809,7 +809,7 @@ public final class RedPacketDialogs {
         if (currentUserId == null) {
             return false;
         }
-        if (CollectionUtils.listOf(new String[]{"36258", "41650"}).contains(currentUserId)) {
+        if (CollectionsKt.listOf(new String[]{"36258", "41650"}).contains(currentUserId)) {
             if (CampusActivityStore.isVerified()
                     && CampusActivityStore.campusConfig.optInt(0, "packet_style_preview_enabled") == 1) {
                 if (DialogNoticeManager.canShowNoticeNow(activity, false)) {

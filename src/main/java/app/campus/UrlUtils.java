@@ -1,9 +1,9 @@
 package app.campus;
 
 import okhttp3.HttpUrl;
-import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import java.util.Set;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -15,7 +15,7 @@ public abstract class UrlUtils {
     public static final Set allowedHosts = com.bumptech.glide.c_2.M("campus-app.example");
 
     static {
-        CollectionUtils.addAll(new String[]{"api.campus-app.example", "files.campus-app.example"});
+        SetsKt.setOf(new String[]{"api.campus-app.example", "files.campus-app.example"});
         com.bumptech.glide.c_2.M("127.0.0.1");
     }
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import agreement.SectionType;
 import app.codec.PrimitiveSet;
-import app.collections.CollectionUtils;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -156,7 +156,7 @@ public final class GuestSetupRunnable implements Runnable {
                     // other response falls through to the retry label.
                     if (json != null && (json.optInt(0, "code") == 1 && copy != null)) {
                         // Both keys must hold non-blank strings before the copy is applied.
-                        Iterable keys = (Iterable) CollectionUtils.listOf(new String[]{"agreement_hint", "submit"});
+                        Iterable keys = (Iterable) CollectionsKt.listOf(new String[]{"agreement_hint", "submit"});
                         if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
                             for (String key : (Iterable<String>) keys) {
                                 if (copy.opt(key) instanceof String) {
@@ -188,7 +188,7 @@ public final class GuestSetupRunnable implements Runnable {
                         links[0] = new Pair("用户协议", userAgreement);
                         SectionType privacyPolicy = SectionType.PRIVACY_POLICY;
                         links[1] = new Pair("隐私政策", privacyPolicy);
-                        for (Pair link : (List<Pair>) CollectionUtils.listOf(links)) {
+                        for (Pair link : (List<Pair>) CollectionsKt.listOf(links)) {
                             String label = (String) link.getFirst();
                             SectionType agreementType = (SectionType) link.getSecond();
                             int start = StringUtils.indexOf(agreementHint, label, 0, false, 6);

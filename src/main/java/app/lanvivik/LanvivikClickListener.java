@@ -8,12 +8,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.campus.ApiClient;
-import app.collections.CollectionUtils;
 import app.collections.MapUtils;
 import kotlin.Pair;
 import okhttp3.OkHttpClient;
 import app.data.RangeUtils;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
 import app.sequences.SequenceUtils;
 import app.text.match.StringUtils;
@@ -128,7 +128,7 @@ public final class LanvivikClickListener implements View.OnClickListener {
                                 // first item with a matching cuid wins. A matched item's count is
                                 // used as is, even when it is 0.
                                 Sequence topics = SequenceUtils.map(
-                                        CollectionUtils.asSequence(RangeUtils.until(0, topicAdapter.topics.size())),
+                                        CollectionsKt.asSequence(RangeUtils.until(0, topicAdapter.topics.size())),
                                         new LanvivikCallback2(1, controller));
                                 Iterator iterator = topics.iterator();
                                 TopicItem topicItem = null;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.collections.ListUtils;
 import com.bumptech.glide.Glide;
@@ -91,7 +91,7 @@ public final class TopicOverlayAdapter extends RecyclerView.Adapter {
         boolean noImage = StringUtils.isEmpty(imageUrl);
         String preview = StringUtils.trim(myLastPreview).toString();
         // Placeholder previews are hidden
-        if (CollectionUtils.listOf(new String[]{"[图片]", "[消息]", "[内容]"}).contains(preview)) {
+        if (CollectionsKt.listOf(new String[]{"[图片]", "[消息]", "[内容]"}).contains(preview)) {
             preview = null;
         }
         // Mapping null to an empty string lets the length check below hide the preview view.

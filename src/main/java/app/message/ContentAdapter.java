@@ -30,7 +30,6 @@ import app.campus.TouchReleaseLayout;
 import app.campus.VideoPageHolder;
 import app.campus.ViewAttachHelper;
 
-import app.collections.CollectionUtils;
 import java.util.List;
 import app.collections.ListUtils;
 
@@ -43,6 +42,7 @@ import app.ui.dispatch.DispatchRunnable;
 import app.emoji.MultiClickListener;
 
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import app.interest.ViewActionRunner;
@@ -141,7 +141,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 String text = "[图片]";
                 // These bracketed placeholder texts count as no content, so they are never shown
                 // as the message body.
-                if (CollectionUtils.listOf(new String[]{"[图片]", "[消息]", "[内容]"}).contains(content)) {
+                if (CollectionsKt.listOf(new String[]{"[图片]", "[消息]", "[内容]"}).contains(content)) {
                     content = null;
                 }
                 if (content == null) {

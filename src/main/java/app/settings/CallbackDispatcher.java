@@ -45,7 +45,6 @@ import app.campus.ShareUtils;
 import app.campus.UploadSignature;
 import app.campus.VersionUpdateManager;
 import app.campus.WebDownload;
-import app.collections.CollectionUtils;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.ListUtils;

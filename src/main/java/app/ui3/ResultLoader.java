@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import app.campus.Navigator;
 import app.campus.ShareState;
-import app.collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.data.AppUtils;
@@ -118,7 +118,7 @@ public final class ResultLoader implements Runnable {
                                     final String imageUrl = Navigator.toStringOrDefault(node.opt("preview_image_url"), "");
                                     String preview = androidx.activity.result.d_2.j(node, "preview", "");
                                     // Drop placeholder previews when the reply has an image
-                                    if (!StringUtils.isBlank(imageUrl) && CollectionUtils.asList(
+                                    if (!StringUtils.isBlank(imageUrl) && ArraysKt.asList(
                                         new String[]{"[图片]", "[消息]", "[内容]"}
                                     ).contains(preview)) {
                                         preview = "";
