@@ -48,7 +48,6 @@ import app.lanvivik.TopicLoadMode;
 import app.post.detail.PostDetailView;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.sequences.Sequence;
-import app.sequences.IterableUtils;
 import java.util.Iterator;
 import app.settings.CoverBackgroundItem;
 import app.settings.CoverCallback;
@@ -56,6 +55,7 @@ import app.ui3.FollowerAdapter;
 import app.ui3.FollowerHeaderHolder;
 import app.ui3.FullscreenDialog;
 import kotlin.jvm.internal.Ref;
+import kotlin.sequences.SequencesKt;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
@@ -340,7 +340,7 @@ public final class CompletionCallback implements Function0 {
                             if (topicAdapter2 != null) {
                                 // Positions run from 0 up to itemCount - 1 (5 items give 0 to 4);
                                 // the first mapped topic with the same cuid is taken, else null.
-                                Sequence topicSequence = IterableUtils.map(ListUtils.asSequence(kotlin.ranges.RangesKt.until(0, topicAdapter2.getItemCount())), new LanvivikCallback(1, lanvivikViewController3));
+                                Sequence topicSequence = SequencesKt.map(ListUtils.asSequence(kotlin.ranges.RangesKt.until(0, topicAdapter2.getItemCount())), new LanvivikCallback(1, lanvivikViewController3));
                                 Iterator mappedIterator = topicSequence.iterator();
                                 while (true) {
                                     if (!mappedIterator.hasNext()) {

@@ -12,6 +12,8 @@ import app.lanvivik.LanvivikItem;
 import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.LanvivikScrollTask;
 import app.lanvivik.LanvivikTask3;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
@@ -30,7 +32,6 @@ import app.json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 import app.collections.MapUtils;
-import app.sequences.IterableUtils;
 import kotlin.Pair;
 import kotlin.text.StringsKt;
 
@@ -145,7 +146,7 @@ public final class MessageDispatcher {
                     if (messageId == null) {
                         Iterator keys = json.keys();
                         Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
-                        Log.w("BcpeditWS", "pass: 无法解析 id，json keys=" + IterableUtils.joinToString(IterableUtils.toList(keys)));
+                        Log.w("BcpeditWS", "pass: 无法解析 id，json keys=" + CollectionsKt.joinToString(SequencesKt.toList(SequencesKt.asSequence(keys)), ", ", "", "", -1, "...", null));
                         return;
                     }
                     // This is a linear search for the first message with this id. An index of -1

@@ -8,7 +8,6 @@ import app.campus.MessageType;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.lanvivik.LanvivikItem;
-import app.sequences.IterableUtils;
 
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
@@ -16,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 public final class TopicLoadTask implements Runnable {
     public final MessageReplyPeekViewController controller;
@@ -144,7 +144,7 @@ public final class TopicLoadTask implements Runnable {
                             }
                             Iterator it=json.keys();
                             Intrinsics.checkNotNullExpressionValue(it,"keys(...)");
-                            IterableUtils.toList(IterableUtils.asSequence(it)).toString();
+                            SequencesKt.toList(SequencesKt.asSequence(it)).toString();
                             // cursorId, anchorId and prefetchDirection pass through unchanged to
                             // position the applied messages.
                             controller1.applyTopicOpenResponse(json,cursorId,s3,topicId3,se);

@@ -27,9 +27,9 @@ import kotlin.Pair;
 import kotlin.Result;
 import app.lanvivik.DispatchRunnable;
 import androidx.recyclerview.widget.RecyclerView;
-import app.sequences.IterableUtils;
 import java.util.Iterator;
 import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 import app.ui3.LookupMapper;
 import app.util.Intrinsics;
@@ -206,7 +206,7 @@ public final class ResultDispatcher implements Runnable {
                 }
                 Iterator tagIterator;
                 if (tagsJson != null && (tagIterator = tagsJson.keys()) != null) {
-                    final Sequence tagSequence = IterableUtils.mapSequence(IterableUtils.asSequence(tagIterator), new LookupMapper(2, tagsJson));
+                    final Sequence tagSequence = SequencesKt.map(SequencesKt.asSequence(tagIterator), new LookupMapper(2, tagsJson));
                     final ArrayList tagItems = new ArrayList<>();
                     final Iterator tagItemIterator = tagSequence.iterator();
                     while (tagItemIterator.hasNext()) {
@@ -217,7 +217,7 @@ public final class ResultDispatcher implements Runnable {
                 }
                 Iterator listIterator;
                 if (listJson != null && (listIterator = listJson.keys()) != null) {
-                    final Sequence listSequence = IterableUtils.mapSequence(IterableUtils.asSequence(listIterator), new LookupMapper(3, listJson));
+                    final Sequence listSequence = SequencesKt.map(SequencesKt.asSequence(listIterator), new LookupMapper(3, listJson));
                     final ArrayList activityItems = new ArrayList<>();
                     final Iterator listItemIterator = listSequence.iterator();
                     while (listItemIterator.hasNext()) {
