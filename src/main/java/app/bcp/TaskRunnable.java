@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import app.tracking.ReplyTracker;
 import app.campus.AppUtils;
-import app.collections.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                         for (Object item : messages) {
                             previousMessages.add(BcpTalkMessage.copy((BcpTalkMessage) item, null, null, null, null, null, null, null, null, null, 16777215));
                         }
-                        CollectionSorter.removeAll(messages, new NavigationLambda(placeholderMessageId, 2));
+                        CollectionsKt.removeAll(messages, (Function1) new NavigationLambda(placeholderMessageId, 2));
                         BcptalkController.sortMessages(messages);
                         TalkMessageAdapter multiTypeAdapter = controller.adapter;
                         if (multiTypeAdapter == null) {

@@ -8,8 +8,8 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.collections.CollectionSorter;
 import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import app.lanvivik.DispatchLambda;
 import app.school.CallbackHandler;
@@ -35,7 +35,7 @@ public abstract class ActivityTracker2 {
 
     public static void refreshAll(Context context, View view) {
         ArrayList list = trackedActivities;
-        CollectionSorter.removeAll(list, new DispatchLambda(23));
+        CollectionsKt.removeAll(list, new DispatchLambda(23));
         readPendingCounts(context);
         Iterator<WeakReference> it = ((List<WeakReference>) ListUtils.toList(list)).iterator();
         boolean foundNavBar = false;
@@ -63,7 +63,7 @@ public abstract class ActivityTracker2 {
 
     public static void forEachActivity(Function1 callback) {
         ArrayList list = trackedActivities;
-        CollectionSorter.removeAll(list, new DispatchLambda(23));
+        CollectionsKt.removeAll(list, new DispatchLambda(23));
         Iterator<WeakReference> it = ((List<WeakReference>) ListUtils.toList(list)).iterator();
         while (it.hasNext()) {
             Object thing = it.next();
@@ -78,7 +78,7 @@ public abstract class ActivityTracker2 {
 
     public static void register(AppCompatActivity activity) {
         ArrayList list = trackedActivities;
-        CollectionSorter.removeAll(list, new DispatchLambda(23));
+        CollectionsKt.removeAll(list, new DispatchLambda(23));
         // The list is created once and never reassigned. An empty list takes the new entry
         // directly; otherwise an identity scan makes repeated registration a no-op.
         if (list == null || !list.isEmpty()) {
@@ -161,6 +161,6 @@ public abstract class ActivityTracker2 {
     }
 
     public static void unregister(AppCompatActivity activity) {
-        CollectionSorter.removeAll(trackedActivities, new CallbackHandler(2, activity));
+        CollectionsKt.removeAll(trackedActivities, new CallbackHandler(2, activity));
     }
 }

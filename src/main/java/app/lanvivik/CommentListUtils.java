@@ -23,7 +23,6 @@ import app.campus.ViewAttachHelper;
 import app.data.AppUtils2;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import app.collections.CollectionSorter;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import app.collections.ListMapper;
@@ -228,7 +227,7 @@ public final class CommentListUtils {
             for (ReplyPreview reply : (Iterable<ReplyPreview>) replies) {
                 replyIds.add(reply.id);
             }
-            CollectionSorter.addAll(ids, ListUtils.plus(ownIds, replyIds));
+            CollectionsKt.addAll(ids, ListUtils.plus(ownIds, replyIds));
         }
         ArrayList nonBlankIds = new ArrayList<>();
         for (Object id : ids) {
@@ -729,7 +728,7 @@ public final class CommentListUtils {
         ArrayList recentActions = CommentAdapter.RECENT_ACTIONS;
         // Entries matched by the filter are pruned before counting. A rejected call records
         // nothing.
-        CollectionSorter.removeAll(recentActions, new TimestampFilter(1, now));
+        CollectionsKt.removeAll(recentActions, new TimestampFilter(1, now));
         if (recentActions.size() >= 60) {
             return false;
         }
