@@ -24,7 +24,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.lordetor.qlb.emoji.QingEmojiTextView;
 import com.lordetor.qlb.pages.User.CampusIdentity.ProfileNavigationHandler;
 
-import app.collections.CollectionUtils2;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -564,7 +563,7 @@ public final class LanviVikTabView extends LinearLayout {
                 columnHeights[nextColumn] = nextColumnHeight;
             }
 
-            Integer tallestColumn = CollectionUtils2.maxOrNull(columnHeights);
+            Integer tallestColumn = ArraysKt.maxOrNull(columnHeights);
             // The result is at least 1 px, so a non-empty list never collapses to zero height.
             int safeHeight = tallestColumn != null && tallestColumn >= 1 ? tallestColumn : 1;
             ViewGroup.LayoutParams recyclerParams = recyclerView.getLayoutParams();
