@@ -18,12 +18,12 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.GrowthManager;
-import app.collections.CollectionUtils3;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
@@ -162,7 +162,7 @@ public final class ActionTask implements Function0 {
                             // even if the upload later fails.
                             controller2.getSharedPreferences("YzbcptopicPrefs", 0).edit().clear().apply();
                             OkHttpClient client = ApiClient.client;
-                            ApiClient.requestDefaults("https://app.example/bcp/submityztopic", CollectionUtils3.mapOf(new Pair("data", list)),
+                            ApiClient.requestDefaults("https://app.example/bcp/submityztopic", MapsKt.mapOf(new Pair("data", list)),
                                     null, controller2, null, new ReportUploadErrorCoroutine(controller2, 8, items), 20);
                         }
                     }

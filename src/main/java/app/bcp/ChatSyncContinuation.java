@@ -8,6 +8,7 @@ import app.data.AppUtils;
 import app.json.JsonObject;
 import app.text.match.IntParser;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.Regex;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
@@ -16,7 +17,6 @@ import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
-import app.collections.CollectionUtils3;
 import kotlin.collections.EmptyList;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
@@ -185,7 +185,7 @@ public final class ChatSyncContinuation implements Function1 {
                                         if (itemMap != null && (entries = itemMap.entrySet()) != null) {
                                             // The copy is sized for its entry count, never below
                                             // 16.
-                                            int capacity = CollectionUtils3.mapCapacity(ListMapper.collectionSizeOrDefault(entries, 10));
+                                            int capacity = MapsKt.mapCapacity(ListMapper.collectionSizeOrDefault(entries, 10));
                                             if (capacity < 16) {
                                                 capacity = 16;
                                             }

@@ -4,7 +4,6 @@ import app.json.JsonObject;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.RedPacketDialogs;
-import app.collections.CollectionUtils3;
 import app.collections.ListMapper;
 import androidx.recyclerview.widget.RecyclerView;
 import app.session.LoginState;
@@ -14,6 +13,7 @@ import app.lanvivik.ReplyViewHolder2;
 import app.lanvivik.TopicData;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
 import app.voucher.VoucherRequests;
 
@@ -152,7 +152,7 @@ public final class MainThreadTask implements Runnable {
                         if (!parseMessages.isEmpty()) {
 
                             // The capacity is sized from the server list but never goes below 16.
-                            int mapCapacity = CollectionUtils3.mapCapacity(ListMapper.collectionSizeOrDefault(parseMessages, 10));
+                            int mapCapacity = MapsKt.mapCapacity(ListMapper.collectionSizeOrDefault(parseMessages, 10));
 
                             if (mapCapacity < 16) {
                                 mapCapacity = 16;

@@ -11,7 +11,6 @@ import app.campus.MessageType;
 import app.campus.ShareTarget2;
 import app.campus.ShareUtils;
 
-import app.collections.CollectionUtils3;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
@@ -25,6 +24,7 @@ import app.composer.ImageUploadInfo;
 import kotlin.Pair;
 import kotlin.Unit;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
@@ -282,7 +282,7 @@ public final class LanvivikCallbacks implements Function2 {
                                             // The input's creation summary gets a single extra
                                             // "creation_context" entry. This merged map goes only
                                             // to the callback, not into the request parameters.
-                                            LinkedHashMap linkedHashMapPlusMap = MapUtils.plusMap(creationSummary, CollectionUtils3.singletonMap(new Pair("creation_context", mapBuildContextMap)));
+                                            LinkedHashMap linkedHashMapPlusMap = MapUtils.plusMap(creationSummary, MapsKt.mapOf(new Pair("creation_context", mapBuildContextMap)));
                                             // The flag must be set before lock() so that a
                                             // re-entrant send during locking is rejected. It is
                                             // undone only when the lock is refused.
@@ -501,7 +501,7 @@ public final class LanvivikCallbacks implements Function2 {
                                         Map mapBuildContextMap2 = lanvivikViewController.buildContextMap(iParseOrNull2 != null ? iParseOrNull2.intValue() : 0, (String) refId.element);
                                         Intrinsics.checkNotNullParameter(creationSummary2, "summary");
                                         Intrinsics.checkNotNullParameter(mapBuildContextMap2, "context");
-                                        LinkedHashMap linkedHashMapPlusMap2 = MapUtils.plusMap(creationSummary2, CollectionUtils3.singletonMap(new Pair("creation_context", mapBuildContextMap2)));
+                                        LinkedHashMap linkedHashMapPlusMap2 = MapUtils.plusMap(creationSummary2, MapsKt.mapOf(new Pair("creation_context", mapBuildContextMap2)));
                                         lanvivikViewController.hasNextPage = true;
                                         AppUtils.addPushTokenParams(lanvivikViewController, linkedMapOf2);
                                         FrameLayout frameLayout2 = lanvivikViewController.commentContainer;
@@ -655,7 +655,7 @@ public final class LanvivikCallbacks implements Function2 {
                                             Map mapBuildContextMap3 = lanvivikViewController.buildContextMap(iParseOrNull3 != null ? iParseOrNull3.intValue() : 0, (String) refId.element);
                                             Intrinsics.checkNotNullParameter(creationSummary3, "summary");
                                             Intrinsics.checkNotNullParameter(mapBuildContextMap3, "context");
-                                            LinkedHashMap linkedHashMapPlusMap3 = MapUtils.plusMap(creationSummary3, CollectionUtils3.singletonMap(new Pair("creation_context", mapBuildContextMap3)));
+                                            LinkedHashMap linkedHashMapPlusMap3 = MapUtils.plusMap(creationSummary3, MapsKt.mapOf(new Pair("creation_context", mapBuildContextMap3)));
                                             lanvivikViewController.hasNextPage = true;
                                             AppUtils.addPushTokenParams(lanvivikViewController, linkedMapOf3);
                                             FrameLayout frameLayout3 = lanvivikViewController.commentContainer;

@@ -14,9 +14,9 @@ import app.campus.MessageType;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;
+import kotlin.collections.MapsKt;
 import app.json.JsonObject;
 import app.text.match.StringUtils;
-import app.collections.CollectionUtils3;
 import java.util.Map;
 
 /**
@@ -112,7 +112,7 @@ public final class BindSubmitRunnable implements Runnable {
                     String detail = exceptionMessage != null ? exceptionMessage : networkError;
                     AppUtils.showToast(controller,
                             CampusActivityStore.getText("page.bind.error.bind_failed_detail",
-                                    CollectionUtils3.mapOf(new Pair("error", detail))),
+                                    MapsKt.mapOf(new Pair("error", detail))),
                             1800L, error);
                 }
                 return;

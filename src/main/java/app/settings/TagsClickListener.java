@@ -11,8 +11,8 @@ import java.util.List;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.collections.CollectionUtils3;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import app.util.Intrinsics;
 
 /**
@@ -59,7 +59,7 @@ public final class TagsClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // The same parsed list goes into the request body and to the result handler.
-                    ApiClient.requestDefaults("https://api.example/app1/changeusertag", CollectionUtils3.mapOf(new Pair("tags", list)), null, addPersonalTagsViewController, null, new CallbackDispatcher(addPersonalTagsViewController, 0, list), 20);
+                    ApiClient.requestDefaults("https://api.example/app1/changeusertag", MapsKt.mapOf(new Pair("tags", list)), null, addPersonalTagsViewController, null, new CallbackDispatcher(addPersonalTagsViewController, 0, list), 20);
                     return;
                 }
         }

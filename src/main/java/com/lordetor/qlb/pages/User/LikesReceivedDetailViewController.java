@@ -21,7 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.CollectionUtils3;
 
 import com.bumptech.glide.Glide;
 
@@ -41,6 +40,7 @@ import java.util.Locale;
 
 
 import app.text.match.StringUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Shows one received-like group: the count in the title, the topic, a content preview with its
@@ -191,7 +191,7 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
         // request.
         refreshUi();
         ApiClient.request("https://app-server.example/app1/myreceivedlikeslikers",
-                CollectionUtils3.mapOfPair(new kotlin.Pair("content_id", group.contentId)), null, this,
+                MapsKt.mapOf(new kotlin.Pair("content_id", group.contentId)), null, this,
                 null, new LikesDetailCallback(this, 1), 20);
     }
 

@@ -48,7 +48,6 @@ import kotlin.Result.Failure;
 import kotlin.Pair;
 
 import app.collections.ListMapper;
-import app.collections.CollectionUtils3;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import app.collections.ListUtils;
@@ -93,6 +92,7 @@ import app.voucher.VoucherRequests;
 
 import app.session.LoginState;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
@@ -307,7 +307,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         if (sum > 0.0001) {
             String amount = AppUtils.formatDecimal(sum);
             Pair pair = new Pair("amount", amount);
-            String noticeText = CampusActivityStore.getText("page.profile.banner_pending", CollectionUtils3.singletonMapOf(pair));
+            String noticeText = CampusActivityStore.getText("page.profile.banner_pending", MapsKt.mapOf(pair));
             content = new Content(noticeText, ContentStyle.PENDING);
         } else {
             double sumPayout = 0.0;
@@ -318,7 +318,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             if (sumPayout > 0.0001) {
                 String amount2 = AppUtils.formatDecimal(sumPayout);
                 Pair pair2 = new Pair("amount", amount2);
-                String noticeText = CampusActivityStore.getText("page.profile.banner_claimable", CollectionUtils3.singletonMapOf(pair2));
+                String noticeText = CampusActivityStore.getText("page.profile.banner_claimable", MapsKt.mapOf(pair2));
                 content = new Content(noticeText, ContentStyle.CLAIMABLE);
             } else {
                 content = Content.EMPTY;
