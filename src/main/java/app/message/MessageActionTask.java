@@ -10,9 +10,9 @@ import app.campus.ShareTarget2;
 import app.campus.ShareUtils;
 import app.campus.TopicShareContent;
 import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.ranges.IntProgressionIterator;
-import app.collections.IterableUtils;
 import kotlin.Result;
 import kotlin.Result.Failure;
 import kotlin.Unit;
@@ -272,7 +272,7 @@ public final class MessageActionTask implements Function1 {
                         ArrayList savedIds;
                         if (idArray != null) {
                             IntRange range = RangeUtils.until(0, idArray.values.size());
-                            savedIds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(range, 10));
+                            savedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                             outcome = savedIds;
                             Iterator iterator = range.iterator();
                             while (((IntProgressionIterator) iterator).hasNext()) {

@@ -11,11 +11,11 @@ import java.util.List;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.collections.IterableUtils;
 import app.collections.MapUtils;
 import app.comment.actions.ActivityUiAction;
 import app.message.ExpiryFilter;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import app.util.Intrinsics;
 
 public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -68,7 +68,7 @@ public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedCh
                 // The wait counts from the first stored timestamp; with it at 10000 ms, limiter.b
                 // 60000 and now 40000, (10000 + 60000 - 40000) / 1000 = 30 seconds. Integer
                 // division truncates, so under one second gives 0 and no toast appears.
-                int seconds = (int) ((((Number) IterableUtils.first(timestamps)).longValue() + limiter.b - current) / 1000);
+                int seconds = (int) ((((Number) CollectionsKt.first(timestamps)).longValue() + limiter.b - current) / 1000);
                 if (seconds > 0) {
                     waitSeconds = seconds;
                 }

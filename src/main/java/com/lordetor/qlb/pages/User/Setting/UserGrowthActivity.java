@@ -29,7 +29,6 @@ import com.mobile.auth.z.x_2;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
-import app.collections.IterableUtils;
 import app.collections.ListUtils;
 
 import app.lanvivik.MessageHelpersKt;
@@ -232,7 +231,7 @@ public final class UserGrowthActivity extends AppCompatActivity {
                             List requiredKeys = ListUtils.listOf(new String[]{"title", "badge_text", "unit_text", "amount_text",
                                     "status_text", "state", "accessibility_text"});
                             Iterable itemIndices = RangeUtils.until(0, itemValues.size());
-                            int capacity = IterableUtils.collectionSizeOrDefault(itemIndices, 10);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(itemIndices, 10);
                             ArrayList rewards = new ArrayList<>(capacity);
                             Iterator itemIterator = itemIndices.iterator();
                             // Every item must be an object with all required keys as text, else the rules are shown instead
