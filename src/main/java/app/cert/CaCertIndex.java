@@ -7,7 +7,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.internal.tls.TrustRootIndex;
 
 /**
@@ -18,7 +18,7 @@ public final class CaCertIndex implements TrustRootIndex {
     public final LinkedHashMap<X500Principal, Set<X509Certificate>> certsByIssuer;
 
     public CaCertIndex(X509Certificate... caCerts) {
-        j_2.e(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         int length = caCerts.length;
         int i = 0;
@@ -26,7 +26,7 @@ public final class CaCertIndex implements TrustRootIndex {
             X509Certificate x509Certificate = caCerts[i];
             i++;
             X500Principal subjectX500Principal = x509Certificate.getSubjectX500Principal();
-            j_2.d(subjectX500Principal, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
             // LinkedHashSet keeps the argument order for findIssuer's tries and drops certificates
             // that are equal to one already added.
             Set set = (Set) linkedHashMap.get(subjectX500Principal);
@@ -42,7 +42,7 @@ public final class CaCertIndex implements TrustRootIndex {
     // Returns the first indexed CA certificate whose key verifies cert's signature, or null.
     @Override
     public final X509Certificate findByIssuerAndSignature(X509Certificate cert) {
-        j_2.e(cert, "cert");
+        Intrinsics.checkNotNullParameter(cert, "cert");
         X500Principal issuerX500Principal = cert.getIssuerX500Principal();
         // A name match only picks candidates; the signature check below decides.
         Set<X509Certificate> set = this.certsByIssuer.get(issuerX500Principal);
@@ -61,7 +61,7 @@ public final class CaCertIndex implements TrustRootIndex {
 
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
-        return obj == this || ((obj instanceof CaCertIndex) && j_2.a(((CaCertIndex) obj).certsByIssuer, this.certsByIssuer));
+        return obj == this || ((obj instanceof CaCertIndex) && Intrinsics.areEqual(((CaCertIndex) obj).certsByIssuer, this.certsByIssuer));
     }
 
     @Override // java.lang.Object

@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function1;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.campus.ImagePreviewDialog;
 import com.lordetor.qlb.pages.Models.Comment;
@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: { // LikeTapped of ReplyCommentView
                 final ReplyCommentView commentView = owner;
-                j_2.e(commentView, "this$0");
+                Intrinsics.checkNotNullParameter(commentView, "this$0");
                 final Comment comment = commentView.comment;
                 // With no comment bound, the tap does nothing.
                 if (comment != null) {
@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: { // ReplyCommentView Comment
                 final ReplyCommentView commentView = owner;
-                j_2.e(commentView, "this$0");
+                Intrinsics.checkNotNullParameter(commentView, "this$0");
                 final Comment comment = commentView.comment;
                 if (comment != null) {
                     final kotlin.jvm.functions.Function1 commentTapped = commentView.onCommentTapped;
@@ -66,26 +66,26 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 final ReplyCommentView commentView = owner;
-                j_2.e(commentView, "this$0");
+                Intrinsics.checkNotNullParameter(commentView, "this$0");
                 commentView.notifyUserTapped();
                 return;
             }
             case 3: {
                 final ReplyCommentView commentView = owner;
-                j_2.e(commentView, "this$0");
+                Intrinsics.checkNotNullParameter(commentView, "this$0");
                 commentView.notifyUserTapped();
                 return;
             }
             case 4: { // Image preview
                 final ReplyCommentView commentView = owner;
-                j_2.e(commentView, "this$0");
+                Intrinsics.checkNotNullParameter(commentView, "this$0");
                 Comment comment = commentView.comment;
                 // The preview opens only when both the comment and its imageUrl are non-null.
                 if (comment != null) {
                     final String imageUrl = comment.image;
                     if (imageUrl != null) {
                         Context context = commentView.getContext();
-                        j_2.d(context, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         new ImagePreviewDialog(context, imageUrl, true, 12).show();
                         return;
                     }
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: { // ReplyCommentView Comment
                 final ReplyCommentView commentView = owner;
-                j_2.e(commentView, "this$0");
+                Intrinsics.checkNotNullParameter(commentView, "this$0");
                 final Comment comment = commentView.comment;
                 if (comment != null) {
                     final kotlin.jvm.functions.Function1 commentTapped = commentView.onCommentTapped;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-width placeholder whose height is 600/750 of the screen width. On a 1080-pixel-wide screen
@@ -27,7 +27,7 @@ public final class CommentPromptView extends FrameLayout {
         text.setClickable(true);
         text.setFocusable(true);
         final Context context2 = this.getContext();
-        j_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.setLayoutParams(new FrameLayout.LayoutParams(-1, (int)(context2.getResources().getDisplayMetrics().widthPixels * 600.0f / 750.0f)));
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 17;

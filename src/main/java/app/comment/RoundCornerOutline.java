@@ -5,7 +5,7 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Corner radius is scaled from a 750-unit design width: 40 units for kind 0 and 34 otherwise. On a
@@ -24,20 +24,20 @@ public final class RoundCornerOutline extends ViewOutlineProvider {
     public final void getOutline(final View view, final Outline outline) {
         switch (kind) {
             case 0 -> {
-                j_2.e(view, "view");
-                j_2.e(outline, "outline");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(outline, "outline");
                 final Context context = this.context;
-                j_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 final float radius = 40.0f * context.getResources().getDisplayMetrics().widthPixels / 750.0f;
                 // The radius is recomputed on every call, so it follows the current display
                 // metrics, and the outline always covers the full view bounds.
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
             }
             default -> {
-                j_2.e(view, "view");
-                j_2.e(outline, "outline");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(outline, "outline");
                 final Context context = this.context;
-                j_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 final float radius = 34.0f * context.getResources().getDisplayMetrics().widthPixels / 750.0f;
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
             }

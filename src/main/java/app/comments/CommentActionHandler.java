@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import com.lordetor.qlb.pages.Models.Comment;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 3 open a reply, 1 and 4 forward a like, and 2 and default forward a long press. Each
@@ -36,8 +36,8 @@ public final class CommentActionHandler implements Function1 {
         CommentAdapter commentAdapter = this.owner;
         switch (i) {
             case 0:
-                j_2.e(commentAdapter, "this$0");
-                j_2.e(comment, "comment");
+                Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(comment, "comment");
                 // The order is reset, show, set the replied comment, then the placeholder. Each
                 // step re-reads inputView and is skipped when it is null.
                 CommentInputView commentInputView = commentAdapter.getInputView();
@@ -64,8 +64,8 @@ public final class CommentActionHandler implements Function1 {
                 }
                 return unit;
             case 1:
-                j_2.e(commentAdapter, "this$0");
-                j_2.e(comment, "likedComment");
+                Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(comment, "likedComment");
                 View inputView = commentAdapter.getInputView();
                 DongtaiDetailTViewController detailController = null;
                 // A like reaches the detail screen only when the input view's context is a
@@ -79,8 +79,8 @@ public final class CommentActionHandler implements Function1 {
                 }
                 return unit;
             case 2:
-                j_2.e(commentAdapter, "this$0");
-                j_2.e(comment, "longPressComment");
+                Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(comment, "longPressComment");
                 // A long press is passed to the adapter's handler, or dropped when there is none.
                 DongtaiDetailHandler dongtaiDetailHandler = commentAdapter.controller;
                 if (dongtaiDetailHandler != null) {
@@ -88,8 +88,8 @@ public final class CommentActionHandler implements Function1 {
                 }
                 return unit;
             case 3:
-                j_2.e(commentAdapter, "this$0");
-                j_2.e(comment, "comment");
+                Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(comment, "comment");
                 CommentInputView commentInputView4 = commentAdapter.getInputView();
                 if (commentInputView4 != null) {
                     commentInputView4.reset();
@@ -112,8 +112,8 @@ public final class CommentActionHandler implements Function1 {
                 }
                 return unit;
             case 4:
-                j_2.e(commentAdapter, "this$0");
-                j_2.e(comment, "likedComment");
+                Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(comment, "likedComment");
                 View inputView2 = commentAdapter.getInputView();
                 DongtaiDetailTViewController detailController2 = null;
                 Context context2 = inputView2 != null ? inputView2.getContext() : null;
@@ -125,8 +125,8 @@ public final class CommentActionHandler implements Function1 {
                 }
                 return unit;
             default:
-                j_2.e(commentAdapter, "this$0");
-                j_2.e(comment, "longPressComment");
+                Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(comment, "longPressComment");
                 DongtaiDetailHandler dongtaiDetailHandler2 = commentAdapter.controller;
                 if (dongtaiDetailHandler2 != null) {
                     dongtaiDetailHandler2.invoke(comment);

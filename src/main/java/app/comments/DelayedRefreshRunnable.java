@@ -2,7 +2,7 @@ package app.comments;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three kinds do the same thing. They call showDelayed on the adapter's input view, posted 100
@@ -22,7 +22,7 @@ public final class DelayedRefreshRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 CommentAdapter adapter = this.owner;
-                j_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 CommentInputView commentInputView = adapter.getInputView();
                 // If the adapter has no input view, nothing happens.
                 if (commentInputView != null) {
@@ -32,7 +32,7 @@ public final class DelayedRefreshRunnable implements Runnable {
                 return;
             case 1:
                 CommentAdapter adapter2 = this.owner;
-                j_2.e(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 CommentInputView commentInputView2 = adapter2.getInputView();
                 if (commentInputView2 != null) {
                     commentInputView2.showDelayed();
@@ -41,7 +41,7 @@ public final class DelayedRefreshRunnable implements Runnable {
                 return;
             default:
                 CommentAdapter adapter3 = this.owner;
-                j_2.e(adapter3, "this$0");
+                Intrinsics.checkNotNullParameter(adapter3, "this$0");
                 CommentInputView commentInputView3 = adapter3.getInputView();
                 if (commentInputView3 != null) {
                     commentInputView3.showDelayed();

@@ -22,7 +22,7 @@ import kotlin.Unit;
 
 import com.lordetor.qlb.pages.Models.Comment;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind sets the argument type. Kind 0 takes a Uri, 1 a Comment, 2 a Boolean and the rest a kotlin.Result
@@ -46,8 +46,8 @@ public final class DongtaiDetailHandler implements Function1 {
             case 0:
                 Uri uri = (Uri) obj;
                 int noFlag = DongtaiDetailTViewController.NO_FLAG;
-                j_2.e(dongtaiDetailTViewController, "this$0");
-                j_2.e(uri, "uri");
+                Intrinsics.checkNotNullParameter(dongtaiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 uri.toString();
                 Intent intent = new Intent(dongtaiDetailTViewController, ImageCrop.class);
                 intent.putExtra("source_uri", uri);
@@ -61,16 +61,16 @@ public final class DongtaiDetailHandler implements Function1 {
                     return unit;
                 }
                 // Reaching this line without a launcher always ends in a thrown exception.
-                j_2.j("imageCropLauncher");
+                Intrinsics.throwUninitializedPropertyAccessException("imageCropLauncher");
                 throw null;
             case 1:
                 Comment comment = (Comment) obj;
                 int noFlag2 = DongtaiDetailTViewController.NO_FLAG;
-                j_2.e(dongtaiDetailTViewController, "this$0");
-                j_2.e(comment, "comment");
+                Intrinsics.checkNotNullParameter(dongtaiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(comment, "comment");
                 CommentInputView commentInputView = dongtaiDetailTViewController.commentInputView;
                 if (commentInputView == null) {
-                    j_2.j("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 // The input is hidden and the container's elevation dropped to 0 before the reply
@@ -78,7 +78,7 @@ public final class DongtaiDetailHandler implements Function1 {
                 commentInputView.hide();
                 View view = dongtaiDetailTViewController.bottomInteractionContainer;
                 if (view == null) {
-                    j_2.j("bottomInteractionContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomInteractionContainer");
                     throw null;
                 }
                 view.setElevation(0.0f);
@@ -88,7 +88,7 @@ public final class DongtaiDetailHandler implements Function1 {
                 }
                 CommentReplyMenu commentReplyMenu = dongtaiDetailTViewController.bottomActionView;
                 if (commentReplyMenu == null) {
-                    j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 // Elevation is 20/750 of the screen width. For example, 1080 px wide gives 28.8
@@ -96,7 +96,7 @@ public final class DongtaiDetailHandler implements Function1 {
                 commentReplyMenu.setElevation((dongtaiDetailTViewController.getResources().getDisplayMetrics().widthPixels * 20.0f) / 750.0f);
                 CommentReplyMenu commentReplyMenu2 = dongtaiDetailTViewController.bottomActionView;
                 if (commentReplyMenu2 == null) {
-                    j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 String userId = AppUtils.getUserId(dongtaiDetailTViewController);
@@ -107,7 +107,7 @@ public final class DongtaiDetailHandler implements Function1 {
                 commentReplyMenu2.showMenu(CommentTargetType.DONGTAI, comment, userId);
                 CommentReplyMenu commentReplyMenu3 = dongtaiDetailTViewController.bottomActionView;
                 if (commentReplyMenu3 == null) {
-                    j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 // Reply, edit, delete and report map to DongtaiDetailActionTask kinds 2, 3, 4 and
@@ -115,13 +115,13 @@ public final class DongtaiDetailHandler implements Function1 {
                 commentReplyMenu3.setOnReplyTapped(new DongtaiDetailActionTask(dongtaiDetailTViewController, 2));
                 CommentReplyMenu commentReplyMenu4 = dongtaiDetailTViewController.bottomActionView;
                 if (commentReplyMenu4 == null) {
-                    j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 commentReplyMenu4.setOnEditTapped(new DongtaiDetailActionTask(dongtaiDetailTViewController, 3));
                 CommentReplyMenu commentReplyMenu5 = dongtaiDetailTViewController.bottomActionView;
                 if (commentReplyMenu5 == null) {
-                    j_2.j("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 commentReplyMenu5.setOnDeleteTapped(new DongtaiDetailActionTask(dongtaiDetailTViewController, 4));
@@ -134,12 +134,12 @@ public final class DongtaiDetailHandler implements Function1 {
                     }
                     return unit;
                 }
-                j_2.j("bottomActionView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                 throw null;
             case 2:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int noFlag3 = DongtaiDetailTViewController.NO_FLAG;
-                j_2.e(dongtaiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailTViewController, "this$0");
                 // Only true schedules work. False does nothing.
                 if (booleanValue) {
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiDetailRunnable(dongtaiDetailTViewController, 1));
@@ -148,14 +148,14 @@ public final class DongtaiDetailHandler implements Function1 {
             case 3:
                 kotlin.Result result = (kotlin.Result) obj;
                 int noFlag4 = DongtaiDetailTViewController.NO_FLAG;
-                j_2.e(dongtaiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailTViewController, "this$0");
                 // The result is handed unchanged to the UI thread.
                 dongtaiDetailTViewController.runOnUiThread(new DongtaiResultRunnable(result, dongtaiDetailTViewController, 1));
                 return unit;
             case 4:
                 kotlin.Result result2 = (kotlin.Result) obj;
                 int noFlag5 = DongtaiDetailTViewController.NO_FLAG;
-                j_2.e(dongtaiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailTViewController, "this$0");
                 Object value = d4.ResultShim.unbox(result2);
                 // The two checks are independent. The success runnable is posted whenever value is
                 // not a kotlin.Result.Failure, and the error runnable whenever kotlin.Result.a yields a throwable.
@@ -170,7 +170,7 @@ public final class DongtaiDetailHandler implements Function1 {
             default:
                 kotlin.Result result3 = (kotlin.Result) obj;
                 int noFlag6 = DongtaiDetailTViewController.NO_FLAG;
-                j_2.e(dongtaiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailTViewController, "this$0");
                 Object value2 = d4.ResultShim.unbox(result3);
                 // Same as kind 4, but with runnable kind 6 and error kind 1.
                 if (!(value2 instanceof kotlin.Result.Failure)) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image button that shows a name tooltip while long-pressed. popup holds the visible tooltip, or
@@ -18,8 +18,8 @@ public final class EmojiButton extends ImageButton {
 
     public EmojiButton(Context context, String emojiName) {
         super(context);
-        j_2.e(context, "context");
-        j_2.e(emojiName, "emojiName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(emojiName, "emojiName");
         this.emojiName = emojiName;
         setOnLongClickListener(new LongClickHandler(0, this));
     }
@@ -47,7 +47,7 @@ public final class EmojiButton extends ImageButton {
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent event) {
-        j_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Runs first so press and long-click detection still work; its result is returned
         // unchanged.
         boolean onTouchEvent = super.onTouchEvent(event);
@@ -71,7 +71,7 @@ public final class EmojiButton extends ImageButton {
 
     @Override // android.view.View
     public final void onVisibilityChanged(View changedView, int visibility) {
-        j_2.e(changedView, "changedView");
+        Intrinsics.checkNotNullParameter(changedView, "changedView");
         super.onVisibilityChanged(changedView, visibility);
         // Any state other than VISIBLE hides the tooltip, so it never floats over a hidden button.
         if (visibility != 0) {

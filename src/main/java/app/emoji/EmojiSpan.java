@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.style.ReplacementSpan;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Draws an emoji bitmap at 1.25x the text size, vertically centred on the text.
 public final class EmojiSpan extends ReplacementSpan {
@@ -21,9 +21,9 @@ public final class EmojiSpan extends ReplacementSpan {
 
     @Override // android.text.style.ReplacementSpan
     public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        j_2.e(canvas, "canvas");
-        j_2.e(text, "text");
-        j_2.e(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         float textSize = paint.getTextSize() * 1.25f;
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Centres the box on the midpoint of ascent and descent, relative to baseline y. Example:
@@ -36,8 +36,8 @@ public final class EmojiSpan extends ReplacementSpan {
 
     @Override // android.text.style.ReplacementSpan
     public final int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
-        j_2.e(paint, "paint");
-        j_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
         float textSize = paint.getTextSize() * 1.25f;
         Paint.FontMetricsInt fontMetricsInt2 = paint.getFontMetricsInt();
         int emojiTop = (int) (((fontMetricsInt2.ascent + fontMetricsInt2.descent) - textSize) / 2);

@@ -28,7 +28,7 @@ import app.lanvivik.PressGestureHandler;
 import app.campus.LivePhotoPlayer;
 import app.campus.PosterPreviewView;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared long-click listener; kind selects which view's long press is handled.
 public final class LongClickHandler implements View.OnLongClickListener {
@@ -50,7 +50,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 EmojiButton emojiButton = (EmojiButton) this.target;
-                j_2.e(emojiButton, "this$0");
+                Intrinsics.checkNotNullParameter(emojiButton, "this$0");
                 // Drops any earlier tooltip first, so emojiButton.popup only ever tracks one
                 // window.
                 emojiButton.dismissPopup();
@@ -104,7 +104,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             case 2:
                 ReplyCommentView replyCommentView = (ReplyCommentView) this.target;
-                j_2.e(replyCommentView, "this$0");
+                Intrinsics.checkNotNullParameter(replyCommentView, "this$0");
                 Comment comment = replyCommentView.comment;
                 // Cases 2 to 6 consume the long press even when no item or callback is set.
                 if (comment != null) {
@@ -118,7 +118,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             case 3:
                 CommentView commentView = (CommentView) this.target;
-                j_2.e(commentView, "this$0");
+                Intrinsics.checkNotNullParameter(commentView, "this$0");
                 Comment comment2 = commentView.comment;
                 if (comment2 != null) {
                     Function1 resultCallback2 = commentView.onLongPress;
@@ -131,7 +131,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             case 4:
                 ReplyItemView replyItemView = (ReplyItemView) this.target;
-                j_2.e(replyItemView, "this$0");
+                Intrinsics.checkNotNullParameter(replyItemView, "this$0");
                 SystemMessage systemMessage = replyItemView.holder;
                 if (systemMessage != null) {
                     Function1 resultCallback3 = replyItemView.onLongPress;
@@ -147,7 +147,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             case 6:
                 MessageViewHolder2 messageViewHolder = (MessageViewHolder2) this.target;
-                j_2.e(messageViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(messageViewHolder, "this$0");
                 HuatiItem huatiItem = messageViewHolder.actions;
                 if (huatiItem != null) {
                     HuatiActionHandler huatiActionHandler = messageViewHolder.item;
@@ -160,14 +160,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             case 7:
                 PressGestureHandler pressGestureHandler = (PressGestureHandler) this.target;
-                j_2.e(pressGestureHandler, "this$0");
+                Intrinsics.checkNotNullParameter(pressGestureHandler, "this$0");
                 ActionTask actionTask = pressGestureHandler.tapCallback;
                 // Consumed only if the callback returns true; with no callback, the long press
                 // falls through.
                 return actionTask != null && ((Boolean) actionTask.invoke()).booleanValue();
             case 8:
                 LivePhotoPlayer livePhotoPlayer = (LivePhotoPlayer) this.target;
-                j_2.e(livePhotoPlayer, "this$0");
+                Intrinsics.checkNotNullParameter(livePhotoPlayer, "this$0");
                 // Inline mode stops playback and calls imageSource. Otherwise the playing flag is
                 // reset before playback restarts.
                 if (livePhotoPlayer.inline) {
@@ -180,7 +180,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             default:
                 PosterPreviewView posterPreviewView = (PosterPreviewView) this.target;
-                j_2.e(posterPreviewView, "this$0");
+                Intrinsics.checkNotNullParameter(posterPreviewView, "this$0");
                 // The save button appears only once the photo has a drawable.
                 if (posterPreviewView.photo.getDrawable() != null) {
                     posterPreviewView.saveButton.setVisibility(0);

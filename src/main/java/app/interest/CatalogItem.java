@@ -4,7 +4,7 @@ import androidx.activity.result.d_2;
 
 import app.util.HashUtils;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equals compares all four fields; hashCode covers the same fields, so the two
@@ -20,9 +20,9 @@ public final class CatalogItem {
     public final String iconName;
 
     public CatalogItem(String id, String title, String symbol, boolean selectable) {
-        j_2.e(id, "id");
-        j_2.e(title, "title");
-        j_2.e(symbol, "symbol");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(symbol, "symbol");
         this.id = id;
         this.title = title;
         this.symbol = symbol;
@@ -39,7 +39,7 @@ public final class CatalogItem {
             return false;
         }
         CatalogItem catalogItem = (CatalogItem) obj;
-        return j_2.a(this.id, catalogItem.id) && j_2.a(this.title, catalogItem.title) && j_2.a(this.symbol, catalogItem.symbol) && this.selectable == catalogItem.selectable;
+        return Intrinsics.areEqual(this.id, catalogItem.id) && Intrinsics.areEqual(this.title, catalogItem.title) && Intrinsics.areEqual(this.symbol, catalogItem.symbol) && this.selectable == catalogItem.selectable;
     }
 
     public final int hashCode() {

@@ -8,7 +8,7 @@ import app.util.HashUtils;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -26,7 +26,7 @@ public final class InterestSelectionCatalog {
     public final String catalogId;
 
     public InterestSelectionCatalog(String version, boolean enabled, int maxSelected, ArrayList items, LinkedHashMap copy, boolean showsSettingsEntry) {
-        j_2.e(version, "version");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.version = version;
         this.catalogId = version;
         this.enabled = enabled;
@@ -58,7 +58,7 @@ public final class InterestSelectionCatalog {
             return false;
         }
         InterestSelectionCatalog interestSelectionCatalog = (InterestSelectionCatalog) obj;
-        return j_2.a(this.version, interestSelectionCatalog.version) && this.enabled == interestSelectionCatalog.enabled && this.maxSelected == interestSelectionCatalog.maxSelected && this.items.equals(interestSelectionCatalog.items) && this.copy.equals(interestSelectionCatalog.copy) && this.showsSettingsEntry == interestSelectionCatalog.showsSettingsEntry;
+        return Intrinsics.areEqual(this.version, interestSelectionCatalog.version) && this.enabled == interestSelectionCatalog.enabled && this.maxSelected == interestSelectionCatalog.maxSelected && this.items.equals(interestSelectionCatalog.items) && this.copy.equals(interestSelectionCatalog.copy) && this.showsSettingsEntry == interestSelectionCatalog.showsSettingsEntry;
     }
 
     public final int hashCode() {

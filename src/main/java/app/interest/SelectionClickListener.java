@@ -15,7 +15,7 @@ import app.message.MessageActionTask;
 
 import java.util.ArrayList;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
@@ -38,7 +38,7 @@ public final class SelectionClickListener implements View.OnClickListener {
         InterestSelectionFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // While a save is in flight, this click is ignored so the preview stays open until
                 // the save finishes.
                 if (!fragment.saving) {
@@ -47,11 +47,11 @@ public final class SelectionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.loadCatalog(null);
                 return;
             default:
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A save starts only when no save, load or finish is in progress, which also
                 // blocks double submits.
                 if (!fragment.saving && !fragment.loading && !fragment.finished) {
@@ -62,7 +62,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     }
                     String accountId = fragment.accountId;
                     if (accountId == null) {
-                        j_2.j("accountID");
+                        Intrinsics.throwUninitializedPropertyAccessException("accountID");
                         throw null;
                     }
                     if (StringsKt.isBlank(accountId)) {
@@ -74,7 +74,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     fragment.saving = true;
                     TextView textView = fragment.statusLabel;
                     if (textView == null) {
-                        j_2.j("statusLabel");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusLabel");
                         throw null;
                     }
                     textView.setText("");
@@ -95,10 +95,10 @@ public final class SelectionClickListener implements View.OnClickListener {
                     }
                     Dialog dialog = fragment.getDialog();
                     Context context = fragment.requireContext();
-                    j_2.d(context, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     String userId = fragment.accountId;
                     if (userId == null) {
-                        j_2.j("accountID");
+                        Intrinsics.throwUninitializedPropertyAccessException("accountID");
                         throw null;
                     }
                     ReportUploadErrorCoroutine continuationTask = new ReportUploadErrorCoroutine(fragment, 29, dialog);
@@ -106,7 +106,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     // The stored user id must still equal the account this screen opened for, and
                     // a token must be present. Otherwise the task completes with an error and no
                     // request is sent.
-                    if (StringsKt.isBlank(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || StringsKt.isBlank(token)) {
+                    if (StringsKt.isBlank(userId) || !Intrinsics.areEqual(AppUtils.getUserId(context), userId) || token == null || StringsKt.isBlank(token)) {
                         continuationTask.invoke(d4.ResultShim.box(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
                         return;
                     }

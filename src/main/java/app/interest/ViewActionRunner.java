@@ -45,7 +45,7 @@ import invite.ui.CampusInviteController;
 
 import java.util.ArrayList;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several screen, dialog and editor callbacks, picked by action.
 public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
@@ -76,7 +76,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
             case 0:
                 int interestDefault = InterestSelectionActivity.DEFAULT_INT;
                 InterestSelectionActivity activity = (InterestSelectionActivity) obj;
-                j_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Reports false once the activity is finishing or destroyed, so callers can skip
                 // work on a screen that is going away.
                 if (activity.isFinishing() || activity.isDestroyed()) {
@@ -86,27 +86,27 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
             case 1:
                 int collectedDefault = CollectedTopicsViewController.DEFAULT_INT;
                 CollectedTopicsViewController collectedTopics = (CollectedTopicsViewController) obj;
-                j_2.e(collectedTopics, "this$0");
+                Intrinsics.checkNotNullParameter(collectedTopics, "this$0");
                 collectedTopics.finish();
                 return unit;
             case 2:
                 LikesReceivedDetailViewController likesDetail = (LikesReceivedDetailViewController) obj;
-                j_2.e(likesDetail, "this$0");
+                Intrinsics.checkNotNullParameter(likesDetail, "this$0");
                 likesDetail.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 3:
                 LikesReceivedViewController likesReceived = (LikesReceivedViewController) obj;
-                j_2.e(likesReceived, "this$0");
+                Intrinsics.checkNotNullParameter(likesReceived, "this$0");
                 likesReceived.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 4:
                 FullscreenDialog dialog = (FullscreenDialog) obj;
-                j_2.e(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return unit;
             case 5:
                 FollowerAdapter adapter = (FollowerAdapter) obj;
-                j_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Context context = adapter.controller;
                 // Calling getClass() on a null controller throws NullPointerException before
                 // startActivity is reached.
@@ -115,51 +115,51 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 6:
                 CampusInviteController inviteController = (CampusInviteController) obj;
-                j_2.e(inviteController, "this$0");
+                Intrinsics.checkNotNullParameter(inviteController, "this$0");
                 inviteController.activity.finish();
                 return unit;
             case 7:
                 int deleteCode = DeleteAccountViewController.DEFAULT_CODE;
                 DeleteAccountViewController deleteAccount = (DeleteAccountViewController) obj;
-                j_2.e(deleteAccount, "this$0");
+                Intrinsics.checkNotNullParameter(deleteAccount, "this$0");
                 deleteAccount.onBackPressed();
                 return unit;
             case 8:
                 int nickNameCode = EditNickNameViewController.DEFAULT_CODE;
                 EditNickNameViewController editNickName = (EditNickNameViewController) obj;
-                j_2.e(editNickName, "this$0");
+                Intrinsics.checkNotNullParameter(editNickName, "this$0");
                 editNickName.onBackPressed();
                 return unit;
             case 9:
                 EditQianmingViewController editQianming = (EditQianmingViewController) obj;
-                j_2.e(editQianming, "this$0");
+                Intrinsics.checkNotNullParameter(editQianming, "this$0");
                 editQianming.onBackPressed();
                 return unit;
             case 10:
                 EnterpriseWeChatContactViewController weChatContact = (EnterpriseWeChatContactViewController) obj;
-                j_2.e(weChatContact, "this$0");
+                Intrinsics.checkNotNullParameter(weChatContact, "this$0");
                 weChatContact.finish();
                 return unit;
             case 11:
                 PhoneInfoViewController phoneInfo = (PhoneInfoViewController) obj;
-                j_2.e(phoneInfo, "this$0");
+                Intrinsics.checkNotNullParameter(phoneInfo, "this$0");
                 phoneInfo.finish();
                 return unit;
             case 12:
                 PrivacySettingsViewController privacySettings = (PrivacySettingsViewController) obj;
-                j_2.e(privacySettings, "this$0");
+                Intrinsics.checkNotNullParameter(privacySettings, "this$0");
                 privacySettings.onBackPressed();
                 return unit;
             case 13:
                 int thirdPartyValue = ThirdPartyPlatformViewController.DEFAULT_VALUE;
                 ThirdPartyPlatformViewController thirdPartyPlatform = (ThirdPartyPlatformViewController) obj;
-                j_2.e(thirdPartyPlatform, "this$0");
+                Intrinsics.checkNotNullParameter(thirdPartyPlatform, "this$0");
                 thirdPartyPlatform.onBackPressed();
                 return unit;
             case 14:
                 int growthNoRow = UserGrowthActivity.NO_ROW;
                 UserGrowthActivity userGrowth = (UserGrowthActivity) obj;
-                j_2.e(userGrowth, "this$0");
+                Intrinsics.checkNotNullParameter(userGrowth, "this$0");
                 userGrowth.finish();
                 return unit;
             case 15:
@@ -168,12 +168,12 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
             case 16:
                 int courseListValue = CourseListViewController.DEFAULT_VALUE;
                 CourseListViewController courseList = (CourseListViewController) obj;
-                j_2.e(courseList, "this$0");
+                Intrinsics.checkNotNullParameter(courseList, "this$0");
                 courseList.finish();
                 return unit;
             case 17:
                 SchoolSelectionViewController schoolSelection = (SchoolSelectionViewController) obj;
-                j_2.e(schoolSelection, "this$0");
+                Intrinsics.checkNotNullParameter(schoolSelection, "this$0");
                 // 0 is Activity.RESULT_CANCELED; it is set before finish() so the calling screen
                 // receives a cancel rather than a selection.
                 schoolSelection.setResult(0);
@@ -181,7 +181,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 18:
                 RichEditorView editorView = (RichEditorView) obj;
-                j_2.e(editorView, "this$0");
+                Intrinsics.checkNotNullParameter(editorView, "this$0");
                 // The flag flips first, so its new value decides below whether bold is added or
                 // removed, and the toolbar shows the same state.
                 editorView.boldActive = !editorView.boldActive;
@@ -205,7 +205,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                         // drops the whole span, including any part outside the selection. Only
                         // plain bold (style 1) is removed, so italic and bold-italic spans stay.
                         StyleSpan[] spanArr = spannableStringBuilder.getSpans(selectionStart, selectionEnd, StyleSpan.class);
-                        j_2.b(spanArr);
+                        Intrinsics.checkNotNull(spanArr);
                         for (StyleSpan styleSpan2 : spanArr) {
                             if (styleSpan2.getStyle() == 1) {
                                 spannableStringBuilder.removeSpan(styleSpan2);
@@ -223,7 +223,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 20:
                 LivePhotoPlayer player = (LivePhotoPlayer) obj;
-                j_2.e(player, "this$0");
+                Intrinsics.checkNotNullParameter(player, "this$0");
                 player.onViewStateChanged();
                 return unit;
             case 21:
@@ -231,7 +231,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 22:
                 GroupPagerDialog groupPagerDialog = (GroupPagerDialog) obj;
-                j_2.e(groupPagerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(groupPagerDialog, "this$0");
                 groupPagerDialog.dismiss();
                 return unit;
             default:

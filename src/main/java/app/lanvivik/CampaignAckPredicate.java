@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import kotlin.Unit;
 import app.json.JsonObject;
 import kotlin.jvm.functions.Function1;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 按 mode 区分：两种按 id 匹配的判断，以及活动回执结果的日志回调。
 public final class CampaignAckPredicate implements kotlin.jvm.functions.Function1 {
@@ -33,7 +33,7 @@ public final class CampaignAckPredicate implements kotlin.jvm.functions.Function
             case 1:
                 LanvivikTopicListItem lanvivikTopicListItem = (LanvivikTopicListItem) obj;
                 int marker = LanvivikViewController.COMPANION_MARKER;
-                j_2.e(lanvivikTopicListItem, "it");
+                Intrinsics.checkNotNullParameter(lanvivikTopicListItem, "it");
                 return Boolean.valueOf(lanvivikTopicListItem.cuid == i3);
             default:
                 kotlin.Result result = (kotlin.Result) obj;

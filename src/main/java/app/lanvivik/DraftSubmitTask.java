@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.codec.PrimitiveSet;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 // 收到结果后切回主线程处理草稿表单。
 public final class DraftSubmitTask implements kotlin.jvm.functions.Function1 {
@@ -91,7 +91,7 @@ public final class DraftSubmitTask implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         kotlin.Result result = (kotlin.Result) obj;
-        j_2.e(this.draft, "$draft");
+        Intrinsics.checkNotNullParameter(this.draft, "$draft");
         // Argument order must match the GuestSetupRunnable constructor. Many parameters share a
         // type (Ref.ObjectRef, Ref.BooleanRef, EditText, Button), so a swap would still compile and send callbacks or
         // views to the wrong slot.

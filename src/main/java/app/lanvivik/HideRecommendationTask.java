@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // kind 0 在本地记录隐藏的推荐并从推荐网格移除，其余 kind 转到主线程执行或判断提示能否显示。
 public final class HideRecommendationTask implements kotlin.jvm.functions.Function0 {
@@ -70,10 +70,10 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
         switch (this.kind) {
             case 0:
                 int marker = LanvivikViewController.COMPANION_MARKER;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 if (lanvivikViewController.canShowRecommendGrid()) {
                     String userId = AppUtils.getUserId(lanvivikViewController);
-                    if (j_2.a(userId, str)) {
+                    if (Intrinsics.areEqual(userId, str)) {
                         lanvivikViewController.cancelPendingRunnable(true);
                         SharedPreferences sharedPreferences = lanvivikViewController.getSharedPreferences("LanvivikHiddenRecommendations", 0);
                         String num = String.valueOf(i3);
@@ -95,14 +95,14 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
                         RecommendEventTracker.markNotInterested(i3, "recommend");
                         TopicAdapter participantList = lanvivikViewController.recommendGridAdapter;
                         if (participantList == null) {
-                            j_2.j("recommendGridAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("recommendGridAdapter");
                             throw null;
                         }
                         participantList.removeTopic(i3);
                         AppUtils.showToast(lanvivikViewController, "已隐藏该话题", 1200L, MessageType.INFO);
                         TopicAdapter participantList2 = lanvivikViewController.recommendGridAdapter;
                         if (participantList2 == null) {
-                            j_2.j("recommendGridAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("recommendGridAdapter");
                             throw null;
                         }
                         // Once the last card is removed, the grid is reloaded so it does not stay
@@ -115,7 +115,7 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
                 return kotlin.Unit.INSTANCE;
             case 1:
                 int marker2 = LanvivikViewController.COMPANION_MARKER;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // runOnUiThread runs at once when already on the UI thread, while kinds 2 to 4
                 // always queue on the main handler.
                 lanvivikViewController.runOnUiThread(new LanvivikActionTask(lanvivikViewController, i3, str, 0));

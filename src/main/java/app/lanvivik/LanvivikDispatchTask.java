@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import kotlin.jvm.functions.Function1;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.campus.AppUtils;
 import app.campus.LogUtil;
 import app.campus.MessageType;
@@ -53,7 +53,7 @@ public final class LanvivikDispatchTask implements Runnable {
         switch (kind) {
             case 0: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // Refreshes only once the pager adapter exists and items are loaded; before that
                 // there is no position to refresh.
                 if (lanvivikViewController.pagerAdapter == null || lanvivikViewController.rawItems.isEmpty()) {
@@ -65,7 +65,7 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 1: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 if (lanvivikViewController.pagerAdapter == null || lanvivikViewController.rawItems.isEmpty()) {
                     return;
                 }
@@ -76,7 +76,7 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 2: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 lanvivikViewController.scrollToCuidWithRetry(arg, 0);
                 // Same scroll as kind 6, plus a log tag for the pull-to-bottom path.
                 lanvivikViewController.logDetail(arg, "pullbottom-settled");
@@ -84,10 +84,10 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 3: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 ViewPager2 viewPager2 = lanvivikViewController.viewPager2;
                 if (viewPager2 == null) {
-                    j_2.j("viewPager2");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
                 // Acts only if the page now shown still belongs to cuid arg; a swipe away in the
@@ -95,7 +95,7 @@ public final class LanvivikDispatchTask implements Runnable {
                 if (lanvivikViewController.getCuidAtPosition(viewPager2.getCurrentItem()) == arg) {
                     ViewGroup viewGroup = lanvivikViewController.viewPager2;
                     if (viewGroup == null) {
-                        j_2.j("viewPager2");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                         throw null;
                     }
                     // The pager's first child is expected to be its inner RecyclerView. If it is
@@ -114,7 +114,7 @@ public final class LanvivikDispatchTask implements Runnable {
                         if (currentPager != null) {
                             holder = recyclerView.findViewHolderForAdapterPosition(currentPager.getCurrentItem());
                         } else {
-                            j_2.j("viewPager2");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                             throw null;
                         }
                     } else {
@@ -139,13 +139,13 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 4: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // Cover auto-open applies only on the first page and only if arg is still the
                 // visible cuid.
                 if (lanvivikViewController.isFirstPage) {
                     ViewPager2 viewPager2 = lanvivikViewController.viewPager2;
                     if (viewPager2 == null) {
-                        j_2.j("viewPager2");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                         throw null;
                     }
                     if (lanvivikViewController.getCuidAtPosition(viewPager2.getCurrentItem()) == arg) {
@@ -158,19 +158,19 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 5: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 lanvivikViewController.tryAutoOpenPending(arg);
                 return;
             }
             case 6: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 lanvivikViewController.scrollToCuidWithRetry(arg, 0);
                 return;
             }
             case 7: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 if (lanvivikViewController.pagerAdapter == null || lanvivikViewController.rawItems.isEmpty()) {
                     return;
                 }
@@ -179,7 +179,7 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 8: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // Acts only while firstLoad is false. The summary text carries currentCuid, then
                 // arg after "msgs=" and activeReadCount after "cuclick=".
                 if (!lanvivikViewController.firstLoad) {
@@ -194,7 +194,7 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 9: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // Warm preview of the current page; the pull restore below runs afterwards in every case.
                 warm:
                 {
@@ -204,7 +204,7 @@ public final class LanvivikDispatchTask implements Runnable {
                     if (arg > 0 && lanvivikViewController.pagerAdapter != null && lanvivikViewController.viewPager2 != null && lanvivikViewController.hasPendingAnchor(arg)) {
                         ViewPager2 viewPager2 = lanvivikViewController.viewPager2;
                         if (viewPager2 == null) {
-                            j_2.j("viewPager2");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                             throw null;
                         }
                         if (lanvivikViewController.getCuidAtPosition(viewPager2.getCurrentItem()) == arg) {
@@ -213,7 +213,7 @@ public final class LanvivikDispatchTask implements Runnable {
                             if (topicData != null && !topicData.messages.isEmpty()) {
                                 ViewGroup viewGroup = lanvivikViewController.viewPager2;
                                 if (viewGroup == null) {
-                                    j_2.j("viewPager2");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                                     throw null;
                                 }
                                 View childAt = viewGroup.getChildAt(0);
@@ -226,7 +226,7 @@ public final class LanvivikDispatchTask implements Runnable {
                                 if (recyclerView != null) {
                                     ViewPager2 currentPager = lanvivikViewController.viewPager2;
                                     if (currentPager == null) {
-                                        j_2.j("viewPager2");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                                         throw null;
                                     }
                                     RecyclerView.ViewHolder warmHolder = recyclerView.findViewHolderForAdapterPosition(currentPager.getCurrentItem());
@@ -275,7 +275,7 @@ public final class LanvivikDispatchTask implements Runnable {
                                                             AnchorScroller.prepareFadeIn(holderRecyclerView);
                                                         }
                                                     }
-                                                    j_2.e("coverSkip/warm-preview cuid=" + arg
+                                                    Intrinsics.checkNotNullParameter("coverSkip/warm-preview cuid=" + arg
                                                             + " reason=recent-return-warm msgs=" + list.size(), "message");
                                                 }
                                             }
@@ -301,7 +301,7 @@ public final class LanvivikDispatchTask implements Runnable {
                     if (recyclerView != null) {
                         ViewPager2 currentPager = lanvivikViewController.viewPager2;
                         if (currentPager == null) {
-                            j_2.j("viewPager2");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                             throw null;
                         }
                         holder = recyclerView.findViewHolderForAdapterPosition(currentPager.getCurrentItem());
@@ -324,12 +324,12 @@ public final class LanvivikDispatchTask implements Runnable {
                     }
                     return;
                 }
-                j_2.j("viewPager2");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                 throw null;
             }
             case 10: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 ViewGroup viewGroup = lanvivikViewController.viewPager2;
                 if (viewGroup != null) {
                     View childAt = viewGroup.getChildAt(0);
@@ -373,27 +373,27 @@ public final class LanvivikDispatchTask implements Runnable {
                             }
                             return;
                         }
-                        j_2.j("viewPager2");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                         throw null;
                     }
                     return;
                 }
-                j_2.j("viewPager2");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                 throw null;
             }
             case 11: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 ViewPager2 viewPager2 = lanvivikViewController.viewPager2;
                 if (viewPager2 == null) {
-                    j_2.j("viewPager2");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
                 // Also skipped when arg is hidden in the message adapter.
                 if (lanvivikViewController.getCuidAtPosition(viewPager2.getCurrentItem()) == arg && !lanvivikViewController.getMessageAdapter().isIdHidden(arg)) {
                     ViewGroup viewGroup = lanvivikViewController.viewPager2;
                     if (viewGroup == null) {
-                        j_2.j("viewPager2");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                         throw null;
                     }
                     View childAt = viewGroup.getChildAt(0);
@@ -418,7 +418,7 @@ public final class LanvivikDispatchTask implements Runnable {
                             }
                             return;
                         }
-                        j_2.j("viewPager2");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                         throw null;
                     }
                     return;
@@ -427,16 +427,16 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 12: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 ViewPager2 viewPager2 = lanvivikViewController.viewPager2;
                 if (viewPager2 == null) {
-                    j_2.j("viewPager2");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
                 if (lanvivikViewController.getCuidAtPosition(viewPager2.getCurrentItem()) == arg) {
                     View view = lanvivikViewController.virtualInputContainer;
                     if (view == null) {
-                        j_2.j("virtualInputContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("virtualInputContainer");
                         throw null;
                     }
                     // Skips when the input is already VISIBLE (0), so a repeated task does not
@@ -451,7 +451,7 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 13: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // imageLoader is cleared before any check, so it is null after this task runs even
                 // when nothing else happens.
                 lanvivikViewController.imageLoader = null;
@@ -460,7 +460,7 @@ public final class LanvivikDispatchTask implements Runnable {
                 if (lanvivikViewController.maxPostCount == arg && !lanvivikViewController.hasFilter) {
                     ViewPager2 viewPager2 = lanvivikViewController.viewPager2;
                     if (viewPager2 == null) {
-                        j_2.j("viewPager2");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                         throw null;
                     }
                     if (lanvivikViewController.getCuidAtPosition(viewPager2.getCurrentItem()) == arg) {
@@ -471,7 +471,7 @@ public final class LanvivikDispatchTask implements Runnable {
                             if (checkedPager != null && lanvivikViewController.getCuidAtPosition(checkedPager.getCurrentItem()) == arg) {
                                 ViewGroup viewGroup = lanvivikViewController.viewPager2;
                                 if (viewGroup == null) {
-                                    j_2.j("viewPager2");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                                     throw null;
                                 }
                                 View childAt = viewGroup.getChildAt(0);
@@ -497,7 +497,7 @@ public final class LanvivikDispatchTask implements Runnable {
                                         }
                                         return;
                                     }
-                                    j_2.j("viewPager2");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                                     throw null;
                                 }
                                 return;
@@ -512,7 +512,7 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 14: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // refreshCounter acts as a generation. If it has changed since this task was
                 // posted (posted with 5, now 6), the task is stale and does nothing.
                 if (arg != lanvivikViewController.refreshCounter) {
@@ -523,13 +523,13 @@ public final class LanvivikDispatchTask implements Runnable {
             }
             case 15: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 LanvivikViewController.performShare(arg, lanvivikViewController, "share-perform-after");
                 return;
             }
             default: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
-                j_2.e(lanvivikViewController, "this$0");
+                Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // loadState is cleared first, even when the activity is closing or the skeleton is
                 // already hidden.
                 lanvivikViewController.loadState = null;
@@ -537,7 +537,7 @@ public final class LanvivikDispatchTask implements Runnable {
                 if (!lanvivikViewController.isFinishing() && !lanvivikViewController.isDestroyed()) {
                     View skeleton = lanvivikViewController.recommendGridLoadingSkeleton;
                     if (skeleton == null) {
-                        j_2.j("recommendGridLoadingSkeleton");
+                        Intrinsics.throwUninitializedPropertyAccessException("recommendGridLoadingSkeleton");
                         throw null;
                     }
                     // The skeleton still VISIBLE (0) here means loading never completed. If it is

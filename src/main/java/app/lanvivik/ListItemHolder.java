@@ -17,7 +17,7 @@ import app.emoji.MultiClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Iterator;
@@ -58,9 +58,9 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
      */
     public final void bindItem(LanvivikItem item) {
         View itemView = this.itemView;
-        j_2.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Context ctx = itemView.getContext();
-        j_2.b(ctx);
+        Intrinsics.checkNotNull(ctx);
 
         int avatarMarginStart = (int) ShareUtils.designToPx(ctx, 32.0f);
         int nameMarginStart = (int) ShareUtils.designToPx(ctx, 20.0f);
@@ -127,7 +127,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
         String layoutKey = item.getMediaType() + ":" + hasVisibleTag + ":" + hasVisibleSubtitle + ":" + hasFilletView + ":" + hasMediaLayout;
 
         // The layout was already applied for this combination of visible views
-        if (j_2.a(itemView.getTag(com.lordetor.qlb.R.id.aaa_action_layout), layoutKey)) {
+        if (Intrinsics.areEqual(itemView.getTag(com.lordetor.qlb.R.id.aaa_action_layout), layoutKey)) {
             // Skips all rework. The key is stored only at the end, so a pass that throws before
             // then runs again on the next bind.
             return;
@@ -345,7 +345,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
         View bottomLineLayout = itemView.findViewById(com.lordetor.qlb.R.id.action_button_layout);
         if (bottomLineLayout != null) {
             Context ctx2 = itemView.getContext();
-            j_2.b(ctx2);
+            Intrinsics.checkNotNull(ctx2);
 
             int actionHeight = (int) ShareUtils.designToPx(ctx2, 16.0f);
             int compact = (int) ShareUtils.designToPx(ctx2, 32.0f);
@@ -521,8 +521,8 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
      * One listener instance serves both the avatar and the name.
      */
     public final void bindAvatarClicks(View avatarView, View userNameLon, LanvivikItem item) {
-        j_2.e(avatarView, "avatarImageView");
-        j_2.e(userNameLon, "userNameLabel");
+        Intrinsics.checkNotNullParameter(avatarView, "avatarImageView");
+        Intrinsics.checkNotNullParameter(userNameLon, "userNameLabel");
         MultiClickListener listener = new MultiClickListener(this, 18, item);
         avatarView.setOnClickListener(listener);
         userNameLon.setOnClickListener(listener);
@@ -558,7 +558,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
         View contentView = itemView.findViewById(2131297045);
         int screenWidth = itemView.getContext().getResources().getDisplayMetrics().widthPixels;
         Context ctx = itemView.getContext();
-        j_2.d(ctx, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
         int rightEdge = screenWidth - (int) ShareUtils.designToPx(ctx, 32.0f);
         int[] itemLocation = new int[2];
         itemView.getLocationOnScreen(itemLocation);
@@ -606,7 +606,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             rect.offsetTo(location[0], location[1]);
             Rect expanded = new Rect(rect);
             Context avatarCtx = itemView.getContext();
-            j_2.d(avatarCtx, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(avatarCtx, "getContext(...)");
             // A negative inset grows the rect by slop on every side.
             int slop = -(int) ShareUtils.designToPx(avatarCtx, 10.0f);
             expanded.inset(slop, slop);
@@ -624,13 +624,13 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             rect.offsetTo(location[0], location[1]);
             Rect expanded = new Rect(rect);
             Context nameCtx = itemView.getContext();
-            j_2.d(nameCtx, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(nameCtx, "getContext(...)");
             int horizontalSlop = (int) ShareUtils.designToPx(nameCtx, 10.0f);
             Context nameCtx2 = itemView.getContext();
-            j_2.d(nameCtx2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(nameCtx2, "getContext(...)");
             int topSlop = (int) ShareUtils.designToPx(nameCtx2, 15.0f);
             Context nameCtx3 = itemView.getContext();
-            j_2.d(nameCtx3, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(nameCtx3, "getContext(...)");
             int verticalSlop = (int) ShareUtils.designToPx(nameCtx3, 5.0f);
             // The top grows by verticalSlop plus topSlop and the bottom by twice verticalSlop.
             // With scaled values of 5 and 15 that is 20 up, 10 down and 10 on each side.
@@ -689,7 +689,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             anchorView.getLocationOnScreen(anchorLocation);
             int leftBound = anchorLocation[0];
             Context anchorCtx = itemView.getContext();
-            j_2.d(anchorCtx, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(anchorCtx, "getContext(...)");
             // Example on a 1080 px wide screen: 116 gives 167 and 32 gives 46, so the width is
             // 1080 - 167 - 46 = 867. The floor of 100 applies only on screens narrower than about
             // 125 px.

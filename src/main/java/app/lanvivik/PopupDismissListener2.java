@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Undoes the popup's additions when it is dismissed: the backdrop leaves the host's overlay.
@@ -26,13 +26,13 @@ public final class PopupDismissListener2 implements PopupWindow.OnDismissListene
     @Override
     public final void onDismiss() {
         ViewGroup host = this.backdropHost;
-        j_2.e(host, "$backdropHost");
+        Intrinsics.checkNotNullParameter(host, "$backdropHost");
         View backdropView = this.backdrop;
-        j_2.e(backdropView, "$backdrop");
+        Intrinsics.checkNotNullParameter(backdropView, "$backdrop");
         View anchorView = this.anchor;
-        j_2.e(anchorView, "$anchor");
+        Intrinsics.checkNotNullParameter(anchorView, "$anchor");
         PopupDetachListener listener = this.detachListener;
-        j_2.e(listener, "$detachListener");
+        Intrinsics.checkNotNullParameter(listener, "$detachListener");
         host.getOverlay().remove(backdropView);
         // The anchor then stops notifying this listener about attach and detach.
         anchorView.removeOnAttachStateChangeListener(listener);

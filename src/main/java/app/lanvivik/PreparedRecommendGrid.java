@@ -1,6 +1,6 @@
 package app.lanvivik;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.HashUtils;
 
 import java.util.List;
@@ -36,10 +36,10 @@ public final class PreparedRecommendGrid {
         if (this.pinCuid != preparedRecommendGrid.pinCuid) {
             return false;
         }
-        if (!j_2.a(this.items, preparedRecommendGrid.items)) {
+        if (!Intrinsics.areEqual(this.items, preparedRecommendGrid.items)) {
             return false;
         }
-        if (!j_2.a(this.nextCursor, preparedRecommendGrid.nextCursor)) {
+        if (!Intrinsics.areEqual(this.nextCursor, preparedRecommendGrid.nextCursor)) {
             return false;
         }
         return this.hasMore == preparedRecommendGrid.hasMore;

@@ -10,7 +10,7 @@ import app.campus.ScrollTrace;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 滚动揭示回调：kind 0 在尚未执行且可揭示时执行，kind 1 直接执行，kind 2 在滚动后通知位置并记录。
 public final class RecommendRevealTask implements kotlin.jvm.functions.Function0 {
@@ -78,11 +78,11 @@ public final class RecommendRevealTask implements kotlin.jvm.functions.Function0
             case 0: {
                 boolean[] scrollExecuted = (boolean[]) data;
                 AnchorScroller controller = this.controller;
-                j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 ReplyViewHolder2 replyViewHolder2 = (ReplyViewHolder2) holder;
-                j_2.e(replyViewHolder2, "$holder");
+                Intrinsics.checkNotNullParameter(replyViewHolder2, "$holder");
                 TopicData topic = (TopicData) topicData;
-                j_2.e(topic, "$topicData");
+                Intrinsics.checkNotNullParameter(topic, "$topicData");
                 List messages = this.adapterMessages;
                 // Slot 0 of the shared array marks the reveal as done, so a reveal that already
                 // ran is skipped. revealAt gets the same array.
@@ -98,25 +98,25 @@ public final class RecommendRevealTask implements kotlin.jvm.functions.Function0
             // Unlike kind 0, this reveals without checking the flag or canRevealAt.
             case 1: {
                 boolean[] scrollExecuted = (boolean[]) data;
-                j_2.e(scrollExecuted, "$scrollExecuted");
+                Intrinsics.checkNotNullParameter(scrollExecuted, "$scrollExecuted");
                 AnchorScroller controller = this.controller;
-                j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 ReplyViewHolder2 replyViewHolder2 = (ReplyViewHolder2) holder;
-                j_2.e(replyViewHolder2, "$holder");
+                Intrinsics.checkNotNullParameter(replyViewHolder2, "$holder");
                 TopicData topic = (TopicData) topicData;
-                j_2.e(topic, "$topicData");
+                Intrinsics.checkNotNullParameter(topic, "$topicData");
                 List messages = this.adapterMessages;
-                j_2.e(messages, "$adapterMessages");
+                Intrinsics.checkNotNullParameter(messages, "$adapterMessages");
                 AnchorScroller.revealAt(scrollExecuted, controller, this.position, this.scrollOffset, replyViewHolder2, topic, messages);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 AnchorScroller controller = this.controller;
                 RecyclerView recyclerView = (RecyclerView) data;
-                j_2.e(recyclerView, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
                 LinearLayoutManager layoutManager = (LinearLayoutManager) holder;
                 String trimmedAnchor = (String) topicData;
-                j_2.e(trimmedAnchor, "$trimmedAnchor");
+                Intrinsics.checkNotNullParameter(trimmedAnchor, "$trimmedAnchor");
                 ArrayList messages = (ArrayList) this.adapterMessages;
                 // The order is: stop the scroll, notify both listeners with the same position,
                 // then log.

@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 到期时仍是最近一次加载的结果才允许隐藏骨架。
 public final class SkeletonHideTask implements kotlin.jvm.functions.Function0 {
@@ -33,7 +33,7 @@ public final class SkeletonHideTask implements kotlin.jvm.functions.Function0 {
             if (lanvivikDispatchTask != null) {
                 View view = this.controller.recommendGridLoadingSkeleton;
                 if (view == null) {
-                    j_2.j("recommendGridLoadingSkeleton");
+                    Intrinsics.throwUninitializedPropertyAccessException("recommendGridLoadingSkeleton");
                     throw null;
                 }
                 // The pending loadState runnable is removed from the view before it is cleared, so
@@ -43,7 +43,7 @@ public final class SkeletonHideTask implements kotlin.jvm.functions.Function0 {
             this.controller.loadState = null;
             View view2 = this.controller.recommendGridLoadingSkeleton;
             if (view2 == null) {
-                j_2.j("recommendGridLoadingSkeleton");
+                Intrinsics.throwUninitializedPropertyAccessException("recommendGridLoadingSkeleton");
                 throw null;
             }
             // 8 is View.GONE. Alpha goes back to 1 so the next time the skeleton is shown it
@@ -54,7 +54,7 @@ public final class SkeletonHideTask implements kotlin.jvm.functions.Function0 {
                 view3.setAlpha(1.0f);
                 SystemClock.elapsedRealtime();
             } else {
-                j_2.j("recommendGridLoadingSkeleton");
+                Intrinsics.throwUninitializedPropertyAccessException("recommendGridLoadingSkeleton");
                 throw null;
             }
         }

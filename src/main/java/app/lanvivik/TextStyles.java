@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.widget.TextView;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 夜聊页面的文字层级样式。
 public abstract class TextStyles {
@@ -80,7 +80,7 @@ public abstract class TextStyles {
     public static void applyBodyStyle(TextView view, int color) {
         applyBaseStyle(view, 14.0f, color);
         Context context = view.getContext();
-        j_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // 行距按 750 宽的设计稿换算
         float extra = 10.0f * context.getResources().getDisplayMetrics().widthPixels / 750.0f;
         // Example: a screen 1080 px wide gives 10 × 1080 / 750 = 14.4 px of extra spacing.
@@ -90,7 +90,7 @@ public abstract class TextStyles {
     }
 
     public static void applyHintStyle(TextView view) {
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         applyBaseStyle(view, 13.0f, COLOR_PALE_GRAY);
     }
 
@@ -110,12 +110,12 @@ public abstract class TextStyles {
 
     /** Names and titles in rows: 13 sp in the medium gray. */
     public static void applyMediumGrayStyle(TextView view) {
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         applyBaseStyle(view, 13.0f, COLOR_MEDIUM_GRAY);
     }
 
     public static void applySecondaryStyle(TextView view) {
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         applyBaseStyle(view, 13.0f, COLOR_MEDIUM_GRAY);
     }
 }

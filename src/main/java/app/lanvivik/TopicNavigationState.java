@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
@@ -43,9 +43,9 @@ public final class TopicNavigationState {
      */
     public final void applySpec(FeedPlatformSpec spec, String currentTitle, String currentShortTitle) {
         Map copyMap;
-        j_2.e(spec, "spec");
-        j_2.e(currentTitle, "currentTitle");
-        j_2.e(currentShortTitle, "currentShortTitle");
+        Intrinsics.checkNotNullParameter(spec, "spec");
+        Intrinsics.checkNotNullParameter(currentTitle, "currentTitle");
+        Intrinsics.checkNotNullParameter(currentShortTitle, "currentShortTitle");
         this.mode = spec.feedMode;
         this.windowSize = spec.feedPageSize;
         this.hasPrev = spec.hasMorePrev;
@@ -237,7 +237,7 @@ public final class TopicNavigationState {
     }
 
     public final void updateShortTitle(int cuid, String shortTitle) {
-        j_2.e(shortTitle, "shortTitle");
+        Intrinsics.checkNotNullParameter(shortTitle, "shortTitle");
         Integer num = (Integer) this.indexByCuid.get(Integer.valueOf(cuid));
         if (num != null) {
             int iIntValue = num.intValue();
@@ -256,7 +256,7 @@ public final class TopicNavigationState {
     }
 
     public final void updateTitle(int cuid, String title) {
-        j_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         Integer num = (Integer) this.indexByCuid.get(Integer.valueOf(cuid));
         if (num != null) {
             int iIntValue = num.intValue();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.settings.UserGrowthProgress;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import v3.Alignment;
 import v3.SegmentStyle;
@@ -34,28 +34,28 @@ public final class TypedParcelCreator implements Parcelable.Creator {
         // width its writer used. A single misplaced read shifts every later field.
         switch (this.type) {
             case 23:
-                j_2.e(in, "parcel");
+                Intrinsics.checkNotNullParameter(in, "parcel");
                 // The nullable Integer is a flag int followed by the value only when the flag is
                 // nonzero. For example, [0] gives null and [1, 42] gives 42. Java evaluates
                 // arguments left to right, so this argument list is also the read order.
                 return new UserGrowthProgress(in.readInt(), in.readLong(), in.readString(), in.readInt() == 0 ? null : Integer.valueOf(in.readInt()), in.readString(), in.readString());
             case 24:
-                j_2.e(in, "parcel");
+                Intrinsics.checkNotNullParameter(in, "parcel");
                 return new SegmentStyle(in.readInt() != 0, Alignment.CREATOR.createFromParcel(in));
             case 25:
-                j_2.e(in, "source");
+                Intrinsics.checkNotNullParameter(in, "source");
                 // This reads an enum by its ordinal, so reordering the SegmentType constants
                 // changes what stored parcels decode to. An index outside the constants throws
                 // ArrayIndexOutOfBoundsException.
                 return SegmentType.values()[in.readInt()];
             case 26:
-                j_2.e(in, "parcel");
+                Intrinsics.checkNotNullParameter(in, "parcel");
                 String string = in.readString();
                 // Wire order is a string, a SegmentType, a second string, then a flag. The
                 // SegmentStyle follows only if the flag is nonzero, otherwise the style is null.
                 return new RichSegment(string, SegmentType.CREATOR.createFromParcel(in), in.readString(), in.readInt() == 0 ? null : SegmentStyle.CREATOR.createFromParcel(in));
             case 27:
-                j_2.e(in, "parcel");
+                Intrinsics.checkNotNullParameter(in, "parcel");
                 int size = in.readInt();
                 // A negative count makes the ArrayList constructor throw IllegalArgumentException.
                 // A count of 0 gives an empty list, and the trailing string is still read.
@@ -67,7 +67,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
                 return new RichDocument(arrayList, in.readString());
             default:
-                j_2.e(in, "source");
+                Intrinsics.checkNotNullParameter(in, "source");
                 // Every type value outside 23 to 27 lands here and decodes an Alignment by ordinal.
                 // The same ordinal rules as SegmentType apply.
                 return Alignment.values()[in.readInt()];

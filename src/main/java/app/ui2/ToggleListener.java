@@ -9,7 +9,7 @@ import app.settings.PrivacySwitchCallback;
 import com.lordetor.qlb.pages.User.Setting.PrivacySettingsViewController;
 
 import okhttp3.OkHttpClient;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.HashUtils;
 
@@ -38,7 +38,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             default:
                 int defaultValue = PrivacySettingsViewController.DEFAULT_VALUE;
                 PrivacySettingsViewController controller = (PrivacySettingsViewController) callback;
-                j_2.e(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // A toggle is ignored while switchBusy is true. The flag is raised before the
                 // request is sent, so one personalize request is in flight at a time.
                 boolean busy = controller.switchBusy;

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import kotlin.jvm.functions.Function1;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers a failure to a result callback. The message is wrapped in an IOException for kind 0 and
@@ -33,7 +33,7 @@ public final class ErrorCallbackTask implements Runnable {
                 return;
             default:
                 String msg = this.message;
-                j_2.e(msg, "$msg");
+                Intrinsics.checkNotNullParameter(msg, "$msg");
                 HashUtils.v(com.bumptech.glide.c_2.n(new Exception(msg)), this.callback);
                 return;
         }

@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
 
 import app.lanvivik.DialogShowListener;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No-argument actions for VoucherActivity, selected by kind. Each returns kotlin.Unit.INSTANCE.
@@ -31,12 +31,12 @@ public final class VoucherActionHandler implements kotlin.jvm.functions.Function
         VoucherActivity voucherActivity = this.activity;
         switch (this.kind) {
             case 0:
-                j_2.e(voucherActivity, "this$0");
+                Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
                 // The listing reply is handled by VoucherResponseHandler kind 1.
                 voucherActivity.request("listing", new app.json.JsonObject(), new VoucherResponseHandler(voucherActivity, 1));
                 return kotlin.Unit.INSTANCE;
             case 1:
-                j_2.e(voucherActivity, "this$0");
+                Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
                 // Redeem is skipped while busy or when checkAccess fails. The call is then a
                 // silent no-op.
                 if (!voucherActivity.busy && voucherActivity.checkAccess()) {
@@ -49,15 +49,15 @@ public final class VoucherActionHandler implements kotlin.jvm.functions.Function
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
-                j_2.e(voucherActivity, "this$0");
+                Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
                 voucherActivity.startScan();
                 return kotlin.Unit.INSTANCE;
             case 3:
-                j_2.e(voucherActivity, "this$0");
+                Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
                 voucherActivity.startScan();
                 return kotlin.Unit.INSTANCE;
             case 4:
-                j_2.e(voucherActivity, "this$0");
+                Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
                 EditText editText = new EditText(voucherActivity);
                 editText.setHint("粘贴完整兑换码");
                 editText.setTextSize(16.0f);
@@ -76,10 +76,10 @@ public final class VoucherActionHandler implements kotlin.jvm.functions.Function
                 create.show();
                 return kotlin.Unit.INSTANCE;
             default:
-                j_2.e(voucherActivity, "this$0");
+                Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
                 String str = voucherActivity.scanCode;
                 // Throws if scanCode is null. This action assumes a scan already stored a code.
-                j_2.b(str);
+                Intrinsics.checkNotNull(str);
                 voucherActivity.handleScanCode(str);
                 return kotlin.Unit.INSTANCE;
         }

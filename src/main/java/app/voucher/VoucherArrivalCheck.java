@@ -29,7 +29,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.campus.DialogNoticeManager;
 
@@ -62,10 +62,10 @@ public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1
         Activity activity = this.activity;
         LoginState session = this.session;
         kotlin.jvm.functions.Function1 completion = this.completion;
-        j_2.e(completion, "$completion");
+        Intrinsics.checkNotNullParameter(completion, "$completion");
         kotlin.jvm.functions.Function0 onStart = this.onStart;
         kotlin.jvm.functions.Function0 canPresent = this.canPresent;
-        j_2.e(canPresent, "$canPresent");
+        Intrinsics.checkNotNullParameter(canPresent, "$canPresent");
         int generation = VoucherState.generation;
         // The result is dropped when the session was reset since queuing (generation moved on),
         // the activity is finishing or destroyed, or the login changed.
@@ -122,9 +122,9 @@ public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1
                     String buttonTitle = VoucherState.getStringOrDefault("voucher.arrival.button", "直接查看", emptyMap);
                     String lookupHint = VoucherState.getStringOrDefault("voucher.arrival.lookup_hint", "在「我 → 券」里", emptyMap);
                     ActionTask openAction = new ActionTask(activity, session, ids, 9);
-                    j_2.e(title, "title");
-                    j_2.e(buttonTitle, "buttonTitle");
-                    j_2.e(lookupHint, "lookupHint");
+                    Intrinsics.checkNotNullParameter(title, "title");
+                    Intrinsics.checkNotNullParameter(buttonTitle, "buttonTitle");
+                    Intrinsics.checkNotNullParameter(lookupHint, "lookupHint");
                     Dialog dialog = new FullscreenDialog(activity);
                     dialog.requestWindowFeature(1);
                     ViewGroup container = new FrameLayout(activity);

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and sends voucher API calls. Every early failure is reported through the callback on the
@@ -46,7 +46,7 @@ public abstract class VoucherRequests {
     }
 
     public static void send(Activity activity, LoginState loginState, String str, app.json.JsonObject jsonObject, kotlin.jvm.functions.Function1 resultCallback) {
-        j_2.e(jsonObject, "data");
+        Intrinsics.checkNotNullParameter(jsonObject, "data");
         Handler handler = mainHandler;
         // The caller's session must still equal the stored login. Otherwise nothing is sent and a
         // login-changed error is reported.
@@ -66,7 +66,7 @@ public abstract class VoucherRequests {
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(validateUrl);
                 String jsonObject2 = jsonObject.toString();
-                j_2.d(jsonObject2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonObject2, "toString(...)");
                 requestBuilder.method("POST", com.bumptech.glide.d_2.m(jsonObject2, okhttp3.MediaType.parse("application/json")));
                 request = requestBuilder.build();
             } catch (Exception unused) {
@@ -88,7 +88,7 @@ public abstract class VoucherRequests {
      * Returns null if either the user id or the token is missing.
      */
     public static LoginState currentSession(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String userId = AppUtils.getUserId(context);
         if (userId == null) {
             return null;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.AppUtils2;
 
@@ -44,8 +44,8 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
         switch (this.kind) {
             case 0:
                 app.json.JsonObject data = (app.json.JsonObject) obj;
-                j_2.e(voucherActivity, "this$0");
-                j_2.e(data, "data");
+                Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
+                Intrinsics.checkNotNullParameter(data, "data");
                 // The voucher and message are stored even when the activity is not resumed, so the
                 // state is already set when it is shown again.
                 voucherActivity.voucher = data.s("item");
@@ -58,8 +58,8 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
             case 1:
                 app.json.JsonObject data2 = (app.json.JsonObject) obj;
                 final VoucherActivity voucherActivity2 = voucherActivity;
-                j_2.e(voucherActivity2, "this$0");
-                j_2.e(data2, "data");
+                Intrinsics.checkNotNullParameter(voucherActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(data2, "data");
                 // Updates the shared VoucherState cache first. Its boolean result is ignored here,
                 // so drawing still happens when refresh rejects a stale session.
                 VoucherState.refresh(voucherActivity2, voucherActivity2.session, data2);
@@ -81,7 +81,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                     }
                     // Detail mode shows one voucher, chosen by id. The first entry whose "id"
                     // equals voucherId wins.
-                    if (j_2.a(voucherActivity2.mode, "detail")) {
+                    if (Intrinsics.areEqual(voucherActivity2.mode, "detail")) {
                         Iterator it2 = arrayList.iterator();
                         while (true) {
                             if (!it2.hasNext()) {
@@ -89,7 +89,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                                 break;
                             } else {
                                 w1 = it2.next();
-                                if (j_2.a(((app.json.JsonObject) w1).w("id", ""), voucherActivity2.voucherId)) {
+                                if (Intrinsics.areEqual(((app.json.JsonObject) w1).w("id", ""), voucherActivity2.voucherId)) {
                                     break;
                                 }
                             }
@@ -100,13 +100,13 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                         if (w1 == null) {
                             ViewGroup viewGroup = voucherActivity2.body;
                             if (viewGroup == null) {
-                                j_2.j("body");
+                                Intrinsics.throwUninitializedPropertyAccessException("body");
                                 throw null;
                             }
                             viewGroup.removeAllViews();
                             ViewGroup viewGroup2 = voucherActivity2.body;
                             if (viewGroup2 == null) {
-                                j_2.j("body");
+                                Intrinsics.throwUninitializedPropertyAccessException("body");
                                 throw null;
                             }
                             viewGroup2.addView(VoucherActivity.newText(voucherActivity2, "未找到这张券", 0.0f, 0, false, 14));
@@ -114,20 +114,20 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                             voucherActivity2.showVoucherDetail((app.json.JsonObject) w1);
                             app.json.JsonObject voucher = voucherActivity2.voucher;
                             // Throws if voucher is null. It was just set to the non-null match.
-                            j_2.b(voucher);
+                            Intrinsics.checkNotNull(voucher);
                             // Only the shown voucher is marked seen.
                             voucherActivity2.markSeen(java.util.Collections.singletonList(voucher));
                         }
                     } else {
                         TextView textView = voucherActivity2.heading;
                         if (textView == null) {
-                            j_2.j("heading");
+                            Intrinsics.throwUninitializedPropertyAccessException("heading");
                             throw null;
                         }
                         textView.setText("我的券");
                         ViewGroup viewGroup3 = voucherActivity2.body;
                         if (viewGroup3 == null) {
-                            j_2.j("body");
+                            Intrinsics.throwUninitializedPropertyAccessException("body");
                             throw null;
                         }
                         viewGroup3.removeAllViews();
@@ -138,7 +138,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                         for (Object obj2 : arrayList) {
                             app.json.JsonObject jsonObject = (app.json.JsonObject) obj2;
                             String w6 = jsonObject.w("status", "");
-                            j_2.d(w6, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(w6, "optString(...)");
                             long t2 = jsonObject.t(0L, "ends_at");
                             // Kept only if status is available or upcoming and ends_at is strictly
                             // later. With t = 1000, ends_at 1000 is dropped. A missing ends_at
@@ -159,20 +159,20 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                             LinearLayout linearLayout2 = voucherActivity2.addCard();
                             linearLayout2.addView(voucherActivity2.createTextView(VoucherActivity.statusLabel(jsonObject2), 14.0f, voucherActivity2.statusColor(jsonObject2), true));
                             String title = jsonObject2.w("title", "");
-                            j_2.d(title, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                             linearLayout2.addView(VoucherActivity.newText(voucherActivity2, title, 23.0f, 0, true, 4));
                             String place = jsonObject2.w("place", "");
-                            j_2.d(place, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(place, "optString(...)");
                             linearLayout2.addView(VoucherActivity.newText(voucherActivity2, place, 15.0f, 0, false, 12));
                             linearLayout2.addView(VoucherActivity.newText(voucherActivity2, VoucherActivity.formatPeriod(jsonObject2), 13.0f, voucherActivity2.colorMuted, false, 8));
                             String w2 = jsonObject2.w("activity", "");
-                            j_2.d(w2, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(w2, "optString(...)");
                             if (!StringUtils.isBlank(w2)) {
                                 linearLayout2.addView(VoucherActivity.newText(voucherActivity2, app.text.DataSourceHelper.concat("来自：", jsonObject2.w("activity", "")), 13.0f, voucherActivity2.colorMuted, false, 8));
                             }
                             // Only "available" vouchers get the show-code label, and the flag is
                             // passed on to addButton. Upcoming ones get the details label.
-                            boolean a = j_2.a(jsonObject2.w("status", ""), "available");
+                            boolean a = Intrinsics.areEqual(jsonObject2.w("status", ""), "available");
                             voucherActivity2.addButton(a ? "出示兑换码" : "查看详情", linearLayout2, a, new CompletionCallback(voucherActivity2, 23, jsonObject2));
                         }
                         // Every listed voucher is marked seen, including when the list is empty.
@@ -182,8 +182,8 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                 return kotlin.Unit.INSTANCE;
             default:
                 app.json.JsonObject data3 = (app.json.JsonObject) obj;
-                j_2.e(voucherActivity, "this$0");
-                j_2.e(data3, "data");
+                Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
+                Intrinsics.checkNotNullParameter(data3, "data");
                 app.json.JsonObject item = data3.s("item");
                 voucherActivity.voucher = item;
                 boolean z = voucherActivity.resumed;

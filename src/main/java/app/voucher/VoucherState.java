@@ -18,7 +18,7 @@ import java.util.Set;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import app.session.LoginState;
@@ -47,7 +47,7 @@ public abstract class VoucherState {
      */
     public static boolean isUsable(app.json.JsonObject jsonObject) {
         String w = jsonObject.w("status", "");
-        j_2.d(w, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(w, "optString(...)");
         long t = jsonObject.t(0L, "ends_at");
         long currentTimeMillis = (System.currentTimeMillis() / 1000) + timeOffset;
         return (w.equals("available") || w.equals("upcoming")) && t > currentTimeMillis;
@@ -57,8 +57,8 @@ public abstract class VoucherState {
      * Returns false and leaves the cache untouched for a stale session or a reply without "items".
      */
     public static boolean refresh(Activity activity, LoginState session2, app.json.JsonObject jsonObject) {
-        j_2.e(activity, "activity");
-        j_2.e(jsonObject, "data");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(jsonObject, "data");
         if (session2 == null || !session2.sameAs(VoucherRequests.currentSession(activity))) {
             return false;
         }
@@ -108,8 +108,8 @@ public abstract class VoucherState {
      * Later ones only join the list while it is non-null.
      */
     public static void checkArrivals(Activity activity, kotlin.jvm.functions.Function0 supplier, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.functions.Function0 supplier2) {
-        j_2.e(supplier, "canPresent");
-        j_2.e(resultCallback, "completion");
+        Intrinsics.checkNotNullParameter(supplier, "canPresent");
+        Intrinsics.checkNotNullParameter(resultCallback, "completion");
         LoginState currentSession = VoucherRequests.currentSession(activity);
         // With no login, the check completes with false at once and sends nothing.
         if (currentSession == null) {

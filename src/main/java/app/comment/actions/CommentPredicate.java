@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import kotlin.jvm.functions.Function1;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate over comments. The mode chooses the rule: even modes 0 to 8 match a comment or its
@@ -33,71 +33,71 @@ public final class CommentPredicate implements kotlin.jvm.functions.Function1 {
         switch (mode) {
             case 0: {
                 int flag = CourseDetailPViewController.zero;
-                j_2.e(comment, "$currentComment");
-                j_2.e(candidate, "comment");
+                Intrinsics.checkNotNullParameter(comment, "$currentComment");
+                Intrinsics.checkNotNullParameter(candidate, "comment");
                 // Only one level of replies is checked, so a reply whose parent is itself a reply
                 // never matches here.
-                if (!j_2.a(candidate.id, comment.id) && !j_2.a(candidate.parentId, comment.id)) {
+                if (!Intrinsics.areEqual(candidate.id, comment.id) && !Intrinsics.areEqual(candidate.parentId, comment.id)) {
                     matches = false;
                 }
                 return matches;
             }
             case 1: {
                 int flag = CourseDetailPViewController.zero;
-                j_2.e(comment, "$currentComment");
-                j_2.e(candidate, "it");
-                return Boolean.valueOf(j_2.a(candidate.id, comment.id));
+                Intrinsics.checkNotNullParameter(comment, "$currentComment");
+                Intrinsics.checkNotNullParameter(candidate, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(candidate.id, comment.id));
             }
             case 2: {
                 int flag = CourseDetailTViewController.zero;
-                j_2.e(comment, "$currentComment");
-                j_2.e(candidate, "comment");
-                if (!j_2.a(candidate.id, comment.id) && !j_2.a(candidate.parentId, comment.id)) {
+                Intrinsics.checkNotNullParameter(comment, "$currentComment");
+                Intrinsics.checkNotNullParameter(candidate, "comment");
+                if (!Intrinsics.areEqual(candidate.id, comment.id) && !Intrinsics.areEqual(candidate.parentId, comment.id)) {
                     matches = false;
                 }
                 return matches;
             }
             case 3: {
                 int flag = CourseDetailTViewController.zero;
-                j_2.e(comment, "$currentComment");
-                j_2.e(candidate, "it");
-                return Boolean.valueOf(j_2.a(candidate.id, comment.id));
+                Intrinsics.checkNotNullParameter(comment, "$currentComment");
+                Intrinsics.checkNotNullParameter(candidate, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(candidate.id, comment.id));
             }
             case 4: {
                 int flag = DongtaiDetailPViewController.NO_FLAG;
-                j_2.e(comment, "$currentComment");
-                j_2.e(candidate, "comment");
-                if (!j_2.a(candidate.id, comment.id) && !j_2.a(candidate.parentId, comment.id)) {
+                Intrinsics.checkNotNullParameter(comment, "$currentComment");
+                Intrinsics.checkNotNullParameter(candidate, "comment");
+                if (!Intrinsics.areEqual(candidate.id, comment.id) && !Intrinsics.areEqual(candidate.parentId, comment.id)) {
                     matches = false;
                 }
                 return matches;
             }
             case 5: {
                 int flag = DongtaiDetailPViewController.NO_FLAG;
-                j_2.e(comment, "$currentComment");
-                j_2.e(candidate, "it");
-                return Boolean.valueOf(j_2.a(candidate.id, comment.id));
+                Intrinsics.checkNotNullParameter(comment, "$currentComment");
+                Intrinsics.checkNotNullParameter(candidate, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(candidate.id, comment.id));
             }
             case 6: {
                 int flag = DongtaiDetailTViewController.NO_FLAG;
-                j_2.e(comment, "$currentComment");
-                j_2.e(candidate, "comment");
-                if (!j_2.a(candidate.id, comment.id) && !j_2.a(candidate.parentId, comment.id)) {
+                Intrinsics.checkNotNullParameter(comment, "$currentComment");
+                Intrinsics.checkNotNullParameter(candidate, "comment");
+                if (!Intrinsics.areEqual(candidate.id, comment.id) && !Intrinsics.areEqual(candidate.parentId, comment.id)) {
                     matches = false;
                 }
                 return matches;
             }
             case 7: {
                 int flag = DongtaiDetailTViewController.NO_FLAG;
-                j_2.e(comment, "$currentComment");
-                j_2.e(candidate, "it");
-                return Boolean.valueOf(j_2.a(candidate.id, comment.id));
+                Intrinsics.checkNotNullParameter(comment, "$currentComment");
+                Intrinsics.checkNotNullParameter(candidate, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(candidate.id, comment.id));
             }
             case 8: {
                 int flag = HuatiDetailTViewController.NO_FLAG;
-                j_2.e(comment, "$currentComment");
-                j_2.e(candidate, "comment");
-                if (!j_2.a(candidate.id, comment.id) && !j_2.a(candidate.parentId, comment.id)) {
+                Intrinsics.checkNotNullParameter(comment, "$currentComment");
+                Intrinsics.checkNotNullParameter(candidate, "comment");
+                if (!Intrinsics.areEqual(candidate.id, comment.id) && !Intrinsics.areEqual(candidate.parentId, comment.id)) {
                     matches = false;
                 }
                 return matches;
@@ -106,9 +106,9 @@ public final class CommentPredicate implements kotlin.jvm.functions.Function1 {
             // matching the comment alone.
             default: {
                 int flag = HuatiDetailTViewController.NO_FLAG;
-                j_2.e(comment, "$currentComment");
-                j_2.e(candidate, "it");
-                return Boolean.valueOf(j_2.a(candidate.id, comment.id));
+                Intrinsics.checkNotNullParameter(comment, "$currentComment");
+                Intrinsics.checkNotNullParameter(candidate, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(candidate.id, comment.id));
             }
         }
     }

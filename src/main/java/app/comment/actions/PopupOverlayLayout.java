@@ -10,7 +10,7 @@ import com.lordetor.qlb.pages.CysaLor.CysaLorListViewController;
 
 import app.campus.ShareUtils;
 import app.emoji.ActionClickListener;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen popup. A dimmed backdrop sits behind a centered, rounded white card, and it starts
@@ -52,22 +52,22 @@ public final class PopupOverlayLayout extends FrameLayout {
      * Replaces whatever was in the card, so it holds one content view at a time.
      */
     public final void setContent(View view) {
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         FrameLayout frameLayout = this.layout;
         frameLayout.removeAllViews();
         LayoutParams layoutParams = new LayoutParams(-2, -2);
         layoutParams.gravity = 17;
         Context context = getContext();
-        j_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int left = (int) ShareUtils.dpToPxSize(context, 40.0f);
         Context contextTop = getContext();
-        j_2.d(contextTop, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contextTop, "getContext(...)");
         int top = (int) ShareUtils.dpToPxSize(contextTop, 40.0f);
         Context contextRight = getContext();
-        j_2.d(contextRight, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contextRight, "getContext(...)");
         int right = (int) ShareUtils.dpToPxSize(contextRight, 40.0f);
         Context contextBottom = getContext();
-        j_2.d(contextBottom, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contextBottom, "getContext(...)");
         // Sets a 40 dp margin on every side, converted for this view's display.
         layoutParams.setMargins(left, top, right, (int) ShareUtils.dpToPxSize(contextBottom, 40.0f));
         view.setLayoutParams(layoutParams);

@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.CysaLor.CysaLorListViewController;
 import app.bcp.ActionHandler;
 import c0.W_2;
 import kotlin.jvm.functions.Function2;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns single taps on a RecyclerView child into callback calls. Mode 0 and mode 1 differ only in
@@ -56,8 +56,8 @@ public final class RecyclerClickListener implements W_2 {
     public final boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
         switch (this.mode) {
             case 0: {
-                j_2.e(recyclerView, "rv");
-                j_2.e(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(recyclerView, "rv");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 boolean handled = false;
                 // The detector is fed only while a child is under the touch. Because of the
@@ -73,8 +73,8 @@ public final class RecyclerClickListener implements W_2 {
                 return handled;
             }
             default: {
-                j_2.e(recyclerView, "rv");
-                j_2.e(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(recyclerView, "rv");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 boolean handled = false;
                 // Unlike mode 0, the position goes to the callback without a -1 check.
@@ -92,12 +92,12 @@ public final class RecyclerClickListener implements W_2 {
     public final void c(RecyclerView recyclerView, MotionEvent motionEvent) {
         switch (this.mode) {
             case 0:
-                j_2.e(recyclerView, "rv");
-                j_2.e(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(recyclerView, "rv");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 break;
             default:
-                j_2.e(recyclerView, "rv");
-                j_2.e(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(recyclerView, "rv");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 break;
         }
     }

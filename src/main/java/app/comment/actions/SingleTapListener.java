@@ -3,7 +3,7 @@ package app.comment.actions;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gesture listener that treats every single tap as handled, in every mode.
@@ -20,10 +20,10 @@ public final class SingleTapListener extends GestureDetector.SimpleOnGestureList
     public final boolean onSingleTapUp(MotionEvent motionEvent) {
         switch (this.mode) {
             case 0:
-                j_2.e(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 return true;
             default:
-                j_2.e(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 return true;
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CircleOutlineProvider extends ViewOutlineProvider {
     public final int diameter;
@@ -19,8 +19,8 @@ public final class CircleOutlineProvider extends ViewOutlineProvider {
      */
     @Override
     public final void getOutline(View view, Outline outline) {
-        j_2.e(view, "view");
-        j_2.e(outline, "outline");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         int i = this.diameter;
         outline.setOval(0, 0, i, i);
     }

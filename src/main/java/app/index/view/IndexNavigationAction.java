@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.index.IndexViewController;
 import app.campus.Navigator;
 import app.lanvivik.DispatchLambda;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One navigation action on the controller, chosen by kind. Every branch passes "index" as the
@@ -27,22 +27,22 @@ public final class IndexNavigationAction implements kotlin.jvm.functions.Functio
         switch (this.kind) {
             case 0:
                 int i2 = IndexViewController.defaultValue;
-                j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 Navigator.openLanvivikTab(this.controller, "index", new DispatchLambda(25));
                 break;
             case 1:
                 int i3 = IndexViewController.defaultValue;
-                j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 Navigator.openBcpTab(this.controller, "index");
                 break;
             case 2:
                 int i4 = IndexViewController.defaultValue;
-                j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 Navigator.openMessageTab(this.controller, "index");
                 break;
             default:
                 int i5 = IndexViewController.defaultValue;
-                j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 Navigator.openProfileTab(this.controller, "index");
                 break;
         }

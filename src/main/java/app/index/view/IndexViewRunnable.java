@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.index.IndexViewController;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three fixed view tasks on the controller, chosen by kind.
@@ -26,25 +26,25 @@ public final class IndexViewRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 int i = IndexViewController.defaultValue;
-                j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 int[] location = new int[2];
                 View navBar = this.controller.bottomNavBar;
                 // Each field is read again from the controller before use. A null field is passed
-                // by name to j_2.j and then ends in a NullPointerException.
+                // by name to Intrinsics.throwUninitializedPropertyAccessException and then ends in a NullPointerException.
                 if (navBar == null) {
-                    j_2.j("bottomNavBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                     throw null;
                 }
                 navBar.getLocationOnScreen(location);
                 View navBar2 = this.controller.bottomNavBar;
                 if (navBar2 == null) {
-                    j_2.j("bottomNavBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                     throw null;
                 }
                 navBar2.getWidth();
                 View navBar3 = this.controller.bottomNavBar;
                 if (navBar3 == null) {
-                    j_2.j("bottomNavBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                     throw null;
                 }
                 navBar3.getHeight();
@@ -52,10 +52,10 @@ public final class IndexViewRunnable implements Runnable {
             }
             case 1: {
                 int i2 = IndexViewController.defaultValue;
-                j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 View recyclerView = this.controller.recyclerView;
                 if (recyclerView == null) {
-                    j_2.j("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 recyclerView.getScrollBarStyle();
@@ -64,10 +64,10 @@ public final class IndexViewRunnable implements Runnable {
             // Any kind other than 0 or 1 calls d() on the adapter.
             default: {
                 int i3 = IndexViewController.defaultValue;
-                j_2.e(this.controller, "this$0");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
                 RecyclerView.Adapter adapter = this.controller.adapter;
                 if (adapter == null) {
-                    j_2.j("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyDataSetChanged();

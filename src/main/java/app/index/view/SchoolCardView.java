@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -52,23 +52,23 @@ public final class SchoolCardView extends ConstraintLayout {
         addView(this.schoolLabel);
         this.separatorLine.setBackgroundColor(Color.parseColor("#dddddd"));
         Context context2 = this.avatarImageView.getContext();
-        j_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // This one value sets both the avatar's width and height and the outline diameter. The
         // clip is therefore a full circle, and changing one without the other breaks the circle.
         int scaleWidth = (int) ShareUtils.designToPx(context2, 100.0f);
         Context context3 = this.avatarImageView.getContext();
-        j_2.d(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         ShareUtils.designToPx(context3, 50.0f);
         this.avatarImageView.setLayoutParams(new ConstraintLayout.LayoutParams(scaleWidth, scaleWidth));
         this.avatarImageView.setClipToOutline(true);
         this.avatarImageView.setOutlineProvider(new CircleOutlineProvider(scaleWidth));
         Context context4 = this.nameLabel.getContext();
-        j_2.d(context4, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         this.nameLabel.setTextSize(ShareUtils.designToSp(context4, 36.0f));
         this.nameLabel.setTextColor(Color.parseColor("#555555"));
         this.nameLabel.setTypeface(Typeface.DEFAULT_BOLD);
         Context context5 = this.schoolLabel.getContext();
-        j_2.d(context5, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
         this.schoolLabel.setTextSize(ShareUtils.designToSp(context5, 26.0f));
         this.schoolLabel.setTextColor(Color.parseColor("#999999"));
         // 16 is Gravity.CENTER_VERTICAL.
@@ -79,7 +79,7 @@ public final class SchoolCardView extends ConstraintLayout {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
         Context context6 = getContext();
-        j_2.d(context6, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
         bcpActionHandler.invoke(constraintSet, context6);
         constraintSet.applyTo(this);
     }

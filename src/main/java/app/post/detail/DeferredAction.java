@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.lordetor.qlb.pages.User.Setting.CommentSettingsViewController;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kind 0 fits a holder's image into its item view; any other kind broadcasts updated comment settings.
 public final class DeferredAction implements Runnable {
@@ -41,7 +41,7 @@ public final class DeferredAction implements Runnable {
             case 0:
                 {
                     ImageViewHolder holder = (ImageViewHolder) target;
-                    j_2.e(holder, "$holder");
+                    Intrinsics.checkNotNullParameter(holder, "$holder");
                     View itemView = holder.itemView;
                     // The item view must already be laid out. Before layout both sizes are 0, the
                     // aspect becomes NaN and the image gets a zero size.
@@ -67,7 +67,7 @@ public final class DeferredAction implements Runnable {
                 {
                     int defaultIndex = CommentSettingsViewController.defaultIndex;
                     CommentSettingsViewController controller = (CommentSettingsViewController) target;
-                    j_2.e(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
                     try {
                         // setPackage keeps the broadcast inside this app's own package.
                         Intent intent = new Intent("UserInfoUpdatedNotification");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.campus.LivePhotoPlayer;
 import app.campus.TouchReleaseLayout;
@@ -20,7 +20,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageViewHolder(TouchReleaseLayout layout) {
         super(layout);
         View view = layout.findViewById(2131296641);
-        j_2.d(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.imageView = (ImageView) view;
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 import app.campus.ShareUtils;
@@ -68,7 +68,7 @@ public final class PostDetailView extends ConstraintLayout {
         TextView textView = new TextView(titleContext);
         textView.setId(View.generateViewId());
         Context textContext = textView.getContext();
-        j_2.d(textContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(textContext, "getContext(...)");
         textView.setTextSize(ShareUtils.designToSp(textContext, 36.0F));
         textView.setTextColor(-16777216);
         textView.setMaxLines(2);
@@ -78,7 +78,7 @@ public final class PostDetailView extends ConstraintLayout {
         TextView textView2 = new TextView(contentContext);
         textView2.setId(View.generateViewId());
         Context content2 = textView2.getContext();
-        j_2.d(content2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(content2, "getContext(...)");
         textView2.setTextSize(ShareUtils.designToSp(content2, 32.0F));
         textView2.setTextColor(-16777216);
         this.contentLabel = textView2;
@@ -92,7 +92,7 @@ public final class PostDetailView extends ConstraintLayout {
         TextView textView3 = new TextView(timeContext);
         textView3.setId(View.generateViewId());
         Context timeViewContext = textView3.getContext();
-        j_2.d(timeViewContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(timeViewContext, "getContext(...)");
         textView3.setTextSize(ShareUtils.designToSp(timeViewContext, 24.0F));
         textView3.setTextColor(-7829368);
         this.timeLabel = textView3;
@@ -106,20 +106,20 @@ public final class PostDetailView extends ConstraintLayout {
         ConstraintLayout.LayoutParams lineParams = new ConstraintLayout.LayoutParams(-1, 2);
         View timeLabel = this.timeLabel;
         if (timeLabel == null) {
-            j_2.j("timeLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLabel");
             throw null;
         }
         lineParams.topToBottom = timeLabel.getId();
         Context lineContext2 = view.getContext();
-        j_2.d(lineContext2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(lineContext2, "getContext(...)");
         // The separator is attached to the time label. The time label must therefore be created
         // before the separator.
         lineParams.topMargin = (int) ShareUtils.designToPx(lineContext2, 30.0F);
         Context lineContext3 = view.getContext();
-        j_2.d(lineContext3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(lineContext3, "getContext(...)");
         lineParams.setMarginStart((int) ShareUtils.designToPx(lineContext3, 30.0F));
         Context lineContext4 = view.getContext();
-        j_2.d(lineContext4, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(lineContext4, "getContext(...)");
         lineParams.setMarginEnd((int) ShareUtils.designToPx(lineContext4, 30.0F));
         view.setLayoutParams(lineParams);
         this.separatorLine = view;
@@ -128,20 +128,20 @@ public final class PostDetailView extends ConstraintLayout {
         TextView textView4 = new TextView(commentContext);
         textView4.setId(View.generateViewId());
         Context commentViewContext = textView4.getContext();
-        j_2.d(commentViewContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(commentViewContext, "getContext(...)");
         textView4.setTextSize(ShareUtils.designToSp(commentViewContext, 32.0F));
         textView4.setTextColor(-16777216);
         ConstraintLayout.LayoutParams commentParams = new ConstraintLayout.LayoutParams(-2, -2);
         View separatorLine = this.separatorLine;
         if (separatorLine == null) {
-            j_2.j("separatorLine");
+            Intrinsics.throwUninitializedPropertyAccessException("separatorLine");
             throw null;
         }
         commentParams.topToBottom = separatorLine.getId();
         commentParams.topMargin = (int) HashUtils.g(textView4, "getContext(...)", 30.0F);
         commentParams.setMarginStart((int) HashUtils.g(textView4, "getContext(...)", 30.0F));
         Context commentViewContext2 = textView4.getContext();
-        j_2.d(commentViewContext2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(commentViewContext2, "getContext(...)");
         commentParams.bottomMargin = (int) ShareUtils.designToPx(commentViewContext2, 30.0F);
         textView4.setLayoutParams(commentParams);
         this.commentTitleLabel = textView4;
@@ -152,11 +152,11 @@ public final class PostDetailView extends ConstraintLayout {
         setLayoutParams(rootParams);
         RecyclerView imageRecycler = this.imageRecyclerView;
         if (imageRecycler == null) {
-            j_2.j("imageRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageRecyclerView");
             throw null;
         }
         Context heightContext = getContext();
-        j_2.d(heightContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(heightContext, "getContext(...)");
         // Starting height only. bindPostDetail replaces it with a height derived from the first
         // photo, or hides the pager.
         int height = (int) ShareUtils.designToPx(heightContext, 400.0F);
@@ -165,86 +165,86 @@ public final class PostDetailView extends ConstraintLayout {
         imageRecycler.setLayoutParams(rvParams);
         LinearLayout indicator = this.pageIndicator;
         if (indicator == null) {
-            j_2.j("pageIndicator");
+            Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
             throw null;
         }
         ConstraintLayout.LayoutParams indicatorParams = new ConstraintLayout.LayoutParams(-2, -2);
         View rvRef = this.imageRecyclerView;
         if (rvRef == null) {
-            j_2.j("imageRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageRecyclerView");
             throw null;
         }
         indicatorParams.topToBottom = rvRef.getId();
         Context indicatorContext = getContext();
-        j_2.d(indicatorContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(indicatorContext, "getContext(...)");
         indicatorParams.topMargin = (int) ShareUtils.designToPx(indicatorContext, 20.0F);
         indicatorParams.startToStart = 0;
         indicatorParams.endToEnd = 0;
         indicator.setLayoutParams(indicatorParams);
         TextView titleLabel = this.titleLabel;
         if (titleLabel == null) {
-            j_2.j("titleLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
             throw null;
         }
         ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(-1, -2);
         LinearLayout pageInd = this.pageIndicator;
         if (pageInd == null) {
-            j_2.j("pageIndicator");
+            Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
             throw null;
         }
         titleParams.topToBottom = pageInd.getId();
         Context titleMarginContext = getContext();
-        j_2.d(titleMarginContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(titleMarginContext, "getContext(...)");
         titleParams.topMargin = (int) ShareUtils.designToPx(titleMarginContext, 30.0F);
         Context titleMarginStart = getContext();
-        j_2.d(titleMarginStart, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(titleMarginStart, "getContext(...)");
         titleParams.setMarginStart((int) ShareUtils.designToPx(titleMarginStart, 30.0F));
         Context titleMarginEnd = getContext();
-        j_2.d(titleMarginEnd, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(titleMarginEnd, "getContext(...)");
         titleParams.setMarginEnd((int) ShareUtils.designToPx(titleMarginEnd, 30.0F));
         titleLabel.setLayoutParams(titleParams);
         TextView contentLabel = this.contentLabel;
         if (contentLabel == null) {
-            j_2.j("contentLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("contentLabel");
             throw null;
         }
         ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(-1, -2);
         TextView titleRef = this.titleLabel;
         if (titleRef == null) {
-            j_2.j("titleLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
             throw null;
         }
         contentParams.topToBottom = titleRef.getId();
         Context contentMarginContext = getContext();
-        j_2.d(contentMarginContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contentMarginContext, "getContext(...)");
         contentParams.topMargin = (int) ShareUtils.designToPx(contentMarginContext, 20.0F);
         Context contentMarginStart = getContext();
-        j_2.d(contentMarginStart, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contentMarginStart, "getContext(...)");
         contentParams.setMarginStart((int) ShareUtils.designToPx(contentMarginStart, 30.0F));
         Context contentMarginEnd = getContext();
-        j_2.d(contentMarginEnd, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contentMarginEnd, "getContext(...)");
         contentParams.setMarginEnd((int) ShareUtils.designToPx(contentMarginEnd, 30.0F));
         contentLabel.setLayoutParams(contentParams);
         ConstraintLayout tagsContainer = this.tagsContainer;
         if (tagsContainer == null) {
-            j_2.j("tagsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("tagsContainer");
             throw null;
         }
         ConstraintLayout.LayoutParams tagsParams = new ConstraintLayout.LayoutParams(-1, -2);
         TextView contentRef = this.contentLabel;
         if (contentRef == null) {
-            j_2.j("contentLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("contentLabel");
             throw null;
         }
         tagsParams.topToBottom = contentRef.getId();
         Context tagsMarginContext = getContext();
-        j_2.d(tagsMarginContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(tagsMarginContext, "getContext(...)");
         tagsParams.topMargin = (int) ShareUtils.designToPx(tagsMarginContext, 20.0F);
         Context tagsMarginStart = getContext();
-        j_2.d(tagsMarginStart, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(tagsMarginStart, "getContext(...)");
         tagsParams.setMarginStart((int) ShareUtils.designToPx(tagsMarginStart, 30.0F));
         Context tagsMarginEnd = getContext();
-        j_2.d(tagsMarginEnd, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(tagsMarginEnd, "getContext(...)");
         tagsParams.setMarginEnd((int) ShareUtils.designToPx(tagsMarginEnd, 30.0F));
         tagsContainer.setLayoutParams(tagsParams);
         // The two constraint passes run last, after every view has been added and given params,
@@ -255,14 +255,14 @@ public final class PostDetailView extends ConstraintLayout {
         ConstraintSet cs1 = new ConstraintSet();
         cs1.clone(this);
         Context ctx1 = getContext();
-        j_2.d(ctx1, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(ctx1, "getContext(...)");
         constraint0.invoke(cs1, ctx1);
         cs1.applyTo(this);
         PostDetailConstraints constraint1 = new PostDetailConstraints(this, 1);
         ConstraintSet cs2 = new ConstraintSet();
         cs2.clone(this);
         Context ctx2 = getContext();
-        j_2.d(ctx2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(ctx2, "getContext(...)");
         constraint1.invoke(cs2, ctx2);
         cs2.applyTo(this);
     }
@@ -274,7 +274,7 @@ public final class PostDetailView extends ConstraintLayout {
     private final void setupPageIndicator(int pageCount) {
         LinearLayout indicator = this.pageIndicator;
         if (indicator == null) {
-            j_2.j("pageIndicator");
+            Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
             throw null;
         }
         indicator.removeAllViews();
@@ -282,17 +282,17 @@ public final class PostDetailView extends ConstraintLayout {
             Context indicatorContext = getContext();
             View dot = new View(indicatorContext);
             Context dotContext = dot.getContext();
-            j_2.d(dotContext, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(dotContext, "getContext(...)");
             int dotWidthPx = (int) (dotContext.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
             Context dotCtx2 = dot.getContext();
-            j_2.d(dotCtx2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(dotCtx2, "getContext(...)");
             int dotHeightPx = (int) (dotCtx2.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
             ViewGroup.MarginLayoutParams dotParams = new LinearLayout.LayoutParams(dotWidthPx, dotHeightPx);
             int marginEnd;
             // Only the last dot has no end margin, so the row stays centred with no trailing gap.
             if (i < pageCount - 1) {
                 Context marginCtx = dot.getContext();
-                j_2.d(marginCtx, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(marginCtx, "getContext(...)");
                 marginEnd = (int) (8.0F * marginCtx.getResources().getDisplayMetrics().widthPixels / 750.0F);
             } else {
                 marginEnd = 0;
@@ -302,7 +302,7 @@ public final class PostDetailView extends ConstraintLayout {
             dot.setBackgroundResource(2131165392);
             LinearLayout indicator2 = this.pageIndicator;
             if (indicator2 == null) {
-                j_2.j("pageIndicator");
+                Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
                 throw null;
             }
             indicator2.addView(dot);
@@ -314,11 +314,11 @@ public final class PostDetailView extends ConstraintLayout {
      * content falls back to a fixed text, and a comment count that is not an Integer shows 0.
      */
     public final void bindPostDetail(Map detail) {
-        j_2.e(detail, "postDetail");
+        Intrinsics.checkNotNullParameter(detail, "postDetail");
         this.postDetail = detail;
         TextView titleLabel = this.titleLabel;
         if (titleLabel == null) {
-            j_2.j("titleLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
             throw null;
         }
         Object titleVal = detail.get("title");
@@ -330,13 +330,13 @@ public final class PostDetailView extends ConstraintLayout {
         int comments = commentsInt != null ? commentsInt.intValue() : 0;
         TextView commentTitle = this.commentTitleLabel;
         if (commentTitle == null) {
-            j_2.j("commentTitleLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("commentTitleLabel");
             throw null;
         }
         commentTitle.setText("评论 " + comments);
         TextView contentLabel = this.contentLabel;
         if (contentLabel == null) {
-            j_2.j("contentLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("contentLabel");
             throw null;
         }
         Object contentVal = detail.get("content");
@@ -347,7 +347,7 @@ public final class PostDetailView extends ConstraintLayout {
         contentLabel.setText(contentText);
         TextView timeLabel = this.timeLabel;
         if (timeLabel == null) {
-            j_2.j("timeLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLabel");
             throw null;
         }
         Object timeVal = detail.get("time");
@@ -368,7 +368,7 @@ public final class PostDetailView extends ConstraintLayout {
         if (photoCount > 0) {
             LinearLayout indicator = this.pageIndicator;
             if (indicator == null) {
-                j_2.j("pageIndicator");
+                Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
                 throw null;
             }
             // The dots are shown only when there are at least two photos (0 visible, 8 gone). A
@@ -383,12 +383,12 @@ public final class PostDetailView extends ConstraintLayout {
             int photoH = firstPhoto.f("height");
             int screenW = this.getContext().getResources().getDisplayMetrics().widthPixels;
             Context imgCtx1 = this.getContext();
-            j_2.d(imgCtx1, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(imgCtx1, "getContext(...)");
             // Clamp range is 400/750 to 800/750 of the screen width, e.g. 576 to 1152 px on a 1080
             // px screen.
             int minImgH = (int) (400.0F * imgCtx1.getResources().getDisplayMetrics().widthPixels / 750.0F);
             Context imgCtx2 = this.getContext();
-            j_2.d(imgCtx2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(imgCtx2, "getContext(...)");
             int maxImgH = (int) (800.0F * imgCtx2.getResources().getDisplayMetrics().widthPixels / 750.0F);
             // Only the first photo sets the pager height. A 1000 wide, 1500 tall photo on a 1080
             // px screen gives 1620, clamped to 1152. A zero width makes the ratio infinite, and
@@ -404,7 +404,7 @@ public final class PostDetailView extends ConstraintLayout {
             }
             RecyclerView imgRv = this.imageRecyclerView;
             if (imgRv == null) {
-                j_2.j("imageRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("imageRecyclerView");
                 throw null;
             }
             ConstraintLayout.LayoutParams imgParams = new ConstraintLayout.LayoutParams(-1, finalH);
@@ -413,13 +413,13 @@ public final class PostDetailView extends ConstraintLayout {
             imgRv.setVisibility(0);
             RecyclerView imgRecycler = this.imageRecyclerView;
             if (imgRecycler == null) {
-                j_2.j("imageRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("imageRecyclerView");
                 throw null;
             }
             imgRecycler.setAdapter(new MultiTypeAdapter2(this, photosArray));
             RecyclerView imgRv2 = this.imageRecyclerView;
             if (imgRv2 == null) {
-                j_2.j("imageRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("imageRecyclerView");
                 throw null;
             }
             if (this.pageScrollListener != null) {
@@ -430,20 +430,20 @@ public final class PostDetailView extends ConstraintLayout {
         } else {
             RecyclerView imgRecyclerV1 = this.imageRecyclerView;
             if (imgRecyclerV1 == null) {
-                j_2.j("imageRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("imageRecyclerView");
                 throw null;
             }
             imgRecyclerV1.setVisibility(8);
             LinearLayout indDots = this.pageIndicator;
             if (indDots == null) {
-                j_2.j("pageIndicator");
+                Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
                 throw null;
             }
             indDots.setVisibility(8);
         }
         ConstraintLayout tagLayout = this.tagsContainer;
         if (tagLayout == null) {
-            j_2.j("tagsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("tagsContainer");
             throw null;
         }
         // Old tag views are removed first, so binding again replaces the tags instead of adding to
@@ -471,9 +471,9 @@ public final class PostDetailView extends ConstraintLayout {
             TextView mainTagView = new TextView(this.getContext());
             mainTagView.setText(tagsSb.toString());
             Context tvContext = mainTagView.getContext();
-            j_2.d(tvContext, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(tvContext, "getContext(...)");
             DisplayMetrics tvDm = tvContext.getResources().getDisplayMetrics();
-            j_2.d(tvDm, "getDisplayMetrics(...)");
+            Intrinsics.checkNotNullExpressionValue(tvDm, "getDisplayMetrics(...)");
             // Size relative to a 750px-wide design, converted back to sp
             float fontSizePx = 28.0F * (tvDm.widthPixels / 750.0F);
             float dpScaled = tvContext.getResources().getDisplayMetrics().densityDpi / 160.0F;
@@ -481,7 +481,7 @@ public final class PostDetailView extends ConstraintLayout {
             mainTagView.setTextColor(Color.parseColor("#1890FF"));
             ConstraintLayout tagGroup = this.tagsContainer;
             if (tagGroup == null) {
-                j_2.j("tagsContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("tagsContainer");
                 throw null;
             }
             tagGroup.addView(mainTagView);
@@ -498,14 +498,14 @@ public final class PostDetailView extends ConstraintLayout {
     public final void highlightPage(int pageIndex) {
         LinearLayout indicatorRow = this.pageIndicator;
         if (indicatorRow == null) {
-            j_2.j("pageIndicator");
+            Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
             throw null;
         }
         int childCount = indicatorRow.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             LinearLayout indRow = this.pageIndicator;
             if (indRow == null) {
-                j_2.j("pageIndicator");
+                Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
                 throw null;
             }
             indRow.getChildAt(i).setBackgroundResource(i == pageIndex ? 2131165393 : 2131165392);

@@ -32,7 +32,7 @@ import app.course.CourseDialogClickListener;
 import app.course.CourseListMode;
 import app.course.CourseLoadCallback;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.campus.ApiClient;
 import app.campus.AppUtils;
@@ -76,14 +76,14 @@ public final class CourseListViewController extends AppCompatActivity {
         if (query.length() == 0) {
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView == null) {
-                j_2.j("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             recyclerView.setVisibility(View.GONE); // 隐藏列表
         } else {
             RecyclerView recyclerView3 = this.recyclerView;
             if (recyclerView3 == null) {
-                j_2.j("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             recyclerView3.setVisibility(View.VISIBLE); // 显示列表
@@ -92,7 +92,7 @@ public final class CourseListViewController extends AppCompatActivity {
             // locale cannot turn "I" into a dotless "ı" and lose matches. Both sides are lowered,
             // so "Math" and "Advanced MATH" compare as "math" and "advanced math".
             String lowercaseQuery = query.toLowerCase(Locale.ROOT);
-            j_2.d(lowercaseQuery, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowercaseQuery, "toLowerCase(...)");
 
             // keep courses whose name or teacher contains the query
             Iterable source = this.courses;
@@ -104,7 +104,7 @@ public final class CourseListViewController extends AppCompatActivity {
                 // Every course needs a non-null name. teacher is read only when the name test
                 // fails, so it must be non-null in that case.
                 String lowercaseName = course.name.toLowerCase(Locale.ROOT);
-                j_2.d(lowercaseName, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowercaseName, "toLowerCase(...)");
 
                 boolean containsInName = StringsKt.contains(lowercaseName, lowercaseQuery, false);
 
@@ -112,7 +112,7 @@ public final class CourseListViewController extends AppCompatActivity {
                 // when both fields match.
                 if (!containsInName) {
                     String lowercaseTeacher = course.teacher.toLowerCase(Locale.ROOT);
-                    j_2.d(lowercaseTeacher, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowercaseTeacher, "toLowerCase(...)");
 
                     boolean containsInTeacher = StringsKt.contains(lowercaseTeacher, lowercaseQuery, false);
 
@@ -128,7 +128,7 @@ public final class CourseListViewController extends AppCompatActivity {
 
         RecyclerView recyclerView5 = this.recyclerView;
         if (recyclerView5 == null) {
-            j_2.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // With no adapter attached yet, filteredCourses is still rebuilt, but nothing else
@@ -204,7 +204,7 @@ public final class CourseListViewController extends AppCompatActivity {
         AppUtils.applyPlaceholderColors(searchEditText);
         searchEditText.setBackgroundColor(-1);
         Context editTextContext = searchEditText.getContext();
-        j_2.d(editTextContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(editTextContext, "getContext(...)");
         searchEditText.setPadding((int) ShareUtils.designToPx(editTextContext, 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F));
         this.searchEditText = searchEditText;
         rootLayout.addView(this.searchEditText);
@@ -221,7 +221,7 @@ public final class CourseListViewController extends AppCompatActivity {
 
         recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            j_2.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // The adapter is given the filteredCourses field itself, which filterCourses refills in
@@ -229,7 +229,7 @@ public final class CourseListViewController extends AppCompatActivity {
         recyclerView.setAdapter(new MultiTypeAdapter2(this.filteredCourses, new CourseLoadCallback(this, 0)));
         TextView searchView = this.searchEditText;
         if (searchView == null) {
-            j_2.j("searchEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("searchEditText");
             throw null;
         }
 
@@ -238,7 +238,7 @@ public final class CourseListViewController extends AppCompatActivity {
         searchView.addTextChangedListener(new SearchTextWatcher(this, 6));
         TabLayout tabs = this.tabLayout;
         if (tabs == null) {
-            j_2.j("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
         // listen for tab selection

@@ -29,7 +29,7 @@ import app.settings.CallbackDispatcher;
 import app.settings.PlatformItem;
 import app.settings.ThirdPartyCheckListener;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.campus.ApiClient;
 import app.campus.Navigator;
@@ -67,7 +67,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
    public final void syncSwitchState(PlatformItem platform) {
       LinearLayout container = this.platformContainer;
       if (container == null) {
-         j_2.j("platformContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("platformContainer");
          throw null;
       } else {
          int childCount = container.getChildCount();
@@ -75,7 +75,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
          for(int i = 0; i < childCount; ++i) {
             container = this.platformContainer;
             if (container == null) {
-               j_2.j("platformContainer");
+               Intrinsics.throwUninitializedPropertyAccessException("platformContainer");
                throw null;
             }
 
@@ -110,7 +110,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
       );
       FrameLayout rootView = this.rootContainer;
       if (rootView == null) {
-         j_2.j("rootContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("rootContainer");
          throw null;
       } else {
          rootView.addView(titleRow);
@@ -144,7 +144,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
          questionView.setLayoutParams(questionParams);
          LinearLayout container = this.platformContainer;
          if (container == null) {
-            j_2.j("platformContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("platformContainer");
             throw null;
          }
 
@@ -161,7 +161,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
          hintView.setLayoutParams(hintParams);
          container = this.platformContainer;
          if (container == null) {
-            j_2.j("platformContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("platformContainer");
             throw null;
          }
 
@@ -205,7 +205,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
             card.addView(row);
             container = this.platformContainer;
             if (container == null) {
-               j_2.j("platformContainer");
+               Intrinsics.throwUninitializedPropertyAccessException("platformContainer");
                throw null;
             }
 
@@ -214,12 +214,12 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
 
          ScrollView scrollContainer = this.scrollView;
          if (scrollContainer == null) {
-            j_2.j("scrollView");
+            Intrinsics.throwUninitializedPropertyAccessException("scrollView");
             throw null;
          } else {
             LinearLayout platformList = this.platformContainer;
             if (platformList == null) {
-               j_2.j("platformContainer");
+               Intrinsics.throwUninitializedPropertyAccessException("platformContainer");
                throw null;
             } else {
                // The content goes into the ScrollView, and the ScrollView goes into the root after
@@ -227,18 +227,18 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
                scrollContainer.addView(platformList);
                rootView = this.rootContainer;
                if (rootView == null) {
-                  j_2.j("rootContainer");
+                  Intrinsics.throwUninitializedPropertyAccessException("rootContainer");
                   throw null;
                } else {
                   scrollContainer = this.scrollView;
                   if (scrollContainer == null) {
-                     j_2.j("scrollView");
+                     Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                      throw null;
                   } else {
                      rootView.addView(scrollContainer);
                      rootView = this.rootContainer;
                      if (rootView == null) {
-                        j_2.j("rootContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("rootContainer");
                         throw null;
                      } else {
                         this.setContentView(rootView);
