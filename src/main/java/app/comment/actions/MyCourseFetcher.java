@@ -27,7 +27,7 @@ public final class MyCourseFetcher extends SuspendLambda implements Function2<Ob
    @Override
    public final Object invoke(Object scope, Object continuation) {
       kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-      // Rather than running this instance, d builds a fresh fetcher for the given continuation and
+      // Rather than running this instance, invoke builds a fresh fetcher for the given continuation and
       // runs invokeSuspend on it with the unit value.
       MyCourseFetcher fetcher = (MyCourseFetcher) this.create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
