@@ -86,7 +86,7 @@ public final class CampusActivityStore {
         String template = (String) localTexts.get(key);
         String remote = null;
         if (template != null) {
-            // A local text that q0 accepts counts as absent and falls through to the remote text.
+            // A blank local text counts as absent and falls through to the remote text.
             // If both are absent, the empty string is templated.
             if (StringsKt.isBlank(template)) {
                 template = null;
@@ -263,7 +263,7 @@ public final class CampusActivityStore {
 
     public static String template(String text, Map vars) {
         // Each "{key}" is replaced by its value; for example "Hi {name}" with name=Ann gives "Hi
-        // Ann". Text that q0 accepts, or an empty map, is returned unchanged.
+        // Ann". Blank text, or an empty map, is returned unchanged.
         if (!StringsKt.isBlank(text) && !vars.isEmpty()) {
             for (Map.Entry entry : (Set<Map.Entry>) vars.entrySet()) {
                 String key = (String) entry.getKey();

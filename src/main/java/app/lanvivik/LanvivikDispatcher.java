@@ -346,7 +346,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                             if (trimmedShort == null) {
                                                 trimmedShort = "";
                                             }
-                                            // Only values that are non-empty after J0 replace the
+                                            // Only values that are non-empty after trim replace the
                                             // stored ones, so a blank title never clears an
                                             // existing one.
                                             if (trimmedShort.length() > 0) {
