@@ -18,7 +18,6 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.GrowthManager;
-import app.collections.ListMapper;
 import app.collections.MapUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
@@ -126,7 +125,7 @@ public final class ActionTask implements Function0 {
                             if (button2 != null) {
                                 button2.setAlpha(0.6F);
                             }
-                            ArrayList list = new ArrayList<>(ListMapper.sizeOrDefault(items, 10));
+                            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                             int index = 0;
                             for (Object item : items) {
                                 int nextIndex = index + 1;

@@ -18,7 +18,6 @@ import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
-import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.message.TopicParser;
@@ -185,7 +184,7 @@ public final class ChatSyncContinuation implements Function1 {
                                         if (itemMap != null && (entries = itemMap.entrySet()) != null) {
                                             // The copy is sized for its entry count, never below
                                             // 16.
-                                            int capacity = MapsKt.mapCapacity(ListMapper.collectionSizeOrDefault(entries, 10));
+                                            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                                             if (capacity < 16) {
                                                 capacity = 16;
                                             }

@@ -4,7 +4,7 @@ import app.json.JsonObject;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.RedPacketDialogs;
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import androidx.recyclerview.widget.RecyclerView;
 import app.session.LoginState;
 import app.lanvivik.AnchorScroller;
@@ -152,7 +152,7 @@ public final class MainThreadTask implements Runnable {
                         if (!parseMessages.isEmpty()) {
 
                             // The capacity is sized from the server list but never goes below 16.
-                            int mapCapacity = MapsKt.mapCapacity(ListMapper.collectionSizeOrDefault(parseMessages, 10));
+                            int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(parseMessages, 10));
 
                             if (mapCapacity < 16) {
                                 mapCapacity = 16;

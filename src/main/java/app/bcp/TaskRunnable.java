@@ -12,7 +12,6 @@ import app.tracking.ReplyTracker;
 import app.campus.AppUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.campus.DialogNoticeManager;
 import app.campus.HttpUploadCallback;
@@ -265,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                         pendingSends.remove(placeholderMessageId);
                         // These copies are the old side of the diff, so they must be taken before
                         // removeAll changes messages.
-                        ArrayList previousMessages = new ArrayList(ListMapper.collectionSizeOrDefault(messages, 10));
+                        ArrayList previousMessages = new ArrayList(CollectionsKt.collectionSizeOrDefault(messages, 10));
                         for (Object item : messages) {
                             previousMessages.add(BcpTalkMessage.copy((BcpTalkMessage) item, null, null, null, null, null, null, null, null, null, 16777215));
                         }

@@ -4,7 +4,7 @@ import kotlin.ranges.IntRange;
 
 import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.MapUtils;
 import kotlin.Pair;
 import kotlin.Result;
@@ -66,7 +66,7 @@ public final class CourseCallback implements Function1 {
                     JsonArray courses = ((JsonObject) o).optJsonArray("list");
                     if (courses != null) {
                         IntRange range = AppUtils.toExclusiveRange(0, courses.values.size());
-                        ArrayList list = new ArrayList<>(ListMapper.collectionSizeOrDefault(range, 10));
+                        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                         Iterator iterator = range.iterator();
                         while (iterator.hasNext()) {
                             int courseIndex = ((kotlin.collections.IntIterator) iterator).nextInt();
@@ -90,7 +90,7 @@ public final class CourseCallback implements Function1 {
                         if (controller.courseSelectorView != null) {
                             // Builds a new list of new maps for the UI thread, turning any id or
                             // name that is not a string into an empty string.
-                            ArrayList mapped = new ArrayList<>(ListMapper.collectionSizeOrDefault(pending, 10));
+                            ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pending, 10));
                             for (Map map : (ArrayList<Map>) pending) {
                                 Object id = map.get("id");
                                 String stringId = id instanceof String ? (String) id : null;

@@ -25,7 +25,6 @@ import app.text.match.StringUtils;
 import app.util.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
-import app.collections.ListMapper;
 import app.collections.ListUtils;
 import com.bumptech.glide.Glide;
 import kotlin.jvm.functions.Function1;
@@ -223,7 +222,7 @@ public final class CommentListUtils {
         for (LanvivikItem item : (Iterable<LanvivikItem>) messages) {
             Collection ownIds = (Collection) AppUtils2.singletonList2(item.item_id);
             Iterable replies = (Iterable) item.replyPreview;
-            ArrayList replyIds = new ArrayList<>(ListMapper.collectionSizeOrDefault(replies, 10));
+            ArrayList replyIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(replies, 10));
             for (ReplyPreview reply : (Iterable<ReplyPreview>) replies) {
                 replyIds.add(reply.id);
             }
@@ -276,7 +275,7 @@ public final class CommentListUtils {
                 rootItems.add(item);
             }
         }
-        ArrayList ids = new ArrayList<>(ListMapper.collectionSizeOrDefault(rootItems, 10));
+        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rootItems, 10));
         for (LanvivikItem item : (ArrayList<LanvivikItem>) rootItems) {
             ids.add(item.item_id);
         }
@@ -358,7 +357,7 @@ public final class CommentListUtils {
             return ListUtils.toMutableList((Collection) incoming);
         }
         Iterable iterable = (Iterable) existing;
-        ArrayList existingIds = new ArrayList<>(ListMapper.collectionSizeOrDefault(iterable, 10));
+        ArrayList existingIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (LanvivikItem item : (Iterable<LanvivikItem>) iterable) {
             existingIds.add(item.item_id);
         }

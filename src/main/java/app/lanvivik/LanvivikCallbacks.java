@@ -11,7 +11,7 @@ import app.campus.MessageType;
 import app.campus.ShareTarget2;
 import app.campus.ShareUtils;
 
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 
@@ -177,7 +177,7 @@ public final class LanvivikCallbacks implements Function2 {
                                             }
                                             // The capacity comes from the image list's size. 10 is
                                             // only the fallback for a non-collection iterable.
-                                            ArrayList imageMaps = new ArrayList(ListMapper.collectionSizeOrDefault(uploadedImageInfos, 10));
+                                            ArrayList imageMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(uploadedImageInfos, 10));
                                             Iterator<ImageUploadInfo> imageIterator = uploadedImageInfos.iterator();
                                             while (imageIterator.hasNext()) {
                                                 ImageUploadInfo imageInfo = imageIterator.next();

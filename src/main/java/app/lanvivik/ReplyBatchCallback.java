@@ -3,7 +3,7 @@ package app.lanvivik;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.ListUtils;
 import kotlin.Result.Failure;
 import kotlin.Result;
@@ -53,13 +53,13 @@ public final class ReplyBatchCallback implements Function1 {
                             Iterable<LanvivikTopicListItem> parseConversationList = (Iterable) LanvivikViewController.parseConversationList(jsonObject);
                             // Items are normalized before deduplication, so the myLastContentId
                             // comparison uses normalized values.
-                            Collection arrayList = new ArrayList(ListMapper.collectionSizeOrDefault(parseConversationList, 10));
+                            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parseConversationList, 10));
                             for (LanvivikTopicListItem lanvivikTopicListItem : parseConversationList) {
                                 arrayList.add(this.controller.normalizeTopic(lanvivikTopicListItem));
                             }
                             ArrayList cachedItems = this.controller.cachedItems2;
                             Iterable<LanvivikTopicListItem> iterable = cachedItems;
-                            Collection arrayList2 = new ArrayList(ListMapper.collectionSizeOrDefault(iterable, 10));
+                            Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             for (LanvivikTopicListItem lanvivikTopicListItem2 : iterable) {
                                 arrayList2.add(lanvivikTopicListItem2.myLastContentId);
                             }
@@ -123,7 +123,7 @@ public final class ReplyBatchCallback implements Function1 {
                             List topics = LanvivikViewController.parseTopicList(jsonObject);
                             ArrayList feedItems = this.controller.feedItems;
                             Iterable<LanvivikTopicListItem> iterable = feedItems;
-                            Collection arrayList = new ArrayList(ListMapper.collectionSizeOrDefault(iterable, 10));
+                            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             for (LanvivikTopicListItem lanvivikTopicListItem : iterable) {
                                 arrayList.add(Integer.valueOf(lanvivikTopicListItem.cuid));
                             }
@@ -178,7 +178,7 @@ public final class ReplyBatchCallback implements Function1 {
                             if (!messages.isEmpty()) {
                                 ArrayList pendingMessages = this.controller.pendingMessages;
                                 Iterable<ReplyToMeFeedItem> iterable3 = pendingMessages;
-                                Collection arrayList3 = new ArrayList(ListMapper.collectionSizeOrDefault(iterable3, 10));
+                                Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                                 for (ReplyToMeFeedItem replyToMeFeedItem : iterable3) {
                                     arrayList3.add(replyToMeFeedItem.anchorId);
                                 }
@@ -203,7 +203,7 @@ public final class ReplyBatchCallback implements Function1 {
                                 }
                                 ArrayList displayList = this.controller.displayList;
                                 Iterable<ReplyToMeFeedItem> iterable5 = displayList;
-                                Collection arrayList5 = new ArrayList(ListMapper.collectionSizeOrDefault(iterable5, 10));
+                                Collection arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable5, 10));
                                 for (ReplyToMeFeedItem replyToMeFeedItem2 : iterable5) {
                                     arrayList5.add(Integer.valueOf(replyToMeFeedItem2.cuid));
                                 }

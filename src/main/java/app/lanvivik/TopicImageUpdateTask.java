@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.bcp.TimestampHolder;
 import app.campus.AppUtils;
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.MapUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.Result.Failure;
@@ -119,7 +119,7 @@ public final class TopicImageUpdateTask implements Function0 {
                 Iterable iterable2 = list;
                 // Every message is carried over in its original order. Only messages whose id has
                 // a path are replaced by a copy holding that path.
-                ArrayList arrayList2 = new ArrayList(ListMapper.sizeOrDefault(iterable2, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it = iterable2.iterator();
                 while (it.hasNext()) {
                     TopicItem chatMessage = (TopicItem) it.next();

@@ -9,7 +9,7 @@ import app.campus.Navigator;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.MapUtils;
 import app.cysalor.ViewActionFunction;
 import app.data.AppUtils;
@@ -387,7 +387,7 @@ public abstract class TopicParser {
             // Otherwise validRoots stays the flat filtered list.
             if (hasNested) {
                 Iterable roots = validRoots;
-                int mapCapacity = kotlin.collections.MapsKt.mapCapacity(ListMapper.collectionSizeOrDefault(roots, 10));
+                int mapCapacity = kotlin.collections.MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(roots, 10));
                 // The capacity is never below 16, even for a handful of messages.
                 int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                 LinkedHashMap byItemId = new LinkedHashMap(capacity);
@@ -449,7 +449,7 @@ public abstract class TopicParser {
                         list.add(message);
                     }
                 }
-                ArrayList rebuiltRoots = new ArrayList(ListMapper.collectionSizeOrDefault(rootMessages, 10));
+                ArrayList rebuiltRoots = new ArrayList(CollectionsKt.collectionSizeOrDefault(rootMessages, 10));
                 Iterator rootMessageIt = rootMessages.iterator();
                 while (rootMessageIt.hasNext()) {
                     LanvivikItem groupRoot = (LanvivikItem) rootMessageIt.next();
@@ -462,7 +462,7 @@ public abstract class TopicParser {
                     // actually loaded. For example, replyCount 3 with 5 loaded gives 5, and
                     // replyCount 40 with 2 loaded gives 40.
                     int visibleReplyCount = Math.max(groupRoot.replyCount, totalReplies);
-                    ArrayList replyChildren = new ArrayList(ListMapper.collectionSizeOrDefault(replies, 10));
+                    ArrayList replyChildren = new ArrayList(CollectionsKt.collectionSizeOrDefault(replies, 10));
                     Iterator replyIt = replies.iterator();
                     while (replyIt.hasNext()) {
                         LanvivikItem reply = (LanvivikItem) replyIt.next();

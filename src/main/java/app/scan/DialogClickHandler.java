@@ -7,7 +7,7 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.GrowthManager;
 import app.campus.MessageType;
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.cysalor.CourseSelectorView;
@@ -226,7 +226,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             messageFields.put("type1", "multi_image");
                             Integer imageCount3 = bcpMessage.getImageCount();
                             messageFields.put("imageCount", Integer.valueOf(Math.max(imageCount3 != null ? imageCount3.intValue() : 0, visibleImages.size())));
-                            ArrayList imageList = new ArrayList(ListMapper.sizeOrDefault(visibleImages, 10));
+                            ArrayList imageList = new ArrayList(CollectionsKt.collectionSizeOrDefault(visibleImages, 10));
                             int rank = 0;
                             for (Object image : visibleImages) {
                                 int nextRank = rank + 1;

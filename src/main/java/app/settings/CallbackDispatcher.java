@@ -46,7 +46,7 @@ import app.campus.UploadSignature;
 import app.campus.VersionUpdateManager;
 import app.campus.WebDownload;
 import kotlin.collections.IntIterator;
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.ListUtils;
 import app.comment.actions.CommentResultTask;
 import kotlin.Result.Failure;
@@ -553,7 +553,7 @@ public final class CallbackDispatcher implements Function1 {
                         // Put the failed batch back in front of the pending events
                         JsonArray batch = (JsonArray) ptr.element;
                         IntRange indices = app.data.AppUtils.toExclusiveRange(0, batch.items.size());
-                        ArrayList arrayList2 = new ArrayList(ListMapper.collectionSizeOrDefault(indices, 10));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();
                         while (((IntProgressionIterator) it).hasNext()) {
                             int idx = ((IntIterator) it).nextInt();

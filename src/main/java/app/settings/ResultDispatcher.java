@@ -13,7 +13,6 @@ import app.campus.PendingItem;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.data.AppUtils2;
@@ -334,7 +333,7 @@ public final class ResultDispatcher implements Runnable {
                 final SettingsViewController settingsViewController6 = (SettingsViewController) this.target;
                 Intrinsics.checkNotNullParameter(settingsViewController6, "this$0");
                 final ArrayList<String> tagNames = (ArrayList<String>) this.payload;
-                final int size = ListMapper.collectionSizeOrDefault(tagNames, 10);
+                final int size = CollectionsKt.collectionSizeOrDefault(tagNames, 10);
                 final ArrayList grey = new ArrayList<>(size);
                 for (final String tagName : tagNames) {
                     // Tag names must be non-null, and "#" is removed from each. For example,

@@ -27,7 +27,6 @@ import com.lordetor.qlb.pages.User.CampusIdentity.ProfileNavigationHandler;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.comment.actions.MultiActionClickListener;

@@ -6,7 +6,7 @@ import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.IntIterator;
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.data.AppUtils;
 import app.emoji.BackgroundTask;
 import kotlin.jvm.functions.Function1;
@@ -67,7 +67,7 @@ public final class LikesDetailCallback implements Function1 {
                     }
                     IntRange exclusiveRange = AppUtils.toExclusiveRange(0, array.values.size());
                     // Capacity is the range size, with 10 used only when the size can't be read.
-                    int r = ListMapper.collectionSizeOrDefault(exclusiveRange, 10);
+                    int r = CollectionsKt.collectionSizeOrDefault(exclusiveRange, 10);
                     ArrayList arrayList = new ArrayList(r);
                     Iterator it = exclusiveRange.iterator();
                     while (((IntProgressionIterator) it).hasNext()) {

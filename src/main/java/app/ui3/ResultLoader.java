@@ -6,7 +6,7 @@ import app.campus.Navigator;
 import app.campus.ShareState;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.IntIterator;
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.data.AppUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
@@ -172,13 +172,13 @@ public final class ResultLoader implements Runnable {
                                 float aspectRatio = (float) node.optDouble("cover_aspect_ratio", 0.0);
                                 int participantCount = Navigator.toInt(0, node.opt("participant_count"));
                                 kotlin.ranges.IntProgression range1 = AppUtils.toExclusiveRange(0, avatarsArr.values.size());
-                                ArrayList<String> avatarList = new ArrayList<String>(ListMapper.collectionSizeOrDefault(range1, 10));
+                                ArrayList<String> avatarList = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(range1, 10));
                                 Iterator<Integer> iter1 = range1.iterator();
                                 while (((IntProgressionIterator) iter1).hasNext()) {
                                     avatarList.add(avatarsArr.optString(((IntIterator) iter1).nextInt()));
                                 }
                                 kotlin.ranges.IntProgression range2 = AppUtils.toExclusiveRange(0, userIdsArr.values.size());
-                                ArrayList<Integer> userIdList = new ArrayList<Integer>(ListMapper.collectionSizeOrDefault(range2, 10));
+                                ArrayList<Integer> userIdList = new ArrayList<Integer>(CollectionsKt.collectionSizeOrDefault(range2, 10));
                                 Iterator<Integer> iter2 = range2.iterator();
                                 while (((IntProgressionIterator) iter2).hasNext()) {
                                     userIdList.add(userIdsArr.optInt(((IntIterator) iter2).nextInt()));

@@ -13,7 +13,7 @@ import app.campus.RedPacketDialogs;
 import app.data.AppUtils2;
 import app.text.match.StringUtils;
 
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.ListUtils;
 
 import java.util.ArrayList;
@@ -83,13 +83,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (detailBlocks.isEmpty()) {
                             Collection subtitleLines = (Collection) AppUtils2.singletonList2(campusActivityCard2.subtitle);
                             Iterable blocks = campusActivityCard2.blocks;
-                            ArrayList blockLines = new ArrayList<>(ListMapper.sizeOrDefault(blocks, 10));
+                            ArrayList blockLines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(blocks, 10));
                             for (Label label : (Iterable<Label>) blocks) {
                                 blockLines.add(label.describe());
                             }
                             textLines = ListUtils.concat(subtitleLines, blockLines);
                         } else {
-                            ArrayList detailLines = new ArrayList<>(ListMapper.sizeOrDefault(detailBlocks, 10));
+                            ArrayList detailLines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(detailBlocks, 10));
                             Iterator it2 = detailBlocks.iterator();
                             while (it2.hasNext()) {
                                 detailLines.add(((Label) it2.next()).describe());

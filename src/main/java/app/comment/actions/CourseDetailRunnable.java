@@ -20,7 +20,7 @@ import app.comment.ui.CommentActionsMenu;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.MapUtils;
 import kotlin.Result.Failure;
 import kotlin.Pair;
@@ -138,7 +138,7 @@ public final class CourseDetailRunnable implements Runnable {
                     if (courses != null) {
                         IntRange range = RangesKt.until(0, courses.items.size());
                         // Presized to the number of array entries.
-                        ArrayList courseList = new ArrayList(ListMapper.collectionSizeOrDefault(range, 10));
+                        ArrayList courseList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                         Iterator it = range.iterator();
                         while (it.hasNext()) {
                             JsonObject course = courses.getObject(((IntIterator) it).nextInt());

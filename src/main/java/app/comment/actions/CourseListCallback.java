@@ -3,7 +3,7 @@ package app.comment.actions;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.MapUtils;
 import app.data.AppUtils;
 import kotlin.jvm.functions.Function1;
@@ -55,7 +55,7 @@ public final class CourseListCallback implements Function1 {
                         // id plus a name, defaulting to 0 and "". For example,
                         // {"course_id":7,"name":"Math"} gives {id="7", name="Math"}.
                         IntRange exclusiveRange = AppUtils.toExclusiveRange(0, r.items.size());
-                        ArrayList arrayList = new ArrayList(ListMapper.collectionSizeOrDefault(exclusiveRange, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(exclusiveRange, 10));
                         Iterator it = exclusiveRange.iterator();
                         while (it.hasNext()) {
                             JsonObject item = r.getObject(((IntIterator) it).nextInt());
@@ -75,7 +75,7 @@ public final class CourseListCallback implements Function1 {
                         if (courseDetailPViewController.courseSelectorView != null) {
                             // A fresh copy, with non-string values replaced by "", goes to the
                             // runnable, so the UI never holds the stored list itself.
-                            ArrayList arrayList3 = new ArrayList(ListMapper.collectionSizeOrDefault(arrayList2, 10));
+                            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                             Iterator it2 = arrayList2.iterator();
                             while (it2.hasNext()) {
                                 Map map = (Map) it2.next();

@@ -5,7 +5,7 @@ import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
 import kotlin.collections.IntIterator;
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.MapUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -82,7 +82,7 @@ public final class CourseListCallback2 implements Function1 {
                     // With no "list" array the current courseList is left untouched.
                     if (list != null) {
                         IntRange indices = RangesKt.until(0, list.items.size());
-                        ArrayList arrayList = new ArrayList(ListMapper.sizeOrDefault(indices, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();
                         while (it.hasNext()) {
                             Pair[] pairs = new Pair[2];
@@ -103,7 +103,7 @@ public final class CourseListCallback2 implements Function1 {
                         // The selector is only refreshed once it exists. The fresh copy of id/name
                         // maps is handed over for the UI thread.
                         if (cysaLorTEditViewController.courseSelectorView != null) {
-                            ArrayList arrayList3 = new ArrayList(ListMapper.sizeOrDefault(arrayList2, 10));
+                            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                             for (Map map2 : (ArrayList<Map>) arrayList2) {
                                 Object obj7 = map2.get("id");
                                 String idText;

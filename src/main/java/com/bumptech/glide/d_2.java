@@ -74,7 +74,6 @@ import kotlin.Unit;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
-import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 
@@ -250,7 +249,7 @@ public abstract class d_2 {
             throw new IllegalArgumentException("\u5174\u8da3\u9009\u62e9\u6682\u4e0d\u53ef\u7528\uff0c\u8bf7\u91cd\u8bd5");
         }
         IntRange indices = kotlin.ranges.RangesKt.until(0, values.size());
-        ArrayList list = new ArrayList<>(ListMapper.sizeOrDefault(indices, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         String text;
         while (true) {
@@ -565,7 +564,7 @@ public abstract class d_2 {
         container.removeAllViews();
         List images = message.images == null ? kotlin.collections.EmptyList.INSTANCE : message.images;
         Ref.ObjectRef urls = new Ref.ObjectRef();
-        ArrayList imageUrls = new ArrayList<>(ListMapper.sizeOrDefault(images, 10));
+        ArrayList imageUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
         for (BcpTalkImageItem item : (List<BcpTalkImageItem>) images) {
             imageUrls.add(item.url);
         }

@@ -72,7 +72,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lordetor.qlb.pages.DongtaiEdit.EditPreviewImageView;
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import java.util.Collections;
 import kotlin.collections.MapsKt;
 import app.collections.MapUtils;
@@ -633,7 +633,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
             // Course list entries need String ids and names. Values of any other type, including
             // numeric ids, become "".
             Iterable<Map> courseItems = (Iterable<Map>) (myCourses == null ? photosList : myCourses);
-            ArrayList<Map> courseList = new ArrayList<>(ListMapper.sizeOrDefault(courseItems, 10));
+            ArrayList<Map> courseList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(courseItems, 10));
             for (Map course : courseItems) {
                 Object idObj = course.get("id");
                 String id = idObj instanceof String ? (String) idObj : null;

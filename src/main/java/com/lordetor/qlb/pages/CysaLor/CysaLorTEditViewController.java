@@ -32,7 +32,7 @@ import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 import kotlin.Pair;
 
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.MapUtils;
 import java.util.Collections;
 
@@ -191,7 +191,7 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
          // A missing or non-List "mycourses" is treated as an empty list. Each element must be a
          // Map, or the loop throws ClassCastException.
          Iterable courses = coursesRaw == null ? (Iterable) Collections.emptyList() : coursesRaw;
-         ArrayList courseMaps = new ArrayList<>(ListMapper.sizeOrDefault(courses, 10));
+         ArrayList courseMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(courses, 10));
          for (Map course : (Iterable<Map>) courses) {
             Object courseIdValue = course.get("id");
             String id;

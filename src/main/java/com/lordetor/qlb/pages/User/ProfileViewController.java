@@ -47,7 +47,7 @@ import com.lordetor.qlb.utils.BottomNavBar;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import app.collections.ListUtils;
@@ -742,7 +742,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             // Course entries are joined with single spaces. For example ["A","B"] gives "A B", and
             // an absent array leaves "".
             IntRange indices = RangeUtils.until(0, hisCourse.items.size());
-            ArrayList courseNames = new ArrayList(ListMapper.sizeOrDefault(indices, 10));
+            ArrayList courseNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator courses = indices.iterator();
             while (((IntProgressionIterator) courses).hasNext()) {
                 courseNames.add(hisCourse.get(((IntIterator) courses).nextInt()).toString());

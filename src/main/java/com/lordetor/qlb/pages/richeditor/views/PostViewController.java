@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.activity.result.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.collections.ListMapper;
+import kotlin.collections.CollectionsKt;
 import app.collections.ListUtils;
 
 import com.google.gson.Gson;
@@ -190,7 +190,7 @@ public final class PostViewController extends AppCompatActivity {
                 }
             }
 
-            List<String> textList = new ArrayList<>(ListMapper.collectionSizeOrDefault(textSegments, 10));
+            List<String> textList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(textSegments, 10));
             for (RichSegment segment : textSegments) {
                 textList.add(segment.text);
             }
