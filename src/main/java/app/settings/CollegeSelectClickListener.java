@@ -43,7 +43,7 @@ public final class CollegeSelectClickListener implements View.OnClickListener {
                throw null;
             }
 
-            // secondaryController holds the chosen School, or null when nothing is selected yet.
+            // The adapter's selectedItem holds the chosen School, or null when nothing is selected yet.
             School school = (School) adapter.getSelectedItem();
             if (school == null) {
                AppUtils.showToast(controller, "请选择学院", 700L, MessageType.INFO);
