@@ -49,6 +49,9 @@ import app.campus.VersionUpdateManager;
  */
 public final class MainActivity extends Activity implements ComponentCallbacks2 {
 
+    /** A qqpaste link waits here until the window has focus, so that the clipboard can be read. */
+    private boolean pasteAwaitingFocus;
+
     /**
      * Sends a launch or a new intent on to a real screen and then finishes, so this activity never
      * stays on the stack. Share targets come from the deep link, the clipboard, extras and static
@@ -63,6 +66,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
         Uri dataUri = intent != null ? intent.getData() : null;
         // Every exit from the clipboard path breaks out to here. That also skips the share-topic
         // parsing of the intent below, so only intents other than qqpaste links reach it.
+        // (A link that arrives before the window has focus returns instead; see pasteAwaitingFocus.)
         pasteBlock:
         {
             if (dataUri != null) {
@@ -74,6 +78,12 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
                         ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;
                         if (clipboardManager == null) {
                             break pasteBlock;
+                        }
+                        // Android 10+ lets only the app whose window has focus read the clipboard; before
+                        // that it answers as if empty. The link is routed again once the window has focus.
+                        if (!hasWindowFocus()) {
+                            pasteAwaitingFocus = true;
+                            return;
                         }
                         Object primaryClipDescription;
                         try {
@@ -370,4 +380,13 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
 
     @Override
     public final void onResume() { super.onResume(); }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && pasteAwaitingFocus) {
+            pasteAwaitingFocus = false;
+            handleIntent(getIntent());
+        }
+    }
 }

@@ -1,9 +1,12 @@
 package com.lordetor.qlb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -81,5 +84,21 @@ public class MainActivityTest {
         controller.newIntent(push);
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(CampusVerificationViewController.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasteLinkReadsTheClipboardOnceTheWindowHasFocus() {
+        // Android 10+ answers clipboard reads only for the focused window, so the read waits for the focus.
+        RuntimeEnvironment.getApplication().getSharedPreferences("qlb_auth_state", Context.MODE_PRIVATE)
+                .edit().putBoolean("has_session", false).commit();
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("link", "lordetor://lanvivik/topic/42"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("lordetor://app/qqpaste"))).create();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.start().resume().visible().windowFocusChanged(true);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(TopicShareGuestViewController.class.getName(), next.getComponent().getClassName());
+        assertEquals(42, next.getIntExtra("share_topic_cuid", 0));
     }
 }
