@@ -59,7 +59,12 @@ class CommentDisplayView @JvmOverloads constructor(
             onCommentTapped = { comment -> this.onCommentTapped?.invoke(comment) },
             onLongPress = { comment -> this.onLongPress?.invoke(comment) },
             onUserTapped = { user -> this.onUserTapped?.invoke(user) },
-            delegate = delegate
+            // Forwards to the delegate set at tap time, as the closures above do; it is set after init.
+            delegate = object : CommentDisplayViewDelegate {
+                override fun commentDisplayViewDidTapEmptyCommentCell(commentDisplayView: CommentDisplayView) {
+                    this@CommentDisplayView.delegate?.commentDisplayViewDidTapEmptyCommentCell(commentDisplayView)
+                }
+            }
         )
 
         recyclerView.adapter = adapter

@@ -83,6 +83,18 @@ public class MainCommentDisplayCellTest {
         assertEquals(boxHeight / 2, photo.getLayoutParams().width, 1);
     }
 
+    @Test
+    public void aDelegateSetAfterConstructionHearsTheEmptyRowTap() {
+        CommentDisplayView list = new CommentDisplayView(RuntimeEnvironment.getApplication());
+        List<CommentDisplayView> tapped = new ArrayList<>();
+        list.setDelegate(tapped::add);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        findText(list, "快来发布第一个评论吧～").performClick();
+        assertEquals(1, tapped.size());
+    }
+
     private static List<View> descendants(View view, List<View> into) {
         into.add(view);
         if (view instanceof ViewGroup) {
