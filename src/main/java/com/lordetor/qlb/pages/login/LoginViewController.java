@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.lanvivik.DeferredAction;
 import app.lanvivik.DispatchRunnable;
 import app.lanvivik.LoginMode;
@@ -37,11 +35,9 @@ public final class LoginViewController extends AppCompatActivity {
 
     public final void enforcePrivacyGate() {
         if (this.privacyGateBlocked) {
+            // Lifting the gate only clears the flag: this screen has no layout of its own (it hands
+            // on to the login sheet), so there is no rootLayout to read.
             this.privacyGateBlocked = false;
-
-            // rootLayout 从未被初始化，访问时抛出异常
-            Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
-            throw null;
         }
     }
 
