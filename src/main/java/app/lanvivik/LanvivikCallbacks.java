@@ -307,6 +307,7 @@ public final class LanvivikCallbacks implements Function2 {
                                                 // passes a different LanvivikActionCallback kind
                                                 // (18, 19, 20).
                                                 if (!commentInputView5.lock(frameLayout, new LanvivikActionCallback(18, lanvivikViewController))) {
+                                                    loadingOverlay.removeFromParent();
                                                     lanvivikViewController.hasNextPage = false;
                                                     break send;
                                                 }

@@ -612,11 +612,6 @@ class LanvivikAdapter(
         private val likeCountLabel: TextView = itemView.findViewById(R.id.likeCountLabel)
         
         private var currentMessage: Lanvivik? = null
-        /**
-         * Inside this holder, likeresult resolves to this map, so like state read at bind and on
-         * click is per holder, not per adapter.
-         */
-        private val likeresult = mutableMapOf<String, Int>()
 
         override fun bind(message: Lanvivik) {
             currentMessage = message
@@ -1501,6 +1496,7 @@ class LanvivikAdapter(
                     message.likes = currentLikes + 1
                     likeCountLabel.text = (currentLikes + 1).toString()
                     likeCountLabel.visibility = View.VISIBLE
+                    onLikeStatusChangeListener?.onLikeStatusChanged(message.id, 1, currentLikes + 1)
 
                     // 调用点赞接口
                     nighttalklike(message.id, itemView.context, topicId, likeButton) {
@@ -1964,6 +1960,7 @@ class LanvivikAdapter(
                         message.likes = currentLikes + 1
                         likeCountLabel.text = (currentLikes + 1).toString()
                         likeCountLabel.visibility = View.VISIBLE
+                        onLikeStatusChangeListener?.onLikeStatusChanged(message.id, 1, currentLikes + 1)
 
                         nighttalklike(message.id, itemView.context, topicId, likeButton) {}
                 } else {
@@ -2348,6 +2345,7 @@ class LanvivikAdapter(
         val REFERENCE_TEXT_RPX = REFERENCE_MESSAGEMARGIN_BOTTOM_RPX
 
         clearReferenceImageView(referenceImageView)
+        referenceMessageContainer.setOnClickListener(null)
         referenceContentView.visibility = View.GONE
         referenceNameView.visibility = View.GONE
 

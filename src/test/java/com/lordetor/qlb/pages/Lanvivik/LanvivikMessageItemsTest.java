@@ -5,13 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import app.lanvivik.LanvivikCallbacks;
+import app.lanvivik.LanvivikItem;
 import com.lordetor.qlb.ApiCalls;
 import com.lordetor.qlb.R;
+import com.lordetor.qlb.pages.LegacyCalls;
 import com.lordetor.qlb.pages.User.ProfileViewController;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import okhttp3.Call;
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job C1, the topic's message items: a sent message joins the topic under the id the server gave
  * it, a quoted message the server says was recalled leaves the topic, and a tap on a message's
- * avatar opens its author's profile.
+ * avatar opens its author's profile. On the topic page's list (LanvivikAdapter) a like is reported
+ * and a reused row drops its old quote's tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanvivikMessageItemsTest {
@@ -36,6 +45,7 @@ public class LanvivikMessageItemsTest {
     @After
     public void tearDown() {
         ApiCalls.release();
+        LegacyCalls.release();
     }
 
     private static LanvivikViewController open() throws Exception {
@@ -109,5 +119,54 @@ public class LanvivikMessageItemsTest {
         assertNotNull(started);
         assertEquals(ProfileViewController.class.getName(), started.getComponent().getClassName());
         assertEquals("42", started.getStringExtra("uid"));
+    }
+
+    /** A message of user 42 with one like: url alone makes it an image, text and url a mixed one; it quotes Bob's quoteType. */
+    private static LanvivikItem item(String id, String text, String url, String quoteType, String quoteText) {
+        return new LanvivikItem(id, 7, 1, null, null, "42", null, "Alice", "", 1.0, "text", text, url, 40, 30, null, null,
+                quoteType == null ? null : "quote", "q1", "Bob", null, quoteText, "https://img.example/q.jpeg", quoteType,
+                null, null, null, null, null, null, null, null, 0, 0);
+    }
+
+    /** The topic page's message list (LanvivikAdapter) over items, signed in as u1. */
+    private static LanvivikAdapter adapter(LanvivikItem... items) {
+        LegacyCalls.signIn("u1", "t1");
+        LegacyCalls.hold();
+        List<DisplayItemsManager.DisplayItem> rows = new ArrayList<>();
+        for (LanvivikItem item : items) {
+            rows.add(new DisplayItemsManager.DisplayItem.Message(item));
+        }
+        return new LanvivikAdapter(rows, "u1", 7, Robolectric.buildActivity(Activity.class).setup().get(), new HashMap<>(), new HashMap<>());
+    }
+
+    /** Binds position into holder, or into a new row when holder is null. */
+    private static RecyclerView.ViewHolder bind(LanvivikAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+        if (holder == null) {
+            holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(position));
+        }
+        adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
+    @Test
+    public void likingAnImageOrMixedMessageIsReported() throws Exception {
+        LanvivikAdapter adapter = adapter(item("m2", null, "https://img.example/a.jpeg", null, null),
+                item("m3", "look", "https://img.example/b.jpeg", null, null));
+        List<String> reported = new ArrayList<>();
+        adapter.setOnLikeStatusChangeListener((id, status, likes) -> reported.add(id + ":" + status + ":" + likes));
+        bind(adapter, null, 0).itemView.findViewById(R.id.likeButton).performClick();
+        bind(adapter, null, 1).itemView.findViewById(R.id.likeButton).performClick();
+        assertEquals(List.of("m2:1:2", "m3:1:2"), reported);
+    }
+
+    @Test
+    public void aRecycledRowQuotingOnlyAnImageDoesNotReportTheOldQuote() throws Exception {
+        LanvivikAdapter adapter = adapter(item("m4", null, "https://img.example/a.jpeg", "text", "old quote"),
+                item("m5", null, "https://img.example/b.jpeg", "image", null));
+        List<String> tapped = new ArrayList<>();
+        adapter.setOnReferenceTextClickListener(text -> tapped.add(text));
+        RecyclerView.ViewHolder row = bind(adapter, bind(adapter, null, 0), 1);
+        row.itemView.findViewById(R.id.referenceMessageContainer).performClick();
+        assertEquals(List.of(), tapped);
     }
 }
