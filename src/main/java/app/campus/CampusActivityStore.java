@@ -187,7 +187,6 @@ public final class CampusActivityStore {
         activitySetBackup = activitySet = kotlin.collections.EmptySet.INSTANCE;
         // Listeners are notified outside the lock. The rest is cleared under the same lock refresh
         // uses to queue callbacks.
-        notifyCallbacks();
         synchronized (pendingRefreshCallbacks) {
             pendingSet = kotlin.collections.EmptySet.INSTANCE;
             readNotices.clear();
@@ -208,6 +207,8 @@ public final class CampusActivityStore {
             activitiesLoaded = false;
             activeUser = false;
         }
+        // Only once everything is cleared, so listeners see the signed-out state.
+        notifyCallbacks();
     }
 
     public static void refresh(Context context, boolean force, kotlin.jvm.functions.Function0 callback) {

@@ -1,6 +1,7 @@
 package com.lordetor.qlb.pages.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -260,5 +261,21 @@ public class ProfileViewControllerTest {
         assertEquals(CircularImageCropper.class.getName(), crop.getComponent().getClassName());
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("cropped_bitmap_uri", croppedImage(activity)));
         assertEquals("upload/user/portrait/", ApiCalls.body(ApiCalls.await("/app1/upload_img_v2")).getString("prefix"));
+    }
+
+    /** Listeners (the profile's settings listener) told of a reset see the cleared campus state. */
+    @Test
+    public void aResetTellsCampusListenersTheClearedState() {
+        app.campus.CampusActivityStore.canReply = true;
+        app.campus.CampusActivityStore.campusConfig.put("campus_verified", 1);
+        boolean[] verified = {true};
+        kotlin.jvm.functions.Function0<kotlin.Unit> listener = () -> {
+            verified[0] = app.campus.CampusActivityStore.isVerified();
+            return kotlin.Unit.INSTANCE;
+        };
+        app.campus.CampusActivityStore.pendingCallbacks.add(listener);
+        app.campus.CampusActivityStore.reset();
+        app.campus.CampusActivityStore.pendingCallbacks.remove(listener);
+        assertFalse(verified[0]);
     }
 }
