@@ -7,10 +7,10 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import app.campus.Navigator
 import app.campus.ShareUtils
@@ -29,7 +29,7 @@ class EditPreviewImageView @JvmOverloads constructor(context: Context, attrs: At
   lateinit var noImagePlaceholder: TextView
   lateinit var thumbnailContainer: FrameLayout
   lateinit var thumbnailWrapper: LinearLayout
-  lateinit var scrollView: ScrollView
+  lateinit var scrollView: HorizontalScrollView
   lateinit var buttons: FrameLayout
   lateinit var firstimgButton: TextView
   lateinit var cutButton: TextView
@@ -66,7 +66,7 @@ class EditPreviewImageView @JvmOverloads constructor(context: Context, attrs: At
     container.addView(thumbnailContainer)
     thumbnailWrapper = LinearLayout(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); orientation = LinearLayout.HORIZONTAL }
     thumbnailContainer.addView(thumbnailWrapper)
-    scrollView = ScrollView(context).apply { layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); isHorizontalScrollBarEnabled = false }
+    scrollView = HorizontalScrollView(context).apply { layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); isHorizontalScrollBarEnabled = false }
     thumbnailWrapper.addView(scrollView)
     buttons = FrameLayout(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.designToPx(context, 100f).toInt()) }
     container.addView(buttons)
