@@ -126,4 +126,26 @@ public class CourseppublishViewControllerTest {
         assertEquals(3, strip.getChildCount());
         nth("/app1/upload_img_v2", 2);
     }
+
+    @Test
+    public void aFailedImageUploadIsReported() throws Exception {
+        ApiCalls.signIn("u1", "t1");
+        ApiCalls.hold();
+        CourseppublishViewController screen = Robolectric.buildActivity(CourseppublishViewController.class).setup().get();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/8");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        kotlinx.coroutines.Job loader = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(),
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> app.cysalor.CoursePublishLoader.INSTANCE.load(screen, (kotlin.coroutines.Continuation) cont));
+        ApiCalls.lose(ApiClient.client, nth("/app1/upload_img_v2", 1));
+        while (!loader.isCompleted()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(LegacyScreens.byText(screen.getWindow().getDecorView(), "图片上传失败") != null);
+    }
 }
