@@ -562,7 +562,7 @@ public abstract class SystemUtils {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
             StringBuffer stringBuffer = new StringBuffer();
-            instance.update(str.getBytes(), 0, str.length());
+            instance.update(str.getBytes());
             for (byte b : instance.digest()) {
                 int buf = b & 255;
                 // Pads single-digit bytes so each byte is two characters, e.g. 0x0a becomes "0a".
