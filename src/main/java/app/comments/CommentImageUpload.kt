@@ -7,6 +7,7 @@ import android.util.Log
 import app.campus.AppUtils
 import app.campus.CompressConfig
 import app.campus.HttpUploadCallback
+import app.campus.MessageType
 import app.campus.PostApi
 import app.campus.UploadSignature
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController
@@ -29,6 +30,7 @@ class CommentImageUpload(val bitmap: Bitmap, val controller: DongtaiDetailTViewC
             // signature.
             if (content == null) {
                 withContext(Dispatchers.Main) {
+                    AppUtils.showToast(controller, "图片压缩失败", 700L, MessageType.INFO)
                 }
                 return
             }
@@ -53,6 +55,7 @@ class CommentImageUpload(val bitmap: Bitmap, val controller: DongtaiDetailTViewC
                 }
             } else {
                 withContext(Dispatchers.Main) {
+                    AppUtils.showToast(controller, "图片上传失败", 700L, MessageType.INFO)
                 }
                 controller.commentInputView.imageUploadInfo = null
             }
@@ -60,6 +63,7 @@ class CommentImageUpload(val bitmap: Bitmap, val controller: DongtaiDetailTViewC
             // Any failure clears the pending image info.
             Log.e("ImageUpload", "图片上传出错", e)
             withContext(Dispatchers.Main) {
+                AppUtils.showToast(controller, "图片上传出错：" + e.message, 700L, MessageType.INFO)
             }
             controller.commentInputView.apply {
                 imageUploadInfo = null

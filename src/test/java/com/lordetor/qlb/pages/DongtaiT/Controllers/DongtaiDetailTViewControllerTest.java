@@ -101,6 +101,20 @@ public class DongtaiDetailTViewControllerTest {
     }
 
     @Test
+    public void aCommentsPictureThatFailsToUploadIsReported() throws Exception {
+        DongtaiDetailTViewController activity = open();
+        ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
+        app.comments.AttachThumbnailJobKt.attachThumbnail(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), activity);
+        ApiCalls.lose(app.campus.ApiClient.client, ApiCalls.await("/app1/upload_img_v2"));
+        String told = "图片上传出错：connection lost";
+        for (int i = 0; i < 300 && LegacyScreens.byText(activity.getWindow().getDecorView(), told) == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(LegacyScreens.byText(activity.getWindow().getDecorView(), told));
+    }
+
+    @Test
     public void aRefusedLikeIsUndone() throws Exception {
         DongtaiDetailTViewController activity = open();
         ApiCalls.answer(ApiCalls.await("/app1/dongtaidetail"), DETAIL);
